@@ -1,0 +1,8 @@
+package com.dallalix.teldatro.callback;
+
+/**
+ * Passes the clicked position with no view.
+ */
+public interface IndexClickListener {
+    public void onItemClick(int position);
+}

@@ -1,0 +1,8 @@
+package com.dallalix.teldatro.callback;
+
+/**
+ * Passes one int position.
+ */
+public interface IntActionListener {
+    public void onIntAction(int position);
+}

@@ -1,0 +1,8 @@
+package com.dallalix.teldatro.callback;
+
+/**
+ * Passes one position.
+ */
+public interface PositionCallback {
+    public void onPosition(int position);
+}

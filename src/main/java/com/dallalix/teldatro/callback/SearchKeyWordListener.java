@@ -1,0 +1,8 @@
+package com.dallalix.teldatro.callback;
+
+/**
+ * Reports which keyword entry was clicked, by its position in the list.
+ */
+public interface SearchKeyWordListener {
+    public void onSearchKeyWordClick(int position);
+}

@@ -1,0 +1,8 @@
+package com.dallalix.teldatro.callback;
+
+/**
+ * Returns the text the caller shows in place of empty content.
+ */
+public interface StringProvider {
+    public String emptyImp();
+}

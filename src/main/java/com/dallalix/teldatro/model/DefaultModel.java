@@ -1,0 +1,7 @@
+package com.dallalix.teldatro.model;
+
+/**
+ * Placeholder type with no fields.
+ */
+public class DefaultModel {
+}

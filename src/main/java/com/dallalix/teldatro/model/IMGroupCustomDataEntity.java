@@ -1,0 +1,23 @@
+package com.dallalix.teldatro.model;
+
+import com.google.gson.b.TypeToken;
+import com.teldatro.framework.utils.AttributeFormatter;
+
+/**
+ * @function 群组自定义消息实体类
+ */
+
+public class IMGroupCustomDataEntity extends DataBaseEntity {
+
+    //是否设置群聊名称
+    public int isSetGroupName = 0;
+
+    /**
+     * Parses a JSON text into this entity. The result depends on how AttributeFormatter handles
+     * bad input.
+     */
+    public static IMGroupCustomDataEntity stringToBean(String o){
+        return (IMGroupCustomDataEntity) AttributeFormatter.fromJson(o,new TypeToken<IMGroupCustomDataEntity>(){}.getType());
+    }
+
+}

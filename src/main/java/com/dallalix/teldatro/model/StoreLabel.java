@@ -1,0 +1,7 @@
+package com.dallalix.teldatro.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class StoreLabel {
+}

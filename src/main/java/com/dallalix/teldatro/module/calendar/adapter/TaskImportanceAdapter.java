@@ -1,0 +1,34 @@
+package com.dallalix.teldatro.module.calendar.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.module.calendar.model.TaskImportanceModel;
+import com.zhy.a.a.a_2;
+import com.zhy.a.a.a.c_2;
+
+import java.util.List;
+
+public class TaskImportanceAdapter extends a_2<TaskImportanceModel> {
+
+    private int currentImportance;
+    public TaskImportanceAdapter(Context context, int layoutId, List<TaskImportanceModel> datas, int currentImportance) {
+        super(context, layoutId, datas);
+        this.currentImportance = currentImportance;
+    }
+
+    @Override
+    protected void a(c_2 holder, final TaskImportanceModel taskImportanceModel, int position) {
+        final TextView tvImportance = (TextView) holder.a(R.id.item_task_importance_tv);
+        tvImportance.setText(taskImportanceModel.getTextId());
+        tvImportance. setTextColor(b. getResources().getColor(taskImportanceModel.getTextColorId()));
+        // Compares the model's getIsCurrentImportance value with the row position to decide the
+        // check mark; the currentImportance field is not used in binding.
+        if (taskImportanceModel.getIsCurrentImportance() == position) {
+            tvImportance.setCompoundDrawablesWithIntrinsicBounds(taskImportanceModel.getResId(), 0, R.drawable.category_selected, 0);
+        } else {
+            tvImportance.setCompoundDrawablesWithIntrinsicBounds(taskImportanceModel.getResId(), 0, 0, 0);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dallalix.teldatro.module.calendar.b;
+
+import com.dallalix.teldatro.model.User;
+import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
+
+import java.util.List;
+
+/**
+ * View contract for task creation: user lists, messages, loading state and errors.
+ */
+public interface TaskCreatePresenterView extends BaseView {
+
+    void showUsers(List<User> userList, boolean likePhone);
+
+    void showUsers(List<User> userList);
+
+    void showMessage(String message);
+
+    void setLoading(boolean isLoading);
+
+    void showError(String errorMessage);
+
+}

@@ -1,0 +1,12 @@
+package com.dallalix.teldatro.module.calendar.b;
+
+/**
+ * Callbacks from the task list for page changes and item clicks.
+ */
+public interface TaskListView {
+
+    void onPageSelected(int position);
+
+    void onItemClick(int position);
+
+}

@@ -1,0 +1,14 @@
+package com.dallalix.teldatro.module.calendar.presenter;
+
+import com.dallalix.teldatro.module.calendar.b.TaskPeriodView;
+
+/**
+ * Gives a no-op initialize, so the inherited dateFormat is never set.
+ */
+public class WeekCalendarPresenter extends CalendarPresenter<TaskPeriodView> {
+
+    @Override
+    public void initialize() {
+        
+    }
+}

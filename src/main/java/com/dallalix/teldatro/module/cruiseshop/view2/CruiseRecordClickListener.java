@@ -1,0 +1,15 @@
+package com.dallalix.teldatro.module.cruiseshop.view2;
+
+import com.dallalix.teldatro.module.cruiseshop.model.CheckAndProblemAppData;
+
+import java.util.List;
+
+/**
+ * Callbacks from the record list for a tapped row and for the ids currently selected.
+ */
+public interface CruiseRecordClickListener {
+
+    void onItemClick(CheckAndProblemAppData bean);
+
+    void onSelectionChanged(List<String> ids);
+}

@@ -1,0 +1,14 @@
+package com.dallalix.teldatro.module.cruiseshop.view2;
+
+import com.dallalix.teldatro.result.ShareInfoResult;
+import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
+
+/**
+ * Receives the loaded share info, or a message when loading fails.
+ */
+public interface CruiseShareInfoView extends BaseView {
+
+    void showShareInfo(ShareInfoResult result);
+
+    void showError(String msg);
+}

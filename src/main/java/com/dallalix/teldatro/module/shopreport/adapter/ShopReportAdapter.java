@@ -1,0 +1,70 @@
+package com.dallalix.teldatro.module.shopreport.adapter;
+
+import android.content.Context;
+
+import com.dallalix.teldatro.helper.ProgressCallback;
+import com.dallalix.teldatro.module.shopreport.model.ShopReportModel;
+import com.dallalix.teldatro.util.StringUtils;
+import com.zhy.a.a.b_2;
+
+import java.util.List;
+
+/**
+ * ProgressCallback moves rows during dragging, and the listener hears about each new order.
+ */
+public class ShopReportAdapter extends b_2<ShopReportModel> implements ProgressCallback {
+
+    private OnOrderChangedListener listener;
+
+    public ShopReportAdapter(Context context, List<ShopReportModel> datas) {
+        super(context, datas);
+    }
+
+    public void setOrderChangedListener(OnOrderChangedListener listener) {
+        this.listener = listener;
+    }
+
+
+    public ShopReportModel getItem(int position) {
+        // Out-of-range positions give null instead of throwing.
+        return position > -1 && position < getItemCount() ? d().get(position) : null;
+    }
+
+    @Override
+    public void onProgress(int startPos, int endPos) {
+        try {
+            // Removes first and then inserts at endPos in the shorter list, the same order
+            // RecyclerView uses for notifyItemMoved.
+            ShopReportModel reportModel = g.get(startPos);
+            g.remove(startPos);
+            g.add(endPos, reportModel);
+            notifyItemMoved(startPos, endPos);
+            if (listener != null) {
+                listener.onOrderChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Counts the items of content type 1 whose content is null or empty; a null item in the list
+     * would throw here.
+     */
+    public int countEmptyTexts() {
+        int num = 0;
+
+        for (int i = 0; i < getItemCount(); i++) {
+            ShopReportModel model = getItem(i);
+            if (model.getContentType() == 1 && StringUtils.isEmpty(model.getContent())) {
+                num++;
+            }
+        }
+
+        return num;
+    }
+
+    public interface OnOrderChangedListener {
+        void onOrderChanged();
+    }
+}

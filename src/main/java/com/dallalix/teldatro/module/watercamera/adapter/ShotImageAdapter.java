@@ -1,0 +1,34 @@
+package com.dallalix.teldatro.module.watercamera.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.glide.ImageLoader;
+import com.zhy.a.a.a.c_2;
+import com.zhy.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * @description 拍摄照片时显示列表项
+ */
+
+public class ShotImageAdapter extends a_2<String>
+{
+
+    /**
+     * Each item is an image path or address handed to ImageLoader, one per shot photo in the list.
+     */
+    public ShotImageAdapter(Context context, int layoutId, List<String> datas)
+    {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void a(c_2 holder, String item, int position)
+    {
+        ImageView imageView = holder.a(R.id.iv_shotted_img);
+        ImageLoader.load(b, item, imageView);
+    }
+}

@@ -1,0 +1,91 @@
+package com.dallalix.teldatro.networkApi.service;
+
+import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.q;
+import com.dallalix.teldatro.gson.BaseVersionEntity;
+import com.dallalix.teldatro.model.ServerUrlModel;
+import com.dallalix.teldatro.model.UnFinishedData;
+import com.dallalix.teldatro.model.User;
+import com.dallalix.teldatro.networkApi.BaseApi;
+import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
+import com.dallalix.teldatro.networkApi.network.LoadingCallback;
+import com.dallalix.teldatro.result.CommonObj;
+import com.dallalix.teldatro.result.EnterpriseConfigResult;
+import com.dallalix.teldatro.result.SignDeviceSence;
+
+/**
+ * Singleton wrapper for login, configuration and push registration endpoints.
+ */
+public class UserApi extends BaseApi {
+
+    private static volatile UserApi instance;
+
+    private UserApi() {
+    }
+
+    /**
+     * Locks on every call; the instance is created once and never reset.
+     */
+    public static UserApi getInstance() {
+
+        synchronized (UserApi.class) {
+            if (instance == null) {
+                instance = new UserApi();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Plain send with no dialog; progress is left to the LoadingCallback.
+     */
+    public void login(q params, LoadingCallback<User> callback) {
+        client.send("service/mobileLogin.action", params, callback);
+    }
+
+
+    public void getMyInfo(q params, LoadingCallback<User> callback) {
+        client.send("service/getMyInfo.action", params, callback);
+    }
+
+    public void getEnterpriseConfig(q params, LoadingCallback<EnterpriseConfigResult> callback) {
+        // The path is spelled "Configg" and must match the server route exactly as written.
+        client.send("service/getEnterpriseConfigg.action", params, callback);
+    }
+
+    public void getLastVersion(q params, CancelableDialogCallback<BaseVersionEntity> callback) {
+        client.sendWithDialog("service/getLastVersion.action", params, callback);
+    }
+
+
+    public void getUnfinishedNum(q params, LoadingCallback<UnFinishedData> callback) {
+        // The path reads "getUnfinishNum", unlike the method name.
+        client.send("service/getUnfinishNum.action", params, callback);
+    }
+
+    public void getCheckinConfig(q params, CancelableDialogCallback<SignDeviceSence> callback) {
+        client.sendWithDialog("service/getCheckinConfig.action", params, callback);
+    }
+
+    public void getServerMap(q params, LoadingCallback<ServerUrlModel> callback) {
+        client.send("service/getServerMap.action", params, callback);
+    }
+
+
+    /**
+     * Takes a raw library callback instead of the app's LoadingCallback wrappers.
+     */
+    public void registerPushInfo(q params, f_2 callback) {
+        client.send("service/registerPushInfo.action", params, callback);
+    }
+
+    public void saveUserModules(q params, CancelableDialogCallback<CommonObj> callback) {
+        client.sendWithDialog("service/saveUserModules.action", params, callback);
+    }
+
+    public void saveRecentModules(q params, CancelableDialogCallback<String> callback) {
+        client.sendWithDialog("service/saveRecentModules.action", params, callback);
+    }
+
+
+}

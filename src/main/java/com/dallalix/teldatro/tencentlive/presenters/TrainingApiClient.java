@@ -1,0 +1,272 @@
+package com.dallalix.teldatro.tencentlive.presenters;
+
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.dallalix.teldatro.response.ApiEndpoints;
+import com.dallalix.teldatro.tencentlive.model.CurLiveInfo;
+import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
+import com.dallalix.teldatro.tencentlive.presenters.callbacks.LiveRoomView;
+import com.teldatro.framework.utils.Logger;
+
+import g.ac;
+import g.ad;
+import g.ae;
+import g.s;
+import g.x;
+import g.z;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds one OkHttp client with 5 second timeouts and reports live training room state to the
+ * backend.
+ */
+public class TrainingApiClient
+{
+    private final static String TAG = "e";
+    public final static x JSON_TYPE = x.b("application/json; charset=utf-8");
+    private static TrainingApiClient instance;
+    private z client = null;
+    
+    /**
+     * Lazy singleton with no synchronization; two threads calling it at the same time can each
+     * create an instance.
+     */
+    public static TrainingApiClient getInstance()
+    {
+        if (null == instance)
+        {
+            instance = new TrainingApiClient();
+        }
+        return instance;
+    }
+    
+    /**
+     * Public, so callers can also build extra instances, each with its own client.
+     */
+    public TrainingApiClient()
+    {
+        client = new z.a().a(5, TimeUnit.SECONDS).b(5, TimeUnit.SECONDS).c();
+    }
+    
+    /**
+     * Blocks the calling thread; the url is used as given, without the base url. A non-2xx reply
+     * returns an empty string, and I/O errors are thrown to the caller.
+     */
+    public String postJson(String url, String json)
+        throws IOException
+        
+    {
+        ad body = ad.a(JSON_TYPE, json);
+        ac request = new ac.a().a(url).a(body).d();
+        ae response = client.a(request).b();
+        if (response.d())
+        {
+            return response.h().g();
+        }
+        else
+        {
+            return "";
+        }
+    }
+    
+    /**
+     * The path is added to the base url. Any non-2xx reply or exception returns null, so callers
+     * cannot tell them apart.
+     */
+    public String postForm(String url, Map<String, String> params)
+    {
+        s.a formBuilder = new s.a();
+        // A duplicate key cannot occur because the map supplies each key once; a null map throws
+        // here.
+        for (String key : params.keySet())
+        {
+            formBuilder.a(key, params.get(key));
+        }
+        ac request =
+            new ac.a().a(ApiEndpoints.getInstance().getBaseUrl() + url).a(formBuilder.a()).d();
+        try
+        {
+            ae response = client.a(request).b();
+            if (response.d())
+            {
+                return response.h().g();
+            }
+            else
+            {
+                return null;
+            }
+        }
+        catch (Exception e1)
+        {
+            return null;
+        }
+        
+    }
+    
+    /**
+     * Returns the raw response without checking its status, so the caller must inspect and close
+     * it. Exceptions return null.
+     */
+    public ae postFormResponse(String url, Map<String, String> params)
+    {
+        s.a formBuilder = new s.a();
+        for (String key : params.keySet())
+        {
+            formBuilder.a(key, params.get(key));
+        }
+        ac request =
+            new ac.a().a(ApiEndpoints.getInstance().getBaseUrl() + url).a(formBuilder.a()).d();
+        try
+        {
+            ae response = client.a(request).b();
+            return response;
+        }
+        catch (Exception e1)
+        {
+            return null;
+        }
+    }
+    
+    /**
+     * Sends the final room state with status fixed at 2, unlike saveTrainingStatus, which takes
+     * the status as an argument.
+     */
+    public void saveTrainingInfo()
+    {
+        RequestParams params = new RequestParams();
+        params.put("token", MySelfInfo.getInstance().getToken());
+        params.put("id", CurLiveInfo.getCourseId());
+        params.put("heartBeat", CurLiveInfo.getAdmires());
+        params.put("roomId", CurLiveInfo.getRoomNum());
+        params.put("announcer", CurLiveInfo.getHostID());
+        params.put("status", 2);
+        params.put("viewCount", CurLiveInfo.getMaxMembers());
+        // The server expects the record flag as 1 or 0, not as a boolean.
+        if (CurLiveInfo.isRecord())
+        {
+            params.put("hasRecord", 1);
+        }
+        else
+        {
+            params.put("hasRecord", 0);
+        }
+        HttpRequestHelper.post("service/saveTraining.action", params, new HttpResponseCallback() {
+            
+            @Override
+            public void onSuccess(Object response)
+            {
+                String str = (String)response;
+                handleResponse(str);
+            }
+            
+            @Override
+            public void onFailure(int statusCode, String error_msg)
+            {
+                Logger.i(TAG, "退出房间失败"+statusCode+" "+error_msg);
+            }
+
+            public void handleResponse(String str)
+            {
+                
+            }
+            
+        });
+    }
+    
+    public void saveTrainingStatus(int status)
+    {
+        RequestParams params = new RequestParams();
+        // A course id of -1 means none is set; nothing is sent in that case.
+        if (CurLiveInfo.getCourseId() == -1)
+        {
+            Logger.i(TAG, "心跳包同步房间信息失败  没有课程id");
+            return;
+        }
+        params.put("token", MySelfInfo.getInstance().getToken());
+        params.put("id", CurLiveInfo.getCourseId());
+        params.put("heartBeat", CurLiveInfo.getAdmires());
+        params.put("roomId", CurLiveInfo.getRoomNum());
+        params.put("announcer", CurLiveInfo.getHostID());
+        params.put("status", status);
+        params.put("viewCount", CurLiveInfo.getMaxMembers());
+        if (CurLiveInfo.isRecord())
+        {
+            params.put("hasRecord", 1);
+        }
+        else
+        {
+            params.put("hasRecord", 0);
+        }
+        // Uses request with false rather than post; its meaning is defined by HttpRequestHelper.
+        HttpRequestHelper.request(false, "service/saveTraining.action",
+            params,
+            new HttpResponseCallback() {
+                
+                @Override
+                public void onSuccess(Object response)
+                {
+                    String str = (String)response;
+                    handleResponse(str);
+                }
+                
+                @Override
+                public void onFailure(int statusCode, String error_msg)
+                {
+                    Logger.i(TAG, "心跳包同步房间信息失败" +statusCode+" "+error_msg);
+                }
+                
+                public void handleResponse(String str)
+                {
+                    
+                }
+            });
+    }
+    
+    public void saveTrainingTime(String startTime, String endTime)
+    {
+        RequestParams params = new RequestParams();
+        params.put("token", MySelfInfo.getInstance().getToken());
+        params.put("id", CurLiveInfo.getCourseId());
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        // No callback is given, so the result is never reported back.
+        HttpRequestHelper.post("service/saveTraining.action", params, null);
+    }
+
+    /**
+     * liveRoomView may be null; it is notified only on success, and failures are silently ignored.
+     */
+    public void addTrainingUser(String audience, final LiveRoomView liveRoomView)
+    {
+        RequestParams params = new RequestParams();
+        params.put("token", MySelfInfo.getInstance().getToken());
+        params.put("id", CurLiveInfo.getCourseId());
+        params.put("audience", audience);
+        HttpRequestHelper.post("service/addTrainingUser.action", params, new HttpResponseCallback() {
+            @Override
+            public void onSuccess(Object response)
+            {
+                String str = (String)response;
+                handleAddUser(str);
+            }
+            
+            public void handleAddUser(String str)
+            {
+                if(liveRoomView != null)
+                {
+                    liveRoomView.onAudienceAdded();
+                }
+            }
+            
+            @Override
+            public void onFailure(int statusCode, String error_msg)
+            {
+
+            }
+        });
+    }
+}

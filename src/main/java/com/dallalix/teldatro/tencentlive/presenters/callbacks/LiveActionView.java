@@ -1,0 +1,17 @@
+package com.dallalix.teldatro.tencentlive.presenters.callbacks;
+
+import com.lzy.a.a.b_2;
+
+/**
+ * Callback for a live action and for the result that comes back from it.
+ */
+public interface LiveActionView {
+
+    void onAction(int type);
+
+    /**
+     * retcode is the result code; accept tells whether the action was accepted.
+     */
+    void onActionResult(int retcode, b_2 response, boolean accept);
+
+}

@@ -1,0 +1,94 @@
+package com.dallalix.teldatro.ui.activity.presenter;
+
+import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.q;
+import com.dallalix.teldatro.model.ScheduleDetailGroupBean;
+import com.dallalix.teldatro.response.ApiResponse;
+import com.dallalix.teldatro.response.ResponseParser;
+import com.dallalix.teldatro.session.SessionHelper;
+import com.dallalix.teldatro.ui.activity.contactorg.view.ValueResultView;
+import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Reports attendance through onResult: 0 when the request starts, 1 with data on success, 2 on
+ * failure.
+ */
+public class AttendancePresenter extends BasePresenter<ValueResultView> {
+    public void loadAttendance(f_2 requestContext, String startDate, String endDate) {
+        q requestParams = new q(requestContext);
+        // Without a logged-in user the request is sent without a token.
+        if (SessionHelper.getCurrentUser() != null) {
+            requestParams.a("token", SessionHelper.getCurrentUser().getToken());
+        }
+        requestParams.a("startTime", startDate);
+        requestParams.a("afterTime", endDate);
+
+        p.b("service/showUserAttendance.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+
+            @Override
+            protected void onSuccess(Object object) {
+                handleAttendance((String) object);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                try {
+                    getView().onResult(0, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
+                try {
+                    getView().onResult(2, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            protected void handleAttendance(String value) {
+                List<ScheduleDetailGroupBean> indexData = null;
+                boolean isResultOK = false;
+                try {
+                    ApiResponse<ScheduleDetailGroupBean> result = ResponseParser.parseScheduleDetailGroupList(getContext(), value);
+                    // Only code 24577 counts as success, and then only if the item list is
+                    // non-null.
+                    if (result.getCode() == 24577) {
+                        indexData = result.getData().getItems();
+                        isResultOK = indexData != null;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // If the view throws while showing the result, it is then sent the failure state
+                // as a fallback.
+                try {
+                    if (isResultOK) {
+                        getView().onResult(1, indexData);
+                    } else {
+                        getView().onResult(2, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        getView().onResult(2, null);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initialize() {
+
+    }
+}

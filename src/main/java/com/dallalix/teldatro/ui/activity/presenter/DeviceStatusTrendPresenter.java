@@ -1,0 +1,112 @@
+package com.dallalix.teldatro.ui.activity.presenter;
+
+import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.q;
+import com.dallalix.teldatro.model.DeviceStatusTrendEntity;
+import com.dallalix.teldatro.model.User;
+import com.dallalix.teldatro.response.ApiResponse;
+import com.dallalix.teldatro.response.ResponseParser;
+import com.dallalix.teldatro.session.SessionHelper;
+import com.dallalix.teldatro.ui.activity.contactorg.view.ObjectCallbackView;
+import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
+import com.dallalix.teldatro.util.StringUtils;
+import com.teldatro.framework.utils.DateUtils2;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Loads the device status trend between sTime and eTime. enterpriseId is sent only when it is
+ * non-empty. The view gets 0, 1 or 2 as in the other presenters.
+ */
+public class DeviceStatusTrendPresenter extends BasePresenter<ObjectCallbackView> {
+    public void loadDeviceStatusTrend(f_2 context, String enterpriseId, String sTime, String eTime) {
+        q requestParams = new q(context);
+        User user = SessionHelper.getCurrentUser();
+        if (user != null) {
+            requestParams.a("token", user.getToken());
+        }
+        if (!StringUtils.isEmpty((CharSequence) enterpriseId)) {
+            requestParams.a("enterpriseId", enterpriseId);
+        }
+        requestParams.a("stime", sTime);
+        requestParams.a("etime", eTime);
+        requestParams.a("lang", 1);
+        p.b("service/getDeviceStatusTrend.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+            @Override
+            protected void onSuccess(Object t) {
+                handleResponse((String) t);
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                try {
+                    getView().onResult(0, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            protected void handleResponse(String response) {
+                boolean isSuccess = false;
+                ApiResponse<DeviceStatusTrendEntity> apiResponse = null;
+                DeviceStatusTrendEntity deviceStatusTrendEntity = null;
+                try {
+                    apiResponse = ResponseParser.parseDeviceStatusTrend(getContext(), response);
+
+                    // Only code 24577 with non-null data counts as success. A parse exception
+                    // leaves isSuccess false.
+                    if (apiResponse.getCode() == 24577) {
+                        deviceStatusTrendEntity = (DeviceStatusTrendEntity) apiResponse.getData().getValue();
+                        if (deviceStatusTrendEntity != null) {
+                            isSuccess = true;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (isSuccess) {
+                        // Rewrites each category date in place as month.day for display, for
+                        // example a date in March 5 becomes "03.05". A date that cannot be parsed
+                        // sends the whole result to state 2.
+                        SimpleDateFormat sdf = new SimpleDateFormat("MM.dd");
+                        for (int i = 0; i < deviceStatusTrendEntity.categories.size(); i++) {
+                            String str = sdf.format(DateUtils2.parseDate(deviceStatusTrendEntity.categories.get(i)));
+                            deviceStatusTrendEntity.categories.set(i,str);
+                        }
+                        getView().onResult(1, deviceStatusTrendEntity);
+                    } else {
+                        getView().onResult(2, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // The view's own exceptions are caught so that the fallback state-2 call
+                    // cannot throw out of the callback.
+                    try {
+                        getView().onResult(2, null);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                try {
+                    getView().onResult(2, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initialize() {
+
+    }
+}

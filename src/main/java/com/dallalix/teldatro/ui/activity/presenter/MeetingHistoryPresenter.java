@@ -1,0 +1,102 @@
+package com.dallalix.teldatro.ui.activity.presenter;
+
+import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.q;
+import com.dallalix.teldatro.model.IpcHistoryEntity;
+import com.dallalix.teldatro.model.IpcHistoryListEntity;
+import com.dallalix.teldatro.response.ApiResponse;
+import com.dallalix.teldatro.response.ResponseParser;
+import com.dallalix.teldatro.session.SessionHelper;
+import com.dallalix.teldatro.ui.activity.contactorg.view.ObjectResultView;
+import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
+import com.dallalix.teldatro.util.DateUtils;
+import com.dallalix.teldatro.util.StringUtils;
+
+/**
+ * Loads one page of meeting history, filtered by name only when the name is not blank.
+ */
+public class MeetingHistoryPresenter extends BasePresenter<ObjectResultView> {
+    public void loadMeetingHistory(f_2 context, int pageNumber, int pageSize, String name) {
+        q requestParams = new q(context);
+        // This assumes a logged-in user. A null current user throws before the request is sent.
+        requestParams.a("token", SessionHelper.getCurrentUser().getToken());
+        requestParams.a("pageNumber", pageNumber);
+        requestParams.a("pageSize", pageSize);
+        if (!StringUtils.isBlank(name)) {
+            requestParams.a("name", name);
+        }
+        p.b("service/queryMeetingsByUserIdByPage.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+            @Override
+            public void onSuccess(Object t) {
+                handleResponse((String) t);
+            }
+
+            @Override
+            public void onStart() {
+                // Unlike the other presenters, neither onStart nor onFailure calls its super
+                // method here.
+                try {
+                    getView().onResult(0, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            public void handleResponse(String response) {
+                boolean isSuccess = false;
+                ApiResponse<IpcHistoryListEntity> apiResponse = null;
+                IpcHistoryListEntity ipcHistoryListEntity = null;
+                try {
+                    apiResponse = ResponseParser.parseIpcHistory(getContext(), response);
+                    // Only code 24577 with non-null data counts as success.
+                    if (apiResponse.getCode() == 24577) {
+                        ipcHistoryListEntity = (IpcHistoryListEntity) apiResponse.getData().getValue();
+                        if (ipcHistoryListEntity != null) {
+                            isSuccess = true;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (isSuccess) {
+                        for (IpcHistoryEntity ipcHistoryEntity : ipcHistoryListEntity.content) {
+                            // The "T" separator is replaced with a space for display. The duration
+                            // is measured from createTime to updateTime, and a null time sends the
+                            // whole page to state 2.
+                            ipcHistoryEntity.createTimeNeedShow = ipcHistoryEntity.createTime.replace("T", " ");
+                            ipcHistoryEntity.playTimeNeedShow = DateUtils.durationText(ipcHistoryEntity.createTime.replace("T", " "), ipcHistoryEntity.updateTime.replace("T", " "));
+                        }
+                        getView().onResult(1, ipcHistoryListEntity);
+                    } else {
+                        getView().onResult(2, null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    try {
+                        getView().onResult(2, null);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                try {
+                    getView().onResult(2, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initialize() {
+
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.dallalix.teldatro.ui.adapter.homeadapterv2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.glide.ImageLoader;
+import com.dallalix.teldatro.model.FavorShop;
+import com.zhy.a.a.a.c_2;
+import com.zhy.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * Binds one shop cell: thumbnail and trimmed name.
+ */
+public class ShopListAdapter extends a_2<FavorShop> {
+	
+    public ShopListAdapter(Context context, int layoutId, List<FavorShop> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void a(c_2 holder, FavorShop mdata, int position) {
+    	
+    	TextView tvName = holder.a(R.id.homev2_tv_shopname);
+    	ImageView shopImage = holder.a(R.id.homev2_iv_shop);
+    	RelativeLayout root = holder.a(R.id.homev2_rl_root);    
+    	if (mdata != null) {
+    		// The placeholder drawable covers a missing thumbnail; a null shop loads nothing.
+    		ImageLoader.loadImage(b, 10, mdata.getThumbUrl(), R.drawable.home_icon_pinkpanther, shopImage);
+    	}
+    	// An empty name leaves the previous text in place.
+    	if (mdata != null && !TextUtils.isEmpty(mdata.getName())) {
+    		tvName.setText(mdata.getName().trim());
+    	}
+    	
+    }
+}

@@ -1,0 +1,140 @@
+package com.dallalix.teldatro.ui.base.mvp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.g_2;
+import com.d.b.a_2;
+import com.dallalix.teldatro.ui.base.fragment.BaseFragment;
+import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
+import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
+import com.umeng.analytics.d_2;
+
+/**
+ * Despite the name this is a fragment base; it owns one presenter, created in onCreate and
+ * released in onDestroy.
+ */
+public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V>> extends BaseFragment implements f_2, BaseView {
+
+    private P presenter;
+    protected long lastActiveTime = 0;
+    protected boolean trackingEnabled = false;
+    /**
+     * Unique per instance; onDestroy passes it to g_2.a().a(...) so work tagged with this key is
+     * handled when the fragment goes.
+     */
+    protected final String httpTaskKey = "HttpTaskKey_" + this.hashCode();
+
+    /**
+     * Throws unless createPresenter has already run, so no lifecycle callback that uses it may run
+     * before onCreate.
+     */
+    public P getPresenter() {
+        if (presenter == null) {
+            throw new IllegalArgumentException("Presenter must be initialized");
+        }
+        return presenter;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // The presenter is built and attached before super.onCreate, so anything the superclass
+        // does there can already reach it.
+        presenter = createPresenter();
+        getPresenter().attachView((V) this);
+        // The application context is passed so the presenter holds no reference to the hosting
+        // activity.
+        getPresenter().attachContext(getContext().getApplicationContext());
+        getPresenter().onCreate();
+        super.onCreate(savedInstanceState);
+        trackPageEvent(1);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible, boolean isFirstTime) {
+        super.onVisibilityChanged(visible, isFirstTime);
+        if (visible) {
+            getPresenter().onVisible();
+            trackPageEvent(1);
+        } else {
+            getPresenter().onInvisible();
+            trackPageEvent(2);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        g_2.a().a(httpTaskKey);
+        // Detaches before the presenter's onDestroy, so presenter cleanup cannot reach the view.
+        getPresenter().detachView();
+        getPresenter().onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (snapshotId != null) {
+            d_2.b(snapshotId);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (snapshotId != null) {
+            d_2.a(snapshotId);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getPresenter().onStart2();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getPresenter().onStop();
+    }
+
+    @Override
+    public String getHttpTaskKey() {
+        return httpTaskKey;
+    }
+
+    /**
+     * @param type 1 to start tracking, any other value to end tracking
+     */
+    protected void trackPageEvent(int type) {
+        // Logs only when tracking is switched on and snapshotId is set; otherwise nothing happens.
+        if (trackingEnabled && snapshotId != null) {
+            if (type == 1) {
+                a_2.b((Object) ( "开始埋点"));
+            } else {
+                a_2.b((Object) ( "结束埋点"));
+            }
+        }
+    }
+
+    /**
+     * create presenter
+     *
+     * @return P extends Presenter<V>
+     */
+    public abstract P createPresenter();
+}

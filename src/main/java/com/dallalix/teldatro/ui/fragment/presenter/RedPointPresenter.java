@@ -1,0 +1,182 @@
+package com.dallalix.teldatro.ui.fragment.presenter;
+
+import android.util.SparseArray;
+
+import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.q;
+import com.dallalix.teldatro.BaseApplication;
+import com.dallalix.teldatro.model.ApplyEntity;
+import com.dallalix.teldatro.response.ApiResponse;
+import com.dallalix.teldatro.response.ResponseParser;
+import com.dallalix.teldatro.session.SessionHelper;
+import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
+import com.dallalix.teldatro.ui.fragment.view.MessageTabView;
+import com.teldatro.dblib.DBApplication;
+import com.teldatro.dblib.database.model.DataCache;
+import com.teldatro.dblib.gen.DataCacheDao;
+import com.teldatro.framework.utils.CollectionUtils;
+
+import io.reactivex.ab;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.e.g_2;
+import io.reactivex.e.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.f.m;
+import org.greenrobot.greendao.i_2;
+import org.json.JSONObject;
+
+/**
+ * 消息页红点相关的 Presenter
+ */
+
+public class RedPointPresenter extends BasePresenter<MessageTabView> {
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        // Refresh the red point each time the page becomes visible; getView() may throw once the
+        // view is gone, so the error is only logged.
+        try {
+            getView().checkNeedShowRedPoint();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void initialize() {
+
+    }
+
+    @Override
+    public void onInvisible() {
+        super.onInvisible();
+        // Checking again on hide keeps the red point right while the page is off screen.
+        try {
+            getView().checkNeedShowRedPoint();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * 查询网络群申请接口
+     */
+
+    public void checkGroupApply(com.oblaria.okhttplib.okhttp.f_2 cxt,int applyType){
+
+        // Build the request with the caller's okhttp object, the session token and applyType sent
+        // as a string.
+        final q params = new q(cxt);
+        params.a("token", SessionHelper.getCurrentUser().getToken());
+        params.a("applyType", "" + applyType);
+
+        p.b("service/groupIsApply.action", params, new com.oblaria.okhttplib.okhttp.a.f_2() {
+
+            @Override
+            public void onSuccess(Object o) {
+                handleResult((String) o);
+            }
+            public void handleResult(String res){
+                boolean enableRequest = false;
+                try {
+                    JSONObject object = new JSONObject(res);
+                    String resultCode =  object.optString("result");
+                    // Only a result of "ok", in any letter case, allows a request; bad JSON leaves
+                    // this false and is treated as not allowed.
+                    enableRequest = "ok".equalsIgnoreCase(resultCode);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if(enableRequest){
+                       // Flag 1 means a request is allowed and passes applyType back as the extra;
+                       // flag 2 means it is not allowed, with no extra.
+                       getView().doCheckEnableApplyRequestResult(1,applyType);
+                    }else {
+                       getView().doCheckEnableApplyRequestResult(2,null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onStart() {
+                try {
+                    // Flag 0 marks the start of the request, so the view may show a pending state
+                    // before 1 or 2 arrives.
+                    getView().doCheckEnableApplyRequestResult(0,null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                try {
+                    // A network failure sends the same flag 2 as a refusal, so the view cannot
+                    // tell the two apart.
+                    getView().doCheckEnableApplyRequestResult(2,null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    public void loadGroupApplysFromCache(){
+        // With no cache DAO there is nothing to read, so the method returns without calling the
+        // view.
+        DataCacheDao datacacheDao = DBApplication.getInstance().getDaoSession().getDataCacheDao();
+        if(datacacheDao == null) {
+            return;
+        }
+        // The cache query runs on a background scheduler, and the result is delivered on a
+        // separate scheduler where the view is updated.
+        ab.b(datacacheDao).c(io.reactivex.k.b_2.b()).v(new h_2<DataCacheDao, List<DataCache>>() {
+            @Override
+            public List<DataCache> apply(@NonNull DataCacheDao dataCacheDao) throws Exception {
+                // Read the cached rows saved under the groupIsApplys action name, ordered by id;
+                // only the first row is used later.
+                List<DataCache> datacaches = dataCacheDao.m().a(DataCacheDao.Properties.name.a((Object) "service/groupIsApplys.action"), new m[0]).b(new i_2[]{DataCacheDao.Properties.id}).g();
+                if (CollectionUtils.isEmpty(datacaches)) {
+                    // An empty result becomes an empty list so the chain gets a value, and the
+                    // later size check then sends no callback at all.
+                    datacaches = new ArrayList<DataCache>();
+                }
+                return datacaches;
+            }
+        }).a(io.reactivex.a.b.a_2.a()).j(new g_2<List<DataCache>>() {
+            @Override
+            public void accept(@NonNull List<DataCache> datacaches) throws Exception {
+                if (datacaches != null && datacaches.size() > 0) {
+                    DataCache datacache = datacaches.get(0);
+                    ApiResponse<ApplyEntity> response = ResponseParser.parseApplyList(BaseApplication.getAppContext(), datacache.getValue());
+                    // The response code 24577 is treated as success; any other code gives flag 2
+                    // with no data.
+                    if (response.getCode() == 24577) {//请求成功
+                        // Keys are applyType and values are applyStart; if an applyType repeats,
+                        // the later item wins.
+                        SparseArray applyItems = new SparseArray<>();
+                        for(ApplyEntity item:response.getData().getList()){
+                            applyItems.put(item.applyType,item.applyStart);
+                        }
+                        getView().doGetGroupIsApplysFromCache(1,applyItems);
+                    } else {
+                        getView().doGetGroupIsApplysFromCache(2,null);
+                    }
+                }
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.oblaria.okhttplib.okhttp;
+
+import g.ad;
+import g.x;
+
+import h.d_2;
+import h.h_2;
+import h.p;
+
+import java.io.IOException;
+
+/**
+ * 计算上传进度
+ */
+public class ProgressRequestBody extends ad {
+
+    protected ad delegate;
+    protected ProgressListener listener;
+    protected CountingSink sink;
+    private long startTime;
+
+    public ProgressRequestBody(ad delegate, ProgressListener listener) {
+        this.delegate = delegate;
+        this.listener = listener;
+    }
+
+    @Override
+    public x a() {
+        return delegate.a();
+    }
+
+    @Override
+    public long b() {
+        // Returns -1 when the delegate cannot report its length.
+        try {
+            return delegate.b();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    @Override
+    public void a(d_2 sink) throws IOException {
+        // Reset on every write, so speed is measured from the start of the current write,
+        // including any retry.
+        startTime = System.currentTimeMillis();
+        this.sink = new CountingSink(sink);
+        // The delegate writes into a buffer over the counting sink. The flush pushes the remaining
+        // bytes through the counter before returning, so the final progress and done are reported.
+        d_2 bufferedSink = p.a(this.sink);
+        delegate.a(bufferedSink);
+        bufferedSink.flush();
+    }
+
+    protected final class CountingSink extends h_2 {
+
+        long contentLength = 0;
+        private long bytesWritten = 0;
+
+        public CountingSink(h.x delegate) {
+            super(delegate);
+        }
+
+        @Override
+        public void a_(h.c_2 source, long byteCount) throws IOException {
+            super.a_(source, byteCount);
+            // The length is looked up on the first write and then cached. A value of 0 means it
+            // has not been read yet.
+            if (contentLength == 0) {
+                contentLength = ProgressRequestBody.this.b();
+            }
+            bytesWritten += byteCount;
+            if (listener != null) {
+                // Elapsed time is counted in whole seconds, at least 1. Example: 512000 bytes
+                // after 2.4 s gives costTime 2, speed 256000 bytes/s, and progress 50 out of a
+                // 1024000-byte body.
+                long costTime = (System.currentTimeMillis() - startTime) / 1000;
+                if (costTime == 0) {
+                    ++costTime;
+                }
+                long speed = bytesWritten / costTime;
+                int progress = (int) (bytesWritten * 100 / contentLength);
+                // done is true only when the bytes written exactly match the content length.
+                boolean done = bytesWritten == contentLength;
+                listener.onProgress(progress, speed, done);
+            }
+        }
+    }
+
+    public interface ProgressListener {
+
+        void onProgress(int progress, long eachSecondSpeed, boolean done);
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.oblaria.stickyrecyclerview;
+
+public interface StickyHeaderChecker {
+    public boolean isHeader(int itemPosition);
+}

@@ -1,0 +1,148 @@
+package com.teldatro.framework.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+/**
+ * This class is used for accessing shared preference which are saved in application's own XML file
+ * 
+ */
+public class PrefsHelper
+{
+    private static PrefsHelper instance;
+
+    private static String prefsName;
+
+    private PrefsHelper()
+    {
+    }
+
+    /**
+     * Every call changes the file name for the single shared instance. The most recent
+     * getInstance() call decides which file all later reads and writes use, even through
+     * references obtained earlier.
+     */
+    public static synchronized PrefsHelper getInstance( String file )
+    {
+        if ( instance == null )
+        {
+            instance = new PrefsHelper();
+        }
+        prefsName = file;
+        return instance;
+    }
+
+    /***
+     * Writes primitive data types in application's shared preference file.
+     * 
+     * @param context
+     *            Context of current application
+     * @param key
+     *            The key against which data has to be stored
+     * @param dataType
+     *            Value to be stored
+     */
+    @SuppressLint("CommitPrefEdits")
+    public void putValue( Context context, String key, Object dataType )
+    {
+        if ( dataType != null )
+        {
+            // Dispatch is by simple class name. Other types, such as Double or Set, end in an
+            // apply() with no change. A null value is ignored, so deleting a key needs
+            // removeValue.
+            String simpleName = dataType.getClass().getSimpleName();
+
+            final SharedPreferences sharedPreference = context.getSharedPreferences( prefsName,
+                    Context.MODE_PRIVATE );
+            Editor editor = sharedPreference.edit();
+
+            if ( "String".equals( simpleName ) )
+            {
+                editor.putString( key, ( String )dataType );
+            }
+            else if ( "Integer".equals( simpleName ) )
+            {
+                editor.putInt( key, ( Integer )dataType );
+            }
+            else if ( "Boolean".equals( simpleName ) )
+            {
+                editor.putBoolean( key, ( Boolean )dataType );
+            }
+            else if ( "Float".equals( simpleName ) )
+            {
+                editor.putFloat( key, ( Float )dataType );
+            }
+            else if ( "Long".equals( simpleName ) )
+            {
+                editor.putLong( key, ( Long )dataType );
+            }
+            // apply() updates memory at once and writes to disk in the background.
+            editor.apply();
+        }
+    }
+
+    /***
+     * Reads the primitive data types from SharedPreference using specified parameters.
+     * 
+     * @param context
+     *            Context of current application
+     * @param key
+     *            The key to be searched
+     * @param defValue
+     *            Default value if searching for key fails
+     * @return default value is returned if searching fails else value of key is returned
+     */
+    public Object getValue( Context context, String key, Object defValue )
+    {
+        if ( defValue != null )
+        {
+            // The type of defValue selects the getter. A key stored with a different type makes
+            // SharedPreferences throw ClassCastException. A null defValue returns null without
+            // reading.
+            String dataType = defValue.getClass().getSimpleName();
+            SharedPreferences sharedPreference = context.getSharedPreferences( prefsName, Context.MODE_PRIVATE );
+
+            if ( "String".equals( dataType ) )
+            {
+                return sharedPreference.getString( key, ( String )defValue );
+            }
+            else if ( "Integer".equals( dataType ) )
+            {
+                return sharedPreference.getInt( key, ( Integer )defValue );
+            }
+            else if ( "Boolean".equals( dataType ) )
+            {
+                return sharedPreference.getBoolean( key, ( Boolean )defValue );
+            }
+            else if ( "Float".equals( dataType ) )
+            {
+                return sharedPreference.getFloat( key, ( Float )defValue );
+            }
+            else if ( "Long".equals( dataType ) )
+            {
+                return sharedPreference.getLong( key, ( Long )defValue );
+            }
+        }
+        // An unsupported defValue type also ends here and returns null.
+        return null;
+    }
+
+    /***
+     * Used to remove key's associated value from SharedPreference
+     * 
+     * @param context
+     *            Context of current application
+     * @param key
+     *            Key which needs to be removed
+     */
+    @SuppressLint("CommitPrefEdits")
+    public void removeValue( Context context, String key )
+    {
+        SharedPreferences sharedPreference = context.getSharedPreferences( prefsName, Context.MODE_PRIVATE );
+        Editor editor = sharedPreference.edit();
+        editor.remove( key );
+        editor.apply();
+    }
+}
