@@ -23,8 +23,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.dallalix.teldatro.cache.HandoverCache;
 import com.dallalix.teldatro.event.BDMessageHolder;
 import com.dallalix.teldatro.helper.DeviceInfoHelper;
-import com.dallalix.teldatro.helper.LocaleContextHelper;
-import com.dallalix.teldatro.module.common.url.WebSocketUrlProvider;
+import com.dallalix.teldatro.module.common.config.WebSocketUrlProvider;
 import com.dallalix.teldatro.util.AppInitializer;
 import com.dallalix.teldatro.util.ForegroundMonitor;
 import com.dallalix.teldatro.util.LocaleHelper;
@@ -59,7 +58,7 @@ import com.teldatro.dblib.DBApplication;
 import com.teldatro.framework.cache.PreferenceCache;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.Logger;
-import com.teldatro.framework.utils.SharedPreferencesUtils;
+import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.xutils.DbManager;
 import com.teldatro.framework.xutils.x;
 import com.scwang.smartrefresh.header.MaterialHeader;
@@ -136,7 +135,7 @@ public class BaseApplication extends DBApplication {
 
 
     public static String getServerUrl() {
-        return WebSocketUrlProvider.getUrl(getAppContext(), 2);
+        return WebSocketUrlProvider.getServerUrl(getAppContext(), 2);
     }
 
 
@@ -160,7 +159,7 @@ public class BaseApplication extends DBApplication {
 
         LocationHelper.loadProvinces(this);
 
-        CrashReport.initCrashReport(getApplicationContext(), PackageConfig.getLbxFlagToken(),
+        CrashReport.initCrashReport(getApplicationContext(), PackageConfig.getFlagToken(),
                 DEBUG_MODE);
         CrashReport.setIsDevelopmentDevice(getApplicationContext(), DEBUG_MODE);
 
@@ -210,6 +209,26 @@ public class BaseApplication extends DBApplication {
         floatMenu.show();
     }
 
+    /**
+     * The app that opened this one (intent extra "from"); after login its float menu links back.
+     */
+    private String fromSource;
+
+    public void setFromSource(String fromSource) {
+        this.fromSource = fromSource;
+    }
+
+    public void onUserLoggedIn() {
+        launchCount++;
+        if (!TextUtils.isEmpty(fromSource)) {
+            showFloatMenu(fromSource);
+        }
+    }
+
+    public void onFirstInstall() {
+        launchCount = 1;
+    }
+
     public void initNetworkAndSdks() {
         String url = PreferenceCache.get(this, "TeldatroCache").getAsString("BaseUrlKey");
         if (!TextUtils.isEmpty(url)) {
@@ -241,7 +260,7 @@ public class BaseApplication extends DBApplication {
     }
 
     public OssUploader createOssClient(String endpoint, String bucket, OssDecoder ossDecoder) {
-        String url = WebSocketUrlProvider.getUrl(this, 2);
+        String url = WebSocketUrlProvider.getServerUrl(this, 2);
         String stsUrl;
         if (StringUtils.isEmpty(url)) {
             stsUrl = "http://203.0.113.10:8089/shopweb-support/common/getStsPolicy";
@@ -270,9 +289,9 @@ public class BaseApplication extends DBApplication {
 
 
     private void initPosSaveMode() {
-        int posMode = (Integer) SharedPreferencesUtils.getInstance("PREF_POS_SAVE_MODE").get(this, "POS_SAVE_MODE", -1);
+        int posMode = (Integer) PrefsHelper.getInstance("PREF_POS_SAVE_MODE").get(this, "POS_SAVE_MODE", -1);
         if (posMode == -1) {
-            SharedPreferencesUtils.getInstance("PREF_POS_SAVE_MODE").put(this, "POS_SAVE_MODE", -1);
+            PrefsHelper.getInstance("PREF_POS_SAVE_MODE").put(this, "POS_SAVE_MODE", -1);
         }
     }
 
@@ -430,8 +449,8 @@ public class BaseApplication extends DBApplication {
 
     public void changeLanguage(String languageToLoad) {
         Locale locale = LocaleHelper.toLocale(languageToLoad);
-        LocaleContextHelper.applyLocale(getApplicationContext(), locale);
-        SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").put(this, "language", languageToLoad);
+        com.dallalix.teldatro.helper.LocaleHelper.updateResources(getApplicationContext(), locale);
+        PrefsHelper.getInstance("TELDATRO_APP.prefs").put(this, "language", languageToLoad);
     }
 
     @Override
@@ -462,13 +481,13 @@ public class BaseApplication extends DBApplication {
     public void unregisterPush() {
 
         try {
-            HandoverCache.getInstance().clear();
+            HandoverCache.getInstance().reset();
             User user = UserCookieStore.getInstance(this).getUser(this);
             UserCookieStore.getInstance(this).clearUser(this);
             HttpClientManager.getInstance().resetHeaders();
 
 
-            SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").put(getApplicationContext(), "PUSH_INFO_UPLOAD", false);
+            PrefsHelper.getInstance("TELDATRO_APP.prefs").put(getApplicationContext(), "PUSH_INFO_UPLOAD", false);
 
 
             if (NetworkResponse.isNetworkAvailable(this)) {
@@ -480,7 +499,7 @@ public class BaseApplication extends DBApplication {
                     params.put("userId", user.getId());
                 }
 
-                String aliasId = (String) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(this, "PUSH_INFO_USER_ID", "");
+                String aliasId = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(this, "PUSH_INFO_USER_ID", "");
                 params.put("pushAlias", aliasId);
                 pushRegistered = false;
 
@@ -545,7 +564,7 @@ public class BaseApplication extends DBApplication {
             params.put("inOutMark", inOutMark);
 
             if (TextUtils.equals(inOutMark, "login")) {
-                String aliasId = (String) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_USER_ID", "");
+                String aliasId = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_USER_ID", "");
                 if (!TextUtils.isEmpty(aliasId)) {
                     params.put("alias", aliasId);
                     Logger.log(TAG, "*****LoginorOut_alias");
@@ -571,7 +590,7 @@ public class BaseApplication extends DBApplication {
 
                 public void parseLogInResponse(String t) {
                     Logger.log("tester", t + " " + inOutMark);
-                    ApiResponse apiResponse = ResponseParser.getInstance().parsePosterResponse(context, t);
+                    ApiResponse apiResponse = ResponseParser.getInstance().parsePoster(context, t);
                     if (apiResponse.getCode() == 24581) {
 
                         Activity activity = ActivityStack.getInstance().getTopActivity();
@@ -586,7 +605,7 @@ public class BaseApplication extends DBApplication {
                         }
 
                         Poster poster = (Poster) apiResponse.getData().getResult();
-                        boolean pushable = (Boolean) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_UPLOAD", false);
+                        boolean pushable = (Boolean) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_UPLOAD", false);
                         if (poster != null && pushable) {
                             BDMessage bdMessage = new BDMessage();
                             bdMessage.setDescription(poster.getDescription());
@@ -688,9 +707,9 @@ public class BaseApplication extends DBApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
-        String lang = (String) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(base, "language", CHINESE_LANGUAGE);
+        String lang = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(base, "language", CHINESE_LANGUAGE);
         Locale locale = LocaleHelper.toLocale(lang);
-        super.attachBaseContext(LocaleContextHelper.wrap(base, locale));
+        super.attachBaseContext(com.dallalix.teldatro.helper.LocaleHelper.setLocale(base, locale));
     }
 
     protected void onPreCreate() {

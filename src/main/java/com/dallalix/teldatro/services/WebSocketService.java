@@ -16,7 +16,7 @@ import com.dallalix.teldatro.event.TypeEnabledHolder;
 import com.dallalix.teldatro.event.WsMessageHolder;
 import com.dallalix.teldatro.helper.DeviceInfoHelper;
 import com.dallalix.teldatro.model.ServerUrlModel;
-import com.dallalix.teldatro.module.common.helper.WebSocketUrlProvider;
+import com.dallalix.teldatro.module.common.config.WebSocketUrlProvider;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.networkApi.service.UserApi;
 import com.dallalix.teldatro.result.WSMessageResult;

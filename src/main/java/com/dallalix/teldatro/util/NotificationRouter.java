@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dallalix.teldatro.message.MessageTypeConverter;
+import com.dallalix.teldatro.color.NotifyTypeMapper;
 import com.dallalix.teldatro.model.UnReadMessageModel;
 import com.dallalix.teldatro.module.alarm.activity.AlarmListChangeActivity;
 import com.dallalix.teldatro.module.calendar.activity.TaskDetailActivity;
@@ -143,7 +143,7 @@ public class NotificationRouter {
 			return;
 		}
 		//消息中心：根据objectType 转成本地messageType
-		int messageType = MessageTypeConverter.convert2MessageBoxNotifyType(model.getObjectType());
+		int messageType = NotifyTypeMapper.toMessageType(model.getObjectType());
 		//消息ID
 		String id = model.getObjectId();
 

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.module.common.utils.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.module.cruiseshop.CruiseLocationManager;
 import com.dallalix.teldatro.module.cruiseshop.event.LocationEvent;
 import com.dallalix.teldatro.module.watercamera.adapter.ShotImageAdapter;

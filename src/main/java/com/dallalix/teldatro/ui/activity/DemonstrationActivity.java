@@ -34,7 +34,7 @@ import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.AppUtil;
 import com.dallalix.teldatro.util.PhoneValidator;
 import com.dallalix.teldatro.util.ServiceUtils;
-import com.dallalix.teldatro.util.TipUtils;
+import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.CommonDialog;
 import com.dallalix.teldatro.widgets.MaterialDialog;
@@ -286,17 +286,17 @@ public class DemonstrationActivity extends ToolbarActivity {
             JSON.parseObject(result, new TypeReference<BaseNetData<CommonObj>>() {
             });
         if (baseNetData == null) {
-          TipUtils.show(toolbar, getString(R.string.get_code_fail));
+          SnackbarUtils.show(toolbar, getString(R.string.get_code_fail));
           return;
         }
         switch (baseNetData.getResult()) {
           case "ok": {
-            TipUtils.show(toolbar, getString(R.string.code_sent_successfully_please_check));
+            SnackbarUtils.show(toolbar, getString(R.string.code_sent_successfully_please_check));
             validateCodeEdt.getXEditText().requestFocus();
             break;
           }
           case "CODE_ERROR": {
-            TipUtils.show(toolbar, getString(R.string.enter_correct_pic_code));
+            SnackbarUtils.show(toolbar, getString(R.string.enter_correct_pic_code));
             // After a wrong picture code the countdown is cancelled after 2 seconds so the user
             // can ask again.
             handler.postDelayed(new Runnable() {
@@ -318,10 +318,10 @@ public class DemonstrationActivity extends ToolbarActivity {
             // message.
             int errorCode = baseNetData.getData().getErrorCode();
             if (errorCode == 160040) {
-              TipUtils.show(toolbar, getString(R.string.get_code_time_fail));
+              SnackbarUtils.show(toolbar, getString(R.string.get_code_time_fail));
               return;
             }
-            TipUtils.show(toolbar, getString(R.string.get_code_fail));
+            SnackbarUtils.show(toolbar, getString(R.string.get_code_fail));
             break;
           }
         }

@@ -33,7 +33,6 @@ import com.dallalix.teldatro.ActivityStack;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.response.ApiEndpoints;
-import com.dallalix.teldatro.helper.LocaleContextHelper;
 import com.dallalix.teldatro.statistics.StatisticsHelper;
 import com.dallalix.teldatro.util.LocaleHelper;
 import com.dallalix.teldatro.util.StatisticsPrefs;
@@ -363,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         PrefsHelper prefsHelper = PrefsHelper.getPrefs("TELDATRO_APP.prefs");
         String languageName = (String) prefsHelper.getString(newBase, "language", "\u7b80\u4f53\u4e2d\u6587");
         Locale localeKey = LocaleHelper.toLocale(languageName);
-        Context context = LocaleContextHelper.wrapContext(newBase, localeKey);
+        Context context = com.dallalix.teldatro.helper.LocaleHelper.setLocale(newBase, localeKey);
         super.attachBaseContext(context);
     }
 

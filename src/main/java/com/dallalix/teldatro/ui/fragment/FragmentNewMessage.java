@@ -29,7 +29,7 @@ import com.dallalix.teldatro.ui.adapter.ShopTagAdapter2;
 import com.dallalix.teldatro.ui.adapter.ShopTagRecyclerAdapter;
 import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.util.IntentLauncher;
-import com.dallalix.teldatro.util.TipsUtils;
+import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.widgets.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StupidHeaderLayout;
 import com.teldatro.framework.network.NetworkResponse;
@@ -278,7 +278,7 @@ public class FragmentNewMessage extends BaseSwipeFragment {
         List<Device> devices = shop.getDevices();
         // Shops with no devices show a tip instead of opening the video player.
         if (CollectionUtils.isEmpty(devices)) {
-            TipsUtils.show(mRootLayout,
+            SnackbarUtils.show(mRootLayout,
                     getString(R.string.problem_operate_video_error));
             return;
         }

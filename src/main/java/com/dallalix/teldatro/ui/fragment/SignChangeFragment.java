@@ -56,7 +56,7 @@ import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.ShakeCheckEntity;
 import com.dallalix.teldatro.model.SignTimes;
 import com.dallalix.teldatro.model.User;
-import com.dallalix.teldatro.module.common.utils.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.result.GetLocationShopResultBean;
 import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.result.SignDeviceSence;

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.module.common.util.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseCommitResult;
 import com.dallalix.teldatro.ui.base.BaseDialogFragment;
 import com.dallalix.teldatro.util.BitmapUtils;

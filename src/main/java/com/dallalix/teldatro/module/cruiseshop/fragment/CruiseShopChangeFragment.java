@@ -22,7 +22,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.CruisePicsHolder;
 import com.dallalix.teldatro.event.ShopListHolder;
 import com.dallalix.teldatro.event.SubscribeHolder;
-import com.dallalix.teldatro.module.common.access.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.util.CrashReporter;
 import com.dallalix.teldatro.util.DateUtils;

@@ -22,7 +22,7 @@ import com.dallalix.teldatro.result.listobj.CruiseShopParentListPic;
 import com.dallalix.teldatro.ui.adapter.PhotoGridAdapter3;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
 import com.dallalix.teldatro.util.EmojiUtil;
-import com.dallalix.teldatro.util.TipUtils;
+import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.widgets.MaterialDialog;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
@@ -261,7 +261,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 	public void addPicture(String url, String deviceId){
 		// gridAdapter is dereferenced here, before the null check below.
 		if (gridAdapter.getCount() >= maxPictures){
-			TipUtils.show(layout, getString(R.string.only_three_snapshots));
+			SnackbarUtils.show(layout, getString(R.string.only_three_snapshots));
 			return;
 		}
 
@@ -282,7 +282,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 		}
 
 		if (gridAdapter.getCount() >= maxPictures){
-			TipUtils.show(mAddBtn, getString(R.string.only_three_snapshots));
+			SnackbarUtils.show(mAddBtn, getString(R.string.only_three_snapshots));
 			return;
 		}
 		if (listener != null){
@@ -304,7 +304,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 
 	@Override
 	public void showMessage(String message) {
-		TipUtils.show(layout, message);
+		SnackbarUtils.show(layout, message);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.ViewStateHolderAo;
 import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.model.FavorShop;
-import com.dallalix.teldatro.module.common.util.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.module.cruiseshop.activity.CruiseShopChangeActivity;
 import com.dallalix.teldatro.module.cruiseshop.activity.CruiseShopTakePhotoActivity;
 import com.dallalix.teldatro.module.cruiseshop.activity.CruiseVideoChangeActivity;
@@ -31,7 +31,7 @@ import com.dallalix.teldatro.ui.activity.PosEntryActivity;
 import com.dallalix.teldatro.ui.activity.StoreHomeActivity;
 import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.ViewTipUtils;
+import com.dallalix.teldatro.util.SnackbarUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -380,7 +380,7 @@ public class CruiseShopSelectPresenter {
                             protected void onSuccessError(String errorCode, String errorMessage) {
                                 super.onSuccessError(errorCode, errorMessage);
                                 baseActivity.dismissLoadingDialogs();
-                                ViewTipUtils.show(rootView, R.string.shop_search_message_error);
+                                SnackbarUtils.show(rootView, R.string.shop_search_message_error);
                             }
 
 
@@ -388,7 +388,7 @@ public class CruiseShopSelectPresenter {
                             public void onFailure(int statusCode, String content) {
                                 super.onFailure(statusCode, content);
                                 baseActivity.dismissLoadingDialogs();
-                                ViewTipUtils.show(rootView, R.string.shop_search_message_error);
+                                SnackbarUtils.show(rootView, R.string.shop_search_message_error);
                             }
                         }
                 );
@@ -456,7 +456,7 @@ public class CruiseShopSelectPresenter {
                     protected void onSuccessError(String errorCode, String errorMessage) {
                         super.onSuccessError(errorCode, errorMessage);
                         baseActivity.dismissLoadingDialogs();
-                        ViewTipUtils.show(rootView, R.string.shop_search_message_error);
+                        SnackbarUtils.show(rootView, R.string.shop_search_message_error);
                     }
 
 
@@ -464,7 +464,7 @@ public class CruiseShopSelectPresenter {
                     public void onFailure(int statusCode, String content) {
                         super.onFailure(statusCode, content);
                         baseActivity.dismissLoadingDialogs();
-                        ViewTipUtils.show(rootView, R.string.shop_search_message_error);
+                        SnackbarUtils.show(rootView, R.string.shop_search_message_error);
                     }
                 });
     }

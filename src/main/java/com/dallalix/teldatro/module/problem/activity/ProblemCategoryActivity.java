@@ -18,7 +18,7 @@ import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.ProblemRulesEvent;
 import com.dallalix.teldatro.event.TemplateSubscribeEvent;
-import com.dallalix.teldatro.module.common.access.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.module.cruiseshop.activity.CruiseChooseTemplateActivity;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseTemplateResult;
 import com.dallalix.teldatro.module.cruiseshop.model.SubscribeEntity;

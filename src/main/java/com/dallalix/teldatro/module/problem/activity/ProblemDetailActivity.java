@@ -32,7 +32,7 @@ import com.dallalix.teldatro.model.PictureInfo;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.model.handover.PicBo;
 import com.dallalix.teldatro.model.obj.RemarkObj;
-import com.dallalix.teldatro.module.common.util.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.module.common.view.TextPhotoInputFragment;
 import com.dallalix.teldatro.module.problem.view.ProblemOperateView;
 import com.dallalix.teldatro.module.problem.adapter.ProblemDetailCommentAdapter;
