@@ -61,8 +61,11 @@ public class NotificationUtils extends ContextWrapper {
         return createBuilder(title, content);
     }
 
+    /**
+     * Builder without a channel, for the versions before Android O.
+     */
     public NotificationCompat.Builder createCompatBuilder(String title, String content) {
-        return new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID)
+        return new NotificationCompat.Builder(getApplicationContext())
                 .setContentTitle(title)
                 .setContentText(content)
                 .setSmallIcon(getApplicationInfo().icon)

@@ -187,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * initialize my views
      */
-    public abstract void initViews();
+    protected abstract void initViews();
 
     /**
      * initialize listeners
