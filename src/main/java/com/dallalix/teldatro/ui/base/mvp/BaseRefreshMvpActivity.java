@@ -1,0 +1,84 @@
+package com.dallalix.teldatro.ui.base.mvp;
+
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
+import com.dallalix.teldatro.widgets.StateView;
+
+/**
+ * Presenter screen with a pull-to-refresh list (the layout's smart_refresh_layout, wired by
+ * BaseActivity to onRefresh/onLoadMore) and a StateView (id stateview) for the loading, empty,
+ * retry and content states; the StateView's retry button calls onRetry.
+ *
+ * @param <P> the presenter type getPresenter() returns
+ */
+public abstract class BaseRefreshMvpActivity<P> extends BaseMvpActivity<P, BaseView> {
+
+    @Bind(R.id.stateview)
+    protected StateView mStateView;
+
+    @Override
+    protected void initFields() {
+        super.initFields();
+        if (mStateView != null) {
+            mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
+                @Override
+                public void onRetryClick() {
+                    onRetry();
+                }
+            });
+        }
+        if (!isRefreshEnabled()) {
+            setRefreshEnabled(false, false);
+        }
+        onInitData(getIntent() != null ? getIntent().getExtras() : null);
+    }
+
+    protected void onInitData(android.os.Bundle extras) {
+    }
+
+    public boolean isRefreshEnabled() {
+        return true;
+    }
+
+    public P getCurrentPresenter() {
+        return getPresenter();
+    }
+
+    public void enableRefresh(boolean refresh, boolean loadMore) {
+        setRefreshEnabled(refresh, loadMore);
+    }
+
+    /**
+     * true starts the refresh animation (and so onRefresh); false ends refresh and load-more.
+     */
+    public void setRefreshing(boolean refreshing) {
+        setRefreshState(refreshing);
+    }
+
+    public void startRefresh() {
+        autoRefresh();
+    }
+
+    public void toggleTitleArrow() {
+        toggleTitleAction();
+    }
+
+    /**
+     * Sends the clicks of these views to onClick.
+     */
+    public void setClickViews(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
+
+    public void bindClickViews(View... views) {
+        setClickViews(views);
+    }
+}
