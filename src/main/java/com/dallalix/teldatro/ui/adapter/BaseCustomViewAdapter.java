@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.adapter;
 
+import com.dallalix.teldatro.ui.adapter.ContactAdapter.BlankViewHolder;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;

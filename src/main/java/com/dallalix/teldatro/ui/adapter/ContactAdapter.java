@@ -463,9 +463,9 @@ public class ContactAdapter extends ClickableRecyclerAdapter<User> implements e_
         setAllSelected(currentState);
     }
 
-    private class BlankViewHolder extends RecyclerView.ViewHolder {
+    public static class BlankViewHolder extends RecyclerView.ViewHolder {
 
-        BlankViewHolder(View itemView) {
+        public BlankViewHolder(View itemView) {
             super(itemView);
         }
     }

@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.ui.base.mvp;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,9 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
     private Presenter presenter;
     private Bundle savedState;
+
+    /** The same handler as BaseActivity's, under the name some screens use. */
+    protected Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +86,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
     @Override
     protected void initFields() {
+        mHandler = handler;
         Bundle extras = getIntent() != null && getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         readArguments(extras);
         readExtras(extras);
