@@ -26,7 +26,7 @@ import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.util.BeanReflector;
 import com.dallalix.teldatro.util.ServiceUtils;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.dblib.DbManager;
 import com.teldatro.dblib.database.model.FavorShopCache;

@@ -40,7 +40,7 @@ import com.dallalix.teldatro.util.ContactUtils;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.WaveSideBar;
 import com.teldatro.dblib.DbManager;
 import com.teldatro.dblib.database.model.FavorShopCache;

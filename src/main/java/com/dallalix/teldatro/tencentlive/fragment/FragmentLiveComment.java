@@ -31,7 +31,7 @@ import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.util.EmojiUtil;
 import com.dallalix.teldatro.util.ToastUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.model.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;

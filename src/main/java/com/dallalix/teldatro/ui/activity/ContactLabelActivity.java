@@ -41,7 +41,7 @@ import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.result.UserTagListResult;
 import com.dallalix.teldatro.ui.adapter.ContactAdapter;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.dallalix.teldatro.widgets.WaveSideBar;
 import com.teldatro.dblib.DatabaseManager;

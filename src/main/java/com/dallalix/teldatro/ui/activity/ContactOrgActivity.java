@@ -28,7 +28,7 @@ import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.result.ContactOrgObj;
 import com.dallalix.teldatro.result.ContactOrgResult;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ClickUtils;

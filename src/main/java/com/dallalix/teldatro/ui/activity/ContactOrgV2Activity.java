@@ -28,7 +28,7 @@ import com.dallalix.teldatro.ui.adapter.ContactOrgAdapter;
 import com.dallalix.teldatro.ui.adapter.ContactAdapterV2;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ClickUtils;

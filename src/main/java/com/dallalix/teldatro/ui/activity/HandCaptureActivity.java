@@ -24,7 +24,7 @@ import com.dallalix.teldatro.result.HandCaptureResult;
 import com.dallalix.teldatro.ui.adapter.HandCaptureAdapter;
 import com.dallalix.teldatro.ui.base.SwipeBaseActivity;
 import com.dallalix.teldatro.util.ToastHelper;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;

@@ -26,7 +26,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.result.HandOverResult;
 import com.dallalix.teldatro.ui.adapter.HandOverAdapter;
 import com.dallalix.teldatro.ui.base.SwipeBaseActivity;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;

@@ -32,7 +32,7 @@ import com.dallalix.teldatro.ui.adapter.ContactAdapter;
 import com.dallalix.teldatro.ui.adapter.ContactSelectAdapter;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.ui.fragment.ContactSearchFragment;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 import com.dallalix.teldatro.widgets.StateView;
 import com.dallalix.teldatro.widgets.WaveSideBar;

@@ -15,7 +15,7 @@ import com.dallalix.teldatro.ui.activity.presenter.TvDevicePresenter;
 import com.dallalix.teldatro.ui.adapter.TvDeviceAdapter;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.teldatro.framework.network.NetworkResponse;
 
 import java.util.ArrayList;

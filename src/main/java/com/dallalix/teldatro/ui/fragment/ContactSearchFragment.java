@@ -15,7 +15,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.ui.adapter.UserSearchAdapter;
 import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;

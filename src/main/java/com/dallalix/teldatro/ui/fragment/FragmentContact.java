@@ -41,7 +41,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.ui.activity.ChatActivity;
 import com.dallalix.teldatro.ui.activity.GroupListActivity;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.dallalix.teldatro.widgets.TemplateTitle;
 import com.dallalix.teldatro.widgets.WaveSideBar;

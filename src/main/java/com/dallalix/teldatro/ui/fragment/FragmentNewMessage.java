@@ -30,7 +30,7 @@ import com.dallalix.teldatro.ui.adapter.ShopTagRecyclerAdapter;
 import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.SnackbarUtils;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StupidHeaderLayout;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.p2r.PullToRefreshListView;

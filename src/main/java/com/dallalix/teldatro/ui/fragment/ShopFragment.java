@@ -59,7 +59,7 @@ import com.dallalix.teldatro.util.ServiceUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.CityInfoPopWindow;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.InfoPopWindow;
 import com.dallalix.teldatro.widgets.ShopSearchPopWindowChange;
 import com.dallalix.teldatro.widgets.StateView;

@@ -19,7 +19,7 @@ import com.dallalix.teldatro.module.filemanage.view.FileSelectView;
 import com.dallalix.teldatro.module.filemanage.presenter.FileSelectPresenter;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 

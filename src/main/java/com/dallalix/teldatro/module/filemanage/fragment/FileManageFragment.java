@@ -47,7 +47,7 @@ import com.dallalix.teldatro.util.FileUtils;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.DragFloatActionButton;
 import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 import com.dallalix.teldatro.widgets.ShareModeBar;

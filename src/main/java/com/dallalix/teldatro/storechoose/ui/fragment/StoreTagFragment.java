@@ -25,7 +25,7 @@ import com.dallalix.teldatro.storechoose.adapter.UserShopTagAdapter;
 import com.dallalix.teldatro.storechoose.ui.StoreListOfTagActivity;
 import com.dallalix.teldatro.ui.activity.StoreLabelListActivity;
 import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
