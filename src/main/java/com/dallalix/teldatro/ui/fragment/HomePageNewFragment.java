@@ -69,7 +69,7 @@ import com.dallalix.teldatro.ui.activity.UpLoadWebActivity;
 import com.dallalix.teldatro.ui.adapter.homeadapterv2.HomeTagAdapter;
 import com.dallalix.teldatro.ui.adapter.homeadapterv2.ShopTagDelegate;
 import com.dallalix.teldatro.ui.adapter.homeadapterv2.TaskDelegate;
-import com.dallalix.teldatro.ui.base.permission.BasePermissionFragment;
+import com.dallalix.teldatro.ui.base.fragment.BasePermissionFragment;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.ui.fragment.presenter.HomeFragmentPresenter;

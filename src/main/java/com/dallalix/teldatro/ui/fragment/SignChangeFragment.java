@@ -68,7 +68,7 @@ import com.dallalix.teldatro.ui.activity.AttendanceDetailsActivity;
 import com.dallalix.teldatro.ui.activity.ImageGalleryActivity;
 import com.dallalix.teldatro.ui.activity.MineImActivity;
 import com.dallalix.teldatro.ui.activity.QAndAActivity;
-import com.dallalix.teldatro.ui.base.permission.BasePermissionFragment;
+import com.dallalix.teldatro.ui.base.fragment.BasePermissionFragment;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpFragment;
 import com.dallalix.teldatro.ui.fragment.presenter.SignFragmentPresenter;
 import com.dallalix.teldatro.ui.fragment.view.SignView;

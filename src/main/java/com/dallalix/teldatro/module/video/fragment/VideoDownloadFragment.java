@@ -36,7 +36,7 @@ import com.dallalix.teldatro.module.video.state.PlaybackSettings;
 import com.dallalix.teldatro.module.video.view.VideoPlaybackView;
 import com.dallalix.teldatro.module.video.widget.VideoDownloadProgressView;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpFragment;
-import com.dallalix.teldatro.ui.base.permission.BasePermissionFragment;
+import com.dallalix.teldatro.ui.base.fragment.BasePermissionFragment;
 import com.dallalix.teldatro.ui.fragment.DatePickerFragment;
 import com.dallalix.teldatro.util.CrashReporter;
 import com.dallalix.teldatro.util.DateUtils;

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.base.fragment.BasePermissionFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
 import com.dallalix.teldatro.widgets.StateView;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
  *
  * @param <P> the presenter type getPresenter() returns
  */
-public abstract class BaseRefreshMvpFragment<P> extends Fragment implements BaseView, View.OnClickListener {
+public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment implements BaseView, View.OnClickListener {
 
     @Bind(R.id.stateview)
     protected StateView mStateView;
@@ -324,6 +324,22 @@ public abstract class BaseRefreshMvpFragment<P> extends Fragment implements Base
     @Override
     public void onClick(View v) {
         onViewClick(v);
+    }
+
+    @Override
+    protected boolean loadVisibleData() {
+        return false;
+    }
+
+    @Override
+    protected void releaseVisibleData() {
+    }
+
+    /**
+     * Asks for the permissions (explaining why when the system suggests it), then calls back.
+     */
+    public void checkPermission(String rationale, PermissionCallback callback, String... permissions) {
+        checkAndRequestPermissions(rationale, callback, permissions);
     }
 
     protected int getLayoutId() {
