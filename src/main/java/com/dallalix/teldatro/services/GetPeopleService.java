@@ -148,7 +148,7 @@ public class GetPeopleService extends BaseNotificationService {
             Observable.just(list).map(new Function<List<User>, List<User>>() {
                 @Override
                 public List<User> apply(@NonNull List<User> users) throws Exception {
-                    return ContactUtils.filterUsers(users, userId);
+                    return ContactUtils.assignSortLetters(users, userId);
                 }
             }).subscribeOn(Schedulers.io()).doOnNext(new Consumer<List<User>>() {
                 @Override

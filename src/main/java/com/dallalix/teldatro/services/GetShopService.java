@@ -145,7 +145,7 @@ public class GetShopService extends BaseNotificationService {
         Observable.just(list).map(new Function<List<FavorShop>, List<FavorShop>>() {
             @Override
             public List<FavorShop> apply(@NonNull List<FavorShop> list) throws Exception {
-                return ContactUtils.filterShops(list);
+                return ContactUtils.prepareShops(list);
             }
         }).subscribeOn(Schedulers.io()).doOnNext(new Consumer<List<FavorShop>>() {
             @Override

@@ -165,7 +165,7 @@ public class GroupPortraitHelper {
 
                 // The background colour is derived from the user ID's hash, so the same user
                 // always gets the same colour.
-                String hex = BackgroundColor.getHexByValue(StringUtils.hashToInt(String.valueOf(user.getId())));
+                String hex = BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())));
                 textView.setBackgroundColor(Color.parseColor(hex));
             }
         };

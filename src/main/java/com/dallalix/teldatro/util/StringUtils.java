@@ -688,4 +688,95 @@ public class StringUtils {
                 || (c >= 0x10000 && c <= 0x10FFFF);
     }
 
+    /**
+     * A cruise score for display, e.g. "85.0" gives "85" and "85.25" gives "85.3".
+     */
+    public static String formatScore(String score) {
+        if (isBlank(score)) {
+            return "0";
+        }
+        return formatDecimal(score, 1);
+    }
+
+    /**
+     * Drops thousands separators, e.g. "1,234.5" gives "1234.5".
+     */
+    public static String removeComma(String number) {
+        return number == null ? null : number.replace(",", "");
+    }
+
+    /**
+     * A value from a chart series as a number string: separators and blanks removed, and "0"
+     * for a missing value ("", "null", "-").
+     */
+    public static String toNumberString(String value) {
+        String number = removeWhitespace(removeComma(value));
+        if (isEmpty(number) || "null".equalsIgnoreCase(number) || "-".equals(number)) {
+            return "0";
+        }
+        return number;
+    }
+
+    /**
+     * A rate that is already in percent, with at most digit decimals, e.g. 12.34 with 1 gives
+     * "12.3".
+     */
+    public static String formatRate(double rate, int digit) {
+        return formatDouble(rate, digit);
+    }
+
+    public static String formatNumber(double amount, Context context, boolean integer) {
+        return formatAmount(amount, context, integer);
+    }
+
+    public static String formatNumber(String amount, Context context, boolean integer) {
+        return formatAmountText(amount, context, integer);
+    }
+
+    public static String formatAmount(Context context, double amount, int digits, boolean integer) {
+        return formatAmountDigits(context, amount, digits, integer);
+    }
+
+    /**
+     * The plain decimal text of a number, never in exponent form.
+     */
+    public static String doubleToString(double number) {
+        return new BigDecimal(String.valueOf(number)).stripTrailingZeros().toPlainString();
+    }
+
+    public static String formatPrice(String price, Context context) {
+        return formatAmountText(price, context, false);
+    }
+
+    public static String formatPrice(Double price, int digit) {
+        return formatDouble(price, digit);
+    }
+
+    public static String formatDecimal(double number, int digit) {
+        return formatDouble(number, digit);
+    }
+
+    /**
+     * Two decimals, e.g. 75.5 gives "75.50".
+     */
+    public static String formatDecimal(double number) {
+        return formatTwoDecimals(number);
+    }
+
+    /**
+     * The digits before the decimal point, e.g. "75.50" gives "75".
+     */
+    public static String getIntegerPart(String number) {
+        int dot = number.indexOf('.');
+        return dot < 0 ? number : number.substring(0, dot);
+    }
+
+    /**
+     * The digits after the decimal point, e.g. "75.50" gives "50", and "" when there are none.
+     */
+    public static String getDecimalPart(String number) {
+        int dot = number.indexOf('.');
+        return dot < 0 ? "" : number.substring(dot + 1);
+    }
+
 }

@@ -466,7 +466,7 @@ public class MemberShipMergeActivity extends BaseMvpActivity implements MemberSh
                                 model.getFaceUrl());
                         holder.setText(R.id.item_member_ship_confidence_num_tv,
                                 String.valueOf(
-                                        StringUtils.round(Double.valueOf(model.getConfidence()), 2)));
+                                        StringUtils.formatDouble(Double.valueOf(model.getConfidence()), 2)));
                         TextView selectTv = (TextView) holder.getView(R.id.item_member_ship_confidence_to_tv);
                         if (allMode) {
                             selectTv.setVisibility(View.INVISIBLE);

@@ -197,7 +197,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
                 holder.avatarText.setVisibility(View.VISIBLE);
                 holder.avatarImage.setVisibility(View.GONE);
                 holder.avatarText.setText(vip.getName());
-                holder.avatarText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toIntValue(String.valueOf(vip.getId() == null ? 1 : vip.getId())))));
+                holder.avatarText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(vip.getId() == null ? 1 : vip.getId())))));
             }
 
             if (vip.getTagList() != null && vip.getTagList().size() > 0) {
@@ -205,7 +205,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
                 holder.tagView.setChecked(true);
                 holder.tagView.setStokeOrFill(true);
                 // Only the first tag is shown, coloured from its id in the same way.
-                holder.tagView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toIntValue(String.valueOf(vip.getTagList().get(0).getId() == null ? 1 : vip.getTagList().get(0).getId())))));
+                holder.tagView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(vip.getTagList().get(0).getId() == null ? 1 : vip.getTagList().get(0).getId())))));
                 holder.tagView.setText(vip.getTagList().get(0).getName());
                 holder.tagView.setVisibility(View.VISIBLE);
             } else {

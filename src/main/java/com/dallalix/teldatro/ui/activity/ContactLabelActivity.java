@@ -783,7 +783,7 @@ public class ContactLabelActivity extends ToolbarActivity {
                                         // then arranged using the current user's id. This runs off
                                         // the main thread, so currentUser must not be null here.
                                         List<User> result = annotateUsers(users);
-                                        result = ContactUtils.arrangeUsers(result, currentUser.getId());
+                                        result = ContactUtils.sortUsers(result, currentUser.getId());
                                         return result;
                                     }
                                 })

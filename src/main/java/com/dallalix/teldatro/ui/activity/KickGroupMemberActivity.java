@@ -377,7 +377,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 					default:
 						int targetPos = contactAdapter.findPositionByLetter(index);
 						if (targetPos != -1) {
-							ContactUtils.moveToPosition(mRecyclerView, linearLayoutManager, targetPos);
+							ContactUtils.scrollToPosition(mRecyclerView, linearLayoutManager, targetPos);
 						}
 						break;
 				}

@@ -329,7 +329,7 @@ public class MineFavorShopActivity extends ToolbarActivity {
 				displayedShops.addAll(shops);
 				// prepareFavorShops returns the list that is kept, so displayedShops may now be a
 				// different object from the one filled just above.
-				displayedShops = ContactUtils.prepareFavorShops(displayedShops);
+				displayedShops = ContactUtils.sortShopsByName(displayedShops);
 				adapter.clearList();
 				adapter.setList(displayedShops);
 				adapter.notifyDataSetChanged();
@@ -350,7 +350,7 @@ public class MineFavorShopActivity extends ToolbarActivity {
 			pullToRefreshListView.onRefreshComplete();
 			if (!CollectionUtils.isEmpty(shops)) {
 				displayedShops.addAll(shops);
-				displayedShops = ContactUtils.prepareFavorShops(displayedShops);
+				displayedShops = ContactUtils.sortShopsByName(displayedShops);
 				adapter.clearList();
 				adapter.setList(displayedShops);
 				adapter.notifyDataSetChanged();

@@ -272,7 +272,7 @@ public class MineImActivity extends BaseMvpActivity implements ActionResultView 
             ctvAvatarNoIcon.setVisibility(View.VISIBLE);
             ctvAvatarNoIcon.setText(user.getShortName());
             // The colour comes from the user id, so the same user always gets the same colour.
-            ctvAvatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.parseInt(String.valueOf(user.getId())))));
+            ctvAvatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())))));
         }
         if (!StringUtils.isEmpty(user.getShowName())) {
             mineName.setText(user.getShowName());

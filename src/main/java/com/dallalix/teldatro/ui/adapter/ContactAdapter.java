@@ -224,7 +224,7 @@ public class ContactAdapter extends ClickableRecyclerAdapter<User> implements e_
                 contactHold.noIconAvatar.setVisibility(View.VISIBLE);
                 contactHold.noIconAvatar.setText(user.getShortName());
                 // 需要保证每次头像背景色一致
-                contactHold.noIconAvatar.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.toInt(String.valueOf(user.getId())))));
+                contactHold.noIconAvatar.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.lastDigit(String.valueOf(user.getId())))));
             } else {
                 contactHold.avatarImage.setVisibility(View.VISIBLE);
                 contactHold.noIconAvatar.setVisibility(View.GONE);

@@ -144,7 +144,7 @@ public class ContactAdapter2 extends ClickableRecyclerAdapter<ContactOrgObj> {
             contactViewHolder.shortNameView.setText(user.getShortName());
             // The colour comes from a hash of the user id, so the same user gets the same
             // background on every bind and in every list.
-            contactViewHolder.shortNameView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toHash(String.valueOf(user.getId())))));
+            contactViewHolder.shortNameView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())))));
 
             if (!StringUtils.isEmpty(user.getThumbUrl())) {
                 contactViewHolder.avatarImage.setVisibility(View.VISIBLE);

@@ -165,7 +165,7 @@ public class ContactAdapterV2 extends ClickableRecyclerAdapter<ContactOrgObj> {
             contactViewHolder.shortNameView.setVisibility(View.VISIBLE);
             contactViewHolder.shortNameView.setText(user.getShortName());
             // The hash of the id gives a stable colour per user.
-            contactViewHolder.shortNameView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toHash(String.valueOf(user.getId())))));
+            contactViewHolder.shortNameView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())))));
 
             if (!StringUtils.isEmpty(user.getThumbUrl())) {
                 contactViewHolder.avatarImage.setVisibility(View.VISIBLE);

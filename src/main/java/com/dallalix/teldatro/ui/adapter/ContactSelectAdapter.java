@@ -65,7 +65,7 @@ public class ContactSelectAdapter extends LayoutRecyclerAdapter<User> {
             holder.iconNo.setText(user.getShortName());
             // Users without a thumbnail get their short name on a background colour picked from
             // their id.
-            holder.iconNo.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toInt(String.valueOf(user.getId())))));
+            holder.iconNo.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())))));
         }
 
         holder.selectLayout.setOnClickListener(new View.OnClickListener() {

@@ -103,7 +103,7 @@ public class FavorShopAdapter2 extends ClickableRecyclerAdapter<FavorShop> imple
         // grouped under "*".
         String sortString = getItem(position).getSortLetter();
 
-        if(StringUtils.isNullOrEmpty(sortString)){
+        if(StringUtils.isEmpty(sortString)){
             return "*".charAt(0);
         }else{
             return sortString.charAt(0);
@@ -120,7 +120,7 @@ public class FavorShopAdapter2 extends ClickableRecyclerAdapter<FavorShop> imple
     public int getPositionForSection(String anchor) {
         for (int i = 0; i < getItemCount(); i++) {
             String sortStr = mList.get(i).getSortLetter();
-            if (StringUtils.isNullOrEmpty(sortStr)){
+            if (StringUtils.isEmpty(sortStr)){
                 continue;
             }
             if (sortStr.toUpperCase().equals(anchor)) {

@@ -110,7 +110,7 @@ public class HandoverVerifyAdapter extends ClickableRecyclerAdapter<HandoverBook
 				viewHolder.avatarText.setText(item.getUserShortName());
 				// Without a picture, the avatar colour is keyed by user id, with 1 used when the
 				// id is null. The same user therefore always gets the same colour.
-				viewHolder.avatarText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toInt(
+				viewHolder.avatarText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(
 						String.valueOf((item.getUserId() == null ? 1 : item.getUserId()))))));
 			}
 			

@@ -63,7 +63,7 @@ public class MemberProfileAdapter extends BaseSectionAdapter<Object> {
 				avatarViewHolder.avatarNoIcon.setVisibility(View.VISIBLE);
 				ImageLoader.loadImage(activity, user.getThumbUrl(), avatarViewHolder.avatarImage);
 				avatarViewHolder.avatarNoIcon.setBackgroundColor(
-						Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toInt(String.valueOf(user.getId())))));
+						Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())))));
 				avatarViewHolder.avatarNoIcon.setText(user.getShortName());
 				avatarViewHolder.titleText.setText(user.getShowName());
 				break;
@@ -225,7 +225,7 @@ public class MemberProfileAdapter extends BaseSectionAdapter<Object> {
 			User user = (User) dataList.get(position);
 			avatarNoIcon.setVisibility(View.VISIBLE);
 			ImageLoader.loadImage(activity, user.getThumbUrl(), avatarImage);
-			avatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toInt(String.valueOf(user.getId())))));
+			avatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())))));
 			avatarNoIcon.setText(user.getShortName());
 			titleText.setText(user.getShowName());
 			// A position of 0 up to spanCount - 1 is in the first row. For example, with 5 spans,

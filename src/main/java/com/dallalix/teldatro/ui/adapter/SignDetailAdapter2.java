@@ -251,7 +251,7 @@ public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Ent
                 // The combined checks short-circuit on noStartSign, so startSign is only
                 // dereferenced when it is non-null.
                 startSignPhoto.setVisibility(!noStartSign && !StringUtils.isEmpty(startSign.url) ? View.VISIBLE : View.GONE);
-                if (null != startSign && !StringUtils.isNullOrEmpty(startSign.url)) {
+                if (null != startSign && !StringUtils.isEmpty(startSign.url)) {
                     ImageLoader.load(mActivity, startSign.url, 0, startSignPhoto);
                 }
 
@@ -288,7 +288,7 @@ public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Ent
                 }
 
                 endSignPhoto.setVisibility(!noEndSign && !StringUtils.isEmpty(endSign.url) ? View.VISIBLE : View.GONE);
-                if (null != endSign && !StringUtils.isNullOrEmpty(endSign.url)) {
+                if (null != endSign && !StringUtils.isEmpty(endSign.url)) {
                     ImageLoader.load(mActivity, endSign.url, 0, endSignPhoto);
                 }
 

@@ -67,7 +67,7 @@ public class UserSearchAdapter extends ClickableRecyclerAdapter<User> {
             userHolder.avatarImage.setVisibility(View.GONE);
             userHolder.shortNameView.setVisibility(View.VISIBLE);
             userHolder.shortNameView.setText(user.getShortName());
-            userHolder.shortNameView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toHash(String.valueOf(user.getId())))));
+            userHolder.shortNameView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())))));
         }
 
         // The name is built as HTML so the keyword can be coloured; a show name that is null or

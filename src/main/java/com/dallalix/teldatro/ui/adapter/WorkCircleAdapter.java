@@ -1057,7 +1057,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
             handoverBookHolder.mUserImageText.setVisibility(View.VISIBLE);
             handoverBookHolder.mUserImageText.setText(handoverBookBo.getUserShortName());
             // A missing user id falls back to 1, so the colour for that case is stable.
-            handoverBookHolder.mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toColorKey(String.valueOf(handoverBookBo.getUserId() != null ? handoverBookBo.getUserId() : 1)))));
+            handoverBookHolder.mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(handoverBookBo.getUserId() != null ? handoverBookBo.getUserId() : 1)))));
         }
     }
 

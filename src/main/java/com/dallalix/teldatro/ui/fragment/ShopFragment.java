@@ -1137,7 +1137,7 @@ public class ShopFragment extends BaseRefreshFragment {
                     public List<FavorShop> apply(@io.reactivex.annotations.NonNull List<FavorShop> favorShops) throws Exception {
                         // A clone is cached and shown, so later changes to the caller's list do
                         // not reach shops.
-                        return ContactUtils.cloneList(favorShops);
+                        return ContactUtils.sortShops(favorShops);
                     }
                 })
                 .c(Schedulers.a())

@@ -253,7 +253,7 @@ public class WorkCircleSubMissionDetailView extends LinearLayout {
                 mPersonImage.setVisibility(GONE);
                 mPersonText.setVisibility(VISIBLE);
                 mPersonText.setText(subItemBo.getUserShortName());
-                mPersonText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.getColorValue(String.
+                mPersonText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.
                         valueOf(subItemBo.getUserId() == null ? 1 : subItemBo.getUserId())))));
             }
             mPersonName.setText(subItemBo.getUserName());

@@ -111,7 +111,7 @@ public class AlarmDepAdapter extends StickyHeaderAdapter<AlarmDepInfo> {
 	public int getPositionForLetter(String letter) {
 		for (int i = 0; i < getItemCount(); i++) {
 			String s = mList.get(i).getSortLetter();
-			if (!StringUtils.isEmptyText(s) && s.toUpperCase().equals(letter)) {
+			if (!StringUtils.isEmpty(s) && s.toUpperCase().equals(letter)) {
 				return i;
 			}
 		}

@@ -440,7 +440,7 @@ public class TaskDetailActivity extends BaseMvpActivity implements WorkCircleCom
             mInspectorImageText.setText(taskDetailVo.getInspectorName());
             // The badge color comes from the inspector id, so the same inspector always gets the
             // same color. When the id is null, the value 1 is used instead.
-            mInspectorImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toColorKey(String.valueOf(taskDetailVo.getInspectorId() == null ? 1:taskDetailVo.getInspectorId())))));
+            mInspectorImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(taskDetailVo.getInspectorId() == null ? 1:taskDetailVo.getInspectorId())))));
         }
     }
 

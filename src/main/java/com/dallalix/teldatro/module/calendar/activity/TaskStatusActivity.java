@@ -499,7 +499,7 @@ public class TaskStatusActivity extends ToolbarActivity {
             mImageText.setText(task.getUserName());
             // With no picture, the initials circle gets a colour derived from the user id, and
             // from 1 when the id is null, so the same user keeps the same colour.
-            mImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toColorKey(String.valueOf(task.getUserId() == null ? 1 : task.getUserId())))));
+            mImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(task.getUserId() == null ? 1 : task.getUserId())))));
         }
     }
 

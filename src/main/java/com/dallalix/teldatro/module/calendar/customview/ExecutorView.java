@@ -91,7 +91,7 @@ public class ExecutorView extends LinearLayout {
                 mExecutorImageText.setText(taskUser.getUserName());
                 // The avatar colour is picked from the user id, falling back to 1 when the id is
                 // null, so the same user always gets the same colour.
-                mExecutorImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toInt(String.valueOf(taskUser.getUserId() == null ? 1 : taskUser.getUserId())))));
+                mExecutorImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(taskUser.getUserId() == null ? 1 : taskUser.getUserId())))));
             }
             mExecutorName.setText(taskUser.getUserName());
             // getTaskStatus is used as an index into both status arrays; a value outside the array

@@ -204,7 +204,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         // Set before scrolling so onScrolled fetches devices for the new visible
                         // range.
                         pendingScrollToTop = true;
-                        ContactUtils.a(storeRecyclerView,
+                        ContactUtils.scrollToPosition(storeRecyclerView,
                                 layoutManager, position);
 
                     }
@@ -541,7 +541,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     Exception {
                 // Freshness uses whole hours between the update time and now. Under one hour
                 // counts as recent.
-                if (!StringUtils.a(favorShop.getUpdateTime()) && DateUtils.hoursBetween(favorShop
+                if (!StringUtils.isEmpty(favorShop.getUpdateTime()) && DateUtils.hoursBetween(favorShop
                         .getUpdateTime(), DateUtils.a()) < 1) {
                     return true;
                 }
@@ -641,7 +641,7 @@ public class StoreListFragment extends BaseRefreshFragment
      */
     private void fetchShopsByDepId(@NonNull final String depIdsStr) {
 
-        if (StringUtils.a(depIdsStr)) {
+        if (StringUtils.isEmpty(depIdsStr)) {
             return;
         }
 
