@@ -32,7 +32,7 @@ public class ContactSelectHelper {
      */
     private static ContactSelectListener listener;
 
-    private ContactSelectHelper(ContactSelectBuilder builder) {
+    private ContactSelectHelper(Builder builder) {
         this.withAuthority = builder.withAuthority;
         this.enableMine = builder.enableMine;
         this.type = builder.type;
@@ -43,7 +43,7 @@ public class ContactSelectHelper {
         this.requestCode = builder.requestCode;
     }
 
-    public void open() {
+    public void show() {
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         // type must be set before open(), or this call throws. Only types other than
@@ -70,7 +70,7 @@ public class ContactSelectHelper {
         }
     }
 
-    public static ContactSelectListener getListener() {
+    public static ContactSelectListener getOnSelectListener() {
         return listener;
     }
 
@@ -78,7 +78,7 @@ public class ContactSelectHelper {
         ContactSelectHelper.listener = listener;
     }
 
-    public static final class ContactSelectBuilder {
+    public static final class Builder {
 
         private final Activity activity;
         private boolean withAuthority;
@@ -89,41 +89,41 @@ public class ContactSelectHelper {
         private boolean forResult;
         private int requestCode;
 
-        public ContactSelectBuilder(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public ContactSelectBuilder withAuthority(boolean withAuthority) {
+        public Builder withAuthority(boolean withAuthority) {
             this.withAuthority = withAuthority;
             return this;
         }
 
-        public ContactSelectBuilder enableMine(boolean enableMine) {
+        public Builder enableMine(boolean enableMine) {
             this.enableMine = enableMine;
             return this;
         }
 
-        public ContactSelectBuilder type(String type) {
+        public Builder setType(String type) {
             this.type = type;
             return this;
         }
 
-        public ContactSelectBuilder selectedUsers(List<User> selectedUsers) {
+        public Builder setSelectedUsers(List<User> selectedUsers) {
             this.selectedUsers = selectedUsers;
             return this;
         }
 
-        public ContactSelectBuilder excludedUsers(List<User> excludedUsers) {
+        public Builder excludedUsers(List<User> excludedUsers) {
             this.excludedUsers = excludedUsers;
             return this;
         }
 
-        public ContactSelectBuilder forResult(boolean forResult) {
+        public Builder forResult(boolean forResult) {
             this.forResult = forResult;
             return this;
         }
 
-        public ContactSelectBuilder requestCode(int requestCode) {
+        public Builder requestCode(int requestCode) {
             this.requestCode = requestCode;
             return this;
         }
@@ -132,8 +132,18 @@ public class ContactSelectHelper {
          * Writes the static field at once, not at build() or open(). It replaces any earlier
          * listener even if this builder is never built.
          */
-        public ContactSelectBuilder listener(ContactSelectListener listener) {
+        public Builder setListener(ContactSelectListener listener) {
             ContactSelectHelper.listener = listener;
+            return this;
+        }
+
+        /**
+         * Multiple selection is the "CONTACT_MUTI" type.
+         */
+        public Builder setMultiSelect(boolean multiSelect) {
+            if (multiSelect) {
+                this.type = "CONTACT_MUTI";
+            }
             return this;
         }
 
@@ -143,7 +153,9 @@ public class ContactSelectHelper {
     }
 
     public interface ContactSelectListener {
-        void onUserPicked(User user);
-        void onOrgPicked(String orgName, List<User> users);
+        default void onUserSelected(User user) {
+        }
+
+        void onUsersSelected(String type, List<User> users);
     }
 }
