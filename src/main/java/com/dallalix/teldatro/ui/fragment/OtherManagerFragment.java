@@ -17,7 +17,7 @@ import com.dallalix.teldatro.BuildConfig;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.ToggleListener;
 import com.dallalix.teldatro.helper.GridDragCallback;
-import com.dallalix.teldatro.helper.GridSpacingStupidItemDecoration;
+import com.dallalix.teldatro.helper.GridSpacingItemDecoration;
 import com.dallalix.teldatro.util.FunctionNavigator;
 import com.dallalix.teldatro.model.Advertisements;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -75,7 +75,7 @@ public class OtherManagerFragment extends BaseRefreshFragment{
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new GridSpacingStupidItemDecoration(getActivity(), true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), true));
         ((SimpleItemAnimator)mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         GridDragCallback callback = new GridDragCallback();
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);

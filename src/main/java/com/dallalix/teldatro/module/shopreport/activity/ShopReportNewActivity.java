@@ -22,7 +22,7 @@ import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.GenericItemCallback;
 import com.dallalix.teldatro.glide.GalleryHelper;
-import com.dallalix.teldatro.helper.ItemTouchCallback;
+import com.dallalix.teldatro.helper.ScaleDragCallback;
 import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 import com.dallalix.teldatro.module.common.view.TextInputFragment;
 import com.dallalix.teldatro.module.gold.manager.GoldCoinManager;
@@ -223,8 +223,8 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
         mRecyclerView.setHasFixedSize ( false );
         mRecyclerView.setLayoutManager ( layoutManager );
 
-        ItemTouchCallback helper = new ItemTouchCallback ( mRecyclerView );
-        helper.setDragFlags ( 0 );
+        ScaleDragCallback helper = new ScaleDragCallback ( mRecyclerView );
+        helper.setSwipeFlags ( 0 );
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper ( helper );
         itemTouchHelper.attachToRecyclerView ( mRecyclerView );
 
