@@ -15,8 +15,8 @@ import com.oblaria.okhttplib.okhttp.q;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.UserAuditRefreshEvent;
 import com.dallalix.teldatro.model.UncheckedSignUsers;
-import com.dallalix.teldatro.parser.DataParser;
-import com.dallalix.teldatro.parser.ParseResult;
+import com.dallalix.teldatro.response.ResponseParser;
+import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.ui.LoginActivity;
 import com.dallalix.teldatro.ui.adapter.PrivilegeManageAdapter;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
@@ -228,7 +228,7 @@ public class PrivilegeManageActivity extends ToolbarActivity {
 
 				public void handlerResponse(String s){
 					Logger.debug(tag, s);
-					ParseResult<UncheckedSignUsers> result = DataParser.getInstance().parseUncheckedSignUsers(PrivilegeManageActivity.this, s);
+					ApiResponse<UncheckedSignUsers> result = ResponseParser.getInstance().parseUncheckedSignUsers(PrivilegeManageActivity.this, s);
 					// 24577 marks a successful response
 					if (result.getCode() == 24577) {
 						// users holds only the latest page; message 4097 replaces the adapter

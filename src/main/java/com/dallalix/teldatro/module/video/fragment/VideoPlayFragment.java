@@ -50,7 +50,7 @@ import com.dallalix.teldatro.module.video.view.ShakeCheckView;
 import com.dallalix.teldatro.module.video.widget.ResolutionPopup;
 import com.dallalix.teldatro.module.video.widget.VideoPlayTextureView;
 import com.dallalix.teldatro.networkApi.network.ToggleDialogCallback;
-import com.dallalix.teldatro.parser.DataParser;
+import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.privilege.PrivilegeManager;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpFragment;
 import com.dallalix.teldatro.util.BitmapUtils;
@@ -1502,8 +1502,8 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 						if (replayCallback != null) {
 							replayCallback.onReplayStarted();
 						}
-						String url = DataParser
-								.getInstance().parseReplayUrl(str);
+						String url = ResponseParser
+								.getInstance().parseMediaUrl(str);
 						if (url == null) {
 							ToastUtils2.showToast(getActivity(),
 									R.string.message_getvideo_fail);
