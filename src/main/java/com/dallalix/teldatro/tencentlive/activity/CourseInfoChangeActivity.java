@@ -37,7 +37,6 @@ import com.dallalix.teldatro.util.AudioSessionManager;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.ToastHelper;
 import com.dallalix.teldatro.util.WebNavigator;
 import com.dallalix.teldatro.model.CourseInfor;
 import com.dallalix.teldatro.networkApi.training.TrainingApi;
@@ -707,7 +706,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             }
 
             if (event == -2301) { //网络断开
-                ToastHelper.showToast(this, getString(R.string.phonecollege_watch_video_exception));
+                ToastUtils.showToast(this, getString(R.string.phonecollege_watch_video_exception));
 
             } else if (2004 == event) {//视频播放开始，如果有转菊花什么的这个时候该停了  2004
                 if (isPlaying) {
@@ -901,14 +900,14 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
                                 CourseInfoChangeActivity.this.collectItem.setIcon(R.drawable.train_course_collect);
                             }
                             if (showToast) {
-                                ToastHelper.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_collect));
+                                ToastUtils.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_collect));
                             }
                         } else {
                             if (CourseInfoChangeActivity.this.collectItem != null) {
                                 CourseInfoChangeActivity.this.collectItem.setIcon(R.drawable.train_course_uncollect);
                             }
                             if (showToast) {
-                                ToastHelper.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_uncollect));
+                                ToastUtils.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_uncollect));
                             }
                         }
                     }

@@ -34,7 +34,6 @@ import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.AppUtil;
 import com.dallalix.teldatro.util.PhoneValidator;
 import com.dallalix.teldatro.util.ServiceUtils;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.CommonDialog;
 import com.dallalix.teldatro.widgets.MaterialDialog;
@@ -286,17 +285,17 @@ public class DemonstrationActivity extends ToolbarActivity {
             JSON.parseObject(result, new TypeReference<BaseNetData<CommonObj>>() {
             });
         if (baseNetData == null) {
-          SnackbarUtils.show(toolbar, getString(R.string.get_code_fail));
+          com.dallalix.teldatro.util.ToastUtils.showSnackbar(toolbar, getString(R.string.get_code_fail));
           return;
         }
         switch (baseNetData.getResult()) {
           case "ok": {
-            SnackbarUtils.show(toolbar, getString(R.string.code_sent_successfully_please_check));
+            com.dallalix.teldatro.util.ToastUtils.showSnackbar(toolbar, getString(R.string.code_sent_successfully_please_check));
             validateCodeEdt.getXEditText().requestFocus();
             break;
           }
           case "CODE_ERROR": {
-            SnackbarUtils.show(toolbar, getString(R.string.enter_correct_pic_code));
+            com.dallalix.teldatro.util.ToastUtils.showSnackbar(toolbar, getString(R.string.enter_correct_pic_code));
             // After a wrong picture code the countdown is cancelled after 2 seconds so the user
             // can ask again.
             handler.postDelayed(new Runnable() {
@@ -318,10 +317,10 @@ public class DemonstrationActivity extends ToolbarActivity {
             // message.
             int errorCode = baseNetData.getData().getErrorCode();
             if (errorCode == 160040) {
-              SnackbarUtils.show(toolbar, getString(R.string.get_code_time_fail));
+              com.dallalix.teldatro.util.ToastUtils.showSnackbar(toolbar, getString(R.string.get_code_time_fail));
               return;
             }
-            SnackbarUtils.show(toolbar, getString(R.string.get_code_fail));
+            com.dallalix.teldatro.util.ToastUtils.showSnackbar(toolbar, getString(R.string.get_code_fail));
             break;
           }
         }

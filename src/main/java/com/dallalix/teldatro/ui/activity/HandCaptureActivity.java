@@ -23,7 +23,7 @@ import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.result.HandCaptureResult;
 import com.dallalix.teldatro.ui.adapter.HandCaptureAdapter;
 import com.dallalix.teldatro.ui.base.SwipeBaseActivity;
-import com.dallalix.teldatro.util.ToastHelper;
+import com.dallalix.teldatro.util.ToastUtils;
 import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.inject.annotation.ViewInject;
@@ -198,7 +198,7 @@ public class HandCaptureActivity extends SwipeBaseActivity {
                 super.onFailure(statusCode, error_msg);
                 setSwipeRefreshing(false);
                 stateView.showRetry();
-                ToastHelper.showToast(toolbar, error_msg);
+                ToastUtils.showSnackbar(toolbar, error_msg);
             }
         });
     }

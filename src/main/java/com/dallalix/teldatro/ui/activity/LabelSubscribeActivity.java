@@ -30,7 +30,6 @@ import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.ui.adapter.SubscribeAdapter;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
@@ -540,7 +539,7 @@ public class LabelSubscribeActivity extends ToolbarActivity {
                 } else {
                     // On a parsed but unsuccessful result the server's result field itself is
                     // shown as the message.
-                    SnackbarUtils.show(mRecyclerView, netData != null ? netData.getResult() : getString(R
+                    com.dallalix.teldatro.util.ToastUtils.showSnackbar(mRecyclerView, netData != null ? netData.getResult() : getString(R
                             .string.dialog_fail_message));
                 }
 
@@ -551,7 +550,7 @@ public class LabelSubscribeActivity extends ToolbarActivity {
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
                 dismissLoadingDialogs();
-                SnackbarUtils.show(mRecyclerView, msg);
+                com.dallalix.teldatro.util.ToastUtils.showSnackbar(mRecyclerView, msg);
             }
         });
     }

@@ -20,7 +20,6 @@ import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.ui.adapter.FavorShopAdapter3;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.IntentLauncher;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.widgets.ProgressTypeLayout;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.p2r.PullToRefreshBase;
@@ -227,7 +226,7 @@ public class LeableShopActivity extends ToolbarActivity {
     private void openShopDevices(FavorShop shopInfo) {
         List<Device> mDeviceModel = shopInfo.getDevices();
         if (CollectionUtils.isEmpty(mDeviceModel)) {
-            SnackbarUtils.show(mLiveListOsv,
+            com.dallalix.teldatro.util.ToastUtils.showSnackbar(mLiveListOsv,
                     getString(R.string.problem_operate_video_error));
             return;
         }

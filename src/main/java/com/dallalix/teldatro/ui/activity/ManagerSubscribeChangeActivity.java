@@ -25,7 +25,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.helper.GridSpacingItemDecoration;
 import com.dallalix.teldatro.helper.GridDragCallback;
-import com.dallalix.teldatro.util.SnackbarUtils;
+import com.dallalix.teldatro.util.ToastUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.result.ManagerItem;
@@ -317,7 +317,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 mStateView.showRetry();
-                SnackbarUtils.showSnackbar(toolbar, strMsg);
+                ToastUtils.showSnackbar(toolbar, strMsg);
             }
         });
     }
@@ -359,7 +359,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
                     mHandler.sendEmptyMessage(4098);
 
                 } else {
-                    SnackbarUtils.showSnackbarRes(toolbar, R.string.save_fail);
+                    ToastUtils.showSnackbarRes(toolbar, R.string.save_fail);
                 }
             }
 
@@ -367,7 +367,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 dismissProgressDialog();
-                SnackbarUtils.showSnackbar(toolbar, strMsg);
+                ToastUtils.showSnackbar(toolbar, strMsg);
             }
         });
     }

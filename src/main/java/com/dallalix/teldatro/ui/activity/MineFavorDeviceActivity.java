@@ -19,7 +19,7 @@ import com.dallalix.teldatro.ui.adapter.MineDeviceAdapter;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.util.SnackbarUtils;
+import com.dallalix.teldatro.util.ToastUtils;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;
@@ -272,7 +272,7 @@ public class MineFavorDeviceActivity extends ToolbarActivity {
                         } else {
                             // On a non-success code, the server message is shown and the spinner
                             // stops. The grid contents stay unchanged.
-                            SnackbarUtils.show(deviceGridView, response.getData().getMessage());
+                            ToastUtils.showSnackbar(deviceGridView, response.getData().getMessage());
                             deviceGridView.onRefreshComplete();
                         }
                     }
@@ -280,7 +280,7 @@ public class MineFavorDeviceActivity extends ToolbarActivity {
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
                         Logger.debug(LOG_TAG, "code --> " + errorNo + " msg --> " + strMsg);
-                        SnackbarUtils.show(deviceGridView, strMsg);
+                        ToastUtils.showSnackbar(deviceGridView, strMsg);
                         deviceGridView.onRefreshComplete();
                     }
 

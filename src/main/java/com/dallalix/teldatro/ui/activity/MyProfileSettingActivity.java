@@ -49,7 +49,6 @@ import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.BitmapUtils;
 import com.dallalix.teldatro.util.ImageUtils;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.util.UserCacheManager;
@@ -387,7 +386,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
 
             @Override
             public void onDenied() {
-                SnackbarUtils.show(llRoot, getString(R.string.no_permission_pictures_r_w));
+                com.dallalix.teldatro.util.ToastUtils.showSnackbar(llRoot, getString(R.string.no_permission_pictures_r_w));
             }
         }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -40,7 +40,6 @@ import com.dallalix.teldatro.oss.PicListListener;
 import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.ToastHelper;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleGridView;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleImageView;
 import com.teldatro.framework.network.NetworkResponse;
@@ -134,7 +133,7 @@ public class WorkCircleHandleEventActivity extends ToolbarActivity {
                                 if (aBoolean) {
                                     pickMedia();
                                 } else {
-                                    ToastHelper.show(WorkCircleHandleEventActivity.this, R.string.no_permission_r_w);
+                                    ToastUtils.show(WorkCircleHandleEventActivity.this, R.string.no_permission_r_w);
                                 }
                             }
                         });

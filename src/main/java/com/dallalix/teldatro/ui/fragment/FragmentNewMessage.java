@@ -29,7 +29,6 @@ import com.dallalix.teldatro.ui.adapter.ShopTagAdapter2;
 import com.dallalix.teldatro.ui.adapter.ShopTagRecyclerAdapter;
 import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.util.IntentLauncher;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StupidHeaderLayout;
 import com.teldatro.framework.network.NetworkResponse;
@@ -278,7 +277,7 @@ public class FragmentNewMessage extends BaseSwipeFragment {
         List<Device> devices = shop.getDevices();
         // Shops with no devices show a tip instead of opening the video player.
         if (CollectionUtils.isEmpty(devices)) {
-            SnackbarUtils.show(mRootLayout,
+            com.dallalix.teldatro.util.ToastUtils.showSnackbar(mRootLayout,
                     getString(R.string.problem_operate_video_error));
             return;
         }

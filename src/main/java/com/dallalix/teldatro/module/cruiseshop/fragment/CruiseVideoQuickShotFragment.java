@@ -22,7 +22,6 @@ import com.dallalix.teldatro.result.listobj.CruiseShopParentListPic;
 import com.dallalix.teldatro.ui.adapter.PhotoGridAdapter3;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
 import com.dallalix.teldatro.util.EmojiUtil;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.widgets.MaterialDialog;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
@@ -261,7 +260,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 	public void addPicture(String url, String deviceId){
 		// gridAdapter is dereferenced here, before the null check below.
 		if (gridAdapter.getCount() >= maxPictures){
-			SnackbarUtils.show(layout, getString(R.string.only_three_snapshots));
+			com.dallalix.teldatro.util.ToastUtils.showSnackbar(layout, getString(R.string.only_three_snapshots));
 			return;
 		}
 
@@ -282,7 +281,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 		}
 
 		if (gridAdapter.getCount() >= maxPictures){
-			SnackbarUtils.show(mAddBtn, getString(R.string.only_three_snapshots));
+			com.dallalix.teldatro.util.ToastUtils.showSnackbar(mAddBtn, getString(R.string.only_three_snapshots));
 			return;
 		}
 		if (listener != null){
@@ -304,7 +303,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 
 	@Override
 	public void showMessage(String message) {
-		SnackbarUtils.show(layout, message);
+		com.dallalix.teldatro.util.ToastUtils.showSnackbar(layout, message);
 	}
 
 	@Override

@@ -31,7 +31,6 @@ import com.dallalix.teldatro.ui.activity.PosEntryActivity;
 import com.dallalix.teldatro.ui.activity.StoreHomeActivity;
 import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -380,7 +379,7 @@ public class CruiseShopSelectPresenter {
                             protected void onSuccessError(String errorCode, String errorMessage) {
                                 super.onSuccessError(errorCode, errorMessage);
                                 baseActivity.dismissLoadingDialogs();
-                                SnackbarUtils.show(rootView, R.string.shop_search_message_error);
+                                com.dallalix.teldatro.util.ToastUtils.showSnackbarRes(rootView, R.string.shop_search_message_error);
                             }
 
 
@@ -388,7 +387,7 @@ public class CruiseShopSelectPresenter {
                             public void onFailure(int statusCode, String content) {
                                 super.onFailure(statusCode, content);
                                 baseActivity.dismissLoadingDialogs();
-                                SnackbarUtils.show(rootView, R.string.shop_search_message_error);
+                                com.dallalix.teldatro.util.ToastUtils.showSnackbarRes(rootView, R.string.shop_search_message_error);
                             }
                         }
                 );
@@ -456,7 +455,7 @@ public class CruiseShopSelectPresenter {
                     protected void onSuccessError(String errorCode, String errorMessage) {
                         super.onSuccessError(errorCode, errorMessage);
                         baseActivity.dismissLoadingDialogs();
-                        SnackbarUtils.show(rootView, R.string.shop_search_message_error);
+                        com.dallalix.teldatro.util.ToastUtils.showSnackbarRes(rootView, R.string.shop_search_message_error);
                     }
 
 
@@ -464,7 +463,7 @@ public class CruiseShopSelectPresenter {
                     public void onFailure(int statusCode, String content) {
                         super.onFailure(statusCode, content);
                         baseActivity.dismissLoadingDialogs();
-                        SnackbarUtils.show(rootView, R.string.shop_search_message_error);
+                        com.dallalix.teldatro.util.ToastUtils.showSnackbarRes(rootView, R.string.shop_search_message_error);
                     }
                 });
     }

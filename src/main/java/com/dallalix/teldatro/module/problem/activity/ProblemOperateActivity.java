@@ -42,7 +42,6 @@ import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetEntityData;
 import com.dallalix.teldatro.gson.BaseOperateEntity;
 import com.dallalix.teldatro.util.IntentLauncher;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
@@ -1236,7 +1235,7 @@ public class ProblemOperateActivity extends ToolbarActivity
 					serverDevice = (Device) ((BaseNetEntityData) response.getData()).getData();
 					if (serverDevice == null)
 					{
-						SnackbarUtils.showSnackbar(mRelativeLayout, ProblemOperateActivity.this.getString(R.string.problem_operate_video_error));
+						com.dallalix.teldatro.util.ToastUtils.showSnackbar(mRelativeLayout, ProblemOperateActivity.this.getString(R.string.problem_operate_video_error));
 						return;
 					}
 					// This bundle and its preset number are built but never passed to startVideo.
@@ -1255,7 +1254,7 @@ public class ProblemOperateActivity extends ToolbarActivity
 				else
 				{
 
-					SnackbarUtils.showSnackbar(mRelativeLayout, ProblemOperateActivity.this.getString(R.string.problem_operate_video_error));
+					com.dallalix.teldatro.util.ToastUtils.showSnackbar(mRelativeLayout, ProblemOperateActivity.this.getString(R.string.problem_operate_video_error));
 				}
 			}
 

@@ -43,7 +43,6 @@ import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.util.DateUtils.DateFormatPattern;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ServiceUtils;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.teldatro.framework.widgets.AllowXScrollView;
@@ -430,7 +429,7 @@ public class VideoDownloadFragment extends BaseMvpFragment<VideoPlaybackView, Vi
 							mSelectLayout.setVisibility(View.VISIBLE);
 							mProgressView.setVisibility(View.GONE);
 						}
-						SnackbarUtils.show(mScrollView, R.string.downloadfail);
+						com.dallalix.teldatro.util.ToastUtils.showSnackbarRes(mScrollView, R.string.downloadfail);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
