@@ -81,4 +81,8 @@ public abstract class BaseRefreshMvpActivity<P> extends BaseMvpActivity<P, BaseV
     public void bindClickViews(View... views) {
         setClickViews(views);
     }
+
+    public void setOnClickListeners(View... views) {
+        setClickViews(views);
+    }
 }
