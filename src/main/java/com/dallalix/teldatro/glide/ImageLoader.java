@@ -46,7 +46,11 @@ public class ImageLoader {
      * Receives the decoded bitmap of a load that has no ImageView.
      */
     public interface ImageLoadCallback2 {
-        void onBitmapLoaded(Bitmap bitmap);
+        default void onBitmapLoaded(Bitmap bitmap) {
+        }
+
+        default void onLoaded(Bitmap bitmap) {
+        }
     }
 
     private ImageLoader() {
@@ -150,6 +154,7 @@ public class ImageLoader {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                 callback.onBitmapLoaded(resource);
+                callback.onLoaded(resource);
             }
         });
     }
