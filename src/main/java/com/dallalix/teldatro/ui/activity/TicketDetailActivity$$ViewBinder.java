@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.base.mvp.BaseVPMvpActivity$$ViewBinder;
-import com.dallalix.teldatro.widgets.CircleImageView;
+import com.mikhaellopez.circularimageview.CircularImageView;
 
 /**
  * Binds the player container, date label and ticket icon after the base class binds its own views.

@@ -46,7 +46,7 @@ import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ServiceUtils;
 import com.dallalix.teldatro.util.TicketConverter;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.widgets.CircleImageView;
+import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallalix.teldatro.widgets.TicketInfoDialog;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.DialogUtils;
@@ -84,7 +84,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 	TextView mDate;
 	
 	@Bind(R.id.ticket_detail_icon)
-	CircleImageView mTicket;
+	CircularImageView mTicket;
 
 	private DatePickerFragment datePickerDialog;
 

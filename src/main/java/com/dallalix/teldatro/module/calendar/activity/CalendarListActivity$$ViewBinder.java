@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.calendar.customview.CalendarDataView;
-import com.dallalix.teldatro.widgets.DragFloatActionButton;
+import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 
 public class CalendarListActivity$$ViewBinder<T extends com.dallalix.teldatro
         .module.calendar.activity.CalendarListActivity> implements ButterKnife.ViewBinder<T> {
@@ -37,7 +37,7 @@ public class CalendarListActivity$$ViewBinder<T extends com.dallalix.teldatro
         view = finder.findRequiredView(source, R.id.calendar_list_vp, "field 'mViewPager'");
         target.mViewPager = (ViewPager) finder.castView(view, R.id.calendar_list_vp, "field 'mViewPager'");
         view = finder.findRequiredView(source, R.id.calendar_list_create, "field 'mCreate'");
-        target.mCreate = (DragFloatActionButton) finder.castView(view, R.id.calendar_list_create, "field 'mCreate'");
+        target.mCreate = (DragFloatActionView) finder.castView(view, R.id.calendar_list_create, "field 'mCreate'");
         // The view ids used here must match both the @Bind annotations on the activity and the ids
         // in activity_calendar_list.
         view = finder.findRequiredView(source, R.id

@@ -42,7 +42,7 @@ import com.dallalix.teldatro.module.cruiseshop.view.calendar.CalendarDay;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.widgets.CommonPopupWindow;
-import com.dallalix.teldatro.widgets.DragFloatActionButton;
+import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 import com.dallalix.teldatro.widgets.FixedSpeedScroller;
 import com.teldatro.framework.network.error.NetworkError;
 import com.teldatro.framework.utils.ToastUtils;
@@ -95,7 +95,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     @Bind(R.id.calendar_list_vp)
     ViewPager mViewPager;
     @Bind(R.id.calendar_list_create)
-    DragFloatActionButton mCreate;
+    DragFloatActionView mCreate;
     @Bind(R.id.calendar_month_container)
     LinearLayout mMonth;
     @Bind(R.id.calendar_list_data)

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.calendar.customview.CalendarDataView;
-import com.dallalix.teldatro.widgets.DragFloatActionButton;
+import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 import com.teldatro.framework.widgets.NoneScrollPager;
 
 public class CalendarListNewActivity$$ViewBinder<T extends CalendarListNewActivity> implements ButterKnife.ViewBinder<T> {
@@ -31,7 +31,7 @@ public class CalendarListNewActivity$$ViewBinder<T extends CalendarListNewActivi
         view = finder.findRequiredView(source, R.id.calendar_list_tv_sort, "field 'mSort'");
         target.mSort = (TextView) finder.castView(view, R.id.calendar_list_tv_sort, "field 'mSort'");
         view = finder.findRequiredView(source, R.id.calendar_list_create, "field 'mCreate'");
-        target.mCreate = (DragFloatActionButton) finder.castView(view, R.id.calendar_list_create, "field 'mCreate'");
+        target.mCreate = (DragFloatActionView) finder.castView(view, R.id.calendar_list_create, "field 'mCreate'");
         view = finder.findRequiredView(source, R.id.calendar_list_data, "field 'calendarDataView'");
         target.calendarDataView = (CalendarDataView) finder.castView(view, R.id.calendar_list_data, "field 'calendarDataView'");
         view = finder.findRequiredView(source, R.id.calendar_month_container, "field 'mContainer'");

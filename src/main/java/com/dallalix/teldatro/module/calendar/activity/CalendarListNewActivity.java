@@ -39,7 +39,7 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.ScreenUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.CommonPopupWindow;
-import com.dallalix.teldatro.widgets.DragFloatActionButton;
+import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.DateUtils2;
@@ -88,7 +88,7 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
     TextView mSort;
 
     @Bind(R.id.calendar_list_create)
-    DragFloatActionButton mCreate;
+    DragFloatActionView mCreate;
 
     @Bind(R.id.calendar_list_data)
     CalendarDataView calendarDataView;

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpFragment$$ViewBinder;
-import com.dallalix.teldatro.widgets.DragFloatActionButton;
+import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 
 /**
  * View binder for FileManageFragment. Each field is looked up by its resource id and cast to the

@@ -48,7 +48,7 @@ import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import android.support.v7.widget.DividerItemDecoration;
-import com.dallalix.teldatro.widgets.DragFloatActionButton;
+import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 import com.dallalix.teldatro.widgets.ShareModeBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -78,7 +78,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 	@Bind(R.id.recyclerview_file_list)
 	RecyclerView fileListRecyclerView;
 	@Bind(R.id.btn_file_create)
-	DragFloatActionButton fileCreateBtn;
+	DragFloatActionView fileCreateBtn;
 	@Bind(R.id.tv_filemanage_move_copy_info)
 	TextView moveCopyTv;
 
