@@ -59,7 +59,7 @@ import com.dallalix.teldatro.util.ServiceUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.CityInfoPopWindow;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.InfoPopWindow;
 import com.dallalix.teldatro.widgets.ShopSearchPopWindowChange;
 import com.dallalix.teldatro.widgets.StateView;
@@ -1137,7 +1137,7 @@ public class ShopFragment extends BaseRefreshFragment {
                     public List<FavorShop> apply(@io.reactivex.annotations.NonNull List<FavorShop> favorShops) throws Exception {
                         // A clone is cached and shown, so later changes to the caller's list do
                         // not reach shops.
-                        return ContactUtils.cloneList(favorShops);
+                        return ContactUtils.sortShops(favorShops);
                     }
                 })
                 .c(Schedulers.a())
