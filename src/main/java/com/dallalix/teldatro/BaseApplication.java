@@ -59,7 +59,7 @@ import com.teldatro.dblib.DBApplication;
 import com.teldatro.framework.cache.PreferenceCache;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.Logger;
-import com.teldatro.framework.utils.SharedPreferencesUtils;
+import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.xutils.DbManager;
 import com.teldatro.framework.xutils.x;
 import com.scwang.smartrefresh.header.MaterialHeader;
@@ -270,9 +270,9 @@ public class BaseApplication extends DBApplication {
 
 
     private void initPosSaveMode() {
-        int posMode = (Integer) SharedPreferencesUtils.getInstance("PREF_POS_SAVE_MODE").get(this, "POS_SAVE_MODE", -1);
+        int posMode = (Integer) PrefsHelper.getInstance("PREF_POS_SAVE_MODE").get(this, "POS_SAVE_MODE", -1);
         if (posMode == -1) {
-            SharedPreferencesUtils.getInstance("PREF_POS_SAVE_MODE").put(this, "POS_SAVE_MODE", -1);
+            PrefsHelper.getInstance("PREF_POS_SAVE_MODE").put(this, "POS_SAVE_MODE", -1);
         }
     }
 
@@ -431,7 +431,7 @@ public class BaseApplication extends DBApplication {
     public void changeLanguage(String languageToLoad) {
         Locale locale = LocaleHelper.toLocale(languageToLoad);
         LocaleContextHelper.applyLocale(getApplicationContext(), locale);
-        SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").put(this, "language", languageToLoad);
+        PrefsHelper.getInstance("TELDATRO_APP.prefs").put(this, "language", languageToLoad);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class BaseApplication extends DBApplication {
             HttpClientManager.getInstance().resetHeaders();
 
 
-            SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").put(getApplicationContext(), "PUSH_INFO_UPLOAD", false);
+            PrefsHelper.getInstance("TELDATRO_APP.prefs").put(getApplicationContext(), "PUSH_INFO_UPLOAD", false);
 
 
             if (NetworkResponse.isNetworkAvailable(this)) {
@@ -480,7 +480,7 @@ public class BaseApplication extends DBApplication {
                     params.put("userId", user.getId());
                 }
 
-                String aliasId = (String) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(this, "PUSH_INFO_USER_ID", "");
+                String aliasId = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(this, "PUSH_INFO_USER_ID", "");
                 params.put("pushAlias", aliasId);
                 pushRegistered = false;
 
@@ -545,7 +545,7 @@ public class BaseApplication extends DBApplication {
             params.put("inOutMark", inOutMark);
 
             if (TextUtils.equals(inOutMark, "login")) {
-                String aliasId = (String) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_USER_ID", "");
+                String aliasId = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_USER_ID", "");
                 if (!TextUtils.isEmpty(aliasId)) {
                     params.put("alias", aliasId);
                     Logger.log(TAG, "*****LoginorOut_alias");
@@ -586,7 +586,7 @@ public class BaseApplication extends DBApplication {
                         }
 
                         Poster poster = (Poster) apiResponse.getData().getResult();
-                        boolean pushable = (Boolean) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_UPLOAD", false);
+                        boolean pushable = (Boolean) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_UPLOAD", false);
                         if (poster != null && pushable) {
                             BDMessage bdMessage = new BDMessage();
                             bdMessage.setDescription(poster.getDescription());
@@ -688,7 +688,7 @@ public class BaseApplication extends DBApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
-        String lang = (String) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(base, "language", CHINESE_LANGUAGE);
+        String lang = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(base, "language", CHINESE_LANGUAGE);
         Locale locale = LocaleHelper.toLocale(lang);
         super.attachBaseContext(LocaleContextHelper.wrap(base, locale));
     }

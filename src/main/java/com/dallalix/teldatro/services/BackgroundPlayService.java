@@ -12,7 +12,7 @@ import com.dallalix.teldatro.ui.activity.IpcVideoFullScreenActivity;
 import com.dallalix.teldatro.util.ServiceUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.VideoPlayView;
-import com.teldatro.framework.utils.DisplayUtils;
+import com.teldatro.framework.utils.DensityUtils;
 import com.teldatro.framework.widgets.FloatWindow;
 
 public class BackgroundPlayService extends Service {
@@ -71,8 +71,8 @@ public class BackgroundPlayService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(10, new Notification());
         }
-        int width = DisplayUtils.getScreenWidth(getApplicationContext()) - DisplayUtils.dp2px(getApplicationContext(), 100.0F);
-        int height = DisplayUtils.getScreenHeight(getApplicationContext(), false) / 2;
+        int width = DensityUtils.getScreenWidth(getApplicationContext()) - DensityUtils.dp2px(getApplicationContext(), 100.0F);
+        int height = DensityUtils.getScreenHeight(getApplicationContext(), false) / 2;
         this.floatWindow = new FloatWindow(getApplicationContext(), width, height);
 
         this.videoPlayView = new VideoPlayView(getApplicationContext());

@@ -11,9 +11,9 @@ import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.model.handover.PicBo;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.FileUtils;
-import com.teldatro.framework.utils.LogUtils;
+import com.teldatro.framework.utils.Logger;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -58,7 +58,7 @@ public class UploadOriginImageService extends IntentService implements RequestCo
             }
 
             protected void onResponse(String response) {
-                LogUtils.error("MORGAN " + bo.getFileName(), response);
+                Logger.error("MORGAN " + bo.getFileName(), response);
             }
 
             @Override
@@ -72,13 +72,13 @@ public class UploadOriginImageService extends IntentService implements RequestCo
             @Override
             public void onProgress(int progress, long networkSpeed, boolean isDone) {
                 super.onProgress(progress, networkSpeed, isDone);
-                LogUtils.error("MORGAN ", progress + "");
+                Logger.error("MORGAN ", progress + "");
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                LogUtils.error("MORGAN ", strMsg);
+                Logger.error("MORGAN ", strMsg);
             }
         });
     }

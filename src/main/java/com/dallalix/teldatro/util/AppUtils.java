@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.util;
 
+import com.teldatro.framework.utils.BitmapUtils;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 

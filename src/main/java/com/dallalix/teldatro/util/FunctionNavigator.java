@@ -31,8 +31,8 @@ import com.dallalix.teldatro.ui.activity.SignModuleActivity;
 import com.dallalix.teldatro.ui.activity.TicketListActivity;
 import com.dallalix.teldatro.ui.activity.UpLoadWebActivity;
 import com.dallalix.teldatro.ui.activity.WorkCircleActivity;
-import com.teldatro.framework.utils.ListUtils;
-import com.teldatro.framework.utils.ToastUtil;
+import com.teldatro.framework.utils.CollectionUtils;
+import com.teldatro.framework.utils.ToastUtils;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class FunctionNavigator {
                 // the user to login and finished the activity, so the toast can appear as that
                 // screen closes.
                 if (!hasPrivilege("CUSTOMERFLOW", activity)) {
-                    ToastUtil.showToast(activity, activity.getString(R.string.privileges_none));
+                    ToastUtils.showToast(activity, activity.getString(R.string.privileges_none));
                     return;
                 } else {
                     openWebView(activity, 7);
@@ -74,7 +74,7 @@ public class FunctionNavigator {
                 break;
             case 6:
                 if (!hasPrivilege("MAP_CONFIG", activity)) {
-                    ToastUtil.showToast(activity, activity.getString(R.string.privileges_none));
+                    ToastUtils.showToast(activity, activity.getString(R.string.privileges_none));
                     return;
                 } else {
                     IntentLauncher.startActivity(activity, PosEntryActivity.class);
@@ -90,7 +90,7 @@ public class FunctionNavigator {
                 break;
             case 9:
                 if (!hasPrivilege("CHECK", activity)) {
-                    ToastUtil.showToast(activity, activity.getString(R.string.privileges_none));
+                    ToastUtils.showToast(activity, activity.getString(R.string.privileges_none));
                     return;
                 } else {
                     IntentLauncher.startActivity(activity, ShopChooseActivity.class);
@@ -100,13 +100,13 @@ public class FunctionNavigator {
                 if (hasPrivilege("PHOTO", activity)) {
                 IntentLauncher.startActivity(activity, PictureCenterHomeActivity.class);
                 } else {
-                    ToastUtil.showToast(activity, activity.getString(R.string.privileges_none));
+                    ToastUtils.showToast(activity, activity.getString(R.string.privileges_none));
                     return;
                 }
                 break;
             case 11:
                 if (!hasPrivilege("REPORT", activity)) {
-                    ToastUtil.showToast(activity, activity.getString(R.string.privileges_none));
+                    ToastUtils.showToast(activity, activity.getString(R.string.privileges_none));
                     return;
                 } else {
                     openWebView(activity, 3);
@@ -117,7 +117,7 @@ public class FunctionNavigator {
                 // Uses the same "CHECK" privilege as case 9, but opens store selection with mode 1
                 // instead of ShopChooseActivity.
                 if (!hasPrivilege("CHECK", activity)) {
-                    ToastUtil.showToast(activity, activity.getString(R.string.privileges_none));
+                    ToastUtils.showToast(activity, activity.getString(R.string.privileges_none));
                     return;
                 } else {
                     IntentLauncher.startStoreChoose(activity, 1, null);
@@ -132,7 +132,7 @@ public class FunctionNavigator {
 
             case 15:
                 if (!hasPrivilege("CHECK_CONFIG", activity)) {
-                    ToastUtil.showToast(activity, activity.getString(R.string.privileges_none));
+                    ToastUtils.showToast(activity, activity.getString(R.string.privileges_none));
                     return;
                 } else {
                     openWebView(activity, 9);
@@ -220,7 +220,7 @@ public class FunctionNavigator {
         User user = SessionHelper.getCurrentUser();
         if (user != null) {
             List<Privileges> privileges = user.getPrivileges();
-            if (!ListUtils.isEmpty(privileges)) {
+            if (!CollectionUtils.isEmpty(privileges)) {
 
                 for (Privileges pri : privileges) {
                     String p = pri.getPrivilegeName();

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.util;
 
+import com.teldatro.framework.utils.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,7 +26,7 @@ import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.widgets.groupimageview.NineGridImageView;
 import com.dallalix.teldatro.widgets.groupimageview.NineGridImageViewAdapter;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.teldatro.framework.utils.DisplayUtils;
+import com.teldatro.framework.utils.DensityUtils;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMGroupMemberInfo;
@@ -178,8 +179,8 @@ public class GroupPortraitHelper {
     //头像图片截图，并上传到服务器头像地址
     private void uploadPortrait() {
         BitmapUtils.saveViewGroupImage(portraitView,
-                DisplayUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
-                DisplayUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
+                DensityUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
+                DensityUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
                 new BitmapUtils.SaveCallback() {
                     @Override
                     public void onSaved(String filePath, String fileName) {

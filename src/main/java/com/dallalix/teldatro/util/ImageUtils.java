@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.util;
 
+import com.teldatro.framework.utils.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -27,7 +27,7 @@ import com.dallalix.teldatro.ui.activity.MineImActivity;
 import com.dallalix.teldatro.ui.adapter.MessageAdapter;
 import com.dallalix.teldatro.ui.base.BaseCustomView;
 import com.dallalix.teldatro.util.StringUtils;
-import com.teldatro.framework.utils.DateUtils;
+import com.dallalix.teldatro.util.DateUtils;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMMessage;
 

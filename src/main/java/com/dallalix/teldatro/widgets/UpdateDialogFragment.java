@@ -40,7 +40,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
-import com.teldatro.framework.xutils.b.b.f_2;
+import com.teldatro.framework.xutils.common.util.MD5;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -261,7 +261,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                         Flowable.create(new FlowableOnSubscribe<String>() {
                             @Override
                             public void subscribe(FlowableEmitter<String> e) throws Exception {
-                                e.onNext(f_2.a(file));   //计算文件md5
+                                e.onNext(MD5.md5(file));   //计算文件md5
                                 e.ag_();
                             }
                         }, BackpressureStrategy.BUFFER).c(Schedulers.b())

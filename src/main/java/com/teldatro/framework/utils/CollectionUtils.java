@@ -199,7 +199,7 @@ public class CollectionUtils
             V element )
     {
         // A null list gives null.
-        return null == list ? null : ArrayNeighborUtils.findPrevious( list.toArray(), element, true );
+        return null == list ? null : (V) ArrayNeighborUtils.findPrevious( list.toArray(), element, true );
     }
 
     /**
@@ -215,7 +215,7 @@ public class CollectionUtils
             List<V> list,
             V element )
     {
-        return null == list ? null : ArrayNeighborUtils.findNext( list.toArray(), element, true );
+        return null == list ? null : (V) ArrayNeighborUtils.findNext( list.toArray(), element, true );
     }
 
     /**

@@ -113,11 +113,21 @@ public class DateUtils2 {
         return dates;
     }
 
+    public static String getCurrentTime () { return getCurrentDateTime(); }
+
+    public static String getNowTime () { return getCurrentDateTime(); }
+
+    public static String formatCurrentTime () { return getCurrentDateTime(); }
+
+    public static String getCurrentTimeString () { return getCurrentDateTime(); }
+
     @SuppressLint("SimpleDateFormat")
     public static String formatTime (Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         return sdf.format(date);
     }
+
+    public static String formatHourMinute (Date date) { return formatTime(date); }
 
     @SuppressLint("SimpleDateFormat")
     public static String getCurrentDate () {
@@ -141,6 +151,8 @@ public class DateUtils2 {
         }
         return time;
     }
+
+    public static String formatHourMinute (String isoString) { return formatTimeFromIso(isoString); }
 
     /**
      * 判断这个日期是否是今天
@@ -230,5 +242,7 @@ public class DateUtils2 {
         }
         return days;
     }
+
+    public static int getDaysOfMonth (int year, int month) { return getDaysInMonth(year, month); }
 
 }

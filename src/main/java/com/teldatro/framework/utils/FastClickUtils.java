@@ -25,6 +25,8 @@ public class FastClickUtils {
 		}
 		return bool;
 	}
+
+	public static boolean isFastDoubleClick( final long timeSpan ) { return isFastClick( timeSpan ); }
 	
 	/**
 	 * 标识该view支持快速点击

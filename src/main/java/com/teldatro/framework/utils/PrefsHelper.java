@@ -34,6 +34,10 @@ public class PrefsHelper
         return instance;
     }
 
+    public static PrefsHelper getPrefs( String file ) { return getInstance( file ); }
+
+    public static PrefsHelper with( String file ) { return getInstance( file ); }
+
     /***
      * Writes primitive data types in application's shared preference file.
      * 
@@ -82,6 +86,16 @@ public class PrefsHelper
             editor.apply();
         }
     }
+
+    public void put( Context context, String key, Object dataType ) { putValue( context, key, dataType ); }
+
+    public void setValue( Context context, String key, Object dataType ) { putValue( context, key, dataType ); }
+
+    public void putString( Context context, String key, String value ) { putValue( context, key, value ); }
+
+    public Object get( Context context, String key, Object defValue ) { return getValue( context, key, defValue ); }
+
+    public String getString( Context context, String key, String defValue ) { return ( String )getValue( context, key, defValue ); }
 
     /***
      * Reads the primitive data types from SharedPreference using specified parameters.
@@ -138,6 +152,8 @@ public class PrefsHelper
      *            Key which needs to be removed
      */
     @SuppressLint("CommitPrefEdits")
+    public void remove( Context context, String key ) { removeValue( context, key ); }
+
     public void removeValue( Context context, String key )
     {
         SharedPreferences sharedPreference = context.getSharedPreferences( prefsName, Context.MODE_PRIVATE );

@@ -61,6 +61,8 @@ public class ToastUtils {
         return totalHeight;
     }
 
+    public static int getListViewHeight(ListView listView) { return getTotalListHeight(listView); }
+
     /**
      * 在桌面创建快捷方式
      */
@@ -189,6 +191,10 @@ public class ToastUtils {
         return false;
     }
 
+    public static boolean hideSoftInput(Context activity, View view) { return hideSoftKeyboard(activity, view); }
+
+    public static boolean hideKeyboard(Context activity, View view) { return hideSoftKeyboard(activity, view); }
+
     /**
      * 显示软键盘(可用于Activity，Fragment)
      */
@@ -205,6 +211,10 @@ public class ToastUtils {
         }
         return false;
     }
+
+    public static boolean showSoftInput(Context activity, View view) { return showSoftKeyboard(activity, view); }
+
+    public static boolean showKeyboard(Context activity, View view) { return showSoftKeyboard(activity, view); }
 
     /**
      * 生成cache文件名
@@ -326,6 +336,8 @@ public class ToastUtils {
         }
     }
 
+    public static void show(Context context, String content) { showToast(context, content); }
+
     public static void showLongToast(Context context, String content) {
         Toast.makeText(context, content, Toast.LENGTH_LONG).show();
     }
@@ -405,6 +417,8 @@ public class ToastUtils {
         return isFase;
     }
 
+    public static boolean isFastDoubleClick(long interval) { return isFastClick(interval); }
+
     public static boolean isFastClickSupported(View v) {
         try {
             Object o = v.getTag(R.id.is_support_fast_click);
@@ -414,6 +428,8 @@ public class ToastUtils {
         }
         return false;
     }
+
+    public static boolean isSupportFastClick(View v) { return isFastClickSupported(v); }
 
     public static void setClickListeners(View.OnClickListener clickListener, View... views) {
         if(views==null){
@@ -427,10 +443,31 @@ public class ToastUtils {
         }
     }
 
+    public static void setOnClickListeners(View.OnClickListener clickListener, View... views) { setClickListeners(clickListener, views); }
+
 
     public static String padTwoDigits(int n) {
         // For example, 7 gives "07" and 12 gives "12".
         return n < 10 ? ("0" + n): String.valueOf(n);
+    }
+
+    public static String padZero(int n) { return padTwoDigits(n); }
+
+    public static String toTwoDigits(int n) { return padTwoDigits(n); }
+
+    /**
+     * 限制输入最多两位小数
+     */
+    public static void limitDecimal(final EditText editText) {
+        editText.setFilters(new android.text.InputFilter[]{new android.text.InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest, int dstart, int dend) {
+                String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+                int dot = result.indexOf('.');
+                // Rejects the change when it leaves more than two digits after the point.
+                return dot >= 0 && result.length() - dot - 1 > 2 ? "" : null;
+            }
+        }});
     }
 
     public static void addThousandSeparatorWatcher (final EditText text) {

@@ -38,7 +38,7 @@ import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.p2r.PullToRefreshBase;
 import com.teldatro.framework.p2r.PullToRefreshScrollView;
-import com.teldatro.framework.utils.DateUtils;
+import com.dallalix.teldatro.util.DateUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.dallalix.teldatro.ui.adapter.delegate.ItemViewDelegate;
 import com.dallalix.teldatro.ui.adapter.holder.RecyclerViewHolder;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
 import com.teldatro.framework.p2r.PullToRefreshRecycleView;
-import com.teldatro.framework.utils.DateUtils;
+import com.dallalix.teldatro.util.DateUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 
 import java.util.ArrayList;

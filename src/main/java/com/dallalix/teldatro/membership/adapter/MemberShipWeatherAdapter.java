@@ -10,7 +10,7 @@ import com.dallalix.teldatro.ui.adapter.base.DelegateRecyclerAdapter;
 import com.dallalix.teldatro.ui.adapter.delegate.ItemViewDelegate;
 import com.dallalix.teldatro.ui.adapter.holder.RecyclerViewHolder;
 import com.dallalix.teldatro.util.ScreenUtils;
-import com.teldatro.framework.utils.DisplayUtils;
+import com.teldatro.framework.utils.DensityUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,11 +27,11 @@ public class MemberShipWeatherAdapter extends DelegateRecyclerAdapter<WeatherMod
     public MemberShipWeatherAdapter(Context context) {
         super(context);
         // Minimum bar width, also used for zero counts, so every row shows a stub.
-        barPadding = DisplayUtils.dp2px(mContext,14);
+        barPadding = DensityUtils.dp2px(mContext,14);
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
         // The widest bar spans the screen minus 130dp; with padding added, the longest bar is
         // screenWidth - 116dp.
-        maxBarWidth = screenWidth - DisplayUtils.dp2px(mContext,130);
+        maxBarWidth = screenWidth - DensityUtils.dp2px(mContext,130);
         addItemViewDelegate(new ItemViewDelegate<WeatherModel>() {
 
             @Override

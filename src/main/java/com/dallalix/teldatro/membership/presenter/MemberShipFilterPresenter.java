@@ -12,7 +12,7 @@ import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.networkApi.request.VipApi;
 import com.dallalix.teldatro.networkApi.request.VipApiParams;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
-import com.teldatro.framework.xutils.util.log.ErrorLogger;
+import com.teldatro.framework.xutils.common.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

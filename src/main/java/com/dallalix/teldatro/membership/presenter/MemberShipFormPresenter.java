@@ -26,7 +26,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.teldatro.framework.utils.AttributeFormatter;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.utils.ToastUtils;
-import com.teldatro.framework.xutils.util.log.ErrorLogger;
+import com.teldatro.framework.xutils.common.log.ErrorLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

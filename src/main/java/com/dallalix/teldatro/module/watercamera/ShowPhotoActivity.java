@@ -30,7 +30,7 @@ import com.dallalix.teldatro.module.watercamera.presenter.WaterCameraPresenter;
 import com.dallalix.teldatro.session.AppConstants;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.widgets.HackyViewPager;

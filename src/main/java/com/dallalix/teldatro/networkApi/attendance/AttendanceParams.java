@@ -10,9 +10,9 @@ import com.dallalix.teldatro.networkApi.network.BaseParams;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.util.CrashReporter;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.EmojiUtil;
-import com.teldatro.framework.utils.DisplayUtils2;
+import com.teldatro.framework.utils.DensityUtils;
 
 public class AttendanceParams extends BaseParams {
 
@@ -51,7 +51,7 @@ public class AttendanceParams extends BaseParams {
 			request.a("uploads", BitmapUtils.compressToFile(imageUrls));
 		}
 		// The device id is sent as uuid only when one is available.
-		String phone = DisplayUtils2.getDeviceId(context);
+		String phone = DensityUtils.getDeviceId(context);
     	if(!TextUtils.isEmpty(phone)) {
     		request.a("uuid",phone);
     	}

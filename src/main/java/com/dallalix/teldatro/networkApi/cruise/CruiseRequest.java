@@ -6,7 +6,7 @@ import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseRulesBo;
 import com.dallalix.teldatro.networkApi.network.BaseApi;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 

@@ -12,7 +12,7 @@ import com.dallalix.teldatro.membership.model.VipBo;
 import com.dallalix.teldatro.membership.model.VipTags;
 import com.dallalix.teldatro.networkApi.network.BaseApi;
 import com.dallalix.teldatro.session.SessionHelper;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.util.StringUtils;
 

@@ -75,7 +75,7 @@ import com.teldatro.framework.utils.DensityUtils;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
-import com.teldatro.framework.xutils.common.util.FileUriUtils;
+import com.teldatro.framework.xutils.common.util.FileProviderUtils;
 import com.shuyu.textutillib.c.b_2;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMMessage;
@@ -740,7 +740,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
             imagePath = AppConstants.StoragePaths.deviceId + fileName;
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            Uri uri = FileUriUtils.getUri(this, imageFile);
+            Uri uri = FileProviderUtils.getUriForFile(this, imageFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 33);
         } catch (Exception ignored) {

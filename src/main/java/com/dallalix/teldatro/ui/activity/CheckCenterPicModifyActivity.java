@@ -38,7 +38,7 @@ import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.photoview.PhotoView;
 import com.teldatro.framework.utils.LogUtil;
-import com.teldatro.framework.utils.ToastUtil;
+import com.teldatro.framework.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -536,9 +536,9 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
                                 CheckCenterPicModifyActivity.this, response);
                         // 24578：业务逻辑错误，24577：成功
                         if (apiResponse.getCode() == 24578) {
-                            ToastUtil.show(CheckCenterPicModifyActivity.this, apiResponse.getData().getMessage());
+                            ToastUtils.show(CheckCenterPicModifyActivity.this, apiResponse.getData().getMessage());
                         } else if (apiResponse.getCode() == 24577) {
-                            ToastUtil.show(CheckCenterPicModifyActivity.this, getString(R.string.save_success));
+                            ToastUtils.show(CheckCenterPicModifyActivity.this, getString(R.string.save_success));
                             // presetId and fromWhere go back unchanged so listeners can tell which
                             // preset and which screen the saved picture belongs to.
                             org.greenrobot.eventbus.EventBus.getDefault().post(new MarkPicSavedEvent(presetId, fromWhere));
@@ -549,7 +549,7 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         dismissLoadingDialogs();
-                        ToastUtil.show(CheckCenterPicModifyActivity.this,
+                        ToastUtils.show(CheckCenterPicModifyActivity.this,
                                 String.format(getString(R.string.server_response_error), statusCode));
                     }
                 });
@@ -558,12 +558,12 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
 
         case MSG_SAVE_FAILED:
             dismissLoadingDialogs();
-            ToastUtil.show(this, getString(R.string.failed_to_save_pic));
+            ToastUtils.show(this, getString(R.string.failed_to_save_pic));
             break;
 
         case MSG_NO_MEMORY_CARD:
             dismissLoadingDialogs();
-            ToastUtil.show(this, getString(R.string.insert_memory_card));
+            ToastUtils.show(this, getString(R.string.insert_memory_card));
             break;
 
         default:

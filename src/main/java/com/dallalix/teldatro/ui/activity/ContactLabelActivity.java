@@ -44,7 +44,7 @@ import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.widgets.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.dallalix.teldatro.widgets.WaveSideBar;
-import com.teldatro.dblib.DatabaseManager;
+import com.teldatro.dblib.DbManager;
 import com.teldatro.dblib.database.model.UserCache;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -862,7 +862,7 @@ public class ContactLabelActivity extends ToolbarActivity {
         if (!"CONTACT_NORMAL".equals(contactType) && !CollectionUtils.isEmpty(users)) {
             for (User user : users) {
                 try {
-                    UserCache userCache = DatabaseManager.getInstance(activityContext).getUserCache(user.getId());
+                    UserCache userCache = DbManager.getInstance(activityContext).getUserCache(user.getId());
                     if (userCache == null) {
                         break;
                     }

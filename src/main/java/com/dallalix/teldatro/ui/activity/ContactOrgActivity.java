@@ -31,7 +31,7 @@ import com.dallalix.teldatro.result.ContactOrgResult;
 import com.dallalix.teldatro.widgets.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
-import com.teldatro.framework.utils.ClickUtils;
+import com.teldatro.framework.utils.FastClickUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 
 import io.reactivex.Observable;
@@ -254,7 +254,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
         if (item.getItemId() == R.id.action_commit) {
             // Clicks within 600 ms are swallowed so the listener cannot fire twice before
             // finish().
-            if(ClickUtils.isFastDoubleClick(600L)){
+            if(FastClickUtils.isFastDoubleClick(600L)){
                 return true;
             }
             if(ContactSelectHelper.getOnSelectListener()!=null){

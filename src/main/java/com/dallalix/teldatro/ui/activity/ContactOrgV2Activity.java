@@ -31,7 +31,7 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.widgets.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
-import com.teldatro.framework.utils.ClickUtils;
+import com.teldatro.framework.utils.FastClickUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.zhy.a.a.b_2;
 
@@ -277,7 +277,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
             return super.onOptionsItemSelected(item);
         }
         // A second tap within 600 ms is swallowed so the result is not posted twice.
-        if (ClickUtils.isFastClick(600L)) {
+        if (FastClickUtils.isFastClick(600L)) {
             return true;
         }
         else {

@@ -27,7 +27,7 @@ import com.dallalix.teldatro.response.ApiEndpoints;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.ui.adapter.PhotoGridAdapter;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.model.Enterprises;
 import com.dallalix.teldatro.model.PictureInfo;

@@ -34,7 +34,6 @@ import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.widgets.MaterialDialog;
 import com.dallalix.teldatro.widgets.problem.RoundStokeTextView;
 import com.teldatro.framework.network.NetworkResponse;
-import com.teldatro.framework.utils.CommonUtils;
 import com.teldatro.framework.widgets.XEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -171,7 +170,7 @@ public class FindPwdActivity extends ToolbarActivity {
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (mEdit != null) {
-                            CommonUtils.showSoftInput(FindPwdActivity.this, mEdit.getXEditText());
+                            com.teldatro.framework.utils.ToastUtils.showSoftInput(FindPwdActivity.this, mEdit.getXEditText());
                         }
                     }
                 }, 200);
@@ -187,7 +186,7 @@ public class FindPwdActivity extends ToolbarActivity {
         MobclickAgent.onPageEnd(TAG);
         try {
             if (mEdit != null) {
-                CommonUtils.hideSoftInput(FindPwdActivity.this, mEdit.getXEditText());
+                com.teldatro.framework.utils.ToastUtils.hideSoftInput(FindPwdActivity.this, mEdit.getXEditText());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,18 +214,18 @@ public class FindPwdActivity extends ToolbarActivity {
         try {
             // Hides the keyboard before any click is handled, so the dialer, a dialog or the next
             // screen is not covered by it.
-            CommonUtils.hideSoftInput(this, mManagerLayout);
+            com.teldatro.framework.utils.ToastUtils.hideSoftInput(this, mManagerLayout);
             switch (view.getId()) {
                 case R.id.findpwd_btn : {
                     // Each branch drops taps that come within 600 ms of the previous one, so a
                     // double tap cannot send two requests or open two screens.
-                    if (CommonUtils.isFastDoubleClick(600))
+                    if (com.teldatro.framework.utils.ToastUtils.isFastDoubleClick(600))
                         return;
                     searchByAccount(inputText);
                     break;
                 }
                 case R.id.findpwd_call:{
-                    if (CommonUtils.isFastDoubleClick(600))
+                    if (com.teldatro.framework.utils.ToastUtils.isFastDoubleClick(600))
                         return;
                     Uri uri = Uri.parse("tel:400-000-0000");
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
@@ -234,7 +233,7 @@ public class FindPwdActivity extends ToolbarActivity {
                     break;
                 }
                 case R.id.find_passwd_manager_phone: {
-                    if (CommonUtils.isFastDoubleClick(600))
+                    if (com.teldatro.framework.utils.ToastUtils.isFastDoubleClick(600))
                         return;
                     // Dials only when a lookup has returned an organization with a non-empty
                     // phone. Otherwise the tap does nothing.
@@ -246,12 +245,12 @@ public class FindPwdActivity extends ToolbarActivity {
                     break;
                 }
                 case R.id.find_code_btn_query:
-                    if (CommonUtils.isFastDoubleClick(600))
+                    if (com.teldatro.framework.utils.ToastUtils.isFastDoubleClick(600))
                         return;
                     requestImSign();
                     break;
                 case R.id.find_code_find_image: {
-                    if (CommonUtils.isFastDoubleClick(600))
+                    if (com.teldatro.framework.utils.ToastUtils.isFastDoubleClick(600))
                         return;
                     // The dialog is created on the first tap and shown again on later taps, so
                     // companyImage is only ever attached to one dialog.

@@ -28,7 +28,6 @@ import com.dallalix.teldatro.util.PhoneUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils;
 import com.teldatro.framework.network.NetworkResponse;
-import com.teldatro.framework.utils.CommonUtils;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.widgets.XEditText;
 
@@ -139,7 +138,7 @@ public class FindPwdCodeActivity extends ToolbarActivity {
         mBtnSubmit.setOnClickListener(view -> {
 
             if (mPasswdEdt != null) {
-                CommonUtils.hideKeyboard(this, mPasswdEdt.getXEditText());
+                com.teldatro.framework.utils.ToastUtils.hideKeyboard(this, mPasswdEdt.getXEditText());
             }
 
             // validateCode, newPassword and retryPassword are only set by the text-change
@@ -165,7 +164,7 @@ public class FindPwdCodeActivity extends ToolbarActivity {
         mPicCode.setOnClickListener(view -> {
             // Taps closer together than 600 ms are ignored, so a burst of taps loads only one new
             // image.
-            if (CommonUtils.isFastClick(600)) {
+            if (com.teldatro.framework.utils.ToastUtils.isFastClick(600)) {
                 return;
             }
             // Passing the old key gives a new pageCode, so the image URL changes and a fresh
@@ -243,7 +242,7 @@ public class FindPwdCodeActivity extends ToolbarActivity {
                 if (baseNetData == null || !StringUtils.isNotEmpty(baseNetData.getResult())) {
                     ToastUtils.show(toolbar, getString(R.string.verification_code_error));
                 } else {
-                    CommonUtils.showToast(FindPwdCodeActivity.this,
+                    com.teldatro.framework.utils.ToastUtils.showToast(FindPwdCodeActivity.this,
                             getString(R.string.modify_success_re_landing));
                     // Closes this screen and the FindPwdActivity screen by tag, which returns the
                     // user to the page before the reset flow.

@@ -24,7 +24,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.HandCaptureUpdateEvent;
 import com.dallalix.teldatro.event.HandCaptureCloseEvent;
 import com.dallalix.teldatro.util.ToastUtils;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.FileUtils;
 import com.dallalix.teldatro.result.HandCaptureResult;
 import com.dallalix.teldatro.result.obj.HandCaptureScenes;

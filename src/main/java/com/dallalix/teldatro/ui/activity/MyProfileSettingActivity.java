@@ -47,7 +47,7 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.LoginActivity;
 import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.ImageUtils;
 import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.StringUtils;
@@ -62,7 +62,7 @@ import com.teldatro.framework.settingview.item.BasicItemViewH;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
-import com.teldatro.framework.xutils.common.file.FileProviderUtils;
+import com.teldatro.framework.xutils.common.util.FileProviderUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -25,7 +25,7 @@ import com.dallalix.teldatro.ui.fragment.FragmentModuleAuthority;
 import com.dallalix.teldatro.widgets.CustomViewPager;
 import com.dallalix.teldatro.widgets.MaterialDialog;
 import com.teldatro.framework.network.NetworkManager;
-import com.teldatro.framework.utils.LogUtils;
+import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class PermissionConfigurationActivity extends ToolbarActivity implements 
         // userId is read before super.onCreate because the base class is expected to call loadData
         // from there, and loadData hands userId to the module fragment.
         userId = getIntent().getStringExtra(USER_ID_EXTRA);
-        LogUtils.debug(TAG13,userId);
+        Logger.debug(TAG13,userId);
         super.onCreate(savedInstanceState);
     }
 
@@ -245,7 +245,7 @@ public class PermissionConfigurationActivity extends ToolbarActivity implements 
 
                 public void handleResponse(String response) {
 
-                    LogUtils.debug(TAG13,response);
+                    Logger.debug(TAG13,response);
                     ApiResponse apiResponse = ResponseParser.getInstance().parseSaveUserConfigs(PermissionConfigurationActivity.this, response);
 
 
@@ -265,7 +265,7 @@ public class PermissionConfigurationActivity extends ToolbarActivity implements 
 
                 @Override
                 public void onFailure(final int errorNo, final String strMsg) {
-                    LogUtils.debug(TAG13, "code --> " + errorNo + " msg --> " + strMsg);
+                    Logger.debug(TAG13, "code --> " + errorNo + " msg --> " + strMsg);
                     dismissLoadingDialogs();
                     // Message 4099 goes to the base handler; this class's own dispatchMessage does
                     // nothing with it.

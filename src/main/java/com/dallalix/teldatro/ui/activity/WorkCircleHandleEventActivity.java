@@ -47,7 +47,7 @@ import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;
-import com.teldatro.framework.xutils.common.file.FileProviderUtils;
+import com.teldatro.framework.xutils.common.util.FileProviderUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.BackpressureStrategy;

@@ -12,7 +12,6 @@ import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.AttendanceApplicationEntity;
 import com.teldatro.framework.utils.DensityUtils;
-import com.teldatro.framework.utils.DisplayUtils2;
 import com.teldatro.framework.widgets.TileButton;
 
 /**
@@ -30,14 +29,14 @@ public class AttendanceApplicationAdapter extends BaseSectionAdapter<Object> {
         super(activity);
         // The screen width is split evenly across the spans; for example, 1080 px / 3 = 360 px per
         // tile. The tile height is fixed at 100 dp.
-        int width = DisplayUtils2.getScreenSize(BaseApplication.getAppContext()).x /spanCount;
+        int width = DensityUtils.getScreenSize(BaseApplication.getAppContext()).x /spanCount;
         itemLayoutParams = new LinearLayout.LayoutParams(width, DensityUtils.dip2px(activity,100));
     }
 
     public AttendanceApplicationAdapter(Activity activity ,int itemWidth) {
         super(activity);
         // The screen size result is unused here; the caller-supplied itemWidth is used instead.
-        DisplayUtils2.getScreenSize(BaseApplication.getAppContext());
+        DensityUtils.getScreenSize(BaseApplication.getAppContext());
         itemLayoutParams = new LinearLayout.LayoutParams(itemWidth, DensityUtils.dip2px(activity,100));
     }
 

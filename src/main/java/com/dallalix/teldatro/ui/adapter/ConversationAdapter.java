@@ -16,7 +16,7 @@ import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.conversation.Conversation;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.RoundTextView;
-import com.teldatro.framework.utils.DateUtils;
+import com.dallalix.teldatro.util.DateUtils;
 import com.tencent.TIMConversationType;
 
 import java.util.List;

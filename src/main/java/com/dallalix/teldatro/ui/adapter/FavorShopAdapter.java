@@ -19,7 +19,7 @@ import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.module.videosetting.VideoSettingNavigator;
 import com.dallalix.teldatro.ui.activity.StoreHomeActivity;
-import com.teldatro.framework.utils.ClickUtils;
+import com.teldatro.framework.utils.FastClickUtils;
 import com.teldatro.framework.widgets.DrawableText;
 
 import java.util.List;
@@ -132,7 +132,7 @@ public class FavorShopAdapter extends ListDataAdapter<FavorShop> {
                 public void onClick(View v) {
                     // Taps within 600 ms of the last one are dropped so the favourite request is
                     // not sent twice.
-                    if(ClickUtils.isFastDoubleClick(600L)){
+                    if(FastClickUtils.isFastDoubleClick(600L)){
                         return;
                     }
                     if(listener != null){

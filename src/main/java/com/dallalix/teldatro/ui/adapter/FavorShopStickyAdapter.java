@@ -21,8 +21,8 @@ import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.module.videosetting.VideoSettingNavigator;
 import com.dallalix.teldatro.ui.activity.StoreHomeActivity;
 import com.dallalix.teldatro.util.StringUtils;
-import com.teldatro.framework.utils.ClickUtils;
-import com.teldatro.framework.utils.ListUtils;
+import com.teldatro.framework.utils.FastClickUtils;
+import com.teldatro.framework.utils.CollectionUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> imple
         holder.favorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick(600L)) {
+                if (FastClickUtils.isFastDoubleClick(600L)) {
                     return;
                 }
                 if (listener != null) {
@@ -91,7 +91,7 @@ public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> imple
         });
 
         List<Device> videoList = (List<Device>) shop.getDevices();
-        if (!ListUtils.isEmpty(videoList)) {
+        if (!CollectionUtils.isEmpty(videoList)) {
             holder.videoContainer.setVisibility(View.VISIBLE);
             bindVideos(videoList.size(), shop, holder.video01View, holder.video02View, holder.videoMoreView);
         } else {
@@ -134,7 +134,7 @@ public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> imple
             @Override
             public void onClick(View v) {
                 // Guards against tapping a row after the backing list was cleared.
-                if (ListUtils.isEmpty(mList)) {
+                if (CollectionUtils.isEmpty(mList)) {
                     return;
                 }
                 Bundle mBundle = new Bundle();

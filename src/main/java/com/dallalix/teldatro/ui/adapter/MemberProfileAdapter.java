@@ -20,7 +20,7 @@ import com.dallalix.teldatro.model.ProfileSettingMoreEntity;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.RoundTextView;
-import com.teldatro.framework.utils.DisplayUtils2;
+import com.teldatro.framework.utils.DensityUtils;
 
 /**
  * Grid of members, approvers and setting actions with header and footer sections. The cells are
@@ -42,12 +42,12 @@ public class MemberProfileAdapter extends BaseSectionAdapter<Object> {
 
 	public MemberProfileAdapter(Activity activity, int spanCount) {
 		super(activity);
-		Point point = DisplayUtils2.getScreenSize(BaseApplication.getAppContext());
+		Point point = DensityUtils.getScreenSize(BaseApplication.getAppContext());
 		// spanCount must be above zero, since it divides the width. For example, a 1080 px screen
 		// with 5 spans gives 216 px cells.
 		this.spanCount = spanCount;
 		int itemSize = point.x / spanCount;
-		this.spacing = DisplayUtils2.dpToPx(BaseApplication.getAppContext(), 10);
+		this.spacing = DensityUtils.dpToPx(BaseApplication.getAppContext(), 10);
 		// The avatar is one spacing (10 dp) smaller than the cell and the item one spacing taller,
 		// which leaves room for the title.
 		this.avatarParams = new LinearLayout.LayoutParams(itemSize - spacing, itemSize - spacing);

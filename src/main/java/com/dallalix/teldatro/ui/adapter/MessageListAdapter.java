@@ -346,7 +346,7 @@ public class MessageListAdapter extends ClickableRecyclerAdapter<ConversationAnd
                 lastMessageView.setText(conversation.getLastMessageSummary());
             }
 
-            messageTimeView.setText(com.teldatro.framework.utils.DateUtils.formatMessageTime(BaseApplication.getAppContext(), conversation.getLastMessageTime()));
+            messageTimeView.setText(com.dallalix.teldatro.util.DateUtils.formatMessageTime(BaseApplication.getAppContext(), conversation.getLastMessageTime()));
 
             long unreadNum = conversation.getUnreadNum();
             if (unreadNum <= 0) {

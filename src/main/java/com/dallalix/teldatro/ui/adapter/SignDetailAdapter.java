@@ -19,7 +19,7 @@ import com.dallalix.teldatro.glide.GlideUtils;
 import com.dallalix.teldatro.model.SignInfor;
 import com.dallalix.teldatro.ui.activity.SignDetailInfoActivity;
 import com.dallalix.teldatro.util.DateUtils;
-import com.teldatro.framework.utils.ListUtils;
+import com.teldatro.framework.utils.CollectionUtils;
 
 /**
  * Sign-in records grouped under sticky day headers, each row showing time, photo and either shop
@@ -79,7 +79,7 @@ public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements
 			holder.timeView.setText(signInfor.getSignTimeStr().substring(0, 5));
 		}
 
-		if(!ListUtils.isEmpty(signInfor.getAtts())){
+		if(!CollectionUtils.isEmpty(signInfor.getAtts())){
 			GlideUtils.loadImage(mActivity,signInfor.getAtts().get(0).getPath(), 0,holder.photoView);
 		}else {
 			// Cleared explicitly so a recycled row does not keep the previous record's photo.

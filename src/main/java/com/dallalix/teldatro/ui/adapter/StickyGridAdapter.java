@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.Pictures;
 import com.teldatro.framework.stickyheaders.grid.StickyHeaderGridAdapter;
-import com.teldatro.framework.utils.DisplayUtils2;
+import com.teldatro.framework.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,10 @@ public class StickyGridAdapter extends BaseAdapter implements StickyHeaderGridAd
         this.context = context;
         pictures = new ArrayList<>();
         inflater = LayoutInflater.from(context);
-        Point screen = DisplayUtils2.getScreenSize(context);
+        Point screen = DensityUtils.getScreenSize(context);
         // Thumbnails are decoded at about a third of the screen width by 64dp, which fits a
         // three-column grid; on a 1080px wide screen that is 360px.
-        resizeOptions = new ResizeOptions(screen.x / 3, DisplayUtils2.dip2px(context, 64));
+        resizeOptions = new ResizeOptions(screen.x / 3, DensityUtils.dip2px(context, 64));
     }
 
     /**

@@ -44,7 +44,7 @@ import com.dallalix.teldatro.tencentlive.presenters.LoginHelper;
 import com.dallalix.teldatro.tencentlive.presenters.callbacks.HintView;
 import com.dallalix.teldatro.widgets.ExpandIconView;
 import com.dallalix.teldatro.widgets.VideoPlayView;
-import com.teldatro.dblib.DbHelper;
+import com.teldatro.dblib.DbManager;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.xutils.DbFactory;
@@ -397,13 +397,13 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
                         public void accept(@NonNull Long aLong) throws Exception {
                             try {
                                 // 清理该用户的缓存
-                                DbHelper.getDbManager(activityContext).clearUserCache();
-                                DbHelper.getDbManager(activityContext).clearUserRecords();
-                                DbHelper.getDbManager(activityContext).clearUserData();
+                                DbManager.getInstance(activityContext).clearUserCache();
+                                DbManager.getInstance(activityContext).clearUserRecords();
+                                DbManager.getInstance(activityContext).clearUserData();
                                 // 移除极光
                                 JPushInterface.clearLocalNotifications(ToolbarActivity.this);
                                 k.m(ToolbarActivity.this);
-                                DbHelper.getDbManager(getAppContext()).clearCache();
+                                DbManager.getInstance(getAppContext()).clearCache();
                                 // Removes the saved shop choice and server address so the next
                                 // user starts with defaults.
                                 PrefsHelper.getPrefs("TELDATRO_APP.prefs").remove(getAppContext(), "SELECTED_SHOP_NAME_AND_ID");

@@ -353,7 +353,7 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 				// This local list shadows the field; it is merged into the field on the main
 				// thread.
 				List<User> users = new ArrayList<User>();
-				List<UserCache> userCaches = DbManager.getInstance(snapshotId).getAllUsers();
+				List<UserCache> userCaches = DbManager.getInstance(getContext()).getAllUsers();
 				if(!CollectionUtils.isEmpty(userCaches)){
 					for(UserCache userCache : userCaches){
 						User user = BeanReflector.newInstanceFromMap(User.class, userCache);
@@ -511,7 +511,7 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 				if (!CollectionUtils.isEmpty(users)) {
 					for (int i=0; i<users.size(); i++) {
 						try {
-							User user = BeanReflector.newInstanceFromMap(User.class, DbManager.getInstance(snapshotId).queryUserById(users.get(i).getId()));
+							User user = BeanReflector.newInstanceFromMap(User.class, DbManager.getInstance(getContext()).queryUserById(users.get(i).getId()));
 							if(user != null) {
 								// 最近联系人与本地联系人互相记录对方在列表中的位置
 								users.get(i).setContactId(user.getDbid() - 1 + users.size());

@@ -66,7 +66,7 @@ import com.dallalix.teldatro.ui.activity.SettingActivity;
 import com.dallalix.teldatro.ui.activity.StoreLabelListActivity;
 import com.dallalix.teldatro.membership.activity.MemberShipEmployeeActivity;
 import com.dallalix.teldatro.ui.base.BaseRefreshFragment;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.ImageUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.util.UserCacheManager;

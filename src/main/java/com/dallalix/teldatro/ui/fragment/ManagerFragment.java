@@ -51,7 +51,7 @@ import com.dallalix.teldatro.widgets.StupidHeaderLayout;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.xutils.ex.DbException;
-import com.teldatro.framework.xutils.x;
+import com.teldatro.framework.xutils.DbFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -224,7 +224,7 @@ public class ManagerFragment extends BaseRefreshFragment {
     private List<ManagerItem> loadModuleList() {
         List<ManagerItem> list=new ArrayList<>();
         try {
-            ManagerItemDb manageItem = (ManagerItemDb) x.getDb(BaseApplication.dbConfig).d(ManagerItemDb.class).a("userId", "=", getCurrentUser().getId()).f();
+            ManagerItemDb manageItem = (ManagerItemDb) DbFactory.getDb(BaseApplication.dbConfig).selector(ManagerItemDb.class).where("userId", "=", getCurrentUser().getId()).findFirst();
             if(manageItem!=null){
                 list= parseModuleIds(manageItem.getOrder(),list);
             }
@@ -253,7 +253,7 @@ public class ManagerFragment extends BaseRefreshFragment {
         l_2.b(new ManagerItemDb(getCurrentUser().getId(), adapter.getItemIdsJoined())).a(Schedulers.b()).k(new Consumer<ManagerItemDb>() {
             @Override
             public void accept(@NonNull ManagerItemDb manageItem) throws Exception {
-                x.getDb(BaseApplication.dbConfig).b(manageItem);
+                DbFactory.getDb(BaseApplication.dbConfig).saveOrUpdate(manageItem);
             }
         });
     }

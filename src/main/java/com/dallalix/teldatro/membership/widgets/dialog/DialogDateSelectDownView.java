@@ -14,7 +14,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.cruiseshop.view.calendar.CalendarDay;
 import com.dallalix.teldatro.module.cruiseshop.view.calendar.MaterialCalendarView;
 import com.dallalix.teldatro.module.cruiseshop.view.calendar.OnDateChangedListener;
-import com.teldatro.framework.utils.DateUtils;
+import com.dallalix.teldatro.util.DateUtils;
 
 import java.util.Date;
 

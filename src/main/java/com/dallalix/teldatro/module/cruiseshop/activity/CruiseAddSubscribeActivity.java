@@ -42,7 +42,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.MonthSelectView;
 import com.dallalix.teldatro.widgets.dialog.SweetYMDHMDialog;
 import com.teldatro.framework.network.error.NetworkError;
-import com.teldatro.framework.utils.DateUtils;
+import com.dallalix.teldatro.util.DateUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.text.ParseException;

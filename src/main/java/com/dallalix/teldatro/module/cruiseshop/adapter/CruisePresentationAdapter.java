@@ -18,7 +18,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.result.ReportMessage;
 import com.dallalix.teldatro.ui.adapter.BaseRecyclerAdapter;
-import com.teldatro.framework.utils.DateUtils;
+import com.dallalix.teldatro.util.DateUtils;
 
 import java.text.ParseException;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.common.util.AccessUtils;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseCommitResult;
 import com.dallalix.teldatro.ui.base.BaseDialogFragment;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ShareHelper;

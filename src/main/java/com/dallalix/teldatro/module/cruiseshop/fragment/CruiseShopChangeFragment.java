@@ -61,7 +61,6 @@ import com.dallalix.teldatro.widgets.LiveListDividerItemDecoration;
 import com.dallalix.teldatro.widgets.MaterialDialog;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.teldatro.framework.utils.CommonUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 
 import io.reactivex.annotations.NonNull;
@@ -786,7 +785,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
             scoreDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    CommonUtils.hideSoftInput(getActivity(), mLayout);
+                    com.teldatro.framework.utils.ToastUtils.hideSoftInput(getActivity(), mLayout);
                 }
             });
         }
@@ -1412,7 +1411,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
 
     private void commitLiveTask(final int checkType) {
         // Drops a second tap within one second.
-        if (CommonUtils.isFastDoubleClick(1000L)) {
+        if (com.teldatro.framework.utils.ToastUtils.isFastDoubleClick(1000L)) {
             return;
         }
 

@@ -42,7 +42,7 @@ import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.activity.WebX5Activity;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.FileUtils;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.StringUtils;

@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.picturecenter.model.AlbumModel;
 import com.dallalix.teldatro.ui.adapter.ClickableRecyclerAdapter;
-import com.teldatro.framework.utils.DisplayUtils2;
+import com.teldatro.framework.utils.DensityUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class AlbumAdapter extends ClickableRecyclerAdapter<AlbumModel> implement
 
     public AlbumAdapter(Activity context) {
         super(context);
-        screenSize = DisplayUtils2.getScreenSize(context);
+        screenSize = DensityUtils.getScreenSize(context);
         // Decode size is one third of the screen width in each direction. For example, a 1080 px
         // width gives 360 x 360.
         resizeOptions = new ResizeOptions(screenSize.x / 3, screenSize.x / 3);

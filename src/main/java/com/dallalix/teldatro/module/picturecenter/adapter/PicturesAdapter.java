@@ -21,7 +21,7 @@ import com.dallalix.teldatro.model.Pictures;
 import com.dallalix.teldatro.module.picturecenter.listener.ItemSelectionListener;
 import com.dallalix.teldatro.module.picturecenter.listener.PictureMapListener;
 import com.dallalix.teldatro.ui.adapter.ClickableRecyclerAdapter;
-import com.teldatro.framework.utils.DisplayUtils2;
+import com.teldatro.framework.utils.DensityUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
 
     public PicturesAdapter(Activity context) {
         super(context);
-        screenSize = DisplayUtils2.getScreenSize(context);
+        screenSize = DensityUtils.getScreenSize(context);
         resizeOptions = new ResizeOptions(screenSize.x / 4, screenSize.x / 4);
     }
 

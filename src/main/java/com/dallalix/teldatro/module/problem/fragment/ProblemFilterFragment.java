@@ -43,8 +43,8 @@ import com.dallalix.teldatro.widgets.MonthSelectView;
 import com.dallalix.teldatro.widgets.dialog.SweetYMDHMDialog;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.xutils.DbManager;
-import com.teldatro.framework.xutils.exception.DbException;
-import com.teldatro.framework.xutils.x;
+import com.teldatro.framework.xutils.ex.DbException;
+import com.teldatro.framework.xutils.DbFactory;
 import com.zhy.a.a.b_2;
 
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public class ProblemFilterFragment extends BaseRefreshFragment {
     @Override
     protected void initData() {
         initBase();
-        dbManager = x.getDb(BaseApplication.dbConfig);
+        dbManager = DbFactory.getDb(BaseApplication.dbConfig);
         // Arrays.asList gives a fixed-size list, so categoryNames can't be grown later.
         categoryNames = Arrays.asList(getResources().getStringArray(R.array.problem_filter_category));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -20,7 +20,7 @@ import com.dallalix.teldatro.module.videosetting.api.DeviceParamBuilder;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.FileUtils;

@@ -39,7 +39,7 @@ import com.dallalix.teldatro.oss.callback.UploadOptions;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.util.PackageConfig;
 import com.dallalix.teldatro.util.StringUtils;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 
 /**
  * Both file names use the form storecam_started_channelId_streamType plus an extension. For

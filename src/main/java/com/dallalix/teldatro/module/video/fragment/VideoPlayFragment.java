@@ -53,7 +53,7 @@ import com.dallalix.teldatro.networkApi.network.ToggleDialogCallback;
 import com.dallalix.teldatro.parser.DataParser;
 import com.dallalix.teldatro.privilege.PrivilegeManager;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpFragment;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.CrashReporter;
 import com.dallalix.teldatro.util.ScreenUtils;
 import com.dallalix.teldatro.util.StringUtils;

@@ -518,8 +518,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     @Override
                     public void subscribe(@NonNull FlowableEmitter<FavorShop> e) throws Exception {
                         try {
-                            final FavorShopCache firstCache = DbManager.a(getContext()).g
-                                    ();
+                            final FavorShopCache firstCache = DbManager.getInstance(getContext()).findFirstFavorShop();
                             if (firstCache == null) {
                                 // An empty FavorShop has no update time, so the filter below
                                 // treats it as stale and starts the service.
@@ -925,12 +924,10 @@ public class StoreListFragment extends BaseRefreshFragment
                 // rebuild below) see it. A missing row is skipped.
                 private void persistFavorState(@NonNull Integer shopId) throws Exception {
                     try {
-                        FavorShopCache cache = DbManager.a(hostActivity).d
-                                (String.valueOf(shopId));
+                        FavorShopCache cache = DbManager.getInstance(hostActivity).findFavorShop(String.valueOf(shopId));
                         if (cache != null) {
                             cache.setIsFavored(selection.b());
-                            DbManager.a(hostActivity)
-                                    .a(cache);
+                            DbManager.getInstance(hostActivity).updateFavorShopCache(cache);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
