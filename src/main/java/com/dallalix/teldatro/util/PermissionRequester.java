@@ -82,16 +82,16 @@ public class PermissionRequester {
             DialogUtils.setDialogShowing(dialog, activity, false);
         }
 
-        dialog.a(activity.getString(R.string.prompt));
-        dialog.b(activity.getString(R.string.permission_request_tip, permissionName));
-        dialog.d(activity.getString(R.string.confirm));
+        dialog.setTitleText(activity.getString(R.string.prompt));
+        dialog.setContentText(activity.getString(R.string.permission_request_tip, permissionName));
+        dialog.setConfirmText(activity.getString(R.string.confirm));
 
         // 剩余未通过的权限个数
         final int[] passed = {permissions.length};
 
         // Counts down once per granted result. onPassed fires only when all requested permissions
         // have reported granted.
-        dialog.b(new SweetAlertDialog.a_2() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 DialogUtils.setDialogShowing(dialog, activity, false);

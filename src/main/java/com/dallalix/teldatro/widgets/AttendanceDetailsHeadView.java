@@ -194,7 +194,7 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
         });
 
         applyChooseView.setData();
-        mApplyDialog.a(applyChooseView.getRoot());
+        mApplyDialog.setCustomView(applyChooseView.getRoot());
         mApplyDialog.setCancelable(true);
     }
 

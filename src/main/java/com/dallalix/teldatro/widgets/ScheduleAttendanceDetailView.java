@@ -147,13 +147,13 @@ public class ScheduleAttendanceDetailView extends BaseCustomView {
                 if (mSweetDialog == null) {
                     mSweetDialog = new SweetAlertDialog(mActivity, 6);
                 }
-                mSweetDialog.a(monthSelectView.getRoot());
+                mSweetDialog.setCustomView(monthSelectView.getRoot());
             } else {
                 weekSelectView.setPointDate(startDateTimeMills);
                 if (mSweetDialog == null) {
                     mSweetDialog = new SweetAlertDialog(mActivity, 6);
                 }
-                mSweetDialog.a(weekSelectView.getRoot());
+                mSweetDialog.setCustomView(weekSelectView.getRoot());
             }
             DialogUtils.showOrDismiss(mSweetDialog, mActivity, true);
         }

@@ -329,10 +329,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                     downloadApp();
                 } else {
                     mSweetDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
-                            .a(getActivity().getResources().getString(R.string.prompt))
-                            .b(getString(R.string.update_apk_request_install_permission))
-                            .d(getString(R.string.confirm))
-                            .b(new SweetAlertDialog.OnSweetClickListener() {
+                            .setTitleText(getActivity().getResources().getString(R.string.prompt))
+                            .setContentText(getString(R.string.update_apk_request_install_permission))
+                            .setConfirmText(getString(R.string.confirm))
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     mSweetDialog.dismiss();

@@ -148,7 +148,7 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
     @Override
     protected void initEvents() {
 
-        pullToRefreshRecycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+        pullToRefreshRecycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(final PullToRefreshBase<RecyclerView> refreshView) {
                 pullToRefreshRecycleView.getLoadingLayoutProxy()

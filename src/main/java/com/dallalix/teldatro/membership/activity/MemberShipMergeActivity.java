@@ -221,7 +221,7 @@ public class MemberShipMergeActivity extends BaseMvpActivity implements MemberSh
         initAdapters();
 
         mUserPrsv.setMode(PullToRefreshBase.Mode.BOTH);
-        mUserPrsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+        mUserPrsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 loadUsers(false);

@@ -112,7 +112,7 @@ public class MemberShipStopLossActivity extends BaseMvpActivity implements Preve
 
         refreshableView.setAdapter(adapter);
 
-        mListRv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+        mListRv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 loadData();

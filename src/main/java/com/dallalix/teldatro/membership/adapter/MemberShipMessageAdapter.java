@@ -117,8 +117,8 @@ public class MemberShipMessageAdapter extends DelegateRecyclerAdapter<MemberShip
                             // button callbacks dismiss whichever dialog the field holds last.
                             dialog = new SweetAlertDialog(context);
                             dialog.setTitle(context.getString(R.string.member_ship_message_delete_member_title));
-                            dialog.b(context.getString(R.string.member_ship_message_delete_member_all));
-                            dialog.d(context.getString(R.string.confirm)).b(new SweetAlertDialog.a_2() {
+                            dialog.setContentText(context.getString(R.string.member_ship_message_delete_member_all));
+                            dialog.setConfirmText(context.getString(R.string.confirm)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     // position is the one captured at bind time. If the list
@@ -129,7 +129,7 @@ public class MemberShipMessageAdapter extends DelegateRecyclerAdapter<MemberShip
                                     }
                                 }
                             });
-                            dialog.c(context.getString(R.string.cancel)).a(new SweetAlertDialog.a_2() {
+                            dialog.setCancelText(context.getString(R.string.cancel)).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     if (null != dialog) {

@@ -228,7 +228,7 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
     @Override
     public void showMessageUsers(List<MemberShipMessageUserModel> models) {
         // Stops the refresh indicator before the result is shown.
-        mContactsRv.e();
+        mContactsRv.onRefreshComplete();
         mStateView.showContent();
         if (adapter != null) {
             // An empty page here counts as the end of the list: a toast is shown and the rows
@@ -243,7 +243,7 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
 
     @Override
     public void appendMessageUsers(List<MemberShipMessageUserModel> models) {
-        mContactsRv.e();
+        mContactsRv.onRefreshComplete();
         mStateView.showContent();
         // An empty first page, or no adapter yet, shows the empty state instead of the list.
         if (adapter != null && models.size() != 0) {
@@ -255,7 +255,7 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
 
     @Override
     public void showMessage(String message) {
-        mContactsRv.e();
+        mContactsRv.onRefreshComplete();
         mStateView.showEmpty();
         ToastUtils.showToast(context, message);
     }

@@ -252,7 +252,7 @@ public class MemberShipReceptionFragment extends BaseMvpActivity2 implements Rec
         adapter.setAttendTimesShown(true);
         adapter.setRecyclerView(childRecyclerView);
         childRecyclerView.setAdapter(adapter);
-        pullToRefreshRecycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+        pullToRefreshRecycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 mStateview.showContent();

@@ -18,8 +18,8 @@ import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.settingview.SettingView;
 import com.teldatro.framework.settingview.item.BasicItemViewH;
-import com.teldatro.framework.settingview.entity.SettingItem;
-import com.teldatro.framework.settingview.entity.SettingItemData;
+import com.teldatro.framework.settingview.model.SettingItem;
+import com.teldatro.framework.settingview.model.SettingItemData;
 
 import java.util.ArrayList;
 import java.util.List;

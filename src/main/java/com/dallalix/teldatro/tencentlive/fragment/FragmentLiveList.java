@@ -308,9 +308,9 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
     @Override
     protected void initData() {
 
-        mLiveListOsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+        mLiveListOsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void onPullDown(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
                 // 下拉的刷新请求，即更新请求
                 pageIndex = 0;
@@ -322,7 +322,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             }
 
             @Override
-            public void onPullUp(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 pageIndex++;
 
                 // 获取更多课程列表信息

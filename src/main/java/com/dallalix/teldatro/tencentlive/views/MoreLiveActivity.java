@@ -132,7 +132,7 @@ public class MoreLiveActivity extends ToolbarActivity implements IndexClickListe
                 loadData(true);//服务器加载
             }
         });
-        mPullToRefreshRecycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+        mPullToRefreshRecycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 pageNumber = 1;

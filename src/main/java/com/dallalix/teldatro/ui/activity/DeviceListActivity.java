@@ -357,7 +357,7 @@ public class DeviceListActivity extends ToolbarActivity
             }
         } );
 
-        mP2rLayout.setOnRefreshListener( new PullToRefreshBase.OnRefreshListener< GridView >()
+        mP2rLayout.setOnRefreshListener( new PullToRefreshBase.OnRefreshListener2< GridView >()
         {
             @Override
             public void onPullDownToRefresh( PullToRefreshBase< GridView > refreshView )

@@ -312,7 +312,7 @@ public class PictureCenterActivity extends ToolbarActivity {
 
             }
         });
-        mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadPhotoList(gridMode);
@@ -324,7 +324,7 @@ public class PictureCenterActivity extends ToolbarActivity {
             }
 
         });
-        mPullToRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<StickyGridHeadersGridView>() {
+        mPullToRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyGridHeadersGridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<StickyGridHeadersGridView> refreshView) {
                 loadPhotoList(gridMode);

@@ -71,7 +71,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
         case MSG_REFRESH:
             // Both messages reuse the pictures field that the last response replaced. MSG_REFRESH
             // swaps the adapter contents, and MSG_LOAD_MORE appends to them.
-            pullListView.e();
+            pullListView.onRefreshComplete();
             adapter.refresh(pictures);
             // When the adapter holds at least totalCount rows, pull-up is turned off. Otherwise
             // both directions stay enabled so the next page can be pulled.
@@ -90,7 +90,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
             break;
 
         case MSG_LOAD_MORE:
-            pullListView.e();
+            pullListView.onRefreshComplete();
             adapter.load(pictures);
             // After an append, pull-up is only ever turned off here, never back on. Only a refresh
             // can re-enable it.
@@ -170,7 +170,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
 
                 @Override
                 public void run() {
-                    pullListView.f();
+                    pullListView.setRefreshing();
                 }
             }, 200);
         }
@@ -224,7 +224,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
                 if (pageIndex == 0 && adapter != null && adapter.getCount() == 0) {
                     stateView.showEmpty();
                 }
-                pullListView.e();
+                pullListView.onRefreshComplete();
             }
 
 
@@ -242,7 +242,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
                 }
                 else {
                     ToastUtils.show(PictureCenterChangeActivity.this, resp.getData().getMessage());
-                    pullListView.e();
+                    pullListView.onRefreshComplete();
                 }
             }
         });

@@ -137,7 +137,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
         switch (msg.what) {
 
         case MSG_REFRESH_GRID:
-            pullGridView.e();
+            pullGridView.onRefreshComplete();
             // Setting the adapter again on every refresh rebinds the grid to the new first page.
             gridView.setAdapter(adapter);
             // Sections must be assigned before the adapter receives the list so headers group
@@ -159,7 +159,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
             break;
 
         case MSG_LOAD_MORE_GRID:
-            pullGridView.e();
+            pullGridView.onRefreshComplete();
             adapter.addPictures(pictures);
             // The whole accumulated list is re-sorted and re-sectioned, not just the new page,
             // because new items may fall into days already shown.
@@ -280,7 +280,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
 
                 @Override
                 public void run() {
-                    pullGridView.f();
+                    pullGridView.setRefreshing();
                 }
             }, 200);
         }
@@ -376,7 +376,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
                 if (pageNumber == 1 && adapter != null && adapter.getCount() == 0) {
                     stateView.showEmpty();
                 }
-                pullGridView.e();
+                pullGridView.onRefreshComplete();
             }
 
             public void handleResponse(String response) {
@@ -391,7 +391,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
                 }
                 else {
                     ToastUtils.show(PictureCenterListActivity.this, resp.getData().getMessage());
-                    pullGridView.e();
+                    pullGridView.onRefreshComplete();
                 }
             }
         });
@@ -479,7 +479,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
 
                         toggleDrawer();
 
-                        pullGridView.f();
+                        pullGridView.setRefreshing();
                     }
                 });
             }
@@ -495,7 +495,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SpareHolderS s) {
         // Any SpareHolderS event reloads the grid on the main thread.
-        pullGridView.f();
+        pullGridView.setRefreshing();
     }
 
     private void toggleDrawer() {

@@ -264,7 +264,7 @@ public class PosEntryActivity extends ToolbarActivity implements IndexCallback {
         recyclerView.addOnScrollListener(scrollListener);
 
 
-        mPullToRefreshRecycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+        mPullToRefreshRecycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {

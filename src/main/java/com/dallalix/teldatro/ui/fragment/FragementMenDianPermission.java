@@ -228,7 +228,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 				
 
 				@Override
-				public void a(PullToRefreshBase<ListView> refreshView) {
+				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					// Pull-down refresh stamps the current time as the last update and then
 					// refetches.
 					mPullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils2.formatCurrentTime());
@@ -236,7 +236,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 				}
 
 				@Override
-				public void b(PullToRefreshBase<ListView> refreshView) {
+				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 					
 				}
 			});
@@ -412,7 +412,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 			setupSearchPopWindow();
 			// Starts the first load through the pull-to-refresh control instead of calling
 			// loadShopList directly.
-			mPullToRefreshListView.f();
+			mPullToRefreshListView.setRefreshing();
 		}
 
 		private void refreshSelectedList() {
@@ -813,7 +813,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 	                	 shopAdapter.getDataList().addAll(sortedShopList);
 	                	 // Ends the refresh animation before dataLoaded is set, once rows are in
 	                	 // place.
-	                	 mPullToRefreshListView.e();
+	                	 mPullToRefreshListView.onRefreshComplete();
 	                	 dataLoaded = true;
 	                 }
 	            }

@@ -453,7 +453,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 					}
 
 					@Override
-					public void onRefreshComplete(
+					public void onLoadMore(
 							PullToRefreshBase<ScrollView> refreshView) {
 						
 					}

@@ -387,14 +387,12 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                     shopChangeListener.onSyncFinished();
                 }
 
-                // Type 3 and the single-letter setters belong to the SweetAlertDialog library and
-                // are used as they stand.
                 new SweetAlertDialog(getActivity(), 3)
-                        .a(getString(R.string.cruise_shop_data_synchronize_error))
-                        .d(getString(R.string.commit)).a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText(getString(R.string.cruise_shop_data_synchronize_error))
+                        .setConfirmText(getString(R.string.commit)).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        sweetAlertDialog.i();
+                        sweetAlertDialog.dismissWithAnimation();
                     }
                 }).show();
                 break;
@@ -1629,11 +1627,11 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                         }
 
                         new SweetAlertDialog(getActivity(), 3)
-                                .a(getString(R.string.cruise_shop_data_synchronize_error))
-                                .d(getString(R.string.commit)).a(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText(getString(R.string.cruise_shop_data_synchronize_error))
+                                .setConfirmText(getString(R.string.commit)).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                sweetAlertDialog.i();
+                                sweetAlertDialog.dismissWithAnimation();
                             }
                         }).show();
 

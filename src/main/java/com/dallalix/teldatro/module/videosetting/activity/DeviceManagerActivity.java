@@ -18,8 +18,8 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.settingview.SettingView;
-import com.teldatro.framework.settingview.entity.SettingItem;
-import com.teldatro.framework.settingview.entity.SettingItemData;
+import com.teldatro.framework.settingview.model.SettingItem;
+import com.teldatro.framework.settingview.model.SettingItemData;
 import com.teldatro.framework.settingview.item.BasicItemViewH;
 import com.teldatro.framework.utils.ToastUtils;
 
