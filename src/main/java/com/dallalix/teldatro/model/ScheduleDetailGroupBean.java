@@ -1,13 +1,13 @@
 package com.dallalix.teldatro.model;
 
-import com.teldatro.framework.widgets.expandable.ExpandableAdapter;
+import com.teldatro.framework.widgets.expandable.ExpandableGroupAdapter;
 
 import java.util.List;
 
 /**
  * 排班详情
  */
-public class ScheduleDetailGroupBean implements ExpandableAdapter.Group<ScheduleDetailChildBean> {
+public class ScheduleDetailGroupBean implements ExpandableGroupAdapter.Group<ScheduleDetailChildBean> {
 
   public String title;
   public String subTitle;

@@ -143,7 +143,7 @@ public class IMItemIpcView extends BaseCustomView {
                     frameAnimatio.start();
                     // The stop listener resets the animation to its first frame so the icon
                     // returns to its idle look.
-                    AudioPlayer.getInstance().setOnStopListener(new AudioPlayer.OnStopListener() {
+                    AudioPlayer.getInstance().setStopListener(new AudioPlayer.PlaybackStopListener() {
                         @Override
                         public void onStop() {
                             frameAnimatio.stop();

@@ -148,7 +148,7 @@ public class IMItemVoiceView extends BaseCustomView {
                     // The stop listener is set after play starts and resets the animation to its
                     // first frame. Because the player is shared, only the last listener set will
                     // be called.
-                    AudioPlayer.getInstance().setOnStopListener(new AudioPlayer.OnStopListener() {
+                    AudioPlayer.getInstance().setStopListener(new AudioPlayer.PlaybackStopListener() {
                         @Override
                         public void onStop() {
                             frameAnimation.stop();

@@ -147,7 +147,7 @@ public class SearchCoursePopWindow  implements SearchKeyWordListener,CourseMoreL
         });
 
         searchEdit.getXEditText().requestFocus();
-        searchEdit.setOnXEditTextChangedListener(new XEditText.OnXEditTextChangedListener() {
+        searchEdit.setOnXEditTextChangedListener(new XEditText.TextChangeListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any non-empty text switches to search mode. On LIVEHOME it also resets navId to

@@ -82,7 +82,7 @@ public class SearchLivePopWindow {
         });
 
         searchEdit.getXEditText().requestFocus();
-        searchEdit.setOnXEditTextChangedListener(new XEditText.OnXEditTextChangedListener() {
+        searchEdit.setOnXEditTextChangedListener(new XEditText.TextChangeListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s.toString())) {

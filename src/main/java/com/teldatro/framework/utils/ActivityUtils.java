@@ -16,6 +16,18 @@ import com.logging.core.Logger;
 public class ActivityUtils {
 
     /**
+     * 判断activity是否还可用（未结束、未销毁）。
+     */
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing()
+                && (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed());
+    }
+
+    public static boolean isActivityAlive(Activity activity) {
+        return isActivityValid(activity);
+    }
+
+    /**
      * 判断activity是否在最上层。
      *
      * @return true if activity is on top else false.

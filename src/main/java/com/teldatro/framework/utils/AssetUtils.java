@@ -29,6 +29,10 @@ public class AssetUtils {
 		return null;
 	}
 	
+	public static String readAsset(final Context context, final String assetName) { return readAssetAsString(context, assetName); }
+
+	public static String readText(final Context context, final String assetName) { return readAssetAsString(context, assetName); }
+
 	
 	/**
      * Reads a stream and converts the contents to a String.

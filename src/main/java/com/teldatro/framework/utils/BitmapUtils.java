@@ -1,13 +1,20 @@
 package com.teldatro.framework.utils;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.view.View;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
@@ -212,4 +219,137 @@ public final class BitmapUtils
         return bitmap;
     }
 
+
+    /** Folder of the app's pictures on the external storage. */
+    private static final String PICTURE_DIR = "/Teldatro/";
+
+    public interface SaveCallback {
+        void onSaved(String filePath, String fileName);
+
+        void onFailed();
+    }
+
+    /**
+     * A new file path for a picture: type 0 in the camera folder, otherwise in the image folder;
+     * the folder is created.
+     */
+    public static String buildImagePath(int type) {
+        File dir = new File(Environment.getExternalStorageDirectory(), PICTURE_DIR + (type == 0 ? "camera" : "image"));
+        dir.mkdirs();
+        return new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg").getPath();
+    }
+
+    public static String createPicPath(int type) {
+        return buildImagePath(type);
+    }
+
+    /** The picture at path, scaled down to fit the screen. */
+    public static Bitmap loadScaledBitmap(String path) {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return decodeScaledBitmap(path, metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static Bitmap decodeBitmap(String path) {
+        return loadScaledBitmap(path);
+    }
+
+    public static void saveBitmapToFile(Bitmap bitmap, String path) {
+        saveBitmap(bitmap, path);
+    }
+
+    /** Width and height of the picture at path, read without decoding it; 0 and 0 when unreadable. */
+    public static int[] getImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
+    }
+
+    /** The file at path, or null when there is none. */
+    public static File getImageFile(String path) {
+        if (path == null) {
+            return null;
+        }
+        File file = new File(path);
+        return file.isFile() ? file : null;
+    }
+
+    /** The view as it is drawn now. */
+    public static Bitmap captureView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Saves the bitmap as a JPEG in the image folder; returns its path, or null. */
+    public static String saveBitmapToTempFile(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        String path = buildImagePath(1);
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(path);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return path;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    /** The picture at path reduced (at most 720x1280, about 200 KB) into a new JPEG file. */
+    public static File compressToFile(String path) {
+        Bitmap bitmap = decodeCompressedBitmap(path, 200);
+        String compressed = saveBitmapToTempFile(bitmap);
+        return compressed == null ? null : new File(compressed);
+    }
+
+    public static String compressToPath(String path) {
+        File file = compressToFile(path);
+        return file == null ? path : file.getPath();
+    }
+
+    /** The file's bytes in Base64 (no line breaks). */
+    public static String fileToBase64(String path) throws IOException {
+        File file = new File(path);
+        byte[] data = new byte[(int) file.length()];
+        FileInputStream in = new FileInputStream(file);
+        try {
+            int offset = 0;
+            int count;
+            while (offset < data.length && (count = in.read(data, offset, data.length - offset)) != -1) {
+                offset += count;
+            }
+        } finally {
+            in.close();
+        }
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    /** Draws the view at width x height into a JPEG file of the image folder. */
+    public static void saveViewGroupImage(View view, int width, int height, SaveCallback callback) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        String path = saveBitmapToTempFile(bitmap);
+        if (path != null) {
+            callback.onSaved(path, new File(path).getName());
+        } else {
+            callback.onFailed();
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 }

@@ -120,22 +120,10 @@ public class FileUtils {
     }
 
     public static boolean writeFile(String path, String content) {
-        try {
-            return saveToFile(path, content.getBytes("UTF-8"));
-        } catch (IOException e) {
-            return false;
-        }
-    }
-
-    /** 写入字节，必要时创建上级目录 */
-    public static boolean saveToFile(String path, byte[] data) {
-        if (data == null) {
-            return false;
-        }
         OutputStream out = null;
         try {
             out = new FileOutputStream(prepare(path));
-            out.write(data);
+            out.write(content.getBytes("UTF-8"));
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -143,6 +131,10 @@ public class FileUtils {
         } finally {
             close(out);
         }
+    }
+
+    public static boolean saveToFile(String path, Bitmap bitmap) {
+        return saveBitmap(path, bitmap);
     }
 
     public static boolean saveBitmap(String path, Bitmap bitmap) {

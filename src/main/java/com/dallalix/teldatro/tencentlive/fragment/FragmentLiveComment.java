@@ -36,7 +36,6 @@ import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.model.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.Logger;
-import com.teldatro.framework.utils.TipsUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -347,7 +346,7 @@ public class FragmentLiveComment extends BaseSwipeFragment {
 			// Empty or emoji-containing content is rejected locally and never sent.
 			String content = mCommentEt.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
-				TipsUtils.show(hostActivity, getString(R.string.enter_info_can_not_empty));
+				com.teldatro.framework.utils.ToastUtils.show(hostActivity, getString(R.string.enter_info_can_not_empty));
 			} else if (EmojiUtil.containsEmoji(content)) {
 				ToastUtils2.show(hostActivity, getString(R.string.not_support_expression));
 			} else {

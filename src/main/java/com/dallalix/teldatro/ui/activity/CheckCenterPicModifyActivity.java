@@ -37,7 +37,7 @@ import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.photoview.PhotoView;
-import com.teldatro.framework.utils.LogUtil;
+import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -530,7 +530,7 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.log(logTag, response);
+                        Logger.log(logTag, response);
                         dismissLoadingDialogs();
                         ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance().parseBaseOperate(
                                 CheckCenterPicModifyActivity.this, response);

@@ -36,8 +36,6 @@ import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.teldatro.framework.utils.FileHelper;
-import com.teldatro.framework.utils.ToastHelper;
 import com.teldatro.framework.xutils.common.util.FileProviderUtils;
 
 import java.util.List;
@@ -180,13 +178,13 @@ public class HandCaptureTaskActivity extends ToolbarActivity {
                         imagePath = BitmapUtils.buildImagePath(0);
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getUriForFile
-                                (HandCaptureTaskActivity.this, FileHelper.getFile(imagePath)));
+                                (HandCaptureTaskActivity.this, com.teldatro.framework.utils.FileUtils.getFile(imagePath)));
                         startActivityForResult(intent, 200);
                     }
 
                     @Override
                     public void onDenied() {
-                        ToastHelper.show(HandCaptureTaskActivity.this, getString(R.string
+                        com.teldatro.framework.utils.ToastUtils.show(HandCaptureTaskActivity.this, getString(R.string
                                 .no_camrea_album));
                     }
                 }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission

@@ -27,7 +27,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.webbridge.WebBridge;
 import com.teldatro.framework.network.NetworkResponse;
-import com.teldatro.framework.utils.ClipboardUtils;
+import com.teldatro.framework.utils.UrlUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.net.URL;
@@ -158,7 +158,7 @@ public class WebOtherActivity extends ToolbarActivity {
         int id = item.getItemId();
 
         if ( id == R.id.action_browser ) {
-            ClipboardUtils.openUrl( this, url );
+            UrlUtils.openUrl( this, url );
             return true;
         }
         return super.onOptionsItemSelected( item );

@@ -204,7 +204,7 @@ public class ContactAdapter2 extends ClickableRecyclerAdapter<ContactOrgObj> {
      * Clears one list only; clearing orgs moves every user row up by the old org count.
      */
     public void clearItems(boolean isOrg) {
-        CollectionUtils.clear(isOrg ? orgList : userList);
+        CollectionUtils.clearList(isOrg ? orgList : userList);
     }
 
     public List<User> getSelectedUsers() {

@@ -224,7 +224,7 @@ public class ContactAdapterV2 extends ClickableRecyclerAdapter<ContactOrgObj> {
      * Clearing orgs moves every user row up by the old org count.
      */
     public void clearItems(boolean isOrg) {
-        CollectionUtils.clear(isOrg ? orgList : userList);
+        CollectionUtils.clearList(isOrg ? orgList : userList);
     }
 
     public List<User> getSelectedUsers() {

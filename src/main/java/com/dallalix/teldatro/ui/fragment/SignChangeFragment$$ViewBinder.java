@@ -17,7 +17,7 @@ import com.dallalix.teldatro.widgets.ScrollEditText;
 import com.dallalix.teldatro.widgets.pos.SplashTextView;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.teldatro.framework.rise.RiseNumberTextView;
-import com.teldatro.framework.widgets.InputMethodLayout;
+import com.teldatro.framework.widgets.InputMethodLinearLayout;
 
 public class SignChangeFragment$$ViewBinder<T extends SignChangeFragment> implements ButterKnife.ViewBinder<T> {
   @Override

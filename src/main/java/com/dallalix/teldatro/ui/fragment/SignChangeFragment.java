@@ -89,7 +89,7 @@ import com.teldatro.framework.rise.RiseNumberTextView;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ActivityUtils;
-import com.teldatro.framework.widgets.InputMethodLayout;
+import com.teldatro.framework.widgets.InputMethodLinearLayout;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 import com.rx.permissions.PermissionRequester;
 import com.rx.permissions.PermissionResult;
@@ -128,7 +128,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
     @Bind(R.id.activity_sign_change_wave)
     WaveViewButton mWaveViewButton;
     @Bind(R.id.sign_change_layout)
-    InputMethodLayout mInputLayout;
+    InputMethodLinearLayout mInputLayout;
     @Bind(R.id.activity_sign_change_icon)
     CircularImageView mIconIv;
     @Bind(R.id.activity_sign_change_name)
@@ -404,7 +404,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
 
         // While the keyboard is open, the map, the counter and the sign controls are hidden to
         // give room to the remark field.
-        mInputLayout.setOnSizeChangedListenner(new InputMethodLayout.OnSizeChangedListener() {
+        mInputLayout.setOnSizeChangedListenner(new InputMethodLinearLayout.OnSizeChangedListener() {
             @Override
             public void onKeyboardStateChanged(boolean state, int height, int oldHeight) {
 

@@ -30,7 +30,6 @@ import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.teldatro.dblib.DbManager;
 import com.teldatro.dblib.database.model.VideoInfoCache;
-import com.teldatro.framework.utils.LocalFileUtils;
 import com.teldatro.framework.utils.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -222,7 +221,7 @@ public class DownloadVideoService extends IntentService {
                         break;
                 }
 
-                File destFile = LocalFileUtils.getFile(sourcePath);
+                File destFile = com.teldatro.framework.utils.FileUtils.getFile(sourcePath);
                 try {
                     latch = new CountDownLatch(1);
                     // download runs synchronously on this worker thread. Transcoding and saving
@@ -437,7 +436,7 @@ public class DownloadVideoService extends IntentService {
                             String entryPicPath = StoragePaths.PIC_DIR + System.nanoTime() + ".jpg";
                             cache.setPicUrl(entryPicPath);
                             try {
-                                LocalFileUtils.writeBytes(entryPicPath, VideoFileUtils.extractFrame(cache.getPath()));
+                                com.teldatro.framework.utils.FileUtils.saveToFile(entryPicPath, VideoFileUtils.extractFrame(cache.getPath()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -154,7 +154,7 @@ public class StoreListFragment extends BaseRefreshFragment
     protected void handleMessage3(Message msg) {
         // 4097 is the message loadLocalShops posts after copying the cached shops into shopList.
         if (msg.what == 4097) {
-            if (!CollectionUtils.b(shopList)) {
+            if (!CollectionUtils.isEmpty(shopList)) {
                 // Switch the state view to content first, then rebind the adapter to shopList.
                 refreshShopAdapter(false);
                 refreshShopAdapter(shopList);
@@ -269,7 +269,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                         int position, boolean favor) {
                         // Nothing is sent while shopList holds no shops. favor is the current
                         // state, so true removes the favour and false adds it.
-                        if (!CollectionUtils.b(shopList)) {
+                        if (!CollectionUtils.isEmpty(shopList)) {
                             if (favor) {
                                 // No button is passed, so only the SelectionState event reflects
                                 // the change in the UI.
@@ -493,7 +493,7 @@ public class StoreListFragment extends BaseRefreshFragment
         StringBuilder toFetchId = new StringBuilder();
         // The last position is inclusive, hence lastpos + 1.
         for (int i = firstpos; i < lastpos + 1; i++) {
-            if (CollectionUtils.b(storeAdapter.getItem(i).getDevices()) && storeAdapter.getItem(i).getDeviceCount() > 0) {
+            if (CollectionUtils.isEmpty(storeAdapter.getItem(i).getDevices()) && storeAdapter.getItem(i).getDeviceCount() > 0) {
                 toFetchId.append(",");
                 toFetchId.append(storeAdapter.getItem(i).getId());
             }
@@ -541,7 +541,7 @@ public class StoreListFragment extends BaseRefreshFragment
                 // Freshness uses whole hours between the update time and now. Under one hour
                 // counts as recent.
                 if (!StringUtils.a(favorShop.getUpdateTime()) && DateUtils.hoursBetween(favorShop
-                        .getUpdateTime(), DateUtils.a()) < 1) {
+                        .getUpdateTime(), DateUtils.currentDateTimeString()) < 1) {
                     return true;
                 }
                 // A side effect inside the filter: a stale or missing cache triggers a background
@@ -566,7 +566,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         try {
                             final List<FavorShopCache> caches = BaseApplication.r().s()
                                     .c().j();
-                            if (!CollectionUtils.b(caches)) {
+                            if (!CollectionUtils.isEmpty(caches)) {
                                 for (FavorShopCache cache :
                                         caches) {
                                     favorShopList.add(BeanReflector.a
@@ -579,7 +579,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         }
 
                         // Always returns a list, never null, so the consumer can read size safely.
-                        return (CollectionUtils.b(favorShopList)) ? new ArrayList<FavorShop>() :
+                        return (CollectionUtils.isEmpty(favorShopList)) ? new ArrayList<FavorShop>() :
                                 favorShopList;
                     }
 
@@ -600,7 +600,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         // The cache is used only when it holds at least as many shops as the
                         // user's shop count, or when there is no user. A partial cache triggers
                         // the service instead.
-                        if (!CollectionUtils.b(favorShops) && (CollectionUtils.b(favorShops) || getCurrentUser() == null || favorShops.size() >= getCurrentUser().getShops())) {
+                        if (!CollectionUtils.isEmpty(favorShops) && (CollectionUtils.isEmpty(favorShops) || getCurrentUser() == null || favorShops.size() >= getCurrentUser().getShops())) {
                             shopList.clear();
                             shopList.addAll(favorShops);
                             if (null != storeListListener) {
@@ -697,14 +697,14 @@ public class StoreListFragment extends BaseRefreshFragment
     private void updateShopDevices(List<FavorShop> shopList) {
 
         try {
-            if (CollectionUtils.b(shopList)) {
+            if (CollectionUtils.isEmpty(shopList)) {
                 return;
             }
             Flowable.e(shopList).A().c(new Predicate<FavorShop>()
             {
 
                 private boolean hasDevices(@NonNull FavorShop favorShop) throws Exception {
-                    return !CollectionUtils.b(favorShop.getDevices());
+                    return !CollectionUtils.isEmpty(favorShop.getDevices());
                 }
 
                 @Override
@@ -779,7 +779,7 @@ public class StoreListFragment extends BaseRefreshFragment
         storeAdapter.clearList();
         storeAdapter.setList(shopList);
         storeAdapter.notifyDataSetChanged();
-        if (CollectionUtils.b(list) && favorListMode) {
+        if (CollectionUtils.isEmpty(list) && favorListMode) {
             storeStateView.showEmptyWithMsg(R.string.favor_shop_none);
         }
     }
@@ -797,7 +797,7 @@ public class StoreListFragment extends BaseRefreshFragment
         try {
             final List<FavorShopCache> mCaches = BaseApplication.r().s
                     ().c().j();
-            if (!CollectionUtils.b(mCaches)) {
+            if (!CollectionUtils.isEmpty(mCaches)) {
                 for (FavorShopCache cache :
                         mCaches) {
                     favorList.add(BeanReflector.a(FavorShop.class, cache));
@@ -855,7 +855,7 @@ public class StoreListFragment extends BaseRefreshFragment
             final int shopId = deviceActionHolder.c();
             // The device id must be non-empty, because matching compares ids with equals. The shop
             // id must not be negative.
-            if (toProcessDevice != null && !TextUtils.isEmpty(toProcessDevice.getId()) && shopId >= 0 && !CollectionUtils.b(shopList)) {
+            if (toProcessDevice != null && !TextUtils.isEmpty(toProcessDevice.getId()) && shopId >= 0 && !CollectionUtils.isEmpty(shopList)) {
 
                 Flowable.b(toProcessDevice)
                         .v(new Function<Device, Integer>()
@@ -870,7 +870,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                     for (int i = 0; i < shopList.size(); i++) {
                                         if (shopList.get(i).getId() == shopId) {
                                             List<Device> deviceList = shopList.get(i).getDevices();
-                                            if (!CollectionUtils.b(deviceList)) {
+                                            if (!CollectionUtils.isEmpty(deviceList)) {
                                                 for (int j = 0; j < deviceList.size(); j++) {
                                                     if (deviceList.get(j).getId().equals(device.getId())) {
                                                         // The device object in shopList is replaced in
@@ -994,7 +994,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                         // remove nothing.
                                         storeAdapter.getList().remove((int) position);
                                         storeAdapter.notifyItemRemoved(position);
-                                        if (CollectionUtils.b(storeAdapter.getList())) {
+                                        if (CollectionUtils.isEmpty(storeAdapter.getList())) {
                                             storeStateView.showEmptyWithMsg(R.string.favor_shop_none);
                                         }
                                     }
@@ -1011,7 +1011,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                 try {
                                     mCaches = BaseApplication.r()
                                             .s().c().j();
-                                    if (!CollectionUtils.b(mCaches)) {
+                                    if (!CollectionUtils.isEmpty(mCaches)) {
                                         for (FavorShopCache cache :
                                                 mCaches) {
                                             favorList.add(BeanReflector.a(FavorShop.class, cache));
@@ -1020,7 +1020,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (!CollectionUtils.b(favorList)) {
+                                if (!CollectionUtils.isEmpty(favorList)) {
                                     for (int i = 0; i < favorList.size(); i++) {
                                         // With no region filter every favoured shop is kept.
                                         // Otherwise the location must start with the region
@@ -1090,7 +1090,7 @@ public class StoreListFragment extends BaseRefreshFragment
                 storeStateView.showContent();
             }
             final List<FavorShop> currPageList = favorShopListHolder.a();
-            if (!CollectionUtils.b(currPageList)) {
+            if (!CollectionUtils.isEmpty(currPageList)) {
                 // 此处说明当前页面有数据哦
                 shopList.addAll(currPageList);
                 if (!favorListMode) {
@@ -1114,7 +1114,7 @@ public class StoreListFragment extends BaseRefreshFragment
      * shows the empty state.
      */
     private void showFavoredShops(final List<FavorShop> currPageList) {
-        if (CollectionUtils.b(currPageList)) {
+        if (CollectionUtils.isEmpty(currPageList)) {
             return;
         }
         Flowable.b(currPageList)
@@ -1124,7 +1124,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     @Override
                     public List<FavorShop> apply(@NonNull List<FavorShop> favorShops)
                             throws Exception {
-                        if (CollectionUtils.b(favorShops)) {
+                        if (CollectionUtils.isEmpty(favorShops)) {
                             return new ArrayList<FavorShop>();
                         }
 
@@ -1147,7 +1147,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     public void showFilteredList(@NonNull List<FavorShop> favorShops) throws Exception {
 
 
-                        if (CollectionUtils.b(favorShops)) {
+                        if (CollectionUtils.isEmpty(favorShops)) {
                             storeStateView.showEmptyWithMsg(R.string
                                     .loading_shop_no);
                         } else {

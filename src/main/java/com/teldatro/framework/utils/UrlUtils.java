@@ -8,7 +8,7 @@ import android.net.Uri;
 /**
  * 链接交给系统处理
  */
-public class ClipboardUtils {
+public class UrlUtils {
 
     /** 用系统浏览器打开链接；没有可用的浏览器时什么也不做 */
     public static void openUrl(Context context, String url) {
