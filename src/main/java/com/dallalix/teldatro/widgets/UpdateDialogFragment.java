@@ -40,7 +40,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
-import com.teldatro.framework.xutils.b.b.f_2;
+import com.teldatro.framework.xutils.common.util.MD5;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -261,7 +261,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                         Flowable.create(new FlowableOnSubscribe<String>() {
                             @Override
                             public void subscribe(FlowableEmitter<String> e) throws Exception {
-                                e.onNext(f_2.a(file));   //计算文件md5
+                                e.onNext(MD5.md5(file));   //计算文件md5
                                 e.ag_();
                             }
                         }, BackpressureStrategy.BUFFER).c(Schedulers.b())
@@ -329,10 +329,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                     downloadApp();
                 } else {
                     mSweetDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
-                            .a(getActivity().getResources().getString(R.string.prompt))
-                            .b(getString(R.string.update_apk_request_install_permission))
-                            .d(getString(R.string.confirm))
-                            .b(new SweetAlertDialog.OnSweetClickListener() {
+                            .setTitleText(getActivity().getResources().getString(R.string.prompt))
+                            .setContentText(getString(R.string.update_apk_request_install_permission))
+                            .setConfirmText(getString(R.string.confirm))
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     mSweetDialog.dismiss();
