@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.glide;
 
+import com.oblaria.okhttplib.okhttp.platform.ApiRequest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -44,13 +45,13 @@ public class GalleryHelper {
                 .f(R.drawable.back_selector)
                 .a(false)
                 .a();
-        c_2 config = new c_2.a_2().e(true).
-                b(false).
-                c(false).
+        c_2 config = new ApiRequest.Builder().e(true).
+                setApiMethod(false).
+                build(false).
                 d(false).
                 f(false).
                 k(true).l(true).n(true).
-                b((float) MIN_SIZE).a((long) MAX_SIZE).
+                setApiMethod((float) MIN_SIZE).setParams((long) MAX_SIZE).
                 a();
         b_2 functionConfig = new b_2.a_2(context,new GalleryImageLoader(), f_2.a).
                 a(config).a(new File(AppConstants.StoragePaths.countdownSeconds)).b(new File(AppConstants.StoragePaths.deviceId)).a(true).
@@ -74,13 +75,13 @@ public class GalleryHelper {
      * Cropped pick with a 500x500 target.
      */
     public static void pickImageCropped(d_2.a_2 galleryCallback){
-        c_2 config = new c_2.a_2().e(true).
-                b(false).c(true).d(true).
+        c_2 config = new ApiRequest.Builder().e(true).
+                setApiMethod(false).build(true).d(true).
                 f(true).
                 m(false).
                 k(false).n(true).
-                b(500).c(500).b((float) MIN_SIZE).
-                a((long) MAX_SIZE).a();
+                setApiMethod(500).build(500).setApiMethod((float) MIN_SIZE).
+                setParams((long) MAX_SIZE).a();
         d_2.a(23333,config,galleryCallback);
     }
     public static void pickImagesLimit(int limitCount,d_2.a_2 galleryCallback){
@@ -104,14 +105,14 @@ public class GalleryHelper {
             return;
         }
         // A ratio of 0 is what the non-ratio wrappers pass in.
-        c_2 config = new c_2.a_2().e(true).
-                b(false).
-                c(false).
+        c_2 config = new ApiRequest.Builder().e(true).
+                setApiMethod(false).
+                build(false).
                 d(false).
                 f(false).
                 k(true).l(true).n(true).
-                a(maxCount).l(isOriginal).
-                a(ratio).
+                setParams(maxCount).l(isOriginal).
+                setParams(ratio).
                 a();
         d_2.b(23333,config, galleryCallback);
     }

@@ -3,7 +3,7 @@ package com.dallalix.teldatro.networkApi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.oblaria.okhttplib.okhttp.m;
+import com.oblaria.okhttplib.okhttp.HttpClientManager;
 import com.dallalix.teldatro.helper.DeviceInfoHelper;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.response.ApiEndpoints;
@@ -27,11 +27,11 @@ public class AuthHelper {
 
       if(userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
         // The header value is the token with the device id appended directly, with no separator.
-        m.a().b(KEY_AUTHENTICATOR, userInfo.getToken() + DeviceInfoHelper.getDeviceId());
+        HttpClientManager.getInstance().addHeader(KEY_AUTHENTICATOR, userInfo.getToken() + DeviceInfoHelper.getDeviceId());
 
         // Marks requests as test traffic only when the base url is the ip server url.
         if(ApiEndpoints.getInstance().getBaseUrl().equals(ApiEndpoints.ipServerUrl))
-          m.a().b("environment", "test");
+          HttpClientManager.getInstance().addHeader("environment", "test");
       }
     } catch (Exception e) {
       e.printStackTrace();

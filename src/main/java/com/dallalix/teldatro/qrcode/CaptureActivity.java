@@ -48,7 +48,7 @@ import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.widgets.CommonDialog;
 import com.dallalix.teldatro.widgets.HeaderLayout;
 import com.teldatro.framework.inject.annotation.ViewInject;
-import com.teldatro.framework.network.response.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.utils.UrlUtils;
 import com.umeng.analytics.MobclickAgent;

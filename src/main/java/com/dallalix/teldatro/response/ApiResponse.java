@@ -39,4 +39,19 @@ public class ApiResponse<T> {
     public void setData(ListResult<T> data) {
         this.data = data;
     }
+
+    /**
+     * The parser's names for the code and the result: the same fields as getCode/getData.
+     */
+    public void setResponseCode(int code) {
+        this.code = code;
+    }
+
+    public void setListResult(ListResult<T> data) {
+        this.data = data;
+    }
+
+    public ListResult<T> getBody() {
+        return data;
+    }
 }

@@ -54,4 +54,72 @@ public class ListResult<T> {
         this.items = items;
     }
 
+    /*
+     * ResponseParser fills the result with setEntity/setErrorMessage/setList/setTotalCount/setType;
+     * the screens read the same fields under the names below.
+     */
+    private String type;
+
+    public void setEntity(T data) {
+        this.data = data;
+    }
+
+    public T getObject() {
+        return data;
+    }
+
+    public T getValue() {
+        return data;
+    }
+
+    public T getResult() {
+        return data;
+    }
+
+    /**
+     * The error text, or the result code the parser keeps as is (ResponseParser.INVALID_TOKEN_RESULT).
+     */
+    public void setErrorMessage(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+
+    public String getStatusCode() {
+        return message;
+    }
+
+    public void setList(List<T> items) {
+        this.items = items;
+    }
+
+    public List<T> getList() {
+        return items;
+    }
+
+    public List<T> getDataList() {
+        return items;
+    }
+
+    public List<T> getCourseList() {
+        return items;
+    }
+
+    public void setTotalCount(int total) {
+        this.total = total;
+    }
+
+    public int getTotalCount() {
+        return total;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

@@ -3802,4 +3802,55 @@ public class ResponseParser {
         }
         return response;
     }
+
+    /*
+     * The names the screens call these parsers by.
+     */
+    public ApiResponse parsePosterResponse(Context context, String data) {
+        return parsePoster(context, data);
+    }
+
+    public ApiResponse<Comments> parseCommentList(Context context, String data) {
+        return parseComments(context, data);
+    }
+
+    public ApiResponse parseDeleteAttachResult(Context context, String data) {
+        return parseResultOnly(context, data);
+    }
+
+    public ApiResponse parseSaveCategory(Context context, String data) {
+        return parseResultOnly(context, data);
+    }
+
+    public ApiResponse parseSaveUserConfigs(Context context, String data) {
+        return parseResultOnly(context, data);
+    }
+
+    public ApiResponse parseDeviceInfo(Context context, String data) {
+        return parseDeviceDetail(context, data);
+    }
+
+    public ApiResponse<BaseOperateEntity> parseOperateResult(Context context, String data) {
+        return parseBaseOperate(context, data);
+    }
+
+    public ApiResponse<Pictures> parsePictures(Context context, String data) {
+        return parsePicturesList(context, data);
+    }
+
+    public ApiResponse<FavorShop> parseShopList(Context context, String data) {
+        return parseFavorShopList(context, data);
+    }
+
+    public ApiResponse parseSimpleResult(String data) {
+        return parseResultData(data);
+    }
+
+    public ApiResponse<Userconfigs> parseUserConfigs(Context context, String data) {
+        return parseUserconfigs(context, data);
+    }
+
+    public static ApiResponse<User> parseUserInfo(Context context, String data) {
+        return getInstance().parseUser(context, data);
+    }
 }

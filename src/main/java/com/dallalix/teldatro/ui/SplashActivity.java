@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.oblaria.okhttplib.okhttp.m;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.HttpClientManager;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.FirstInstallEvent;
 import com.dallalix.teldatro.event.UserLoginEvent;
@@ -104,9 +104,9 @@ public class SplashActivity extends ToolbarActivity {
 	}
 
 	private void loginWithToken(String token) {
-		m.a().b();
-		q params = new q(this);
-		params.a("token", token);
+		HttpClientManager.getInstance().resetHeaders();
+		RequestParams params = new RequestParams(this);
+		params.put("token", token);
 		UserApi.getInstance().getMyInfo(params, new LoadingCallback() {
 			@Override
 			protected void onSuccess(Object o) {
@@ -156,7 +156,7 @@ public class SplashActivity extends ToolbarActivity {
 	}
 
 	private void loadServerAddress(final User user) {
-		q params = new q(this);
+		RequestParams params = new RequestParams(this);
 		UserApi.getInstance().getServerMap(params, new LoadingCallback() {
 			@Override
 			protected void onSuccess(Object o) {

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetListData;
@@ -227,13 +227,13 @@ public class CityInfoPopWindow {
 	 * 根据用户信息获取省份城市信息
 	 */
 	private void getFullCity() {
-		q params = new q();
+		RequestParams params = new RequestParams();
 		// With no token the request is still sent, just without that parameter.
 		if (token != null) {
-			params.a("token", token);
+			params.put("token", token);
 		}
 
-		p.b("service/getFullXzqhDataByUser.action", params, new f_2() {
+		HttpRequestHelper.post("service/getFullXzqhDataByUser.action", params, new HttpResponseCallback() {
 			@Override
 			public void onStart() {
 				super.onStart();

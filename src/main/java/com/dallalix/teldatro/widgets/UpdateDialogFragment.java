@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.AppConstants;
@@ -84,7 +84,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (mUpdateApp != null) {
                         if (mUpdateApp.getForceUpdate() == 0) {
-                            p.a();
+                            HttpRequestHelper.cancelAll();
                             dismiss();
                         }
                         return true;

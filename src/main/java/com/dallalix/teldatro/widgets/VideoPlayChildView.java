@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oblaria.okhttplib.utils.TextUtil;
+import com.oblaria.okhttplib.utils.StringUtils;
 import com.logger.core.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.Device;
@@ -191,7 +191,7 @@ public class VideoPlayChildView extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Playback starts only when the device has a URL; a tile without one stays idle.
-        if (!TextUtil.isEmpty(device.getUrl())) {
+        if (!StringUtils.isEmpty(device.getUrl())) {
             Log.e("JORDAN", "onAttachedToWindow " + device.getName());
             mVideoView.setVideoPath(device.getUrl());
             mVideoView.start();

@@ -2,7 +2,7 @@ package com.lorletia.bussiness.statistic;
 
 import android.content.Context;
 
-import com.oblaria.okhttplib.a.e_2;
+import com.oblaria.okhttplib.utils.StringUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lorletia.business.data.modle.User;
 import com.lorletia.business.data.net.LoadingErrorCallback;
@@ -149,7 +149,7 @@ public class StatisticManager {
         String json = getSavedJson();
         actionMap.clear();
         actionList.clear();
-        if (e_2.a((CharSequence) json)) return;
+        if (StringUtils.isEmpty((CharSequence) json)) return;
         actionList = JsonUtils.fromJson(json, new TypeToken<List<UserAction>>() {
         }.getType());
         for (UserAction action : actionList) {
@@ -172,7 +172,7 @@ public class StatisticManager {
         } else {
             // Only an open action, with a start and no end, saves its start time for recordEnd to
             // find. An action with the same name and type replaces the earlier saved time.
-            if (e_2.a((CharSequence) action.endTime) && !e_2.a(
+            if (StringUtils.isEmpty((CharSequence) action.endTime) && !StringUtils.isEmpty(
                     (CharSequence) action.startTime)) {
                 SpUtils.getInstance(StatisticConstants.startTimeSpName).put(buildStartTimeKey(action.mId,
                         action.type), action.startTime);

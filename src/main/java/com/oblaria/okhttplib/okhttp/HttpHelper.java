@@ -4,10 +4,11 @@ import android.text.TextUtils;
 
 import com.oblaria.okhttplib.okhttp.helper.UrlHelper;
 
-import g.ac;
-import g.ad;
-import g.ae;
-import g.z;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -32,30 +33,30 @@ public class HttpHelper {
     //post request
     public static String post(String url, RequestParams params, long timeout) {
         // The one timeout value is passed to all three builder calls, in milliseconds.
-        z.a_2 builder = HttpManager.getInstance().getClientBuilder();
-        builder.b(timeout, TimeUnit.MILLISECONDS);
-        builder.a(timeout, TimeUnit.MILLISECONDS);
-        builder.c(timeout, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = HttpClientManager.getInstance().getClientBuilder();
+        builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
         return executeRequest(HttpMethod.POST, url, params, builder);
     }
 
     //post request
-    public static String post(String url, RequestParams params, z.a_2 builder) {
+    public static String post(String url, RequestParams params, OkHttpClient.Builder builder) {
         return executeRequest(HttpMethod.POST, url, params, builder);
     }
 
     //execute request
-    private static String executeRequest(HttpMethod method, String baseUrl, RequestParams params, z.a_2 builder) {
+    private static String executeRequest(HttpMethod method, String baseUrl, RequestParams params, OkHttpClient.Builder builder) {
         if (TextUtils.isEmpty(baseUrl)) {
             return "";
         }
 
         if (!baseUrl.contains("http://") && !baseUrl.contains("https://")) {
-            baseUrl = HttpManager.getInstance().getBaseUrl() + baseUrl;
+            baseUrl = HttpClientManager.getInstance().getBaseUrl() + baseUrl;
         }
 
         if (builder == null) {
-            builder = HttpManager.getInstance().getClientBuilder();
+            builder = HttpClientManager.getInstance().getClientBuilder();
         }
 
         if (params == null) {
@@ -63,49 +64,49 @@ public class HttpHelper {
         }
 
         // Built only after the null builder has been replaced by the manager's builder.
-        z client = builder.c();
+        OkHttpClient client = builder.build();
 
         //header
-        g.u headers = params.headerSource.a();
+        Headers headers = params.headerSource.build();
 
         String url = baseUrl;
         //add request to builder
-        ac.a_2 requestBuilder = new ac.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         // GET, DELETE and HEAD encode the url params into the address. POST, PUT and PATCH send
         // getRequestBody() to the unchanged url.
         switch (method) {
             case GET:
                 url = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
-                requestBuilder.a();
+                requestBuilder.get();
                 break;
             case POST:
-                ad requestBody = params.getRequestBody();
-                requestBuilder.a(requestBody);
+                RequestBody requestBody = params.getRequestBody();
+                requestBuilder.post(requestBody);
                 break;
             case PUT:
-                ad putRequestBody = params.getRequestBody();
-                requestBuilder.c(putRequestBody);
+                RequestBody putRequestBody = params.getRequestBody();
+                requestBuilder.put(putRequestBody);
                 break;
             case PATCH:
-                ad patchRequestBody = params.getRequestBody();
-                requestBuilder.d(patchRequestBody);
+                RequestBody patchRequestBody = params.getRequestBody();
+                requestBuilder.patch(patchRequestBody);
                 break;
             case DELETE:
                 url = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
-                requestBuilder.c();
+                requestBuilder.delete();
                 break;
             case HEAD:
                 url = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
-                requestBuilder.b();
+                requestBuilder.head();
                 break;
         }
         if (params.headers != null) {
-            requestBuilder.a(params.headers);
+            requestBuilder.headers(params.headers);
         }
         // The url is passed twice: once as a String and once cast to Object, which selects a
         // different overload.
-        requestBuilder.a(url).a((Object) url).a(headers);
-        ac request = requestBuilder.d();
+        requestBuilder.url(url).tag((Object) url).headers(headers);
+        Request request = requestBuilder.build();
 
         if (DebugConfig.debug) {
             com.d.b.a_2.b("okhttp", new Object[]{"url=" + url + "?" + params.toString()});
@@ -113,9 +114,9 @@ public class HttpHelper {
 
         // Every failure path ends in "".
         try {
-            ae response = client.a(request).b();
-            if (response.d()) {
-                return response.h().g();
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                return response.body().string();
             } else {
                 return "";
             }

@@ -12,10 +12,13 @@ import com.oblaria.okhttplib.okhttp.helper.UrlHelper;
 import com.oblaria.okhttplib.okhttp.platform.Stat;
 import com.oblaria.okhttplib.utils.StringUtils;
 
-import g.ac;
-import g.ad;
-import g.ae;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -26,15 +29,15 @@ import java.net.SocketTimeoutException;
 /**
  * Base http task
  */
-public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
+public class HttpTask implements ProgressRequestBody.ProgressListener, Callback {
 
     public static final String defaultTaskKey = "default_http_task_key";
 
     private Handler handler;
-    private z client;
+    private OkHttpClient client;
     private ResponseCallback callback;
     private RequestParams params;
-    private g.u headers;
+    private Headers headers;
     private int sequence;
     private boolean cacheEnabled = true;
     private String taskKey;
@@ -49,7 +52,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
 
     //construct method
     public HttpTask(boolean cacheEnabled, HttpMethod method, String baseUrl,
-                    RequestParams params, z.a_2 builder,
+                    RequestParams params, OkHttpClient.Builder builder,
                     ResponseCallback callback) {
 
         // Bound to the main looper so that onProgress and onResult run on the UI thread, whatever
@@ -76,7 +79,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
 
         TaskRegistry.getInstance().register(taskKey, this);
         // The builder must not be null here. There is no fallback to the manager's builder.
-        client = builder.c();
+        client = builder.build();
     }
 
     //set sequence
@@ -117,11 +120,11 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
         // headers is only refreshed when headerSource is non-null. Otherwise it keeps its previous
         // value, which is null on the first start.
         if (params.headerSource != null) {
-            headers = params.headerSource.a();
+            headers = params.headerSource.build();
         }
 
-        if (shouldClearCache && HttpManager.getInstance() != null) {
-            HttpManager.getInstance().getErrorHandler().clearCache(baseUrl);
+        if (shouldClearCache && HttpClientManager.getInstance() != null) {
+            HttpClientManager.getInstance().getErrorHandler().clearCache(baseUrl);
         }
 
         if (callback != null) {
@@ -148,46 +151,46 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
         } else {
             url = startUrl;
         }
-        ac.a_2 requestBuilder = new ac.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         switch (method) {
             case GET:
                 baseUrl = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
-                requestBuilder.a();
+                requestBuilder.get();
                 break;
             case POST:
-                ad postRequestBody = params.getRequestBody();
+                RequestBody postRequestBody = params.getRequestBody();
                 // With a null body no method setter is called. A non-null body is wrapped so its
                 // upload progress reaches onProgress.
                 if (postRequestBody != null) {
-                    requestBuilder.a(new ProgressRequestBody(postRequestBody, this));
+                    requestBuilder.post(new ProgressRequestBody(postRequestBody, this));
                 }
                 break;
             case PUT:
-                ad putRequestBody = params.getRequestBody();
+                RequestBody putRequestBody = params.getRequestBody();
                 if (putRequestBody != null) {
-                    requestBuilder.c(new ProgressRequestBody(putRequestBody, this));
+                    requestBuilder.put(new ProgressRequestBody(putRequestBody, this));
                 }
                 break;
             case PATCH:
-                ad patchRequestBody = params.getRequestBody();
+                RequestBody patchRequestBody = params.getRequestBody();
                 if (patchRequestBody != null) {
-                    requestBuilder.d(new ProgressRequestBody(patchRequestBody, this));
+                    requestBuilder.patch(new ProgressRequestBody(patchRequestBody, this));
                 }
                 break;
             case DELETE:
                 baseUrl = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
-                requestBuilder.c();
+                requestBuilder.delete();
                 break;
             case HEAD:
                 baseUrl = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
-                requestBuilder.b();
+                requestBuilder.head();
                 break;
         }
         if (params.headers != null) {
-            requestBuilder.a(params.headers);
+            requestBuilder.headers(params.headers);
         }
-        requestBuilder.a(baseUrl).a((Object) url).a(headers);
-        ac request = requestBuilder.d();
+        requestBuilder.url(baseUrl).tag((Object) url).headers(headers);
+        Request request = requestBuilder.build();
 
         if (DebugConfig.debug) {
             com.d.b.a_2.b("okhttp", new Object[]{"url=" + ((startUrl == null) ? url : baseUrl) + "?" + params.toString()});
@@ -196,12 +199,12 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
         if (cacheEnabled) {
             HttpRequestHelper.registerUrl(url);
         }
-        g.e_2 call = client.a(request);
+        Call call = client.newCall(request);
         // The sequence is stored per url. handleResponse drops any response whose sequence is
         // lower than the latest one stored for that url.
         CallRegistry.getInstance().put(url, call);
         CallRegistry.getInstance().putSequence(url, sequence);
-        call.a(this);
+        call.enqueue(this);
     }
 
     @Override
@@ -217,7 +220,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
     }
 
     @Override
-    public void a(g.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         HttpResult httpResult = new HttpResult();
         if (e instanceof SocketTimeoutException) {
             httpResult.setTimeout(true);
@@ -236,12 +239,12 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
     }
 
     @Override
-    public void a(g.e_2 call, ae response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         HttpResult httpResult = new HttpResult();
         handleResponse(httpResult, response);
     }
 
-    private void handleResponse(final HttpResult result, ae response) {
+    private void handleResponse(final HttpResult result, Response response) {
         // Stale responses are discarded here, on the callback thread, before anything is posted.
         // This check only applies when cacheEnabled.
         if (cacheEnabled && sequence < CallRegistry.getInstance().getSequence(url)) {
@@ -250,14 +253,14 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
         }
         if (response != null) {
             result.setNetworkError(false);
-            result.setStatusCode(response.c());
-            result.setHeaders(response.e());
-            result.setSuccessful(response.d());
+            result.setStatusCode(response.code());
+            result.setHeaders(response.headers());
+            result.setSuccessful(response.isSuccessful());
             // Reading the body can fail after a status was received. That case is reported as a
             // network error with 1005, overwriting the status code.
             try {
-                result.setBody(response.h().g());
-                result.setHandshake(response.g());
+                result.setBody(response.body().string());
+                result.setHandshake(response.handshake());
             } catch (IOException e) {
                 com.d.b.a_2.e("okhttp", e.getMessage());
                 result.setNetworkError(true);
@@ -307,7 +310,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
             if (callback != null) {
                 // Connection failures reach the callback only when isReportAllErrors is set. Other
                 // network errors are always reported.
-                if (HttpManager.getInstance().isReportAllErrors()) {
+                if (HttpClientManager.getInstance().isReportAllErrors()) {
                     notifyFailure(code, result.getMessage());
                 } else if (!result.isConnectionFailed()) {
                     //not report connectionFailed error
@@ -422,8 +425,8 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
                             return;
                         }
                     } else {
-                        if (HttpManager.getInstance().getErrorHandler() != null) {
-                            requestCallback.onSuccessError(resultStatus, HttpManager.getInstance().getErrorHandler().getMessage(resultStatus));
+                        if (HttpClientManager.getInstance().getErrorHandler() != null) {
+                            requestCallback.onSuccessError(resultStatus, HttpClientManager.getInstance().getErrorHandler().getMessage(resultStatus));
                         } else {
                             requestCallback.onSuccessError(resultStatus, "服务异常");
                         }
@@ -479,8 +482,8 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
      * through setResponseType.
      */
     private void notifyFailure(int errorCode, String errorMsg) {
-        ErrorHandler errorHandler = HttpManager.getInstance().getErrorHandler();
-        if (HttpManager.getInstance() == null || errorHandler == null) {
+        ErrorHandler errorHandler = HttpClientManager.getInstance().getErrorHandler();
+        if (HttpClientManager.getInstance() == null || errorHandler == null) {
             callback.onFailure(errorCode, errorMsg);
             return;
         }

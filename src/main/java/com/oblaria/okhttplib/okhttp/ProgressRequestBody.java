@@ -1,39 +1,41 @@
 package com.oblaria.okhttplib.okhttp;
 
-import g.ad;
-import g.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import h.d_2;
-import h.h_2;
-import h.p;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
 /**
  * 计算上传进度
  */
-public class ProgressRequestBody extends ad {
+public class ProgressRequestBody extends RequestBody {
 
-    protected ad delegate;
+    protected RequestBody delegate;
     protected ProgressListener listener;
     protected CountingSink sink;
     private long startTime;
 
-    public ProgressRequestBody(ad delegate, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody delegate, ProgressListener listener) {
         this.delegate = delegate;
         this.listener = listener;
     }
 
     @Override
-    public x a() {
-        return delegate.a();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public long b() {
+    public long contentLength() {
         // Returns -1 when the delegate cannot report its length.
         try {
-            return delegate.b();
+            return delegate.contentLength();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -41,34 +43,34 @@ public class ProgressRequestBody extends ad {
     }
 
     @Override
-    public void a(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Reset on every write, so speed is measured from the start of the current write,
         // including any retry.
         startTime = System.currentTimeMillis();
         this.sink = new CountingSink(sink);
         // The delegate writes into a buffer over the counting sink. The flush pushes the remaining
         // bytes through the counter before returning, so the final progress and done are reported.
-        d_2 bufferedSink = p.a(this.sink);
-        delegate.a(bufferedSink);
+        BufferedSink bufferedSink = Okio.buffer(this.sink);
+        delegate.writeTo(bufferedSink);
         bufferedSink.flush();
     }
 
-    protected final class CountingSink extends h_2 {
+    protected final class CountingSink extends ForwardingSink {
 
         long contentLength = 0;
         private long bytesWritten = 0;
 
-        public CountingSink(h.x delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
         @Override
-        public void a_(h.c_2 source, long byteCount) throws IOException {
-            super.a_(source, byteCount);
+        public void write(Buffer source, long byteCount) throws IOException {
+            super.write(source, byteCount);
             // The length is looked up on the first write and then cached. A value of 0 means it
             // has not been read yet.
             if (contentLength == 0) {
-                contentLength = ProgressRequestBody.this.b();
+                contentLength = ProgressRequestBody.this.contentLength();
             }
             bytesWritten += byteCount;
             if (listener != null) {

@@ -23,7 +23,7 @@ import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.StringUtils;
-import com.teldatro.framework.network.model.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.dallalix.teldatro.ui.adapter.holder.RecyclerViewHolder;
 import com.dallalix.teldatro.ui.adapter.listener.ItemConverter;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.teldatro.framework.network.model.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.p2r.PullToRefreshBase;
 import com.teldatro.framework.p2r.PullToRefreshRecycleView;
 import com.teldatro.framework.utils.ToastUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.model.VipTags;
 import com.dallalix.teldatro.membership.presenter.VipTagContentPresenter;
@@ -240,7 +240,7 @@ public class MemberShipTagActivity extends BaseMvpActivity implements VipTagView
     protected void onResume() {
         super.onResume();
 
-        ((VipTagContentPresenter) getPresenter()).loadTagContent((f_2) this);
+        ((VipTagContentPresenter) getPresenter()).loadTagContent((RequestContext) this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.TextCountHolder;
 import com.dallalix.teldatro.event.TypeEnabledHolder;
@@ -216,7 +216,7 @@ public class MemberShipReceptionFragment extends BaseMvpActivity2 implements Rec
         ((MemberShipReceptionPresenter) getPresenter()).initialize();
         initListView();
         initPopupWindow();
-        ((MemberShipReceptionPresenter) getPresenter()).loadRemindSetting((f_2) this);
+        ((MemberShipReceptionPresenter) getPresenter()).loadRemindSetting((RequestContext) this);
         ((MemberShipReceptionPresenter) getPresenter()).loadShopForDep(this);
     }
 

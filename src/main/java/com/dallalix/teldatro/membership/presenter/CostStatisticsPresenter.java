@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.model.CostStatisticsJsonModel;
 import com.dallalix.teldatro.membership.model.PosModelJsonModel;
@@ -20,7 +20,7 @@ import static com.dallalix.teldatro.networkApi.vip.VipParams.vipPageQuery;
 
 public class CostStatisticsPresenter extends BasePresenter<CostStatisticsView> {
     // 获取最近消费
-    public void loadLastCommodity(f_2 requestContext, Integer vipId) {
+    public void loadLastCommodity(RequestContext requestContext, Integer vipId) {
         // Page 1 with size 1 asks for only the most recent ticket.
         VipApi.getInstance().getFaceTicketByPage(vipPageQuery(requestContext, 1, 1, null, vipId), new LoadingCallback() {
             @Override
@@ -60,7 +60,7 @@ public class CostStatisticsPresenter extends BasePresenter<CostStatisticsView> {
     }
 
     // 获取消费统计
-    public void loadCostStatistics(f_2 requestContext, Integer vipId, Integer memberType) {
+    public void loadCostStatistics(RequestContext requestContext, Integer vipId, Integer memberType) {
         VipApi.getInstance().getCostStatisticsByVipId(vipCount(requestContext, vipId, memberType), new LoadingCallback() {
             @Override
             public void onSuccess(Object o) {

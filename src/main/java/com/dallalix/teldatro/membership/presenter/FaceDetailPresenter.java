@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.view.FaceDetailView;
 import com.dallalix.teldatro.model.DefaultModel;
@@ -22,7 +22,7 @@ public class FaceDetailPresenter extends BasePresenter<FaceDetailView> {
 
     }
 
-    public void loadFaceDetails(f_2 context, Integer encodeId) {
+    public void loadFaceDetails(RequestContext context, Integer encodeId) {
         VipApi.getInstance().getFacesetDetailList(VipApiParams.vipIdOptional(context, encodeId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object result) {
@@ -66,7 +66,7 @@ public class FaceDetailPresenter extends BasePresenter<FaceDetailView> {
      * The outer try only covers starting the request; callback errors are caught inside each
      * handler.
      */
-    public void deleteFaceDetail(f_2 context, String idCode) {
+    public void deleteFaceDetail(RequestContext context, String idCode) {
         try {
             VipApi.getInstance().deleteFacesetDetail(VipApiParams.idOptional(context, idCode), new CancelableDialogCallback() {
                 @Override

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.membership.view.FavorShopView;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
@@ -21,7 +21,7 @@ public class FavorShopPresenter extends BasePresenter<FavorShopView> {
      * 加载店铺
      * @param keyword  关键字
      */
-    public void loadFavorShops(f_2 requestContext,String keyword){
+    public void loadFavorShops(RequestContext requestContext,String keyword){
         VipApi.getInstance().getDepWithDevice(byName(requestContext, keyword), new LoadingCallback() {
             // This callback uses the paged onSuccess overload, so the page number from the reply
             // is forwarded to the base class too.

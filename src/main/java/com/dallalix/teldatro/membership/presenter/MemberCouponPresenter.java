@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.model.MemberShipCouponsRecordModel;
 import com.dallalix.teldatro.membership.model.MemberShipKeyValueModel;
@@ -33,7 +33,7 @@ public class MemberCouponPresenter extends BasePresenter<CouponRecordView> {
      * @param vipId  vipId
      * @param buyerId 购买人id
      */
-    public void loadCouponRecords(f_2 requestContext,Integer vipId,Integer buyerId,boolean loadMore) {
+    public void loadCouponRecords(RequestContext requestContext,Integer vipId,Integer buyerId,boolean loadMore) {
         // pageIndex is shared across calls, so a load-more that fails still leaves the counter
         // advanced; the next load-more skips that page.
         if (loadMore) {
@@ -94,7 +94,7 @@ public class MemberCouponPresenter extends BasePresenter<CouponRecordView> {
     /**
      * 加载等级列表
      */
-    public void loadLevelFilters(f_2 requestContext) {
+    public void loadLevelFilters(RequestContext requestContext) {
         VipApi.getInstance().getVipType(groupIdParam(requestContext), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {
@@ -153,7 +153,7 @@ public class MemberCouponPresenter extends BasePresenter<CouponRecordView> {
     /**
      * 类型列表
      */
-    public void loadTypeFilters(f_2 requestContext){
+    public void loadTypeFilters(RequestContext requestContext){
         VipApi.getInstance().getCouponType(groupIdFilter(requestContext), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {

@@ -3,7 +3,7 @@ package com.dallalix.teldatro.membership.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.view.ShopListView;
@@ -87,7 +87,7 @@ public class MemberShipBearPresenter extends BasePresenter<ShopListView> {
     }
 
     // Uses the cached shop if one was saved, otherwise asks the server
-    public void loadShop(final f_2 requestContext) {
+    public void loadShop(final RequestContext requestContext) {
         try {
             // The saved shop is stored under the current user's token, so each user sees only
             // their own choice. Any throw here, such as no current user, is only printed and
@@ -114,7 +114,7 @@ public class MemberShipBearPresenter extends BasePresenter<ShopListView> {
         }
     }
 
-    private void fetchShopFromNetwork(f_2 requestContext) {
+    private void fetchShopFromNetwork(RequestContext requestContext) {
         VipApi.getInstance().getUserShopList(VipApiParams.defaultVipList(requestContext), new LoadingCallback(){
             @Override
             protected void onSuccess(Object model) {

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.membership.model.VipBoJsonModel;
 import com.dallalix.teldatro.membership.view.VipSelectView;
 import com.dallalix.teldatro.model.DefaultModel;
@@ -37,7 +37,7 @@ public class MemberShipFilterPresenter extends BasePresenter<VipSelectView> {
 	}
 
 	// 条件查询
-	public void loadVipList(f_2 requestContext, final boolean append, int page, String birth, String deviceId, String deviceName, String storeId, String tamp, String subType, String sortField, String sortType, String startTime,
+	public void loadVipList(RequestContext requestContext, final boolean append, int page, String birth, String deviceId, String deviceName, String storeId, String tamp, String subType, String sortField, String sortType, String startTime,
 			String endTime) {
 		VipApi.getInstance().getCustomerByPage(VipApiParams.customerPageQuery(requestContext, page, birth, deviceId, deviceName, storeId, tamp, subType, sortField, sortType, startTime, endTime), new LoadingCallback<VipBoJsonModel>() {
 
@@ -71,7 +71,7 @@ public class MemberShipFilterPresenter extends BasePresenter<VipSelectView> {
 	 * Despite its name, this sends a delete of the face customer record for customerID. defaultTag
 	 * is returned to the view unchanged so it can tell which action the result belongs to.
 	 */
-	public void loadDefaultData(f_2 requestContext, Integer customerID, final int defaultTag) {
+	public void loadDefaultData(RequestContext requestContext, Integer customerID, final int defaultTag) {
 		VipApi.getInstance().deleteFaceCustomerRecord(VipApiParams.byCustomerId(requestContext, customerID), new CancelableDialogCallback<DefaultModel>() {
 			@Override
 			protected void onSuccess(DefaultModel result) {
@@ -111,7 +111,7 @@ public class MemberShipFilterPresenter extends BasePresenter<VipSelectView> {
 	}
 
 	// 得到查询设备数据
-	public void loadDeviceSelect(f_2 requestContext, int departmentId) {
+	public void loadDeviceSelect(RequestContext requestContext, int departmentId) {
 		VipApi.getInstance().getDeviceList(VipApiParams.byDepartmentKey(requestContext, String.valueOf(departmentId)), new LoadingCallback<MemberShipDeviceData>() {
 			@Override
 			protected void onSuccess(MemberShipDeviceData result, Integer totalPages) {
@@ -157,7 +157,7 @@ public class MemberShipFilterPresenter extends BasePresenter<VipSelectView> {
 	}
 
 	// 得到查寻门店数据
-	public void loadShopTagSelect(f_2 requestContext, int departmentId) {
+	public void loadShopTagSelect(RequestContext requestContext, int departmentId) {
 		// This overrides the paged onSuccess variant. Only child tags are added, with the numeric
 		// id -1 used for "all".
 		VipApi.getInstance().getShopFlowTags(VipApiParams.byDeptCode(requestContext, String.valueOf(departmentId)), new LoadingCallback<List<ShopFlowTagData>>() {

@@ -5,8 +5,8 @@ import android.app.DatePickerDialog;
 import android.util.Log;
 import android.widget.DatePicker;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.model.MemberShipFormDepConversionModel;
 import com.dallalix.teldatro.membership.model.PercentVo;
@@ -60,8 +60,8 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 	 * filtered by the same department, type, shop flow and count. The requests are fired
 	 * independently and may complete in any order.
 	 */
-	public void loadFormData(f_2 requestContext, String deptNameHead, String deptCode, String vipType, int shopFlow, int count) {
-		q params = VipApiParams.deviceDateTagQuery(requestContext, deptNameHead, deptCode, vipType, shopFlow, count);
+	public void loadFormData(RequestContext requestContext, String deptNameHead, String deptCode, String vipType, int shopFlow, int count) {
+		RequestParams params = VipApiParams.deviceDateTagQuery(requestContext, deptNameHead, deptCode, vipType, shopFlow, count);
 		loadDepConversion(params);// 转化数据
 		loadFirstPercents(params);// 类型比
 		loadSecondPercents(params);// 性别比
@@ -70,7 +70,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 		loadChartB(params);
 	}
 
-	public void loadDepConversion(q params) {
+	public void loadDepConversion(RequestParams params) {
 		VipApi.getInstance().getDepConversion(params, new LoadingCallback<MemberShipFormDepConversionModel>() {
 
 			@Override
@@ -105,7 +105,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 		});
 	}
 
-	public void loadFirstPercents(q params) {
+	public void loadFirstPercents(RequestParams params) {
 		VipApi.getInstance().getCustomerTypeReport(params, new LoadingCallback<List<PercentVo>>() {
 
 			@Override
@@ -140,7 +140,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 		});
 	}
 
-	public void loadSecondPercents(q params) {
+	public void loadSecondPercents(RequestParams params) {
 		VipApi.getInstance().getCustomerGenderReport(params, new LoadingCallback<List<PercentVo>>() {
 
 			@Override
@@ -175,7 +175,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 		});
 	}
 
-	public void loadThirdPercents(q params) {
+	public void loadThirdPercents(RequestParams params) {
 		VipApi.getInstance().getCustomerAgeDistributeReport(params, new LoadingCallback<List<PercentVo>>() {
 
 			@Override
@@ -214,7 +214,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 	 * Unlike the other loaders, a transport failure here goes to showMessage rather than
 	 * showError.
 	 */
-	public void loadChartA(q params) {
+	public void loadChartA(RequestParams params) {
 		VipApi.getInstance().getCustomerTimeReport(params, new LoadingCallback<XY4StatisticalChartVo>() {
 
 			@Override
@@ -249,7 +249,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 		});
 	}
 
-	public void loadChartB(q params) {
+	public void loadChartB(RequestParams params) {
 		VipApi.getInstance().getDepVipNumReport(params, new LoadingCallback<XY4StatisticalChartVo>() {
 
 			@Override
@@ -289,7 +289,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 	 * second-level tags; top-level entries without children add nothing. A null result throws
 	 * inside the try and the view gets no data.
 	 */
-	public void loadShopTags(f_2 requestContext, int departmentId) {
+	public void loadShopTags(RequestContext requestContext, int departmentId) {
 		VipApi.getInstance().getShopFlowTags(VipApiParams.byDeptCode(requestContext, String.valueOf(departmentId)), new LoadingCallback<List<ShopFlowTagData>>() {
 
 			@Override
@@ -334,7 +334,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 		});
 	}
 
-	public void loadDeviceList(f_2 requestContext, int departmentId) {
+	public void loadDeviceList(RequestContext requestContext, int departmentId) {
 		VipApi.getInstance().getDeviceList(VipApiParams.byDepartmentKey(requestContext, String.valueOf(departmentId)), new LoadingCallback<MemberShipDeviceData>() {
 			// This overrides the paged onSuccess variant; totalPages is ignored and every device
 			// on the returned page is listed. The "all" entry uses -1 and kind 3, devices use
@@ -436,7 +436,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 	}
 
 	// 得到默认门店
-	public void loadShopList(f_2 requestContext) {
+	public void loadShopList(RequestContext requestContext) {
 		// The cached shop is stored per login token, so a different session falls back to the
 		// network list. An empty string means nothing is cached.
 		String shopStr = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(getContext(), ("MEMBER_SHIP_FORM_DEPT_ID" + SessionHelper.getCurrentUser().getToken()), "");
@@ -463,7 +463,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 	}
 
 	// 网络获取VIP门店列表,默认获取到是第一个
-	private void fetchShopList(f_2 requestContext) {
+	private void fetchShopList(RequestContext requestContext) {
 		VipApi.getInstance().getUserShopList(VipApiParams.defaultVipList(requestContext), new LoadingCallback<List<ShopListObj>>() {
 
 			@Override

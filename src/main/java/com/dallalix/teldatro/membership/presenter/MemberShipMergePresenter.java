@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.listener.MemberShipView;
 import com.dallalix.teldatro.membership.model.MemberShipUserMergeModel;
@@ -33,7 +33,7 @@ public class MemberShipMergePresenter extends BasePresenter<MemberShipView>{
      * When isAll is true the whole remaining list goes to showMembers; otherwise the search view
      * gets the list and entries with a confidence value are shown separately.
      */
-    public void mergeMemberShipUsers(f_2 context, final int type, String faceId, int limit, String sort, Integer page, int order, final boolean isAll) {
+    public void mergeMemberShipUsers(RequestContext context, final int type, String faceId, int limit, String sort, Integer page, int order, final boolean isAll) {
         VipApi.getInstance().searchRecommendVips(VipApiParams.vipRecommendSearch(context, type, faceId, limit, sort, page, order), new LoadingCallback() {
             @Override
             protected void onSuccess(Object result) {
@@ -115,7 +115,7 @@ public class MemberShipMergePresenter extends BasePresenter<MemberShipView>{
      * Merge by face; a success reports the merge-ok text through showError, and a failure goes to
      * showEmpty.
      */
-    public void mergeMemberShipByVip(f_2 context, Integer mergeVipId, int sourceVipId) {
+    public void mergeMemberShipByVip(RequestContext context, Integer mergeVipId, int sourceVipId) {
         VipApi.getInstance().mergeFace(VipApiParams.vipMerge(context, mergeVipId, sourceVipId), new CancelableDialogCallback() {
             @Override
             protected void onSuccess(Object result) {
@@ -215,7 +215,7 @@ public class MemberShipMergePresenter extends BasePresenter<MemberShipView>{
      * Same handling as mergeMemberShipByVip, but it calls mergeVipId and the source id comes first
      * in the request.
      */
-    public void mergeMemberShipByIds(f_2 context, int sourceVipId, int mergeVipId) {
+    public void mergeMemberShipByIds(RequestContext context, int sourceVipId, int mergeVipId) {
         VipApi.getInstance().mergeVipId(VipApiParams.faceVipBind(context, sourceVipId, mergeVipId), new CancelableDialogCallback() {
             @Override
             protected void onSuccess(Object result) {

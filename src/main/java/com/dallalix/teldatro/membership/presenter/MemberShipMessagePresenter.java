@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.event.MemberSearchState;
 import com.dallalix.teldatro.membership.model.MemberShipMessageUserModel;
@@ -30,7 +30,7 @@ public class MemberShipMessagePresenter extends BasePresenter<MemberMessageView>
      * isFirstPage decides whether the result replaces the shown list or is appended to it, so
      * paging depends on this flag being set correctly.
      */
-    public void loadMessageUsers(f_2 context, String faceId, int id, MemberSearchState status, int limit, final boolean isFirstPage) {
+    public void loadMessageUsers(RequestContext context, String faceId, int id, MemberSearchState status, int limit, final boolean isFirstPage) {
         VipApi.getInstance().searchVips(VipApiParams.vipSearch(context, faceId, id, limit,status), new LoadingCallback() {
             @Override
             protected void onSuccess(Object result) {
@@ -75,7 +75,7 @@ public class MemberShipMessagePresenter extends BasePresenter<MemberMessageView>
     /**
      * position is handed back with the success text so the view can remove the matching row.
      */
-    public void deleteMessageMember(f_2 context, String encodeId, final int position) {
+    public void deleteMessageMember(RequestContext context, String encodeId, final int position) {
         VipApi.getInstance().deleteFaceAllRecord(VipApiParams.vipIdQuery(context, encodeId), new CancelableDialogCallback() {
             @Override
             protected void onSuccess(Object result) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.model.VipBoJsonModel;
 import com.dallalix.teldatro.membership.view.ReceptionCustomerView;
@@ -67,7 +67,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
         loadSelectTypes();
     }
 
-    public void loadDeviceList(final f_2 requestContext, int deptCode) {
+    public void loadDeviceList(final RequestContext requestContext, int deptCode) {
         // The department code is sent as a string.
         VipApi.getInstance().getDeviceList(VipApiParams.byDepartmentKey(requestContext,String.valueOf(deptCode)), new LoadingCallback(){
             @Override
@@ -121,7 +121,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
         });
     }
 
-    public void loadShopFlowTags(final f_2 requestContext, int deptCode) {
+    public void loadShopFlowTags(final RequestContext requestContext, int deptCode) {
         VipApi.getInstance().getShopFlowTags(VipApiParams.byDeptCode(requestContext,String.valueOf(deptCode)), new LoadingCallback(){
             @Override
             protected void onSuccess(Object model, Integer requestCode) {
@@ -178,7 +178,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
     /**
      * position is passed back unchanged so the view can update the row that asked for this record.
      */
-    public void loadReceptionCustomer(f_2 requestContext, Integer id, final int position) {
+    public void loadReceptionCustomer(RequestContext requestContext, Integer id, final int position) {
         VipApi.getInstance().receptionCustomer(VipApiParams.recordById(requestContext,id), new LoadingCallback(){
             @Override
             protected void onSuccess(Object model) {
@@ -221,7 +221,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
      * Requests a fixed page size of 50. isLoadMore chooses between appending to the list and
      * replacing it.
      */
-    public void loadVipMembers(f_2 requestContext,int deptCode, int currentPage, int filterCode,String filterName,  final boolean isLoadMore) {
+    public void loadVipMembers(RequestContext requestContext,int deptCode, int currentPage, int filterCode,String filterName,  final boolean isLoadMore) {
         VipApi.getInstance().getReceptionCustomerByPage(VipApiParams.todayRecordPage(requestContext,deptCode, 50,currentPage,
                 filterCode, filterName), new LoadingCallback() {
             @Override
@@ -283,7 +283,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
         }
     }
 
-    public void loadRemindSetting(final f_2 requestContext) {
+    public void loadRemindSetting(final RequestContext requestContext) {
         VipApi.getInstance().getUserPushConfig(VipApiParams.plainRequest(requestContext), new LoadingCallback() {
             @Override
             protected void onSuccess(Object model) {
@@ -322,7 +322,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
         });
     }
 
-    private void showRemindDialog(final f_2 requestContext, final MemberShipRemindModel model) {
+    private void showRemindDialog(final RequestContext requestContext, final MemberShipRemindModel model) {
         // Needs context3 to be a context that can show a dialog.
         final SweetAlertDialog dialog = new SweetAlertDialog(context3);
         View remindDialog = LayoutInflater.from(context3).inflate(R.layout.dialog_member_ship_remind, null, false);
@@ -357,7 +357,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
         dialog.show();
     }
 
-    private void saveRemindSetting(f_2 requestContext) {
+    private void saveRemindSetting(RequestContext requestContext) {
         VipApi.getInstance().setUserPushConfig(VipApiParams.plainRequest(requestContext), new LoadingCallback() {
             @Override
             protected void onSuccess(Object model) {
@@ -396,7 +396,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
      * Falls back to the first shop the server returns. Failures here use showMessage and not
      * showError, unlike the bear presenter.
      */
-    private void fetchShopList(final f_2 requestContext) {
+    private void fetchShopList(final RequestContext requestContext) {
         VipApi.getInstance().getUserShopList(VipApiParams.defaultVipList(requestContext), new LoadingCallback(){
             @Override
             protected void onSuccess(Object model) {
@@ -439,7 +439,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
     }
 
     // Uses the cached shop if one was saved, otherwise asks the server
-    public void loadShopForDep(final f_2 requestContext) {
+    public void loadShopForDep(final RequestContext requestContext) {
         try {
             // This uses its own key, so the reception screen and the bear screen each keep a
             // separate saved shop per user token.

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.membership.view.MemberRemindView;
 import com.dallalix.teldatro.model.MemberShipRemindModel;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
@@ -18,7 +18,7 @@ public class MemberShipRemindPresenter extends BasePresenter<MemberRemindView> {
 
     }
 
-    public void loadRemindInfo(f_2 context) {
+    public void loadRemindInfo(RequestContext context) {
         VipApi.getInstance().getUserPushConfig(VipApiParams.plainRequest(context), new LoadingCallback() {
             @Override
             protected void onSuccess(Object result) {
@@ -62,7 +62,7 @@ public class MemberShipRemindPresenter extends BasePresenter<MemberRemindView> {
      * Despite the name, this sends the four flags to setUserPushConfig and passes the returned
      * model to updateRemind.
      */
-    public void loadRemindStatistics(f_2 context, int isStranger, int isMember, int isNearly7DaysNoComeMember, int isNearly30DaysNoComeMember) {
+    public void loadRemindStatistics(RequestContext context, int isStranger, int isMember, int isNearly7DaysNoComeMember, int isNearly30DaysNoComeMember) {
         VipApi.getInstance().setUserPushConfig(VipApiParams.deviceSettings(context, isStranger,
                 isMember,isNearly7DaysNoComeMember,isNearly30DaysNoComeMember), new LoadingCallback() {
             @Override

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.membership.model.TagJsonModel;
 import com.dallalix.teldatro.membership.view.MemberTagView;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
@@ -17,7 +17,7 @@ public class MemberShipTagPresenter extends BasePresenter<MemberTagView> {
 
     }
 
-    public void loadTags(f_2 context) {
+    public void loadTags(RequestContext context) {
         // Asks for page 1 with a page size of 20000, so the tags come back in one request instead
         // of being paged.
         VipApi.getInstance().getVipTagsByPage(VipApiParams.pagedQuery(context,1,20000), new LoadingCallback() {

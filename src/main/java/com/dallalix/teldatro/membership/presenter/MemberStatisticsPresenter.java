@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.membership.model.HistoryModel;
 import com.dallalix.teldatro.membership.model.MemberDetailsLikeModel;
 import com.dallalix.teldatro.membership.model.MemberShipEnterShopRecordModel;
@@ -30,7 +30,7 @@ public class MemberStatisticsPresenter extends BasePresenter<MemberDetailView>{
      * @param vipId
      * @param type
      */
-    public void loadEnterShopRecords(f_2 requestContext, Integer vipId,int type) {
+    public void loadEnterShopRecords(RequestContext requestContext, Integer vipId,int type) {
 
         VipApi.getInstance().getDepIdInformation(vipDepartmentQuery(requestContext, vipId, type), new LoadingCallback() {
 
@@ -76,7 +76,7 @@ public class MemberStatisticsPresenter extends BasePresenter<MemberDetailView>{
      * @param vipId vipId
      * @param size  大小
      */
-    public void loadLikes(f_2 requestContext, Integer vipId, Integer size) {
+    public void loadLikes(RequestContext requestContext, Integer vipId, Integer size) {
         VipApi.getInstance().getDepIdByVipId(recentVisit(requestContext, vipId, size), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {
@@ -124,7 +124,7 @@ public class MemberStatisticsPresenter extends BasePresenter<MemberDetailView>{
      * 加载半年多月的统计数据线条
      * @param type
      */
-    public void loadChart(f_2 requestContext, Integer vipId, Integer type) {
+    public void loadChart(RequestContext requestContext, Integer vipId, Integer type) {
         VipApi.getInstance().getFaceCustomerHalfYearChart(recentVisitContain(requestContext,vipId, type), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {
@@ -167,7 +167,7 @@ public class MemberStatisticsPresenter extends BasePresenter<MemberDetailView>{
      * 查询最近到访记录
      * @param vipId
      * */
-    public void loadHistory(f_2 requestContext, Integer vipId) {
+    public void loadHistory(RequestContext requestContext, Integer vipId) {
         // Page index 0 is passed here, unlike the 1-based pages used in the coupon records.
         VipApi.getInstance().getFaceCustomerByVipId(vipPageByVip(requestContext,0, vipId), new LoadingCallback() {
             @Override
@@ -225,7 +225,7 @@ public class MemberStatisticsPresenter extends BasePresenter<MemberDetailView>{
      * @param starTime 开始时间
      * @param endTime 结束时间
      */
-    public void loadWeather(f_2 requestContext, Integer vipId, Integer starTime, Integer endTime) {
+    public void loadWeather(RequestContext requestContext, Integer vipId, Integer starTime, Integer endTime) {
         VipApi.getInstance().getWeatherDep(recentTimeQuery(requestContext,vipId, starTime, endTime), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.membership.model.PrecisionMarketingVo;
 import com.dallalix.teldatro.membership.view.PrecisionMarketingView;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
@@ -19,7 +19,7 @@ public class PrecisionMarketingPresenter  extends BasePresenter<PrecisionMarketi
 
     }
 
-    public void loadPrecisionMarketing(f_2 context) {
+    public void loadPrecisionMarketing(RequestContext context) {
         VipApi.getInstance().getVipMarketingInfo(VipApiParams.enterpriseQuery(context), new LoadingCallback() {
             @Override
             protected void onSuccess(Object result) {

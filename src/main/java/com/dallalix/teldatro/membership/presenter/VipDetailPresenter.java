@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.MemberAction;
 import com.dallalix.teldatro.membership.model.VipBo;
@@ -39,7 +39,7 @@ public class VipDetailPresenter extends BasePresenter<VipDetailView> {
         }
     }
 
-    public void fetchVipInfo(f_2 requestContext,Integer vipId, VipBo currentVip, boolean fetchFace) {
+    public void fetchVipInfo(RequestContext requestContext,Integer vipId, VipBo currentVip, boolean fetchFace) {
         VipApi.getInstance().getVipBoByVipId(vipIdParam(requestContext, vipId), new LoadingCallback() {
 
             @Override

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.membership.model.VipBo;
 import com.dallalix.teldatro.membership.view.VipListView;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
@@ -17,7 +17,7 @@ import static com.dallalix.teldatro.networkApi.vip.VipParams.vipTypeQuery;
 
 public class VipListPresenter extends BasePresenter<VipListView> {
 
-    public void loadVipList(f_2 requestContext,Integer vipType, Integer groupId, String userIds, List<VipBo> checkedVips, boolean isFrash) {
+    public void loadVipList(RequestContext requestContext,Integer vipType, Integer groupId, String userIds, List<VipBo> checkedVips, boolean isFrash) {
         VipApi.getInstance().getVipsByVipType(vipTypeQuery(requestContext, vipType, groupId, userIds), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {

@@ -31,7 +31,7 @@ import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.PicCenterFilterView;
 import com.log.util.Logger;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 
 import java.util.ArrayList;
 

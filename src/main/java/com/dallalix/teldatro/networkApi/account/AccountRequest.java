@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.networkApi.account;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
 /**
@@ -10,9 +10,9 @@ import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
  */
 public class AccountRequest extends BaseParamsBuilder {
 
-    public static q buildPhoneParams(f_2 requestContext, String phone) {
+    public static RequestParams buildPhoneParams(RequestContext requestContext, String phone) {
         request = createRequest(requestContext);
-        request.a("phone", phone);
+        request.put("phone", phone);
         return request;
     }
 
@@ -20,12 +20,12 @@ public class AccountRequest extends BaseParamsBuilder {
     /**
      * Null values are passed through unchanged; how the client handles them is up to q.
      */
-    public static q buildAccountParams(f_2 requestContext, String showName, String tel, String mail, String activateCode) {
+    public static RequestParams buildAccountParams(RequestContext requestContext, String showName, String tel, String mail, String activateCode) {
         request = createRequest(requestContext);
-        request.a("showName", showName);
-        request.a("tel", tel);
-        request.a("mail", mail);
-        request.a("activateCode", activateCode);
+        request.put("showName", showName);
+        request.put("tel", tel);
+        request.put("mail", mail);
+        request.put("activateCode", activateCode);
         return request;
     }
 

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.networkApi.account;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.networkApi.BaseApi;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 
@@ -32,11 +32,11 @@ public class MessageApi extends BaseApi {
     /**
      * Sent with a dialog, so the callback's dialog is shown while the request runs.
      */
-    public void sendMessage(q params, CancelableDialogCallback<Object> callback) {
+    public void sendMessage(RequestParams params, CancelableDialogCallback<Object> callback) {
         client.sendWithDialog("service/sendMessage.action", params, callback);
     }
 
-    public void saveMyInfo(q params, CancelableDialogCallback<Object> callback) {
+    public void saveMyInfo(RequestParams params, CancelableDialogCallback<Object> callback) {
         client.sendWithDialog("service/saveMyInfo.action", params, callback);
     }
 

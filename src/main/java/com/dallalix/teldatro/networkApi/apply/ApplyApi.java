@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.networkApi.apply;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.GetApplyUsersEntity;
 import com.dallalix.teldatro.networkApi.BaseApi;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
@@ -30,7 +30,7 @@ public class ApplyApi extends BaseApi {
         instance=null;
     }
 
-	public void getApplyUsers(q params, CancelableDialogCallback<GetApplyUsersEntity> callback) {
+	public void getApplyUsers(RequestParams params, CancelableDialogCallback<GetApplyUsersEntity> callback) {
 		client.requestWithDialog("service/getApplyUsers.action",params,callback);
 	}
 }

@@ -1,17 +1,17 @@
 package com.dallalix.teldatro.networkApi.apply;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
-import com.dallalix.teldatro.networkApi.network.BaseParams;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 import com.dallalix.teldatro.session.SessionHelper;
 
-public class ApplyParams extends BaseParams {
+public class ApplyParams extends BaseParamsBuilder {
 
-	public static q buildApplyParams(f_2 context,int modelId) {
+	public static RequestParams buildApplyParams(RequestContext context,int modelId) {
 		request=createRequest(context);
 		// Requires a logged-in user. modelId is sent under the key applyType.
-		request.a("token",SessionHelper.getCurrentUser().getToken());
-		request.a("applyType",modelId);
+		request.put("token",SessionHelper.getCurrentUser().getToken());
+		request.put("applyType",modelId);
 		return request;
 	}
 

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.networkApi.attendance;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.AttendaceDetailsEntity;
 import com.dallalix.teldatro.model.AttendanceStatisticsEntity;
 import com.dallalix.teldatro.model.AttendanceStatisticsHeadEntity;
@@ -35,7 +35,7 @@ public class AttendanceApi extends BaseApi {
 	/**
 	 * 获取摇一摇服务器数据
      */
-	public void getSnapshot(q params,LoadingCallback<ShakeCheckEntity> callback){
+	public void getSnapshot(RequestParams params,LoadingCallback<ShakeCheckEntity> callback){
 		// Uses a plain loading request with no dialog, unlike the sign-in calls.
 		client.request("service/snapshot.action",params,callback);
 	}
@@ -43,42 +43,42 @@ public class AttendanceApi extends BaseApi {
 	/**
 	 * 签到信息更新
      */
-	public void updateSignInfo(q params,CancelableDialogCallback<CommonObj> callback){
+	public void updateSignInfo(RequestParams params,CancelableDialogCallback<CommonObj> callback){
 		client.requestWithDialog("service/updateSignInfo.action",params,callback);
 	}
 
 	/**
 	 * 签到
      */
-	public void signIn(q params,CancelableDialogCallback<CommonObj> callback){
+	public void signIn(RequestParams params,CancelableDialogCallback<CommonObj> callback){
 		client.requestWithDialog("service/signIn.action",params,callback);
 	}
 
 	/**
 	 * 获取员工考勤列表
 	 */
-	public void getUserAttendances(q params,CancelableDialogCallback<AttendanceStatisticsEntity> callback){ 
+	public void getUserAttendances(RequestParams params,CancelableDialogCallback<AttendanceStatisticsEntity> callback){ 
 		client.requestWithDialog("service/getUserAttendances.action",params,callback);
 	}
 
 	/**
 	 * 获取考勤正常,异常 总人数
 	 */
-	public void getTotalAttendanceStatus(q params,CancelableDialogCallback<AttendanceStatisticsHeadEntity> callback){ 
+	public void getTotalAttendanceStatus(RequestParams params,CancelableDialogCallback<AttendanceStatisticsHeadEntity> callback){ 
 		client.requestWithDialog("service/getTotalUserAttendancesStatus.action",params,callback);
 	}
 
 	/**
 	 * Looks up shops near the coordinates from buildNearbyShopsParams, with a blocking dialog.
 	 */
-	public void getNearbyShops(q params,CancelableDialogCallback<GetLocationShopResultBean> callback){ 
+	public void getNearbyShops(RequestParams params,CancelableDialogCallback<GetLocationShopResultBean> callback){ 
 		client.requestWithDialog("service/getNewNearbyShops.action",params,callback);
 	}
 
 	/**
 	 * 获取考勤详情
      */
-	public void getShiftSignInfo(q params, LoadingCallback<AttendaceDetailsEntity> callback) {
+	public void getShiftSignInfo(RequestParams params, LoadingCallback<AttendaceDetailsEntity> callback) {
 		// Plain request with no dialog.
 		client.request("service/getShiftSignShow.action",params,callback);
 	}

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.networkApi.brand;
 
 import android.support.annotation.NonNull;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.model.BrandJsonModel;
 import com.dallalix.teldatro.model.ProblemImageJsonModel;
@@ -60,7 +60,7 @@ public class BrandApi extends BaseApi {
 	/**
 	 * 查询品牌信息列表（分页）
 	 */
-	public void queryBrands(q params, @NonNull LoadingCallback<BrandJsonModel> callback){
+	public void queryBrands(RequestParams params, @NonNull LoadingCallback<BrandJsonModel> callback){
 	// The full URL is built from BaseApplication.getServerUrl at call time, not from the relative
 	// paths used by the other APIs or from host.
 	client.request(BaseApplication.getServerUrl()+"brand/queryBrandsByPage", params, callback);
@@ -69,7 +69,7 @@ public class BrandApi extends BaseApi {
 	/**
 	 * 查询品牌问题列表分页
 	 */
-	public void queryBrandProblems(q params, @NonNull LoadingCallback<ProblemJsonModel> callback){
+	public void queryBrandProblems(RequestParams params, @NonNull LoadingCallback<ProblemJsonModel> callback){
 	client.request(BaseApplication.getServerUrl()+"brand/queryBrandProblemByPage", params, callback);
 	}
 
@@ -77,7 +77,7 @@ public class BrandApi extends BaseApi {
 	/**
 	 * 查询品牌问题图片列表(分页)
 	 */
-	public void queryBrandProblemImages(q params, @NonNull LoadingCallback<ProblemImageJsonModel> callback){
+	public void queryBrandProblemImages(RequestParams params, @NonNull LoadingCallback<ProblemImageJsonModel> callback){
 	client.request(BaseApplication.getServerUrl()+"brand/queryBrandProblemsPicByPage", params, callback);
 	}
 

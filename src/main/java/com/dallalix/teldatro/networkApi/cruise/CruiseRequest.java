@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseRulesBo;
-import com.dallalix.teldatro.networkApi.network.BaseApi;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 import com.dallalix.teldatro.util.BitmapUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -13,7 +13,7 @@ import com.teldatro.framework.utils.CollectionUtils;
 import java.io.File;
 import java.util.List;
 
-public class CruiseRequest extends BaseApi{
+public class CruiseRequest extends BaseParamsBuilder{
 
     /**
      * 待办列表临时考评任务

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.networkApi.customerservice;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.model.CustomerServiceEntity;
 import com.dallalix.teldatro.networkApi.BaseApi;
@@ -51,7 +51,7 @@ public class CustomerServiceApi extends BaseApi
 	/**
 	 * 请求消息列表
 	 */
-	public void queryMessagesList(q requestParams , LoadingCallback<CustomerServiceEntity> callback){
+	public void queryMessagesList(RequestParams requestParams , LoadingCallback<CustomerServiceEntity> callback){
 		// This path is prefixed with the server URL. The path in updateMessageBatch is passed to
 		// the client bare.
 		client.request(BaseApplication.getServerUrl() + "im/queryMessagesList", requestParams, callback);
@@ -60,7 +60,7 @@ public class CustomerServiceApi extends BaseApi
 	/**
 	 * 变更信息状态
 	 */
-	public void updateMessageBatch(q requestParams , CancelableDialogCallback<Object> callback){
+	public void updateMessageBatch(RequestParams requestParams , CancelableDialogCallback<Object> callback){
 		client.request("service/updateMessageBatch.action", requestParams, callback);
 	}
 	

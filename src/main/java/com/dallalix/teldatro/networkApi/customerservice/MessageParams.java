@@ -1,37 +1,37 @@
 package com.dallalix.teldatro.networkApi.customerservice;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
-import com.dallalix.teldatro.networkApi.network.BaseParams;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
 /**
  * Builds request parameters for the customer-service message calls.
  */
-public class MessageParams extends BaseParams
+public class MessageParams extends BaseParamsBuilder
 {
 
 	/**
 	 * Get paging list params.
 	 */
-	public static q pagingParams(f_2 context, int pageNumber, int pageSize)
+	public static RequestParams pagingParams(RequestContext context, int pageNumber, int pageSize)
 	{
 		// The result is stored in the inherited request field before it is filled and returned.
 		// Each builder call replaces whatever another builder left there.
 		request = createRequest(context);
-		request.a("pageSize", pageSize);
-		request.a("pageNumber", pageNumber);
+		request.put("pageSize", pageSize);
+		request.put("pageNumber", pageNumber);
 		return request;
 	}
 
 	/**
 	 * Get ids params.
 	 */
-	public static q idsParams(f_2 context, String ids)
+	public static RequestParams idsParams(RequestContext context, String ids)
 	{
 		request = createRequest(context);
 		// ids is sent exactly as given. Any joining of several ids into one string is done by the
 		// caller.
-		request.a("ids", ids);
+		request.put("ids", ids);
 		return request;
 	}
 

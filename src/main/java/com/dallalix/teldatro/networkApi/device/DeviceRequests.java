@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.networkApi.device;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
 public class DeviceRequests extends BaseParamsBuilder {
@@ -9,13 +9,13 @@ public class DeviceRequests extends BaseParamsBuilder {
      * Builds on the shared static request from createRequest, so the token is always the first
      * parameter; equipType is sent only when not null.
      */
-    public static q buildRegisterParams(f_2 requestContext, String shopId, String mac, String macName, String equipType) {
+    public static RequestParams buildRegisterParams(RequestContext requestContext, String shopId, String mac, String macName, String equipType) {
         request = createRequest(requestContext);
-        request.a("equipmentRegister.shopId", shopId);
-        request.a("equipmentRegister.mac", mac);
-        request.a("equipmentRegister.macName", macName);
+        request.put("equipmentRegister.shopId", shopId);
+        request.put("equipmentRegister.mac", mac);
+        request.put("equipmentRegister.macName", macName);
         if (equipType != null) {
-            request.a("equipmentRegister.equipType", equipType);
+            request.put("equipmentRegister.equipType", equipType);
         }
         return request;
     }
@@ -23,9 +23,9 @@ public class DeviceRequests extends BaseParamsBuilder {
     /**
      * Sends the token plus a single "id" parameter.
      */
-    public static q buildIdParams(f_2 requestContext, String id) {
+    public static RequestParams buildIdParams(RequestContext requestContext, String id) {
         request = createRequest(requestContext);
-        request.a("id", id);
+        request.put("id", id);
         return request;
     }
 
@@ -33,12 +33,12 @@ public class DeviceRequests extends BaseParamsBuilder {
      * deviceName is accepted but never added to the request; device_type is added only when not
      * null.
      */
-    public static q buildDeviceParams(f_2 requestContext, String depId, String deviceMac, String deviceName, String deviceType) {
+    public static RequestParams buildDeviceParams(RequestContext requestContext, String depId, String deviceMac, String deviceName, String deviceType) {
         request = createRequest(requestContext);
-        request.a("dep_id", depId);
-        request.a("device_mac", deviceMac);
+        request.put("dep_id", depId);
+        request.put("device_mac", deviceMac);
         if (deviceType != null) {
-            request.a("device_type", deviceType);
+            request.put("device_type", deviceType);
         }
         return request;
     }

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.networkApi.device2;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.model.CountDetailLogsEntity;
 import com.dallalix.teldatro.model.DepartmentDeviceEntity;
@@ -47,7 +47,7 @@ public class DeviceApi extends BaseApi
 		instance = null;
 	}
 
-    public void queryDepartmentDevices(q params, LoadingCallback<DepartmentDeviceEntity> callback) {
+    public void queryDepartmentDevices(RequestParams params, LoadingCallback<DepartmentDeviceEntity> callback) {
         // Only this call and none of the other methods here prefixes the server URL. The rest pass
         // the service path bare.
         client.request(BaseApplication.getServerUrl() + "device/deviceStatus/app/getDepartmentDeviceTable.action", params, callback);
@@ -56,19 +56,19 @@ public class DeviceApi extends BaseApi
     /**
      * 通知单个店主或全体店主
      */
-    public void notifyShopowner(q params, CancelableDialogCallback<Object> callback, boolean isOne) {
+    public void notifyShopowner(RequestParams params, CancelableDialogCallback<Object> callback, boolean isOne) {
         // isOne picks the endpoint: true notifies a single shop owner and false notifies all of
         // them. Both calls share the same params and callback.
         client.request(isOne ? "service/notifyOneShopowner.action" : "service/notifyAllShopowner.action", params, callback);
     }
 
-    public void queryDeviceStatusList(q params, LoadingCallback<List<DeviceStatusListForAppEntity>> callback){
+    public void queryDeviceStatusList(RequestParams params, LoadingCallback<List<DeviceStatusListForAppEntity>> callback){
         // requestList is given the element class, so the response is parsed as a list of
         // DeviceStatusListForAppEntity.
         client.requestList("service/getDeviceStatusListForApp.action", params,DeviceStatusListForAppEntity.class, callback);
     }
 
-    public void queryCountDetailLogs(q params, LoadingCallback<CountDetailLogsEntity> callback){
+    public void queryCountDetailLogs(RequestParams params, LoadingCallback<CountDetailLogsEntity> callback){
         client.request("service/countDetailLogs.action", params, callback);
     }
 

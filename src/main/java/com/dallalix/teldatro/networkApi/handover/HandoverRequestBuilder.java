@@ -2,13 +2,13 @@ package com.dallalix.teldatro.networkApi.handover;
 
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.dallalix.teldatro.networkApi.network.BaseRequestBuilder;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
 /**
  * 
  * @Description : 交接班请求参数构造器
  */
-public class HandoverRequestBuilder extends BaseRequestBuilder {
+public class HandoverRequestBuilder extends BaseParamsBuilder {
     
     /**
      * Base and report builders both return only the common params from createRequest.

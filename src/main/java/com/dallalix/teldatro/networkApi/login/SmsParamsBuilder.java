@@ -2,16 +2,16 @@ package com.dallalix.teldatro.networkApi.login;
 
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.dallalix.teldatro.networkApi.network.ParamsBuilder;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
 /**
  * Static helpers that fill request params for the SMS code flow. They return the object they
  * stored, so callers get the same reference the field holds.
  */
-public class SmsParamsBuilder extends ParamsBuilder {
+public class SmsParamsBuilder extends BaseParamsBuilder {
 
 
-    // Builds into the shared static params field inherited from ParamsBuilder
+    // Builds into the shared static params field inherited from BaseParamsBuilder
     public static RequestParams buildPhoneTypeParams(RequestContext rc, String userAccount, int type) {
         // Each call replaces the inherited field with a new request from rc before any put, so
         // keys from an earlier build are not carried over.

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.networkApi.network;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.session.SessionHelper;
 
 public class BaseParamsBuilder {
@@ -9,16 +9,18 @@ public class BaseParamsBuilder {
      * Shared static field, overwritten by every createRequest call, so builders running on
      * different threads can interleave.
      */
-    protected static q request;
+    protected static RequestParams request;
+    protected static RequestParams params;
+    protected static RequestParams requestParams;
 
     public BaseParamsBuilder() {
 
     }
 
-    public static q createRequest( f_2 requestContext) {
+    public static RequestParams createRequest( RequestContext requestContext) {
         // Each call starts a fresh request carrying the current session token.
-        request = new q(requestContext);
-        request.a("token", SessionHelper.getToken());
+        request = new RequestParams(requestContext);
+        request.put("token", SessionHelper.getToken());
         return request;
     }
 }

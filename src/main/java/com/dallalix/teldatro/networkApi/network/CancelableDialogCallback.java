@@ -3,17 +3,17 @@ package com.dallalix.teldatro.networkApi.network;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.oblaria.okhttplib.okhttp.a.a_2;
-import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.callback.ObjectCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 
 /**
- * Same dialog lifecycle as DialogCallback, but built on library base a_2 and with a configurable
+ * Same dialog lifecycle as DialogCallback, but built on library base ObjectCallback and with a configurable
  * cancelable flag.
  */
-public class CancelableDialogCallback<T> extends a_2<T> {
+public class CancelableDialogCallback<T> extends ObjectCallback<T> {
 
 
     private MaterialLoadingDialog loadingDialog;
@@ -33,7 +33,7 @@ public class CancelableDialogCallback<T> extends a_2<T> {
                 loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        p.g(tag);
+                        HttpRequestHelper.cancel(tag);
                     }
                 });
             }

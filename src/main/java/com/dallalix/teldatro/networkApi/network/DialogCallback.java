@@ -3,8 +3,8 @@ package com.dallalix.teldatro.networkApi.network;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.oblaria.okhttplib.okhttp.a.c_2;
-import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.callback.StatCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.platform.Stat;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
@@ -12,7 +12,7 @@ import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 /**
  * Shows a loading dialog from onStart until any success, error, failure or finish callback.
  */
-public class DialogCallback<T> extends c_2<T> {
+public class DialogCallback<T> extends StatCallback<T> {
 
 
     private MaterialLoadingDialog loadingDialog;
@@ -25,7 +25,7 @@ public class DialogCallback<T> extends c_2<T> {
         try {
             if (loadingDialog == null) {
                 loadingDialog = new MaterialLoadingDialog(context);
-                // Always cancellable; with a non-blank tag, cancelling the dialog calls p.g(tag)
+                // Always cancellable; with a non-blank tag, cancelling the dialog calls HttpRequestHelper.cancel(tag)
                 // with that tag.
                 loadingDialog.setCancelable(true);
             }
@@ -35,7 +35,7 @@ public class DialogCallback<T> extends c_2<T> {
                 loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        p.g(tag);
+                        HttpRequestHelper.cancel(tag);
                     }
                 });
             }

@@ -3,16 +3,16 @@ package com.dallalix.teldatro.networkApi.network;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.oblaria.okhttplib.okhttp.a.b_2;
-import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.callback.PageCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 
 /**
- * Loading-dialog callback on library base b_2, used for parsed results such as lists.
+ * Loading-dialog callback on library base PageCallback, used for parsed results such as lists.
  */
-public class LoadingCallback<T> extends b_2<T> {
+public class LoadingCallback<T> extends PageCallback<T> {
 
 
     private MaterialLoadingDialog mMaterialDialog;
@@ -27,12 +27,12 @@ public class LoadingCallback<T> extends b_2<T> {
             }
 
             mMaterialDialog.setMessage(title);
-            // With a non-blank tag, cancelling the dialog calls p.g(tag) with the request tag.
+            // With a non-blank tag, cancelling the dialog calls HttpRequestHelper.cancel(tag) with the request tag.
             if (!StringUtils.isBlank(tag)) {
                 mMaterialDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        p.g(tag);
+                        HttpRequestHelper.cancel(tag);
                     }
                 });
             }

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.networkApi.network;
 
 import android.content.Context;
 
-import com.oblaria.okhttplib.okhttp.l;
+import com.oblaria.okhttplib.okhttp.ErrorHandler;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.ErrorMessageResolver;
 import com.teldatro.framework.utils.ToastUtils;
@@ -11,7 +11,7 @@ import com.teldatro.framework.utils.ToastUtils;
  * Maps library error codes and server error text to user-facing strings taken from the application
  * context.
  */
-public class OnErrorManager implements l {
+public class OnErrorManager implements ErrorHandler {
     private Context context;
 
     public OnErrorManager(Context context) {
@@ -21,13 +21,13 @@ public class OnErrorManager implements l {
     }
 
     @Override
-    public String a(String errorInfo) {
+    public String getMessage(String errorInfo) {
         // Server error text is turned into a display message by ErrorMessageResolver.
         return ErrorMessageResolver.getErrorMessage(errorInfo, context);
     }
 
     @Override
-    public String a(int errorCode) {
+    public String getMessage(int errorCode) {
         String errorMessage;
 
         switch (errorCode) {
@@ -53,12 +53,12 @@ public class OnErrorManager implements l {
     }
 
     @Override
-    public void b(String errorInfo) {
+    public void clearCache(String errorInfo) {
 
     }
 
     @Override
-    public void a(int errorCode, String errorInfo) {
+    public void logError(int errorCode, String errorInfo) {
         // Shows the raw code and message in a toast; the two parts are joined with no separator
         // before "msg".
         ToastUtils.showToast(context, "errorCode = " + errorCode + "msg = " + errorInfo);

@@ -3,8 +3,8 @@ package com.dallalix.teldatro.networkApi.network;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
@@ -13,7 +13,7 @@ import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
  * 功能描述：可控制是否展示dialog的回调 <br/>
  *
  */
-public class ToggleDialogCallback extends f_2 {
+public class ToggleDialogCallback extends HttpResponseCallback {
 
     /**
      * Null when the no-argument constructor is used, so show and close are skipped.
@@ -66,7 +66,7 @@ public class ToggleDialogCallback extends f_2 {
                 loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        p.g(tag);
+                        HttpRequestHelper.cancel(tag);
                     }
                 });
             }

@@ -2,9 +2,9 @@ package com.dallalix.teldatro.networkApi.patting;
 
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.dallalix.teldatro.networkApi.network.BaseRequestBuilder;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
-public class SimplePictureParams extends BaseRequestBuilder {
+public class SimplePictureParams extends BaseParamsBuilder {
 
     /**
      * Writes into the shared static request field, so concurrent builders would overwrite each

@@ -10,7 +10,7 @@ import com.dallalix.teldatro.membership.model.FaceVipBo;
 import com.dallalix.teldatro.membership.model.FaceWorkerBo;
 import com.dallalix.teldatro.membership.model.VipBo;
 import com.dallalix.teldatro.membership.model.VipTags;
-import com.dallalix.teldatro.networkApi.network.BaseApi;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.util.BitmapUtils;
 import com.dallalix.teldatro.util.DateUtils;
@@ -19,11 +19,11 @@ import com.dallalix.teldatro.util.StringUtils;
 import java.util.List;
 
 /**
- * Every builder assigns the static params field inherited from BaseApi and returns it. Each call
+ * Every builder assigns the static params field inherited from BaseParamsBuilder and returns it. Each call
  * replaces the object the previous call left there, so callers must use the returned reference and
  * not read the field later.
  */
-public class VipApiParams extends BaseApi {
+public class VipApiParams extends BaseParamsBuilder {
 
     public static RequestParams pageQuery(RequestContext handler, int pageNumber, int pageSize) {
         params = createRequest(handler);
@@ -414,7 +414,7 @@ public class VipApiParams extends BaseApi {
         String json = "{faceConfidenceVipJson:" + JSON.toJSONString(faceConfidenceVipList) + "}";
         // This overload receives a parsed object rather than a key and value. Every top-level key
         // of that object becomes a request parameter, and here there is only the one wrapper key.
-        params.put(JSON.parseObject(json));
+        params.putJson(JSON.parseObject(json));
         return params;
     }
 

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.networkApi.service;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.helper.DeviceInfoHelper;
 import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 import com.dallalix.teldatro.util.PackageConfig;
@@ -12,29 +12,29 @@ import com.dallalix.teldatro.util.PackageConfig;
  */
 public class CommonRequest extends BaseParamsBuilder {
 
-    public static q buildBaseParams(f_2 requestContext) {
+    public static RequestParams buildBaseParams(RequestContext requestContext) {
         request = createRequest(requestContext);
         return request;
     }
 
-    public static q buildPlatformParams(f_2 requestContext) {
+    public static RequestParams buildPlatformParams(RequestContext requestContext) {
         request = createRequest(requestContext);
-        request.a("platform", "android");
+        request.put("platform", "android");
         int type = PackageConfig.getAppType();
-        request.a("type", type);
+        request.put("type", type);
         return request;
     }
 
-    public static q buildIdParams(f_2 requestContext, int id) {
+    public static RequestParams buildIdParams(RequestContext requestContext, int id) {
         request = createRequest(requestContext);
-        request.a("id", id);
+        request.put("id", id);
         return request;
     }
 
     /**
      * Same as buildBaseParams: only the fields that createRequest adds.
      */
-    public static q buildEmptyParams(f_2 requestContext) {
+    public static RequestParams buildEmptyParams(RequestContext requestContext) {
         request = createRequest(requestContext);
         return request;
     }
@@ -42,27 +42,27 @@ public class CommonRequest extends BaseParamsBuilder {
     /**
      * Built without a request context, so none of the fields createRequest would add are included.
      */
-    public static q buildPushParams(String token, String pushAlias, String apiKey, String pushType) {
-        request = new q();
-        request.a("token", token);
-        request.a("pushAlias", pushAlias);
+    public static RequestParams buildPushParams(String token, String pushAlias, String apiKey, String pushType) {
+        request = new RequestParams();
+        request.put("token", token);
+        request.put("pushAlias", pushAlias);
         // Fixed values: the push tag is the package-style name and deviceType is always "3".
-        request.a("pushTag", "com.dallalix.teldatro.taiji");
-        request.a("deviceType", "3");
-        request.a("apiKey", apiKey);
-        request.a("pushType", pushType);
-        request.a("appVersion", DeviceInfoHelper.getInstance().getAppVersion());
-        request.a("timeZone", DeviceInfoHelper.getInstance().getTimeZone());
-        request.a("lang", DeviceInfoHelper.getInstance().getLang());
+        request.put("pushTag", "com.dallalix.teldatro.taiji");
+        request.put("deviceType", "3");
+        request.put("apiKey", apiKey);
+        request.put("pushType", pushType);
+        request.put("appVersion", DeviceInfoHelper.getInstance().getAppVersion());
+        request.put("timeZone", DeviceInfoHelper.getInstance().getTimeZone());
+        request.put("lang", DeviceInfoHelper.getInstance().getLang());
         // Both deviceVersion and deviceName carry the device model.
-        request.a("deviceVersion", DeviceInfoHelper.getInstance().getDeviceModel());
-        request.a("deviceName", DeviceInfoHelper.getInstance().getDeviceModel());
+        request.put("deviceVersion", DeviceInfoHelper.getInstance().getDeviceModel());
+        request.put("deviceName", DeviceInfoHelper.getInstance().getDeviceModel());
         return request;
     }
 
-    public static q buildModuleParams(f_2 requestContext, String moduleIds) {
+    public static RequestParams buildModuleParams(RequestContext requestContext, String moduleIds) {
         request = createRequest(requestContext);
-        request.a("moduleIds", moduleIds);
+        request.put("moduleIds", moduleIds);
         return request;
     }
 

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.networkApi.service;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.networkApi.BaseApi;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
@@ -36,17 +36,17 @@ public class DialogMessageApi extends BaseApi {
     }
 
 
-    public void pushMessage(q params, CancelableDialogCallback<Object> callback) {
+    public void pushMessage(RequestParams params, CancelableDialogCallback<Object> callback) {
         client.sendWithDialog("service/pushMessage.action", params, callback);
     }
 
 
-    public void getDialogMessages(q params, LoadingCallback<List<AtMeMsgInMessagesEntity>> callback) {
+    public void getDialogMessages(RequestParams params, LoadingCallback<List<AtMeMsgInMessagesEntity>> callback) {
         // The response is parsed into a list of AtMeMsgInMessagesEntity.
         client.sendParsed("service/getDialogMessages.action", params, AtMeMsgInMessagesEntity.class, callback);
     }
 
-    public void deleteDialogMessages(q params, CancelableDialogCallback<Object> callback) {
+    public void deleteDialogMessages(RequestParams params, CancelableDialogCallback<Object> callback) {
         client.sendWithDialog("service/deleteDialogMessages.action", params, callback);
     }
 

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.networkApi.service;
 
 import android.support.annotation.NonNull;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.model.AccountInfo;
 import com.dallalix.teldatro.model.CompanyProblem;
@@ -45,39 +45,39 @@ public class HomeDataApi extends BaseApi {
     }
 
 
-    public void getLastSevenDays(q params, @NonNull CancelableDialogCallback<SevenAllData> callback) {
+    public void getLastSevenDays(RequestParams params, @NonNull CancelableDialogCallback<SevenAllData> callback) {
         client.sendWithDialog("service/getDataOfLastSevenDays.action", params, callback);
     }
 
-    public void getProblemNum(q params, @NonNull LoadingCallback<CompanyProblem> callback) {
+    public void getProblemNum(RequestParams params, @NonNull LoadingCallback<CompanyProblem> callback) {
         client.send("service/getProblemNumInHomePage.action", params, callback);
     }
 
 
-    public void countLogs(q params, @NonNull LoadingCallback<AccountInfo> callback) {
+    public void countLogs(RequestParams params, @NonNull LoadingCallback<AccountInfo> callback) {
         client.send("service/countLogs.action", params, callback);
     }
 
-    public void getDeviceStatistics(q params, @NonNull LoadingCallback<DeviceStatistic> callback) {
+    public void getDeviceStatistics(RequestParams params, @NonNull LoadingCallback<DeviceStatistic> callback) {
         client.send("service/getDeviceStatistics.action", params, callback);
     }
 
-    public void getTopRankHourly(q params, @NonNull CancelableDialogCallback<TopRankModel> callback) {
+    public void getTopRankHourly(RequestParams params, @NonNull CancelableDialogCallback<TopRankModel> callback) {
         client.sendWithDialog("service/getTopRankHourly.action", params, callback);
     }
 
-    public void getPassengerTraffic(q params, @NonNull CancelableDialogCallback<FlowModel> callback) {
+    public void getPassengerTraffic(RequestParams params, @NonNull CancelableDialogCallback<FlowModel> callback) {
         client.sendWithDialog("service/getPassengerTraffic.action", params, callback);
     }
 
 
-    public void getRecentModules(q params, @NonNull LoadingCallback<List<ItemComFunModel>> callback) {
+    public void getRecentModules(RequestParams params, @NonNull LoadingCallback<List<ItemComFunModel>> callback) {
         // sendParsed parses the response into the given element class, which here fills a List.
         client.sendParsed("service/getRecentModules.action", params, ItemComFunModel.class, callback);
     }
 
 
-    public void getLastMessage(q params, @NonNull LoadingCallback<HomeMsgModel> callback) {
+    public void getLastMessage(RequestParams params, @NonNull LoadingCallback<HomeMsgModel> callback) {
         client.sendParsed("service/getLastMessage.action", params, HomeMsgModel.class, callback);
     }
 
@@ -86,16 +86,16 @@ public class HomeDataApi extends BaseApi {
      * Unlike the relative service paths, these salesCount calls build a full url from the current
      * server url, so they follow any change to it.
      */
-    public void getGroupHomeData(q params, @NonNull LoadingCallback<HomeDataCenterManager> callback) {
+    public void getGroupHomeData(RequestParams params, @NonNull LoadingCallback<HomeDataCenterManager> callback) {
         client.sendParsed(BaseApplication.getServerUrl() + "salesCount/getHomePageForGroup", params, HomeDataCenterManager.class, callback);
     }
 
-    public void getAreaHomeData(q params, @NonNull LoadingCallback<HomeDataCenterSupervisor> callback) {
+    public void getAreaHomeData(RequestParams params, @NonNull LoadingCallback<HomeDataCenterSupervisor> callback) {
         client.sendParsed(BaseApplication.getServerUrl() + "salesCount/getHomePageForArea", params, HomeDataCenterSupervisor.class, callback);
     }
 
 
-    public void getDepHomeData(q params, @NonNull LoadingCallback<List<HomeDataCenterShop>> callback) {
+    public void getDepHomeData(RequestParams params, @NonNull LoadingCallback<List<HomeDataCenterShop>> callback) {
         // The element class is given and the callback takes a List, so this endpoint returns an
         // array.
         client.sendParsed(BaseApplication.getServerUrl() + "salesCount/getHomePageForDep", params, HomeDataCenterShop.class, callback);

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.networkApi.service;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
 public class MessageRequest extends BaseParamsBuilder {
@@ -9,24 +9,24 @@ public class MessageRequest extends BaseParamsBuilder {
     /**
      * ids is added first; the order of the fields does not change what they mean.
      */
-    public static q buildSendParams(f_2 requestContext, String content, String tsGroupId, String messageId, String ids) {
+    public static RequestParams buildSendParams(RequestContext requestContext, String content, String tsGroupId, String messageId, String ids) {
         request = createRequest(requestContext);
-        request.a("ids", ids);
-        request.a("content", content);
-        request.a("tsGroupId", tsGroupId);
-        request.a("messageId", messageId);
+        request.put("ids", ids);
+        request.put("content", content);
+        request.put("tsGroupId", tsGroupId);
+        request.put("messageId", messageId);
         return request;
     }
 
-    public static q buildIdsParams(f_2 requestContext, String ids) {
+    public static RequestParams buildIdsParams(RequestContext requestContext, String ids) {
         request = createRequest(requestContext);
-        request.a("ids", ids);
+        request.put("ids", ids);
         return request;
     }
 
-    public static q buildGroupParams(f_2 requestContext, String tsGroupId) {
+    public static RequestParams buildGroupParams(RequestContext requestContext, String tsGroupId) {
         request = createRequest(requestContext);
-        request.a("tsGroupId", tsGroupId);
+        request.put("tsGroupId", tsGroupId);
         return request;
     }
 

@@ -2,14 +2,14 @@ package com.dallalix.teldatro.networkApi.service;
 
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.dallalix.teldatro.networkApi.network.BaseApi;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 import com.dallalix.teldatro.util.StringUtils;
 
 /**
  * Each builder assigns the inherited static request and returns it, so the params from one call
  * are only valid until the next builder call on any thread.
  */
-public class OrganizeRequest extends BaseApi{
+public class OrganizeRequest extends BaseParamsBuilder{
 
     public static RequestParams organizeDevices(RequestContext context, int pageIndex){
         request = createRequest(context);

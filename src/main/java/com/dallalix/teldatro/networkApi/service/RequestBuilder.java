@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.networkApi.service;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
 /**
@@ -10,7 +10,7 @@ import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
  */
 public class RequestBuilder extends BaseParamsBuilder {
 
-    public static q buildBaseParams(f_2 requestContext) {
+    public static RequestParams buildBaseParams(RequestContext requestContext) {
         request = createRequest(requestContext);
         return request;
     }

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.networkApi.service;
 
 import android.support.annotation.NonNull;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.networkApi.BaseApi;
@@ -36,43 +36,43 @@ public class ShopApi extends BaseApi {
     }
 
 
-    public void getUserShopList(q params, @NonNull LoadingCallback<List<ShopListObj>> callback) {
+    public void getUserShopList(RequestParams params, @NonNull LoadingCallback<List<ShopListObj>> callback) {
         client.sendParsed("service/getUserShopList.action", params, ShopListObj.class, callback);
     }
 
 
-    public void getOrganizesTree(q params, @NonNull LoadingCallback<String> callback) {
+    public void getOrganizesTree(RequestParams params, @NonNull LoadingCallback<String> callback) {
         // Returns the organization tree as a raw String, left for the caller to parse.
         client.send("service/getOrganizesTree.action", params, callback);
     }
 
 
-    public void getShopList(q params, @NonNull LoadingCallback<List<FavorShop>> callback) {
+    public void getShopList(RequestParams params, @NonNull LoadingCallback<List<FavorShop>> callback) {
         client.sendParsed("service/getShopList.action", params, FavorShop.class, callback);
     }
 
 
-    public void addFavorShop(q params, @NonNull CancelableDialogCallback<Object> callback) {
+    public void addFavorShop(RequestParams params, @NonNull CancelableDialogCallback<Object> callback) {
         client.sendWithDialog("service/addFavorShop.action", params, callback);
     }
 
 
 
-    public void deleteFavorShop(q params, @NonNull CancelableDialogCallback<Object> callback) {
+    public void deleteFavorShop(RequestParams params, @NonNull CancelableDialogCallback<Object> callback) {
         client.sendWithDialog("service/deleteFavorShop.action", params, callback);
     }
 
-    public void getDepartmentsByOrganize(q params, @NonNull LoadingCallback<List<FavorShop>> callback) {
+    public void getDepartmentsByOrganize(RequestParams params, @NonNull LoadingCallback<List<FavorShop>> callback) {
         client.sendParsed("service/getDepartmentsByOrganize.action", params, FavorShop.class, callback);
     }
 
 
-    public void getUsersInPage(q params, @NonNull LoadingCallback<List<User>> callback) {
+    public void getUsersInPage(RequestParams params, @NonNull LoadingCallback<List<User>> callback) {
         // The method name differs from the server path getUserDosByOrganizeInPage.
         client.sendParsed("service/getUserDosByOrganizeInPage.action", params, User.class, callback);
     }
 
-    public void getUsersInOrganize(q params, @NonNull LoadingCallback<List<User>> callback) {
+    public void getUsersInOrganize(RequestParams params, @NonNull LoadingCallback<List<User>> callback) {
         client.sendParsed("service/getUsersInOrganize.action", params, User.class, callback);
     }
 

@@ -2,9 +2,9 @@ package com.dallalix.teldatro.networkApi.service;
 
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.dallalix.teldatro.networkApi.network.BaseApi;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
-public class TagRequest extends BaseApi{
+public class TagRequest extends BaseParamsBuilder{
     public static RequestParams commonTagParams(RequestContext context, int enterpriseId){
         request = createRequest(context);
         // The enterprise id is sent under the key getCommonTag, and getNewTag is always 1.

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.networkApi.service;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.gson.BaseVersionEntity;
 import com.dallalix.teldatro.model.ServerUrlModel;
 import com.dallalix.teldatro.model.UnFinishedData;
@@ -39,35 +39,35 @@ public class UserApi extends BaseApi {
     /**
      * Plain send with no dialog; progress is left to the LoadingCallback.
      */
-    public void login(q params, LoadingCallback<User> callback) {
+    public void login(RequestParams params, LoadingCallback<User> callback) {
         client.send("service/mobileLogin.action", params, callback);
     }
 
 
-    public void getMyInfo(q params, LoadingCallback<User> callback) {
+    public void getMyInfo(RequestParams params, LoadingCallback<User> callback) {
         client.send("service/getMyInfo.action", params, callback);
     }
 
-    public void getEnterpriseConfig(q params, LoadingCallback<EnterpriseConfigResult> callback) {
+    public void getEnterpriseConfig(RequestParams params, LoadingCallback<EnterpriseConfigResult> callback) {
         // The path is spelled "Configg" and must match the server route exactly as written.
         client.send("service/getEnterpriseConfigg.action", params, callback);
     }
 
-    public void getLastVersion(q params, CancelableDialogCallback<BaseVersionEntity> callback) {
+    public void getLastVersion(RequestParams params, CancelableDialogCallback<BaseVersionEntity> callback) {
         client.sendWithDialog("service/getLastVersion.action", params, callback);
     }
 
 
-    public void getUnfinishedNum(q params, LoadingCallback<UnFinishedData> callback) {
+    public void getUnfinishedNum(RequestParams params, LoadingCallback<UnFinishedData> callback) {
         // The path reads "getUnfinishNum", unlike the method name.
         client.send("service/getUnfinishNum.action", params, callback);
     }
 
-    public void getCheckinConfig(q params, CancelableDialogCallback<SignDeviceSence> callback) {
+    public void getCheckinConfig(RequestParams params, CancelableDialogCallback<SignDeviceSence> callback) {
         client.sendWithDialog("service/getCheckinConfig.action", params, callback);
     }
 
-    public void getServerMap(q params, LoadingCallback<ServerUrlModel> callback) {
+    public void getServerMap(RequestParams params, LoadingCallback<ServerUrlModel> callback) {
         client.send("service/getServerMap.action", params, callback);
     }
 
@@ -75,15 +75,15 @@ public class UserApi extends BaseApi {
     /**
      * Takes a raw library callback instead of the app's LoadingCallback wrappers.
      */
-    public void registerPushInfo(q params, f_2 callback) {
+    public void registerPushInfo(RequestParams params, HttpResponseCallback callback) {
         client.send("service/registerPushInfo.action", params, callback);
     }
 
-    public void saveUserModules(q params, CancelableDialogCallback<CommonObj> callback) {
+    public void saveUserModules(RequestParams params, CancelableDialogCallback<CommonObj> callback) {
         client.sendWithDialog("service/saveUserModules.action", params, callback);
     }
 
-    public void saveRecentModules(q params, CancelableDialogCallback<String> callback) {
+    public void saveRecentModules(RequestParams params, CancelableDialogCallback<String> callback) {
         client.sendWithDialog("service/saveRecentModules.action", params, callback);
     }
 

@@ -2,8 +2,8 @@ package com.dallalix.teldatro.networkApi.ticket;
 
 import android.support.annotation.NonNull;
 
-import com.oblaria.okhttplib.okhttp.h_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.IposTicket;
 import com.dallalix.teldatro.model.ListNumberGoodsEx;
 import com.dallalix.teldatro.model.TicketJsonModel;
@@ -48,49 +48,49 @@ public class TicketApi extends BaseApi {
     /**
      * 获取一种或多种状态下工单列表
      */
-    public void getIposInfoList(q params, @NonNull LoadingCallback<List<IposTicket>> callback){
+    public void getIposInfoList(RequestParams params, @NonNull LoadingCallback<List<IposTicket>> callback){
         client.requestList("service/getIposInfoList.action", params, IposTicket.class, callback);
     }
 
     /**
      * 获取各种状态下工单的数量
      */
-    public void getListNumber(q params, LoadingCallback<TicketJsonModel> callback){
+    public void getListNumber(RequestParams params, LoadingCallback<TicketJsonModel> callback){
         client.request("service/getListNumber.action", params, callback);
     }
     
     /**
      * 获取工单详情
      */
-    public void getListNumberGoods(q params, LoadingCallback<ListNumberGoodsEx> callback){
+    public void getListNumberGoods(RequestParams params, LoadingCallback<ListNumberGoodsEx> callback){
         client.request("service/getListNumberGoods.action", params, callback);
     }
     /**
      * 获取工单列表
      */
-    public void getIposList(q params, LoadingCallback<List<IposTicket>>callback){
+    public void getIposList(RequestParams params, LoadingCallback<List<IposTicket>>callback){
         client.requestList("service/getIposList.action", params, IposTicket.class, callback);
     }
 
     /**
      * 获取单个工单详情
      */
-    public void getSingleInfo(q params, LoadingCallback<IposTicket>callback){
+    public void getSingleInfo(RequestParams params, LoadingCallback<IposTicket>callback){
         // This call builds its request by hand instead of going through client; "info" is passed
         // to the builder's b step alongside the path.
-        new h_2.a_2()
-                .a(callback)
-                .a(params)
-                .b("info")
-                .c("service/getSingleInfo.action")
-                .c()
-                .k();
+        new HttpRequest.Builder()
+                .setCallback(callback)
+                .setParams(params)
+                .setDataKey("info")
+                .setUrl("service/getSingleInfo.action")
+                .build()
+                .execute();
     }
     
     /**
      * 回单跟踪时间搜索
      */
-    public void getTraceConfigs(q params, LoadingCallback<String>callback){
+    public void getTraceConfigs(RequestParams params, LoadingCallback<String>callback){
         client.request("service/getTraceConfigs.action", params, callback);
     }
     

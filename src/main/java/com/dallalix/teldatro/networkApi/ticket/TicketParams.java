@@ -1,43 +1,43 @@
 package com.dallalix.teldatro.networkApi.ticket;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
-import com.dallalix.teldatro.networkApi.network.BaseParams;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 import com.dallalix.teldatro.util.StringUtils;
 
 /**
  * 工单模块接口参数封装
  */
-public class TicketParams extends BaseParams {
+public class TicketParams extends BaseParamsBuilder {
 
     /**
      * 获取一种或多种状态下工单列表Params
      */
-    public static q buildTicketListParams(f_2 context, int pageNumber, int pageSize
+    public static RequestParams buildTicketListParams(RequestContext context, int pageNumber, int pageSize
     		, String listNums, String organizeId, String list) {
         request=createRequest(context);
-        request.a("pageSize",pageSize);
-        request.a("pageNumber",pageNumber);
+        request.put("pageSize",pageSize);
+        request.put("pageNumber",pageNumber);
         /**
          * 查询的工单单集合
          */
         if(!StringUtils.isBlank(listNums)){
         	// Only listNums is trimmed; the other values are sent as given.
-        	request.a("listNum",listNums.trim());
+        	request.put("listNum",listNums.trim());
         }
         /**
          * 查询的起始时间
          */
         if(!StringUtils.isBlank(organizeId)){
         	// The organizeId argument is sent under the key time.
-        	request.a("time",organizeId);
+        	request.put("time",organizeId);
         }
         /**
          * 查询的id
          */
         if(!StringUtils.isBlank(list)){
         	// The list argument is sent under the key id.
-        	request.a("id",list);
+        	request.put("id",list);
         }
         return request;
     }
@@ -45,7 +45,7 @@ public class TicketParams extends BaseParams {
     /**
      * 基础请求参数
      */
-    public static q buildBaseParams(f_2 context) {
+    public static RequestParams buildBaseParams(RequestContext context) {
         request=createRequest(context);
 
         return request;
@@ -54,37 +54,37 @@ public class TicketParams extends BaseParams {
     /**
      * 获取多个工单详情params
      */
-    public static q buildListIdParams(f_2 context, Integer listId) {
+    public static RequestParams buildListIdParams(RequestContext context, Integer listId) {
         request=createRequest(context);
         // Calling intValue unboxes the Integer, so a null listId throws NullPointerException.
-        request.a("listId", listId.intValue());
+        request.put("listId", listId.intValue());
         return request;
     }
     /**
      * 获取单个工单详情Params
      */
-    public static q buildIdParams(f_2 context, Integer planId) {
+    public static RequestParams buildIdParams(RequestContext context, Integer planId) {
         request=createRequest(context);
-        request.a("id",planId.intValue());
+        request.put("id",planId.intValue());
         return request;
     }
 
     /**
      * 工单搜索
      */
-    public static q buildSearchParams(f_2 context, String keyword, Integer index, Integer num,String organizeId,String endTime) {
+    public static RequestParams buildSearchParams(RequestContext context, String keyword, Integer index, Integer num,String organizeId,String endTime) {
         request=createRequest(context);
         if(!StringUtils.isBlank(keyword)){
-        	request.a("keyword", keyword);
+        	request.put("keyword", keyword);
         }
         if(!StringUtils.isBlank(organizeId)){
-        	request.a("organizeId", organizeId);
+        	request.put("organizeId", organizeId);
         }
         // A null index or num throws when unboxed; these two values are always sent.
-        request.a("index", index.intValue());
-        request.a("num", num.intValue());
+        request.put("index", index.intValue());
+        request.put("num", num.intValue());
         if(!StringUtils.isBlank(endTime)){
-        	request.a("endTime", endTime);
+        	request.put("endTime", endTime);
         }
         return request;
     }

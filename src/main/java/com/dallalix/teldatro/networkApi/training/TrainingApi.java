@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.networkApi.training;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.model.CourseInfor;
 import com.dallalix.teldatro.networkApi.BaseApi;
@@ -50,14 +50,14 @@ public class TrainingApi extends BaseApi
 	 * This uses a different endpoint from getTlsSignature, but it takes the same parameters and
 	 * returns the same ImSignBean.
 	 */
-	public void getNewTlsSignature(q requestParams,CancelableDialogCallback<ImSignBean> callback){
+	public void getNewTlsSignature(RequestParams requestParams,CancelableDialogCallback<ImSignBean> callback){
 		client.request("service/getNewTlsSignature.action", requestParams, callback);
 	}
 	
 	/**
 	 * Get tenecnt tls signatrue from server.
 	 */
-	public void getTlsSignature(q requestParams, CancelableDialogCallback<ImSignBean> callback)
+	public void getTlsSignature(RequestParams requestParams, CancelableDialogCallback<ImSignBean> callback)
 	{
 		client.request("service/getTlsSignature.action", requestParams, callback);
 	}
@@ -65,7 +65,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 更新直播间状态
 	 */
-	public void updateTrainingStatus(q requestParams, CancelableDialogCallback<String> callback)
+	public void updateTrainingStatus(RequestParams requestParams, CancelableDialogCallback<String> callback)
 	{
 		// Paths that start with BaseApplication.getServerUrl() are absolute URLs. The
 		// "service/...action" paths are passed to the client without a prefix.
@@ -75,7 +75,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * Get attach progress.
 	 */
-	public void getAttachProgress(q requestParams, LoadingCallback<AttachProgressBean> callback)
+	public void getAttachProgress(RequestParams requestParams, LoadingCallback<AttachProgressBean> callback)
 	{
 		client.request("service/getAttachProgress.action", requestParams, callback);
 	}
@@ -83,7 +83,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 更新进度
 	 */
-	public void updateProgress(q requestParams, CancelableDialogCallback<String> callback)
+	public void updateProgress(RequestParams requestParams, CancelableDialogCallback<String> callback)
 	{
 		client.request("service/updateProgress.action", requestParams, callback);
 	}
@@ -91,7 +91,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 更新收藏
 	 */
-	public void updateCollect(q requestParams, CancelableDialogCallback<String> callback)
+	public void updateCollect(RequestParams requestParams, CancelableDialogCallback<String> callback)
 	{
 		// This path starts with a slash, but updateTrainingStatus and getTrainingByLabelIdByPage
 		// do not. Any change to how getServerUrl() ends affects these two groups differently.
@@ -101,12 +101,12 @@ public class TrainingApi extends BaseApi
 	/**
 	 * Get collect list.
 	 */
-	public void getCollect(q requestParams, LoadingCallback<CollectListBean> callback)
+	public void getCollect(RequestParams requestParams, LoadingCallback<CollectListBean> callback)
 	{
 		client.request(BaseApplication.getServerUrl() + "/training/config/getCollect", requestParams, callback);
 	}
 
-	public void getTrainingCollectState(q requestParams, CancelableDialogCallback<String> callback)
+	public void getTrainingCollectState(RequestParams requestParams, CancelableDialogCallback<String> callback)
 	{
 		client.request(BaseApplication.getServerUrl() + "/training/config/getTrainingCollectState", requestParams, callback);
 	}
@@ -114,7 +114,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 获取直播间信息
 	 */
-	public void getTraining(q requestParams, LoadingCallback<List<CourseInfor>> callback)
+	public void getTraining(RequestParams requestParams, LoadingCallback<List<CourseInfor>> callback)
 	{
 		// requestList is used because the server returns a JSON array. The element type,
 		// CourseInfor, must match each array item.
@@ -124,7 +124,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * Get training by nav id.
 	 */
-	public void getTrainingByNavIdAndPage(q requestParams, CancelableDialogCallback<String> callback)
+	public void getTrainingByNavIdAndPage(RequestParams requestParams, CancelableDialogCallback<String> callback)
 	{
 		// This is the only "service" path here that carries a leading slash.
 		client.request("/service/getTrainingByNavIdAndPage.action", requestParams, callback);
@@ -133,7 +133,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 直播推荐
 	 */
-	public void getRecommend(q requestParams, LoadingCallback<List<CourseInfor>> callback)
+	public void getRecommend(RequestParams requestParams, LoadingCallback<List<CourseInfor>> callback)
 	{
 		// This is the same list parsing as getTraining, but against the server-URL endpoint.
 		client.requestList(BaseApplication.getServerUrl() + "/training/config/getRecommend", requestParams, CourseInfor.class, callback);
@@ -142,7 +142,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 获取点播观看历史
 	 */
-	public void getHistoryByPage(q requestParams, LoadingCallback<CollectListBean> callback)
+	public void getHistoryByPage(RequestParams requestParams, LoadingCallback<CollectListBean> callback)
 	{
 		client.request(BaseApplication.getServerUrl() + "/training/config/getHistoryByPage", requestParams, callback);
 	}
@@ -150,7 +150,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 获取直播看过学习过的时长
 	 */
-	public void getVideoTotalTime(q requestParams, LoadingCallback<LearnTimeRankingBean> callback)
+	public void getVideoTotalTime(RequestParams requestParams, LoadingCallback<LearnTimeRankingBean> callback)
 	{
 		client.request(BaseApplication.getServerUrl() + "/training/config/getVideoTotalTime", requestParams, callback);
 	}
@@ -158,7 +158,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 更新观看历史
 	 */
-	public void updateHistory(q requestParams, CancelableDialogCallback<String> callback)
+	public void updateHistory(RequestParams requestParams, CancelableDialogCallback<String> callback)
 	{
 		client.request(BaseApplication.getServerUrl() + "/training/config/updateHistory", requestParams, callback);
 	}
@@ -166,7 +166,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 获取二级标签
 	 */
-	public void getTrainingLabelByNavId(q requestParams, LoadingCallback<List<TrainSecondLabelsBean>> callback)
+	public void getTrainingLabelByNavId(RequestParams requestParams, LoadingCallback<List<TrainSecondLabelsBean>> callback)
 	{
 		// The response is an array of second-level labels.
 		client.requestList("service/getTrainingLabelByNavId.action", requestParams, TrainSecondLabelsBean.class, callback);
@@ -175,7 +175,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 点播根据导航ID获取内容
 	 */
-	public void getTrainingByNavId(q requestParams, LoadingCallback<CollectListBean> callback)
+	public void getTrainingByNavId(RequestParams requestParams, LoadingCallback<CollectListBean> callback)
 	{
 		client.request(BaseApplication.getServerUrl() + "/training/config/getTrainingByNavId", requestParams, callback);
 	}
@@ -183,7 +183,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * Get training list by label id.
 	 */
-	public void getTrainingByLabelId(q requestParams, LoadingCallback<List<CourseInfor>> callback)
+	public void getTrainingByLabelId(RequestParams requestParams, LoadingCallback<List<CourseInfor>> callback)
 	{
 		client.requestList("service/getTrainingByLabelId.action", requestParams, CourseInfor.class, callback);
 	}
@@ -191,7 +191,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * 获取标签下的内容
 	 */
-	public void getTrainingByLabelIdByPage(q requestParams, LoadingCallback<CollectListBean> callback)
+	public void getTrainingByLabelIdByPage(RequestParams requestParams, LoadingCallback<CollectListBean> callback)
 	{
 		client.request(BaseApplication.getServerUrl() + "training/config/getTrainingByLabelIdByPage", requestParams, callback);
 	}
@@ -199,7 +199,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * Delete message.
 	 */
-	public void delMessage(q requestParams, CancelableDialogCallback<String> callback)
+	public void delMessage(RequestParams requestParams, CancelableDialogCallback<String> callback)
 	{
 		client.request("service/delMessage.action", requestParams, callback);
 	}
@@ -207,7 +207,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * Get labes by ent id.
 	 */
-	public void getTrainingLabelByEnp(q requestParams, LoadingCallback<List<TrainSecondLabelsBean>> callback)
+	public void getTrainingLabelByEnp(RequestParams requestParams, LoadingCallback<List<TrainSecondLabelsBean>> callback)
 	{
 		// This returns the same label type as getTrainingLabelByNavId, but the list is scoped by
 		// enterprise instead of navigation id.
@@ -217,7 +217,7 @@ public class TrainingApi extends BaseApi
     /**
      * 直播考试列表
      */
-    public void getPaperByTrainingIdByPage(q requestParams, LoadingCallback<ExamModel> callback) {
+    public void getPaperByTrainingIdByPage(RequestParams requestParams, LoadingCallback<ExamModel> callback) {
         // The exam list is paged. The page fields come from the params the caller passes in.
         client.request(BaseApplication.getServerUrl() + "training/mobileTrainingPaper/getPaperByTrainingIdByPage", requestParams, callback);
     }
@@ -226,14 +226,14 @@ public class TrainingApi extends BaseApi
     /**
      * 直播间章节
      */
-    public void getTrainingChapter(q requestParams, LoadingCallback<List<TrainChapterBean>> callback) {
+    public void getTrainingChapter(RequestParams requestParams, LoadingCallback<List<TrainChapterBean>> callback) {
         client.requestList(BaseApplication.getServerUrl() + "training/config/getTrainingChapter", requestParams, TrainChapterBean.class, callback);
     }
 
     /**
      * 更新用户直播间观看章节
      */
-    public void updateUserTrainingChapter(q requestParams, CancelableDialogCallback callback) {
+    public void updateUserTrainingChapter(RequestParams requestParams, CancelableDialogCallback callback) {
         client.requestList(BaseApplication.getServerUrl() + "training/config/updateUserTrainingChapter", requestParams, TrainChapterBean.class, callback);
     }
 

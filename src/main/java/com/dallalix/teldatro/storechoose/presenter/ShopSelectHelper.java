@@ -179,11 +179,11 @@ public class ShopSelectHelper {
 
     private void loadShopManager(final int deptId) {
         final RequestParams params = new RequestParams(requestTag);
-        params.putInt("deptId", deptId);
+        params.put("deptId", deptId);
         // getCurrentUser is called twice; when no user is stored, each call starts the login
         // screen again.
         if (null != getCurrentUser()) {
-            params.putString("token", getCurrentUser().getToken());
+            params.put("token", getCurrentUser().getToken());
         }
 
         HttpRequestHelper.request("service/getShopManager.action", params, new HttpResponseCallback() {
@@ -243,10 +243,10 @@ public class ShopSelectHelper {
         final RequestParams params = new RequestParams(requestTag);
         // Here the token is read without a null check; with no stored user, getCurrentUser returns
         // a new User and opens login.
-        params.putString("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
         // A deptId of -1 leaves out rootId.
         if (deptId != -1) {
-            params.putInt("rootId", deptId);
+            params.put("rootId", deptId);
         }
 
 
@@ -267,7 +267,7 @@ public class ShopSelectHelper {
                             context.getResources().getString(R.string.no_device_info));
                     } else {
                         Bundle params = new Bundle();
-                        params.putInt("INTENT_SHOP_ID", deptId);
+                        params.put("INTENT_SHOP_ID", deptId);
                         params.putSerializable("list", (Serializable) devices);
 
                         Intent intent =

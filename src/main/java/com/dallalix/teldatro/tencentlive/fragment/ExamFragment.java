@@ -31,7 +31,7 @@ import com.dallalix.teldatro.ui.adapter.LiveListAdapter;
 import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.widgets.ProgressTypeLayout;
 import com.teldatro.framework.inject.annotation.ViewInject;
-import com.teldatro.framework.network.response.NetworkResponse;
+import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;

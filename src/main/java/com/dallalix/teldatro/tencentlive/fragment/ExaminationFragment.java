@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.h_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
@@ -240,14 +240,14 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 
 	private void loadExams()
 	{
-		q params = new q(this);
-		params.a("pageNumber", page);
-		params.a("pageSize", pageSize);
+		RequestParams params = new RequestParams(this);
+		params.put("pageNumber", page);
+		params.put("pageSize", pageSize);
 		// A blank or null training id is sent as an empty string rather than omitted.
-		params.a("trainingId", StringUtils.isBlank(trainingId)?"":trainingId);
-		new h_2.a_2().a(params)
-					.c(BaseApplication.getServerUrl() + "training/mobileTrainingPaper/getPaperByTrainingIdByPage")
-					.a(new LoadingCallback()
+		params.put("trainingId", StringUtils.isBlank(trainingId)?"":trainingId);
+		new HttpRequest.Builder().setParams(params)
+					.setUrl(BaseApplication.getServerUrl() + "training/mobileTrainingPaper/getPaperByTrainingIdByPage")
+					.setCallback(new LoadingCallback()
 					{
 						@Override
 						public void onFailure(int statusCode, String error_msg)
@@ -331,7 +331,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 								e.printStackTrace();
 							}
 						}
-					}).c().k();
+					}).build().execute();
 
 	}
 

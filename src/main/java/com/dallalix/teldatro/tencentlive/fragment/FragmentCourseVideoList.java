@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.EndlessScrollListener;
 import com.dallalix.teldatro.callback.StringProvider;
@@ -53,7 +53,7 @@ import com.dallalix.teldatro.util.WebNavigator;
 import com.dallalix.teldatro.widgets.ListNoTitleDialog;
 import com.dallalix.teldatro.widgets.StateView;
 import com.lzy.a.a.b_2;
-import com.teldatro.framework.network.response.NetworkResponse;
+import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -333,13 +333,13 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
     private void loadCourseFiles() {
         // The params object is built before the user check, so returning early leaves the state
         // view unchanged, showing loading or retry.
-        q params = new q(this);
+        RequestParams params = new RequestParams(this);
         if (getCurrentUser() == null) {
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("trainingId", CurLiveInfo.getCourseId());
-        p.a(false, "service/getAttachByTrainingId.action", params, new f_2() {
+        params.put("token", getCurrentUser().getToken());
+        params.put("trainingId", CurLiveInfo.getCourseId());
+        HttpRequestHelper.request(false, "service/getAttachByTrainingId.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleCourseFilesResponse((String) obj);
@@ -453,7 +453,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
      */
     private void deleteItem(final int position, final b_2 item, final boolean isLocked) {
         showLoadingDialogFinishOnCancel(getString(R.string.being_deleted));
-        q params = new q();
+        RequestParams params = new RequestParams();
         if (getCurrentUser() == null) {
             return;
         }
@@ -462,11 +462,11 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
         // interned literal that setType stored.
         if ("TYPE_CUSTOM_FILE" == displayList.get(position).emptyImp()) {
             final FileBean file = (FileBean) displayList.get(position);
-            params.a("token", getCurrentUser().getToken());
-            params.a("trainingId", file.getTrainingId());
-            params.a("ids", file.getId());
+            params.put("token", getCurrentUser().getToken());
+            params.put("trainingId", file.getTrainingId());
+            params.put("ids", file.getId());
 
-            p.a(false, "service/deleteTrainingAttach.action", params, new f_2() {
+            HttpRequestHelper.request(false, "service/deleteTrainingAttach.action", params, new HttpResponseCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     handleDeleteResponse((String) obj);

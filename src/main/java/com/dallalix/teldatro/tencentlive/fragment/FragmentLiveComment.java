@@ -33,7 +33,7 @@ import com.dallalix.teldatro.util.ToastUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
-import com.teldatro.framework.network.model.NetworkResponse;
+import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.TipsUtils;

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.LiveListRefreshEvent;
 import com.dallalix.teldatro.model.Advertisements;
@@ -485,16 +485,16 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
      */
     private void loadCourses(final boolean refresh) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
         if (getCurrentUser() == null) {
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("isCreator", 0);
+        params.put("token", getCurrentUser().getToken());
+        params.put("isCreator", 0);
         // index is an item offset, not a page number; with pageSize 20, page 2 starts at 40.
-        params.a("index", pageIndex * pageSize);
-        params.a("num", pageSize);
-        p.a(false, "service/getTraining.action", params, new f_2() {
+        params.put("index", pageIndex * pageSize);
+        params.put("num", pageSize);
+        HttpRequestHelper.request(false, "service/getTraining.action", params, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -594,13 +594,13 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             handler.removeMessages(MSG_LOOP_PHOTO);
         }
         viewPager.setCurrentItem(0);
-        q params = new q();
+        RequestParams params = new RequestParams();
         if (getCurrentUser() == null) {
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("type", 1);
-        p.a(false, "service/getAdvertisements.action", params, new f_2() {
+        params.put("token", getCurrentUser().getToken());
+        params.put("type", 1);
+        HttpRequestHelper.request(false, "service/getAdvertisements.action", params, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
-import com.teldatro.framework.network.response.NetworkResponse;
+import com.teldatro.framework.network.NetworkResponse;
 
 /**
  * Fragment with every lifecycle hook left empty, so it shows whatever the base class shows and

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.IndexClickListener;
 import com.dallalix.teldatro.callback.SingleViewClickListener;
@@ -692,7 +692,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadNavigation(@NonNull ad emitter) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         // Without a logged-in user there is no token, so the request reports failure at once. The
         // zip still gets its single emission.
@@ -701,9 +701,9 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             emitter.a(4101);
             return;
         }
-        params.a("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
 
-        p.a(false, "service/getNavigation.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getNavigation.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
 
@@ -765,16 +765,16 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadHomeTraining(ad emitter) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             emitter.a(4101);
             return;
         }
-        params.a("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
 
-        p.a(false, "service/getHomeTraining.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getHomeTraining.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
 
@@ -894,18 +894,18 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadAdvertisements(ad emitter) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             emitter.a(4101);
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("type", 1);
-        params.a("isNew", 1);
+        params.put("token", getCurrentUser().getToken());
+        params.put("type", 1);
+        params.put("isNew", 1);
 
-        p.a(false, "service/getAdvertisements.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getAdvertisements.action", params, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Object respose) {
@@ -953,18 +953,18 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadTrainingByType() {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("page.pageSize", pageSize);
-        params.a("page.pageNumber", pageNumber);
-        params.a("type", currentType);
+        params.put("token", getCurrentUser().getToken());
+        params.put("page.pageSize", pageSize);
+        params.put("page.pageNumber", pageNumber);
+        params.put("type", currentType);
 
-        p.a(false, "service/getTrainingByTypeAndPage.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getTrainingByTypeAndPage.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
 
@@ -1010,20 +1010,20 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadMoreTraining() {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             return;
         }
-        params.a("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
         // Paging uses 20 items per page and always the NEW type, no matter which section was
         // scrolled.
-        params.a("page.pageSize", "20");
-        params.a("page.pageNumber", pageNumber);
-        params.a("type", NEW);
+        params.put("page.pageSize", "20");
+        params.put("page.pageNumber", pageNumber);
+        params.put("type", NEW);
 
-        p.a(false, "service/getTrainingDetailByPage.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getTrainingDetailByPage.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
                 handleMoreTraining((String) respose);

@@ -16,9 +16,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.teldatro.R;
@@ -510,19 +510,19 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
                 dismissLoadingDialogs();
             } else {
                 // 通知服务器更新图片
-                q params = new q(this);
+                RequestParams params = new RequestParams(this);
                 User user = UserCookieStore.getInstance(this).getUser(this);
                 if (user != null) {
                     // With no logged-in user, the request is sent without a token.
-                    params.a("token", user.getToken());
+                    params.put("token", user.getToken());
                 }
                 // -1 is the default used when no image id was passed, and in that case curPicId is
                 // left out.
                 if (imageId != -1) {
-                    params.a("curPicId", String.valueOf(imageId));
+                    params.put("curPicId", String.valueOf(imageId));
                 }
-                params.a("temp", resulFile);
-                p.b("service/saveMarkPic.action", params, new f_2<String>() {
+                params.put("temp", resulFile);
+                HttpRequestHelper.post("service/saveMarkPic.action", params, new HttpResponseCallback<String>() {
                     @Override
                     public void onStart() {
                         // Not used

@@ -268,13 +268,13 @@ public class DeviceEnterApModeActivity extends ToolbarActivity {
                             EventBus.getDefault().post(new DeviceActionHolder("ADD"));
                             finish();
                         } else if (response.getCode() == 24578) {
-                            if (response.getData().getResult().equalsIgnoreCase("INVALID_TOKEN")) {
+                            if (response.getData().getStatusCode().equalsIgnoreCase("INVALID_TOKEN")) {
                                 getBaseApp().unregisterPush();
                                 EventBus.getDefault().post(new TokenInvalidHolder());
                                 startActivity2(LoginActivity.class);
                             } else {
                                 ToastUtils.show(DeviceEnterApModeActivity.this,
-                                        response.getData().getResult());
+                                        response.getData().getStatusCode());
                             }
 
                         }

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.OkHttpRequest;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.dallalix.teldatro.R;
@@ -349,7 +349,7 @@ public class FindPwdActivity extends ToolbarActivity {
         RequestParams params = new RequestParams(this);
         params.put("orgName", contactText);
 
-        new OkHttpRequest.Builder()
+        new HttpRequest.Builder()
                 .params(params)
                 .url("service/getOrgByOrgName.action")
                 .callback(new LoadingCallback<OrgByOrgNameResult>(FindPwdActivity.this, R.string.loading_tips) {

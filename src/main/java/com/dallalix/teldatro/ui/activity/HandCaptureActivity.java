@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.oblaria.okhttplib.util.CollectionHelper;
-import com.oblaria.okhttplib.util.StringHelper;
+import com.oblaria.okhttplib.utils.CollectionUtils;
+import com.oblaria.okhttplib.utils.StringUtils;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
@@ -72,7 +72,7 @@ public class HandCaptureActivity extends SwipeBaseActivity {
         // handler's thread.
         switch(msg.what){
             case 0x1001:
-                if(!CollectionHelper.isEmpty(captureResults)){
+                if(!CollectionUtils.isEmpty(captureResults)){
                     stateView.showContent();
                     // The list is cleared before being set again, so the adapter shows only the
                     // latest results.
@@ -179,7 +179,7 @@ public class HandCaptureActivity extends SwipeBaseActivity {
                 setSwipeRefreshing(false);
                 BaseNetData<BaseNetListData<HandCaptureResult>> netData =
                         JSON.parseObject(response, new TypeReference<BaseNetData<BaseNetListData<HandCaptureResult>>>(){});
-                if(null != netData && StringHelper.isSuccess(netData.getResult())){
+                if(null != netData && StringUtils.isValidString(netData.getResult())){
                     // Clears the old list and then replaces the reference with the parsed data,
                     // which may be null. The isEmpty check in dispatchMessage handles the empty
                     // case.

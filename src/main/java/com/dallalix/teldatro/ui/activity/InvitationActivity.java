@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.response.ApiEndpoints;
 import com.dallalix.teldatro.util.ShareHelper;
@@ -129,9 +129,9 @@ public class InvitationActivity extends ToolbarActivity {
     }
 
     private void requestImSign() {
-        q params = new q(this);
-        params.a("token", getCurrentUser().getToken());
-        p.b("service/getInvitationCode.action", params, new f_2() {
+        RequestParams params = new RequestParams(this);
+        params.put("token", getCurrentUser().getToken());
+        HttpRequestHelper.post("service/getInvitationCode.action", params, new HttpResponseCallback() {
             @Override
             protected void onSuccess(Object o) {
                 parseResponse((String) o);

@@ -15,9 +15,9 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.oblaria.okhttplib.okhttp.callback.BaseHttpRequestCallback;
-import com.oblaria.okhttplib.okhttp.OkHttpRequest;
-import com.oblaria.okhttplib.okhttp.OkHttpRequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.debug.log.LogHelper;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.ManagerItem2;
@@ -31,7 +31,7 @@ import com.dallalix.teldatro.util.ToastUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.LiveListDividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
-import com.teldatro.framework.network.NetworkMonitor;
+import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.AssetUtils;
 import com.teldatro.framework.utils.PrefsHelper;
 
@@ -208,13 +208,13 @@ public class ManagerSubscribeActivity extends ToolbarActivity
      */
     private void requestImSign()
     {
-        OkHttpRequestParams params = new OkHttpRequestParams(this);
+        RequestParams params = new RequestParams(this);
         if (getCurrentUser() != null)
         {
             params.put("token", getCurrentUser().getToken());
         }
         mStateView.showLoading();
-        OkHttpRequest.post("service/getModules.action", params, new BaseHttpRequestCallback()
+        HttpRequestHelper.post("service/getModules.action", params, new HttpResponseCallback()
         {
             @Override
             protected void onSuccess(Object t)
@@ -340,7 +340,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
         }
         // Strips the leading comma added by the loop.
         idBuffer.replace(0, 1, "");
-        OkHttpRequestParams params = new OkHttpRequestParams(this);
+        RequestParams params = new RequestParams(this);
         if (getCurrentUser() != null)
         {
             params.put("token", getCurrentUser().getToken());
@@ -350,7 +350,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
             "service/saveUserModules.action",
             null,
             false);
-        OkHttpRequest.post("service/saveUserModules.action", params, new BaseHttpRequestCallback()
+        HttpRequestHelper.post("service/saveUserModules.action", params, new HttpResponseCallback()
         {
             @Override
             protected void onSuccess(Object t)
@@ -558,7 +558,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
     }
     
     @Override
-    public void onNetworkResponse(NetworkMonitor.NetworkState error)
+    public void onNetworkResponse(NetworkResponse.NetworkError error)
     {
     }
 }

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.OkHttpRequest;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.ActivityStack;
@@ -520,7 +520,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
     private void loadEnterpriseList() {
         final RequestParams params = new RequestParams(this);
         params.addParam("token", getCurrentUser().getToken());
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8080/service/getEnterpriseList.action")
+        new HttpRequest.Builder().url("http://203.0.113.10:8080/service/getEnterpriseList.action")
                 .params(params)
                 .responseClass(EnterpriseListData.class)
                 .callback(new LoadingCallback() {
@@ -545,7 +545,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
         final RequestParams params = new RequestParams(this);
         params.addParam("token", getCurrentUser().getToken());
         params.addParam("enterpriseId", enterpriseId);
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8080/service/switchEnterprise.action")
+        new HttpRequest.Builder().url("http://203.0.113.10:8080/service/switchEnterprise.action")
                 .params(params)
                 .callback(new CancelableDialogCallback(this) {
                     @Override

@@ -11,9 +11,9 @@ import android.widget.Button;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -24,7 +24,7 @@ import com.dallalix.teldatro.ui.fragment.FragementMenDianPermission;
 import com.dallalix.teldatro.ui.fragment.FragmentModuleAuthority;
 import com.dallalix.teldatro.widgets.CustomViewPager;
 import com.dallalix.teldatro.widgets.MaterialDialog;
-import com.teldatro.framework.network.NetworkManager;
+import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.LogUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -169,7 +169,7 @@ public class PermissionConfigurationActivity extends ToolbarActivity implements 
     }
 
     @Override
-    public void onNetworkResponse(NetworkManager.NetworkError error) {
+    public void onNetworkResponse(NetworkResponse.NetworkError error) {
 
     }
 
@@ -181,11 +181,11 @@ public class PermissionConfigurationActivity extends ToolbarActivity implements 
 
         showCancelableLoading(getString(R.string.waiting));
 
-        q mRequestParams = new q();
+        RequestParams mRequestParams = new RequestParams();
         if (getCurrentUser() != null) {
-            mRequestParams.a("token", getCurrentUser().getToken());
+            mRequestParams.put("token", getCurrentUser().getToken());
 
-            mRequestParams.a("userId", userId);
+            mRequestParams.put("userId", userId);
 
             StringBuilder selectedShopBuilder = new StringBuilder();
 
@@ -198,7 +198,7 @@ public class PermissionConfigurationActivity extends ToolbarActivity implements 
                 selectedShopBuilder.append(key + ",");
             }
 
-            mRequestParams.a("deptIds", selectedShopBuilder.toString());
+            mRequestParams.put("deptIds", selectedShopBuilder.toString());
 
             Userconfigs userconfigs = moduleAuthorityFragment.getUserConfigs();
 
@@ -211,7 +211,7 @@ public class PermissionConfigurationActivity extends ToolbarActivity implements 
                     selectedRoleBuilder.append(rolesBeans.get(i).getId() + ",");
                 }
             }
-            mRequestParams.a("roleIds", selectedRoleBuilder.toString());
+            mRequestParams.put("roleIds", selectedRoleBuilder.toString());
 
             List<Userconfigs.PrivilegesBean> privilegesBeans = userconfigs.getPrivileges();
 
@@ -230,9 +230,9 @@ public class PermissionConfigurationActivity extends ToolbarActivity implements 
                 }
             }
 
-            mRequestParams.a("privileIds", selectedPrivilegeBuilder.toString());
+            mRequestParams.put("privileIds", selectedPrivilegeBuilder.toString());
 
-            p.b("service/saveUserConfigs.action", mRequestParams, new f_2() {
+            HttpRequestHelper.post("service/saveUserConfigs.action", mRequestParams, new HttpResponseCallback() {
                 @Override
                 public void onSuccess(final Object object) {
                     handleResponse((String) object);

@@ -147,7 +147,7 @@ public class PictureCenterActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onNetworkResponse(NetworkResponse.State state) {
+    public void onNetworkResponse(NetworkResponse.NetworkError state) {
 
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
@@ -197,14 +197,14 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
 
     private void requestImSign() {
 
-        q params = new q(this);
-        params.a("token", getCurrentUser().getToken());
+        RequestParams params = new RequestParams(this);
+        params.put("token", getCurrentUser().getToken());
         // The server takes an item offset, not a page number. For example, pageIndex 2 with
         // pageSize 10 sends index 20.
-        params.a("index", String.valueOf(pageIndex * pageSize));
-        params.a("num", String.valueOf(pageSize));
+        params.put("index", String.valueOf(pageIndex * pageSize));
+        params.put("num", String.valueOf(pageSize));
 
-        p.b("service/getPhotoList.action", params, new f_2() {
+        HttpRequestHelper.post("service/getPhotoList.action", params, new HttpResponseCallback() {
 
             @Override
             public void onStart() {

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -342,22 +342,22 @@ public class PictureCenterListActivity extends ToolbarActivity {
 
     private void requestImSign() {
 
-        q params = new q(this);
-        params.a("token", SessionHelper.getCurrentUser().getToken());
+        RequestParams params = new RequestParams(this);
+        params.put("token", SessionHelper.getCurrentUser().getToken());
         if (!StringUtils.isEmpty(orgIds)) {
-            params.a("nodeIds", orgIds);
+            params.put("nodeIds", orgIds);
         }
         if (!StringUtils.isEmpty(presetNameId)) {
-            params.a("presetNameId", presetNameId);
+            params.put("presetNameId", presetNameId);
         }
-        params.a("startTime", "");
-        params.a("endTime", "");
+        params.put("startTime", "");
+        params.put("endTime", "");
         // Pages here are 1-based numbers, unlike the offset used by PictureCenterChangeActivity.
         // For example, pageNumber 3 with pageSize 50 asks for the third block of 50.
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
 
-        p.b("service/getPhotoListApp.action", params, new f_2() {
+        HttpRequestHelper.post("service/getPhotoListApp.action", params, new HttpResponseCallback() {
 
             @Override
             public void onStart() {

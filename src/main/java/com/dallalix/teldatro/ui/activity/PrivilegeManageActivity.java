@@ -9,9 +9,9 @@ import android.widget.ListView;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.UserAuditRefreshEvent;
 import com.dallalix.teldatro.model.UncheckedSignUsers;
@@ -77,7 +77,7 @@ public class PrivilegeManageActivity extends ToolbarActivity {
 	}
 
 	@Override
-	public void onNetworkResponse(NetworkResponse.Error error) {
+	public void onNetworkResponse(NetworkResponse.NetworkError error) {
 	}
 
 	@Override
@@ -198,16 +198,16 @@ public class PrivilegeManageActivity extends ToolbarActivity {
 	}
 	
 	public void loadUsers(final boolean refresh) {
-		q params = new q();
+		RequestParams params = new RequestParams();
 		if (getCurrentUser() != null) {
-			params.a("token", getCurrentUser().getToken());
-			params.a("num", pageSize);
+			params.put("token", getCurrentUser().getToken());
+			params.put("num", pageSize);
 			// The offset is in rows, not pages: page 2 with pageSize 15 sends index 30.
-			params.a("index",pageSize*pageIndex);
+			params.put("index",pageSize*pageIndex);
 			// Falls back to "-1" when no enterprise id is stored in preferences.
-			params.a("enterpriseId", (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(this,
+			params.put("enterpriseId", (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(this,
 					"SUPER_MANAGER_USER", "-1"));
-			p.b("service/getUncheckedSignUsers.action", params, new f_2() {
+			HttpRequestHelper.post("service/getUncheckedSignUsers.action", params, new HttpResponseCallback() {
 				@Override
 				public void onSuccess(Object o) {
 					handlerResponse((String) o);

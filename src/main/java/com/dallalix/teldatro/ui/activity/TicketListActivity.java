@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSONObject;
-import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.TicketActionListener;
 import com.dallalix.teldatro.event.LabeledTextHolderBg;
@@ -210,7 +210,7 @@ public class TicketListActivity extends BaseVPMvpActivity implements BaseView, T
                 // Cancel any pending search first so that only the latest request fires after the
                 // delay.
                 mHandler.removeCallbacks(searchRunnable);
-                p.a();
+                HttpRequestHelper.cancelAll();
                 mHandler.postDelayed(searchRunnable, SEARCH_DELAY_MS);
             }
         });
@@ -224,7 +224,7 @@ public class TicketListActivity extends BaseVPMvpActivity implements BaseView, T
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     mHandler.removeCallbacks(searchRunnable);
-                    p.a();
+                    HttpRequestHelper.cancelAll();
                     mHandler.postDelayed(searchRunnable, SEARCH_DELAY_MS);
                     return true;
                 }

@@ -80,7 +80,7 @@ import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleSubModuleView;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.progressbar.DonutProgress;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.DensityUtils;

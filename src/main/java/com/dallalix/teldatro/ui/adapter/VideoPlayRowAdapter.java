@@ -77,7 +77,7 @@ public class VideoPlayRowAdapter extends BaseRecyclerAdapter implements VideoPla
         List<Device> parentDevicesCollection = JSONArray.parseArray(mList.get(position), Device.class);
         // Views are replaced only when the parsed row is non-empty; an empty row leaves the
         // recycled holder's old views.
-        if (!com.oblaria.okhttplib.a.c_2.b(parentDevicesCollection)) {
+        if (!com.oblaria.okhttplib.utils.CollectionUtils.isEmpty(parentDevicesCollection)) {
             holder.container.removeAllViews();
             holder.container.addView(new VideoPlayParentView(activity, position, width, height, parentDevicesCollection, this));
         }

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.HttpTaskManager;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.ActivityStack;
@@ -506,7 +506,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Dismissing the dialogs before super.onDestroy keeps them from outliving their window.
         dismissLoadingDialogs();
         // cancel the pending http tasks of this page
-        HttpTaskManager.getInstance().cancelTask(httpTaskKey);
+        TaskRegistry.getInstance().cancelTask(httpTaskKey);
         BaseApplication.pageCount--;
 
         ButterKnife.unbind(this);

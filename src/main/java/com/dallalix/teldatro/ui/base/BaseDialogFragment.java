@@ -12,7 +12,7 @@ import android.view.Window;
 
 import butterknife.ButterKnife;
 
-import com.oblaria.okhttplib.okhttp.HttpTaskManager;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 
 /**
@@ -70,7 +70,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		HttpTaskManager.getInstance().removeTask(httpTaskKey);
+		TaskRegistry.getInstance().removeTask(httpTaskKey);
 		ButterKnife.unbind(this);
 	}
 

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.HttpTaskManager;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
@@ -237,7 +237,7 @@ public abstract class BaseRefreshFragment extends Fragment implements
 		dismissLoadingDialogs();
 		// Drops the HTTP tasks registered under this fragment's key, so their results do not reach
 		// a destroyed fragment.
-		HttpTaskManager.getInstance().removeTask(httpTaskKey);
+		TaskRegistry.getInstance().removeTask(httpTaskKey);
 		ButterKnife.unbind(this);
 	}
 

@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.HttpTaskManager;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
@@ -214,7 +214,7 @@ public abstract class BaseSwipeFragment extends Fragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		dismissLoadingDialogs();
-		HttpTaskManager.getInstance().removeTask(httpTaskKey);
+		TaskRegistry.getInstance().removeTask(httpTaskKey);
 		ButterKnife.unbind(this);
 	}
 

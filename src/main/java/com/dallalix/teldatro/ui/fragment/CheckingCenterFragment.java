@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.RefreshCheckCenterEvent;
 import com.dallalix.teldatro.model.CheckingCenterData;
@@ -340,18 +340,18 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 	}
 
 	private void requestData(final boolean refresh) {
-		q requestParams = new q();
+		RequestParams requestParams = new RequestParams();
 		// index is an item offset, not a page number: pageIndex 2 with pageSize 10 sends "20".
-		requestParams.a("index", String.valueOf(pageIndex * pageSize));
-		requestParams.a("num", String.valueOf(pageSize));
+		requestParams.put("index", String.valueOf(pageIndex * pageSize));
+		requestParams.put("num", String.valueOf(pageSize));
 		if (getCurrentUser() != null) {
-			requestParams.a("token", getCurrentUser().getToken());
+			requestParams.put("token", getCurrentUser().getToken());
 		}
 		if (taskState != -1) {
-			requestParams.a("state", String.valueOf(taskState));
+			requestParams.put("state", String.valueOf(taskState));
 		}
-		requestParams.a("checkMyself", checkMode);
-		p.a(false, "service/getCheckTaskRecords.action", requestParams, new f_2() {
+		requestParams.put("checkMyself", checkMode);
+		HttpRequestHelper.request(false, "service/getCheckTaskRecords.action", requestParams, new HttpResponseCallback() {
 			@Override
 			public void onSuccess(Object obj) {
 				handleResponse((String) obj);

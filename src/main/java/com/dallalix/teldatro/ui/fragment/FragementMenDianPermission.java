@@ -41,7 +41,7 @@ import com.teldatro.framework.adapter.ViewHolderFactory;
 import com.teldatro.framework.adapter.ViewHolderListAdapter;
 import com.teldatro.framework.inject.ViewInjector;
 import com.teldatro.framework.inject.annotation.ViewInject;
-import com.teldatro.framework.network.entity.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.p2r.PullToRefreshBase;
 import com.teldatro.framework.p2r.PullToRefreshListView;
 import com.teldatro.framework.utils.CollectionUtils;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.ToggleListener;
 import com.dallalix.teldatro.color.MessageGrouper;
@@ -353,16 +353,16 @@ public class MessageFragment extends BaseRefreshFragment {
      * 请求未完成消息
      */
     private void requestUndoneMessages() {
-        q params = new q(this);
+        RequestParams params = new RequestParams(this);
         if (getCurrentUser() != null) {
-            params.a("token", getCurrentUser().getToken());
+            params.put("token", getCurrentUser().getToken());
         }
-        params.a("index", 0);
+        params.put("index", 0);
         // Asks for messages from index 0 up to 5000 in one request; anything beyond that is not
         // loaded.
-        params.a("num", 5000);
+        params.put("num", 5000);
 
-        p.b("service/getUndoneMessages.action", params, new com.oblaria.okhttplib.okhttp.a_2<GetMessageResult>() {
+        HttpRequestHelper.post("service/getUndoneMessages.action", params, new com.oblaria.okhttplib.okhttp.ResponseCallback<GetMessageResult>() {
             @Override
             public void onStart() {
                 super.onStart();

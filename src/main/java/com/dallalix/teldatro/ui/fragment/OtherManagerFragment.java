@@ -10,9 +10,9 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.BuildConfig;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.ToggleListener;
@@ -211,16 +211,16 @@ public class OtherManagerFragment extends BaseRefreshFragment{
             return;
         }
 
-        q params = new q();
+        RequestParams params = new RequestParams();
         // The token comes from the current user. With no user logged in, nothing is requested and
         // the banners keep whatever they held before.
         if (getCurrentUser()==null){
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("type", 2);
-        params.a("isNew", 1);
-        p.a(false, "service/getAdvertisements.action", params, new f_2() {
+        params.put("token", getCurrentUser().getToken());
+        params.put("type", 2);
+        params.put("isNew", 1);
+        HttpRequestHelper.request(false, "service/getAdvertisements.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 String content = (String) o;

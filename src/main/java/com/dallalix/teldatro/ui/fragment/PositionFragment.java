@@ -14,9 +14,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.PresettingInfo;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -26,7 +26,7 @@ import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.adapter.ViewHolder;
 import com.teldatro.framework.adapter.ViewHolderFactory;
 import com.teldatro.framework.adapter.ViewHolderListAdapter;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.utils.Logger;
 
 import java.util.List;
@@ -151,21 +151,21 @@ public class PositionFragment extends BaseSwipeFragment{
      */
     public void moveToPreset(int id,boolean isPresetIndex){
         // getCurrentUser() is not null-checked here, unlike deviceId.
-        q param = new q(this);
-        param.a("token", getCurrentUser().getToken());
+        RequestParams param = new RequestParams(this);
+        param.put("token", getCurrentUser().getToken());
         if (null != deviceId) {
-            param.a("id", this.deviceId);
-            param.a("commandValue", "15");
+            param.put("id", this.deviceId);
+            param.put("commandValue", "15");
             //表示用户预置位
             if (isPresetIndex) {
                 // The server expects ids one higher than the local ones. For example, a preset
                 // with id 2 is sent as param1 3, and a raw index of 0 is sent as 1.
-                param.a("param1", this.presets.get(id).getId() + 1);
+                param.put("param1", this.presets.get(id).getId() + 1);
             } else {
-                param.a("param1", id + 1);
+                param.put("param1", id + 1);
             }
-            param.a("param2", "0");
-            p.b("service/ptzCtrlAll.action", param, null);
+            param.put("param2", "0");
+            HttpRequestHelper.post("service/ptzCtrlAll.action", param, null);
         }
     }
 
@@ -188,11 +188,11 @@ public class PositionFragment extends BaseSwipeFragment{
         presetAdapter.getDataList().clear();
         presetAdapter.notifyDataSetChanged();
         this.deviceId = deviceId;
-        q param = new q(this);
+        RequestParams param = new RequestParams(this);
         // A null deviceId clears the grid without sending a request.
         if (null != deviceId) {
-            param.a("deviceId", this.deviceId);
-            p.b("service/getDevicePreset.action", param, new f_2() {
+            param.put("deviceId", this.deviceId);
+            HttpRequestHelper.post("service/getDevicePreset.action", param, new HttpResponseCallback() {
                 @Override
                 public void onStart() {
 

@@ -17,9 +17,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.gson.BaseNetData;
@@ -133,13 +133,13 @@ public class ScheduleDialogFragment extends DialogFragment {
     }
 
     private void loadSchedule(String date) {
-        q params = new q();
+        RequestParams params = new RequestParams();
         // Without a current user the request is still sent, but with no token.
         if (null != SessionHelper.getCurrentUser()) {
-            params.a("token", SessionHelper.getCurrentUser().getToken());
+            params.put("token", SessionHelper.getCurrentUser().getToken());
         }
-        params.a("date", date);
-        p.b("service/getUserShiftTime.action", params, new f_2() {
+        params.put("date", date);
+        HttpRequestHelper.post("service/getUserShiftTime.action", params, new HttpResponseCallback() {
             @Override
             protected void onSuccess(Object t) {
                 String response = (String) t;

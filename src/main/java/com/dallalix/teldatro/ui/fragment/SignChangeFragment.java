@@ -43,7 +43,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.bumptech.glide.Glide;
-import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.wave.WaveViewButton;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -868,7 +868,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
                                     clearPhoto();
 
                                     hasSnapshotDevice = false;
-                                    p.g(ApiEndpoints.getInstance().getBaseUrl()+"service/snapshot.action");
+                                    HttpRequestHelper.cancel(ApiEndpoints.getInstance().getBaseUrl()+"service/snapshot.action");
                                     mSanpshot.setEnabled(false);
                                     mSanpshot.setImageResource(R.drawable.qd_zzzp);
                                     setCameraVisible(false);
@@ -1169,7 +1169,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
             startSnapshotService();
         } else {
             hasSnapshotDevice = false;
-            p.g(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
+            HttpRequestHelper.cancel(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
             resetSnapshot();
 
 
@@ -1180,7 +1180,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
     @Override
     public void onSignSuccess(String title, String message) {
         hasSnapshotDevice = false;
-        p.g(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
+        HttpRequestHelper.cancel(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
         ToastUtils2.show(activity, message);
         deviceId = "";
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oblaria.okhttplib.okhttp.platform.Stat;
 
-public class LoadingCallback<T> extends com.oblaria.okhttplib.okhttp.a.c_2<T> {
+public class LoadingCallback<T> extends com.oblaria.okhttplib.okhttp.callback.StatCallback<T> {
 
     public LoadingCallback(Activity activity, String tag, int delayTime) {
     }

@@ -2,7 +2,7 @@ package com.lorletia.business.data.net;
 
 import android.app.Activity;
 
-public class LoadingErrorCallback<T> extends com.oblaria.okhttplib.okhttp.a.a_2<T> {
+public class LoadingErrorCallback<T> extends com.oblaria.okhttplib.okhttp.callback.ObjectCallback<T> {
 
     public LoadingErrorCallback(Activity activity, String tag, int delayTime) {
     }

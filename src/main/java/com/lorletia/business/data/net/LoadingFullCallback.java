@@ -2,7 +2,7 @@ package com.lorletia.business.data.net;
 
 import android.app.Activity;
 
-public class LoadingFullCallback<T> extends com.oblaria.okhttplib.okhttp.a.b_2<T> {
+public class LoadingFullCallback<T> extends com.oblaria.okhttplib.okhttp.callback.PageCallback<T> {
 
     public LoadingFullCallback(Activity activity, String tag, int delayTime) {
     }

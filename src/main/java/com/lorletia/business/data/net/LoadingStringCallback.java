@@ -2,9 +2,9 @@ package com.lorletia.business.data.net;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 
-public class LoadingStringCallback extends f_2 {
+public class LoadingStringCallback extends HttpResponseCallback {
 
     public LoadingStringCallback(Activity activity, String tag, int delayTime) {
     }

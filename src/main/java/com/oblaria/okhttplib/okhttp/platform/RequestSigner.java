@@ -2,7 +2,7 @@ package com.oblaria.okhttplib.okhttp.platform;
 
 import android.annotation.SuppressLint;
 
-import com.oblaria.okhttplib.util.CollectionUtils;
+import com.oblaria.okhttplib.utils.CollectionUtils;
 import com.oblaria.okhttplib.okhttp.RequestKey;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 

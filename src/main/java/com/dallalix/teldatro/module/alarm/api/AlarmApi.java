@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.module.alarm.api;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.AlarmInfor;
 import com.dallalix.teldatro.model.Category;
 import com.dallalix.teldatro.model.Device;
@@ -46,38 +46,38 @@ public class AlarmApi extends BaseApi {
 	/**
 	 * requestList parses the response as a list of the given element class.
 	 */
-	public void getAlarms(q params, LoadingCallback<List<AlarmInfor>> callback) {
+	public void getAlarms(RequestParams params, LoadingCallback<List<AlarmInfor>> callback) {
 		client.requestList("service/getAlarms.action", params, AlarmInfor.class, callback);
 	}
 
 	/**
 	 * Cancelable calls show a dialog that lets the user abort the request.
 	 */
-	public void handleAlarm(q params, CancelableDialogCallback<CommonObj> callback) {
+	public void handleAlarm(RequestParams params, CancelableDialogCallback<CommonObj> callback) {
 		client.requestCancelable("service/handleAlarm.action", params, callback);
 	}
 
-	public void getAlarmCategories(q params, LoadingCallback<List<Category>> callback) {
+	public void getAlarmCategories(RequestParams params, LoadingCallback<List<Category>> callback) {
 		client.requestList("service/getAlarmCategory.action", params, Category.class, callback);
 	}
 
-	public void getDeviceInfo(q params, LoadingCallback<Device> callback) {
+	public void getDeviceInfo(RequestParams params, LoadingCallback<Device> callback) {
 		client.request("service/getDeviceInfo.action", params, callback);
 	}
 
-	public void getDepDeviceStatus(q params, LoadingCallback<List<AlarmDepDevice>> callback) {
+	public void getDepDeviceStatus(RequestParams params, LoadingCallback<List<AlarmDepDevice>> callback) {
 		client.requestList("service/getAllDeviceStatusByDepIdNew.action", params, AlarmDepDevice.class, callback);
 	}
 
-	public void getDepAndStatus(q params, CancelableDialogCallback<AlarmDepResult> callback) {
+	public void getDepAndStatus(RequestParams params, CancelableDialogCallback<AlarmDepResult> callback) {
 		client.requestCancelable("service/getAllDepAndStatusByGroupId.action", params, callback);
 	}
 
-	public void getDepStatusDetail(q params, CancelableDialogCallback<AlarmDepSettingResult> callback) {
+	public void getDepStatusDetail(RequestParams params, CancelableDialogCallback<AlarmDepSettingResult> callback) {
 		client.requestCancelable("service/getAllDeviceStatusByDepId.action", params, callback);
 	}
 
-	public void configAllDevice(q params, LoadingCallback<List<AlarmDepInfo>> callback) {
+	public void configAllDevice(RequestParams params, LoadingCallback<List<AlarmDepInfo>> callback) {
 		// Configuring every device can run long, so this call gets a 120000 ms (two minute)
 		// timeout.
 		client.requestListWithTimeout(true, "service/configAllDevice.action", params, 120000, AlarmDepInfo.class, callback);
@@ -86,15 +86,15 @@ public class AlarmApi extends BaseApi {
 	/**
 	 * Switches a whole department on or off and returns the resulting device statuses.
 	 */
-	public void openOrOffDep(q params, LoadingCallback<List<AlarmDeviceStatus>> callback) {
+	public void openOrOffDep(RequestParams params, LoadingCallback<List<AlarmDeviceStatus>> callback) {
 		client.requestList("service/openOrOffDep.action", params, AlarmDeviceStatus.class, callback);
 	}
 
-	public void openOrOffOneDevice(q params, CancelableDialogCallback<AlarmDeviceResult> callback) {
+	public void openOrOffOneDevice(RequestParams params, CancelableDialogCallback<AlarmDeviceResult> callback) {
 		client.requestCancelable("service/openOrOffOneDevice.action", params, callback);
 	}
 
-	public void setConfigInfo(q params, LoadingCallback<List<AlarmDeviceStatus>> callback) {
+	public void setConfigInfo(RequestParams params, LoadingCallback<List<AlarmDeviceStatus>> callback) {
 		client.requestList("service/setConfigInfo.action", params, AlarmDeviceStatus.class, callback);
 	}
 

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.module.alarm.api;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 import com.dallalix.teldatro.util.StringUtils;
 
@@ -14,39 +14,39 @@ public class AlarmParamsBuilder extends BaseParamsBuilder {
 	 * index is a row offset, not a page number: page 2 with pageSize 20 sends index 40. page
 	 * starts at 0.
 	 */
-	public static q buildListParams(f_2 context, int status, int page, int pageSize, int alarmType) {
+	public static RequestParams buildListParams(RequestContext context, int status, int page, int pageSize, int alarmType) {
 		// request is a shared static field, so each build replaces it; do not build from two
 		// threads at once.
 		request = createRequest(context);
-		request.a("index", page * pageSize);
-		request.a("num", pageSize);
-		request.a("unhandled", status);
+		request.put("index", page * pageSize);
+		request.put("num", pageSize);
+		request.put("unhandled", status);
 		// alarmType 0 or below sends no type filter, which requests every type.
 		if (alarmType > 0) {
-			request.a("alarmType", alarmType);
+			request.put("alarmType", alarmType);
 		}
 		return request;
 	}
 
-	public static q buildAlarmIdParams(f_2 context, String alarmId, boolean isMultiple) {
+	public static RequestParams buildAlarmIdParams(RequestContext context, String alarmId, boolean isMultiple) {
 		request = createRequest(context);
 		// With isMultiple, alarmId holds several ids in one string, sent as alarmIds.
-		request.a(isMultiple ? "alarmIds" : "alarmId", alarmId);
+		request.put(isMultiple ? "alarmIds" : "alarmId", alarmId);
 		return request;
 	}
 
-	public static q buildIdParams(f_2 context, String id) {
+	public static RequestParams buildIdParams(RequestContext context, String id) {
 		request = createRequest(context);
 		if (!StringUtils.isEmpty(id)) {
-			request.a("id", id);
+			request.put("id", id);
 		}
 		return request;
 	}
 
-	public static q buildDepIdParams(f_2 context, String depId) {
+	public static RequestParams buildDepIdParams(RequestContext context, String depId) {
 		request = createRequest(context);
 		if (!StringUtils.isEmpty(depId)) {
-			request.a("depId", depId);
+			request.put("depId", depId);
 		}
 		return request;
 	}
@@ -54,11 +54,11 @@ public class AlarmParamsBuilder extends BaseParamsBuilder {
 	/**
 	 * @param status -1 所有
 	 */
-	public static q buildGroupParams(f_2 context, int status) {
+	public static RequestParams buildGroupParams(RequestContext context, int status) {
 		request = createRequest(context);
 		// Only 0 and 1 are sent; any other value, such as -1, omits the filter and returns all.
 		if (status == 0 || status == 1) {
-			request.a("groupStatus", status);
+			request.put("groupStatus", status);
 		}
 		return request;
 	}
@@ -67,13 +67,13 @@ public class AlarmParamsBuilder extends BaseParamsBuilder {
 	 * @param depId 部门ID
 	 * @param status -1所有
 	 */
-	public static q buildDepStatusParams(f_2 context, String depId, int status) {
+	public static RequestParams buildDepStatusParams(RequestContext context, String depId, int status) {
 		request = createRequest(context);
 		if (!StringUtils.isEmpty(depId)) {
-			request.a("depId", depId);
+			request.put("depId", depId);
 		}
 		if (status == 0 || status == 1) {
-			request.a("depStatus", status);
+			request.put("depStatus", status);
 		}
 		return request;
 	}
@@ -81,13 +81,13 @@ public class AlarmParamsBuilder extends BaseParamsBuilder {
 	/**
 	 * @param status -1所有
 	 */
-	public static q buildDeviceStatusParams(f_2 context, String id, int status) {
+	public static RequestParams buildDeviceStatusParams(RequestContext context, String id, int status) {
 		request = createRequest(context);
 		if (!StringUtils.isEmpty(id)) {
-			request.a("oneDeviceStatusId", id);
+			request.put("oneDeviceStatusId", id);
 		}
 		if (status == 0 || status == 1) {
-			request.a("oneDeviceStatus", status);
+			request.put("oneDeviceStatus", status);
 		}
 		return request;
 	}
@@ -95,40 +95,40 @@ public class AlarmParamsBuilder extends BaseParamsBuilder {
 	/**
 	 * Empty arguments are left out of the request rather than sent as blank values.
 	 */
-	public static q buildConfigParams(f_2 context, String ids, String depId, String status, String userId, boolean isAllUser,
+	public static RequestParams buildConfigParams(RequestContext context, String ids, String depId, String status, String userId, boolean isAllUser,
 			String week, String startTime, String stopTime, String startDate, String stopDate) {
 		request = createRequest(context);
 		if (!StringUtils.isEmpty(ids)) {
-			request.a("ids", ids);
+			request.put("ids", ids);
 		}
 		if (!StringUtils.isEmpty(depId)) {
-			request.a("depId", depId);
+			request.put("depId", depId);
 		}
 		if (!StringUtils.isEmpty(status)) {
-			request.a("allStatus", status);
+			request.put("allStatus", status);
 		}
 		// isAllUser overrides userId and sends the literal "all".
 		if (isAllUser) {
-			request.a("targetUserId", "all");
+			request.put("targetUserId", "all");
 		} else {
 			if (!StringUtils.isEmpty(userId)) {
-				request.a("targetUserId", userId);
+				request.put("targetUserId", userId);
 			}
 		}
 		if (!StringUtils.isEmpty(week)) {
-			request.a("weeks", week);
+			request.put("weeks", week);
 		}
 		if (!StringUtils.isEmpty(startTime)) {
-			request.a("startTimeDep", startTime);
+			request.put("startTimeDep", startTime);
 		}
 		if (!StringUtils.isEmpty(stopTime)) {
-			request.a("stopTimeDep", stopTime);
+			request.put("stopTimeDep", stopTime);
 		}
 		if (!StringUtils.isEmpty(startDate)) {
-			request.a("startDateDep", startDate);
+			request.put("startDateDep", startDate);
 		}
 		if (!StringUtils.isEmpty(stopDate)) {
-			request.a("stopDateDep", stopDate);
+			request.put("stopDateDep", stopDate);
 		}
 		return request;
 	}

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.alarm.presenter;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.alarm.api.AlarmApi;
 import com.dallalix.teldatro.module.alarm.api.AlarmParamsBuilder;
@@ -21,7 +21,7 @@ public class AlarmCommonPresenter<T extends BaseView> extends BasePresenter<T> {
     /**
      * isConfirmReq selects which handling the request encodes; id identifies the alarm.
      */
-    public void submitAlarmAction(Activity activity, f_2 context, String id, boolean isConfirmReq) {
+    public void submitAlarmAction(Activity activity, RequestContext context, String id, boolean isConfirmReq) {
         AlarmApi.getInstance().handleAlarm(AlarmParamsBuilder.handleAlarmParams(context, id, isConfirmReq),
                 new CancelableDialogCallback(activity, R.string.dialog_wait_message) {
                     @Override

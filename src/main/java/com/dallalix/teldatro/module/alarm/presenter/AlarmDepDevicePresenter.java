@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.module.alarm.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.alarm.api.AlarmApi;
 import com.dallalix.teldatro.module.alarm.api.AlarmParamsBuilder;
 import com.dallalix.teldatro.module.alarm.model.AlarmDepDevice;
@@ -21,7 +21,7 @@ public class AlarmDepDevicePresenter extends AlarmDeviceStatusPresenter<AlarmDep
     }
 
 
-    public void loadDepDevices(f_2 context, String depId) {
+    public void loadDepDevices(RequestContext context, String depId) {
 
         // Uses the no-argument LoadingCallback, unlike the other loaders that pass an Activity.
         AlarmApi.getInstance().getDepDevices(AlarmParamsBuilder.depParams(context, depId), new LoadingCallback() {

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.alarm.api.AlarmApi;
 import com.dallalix.teldatro.module.alarm.api.AlarmParamsBuilder;
 import com.dallalix.teldatro.module.alarm.model.AlarmDepInfo;
 import com.dallalix.teldatro.module.alarm.model.AlarmDepResult;
 import com.dallalix.teldatro.module.alarm.view.AlarmDepView;
-import com.dallalix.teldatro.networkApi.network.BaseApi;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.util.StringUtils;
@@ -52,10 +52,10 @@ public class AlarmDepInfoPresenter extends AlarmDeviceStatusPresenter<AlarmDepVi
         return results;
     }
 
-    public void loadDepInfos(f_2 context) {
+    public void loadDepInfos(RequestContext context) {
         // The request carries only the base parameters built from context, with no department
         // filter.
-        AlarmApi.getInstance().getAlarmDeps(BaseApi.createRequest(context), new CancelableDialogCallback() {
+        AlarmApi.getInstance().getAlarmDeps(BaseParamsBuilder.createRequest(context), new CancelableDialogCallback() {
             @Override
             protected void onSuccess(Object result) {
                 notifyDepInfos((AlarmDepResult)result);
@@ -100,7 +100,7 @@ public class AlarmDepInfoPresenter extends AlarmDeviceStatusPresenter<AlarmDepVi
     /**
      * first is passed to the request unchanged; the result is the updated department list.
      */
-    public void loadAllDepInfos(Activity activity, f_2 context, int first) {
+    public void loadAllDepInfos(Activity activity, RequestContext context, int first) {
         AlarmApi.getInstance().openAllDepAlarms(AlarmParamsBuilder.allDepAlarmParams(context, first),
                 new LoadingCallback(activity, false, R.string.alarm_open_all_wait) {
                     @Override

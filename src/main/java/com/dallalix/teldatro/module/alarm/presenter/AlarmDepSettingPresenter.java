@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.alarm.presenter;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.alarm.api.AlarmApi;
 import com.dallalix.teldatro.module.alarm.api.AlarmParamsBuilder;
 import com.dallalix.teldatro.module.alarm.model.AlarmDepSettingResult;
@@ -31,7 +31,7 @@ public class AlarmDepSettingPresenter extends BasePresenter<AlarmSettingView> {
      * CancelableDialogCallback with the activity is used here, so the wait dialog is tied to that
      * activity.
      */
-    public void loadDepSetting(Activity activity, f_2 context, String depId) {
+    public void loadDepSetting(Activity activity, RequestContext context, String depId) {
 
         AlarmApi.getInstance().getDepAlarmSetting(AlarmParamsBuilder.depParams(context, depId),
                 new CancelableDialogCallback(activity) {
@@ -78,7 +78,7 @@ public class AlarmDepSettingPresenter extends BasePresenter<AlarmSettingView> {
      * All setting values are passed to the params builder as given; clearRemind is the only
      * boolean and no value is checked here.
      */
-    public void updateDeviceSettings(Activity activity, f_2 context, String depId, String ruleIds,
+    public void updateDeviceSettings(Activity activity, RequestContext context, String depId, String ruleIds,
                                      String capacity, String remind, boolean clearRemind, String phonerecord,
                                      String audio, String mailRecord, String cameraRecord, String mailAudio) {
         AlarmApi.getInstance().saveDepAlarmSetting(AlarmParamsBuilder.depSettingParams(context, depId, ruleIds, capacity, remind, clearRemind,

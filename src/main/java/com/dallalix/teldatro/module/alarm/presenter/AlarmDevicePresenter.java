@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.alarm.presenter;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.alarm.api.AlarmApi;
 import com.dallalix.teldatro.module.alarm.api.AlarmParamsBuilder;
 import com.dallalix.teldatro.module.alarm.model.AlarmDeviceResult;
@@ -28,7 +28,7 @@ public class AlarmDevicePresenter<T extends BaseView> extends BasePresenter<T> {
      * action is passed through to the request and back to the view as the flag action == 1, so
      * values other than 1 all read as false.
      */
-    public void loadDevices(final Activity activity, final f_2 context, String depId, final int action) {
+    public void loadDevices(final Activity activity, final RequestContext context, String depId, final int action) {
         AlarmApi.getInstance().getAlarmDevices(AlarmParamsBuilder.alarmDevicesParams(context, depId, action),
                 new CancelableDialogCallback(activity, false) {
                     @Override

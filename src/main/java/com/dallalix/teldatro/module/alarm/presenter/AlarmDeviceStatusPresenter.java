@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.alarm.presenter;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.alarm.api.AlarmApi;
 import com.dallalix.teldatro.module.alarm.api.AlarmParamsBuilder;
 import com.dallalix.teldatro.module.alarm.model.AlarmDeviceStatus;
@@ -28,7 +28,7 @@ public class AlarmDeviceStatusPresenter<T extends BaseView> extends BasePresente
     /**
      * action is sent with the request and reported back as action == 1 in every view callback.
      */
-    public void loadDeviceStatus(Activity activity, f_2 context, String depId, final int action) {
+    public void loadDeviceStatus(Activity activity, RequestContext context, String depId, final int action) {
         AlarmApi.getInstance().getDeviceStatus(AlarmParamsBuilder.deviceStatusParams(context, depId, action),
                 new LoadingCallback(activity, false) {
                     @Override

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.module.alarm.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.model.AlarmInfor;
 import com.dallalix.teldatro.module.alarm.api.AlarmApi;
 import com.dallalix.teldatro.module.alarm.api.AlarmParamsBuilder;
@@ -24,7 +24,7 @@ public class AlarmInfoPresenter extends AlarmCommonPresenter<AlarmInfoView> {
      * page, pageSize, dealState and level are passed to the request unchanged; no range check is
      * made here.
      */
-    public void loadAlarmInfos(f_2 context, int page, int pageSize, int dealState, int level) {
+    public void loadAlarmInfos(RequestContext context, int page, int pageSize, int dealState, int level) {
 
         AlarmApi.getInstance().getAlarmList(AlarmParamsBuilder.alarmListParams(context, page, pageSize, dealState, level), new LoadingCallback() {
             // Overrides the two-argument onSuccess so the total item count reaches the view for

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.alarm.api.AlarmApi;
 import com.dallalix.teldatro.module.alarm.api.AlarmParamsBuilder;
@@ -82,7 +82,7 @@ public class AlarmVideoPresenter extends AlarmCommonPresenter<DeviceView> {
     /**
      * isReal is carried through to onDeviceInfoLoaded so the view can choose live or playback.
      */
-    public void requestVideo(Activity activity, f_2 context, String stringId, final boolean isReal) {
+    public void requestVideo(Activity activity, RequestContext context, String stringId, final boolean isReal) {
         AlarmApi.getInstance().getAlarmVideoDevice(AlarmParamsBuilder.alarmVideoParams(context, stringId),
                 new LoadingCallback(activity,
                         R.string.alarm_start_video) {

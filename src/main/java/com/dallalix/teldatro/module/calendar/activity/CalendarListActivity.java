@@ -44,7 +44,7 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.widgets.CommonPopupWindow;
 import com.dallalix.teldatro.widgets.DragFloatActionButton;
 import com.dallalix.teldatro.widgets.FixedSpeedScroller;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.utils.DateUtils2;
 import com.teldatro.framework.utils.DensityUtils;

@@ -43,7 +43,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.CircleTextView;
 import com.dallalix.teldatro.widgets.LiveListDividerItemDecoration;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleGridView;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;

@@ -4,17 +4,17 @@ import com.alibaba.fastjson.JSON;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.module.calendar.model.TaskVo;
-import com.dallalix.teldatro.networkApi.network.BaseParams;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 
 /***
  * Description:人员任务参数
  ***/
 
-public class TaskParams extends BaseParams {
+public class TaskParams extends BaseParamsBuilder {
 
     //构建TaskVo参数
     public static RequestParams buildTaskVoParams(RequestContext context, TaskVo task) {
-        // Assigns the shared static request field from BaseParams, so two builders running at once
+        // Assigns the shared static request field from BaseParamsBuilder, so two builders running at once
         // can overwrite each other's request.
         request = createRequest(context);
         // The whole task is sent as one fastjson string under taskVoJson, not as separate fields.

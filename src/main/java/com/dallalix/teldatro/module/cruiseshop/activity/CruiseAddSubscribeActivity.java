@@ -41,7 +41,7 @@ import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.MonthSelectView;
 import com.dallalix.teldatro.widgets.dialog.SweetYMDHMDialog;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.utils.DateUtils;
 import com.teldatro.framework.utils.ToastUtils;
 

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.cruiseshop.presenter;
 
 import android.util.Log;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.platform.Stat;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.cruiseshop.view2.CruiseAddSubscribeView;
@@ -56,7 +56,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
      * Only a server error carrying a Stat reaches the view. A string-code error is left to the
      * base callback, and a failure is only logged.
      */
-    public void loadSubscribe(f_2 requestContext, String templateId) {
+    public void loadSubscribe(RequestContext requestContext, String templateId) {
         CruiseApiHolder.INSTANCE.getCruiseApi().getSubscribeDetail(CruiseRequest.taskDetailParams(requestContext, templateId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {
@@ -97,7 +97,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
         });
     }
 
-    public void submitSubscribe(f_2 requestContext, String id, String name,
+    public void submitSubscribe(RequestContext requestContext, String id, String name,
                                 String cruiseType, Integer times, String remark, String startTime, String endTime) {
 
         CruiseApiHolder.INSTANCE.getCruiseApi().saveSubscribe(CruiseRequest.subscriptionParams(requestContext, id, name, cruiseType, times, remark, startTime, endTime), new DialogCallback() {

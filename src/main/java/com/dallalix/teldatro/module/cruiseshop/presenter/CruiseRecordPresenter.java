@@ -5,7 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.helper.ContactLauncher;
 import com.dallalix.teldatro.helper.UserListCallback;
@@ -131,7 +131,7 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
      * startTime and endTime must be non-null. Each holds either its placeholder label or a
      * "yyyy-MM-dd" date.
      */
-    public void loadCheckAndProblems(f_2 requestContext,
+    public void loadCheckAndProblems(RequestContext requestContext,
                                      String startTime, String endTime,
                                      Integer isSign,
                                      boolean refresh) {

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.module.cruiseshop.presenter;
 
 import com.dallalix.teldatro.R;
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.cruiseshop.view2.CruiseReportView;
 import com.dallalix.teldatro.module.problem.model.ProblemFilterData;
 import com.dallalix.teldatro.networkApi.cruise.CruiseApiHolder;
@@ -43,7 +43,7 @@ public class CruiseReportPresenter extends BasePresenter<CruiseReportView> {
         return cruiseTypes;
     }
 
-    public void loadReports(f_2 requestContext, String id, String time, String phone, boolean refresh) {
+    public void loadReports(RequestContext requestContext, String id, String time, String phone, boolean refresh) {
         // The page moves before the request is sent, so a failed load still advances to the next
         // page.
         if (refresh) {

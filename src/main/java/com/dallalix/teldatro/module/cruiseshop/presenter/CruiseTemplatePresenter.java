@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.SubscribeTemplateEvent;
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseTemplateResult;
 import com.dallalix.teldatro.module.cruiseshop.model.SubscribeEntity;
 import com.dallalix.teldatro.module.cruiseshop.view2.CruiseTemplateView;
@@ -26,7 +26,7 @@ public class CruiseTemplatePresenter extends BasePresenter<CruiseTemplateView> {
     public void initialize() {
     }
 
-    public void loadTemplates(f_2 requestContext) {
+    public void loadTemplates(RequestContext requestContext) {
         // Both kinds of request error show the load-failed state.
         CruiseApiHolder.INSTANCE.getCruiseApi().getCruiseTemplates(CruiseRequest.basicParams(requestContext, 0, 0), new LoadingCallback() {
             @Override
@@ -67,7 +67,7 @@ public class CruiseTemplatePresenter extends BasePresenter<CruiseTemplateView> {
         });
     }
 
-    public void selectTemplate(Activity activity, f_2 requestContext, String templateId, String templateCode, int mode) {
+    public void selectTemplate(Activity activity, RequestContext requestContext, String templateId, String templateCode, int mode) {
         CruiseApiHolder.INSTANCE.getCruiseApi().getTemplateSubscribes(CruiseRequest.templateIdParams(requestContext, templateId), new LoadingCallback(activity, R.string.cruise_template_loading) {
             @Override
             protected void onSuccess(Object o) {

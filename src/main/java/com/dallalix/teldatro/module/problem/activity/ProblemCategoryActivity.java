@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.HttpRequestCallback;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
@@ -477,7 +477,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
             params.put("token", getCurrentUser().getToken());
         }
         mListStateView.showLoading();
-        HttpRequestHelper.request("service/getMainItemsByEnterpriseId.action", params, new HttpRequestCallback<ProblemCategoryResult>() {
+        HttpRequestHelper.request("service/getMainItemsByEnterpriseId.action", params, new HttpResponseCallback<ProblemCategoryResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -517,7 +517,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
         }
         params.put("parentViewShopId", selectedCategoryId);
         mDetailStateView.showLoading();
-        HttpRequestHelper.request("service/getSubItemsByMainItemId.action", params, new HttpRequestCallback<ProblemCategoryDetailResult>() {
+        HttpRequestHelper.request("service/getSubItemsByMainItemId.action", params, new HttpResponseCallback<ProblemCategoryDetailResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -554,7 +554,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
         }
         params.put("dbViewShopId", selectedDetailId);
         mRulesStateView.showLoading();
-        HttpRequestHelper.request("service/getDetailedRules.action", params, new HttpRequestCallback<ProblemCategoryDetailRulesResult>() {
+        HttpRequestHelper.request("service/getDetailedRules.action", params, new HttpResponseCallback<ProblemCategoryDetailRulesResult>() {
 
             @Override
             public void onStart() {

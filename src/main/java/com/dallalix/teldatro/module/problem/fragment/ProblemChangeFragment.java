@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.HttpRequestCallback;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
@@ -357,7 +357,7 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 		// The server pages by item offset, not by page number.
 		params.put("index", page * pageSize);
 		params.put("num", pageSize);
-		HttpRequestHelper.request(loadMore, "service/getProblemsApp.action", params, new HttpRequestCallback() {
+		HttpRequestHelper.request(loadMore, "service/getProblemsApp.action", params, new HttpResponseCallback() {
 			@Override
 			protected void onSuccess(Object body) {
 				handleResult((ProblemChangeResult) body);

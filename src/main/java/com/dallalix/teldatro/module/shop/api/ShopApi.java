@@ -2,8 +2,8 @@ package com.dallalix.teldatro.module.shop.api;
 
 import android.support.annotation.NonNull;
 
-import com.oblaria.okhttplib.okhttp.h_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.Department;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.networkApi.BaseApi;
@@ -34,25 +34,25 @@ public class ShopApi extends BaseApi {
     /**
      * Reads the list from the "rows" field of the response and maps each entry to Department.
      */
-    public void getDepartments(q requestParams, @NonNull LoadingCallback<List<Department>> callback) {
-        new h_2.a_2()
-                .a(callback)
-                .a(requestParams)
-                .b("rows")
-                .a(Department.class)
-                .c("service/getDepartments.action")
-                .c().k();
+    public void getDepartments(RequestParams requestParams, @NonNull LoadingCallback<List<Department>> callback) {
+        new HttpRequest.Builder()
+                .setCallback(callback)
+                .setParams(requestParams)
+                .setDataKey("rows")
+                .setClazz(Department.class)
+                .setUrl("service/getDepartments.action")
+                .build().execute();
     }
 
-    public void saveDepartment(q params, CancelableDialogCallback<Object> callback) {
+    public void saveDepartment(RequestParams params, CancelableDialogCallback<Object> callback) {
         client.request("service/saveDepartmentInfo.action", params, callback);
     }
 
-    public void searchShops(q params, com.dallalix.teldatro.networkApi.network.LoadingCallback<List<FavorShop>> callback) {
+    public void searchShops(RequestParams params, com.dallalix.teldatro.networkApi.network.LoadingCallback<List<FavorShop>> callback) {
         client.requestList("service/searchShopList.action", params, FavorShop.class, callback);
     }
 
-    public void deleteShop(q params, CancelableDialogCallback<Object> callback) {
+    public void deleteShop(RequestParams params, CancelableDialogCallback<Object> callback) {
         client.request("service/deleteShop.action", params, callback);
     }
 

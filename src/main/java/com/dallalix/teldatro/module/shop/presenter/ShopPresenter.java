@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.module.shop.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.model.Department;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.model.UserShopTagModel;
@@ -23,7 +23,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
     private int pageSize = 20;
     private int pageNum = 1;
 
-    private f_2 requestTag;
+    private RequestContext requestTag;
 
     @Override
     public void initialize() {

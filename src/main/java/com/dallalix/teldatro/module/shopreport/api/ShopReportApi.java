@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.module.shopreport.api;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.module.shopreport.model.ShopPaperModel;
 import com.dallalix.teldatro.module.shopreport.model.ShopReportListModel;
@@ -32,11 +32,11 @@ public class ShopReportApi extends BaseApi {
     private ShopReportApi(){}
 
 
-    public void loadShopPaperList(q params, LoadingCallback<List<ShopReportListModel>> callback){
+    public void loadShopPaperList(RequestParams params, LoadingCallback<List<ShopReportListModel>> callback){
         client.postForList(false, BaseApplication.getServerUrl() + "/mobile/shopPaper/selectShopPaperList", params, ShopReportListModel.class, callback);
     }
 
-    public void deleteShopPaper(q params, CancelableDialogCallback callback){
+    public void deleteShopPaper(RequestParams params, CancelableDialogCallback callback){
         client.post(BaseApplication.getServerUrl() + "/mobile/shopPaper/deleteShopPaperById", params, callback);
     }
 
@@ -44,25 +44,25 @@ public class ShopReportApi extends BaseApi {
      * One method for both directions: collect picks the collect path when true and the cancel path
      * when false, with the same params.
      */
-    public void collectShopPaper(q params, boolean collect, CancelableDialogCallback callback){
+    public void collectShopPaper(RequestParams params, boolean collect, CancelableDialogCallback callback){
         client.post(false, BaseApplication.getServerUrl() + (collect ? "/mobile/shopPaper/collectShopPaper" : "/mobile/shopPaper/cancelCollectShopPaper"), params, callback);
     }
 
-    public void loadShopPaperDetail(q params, LoadingCallback<ShopReportListModel> callback){
+    public void loadShopPaperDetail(RequestParams params, LoadingCallback<ShopReportListModel> callback){
         // This and shareShopPaper use the shareH5 prefix, unlike the mobile prefix of the other
         // calls.
         client.postForObject(BaseApplication.getServerUrl() + "/shareH5/shopPaper/selectShopPaperDetails", params, callback);
     }
 
-    public void shareShopPaper(q params, CancelableDialogCallback callback){
+    public void shareShopPaper(RequestParams params, CancelableDialogCallback callback){
         client.post(BaseApplication.getServerUrl() + "/shareH5/shopPaper/shareShopPaper", params, callback);
     }
 
-    public void saveShopPaper(q params, LoadingCallback<ShopPaperModel> callback){
+    public void saveShopPaper(RequestParams params, LoadingCallback<ShopPaperModel> callback){
         client.postForObject(BaseApplication.getServerUrl() + "/mobile/shopPaper/saveOrShopPaper", params, callback);
     }
 
-    public void fetchShareLink(q params, LoadingCallback<ShopPaperModel> callback){
+    public void fetchShareLink(RequestParams params, LoadingCallback<ShopPaperModel> callback){
         client.postForObject(BaseApplication.getServerUrl() + "/mobile/shopPaper/shareShopPaperApp", params, callback);
     }
 

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.module.shopreport.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.shopreport.api.ShopReportApi;
 import com.dallalix.teldatro.module.shopreport.api.ShopReportParams;
 import com.dallalix.teldatro.module.shopreport.model.ShopPaperModel;
@@ -22,7 +22,7 @@ public class ShopReportDetailPresenter extends BasePresenter<ShopReportDetailVie
     /**
      * Detail errors, whether server or transport, both go to showDetailError.
      */
-    public void loadDetail(f_2 context, String paperId){
+    public void loadDetail(RequestContext context, String paperId){
         ShopReportApi.getInstance().loadShopPaperDetail(ShopReportParams.buildPaperIdParams(context, paperId), new LoadingCallback<ShopReportListModel>(){
 
             @Override
@@ -63,7 +63,7 @@ public class ShopReportDetailPresenter extends BasePresenter<ShopReportDetailVie
 
     }
 
-    public void loadPaper(f_2 context, String paperId, boolean save){
+    public void loadPaper(RequestContext context, String paperId, boolean save){
 
         // paperId is sent under the "details" key, and an empty one is left out of the request.
         ShopReportApi.getInstance().saveShopPaper(ShopReportParams.buildDetailsParams(context, paperId), new LoadingCallback<ShopPaperModel>(){

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.shopreport.presenter;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.shopreport.api.ShopReportApi;
 import com.dallalix.teldatro.module.shopreport.api.ShopReportParams;
 import com.dallalix.teldatro.module.shopreport.model.ShopPaperModel;
@@ -34,7 +34,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
      * refresh is echoed back to showList and showListError so the view can tell a reload from
      * loading another page.
      */
-    public void loadList(f_2 context, boolean refresh, int paperType, int index, int num){
+    public void loadList(RequestContext context, boolean refresh, int paperType, int index, int num){
 
         ShopReportApi.getInstance().loadShopPaperList(ShopReportParams.buildListParams(context, paperType, index, num), new LoadingCallback<List<ShopReportListModel>>(){
 
@@ -77,7 +77,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
         });
     }
 
-    public void deleteShopPaper(Activity activity, f_2 context, String paperId, int position){
+    public void deleteShopPaper(Activity activity, RequestContext context, String paperId, int position){
         // Only this callback gets the activity; failures go to showError, not showDeleteError.
         ShopReportApi.getInstance().deleteShopPaper(ShopReportParams.buildPaperIdParams(context, paperId), new CancelableDialogCallback(activity){
             @Override
@@ -112,7 +112,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
         });
     }
 
-    public void collectShopPaper(Activity activity, f_2 context, String paperId, boolean collect, int position){
+    public void collectShopPaper(Activity activity, RequestContext context, String paperId, boolean collect, int position){
         // Built without an activity, unlike delete; the collect flag is echoed back so the view
         // knows which direction succeeded or failed.
         ShopReportApi.getInstance().collectShopPaper(ShopReportParams.buildPaperIdParams(context, paperId), collect, new CancelableDialogCallback(){
@@ -148,7 +148,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
         });
     }
 
-    public void sharePaper(Activity activity, f_2 context, String paperId, String title, String content){
+    public void sharePaper(Activity activity, RequestContext context, String paperId, String title, String content){
         // paperId is appended without encoding, so it must already be valid in a query string.
         String url = ApiEndpoints.getInstance().getBaseUrl() + "/webview/paperstore/index.html?paperId=" + paperId;
         HashMap<String, Boolean> modeMap = new HashMap<>();
@@ -201,7 +201,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
      * Calls the share endpoint; success is reported as onDetailDeleted and failure as
      * showDeleteError.
      */
-    public void deleteDetail(f_2 context, String paperId){
+    public void deleteDetail(RequestContext context, String paperId){
         ShopReportApi.getInstance().shareShopPaper(ShopReportParams.buildPaperIdParams(context, paperId), new CancelableDialogCallback(){
             @Override
             protected void onSuccess(Object data) {
@@ -238,7 +238,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
     /**
      * The model must not be null, since its id is read before any request is made.
      */
-    public void fetchShareLink(Activity activity, f_2 context, ShopReportListModel shopReportListModel){
+    public void fetchShareLink(Activity activity, RequestContext context, ShopReportListModel shopReportListModel){
         ShopReportApi.getInstance().fetchShareLink(ShopReportParams.buildPaperIdParams(context, shopReportListModel.getId()), new LoadingCallback<ShopPaperModel>(activity){
 
             @Override

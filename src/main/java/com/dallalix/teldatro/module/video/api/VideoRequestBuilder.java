@@ -2,14 +2,14 @@ package com.dallalix.teldatro.module.video.api;
 
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.dallalix.teldatro.networkApi.network.BaseRequestBuilder;
+import com.dallalix.teldatro.networkApi.network.BaseParamsBuilder;
 import com.dallalix.teldatro.util.StringUtils;
 
 /**
- * Every builder overwrites the shared static request from BaseRequestBuilder, so results must be
+ * Every builder overwrites the shared static request from BaseParamsBuilder, so results must be
  * used before the next build call.
  */
-public class VideoRequestBuilder extends BaseRequestBuilder {
+public class VideoRequestBuilder extends BaseParamsBuilder {
     public static RequestParams buildRecordParams(RequestContext context, String id, String time) {
         request = createRequest(context);
         request.put("id", id);

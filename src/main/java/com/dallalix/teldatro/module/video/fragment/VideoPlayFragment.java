@@ -31,8 +31,8 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 import butterknife.OnTouch;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.maclt.gesture.GestureTouchListener;
@@ -1186,14 +1186,14 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 	}
 
 	private void setAudioState(boolean start) {
-		q params = new q(this);
-		params.a("mDeviceId", currentDevice.getId());
+		RequestParams params = new RequestParams(this);
+		params.put("mDeviceId", currentDevice.getId());
 		if (start) {
-			params.a("state", "1");
+			params.put("state", "1");
 		} else {
-			params.a("state", "0");
+			params.put("state", "0");
 		}
-		p.b("service/setAudioState.action", params,
+		HttpRequestHelper.post("service/setAudioState.action", params,
 				null);
 	}
 
@@ -1488,11 +1488,11 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 	private String endDate;
 
 	public void requestReplay(String startTime, String endTime) {
-		q params = new q(this);
-		params.a("id", currentDevice.getId());
-		params.a("startTime", startTime);
-		params.a("endTime", endTime);
-		p.b(
+		RequestParams params = new RequestParams(this);
+		params.put("id", currentDevice.getId());
+		params.put("startTime", startTime);
+		params.put("endTime", endTime);
+		HttpRequestHelper.post(
 				"service/replayDeviceRec.action", params,
 				new ToggleDialogCallback(getActivity(),
 						R.string.get_video_info_loading, false) {
@@ -1598,15 +1598,15 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 		if (presetNum < 0) {
 			return;
 		}
-		q params = new q(this);
+		RequestParams params = new RequestParams(this);
 		if (currentDevice != null) {
-			params.a("id", currentDevice.getId());
+			params.put("id", currentDevice.getId());
 		}
 		// commandValue 15 moves to a preset; param1 is the 1-based preset number
-		params.a("commandValue", "15");
-		params.a("param1", presetNum + 1);
-		params.a("param2", "0");
-		p.a(false, "service/ptzCtrlAll.action",
+		params.put("commandValue", "15");
+		params.put("param1", presetNum + 1);
+		params.put("param2", "0");
+		HttpRequestHelper.request(false, "service/ptzCtrlAll.action",
 				params, null);
 	}
 

@@ -23,7 +23,7 @@ import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.teldatro.framework.network.response.NetworkResponse;
+import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 
 import java.io.Serializable;

@@ -2,8 +2,8 @@ package com.dallalix.teldatro.module.videosetting.api;
 
 import android.support.annotation.NonNull;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.model.ShopStatus;
 import com.dallalix.teldatro.module.videosetting.model.DeviceEncodeParamModel;
@@ -48,35 +48,35 @@ public class DeviceApi extends BaseApi {
 	/**
 	 * 获取设备信息
 	 */
-	public void getDeviceInfo(q params, LoadingCallback<Device> callback) {
+	public void getDeviceInfo(RequestParams params, LoadingCallback<Device> callback) {
 		client.request("service/getDeviceInfo.action", params, callback);
 	}
 
 	/**
 	 * 判断用户绑定多少设备
 	 */
-	public void getUserDevices(q params, @NonNull LoadingCallback<List<Device>> callback) {
+	public void getUserDevices(RequestParams params, @NonNull LoadingCallback<List<Device>> callback) {
 		client.request("service/getUserDevices.action", params, Device.class, callback);
 	}
 
 	/**
 	 * 获取部门下设备列表
 	 */
-	public void getDeviceList(q params, @NonNull LoadingCallback<List<DeviceListModel>> callback) {
+	public void getDeviceList(RequestParams params, @NonNull LoadingCallback<List<DeviceListModel>> callback) {
 		client.request("service/getDeviceList.action", params, DeviceListModel.class, callback);
 	}
 
 	/**
 	 * 批量抓拍
 	 */
-	public void batchSnapshot(q params, @NonNull LoadingCallback<List<BatchSnapShotResult>> callback) {
+	public void batchSnapshot(RequestParams params, @NonNull LoadingCallback<List<BatchSnapShotResult>> callback) {
 		client.request("service/batchSnapshot.action", params, BatchSnapShotResult.class, callback);
 	}
 
 	/**
 	 * 其下所有nvr设备
 	 */
-	public void searchNvrDevices(q params, @NonNull LoadingCallback<List<DeviceRelationModel>> callback) {
+	public void searchNvrDevices(RequestParams params, @NonNull LoadingCallback<List<DeviceRelationModel>> callback) {
 		// Searching NVR devices is given a 60,000 ms timeout, that is one minute, the only call
 		// here with an explicit timeout.
 		client.request("service/searchNvrDev.action", params, 1000 * 60, DeviceRelationModel.class, callback);
@@ -85,84 +85,84 @@ public class DeviceApi extends BaseApi {
 	/**
 	 * 删除关系
 	 */
-	public void removeRelation(q params, @NonNull LoadingCallback<RemoveRelationModel> callback) {
+	public void removeRelation(RequestParams params, @NonNull LoadingCallback<RemoveRelationModel> callback) {
 		client.request("service/devsRemoveRelation.action", params, callback);
 	}
 
 	/**
 	 * 添加设备Nvr
 	 */
-	public void addNvrDevice(q params, @NonNull LoadingCallback<List<DeviceRelationModel>> callback) {
+	public void addNvrDevice(RequestParams params, @NonNull LoadingCallback<List<DeviceRelationModel>> callback) {
 		client.request("service/addNvrDevNew.action", params, DeviceRelationModel.class, callback);
 	}
 
 	/**
 	 * 恢复出厂
 	 */
-	public void resetDevice(q params, @NonNull CancelableDialogCallback callback) {
+	public void resetDevice(RequestParams params, @NonNull CancelableDialogCallback callback) {
 		client.request("service/resetDevice.action", params, callback);
 	}
 
 	/**
 	 * 设备升级
 	 */
-	public void upgradeDevice(q params, @NonNull f_2 callback) {
+	public void upgradeDevice(RequestParams params, @NonNull HttpResponseCallback callback) {
 		client.request("service/deviceUpgrade.action", params, callback);
 	}
 
 	/**
 	 * 获取设备osd信息
 	 */
-	public void getVideoSubtitle(q params, @NonNull CancelableDialogCallback<VideoSubtitle> callback) {
+	public void getVideoSubtitle(RequestParams params, @NonNull CancelableDialogCallback<VideoSubtitle> callback) {
 		client.request("service/getvideoosd.action", params, callback);
 	}
 
 	/**
 	 * 获取设备参数
 	 */
-	public void getEncodeParam(q params, @NonNull LoadingCallback<DeviceEncodeParamModel> callback) {
+	public void getEncodeParam(RequestParams params, @NonNull LoadingCallback<DeviceEncodeParamModel> callback) {
 		client.request("service/getEncodeParam.action", params, callback);
 	}
 
 	/**
 	 * 设置设备参数
 	 */
-	public void setEncodeParam(q params, @NonNull CancelableDialogCallback callback) {
+	public void setEncodeParam(RequestParams params, @NonNull CancelableDialogCallback callback) {
 		client.request("service/setEncodeParam.action", params, callback);
 	}
 
 	/**
 	 * 获取店铺状态信息
 	 */
-	public void getShopStatus(q params, @NonNull LoadingCallback<ShopStatus> callback) {
+	public void getShopStatus(RequestParams params, @NonNull LoadingCallback<ShopStatus> callback) {
 		client.request("service/getShopStatus.action", params, callback);
 	}
 
 	/**
 	 * 获取部门场景配置
 	 */
-	public void getDepSceneConfigs(q params, @NonNull LoadingCallback<List<ShopSceneModel>> callback) {
+	public void getDepSceneConfigs(RequestParams params, @NonNull LoadingCallback<List<ShopSceneModel>> callback) {
 		client.request("service/getDepSceneConfigs.action", params, ShopSceneModel.class, callback);
 	}
 
 	/**
 	 * 保存场景
 	 */
-	public void saveScene(q params, @NonNull LoadingCallback<List<ShopSceneModel>> callback) {
+	public void saveScene(RequestParams params, @NonNull LoadingCallback<List<ShopSceneModel>> callback) {
 		client.request("service/saveScene.action", params, ShopSceneModel.class, callback);
 	}
 
 	/**
 	 * 更新封面
 	 */
-	public void setDeviceThumbnail(q params, @NonNull CancelableDialogCallback callback) {
+	public void setDeviceThumbnail(RequestParams params, @NonNull CancelableDialogCallback callback) {
 		client.request("service/setDeviceThumbnail.action", params, callback);
 	}
 
 	/**
 	 * 批量上下电
 	 */
-	public void controlPtzAll(q params, @NonNull CancelableDialogCallback callback) {
+	public void controlPtzAll(RequestParams params, @NonNull CancelableDialogCallback callback) {
 		client.request("service/ptzCtrlAll.action", params, callback);
 	}
 

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.videosetting.presenter;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.module.videosetting.api.DeviceApi;
@@ -29,7 +29,7 @@ public class DevicePresenter extends BasePresenter<VideoSettingView> {
 	/**
 	 * 获取字幕
 	 */
-	public void loadVideoSubtitle(f_2 requestContext, String deviceId) {
+	public void loadVideoSubtitle(RequestContext requestContext, String deviceId) {
 		// The subtitle request is sent with the id key only.
 		DeviceApi.getInstance().getVideoSubtitle(DeviceParamBuilder.buildIdParams(
 				requestContext, deviceId), new CancelableDialogCallback<VideoSubtitle>() {
@@ -76,7 +76,7 @@ public class DevicePresenter extends BasePresenter<VideoSettingView> {
 	/**
 	 * 获取编码参数
 	 */
-	public void loadEncodeParam(f_2 requestContext, String deviceId, int isSlave) {
+	public void loadEncodeParam(RequestContext requestContext, String deviceId, int isSlave) {
 		// isSlave picks which stream's encode parameters are read.
 		DeviceApi.getInstance().getEncodeParam(DeviceParamBuilder.buildSlaveParams(requestContext, deviceId, isSlave),
 				new LoadingCallback<DeviceEncodeParamModel>() {
@@ -119,7 +119,7 @@ public class DevicePresenter extends BasePresenter<VideoSettingView> {
 	/**
 	 * 修改编码函数
 	 */
-	public void saveEncodeParam(Activity activity, f_2 requestContext, String deviceId,
+	public void saveEncodeParam(Activity activity, RequestContext requestContext, String deviceId,
 			String value, String bitRate, String speed, String IM, int mpValue, int dumbState) {
 		DeviceApi.getInstance().setEncodeParam(DeviceParamBuilder.buildEncodeParams(requestContext,
 				deviceId, value, bitRate, speed, IM, mpValue, dumbState),
@@ -159,7 +159,7 @@ public class DevicePresenter extends BasePresenter<VideoSettingView> {
 	/**
 	 * 获取设备信息
 	 */
-	public void loadDeviceInfo(f_2 requestContext, String deviceId) {
+	public void loadDeviceInfo(RequestContext requestContext, String deviceId) {
 		DeviceApi.getInstance().getDeviceInfo(DeviceParamBuilder.buildIdParams(requestContext, deviceId),
 				new LoadingCallback<Device>() {
 					@Override
@@ -201,7 +201,7 @@ public class DevicePresenter extends BasePresenter<VideoSettingView> {
 	/**
 	 * 上传设备封面
 	 */
-	public void uploadThumbnail(Activity activity, f_2 requestContext, String deviceId, String path) {
+	public void uploadThumbnail(Activity activity, RequestContext requestContext, String deviceId, String path) {
 		// A path to a missing file still sends the request, only without the temp file.
 		DeviceApi.getInstance().setDeviceThumbnail(DeviceParamBuilder.buildThumbnailParams(requestContext,
 				deviceId, new File(path)),
@@ -243,7 +243,7 @@ public class DevicePresenter extends BasePresenter<VideoSettingView> {
 	/**
 	 * 批量上下电
 	 */
-	public void setDeviceSwitch(Activity activity, f_2 requestContext, String deviceId, final boolean enough) {
+	public void setDeviceSwitch(Activity activity, RequestContext requestContext, String deviceId, final boolean enough) {
 		// enough is final because the callbacks report it back, so the view knows which command
 		// the result belongs to.
 		DeviceApi.getInstance().controlPtzAll(DeviceParamBuilder.buildCommandParams(

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.videosetting.presenter;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.ShopStatus;
 import com.dallalix.teldatro.module.videosetting.api.DeviceApi;
@@ -27,7 +27,7 @@ public class ShopScenePresenter extends BasePresenter<ShopSceneView> {
 	/**
 	 * 获取店铺屏状态信息
 	 */
-	public void loadShopStatus(Activity activity, f_2 requestContext, String deviceId) {
+	public void loadShopStatus(Activity activity, RequestContext requestContext, String deviceId) {
 		// Status is fetched by device id with a loading dialog that shows device_info_loading.
 		DeviceApi.getInstance().getShopStatus(DeviceParamBuilder.buildIdParams(
 				requestContext, deviceId), new LoadingCallback<ShopStatus>(activity,
@@ -73,7 +73,7 @@ public class ShopScenePresenter extends BasePresenter<ShopSceneView> {
 	/**
 	 * 获取店铺屏设置的模板信息
 	 */
-	public void loadScenes(f_2 requestContext, String deviceId) {
+	public void loadScenes(RequestContext requestContext, String deviceId) {
 		// The deviceId argument is sent as depId, so callers must pass a department id.
 		DeviceApi.getInstance().getDepSceneConfigs(DeviceParamBuilder.buildDepParams(
 				requestContext, deviceId), new LoadingCallback<List<ShopSceneModel>>() {
@@ -116,7 +116,7 @@ public class ShopScenePresenter extends BasePresenter<ShopSceneView> {
 	/**
 	 * 保存模板
 	 */
-	public void saveScene(Activity activity, f_2 requestContext, String sceneId, String depId,
+	public void saveScene(Activity activity, RequestContext requestContext, String sceneId, String depId,
 			Integer type, String name, String deviceId, int state) {
 		// type may be null and is then left out; state 0 or 1 sets the disabled flag, any other
 		// value marks the scene as extended.

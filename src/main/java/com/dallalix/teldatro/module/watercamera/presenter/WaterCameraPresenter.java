@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.watercamera.presenter;
 
 import android.util.Log;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.platform.Stat;
 import com.dallalix.teldatro.module.picturecenter.download.DownloadUtil;
 import com.dallalix.teldatro.module.picturecenter.listener.PictureActionListener;
@@ -29,7 +29,7 @@ public class WaterCameraPresenter extends BasePresenter<WaterCameraView> {
      * Fire-and-forget: success is only logged and every error path just defers to the default
      * callback behaviour.
      */
-    public void sendPatting(final f_2 requestContext, String userId, String picId, int type) {
+    public void sendPatting(final RequestContext requestContext, String userId, String picId, int type) {
         PattingApiHolder.INSTANCE.getApi().send(SimplePictureParams.buildPictureParams(requestContext, userId, picId, type), new CancelableDialogCallback(){
             @Override
             protected void onSuccess(Object obj) {

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.AccountInfo;
 import com.dallalix.teldatro.model.CountDetailLogsEntity;
 import com.dallalix.teldatro.networkApi.device2.DeviceApi;
@@ -23,7 +23,7 @@ public class AccountDetailPresenter extends BasePresenter<OperationResultView> {
      * Reports progress to the view through onResult: 0 when the request starts, 1 with the
      * CountDetailLogsEntity on success, 2 with null on either failure path.
      */
-    public void loadCountDetailLogs(q params) {
+    public void loadCountDetailLogs(RequestParams params) {
         DeviceApi.getInstance().queryCountDetailLogs(params, new LoadingCallback() {
             @Override
             protected void onSuccess(Object t) {
@@ -83,7 +83,7 @@ public class AccountDetailPresenter extends BasePresenter<OperationResultView> {
      * Same 0/1/2 state scheme as loadCountDetailLogs, but every state, success included, goes to
      * the view's onError rather than onResult.
      */
-    public void loadAccountInfo(q params) {
+    public void loadAccountInfo(RequestParams params) {
         HomeDataApi.getInstance().countLogs(params, new LoadingCallback() {
             @Override
             protected void onSuccess(Object t) {

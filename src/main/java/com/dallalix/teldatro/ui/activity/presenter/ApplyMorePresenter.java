@@ -11,9 +11,9 @@ import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.ui.activity.contactorg.view.UserApplyMoreView;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 
 import com.d.b.a_2;
 
@@ -29,12 +29,12 @@ public class ApplyMorePresenter extends BasePresenter<UserApplyMoreView> {
 
     }
 
-    public void loadApplyDetail(f_2 context, String applyId, String applyType) {
-        q params = new q(context);
-        params.a("token", SessionHelper.getCurrentUser().getToken());
-        params.a("applyId", applyId);
-        params.a("applyType", applyType);
-        p.b("service/showMoreApply.action", params, new com.oblaria.okhttplib.okhttp.a.f_2<String>() {
+    public void loadApplyDetail(RequestContext context, String applyId, String applyType) {
+        RequestParams params = new RequestParams(context);
+        params.put("token", SessionHelper.getCurrentUser().getToken());
+        params.put("applyId", applyId);
+        params.put("applyType", applyType);
+        HttpRequestHelper.post("service/showMoreApply.action", params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback<String>() {
             @Override
             public void onStart() {
 
@@ -92,11 +92,11 @@ public class ApplyMorePresenter extends BasePresenter<UserApplyMoreView> {
      * The action argument is also the endpoint path, and the same value is handed back to the
      * view.
      */
-    public void approveApply(f_2 context, String applyId, String applyType, final String action, String more) {
-        q params = new q(context);
-        params.a("token", SessionHelper.getCurrentUser().getToken());
-        params.a("applyId", applyId);
-        params.a("applyType", applyType);
+    public void approveApply(RequestContext context, String applyId, String applyType, final String action, String more) {
+        RequestParams params = new RequestParams(context);
+        params.put("token", SessionHelper.getCurrentUser().getToken());
+        params.put("applyId", applyId);
+        params.put("applyType", applyType);
         // "more" is sent only for agree and refuse; if it is empty it defaults to the localized
         // pass or refuse text.
         if (action.equalsIgnoreCase("service/agreeApply.action") || action.equalsIgnoreCase("service/noAgreeApply.action")) {
@@ -109,9 +109,9 @@ public class ApplyMorePresenter extends BasePresenter<UserApplyMoreView> {
                     more = BaseApplication.getAppContext().getString(R.string.btn_refuse);
                 }
             }
-            params.a("more", more);
+            params.put("more", more);
         }
-        p.b(action, params, new com.oblaria.okhttplib.okhttp.a.f_2<String>() {
+        HttpRequestHelper.post(action, params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback<String>() {
             @Override
             public void onStart() {
 

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.AttendaceDetailsEntity;
 import com.dallalix.teldatro.networkApi.attendance.AttendanceApi;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
@@ -19,7 +19,7 @@ public class AttendanceDetailsPresenter extends BasePresenter<SimpleResultView> 
 
     }
 
-    public void loadAttendanceDetails(q mRequestParams){
+    public void loadAttendanceDetails(RequestParams mRequestParams){
         AttendanceApi.getInstance().getShiftSignInfo(mRequestParams, new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {

@@ -1,8 +1,8 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.ScheduleDetailGroupBean;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
@@ -17,16 +17,16 @@ import java.util.List;
  * failure.
  */
 public class AttendancePresenter extends BasePresenter<ValueResultView> {
-    public void loadAttendance(f_2 requestContext, String startDate, String endDate) {
-        q requestParams = new q(requestContext);
+    public void loadAttendance(RequestContext requestContext, String startDate, String endDate) {
+        RequestParams requestParams = new RequestParams(requestContext);
         // Without a logged-in user the request is sent without a token.
         if (SessionHelper.getCurrentUser() != null) {
-            requestParams.a("token", SessionHelper.getCurrentUser().getToken());
+            requestParams.put("token", SessionHelper.getCurrentUser().getToken());
         }
-        requestParams.a("startTime", startDate);
-        requestParams.a("afterTime", endDate);
+        requestParams.put("startTime", startDate);
+        requestParams.put("afterTime", endDate);
 
-        p.b("service/showUserAttendance.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        HttpRequestHelper.post("service/showUserAttendance.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
 
             @Override
             protected void onSuccess(Object object) {

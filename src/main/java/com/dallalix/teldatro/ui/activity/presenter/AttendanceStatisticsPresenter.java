@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.AttendanceStatisticsEntity;
 import com.dallalix.teldatro.model.AttendanceStatisticsHeadEntity;
 import com.dallalix.teldatro.networkApi.attendance.AttendanceApi;
@@ -24,7 +24,7 @@ public class AttendanceStatisticsPresenter extends BasePresenter<PairResultView>
      * Despite its name, onError also receives the start and success codes, so the view must tell
      * them apart by the first argument alone.
      */
-    public void loadAttendanceHead(q mRequestParams){
+    public void loadAttendanceHead(RequestParams mRequestParams){
         AttendanceApi.getInstance().getTotalAttendanceStatus(mRequestParams, new CancelableDialogCallback(){
             @Override
             protected void onSuccess(Object o) {
@@ -82,7 +82,7 @@ public class AttendanceStatisticsPresenter extends BasePresenter<PairResultView>
      * Same code scheme as loadAttendanceHead, but delivered through onResult so the view can route
      * the two results separately.
      */
-    public void loadAttendanceStatistics(q mRequestParams){
+    public void loadAttendanceStatistics(RequestParams mRequestParams){
         AttendanceApi.getInstance().getUserAttendances(mRequestParams, new CancelableDialogCallback(){
             @Override
             protected void onSuccess(Object o) {

@@ -2,9 +2,9 @@ package com.dallalix.teldatro.ui.activity.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.gson.BaseNetData;
@@ -90,13 +90,13 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * error, an empty result or a network failure all fall through to markRecentUsers with null,
      * so the view is still told.
      */
-    public void loadRecentContactors(f_2 context, final List<User> users, final boolean isFirst) {
-        q requestParams = new q(context);
+    public void loadRecentContactors(RequestContext context, final List<User> users, final boolean isFirst) {
+        RequestParams requestParams = new RequestParams(context);
         User user = SessionHelper.getCurrentUser();
         if (user != null) {
-            requestParams.a("token", user.getToken());
+            requestParams.put("token", user.getToken());
         }
-        p.b("service/getRecentContactors.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        HttpRequestHelper.post("service/getRecentContactors.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             protected void onSuccess(Object t) {
                 handleResponse((String) t);
@@ -189,19 +189,19 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * Does nothing when userIds is empty. The view gets state 0 on start, 1 with the parsed tags
      * and 2 with the error message.
      */
-    public void saveUserTargetTags(f_2 context, String tagIds, String userIds) {
+    public void saveUserTargetTags(RequestContext context, String tagIds, String userIds) {
         if (StringUtils.isEmpty((CharSequence) userIds)) {
             return;
         }
-        q requestParams = new q(context);
+        RequestParams requestParams = new RequestParams(context);
         User user = SessionHelper.getCurrentUser();
         if (user != null) {
-            requestParams.a("token", user.getToken());
+            requestParams.put("token", user.getToken());
         }
-        requestParams.a("tagIds", tagIds);
-        requestParams.a("userIds", userIds);
+        requestParams.put("tagIds", tagIds);
+        requestParams.put("userIds", userIds);
 
-        p.b("service/saveUserTargetTags.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        HttpRequestHelper.post("service/saveUserTargetTags.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             protected void onSuccess(Object t) {
                 handleResponse((String) t);

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.CustomerServiceEntity;
@@ -36,7 +36,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
         this.pageSize = 20;
     }
 
-    public void requestCustomerService(q params) {
+    public void requestCustomerService(RequestParams params) {
         CustomerServiceApi.getInstance().queryMessagesList(params, new LoadingCallback() {
             @Override
             protected void onSuccess(Object t) {
@@ -94,7 +94,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
     /**
      * No callback is passed, so neither the result nor a failure reaches the view.
      */
-    public void submitCustomerService(q params) {
+    public void submitCustomerService(RequestParams params) {
         CustomerServiceApi.getInstance().updateMessageBatch(params, null);
     }
 

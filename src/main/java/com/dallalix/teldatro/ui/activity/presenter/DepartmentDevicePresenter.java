@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.DepartmentDeviceEntity;
 import com.dallalix.teldatro.networkApi.device2.DeviceApi;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
@@ -13,7 +13,7 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
  * the shop-owner notification, each with 0, 1 or 2.
  */
 public class DepartmentDevicePresenter extends BasePresenter<DualCallbackView> {
-    public void loadDepartmentDevices(q params) {
+    public void loadDepartmentDevices(RequestParams params) {
         DeviceApi.getInstance().queryDepartmentDevices(params, new LoadingCallback() {
             @Override
             protected void onSuccess(Object t) {
@@ -64,7 +64,7 @@ public class DepartmentDevicePresenter extends BasePresenter<DualCallbackView> {
         });
     }
 
-    public void loadDepartmentDeviceList(final q params) {
+    public void loadDepartmentDeviceList(final RequestParams params) {
         // Despite the method name, this calls notifyShopowner. Only the status reaches the view,
         // never a payload.
         DeviceApi.getInstance().notifyShopowner(params, new CancelableDialogCallback<Object>() {

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.DeviceStatusListForAppEntity;
 import com.dallalix.teldatro.networkApi.device2.DeviceApi;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
@@ -15,7 +15,7 @@ import java.util.List;
  * onResult; in both, 0 means start, 1 means success and 2 means failure.
  */
 public class DeviceStatusPresenter extends BasePresenter<IndexedResultView> {
-    public void loadDeviceStatusList(q requestParams) {
+    public void loadDeviceStatusList(RequestParams requestParams) {
         DeviceApi.getInstance().queryDeviceStatusList(requestParams, new LoadingCallback() {
             @Override
             protected void onSuccess(Object object, Integer count) {
@@ -70,7 +70,7 @@ public class DeviceStatusPresenter extends BasePresenter<IndexedResultView> {
     /**
      * Sends a notify-shopowner request; on success only state 1 is reported, with no payload.
      */
-    public void submitDeviceAction(q requestParams) {
+    public void submitDeviceAction(RequestParams requestParams) {
         DeviceApi.getInstance().notifyShopowner(requestParams, new CancelableDialogCallback<Object>() {
             @Override
             public void onStart() {

@@ -1,8 +1,8 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.DeviceStatusTrendEntity;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -20,19 +20,19 @@ import java.text.SimpleDateFormat;
  * non-empty. The view gets 0, 1 or 2 as in the other presenters.
  */
 public class DeviceStatusTrendPresenter extends BasePresenter<ObjectCallbackView> {
-    public void loadDeviceStatusTrend(f_2 context, String enterpriseId, String sTime, String eTime) {
-        q requestParams = new q(context);
+    public void loadDeviceStatusTrend(RequestContext context, String enterpriseId, String sTime, String eTime) {
+        RequestParams requestParams = new RequestParams(context);
         User user = SessionHelper.getCurrentUser();
         if (user != null) {
-            requestParams.a("token", user.getToken());
+            requestParams.put("token", user.getToken());
         }
         if (!StringUtils.isEmpty((CharSequence) enterpriseId)) {
-            requestParams.a("enterpriseId", enterpriseId);
+            requestParams.put("enterpriseId", enterpriseId);
         }
-        requestParams.a("stime", sTime);
-        requestParams.a("etime", eTime);
-        requestParams.a("lang", 1);
-        p.b("service/getDeviceStatusTrend.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        requestParams.put("stime", sTime);
+        requestParams.put("etime", eTime);
+        requestParams.put("lang", 1);
+        HttpRequestHelper.post("service/getDeviceStatusTrend.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             protected void onSuccess(Object t) {
                 handleResponse((String) t);

@@ -1,8 +1,8 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.event.GroupApplyUpdateEvent;
 import com.dallalix.teldatro.model.ApplyEntity;
@@ -27,11 +27,11 @@ public class GroupApplyPresenter extends BasePresenter<GroupApplyView> {
      * service/groupIsApplys.action
      * 缓存
      */
-    public void loadGroupApplys(f_2 requestContext) {
-        q requestParams = new q(requestContext);
+    public void loadGroupApplys(RequestContext requestContext) {
+        RequestParams requestParams = new RequestParams(requestContext);
         // Unlike the other presenters, this assumes a current user exists.
-        requestParams.a("token", SessionHelper.getCurrentUser().getToken());
-        p.a(false, "service/groupIsApplys.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        requestParams.put("token", SessionHelper.getCurrentUser().getToken());
+        HttpRequestHelper.request(false, "service/groupIsApplys.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleApplys((String) obj);

@@ -17,7 +17,7 @@ import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.ui.activity.contactorg.view.HandoverReportView;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -44,7 +44,7 @@ public class HandoverPresenter extends BasePresenter<HandoverReportView> {
 
     }
 
-    public void loadHandoverReport(f_2 context, String date, String durationDate, int duration){
+    public void loadHandoverReport(RequestContext context, String date, String durationDate, int duration){
         HandoverApi.getInstance().getHandoverBookReport(HandoverRequestBuilder.buildSearchParams(context, duration, date, durationDate), new LoadingCallback() {
             @Override
             protected void onSuccess(Object data) {

@@ -8,9 +8,9 @@ import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.activity.contactorg.view.DualResultView;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 
 import org.json.JSONObject;
 
@@ -29,11 +29,11 @@ public class LeaveApplyPresenter extends BasePresenter<DualResultView> {
      * Any reply whose "result" field is "ok" (case ignored) reports 1 to the view; a non-ok reply,
      * unparsable JSON or a network failure all report 2.
      */
-    public void submitJson(f_2 context, String json, final String url) {
-        q params = new q(context);
-        params.a("token", SessionHelper.getCurrentUser().getToken());
-        params.a("json", json);
-        p.b(url, params, new com.oblaria.okhttplib.okhttp.a.f_2<String>() {
+    public void submitJson(RequestContext context, String json, final String url) {
+        RequestParams params = new RequestParams(context);
+        params.put("token", SessionHelper.getCurrentUser().getToken());
+        params.put("json", json);
+        HttpRequestHelper.post(url, params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback<String>() {
             @Override
             public void onStart() {
 
@@ -139,7 +139,7 @@ public class LeaveApplyPresenter extends BasePresenter<DualResultView> {
      * The view's onError doubles as a status channel: 0 on start, 1 with the entity on success, 2
      * on either failure path.
      */
-    public void loadApplyUsers(q params){
+    public void loadApplyUsers(RequestParams params){
         ApplyApi.getInstance().getApplyUsers(params, new CancelableDialogCallback() {
 
             @Override

@@ -47,13 +47,13 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
     /**
      * The userId argument is sent as the token parameter.
      */
-    public void loadModules(com.oblaria.okhttplib.okhttp.f_2 context, String userId, String moduleTypes) {
+    public void loadModules(com.oblaria.okhttplib.okhttp.RequestContext context, String userId, String moduleTypes) {
         // Kept for dispatchManagerItems, which reads it later on the main thread; a newer call
         // overwrites it before an older response is dispatched.
         this.moduleTypes = moduleTypes;
-        com.oblaria.okhttplib.okhttp.q params = new com.oblaria.okhttplib.okhttp.q(context);
-        params.a("token", userId);
-        com.oblaria.okhttplib.okhttp.p.b("service/getModules.action", params, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        com.oblaria.okhttplib.okhttp.RequestParams params = new com.oblaria.okhttplib.okhttp.RequestParams(context);
+        params.put("token", userId);
+        com.oblaria.okhttplib.okhttp.HttpRequestHelper.post("service/getModules.action", params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -91,8 +91,8 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
      * Every outcome hides loading; only success posts ModulesChangedEvent so other screens reload
      * modules.
      */
-    public void submitModules(com.oblaria.okhttplib.okhttp.f_2 context, String modules) {
-        com.oblaria.okhttplib.okhttp.q params = CommonRequest.buildModuleParams(context, modules);
+    public void submitModules(com.oblaria.okhttplib.okhttp.RequestContext context, String modules) {
+        com.oblaria.okhttplib.okhttp.RequestParams params = CommonRequest.buildModuleParams(context, modules);
         UserApi.getInstance().saveModules(params, new CancelableDialogCallback() {
             @Override
             protected void onSuccess(Object t) {

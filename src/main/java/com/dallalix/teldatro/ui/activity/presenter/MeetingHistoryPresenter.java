@@ -1,8 +1,8 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.IpcHistoryEntity;
 import com.dallalix.teldatro.model.IpcHistoryListEntity;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -17,16 +17,16 @@ import com.dallalix.teldatro.util.StringUtils;
  * Loads one page of meeting history, filtered by name only when the name is not blank.
  */
 public class MeetingHistoryPresenter extends BasePresenter<ObjectResultView> {
-    public void loadMeetingHistory(f_2 context, int pageNumber, int pageSize, String name) {
-        q requestParams = new q(context);
+    public void loadMeetingHistory(RequestContext context, int pageNumber, int pageSize, String name) {
+        RequestParams requestParams = new RequestParams(context);
         // This assumes a logged-in user. A null current user throws before the request is sent.
-        requestParams.a("token", SessionHelper.getCurrentUser().getToken());
-        requestParams.a("pageNumber", pageNumber);
-        requestParams.a("pageSize", pageSize);
+        requestParams.put("token", SessionHelper.getCurrentUser().getToken());
+        requestParams.put("pageNumber", pageNumber);
+        requestParams.put("pageSize", pageSize);
         if (!StringUtils.isBlank(name)) {
-            requestParams.a("name", name);
+            requestParams.put("name", name);
         }
-        p.b("service/queryMeetingsByUserIdByPage.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        HttpRequestHelper.post("service/queryMeetingsByUserIdByPage.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             public void onSuccess(Object t) {
                 handleResponse((String) t);

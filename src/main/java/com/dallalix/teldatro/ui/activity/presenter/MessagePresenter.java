@@ -9,9 +9,9 @@ import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.ui.activity.contactorg.view.UnreadMessageView;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.h_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 
 import java.util.List;
 
@@ -25,17 +25,17 @@ public class MessagePresenter extends BasePresenter<UnreadMessageView> {
 
     }
 
-    public void loadMessages(f_2 context, int msgType, int index, int num, final boolean init){
-        q params = new q(context);
-        params.a("index", index);
-        params.a("num", num);
+    public void loadMessages(RequestContext context, int msgType, int index, int num, final boolean init){
+        RequestParams params = new RequestParams(context);
+        params.put("index", index);
+        params.put("num", num);
         // Only type 29 narrows the request to the two console notice types; every other type is
         // sent with no filter.
         if(msgType == 29){
-            params.a("type", "CONSOLE_NOTIFY,CONSOLE_OVERTIME_NOTIFY");
+            params.put("type", "CONSOLE_NOTIFY,CONSOLE_OVERTIME_NOTIFY");
         }
-        new h_2.a_2().a(params).c("service/getUnReadMessage.action").a(UnReadMessageModel.class)
-                .a(new LoadingCallback() {
+        new HttpRequest.Builder().setParams(params).setUrl("service/getUnReadMessage.action").setClazz(UnReadMessageModel.class)
+                .setCallback(new LoadingCallback() {
                     @Override
                     protected void onSuccess(Object data) {
                         handleMessages((List<UnReadMessageModel>) data);
@@ -72,21 +72,21 @@ public class MessagePresenter extends BasePresenter<UnreadMessageView> {
                             e.printStackTrace();
                         }
                     }
-                }).c().k();
+                }).build().execute();
     }
 
     /**
      * An empty id string returns at once, with no request and no view call.
      */
-    public void markMessageRead(f_2 requestContext, String msgIds, final int unreadCount) {
+    public void markMessageRead(RequestContext requestContext, String msgIds, final int unreadCount) {
         if(StringUtils.isEmpty(msgIds)){
             return;
         }
-        q params = new q(requestContext);
-        params.a("msgId", msgIds);
-        new h_2.a_2()
-                .a(params).c("service/updateMessage.action")
-                .a(new CancelableDialogCallback() {
+        RequestParams params = new RequestParams(requestContext);
+        params.put("msgId", msgIds);
+        new HttpRequest.Builder()
+                .setParams(params).setUrl("service/updateMessage.action")
+                .setCallback(new CancelableDialogCallback() {
                     @Override
                     protected void onSuccess(Object data) {
                         super.onSuccess(data);
@@ -118,22 +118,22 @@ public class MessagePresenter extends BasePresenter<UnreadMessageView> {
                             e.printStackTrace();
                         }
                     }
-                }).c().k();
+                }).build().execute();
     }
 
     /**
      * Unlike markMessageRead, the callback here is built with the activity, so the dialog can be
      * tied to that screen.
      */
-    public void deleteMessages(Activity context, f_2 requestContext, String msgIds, final int unreadCount){
+    public void deleteMessages(Activity context, RequestContext requestContext, String msgIds, final int unreadCount){
         if(StringUtils.isEmpty(msgIds)){
             return;
         }
-        q params = new q(requestContext);
-        params.a("ids", msgIds);
-        new h_2.a_2()
-                .a(params).c("service/deleteMessages.action")
-                .a(new CancelableDialogCallback(context) {
+        RequestParams params = new RequestParams(requestContext);
+        params.put("ids", msgIds);
+        new HttpRequest.Builder()
+                .setParams(params).setUrl("service/deleteMessages.action")
+                .setCallback(new CancelableDialogCallback(context) {
                     @Override
                     protected void onSuccess(Object data) {
                         super.onSuccess(data);
@@ -163,7 +163,7 @@ public class MessagePresenter extends BasePresenter<UnreadMessageView> {
                             e.printStackTrace();
                         }
                     }
-                }).c().k();
+                }).build().execute();
     }
 
 }

@@ -2,8 +2,8 @@ package com.dallalix.teldatro.ui.activity.presenter;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.BrandJsonModel;
 import com.dallalix.teldatro.model.ProblemImageJsonModel;
@@ -25,8 +25,8 @@ public class PagedListPresenter extends BasePresenter<ProblemListView> {
      * showOnPage is passed to the view with the result; the page number is read from brandPage at
      * call time, before the response arrives.
      */
-    public void loadBrands(f_2 requestContext, final boolean showOnPage) {
-        q params = BrandParams.buildBrandsPageParams(requestContext, brandPage, pageSize);
+    public void loadBrands(RequestContext requestContext, final boolean showOnPage) {
+        RequestParams params = BrandParams.buildBrandsPageParams(requestContext, brandPage, pageSize);
 
         BrandApi.getInstance().queryBrands(params, new LoadingCallback(activity) {
             @Override
@@ -65,8 +65,8 @@ public class PagedListPresenter extends BasePresenter<ProblemListView> {
      * Requests one page of problems for brandId, using the problemPage counter, which is
      * independent of the brand counter.
      */
-    public void loadProblems(final f_2 requestContext, final int brandId, final boolean showOnPage) {
-        q params = BrandParams.buildBrandsByIdParams(requestContext, problemPage, pageSize, brandId);
+    public void loadProblems(final RequestContext requestContext, final int brandId, final boolean showOnPage) {
+        RequestParams params = BrandParams.buildBrandsByIdParams(requestContext, problemPage, pageSize, brandId);
 
         BrandApi.getInstance().queryBrandProblems(params, new LoadingCallback(activity) {
             @Override
@@ -101,8 +101,8 @@ public class PagedListPresenter extends BasePresenter<ProblemListView> {
     /**
      * Requests one page of images for problemId, using the problemImagePage counter.
      */
-    public void loadProblemImages(final f_2 requestContext, final int problemId, final boolean showOnPage) {
-        q params = BrandParams.buildProblemsParams(requestContext, problemImagePage, pageSize, problemId);
+    public void loadProblemImages(final RequestContext requestContext, final int problemId, final boolean showOnPage) {
+        RequestParams params = BrandParams.buildProblemsParams(requestContext, problemImagePage, pageSize, problemId);
 
         BrandApi.getInstance().queryBrandProblemImages(params, new LoadingCallback(activity) {
             @Override

@@ -1,8 +1,8 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.SceneBean;
 import com.dallalix.teldatro.session.SessionHelper;
@@ -42,10 +42,10 @@ public class SceneListPresenter extends BasePresenter<SceneListView> {
         }
     }
 
-    public void requestScenes(f_2 requestContext) {
-        q requestParams = new q(requestContext);
-        requestParams.a("token", SessionHelper.getCurrentUser().getToken());
-        p.b("service/getPresetNameByGroupId.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+    public void requestScenes(RequestContext requestContext) {
+        RequestParams requestParams = new RequestParams(requestContext);
+        requestParams.put("token", SessionHelper.getCurrentUser().getToken());
+        HttpRequestHelper.post("service/getPresetNameByGroupId.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             public void onStart() {
             }

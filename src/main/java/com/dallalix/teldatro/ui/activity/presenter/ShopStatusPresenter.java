@@ -1,8 +1,8 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.model.ShopStatus;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -22,16 +22,16 @@ public class ShopStatusPresenter extends BasePresenter<ShopStatusView> {
      *
      * @param shopId
      */
-    public void loadShopStatus(f_2 requestContext, int shopId) {
-        q requestParams = new q(requestContext);
+    public void loadShopStatus(RequestContext requestContext, int shopId) {
+        RequestParams requestParams = new RequestParams(requestContext);
         if (SessionHelper.getCurrentUser() != null) {
-            requestParams.a("token", SessionHelper.getCurrentUser().getToken());
+            requestParams.put("token", SessionHelper.getCurrentUser().getToken());
         }
         // -1 means no shop id, and the id parameter is then left out.
         if (shopId != -1) {
-            requestParams.a("id", String.valueOf(shopId));
+            requestParams.put("id", String.valueOf(shopId));
         }
-        p.b("service/getShopStatus.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        HttpRequestHelper.post("service/getShopStatus.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             public void onStart() {
             }

@@ -1,8 +1,8 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.SignDetailV2Entity;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
@@ -19,14 +19,14 @@ import java.util.List;
  * before the list.
  */
 public class SignDetailPresenter extends BasePresenter<IndexResultView> {
-    public void loadSigns(f_2 requestContext, String startDate, String endDate) {
-        q requestParams = new q(requestContext);
+    public void loadSigns(RequestContext requestContext, String startDate, String endDate) {
+        RequestParams requestParams = new RequestParams(requestContext);
         if (SessionHelper.getCurrentUser() != null) {
-            requestParams.a("token", SessionHelper.getCurrentUser().getToken());
+            requestParams.put("token", SessionHelper.getCurrentUser().getToken());
         }
-        requestParams.a("startTime", startDate);
-        requestParams.a("afterTime", endDate);
-        p.b("service/showUserSigns.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        requestParams.put("startTime", startDate);
+        requestParams.put("afterTime", endDate);
+        HttpRequestHelper.post("service/showUserSigns.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             protected void onSuccess(Object object) {
                 handleSigns((String) object);

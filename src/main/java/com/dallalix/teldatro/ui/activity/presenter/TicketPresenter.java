@@ -12,7 +12,7 @@ import com.dallalix.teldatro.networkApi.ticket.TicketParams;
 import com.dallalix.teldatro.ui.activity.contactorg.view.TicketListView;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 
 import com.teldatro.framework.utils.CollectionUtils;
 
@@ -42,7 +42,7 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
      * Refresh resets to page 1; any other call advances page before the request is sent, so a
      * failed load still moves the counter on.
      */
-    public void loadTickets(final boolean refresh, f_2 context, String step, String groupId, String waybillNumber) {
+    public void loadTickets(final boolean refresh, RequestContext context, String step, String groupId, String waybillNumber) {
         if (refresh) {
             page = 1;
         } else {
@@ -95,7 +95,7 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
         }
     }
 
-    public void loadIposTickets(final boolean refresh, f_2 context, String step, String groupId, String waybillNumber) {
+    public void loadIposTickets(final boolean refresh, RequestContext context, String step, String groupId, String waybillNumber) {
         if (refresh) {
             // This list is zero-based: refresh asks for page 0, the next call for page 1.
             page = 0;
@@ -143,7 +143,7 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
         page = offset / pageSize + 1;
     }
 
-    public void loadNumberGoods(f_2 context, Integer goodId, final int index, final boolean showFullImg) {
+    public void loadNumberGoods(RequestContext context, Integer goodId, final int index, final boolean showFullImg) {
         TicketApi.getInstance().getListNumberGoods(TicketParams.buildIdParams(context, goodId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object data) {
@@ -174,7 +174,7 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
         });
     }
 
-    public void loadTicket(f_2 context, Integer goodId, final int index, final boolean showFullImg) {
+    public void loadTicket(RequestContext context, Integer goodId, final int index, final boolean showFullImg) {
         TicketApi.getInstance().getSingleInfo(TicketParams.buildSingleInfoParams(context, goodId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object data) {

@@ -7,7 +7,7 @@ import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.ui.activity.contactorg.view.TvDeviceView;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class TvDevicePresenter extends BasePresenter<TvDeviceView> {
 
     }
 
-    public void loadTvDevices(f_2 context, String groupId) {
+    public void loadTvDevices(RequestContext context, String groupId) {
         new TvDeviceApi().getMacsByDepId(DeviceRequests.buildIdParams(context, groupId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object data) {

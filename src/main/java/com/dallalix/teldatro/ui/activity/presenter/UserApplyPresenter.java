@@ -24,36 +24,36 @@ public class UserApplyPresenter extends BasePresenter<UserApplyListView> {
      * applyState -1 means all apply types; any other value is sent as applyType. A state of -777
      * switches to the pending-approval endpoints and omits state.
      */
-    public void loadUserApplies(com.oblaria.okhttplib.okhttp.f_2 context, int page, int state, int applyState, int orderType) {
+    public void loadUserApplies(com.oblaria.okhttplib.okhttp.RequestContext context, int page, int state, int applyState, int orderType) {
         String url;
-        com.oblaria.okhttplib.okhttp.q params = new com.oblaria.okhttplib.okhttp.q(context);
-        params.a("token", SessionHelper.getCurrentUser().getToken());
-        params.a("pageSize", pageSize);
-        params.a("pageNumber", page);
-        params.a("orderType", orderType);
+        com.oblaria.okhttplib.okhttp.RequestParams params = new com.oblaria.okhttplib.okhttp.RequestParams(context);
+        params.put("token", SessionHelper.getCurrentUser().getToken());
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", page);
+        params.put("orderType", orderType);
         if (applyState == -1) {
             url = "service/showUserApply.action";
         } else {
             url = "service/showUserApplyTypeByType.action";
-            params.a("applyType", applyState);
+            params.put("applyType", applyState);
         }
 
         // -777 表示查询待审批的申请
         if (state != -777) {
-            params.a("state", state);
+            params.put("state", state);
         } else {
             if (applyState == -1) {
                 url = "service/needAngreeApply.action";
             } else {
                 url = "service/needAngreeApplyType.action";
                 // applyType is set here too, but it is the same key and value already added above.
-                params.a("applyType", applyState);
+                params.put("applyType", applyState);
             }
         }
 
 
         // Responses come back as a raw JSON string parsed below.
-        com.oblaria.okhttplib.okhttp.p.a(false, url, params, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        com.oblaria.okhttplib.okhttp.HttpRequestHelper.request(false, url, params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             public void onSuccess(Object t) {
                 handleApplyList((String) t);

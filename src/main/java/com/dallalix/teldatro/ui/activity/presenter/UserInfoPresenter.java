@@ -39,10 +39,10 @@ public class UserInfoPresenter extends BasePresenter<ActionResultView> {
     /**
      * Both dates are today, so the request covers a single day.
      */
-    public void loadCalendarTasks(com.oblaria.okhttplib.okhttp.f_2 context, String userId) {
+    public void loadCalendarTasks(com.oblaria.okhttplib.okhttp.RequestContext context, String userId) {
         String today = dateFormat.format(new Date());
         String nextTime = dateFormat.format(new Date());
-        com.oblaria.okhttplib.okhttp.q params = TaskParams.buildCalendarParams(context, today, nextTime, userId, null, 0, null, 1);
+        com.oblaria.okhttplib.okhttp.RequestParams params = TaskParams.buildCalendarParams(context, today, nextTime, userId, null, 0, null, 1);
         TaskApi.getInstance().getSendToMeTasks(params, new LoadingCallback() {
             @Override
             protected void onSuccess(Object t) {
@@ -96,11 +96,11 @@ public class UserInfoPresenter extends BasePresenter<ActionResultView> {
     /**
      * 回调状态：0 加载中，1 成功，2 失败
      */
-    public void loadUserInfo(com.oblaria.okhttplib.okhttp.f_2 context, String userId) {
-        com.oblaria.okhttplib.okhttp.q params = new com.oblaria.okhttplib.okhttp.q(context);
-        params.a("id", userId);
-        params.a("token", SessionHelper.getCurrentUser().getToken());
-        com.oblaria.okhttplib.okhttp.p.b("service/getUserInfo.action", params, new com.oblaria.okhttplib.okhttp.a.f_2() {
+    public void loadUserInfo(com.oblaria.okhttplib.okhttp.RequestContext context, String userId) {
+        com.oblaria.okhttplib.okhttp.RequestParams params = new com.oblaria.okhttplib.okhttp.RequestParams(context);
+        params.put("id", userId);
+        params.put("token", SessionHelper.getCurrentUser().getToken());
+        com.oblaria.okhttplib.okhttp.HttpRequestHelper.post("service/getUserInfo.action", params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
 
             @Override
             public void onStart() {

@@ -2,8 +2,8 @@ package com.dallalix.teldatro.ui.activity.presenter;
 
 import android.util.SparseArray;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.networkApi.service.OrganizeRequest;
@@ -30,8 +30,8 @@ public class UserListPresenter extends BasePresenter<GroupMemberView> {
      * The view gets refresh and whereIsIt back with every result, so it can match the reply to its
      * request. Failures pass a null tree plus the error text.
      */
-    public void loadTextContent(final f_2 context,final boolean refresh, final String whereIsIt, final int textId,int pageSize) {
-        q requestParams = OrganizeRequest.organizeDeviceList(context, whereIsIt, textId, pageSize);
+    public void loadTextContent(final RequestContext context,final boolean refresh, final String whereIsIt, final int textId,int pageSize) {
+        RequestParams requestParams = OrganizeRequest.organizeDeviceList(context, whereIsIt, textId, pageSize);
         ShopApi.getInstance().getOrganizesTree(requestParams, new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {
@@ -73,8 +73,8 @@ public class UserListPresenter extends BasePresenter<GroupMemberView> {
      * @param pid  分组id
      * @param page 当前页码
      */
-    public void loadUsersPage(f_2 context,@NonNull final String pid, int page, int pageSize,int showSelf) {
-        q node = OrganizeRequest.pagedDeviceNodes(context, page, pageSize, pid,showSelf);
+    public void loadUsersPage(RequestContext context,@NonNull final String pid, int page, int pageSize,int showSelf) {
+        RequestParams node = OrganizeRequest.pagedDeviceNodes(context, page, pageSize, pid,showSelf);
         // Only success reaches the view. Errors get base handling only, so the view is never told
         // that this page failed.
         ShopApi.getInstance().getUsersInPage(node, new LoadingCallback() {
@@ -103,9 +103,9 @@ public class UserListPresenter extends BasePresenter<GroupMemberView> {
         });
     }
 
-    public void loadUsersByName(f_2 context,@NonNull final String key) {
+    public void loadUsersByName(RequestContext context,@NonNull final String key) {
 
-        q node = OrganizeRequest.organizeDetailByPrefix(context, key);
+        RequestParams node = OrganizeRequest.organizeDetailByPrefix(context, key);
         // Same rule as loadUsersPage: on failure showOwnerMembers is never called, and the key is
         // passed back only on success.
         ShopApi.getInstance().getUsersInOrganize(node, new LoadingCallback() {

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.g_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.d.b.a_2;
 import com.dallalix.teldatro.ui.base.fragment.BaseFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
@@ -17,13 +17,13 @@ import com.umeng.analytics.d_2;
  * Despite the name this is a fragment base; it owns one presenter, created in onCreate and
  * released in onDestroy.
  */
-public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V>> extends BaseFragment implements f_2, BaseView {
+public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V>> extends BaseFragment implements RequestContext, BaseView {
 
     private P presenter;
     protected long lastActiveTime = 0;
     protected boolean trackingEnabled = false;
     /**
-     * Unique per instance; onDestroy passes it to g_2.a().a(...) so work tagged with this key is
+     * Unique per instance; onDestroy passes it to TaskRegistry.getInstance().removeTask(...) so work tagged with this key is
      * handled when the fragment goes.
      */
     protected final String httpTaskKey = "HttpTaskKey_" + this.hashCode();
@@ -77,7 +77,7 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
 
     @Override
     public void onDestroy() {
-        g_2.a().a(httpTaskKey);
+        TaskRegistry.getInstance().removeTask(httpTaskKey);
         // Detaches before the presenter's onDestroy, so presenter cleanup cannot reach the view.
         getPresenter().detachView();
         getPresenter().onDestroy();

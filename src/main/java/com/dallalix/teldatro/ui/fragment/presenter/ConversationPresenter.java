@@ -2,10 +2,10 @@ package com.dallalix.teldatro.ui.fragment.presenter;
 
 import android.os.Handler;
 
-import com.oblaria.okhttplib.okhttp.a_2;
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.ResponseCallback;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.event.TextHolderEvent;
 import com.dallalix.teldatro.im.listener.ConversationRefreshNotifier;
 import com.dallalix.teldatro.im.listener.GroupEventNotifier;
@@ -210,7 +210,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
     }
 
 
-    public void loadConversations(final Handler handler, final f_2 requestContext)
+    public void loadConversations(final Handler handler, final RequestContext requestContext)
     {
         // A negative count means every retry is used up: the view is told the refresh ended and
         // the budget is reset to 5, so the next call starts fresh. With retryCount starting at 5,
@@ -354,7 +354,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         if (peerIdBuilder.length() > 0)
         {
             peerIdBuilder.deleteCharAt(peerIdBuilder.length() - 1);
-            q params = MessageRequest.buildIdsParams(requestContext, peerIdBuilder.toString().trim());
+            RequestParams params = MessageRequest.buildIdsParams(requestContext, peerIdBuilder.toString().trim());
             fetchAtMeMessages(params);
         }
 
@@ -540,17 +540,17 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
     }
 
 
-    public void fetchUndoneMessages(f_2 context)
+    public void fetchUndoneMessages(RequestContext context)
     {
-        q params = new q(context);
+        RequestParams params = new RequestParams(context);
         if (SessionHelper.getCurrentUser() != null)
         {
-            params.a("token", SessionHelper.getCurrentUser().getToken());
+            params.put("token", SessionHelper.getCurrentUser().getToken());
         }
-        params.a("index", 0);
+        params.put("index", 0);
         // Requests up to 5000 undone messages from index 0 in a single page.
-        params.a("num", 5000);
-        p.b("service/getUndoneMessages.action", params, new a_2()
+        params.put("num", 5000);
+        HttpRequestHelper.post("service/getUndoneMessages.action", params, new ResponseCallback()
         {
             @Override
             protected void onSuccess(Object message)
@@ -604,7 +604,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         });
     }
 
-    public void deleteMessages(f_2 context, WdzMessageListEntity entity)
+    public void deleteMessages(RequestContext context, WdzMessageListEntity entity)
     {
         StringBuilder idBuilder = new StringBuilder();
         Iterator iterator = entity.list.iterator();
@@ -619,13 +619,13 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         // An empty entity list leaves the builder empty, so this deleteCharAt throws
         // StringIndexOutOfBoundsException. Callers must pass at least one message.
         idBuilder.deleteCharAt(idBuilder.length() - 1);
-        q params = new q(context);
+        RequestParams params = new RequestParams(context);
         if (SessionHelper.getCurrentUser() != null)
         {
-            params.a("token", SessionHelper.getCurrentUser().getToken());
+            params.put("token", SessionHelper.getCurrentUser().getToken());
         }
-        params.a("ids", idBuilder.toString());
-        p.b("service/deleteMessages.action", params, new a_2()
+        params.put("ids", idBuilder.toString());
+        HttpRequestHelper.post("service/deleteMessages.action", params, new ResponseCallback()
         {
             @Override
             protected void onSuccess(Object message)
@@ -664,7 +664,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         GroupEventNotifier.getInstance().deleteObserver(this);
     }
 
-    public void fetchAtMeMessages(q params)
+    public void fetchAtMeMessages(RequestParams params)
     {
         DialogMessageApi.getInstance().getDialogMessages(params, new LoadingCallback<List<AtMeMsgInMessagesEntity>>()
         {

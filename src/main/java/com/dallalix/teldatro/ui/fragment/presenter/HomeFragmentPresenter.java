@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.ui.fragment.presenter;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.model.AccountInfo;
 import com.dallalix.teldatro.model.CompanyProblem;
 import com.dallalix.teldatro.model.DeviceStatistic;
@@ -40,7 +40,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
 
     }
 
-    public void loadShopTags(final f_2 context) {
+    public void loadShopTags(final RequestContext context) {
         UserShopTagApi.getInstance().getUserShopTags(TagRequest.baseTagParams(context), new LoadingCallback<List<UserShopTagModel>>() {
             @Override
             protected void onSuccess(List<UserShopTagModel> model) {
@@ -74,7 +74,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadSevenDayData(final f_2 context) {
+    public void loadSevenDayData(final RequestContext context) {
         HomeDataApi.getInstance().getLastSevenDays(RequestBuilder.buildBaseParams(context), new CancelableDialogCallback<SevenAllData>() {
             @Override
             protected void onSuccess(SevenAllData model) {
@@ -108,7 +108,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadAccountInfo(final f_2 context) {
+    public void loadAccountInfo(final RequestContext context) {
         HomeDataApi.getInstance().countLogs(RequestBuilder.buildBaseParams(context), new LoadingCallback<AccountInfo>() {
             @Override
             protected void onSuccess(AccountInfo model) {
@@ -142,7 +142,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadCompanyProblem(final f_2 context) {
+    public void loadCompanyProblem(final RequestContext context) {
         HomeDataApi.getInstance().getProblemNum(RequestBuilder.buildBaseParams(context), new LoadingCallback<CompanyProblem>() {
             @Override
             protected void onSuccess(CompanyProblem model) {
@@ -176,7 +176,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadFlowModel(final f_2 context) {
+    public void loadFlowModel(final RequestContext context) {
         HomeDataApi.getInstance().getPassengerTraffic(RequestBuilder.buildBaseParams(context), new CancelableDialogCallback<FlowModel>() {
             @Override
             protected void onSuccess(FlowModel model) {
@@ -210,7 +210,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadDeviceStatistic(final f_2 context) {
+    public void loadDeviceStatistic(final RequestContext context) {
         HomeDataApi.getInstance().getDeviceStatistics(RequestBuilder.buildBaseParams(context), new LoadingCallback<DeviceStatistic>() {
             @Override
             protected void onSuccess(DeviceStatistic model) {
@@ -245,7 +245,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
     }
 
 
-    public void loadTopRank(final f_2 context) {
+    public void loadTopRank(final RequestContext context) {
         HomeDataApi.getInstance().getTopRankHourly(RequestBuilder.buildBaseParams(context), new CancelableDialogCallback<TopRankModel>() {
             @Override
             protected void onSuccess(TopRankModel model) {
@@ -279,7 +279,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadShopTagsOfType(final f_2 context) {
+    public void loadShopTagsOfType(final RequestContext context) {
         UserShopTagApi.getInstance().getNewEnterpriseTags(TagRequest.commonTagParams(context, 1), new LoadingCallback<List<UserShopTagModel>>() {
             @Override
             protected void onSuccess(List<UserShopTagModel> model) {
@@ -313,7 +313,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadItemComFunModels(final f_2 context) {
+    public void loadItemComFunModels(final RequestContext context) {
         HomeDataApi.getInstance().getRecentModules(RequestBuilder.buildBaseParams(context), new LoadingCallback<List<ItemComFunModel>>() {
             @Override
             protected void onSuccess(List<ItemComFunModel> model) {
@@ -347,7 +347,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void removeShopTags(final f_2 context, final int position, final List<UserShopTagModel> models, final int tagId) {
+    public void removeShopTags(final RequestContext context, final int position, final List<UserShopTagModel> models, final int tagId) {
         List<String> tagIds = new ArrayList<>();
         for (int i = 0; i < models.size(); i++) {
             if (tagId != models.get(i).getId()) {
@@ -401,7 +401,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void saveShopTags(final f_2 context, final UserShopTagModel tag, final List<UserShopTagModel> models) {
+    public void saveShopTags(final RequestContext context, final UserShopTagModel tag, final List<UserShopTagModel> models) {
         if (tag.getTagType() == 10) {
             models.add(0, tag);
         } else if (tag.getTagType() == 11) {
@@ -452,7 +452,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadShopTagById(final f_2 context, final int shopTagId) {
+    public void loadShopTagById(final RequestContext context, final int shopTagId) {
         UserShopTagApi.getInstance().getUserShopTags(TagRequest.baseTagParams(context), new LoadingCallback<List<UserShopTagModel>>() {
             @Override
             protected void onSuccess(List<UserShopTagModel> model) {
@@ -499,7 +499,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
      * @param context
      * @param scope
      */
-    public void loadTaskStatistics(final f_2 context, int scope, String startDate, String endDate, String dateType, Integer dateFlag) {
+    public void loadTaskStatistics(final RequestContext context, int scope, String startDate, String endDate, String dateType, Integer dateFlag) {
         new TaskApi().getTaskByPeriodV2(TaskParams.buildPeriodTypeParams(context, 0, startDate, endDate, dateType, 2, 0), new LoadingCallback<List<TaskPeriod>>() {
 
             @Override
@@ -533,7 +533,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
      *
      * @param context
      */
-    public void loadHomeMsg(final f_2 context) {
+    public void loadHomeMsg(final RequestContext context) {
         HomeDataApi.getInstance().getLastMessage(RequestBuilder.buildBaseParams(context), new LoadingCallback<HomeMsgModel>() {
             @Override
             protected void onSuccess(HomeMsgModel model) {
@@ -568,7 +568,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
     }
 
 
-    public void loadLoginNotify(final f_2 context) {
+    public void loadLoginNotify(final RequestContext context) {
         GoldApi.getInstance().updateLoginGold(GoldRequestBuilder.buildLoginRequest(context), new LoadingCallback<GoldLoginBean>() {
             @Override
             protected void onSuccess(GoldLoginBean model) {
@@ -603,7 +603,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadDataCenterManager(final f_2 context) {
+    public void loadDataCenterManager(final RequestContext context) {
         HomeDataApi.getInstance().getGroupHomeData(RequestBuilder.buildBaseParams(context), new LoadingCallback<HomeDataCenterManager>() {
             @Override
             protected void onSuccess(HomeDataCenterManager model) {
@@ -637,7 +637,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadDataCenterSupervisor(final f_2 context) {
+    public void loadDataCenterSupervisor(final RequestContext context) {
         HomeDataApi.getInstance().getAreaHomeData(RequestBuilder.buildBaseParams(context), new LoadingCallback<HomeDataCenterSupervisor>() {
             @Override
             protected void onSuccess(HomeDataCenterSupervisor model) {
@@ -671,7 +671,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadDataCenterShops(final f_2 context) {
+    public void loadDataCenterShops(final RequestContext context) {
         HomeDataApi.getInstance().getDepHomeData(RequestBuilder.buildBaseParams(context), new LoadingCallback<List<HomeDataCenterShop>>() {
             @Override
             protected void onSuccess(List<HomeDataCenterShop> model) {

@@ -2,8 +2,8 @@ package com.dallalix.teldatro.ui.fragment.presenter;
 
 import android.util.SparseArray;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.model.ApplyEntity;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -67,15 +67,15 @@ public class RedPointPresenter extends BasePresenter<MessageTabView> {
      * 查询网络群申请接口
      */
 
-    public void checkGroupApply(com.oblaria.okhttplib.okhttp.f_2 cxt,int applyType){
+    public void checkGroupApply(com.oblaria.okhttplib.okhttp.RequestContext cxt,int applyType){
 
         // Build the request with the caller's okhttp object, the session token and applyType sent
         // as a string.
-        final q params = new q(cxt);
-        params.a("token", SessionHelper.getCurrentUser().getToken());
-        params.a("applyType", "" + applyType);
+        final RequestParams params = new RequestParams(cxt);
+        params.put("token", SessionHelper.getCurrentUser().getToken());
+        params.put("applyType", "" + applyType);
 
-        p.b("service/groupIsApply.action", params, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        HttpRequestHelper.post("service/groupIsApply.action", params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {

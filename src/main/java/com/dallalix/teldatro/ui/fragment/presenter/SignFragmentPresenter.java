@@ -3,9 +3,9 @@ package com.dallalix.teldatro.ui.fragment.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.CrashReporter;
@@ -49,7 +49,7 @@ public class SignFragmentPresenter extends BasePresenter<SignView> {
      * Builds the sign-in parameters on an io thread, then sends the request from the main thread.
      * If the builder returns null, the loading state is hidden and no request is sent.
      */
-    public void submitSign(final Activity context, final f_2 requestContext,
+    public void submitSign(final Activity context, final RequestContext requestContext,
                            final String shopId, final String userId, final String token,
                            final String latitude, final String longitude, final int time, final int result, final String reason) {
 
@@ -108,12 +108,12 @@ public class SignFragmentPresenter extends BasePresenter<SignView> {
 
         // The emitter emits at most one item and never calls onComplete. A builder exception is
         // only reported, so the loading state is then left as it is.
-        Flowable.create(new FlowableOnSubscribe<q>() {
+        Flowable.create(new FlowableOnSubscribe<RequestParams>() {
             @Override
-            public void subscribe(FlowableEmitter<q> emitter) throws Exception {
+            public void subscribe(FlowableEmitter<RequestParams> emitter) throws Exception {
                 try {
                     //builder params
-                    q params = AttendanceParams.buildSignInParams(context, requestContext, shopId, userId, token, latitude, longitude, time, result, reason);
+                    RequestParams params = AttendanceParams.buildSignInParams(context, requestContext, shopId, userId, token, latitude, longitude, time, result, reason);
                     if (params != null) {
                         emitter.onNext(params);
                     } else {
@@ -128,21 +128,21 @@ public class SignFragmentPresenter extends BasePresenter<SignView> {
         }, BackpressureStrategy.DROP)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<q>() {
+                .subscribe(new Consumer<RequestParams>() {
                     @Override
-                    public void accept(q requestParams) throws Exception {
+                    public void accept(RequestParams requestParams) throws Exception {
                         // Runs on the main thread because of observeOn, which is where the dialog
                         // callback is created.
                         sendRequest(requestParams);
                     }
 
-                    public void sendRequest(q params) throws Exception {
+                    public void sendRequest(RequestParams params) throws Exception {
                         executeRequest(params, callback);
                     }
                 });
     }
 
-    private void executeRequest(q params, CancelableDialogCallback<CommonObj> callback) {
+    private void executeRequest(RequestParams params, CancelableDialogCallback<CommonObj> callback) {
         AttendanceApi.getInstance().signIn(params, callback);
     }
 
@@ -150,12 +150,12 @@ public class SignFragmentPresenter extends BasePresenter<SignView> {
      * Coordinates and radius are sent as strings from String.valueOf, for example 31.2 and 500
      * become "31.2" and "500".
      */
-    public void loadLocationShop(f_2 requestContext, double mCurrentLantitude, double mCurrentLongitude, int radius) {
+    public void loadLocationShop(RequestContext requestContext, double mCurrentLantitude, double mCurrentLongitude, int radius) {
         String lat = String.valueOf(mCurrentLantitude);
         String lng = String.valueOf(mCurrentLongitude);
         String distance = String.valueOf(radius);
 
-        q params = AttendanceParams.buildNearbyShopsParams(requestContext, lat, lng, distance);
+        RequestParams params = AttendanceParams.buildNearbyShopsParams(requestContext, lat, lng, distance);
         AttendanceApi.getInstance().getNearbyShops(params, new CancelableDialogCallback<GetLocationShopResultBean>() {
 
 
@@ -213,16 +213,16 @@ public class SignFragmentPresenter extends BasePresenter<SignView> {
      * A type of -1 means no id. The params built below with the token are not passed to the
      * request; only params1 from CommonRequest are sent.
      */
-    public void loadSignDeviceScene(f_2 requestContext, int type) {
-        q params = new q(requestContext);
+    public void loadSignDeviceScene(RequestContext requestContext, int type) {
+        RequestParams params = new RequestParams(requestContext);
         // This throws if there is no current user, unlike loadSignTimes, which checks for null
         // first.
-        params.a("token", SessionHelper.getCurrentUser().getToken());
+        params.put("token", SessionHelper.getCurrentUser().getToken());
         if (type != -1) {
-            params.a("id", type);
+            params.put("id", type);
         }
 
-        q params1 = CommonRequest.buildIdParams(requestContext, type);
+        RequestParams params1 = CommonRequest.buildIdParams(requestContext, type);
 
         UserApi.getInstance().getCheckinConfig(params1, new CancelableDialogCallback<SignDeviceSence>() {
 
@@ -264,15 +264,15 @@ public class SignFragmentPresenter extends BasePresenter<SignView> {
         });
     }
 
-    public void loadSignTimes(f_2 requestContext) {
-        q params = new q(requestContext);
+    public void loadSignTimes(RequestContext requestContext) {
+        RequestParams params = new RequestParams(requestContext);
         if (SessionHelper.getCurrentUser() != null) {
-            params.a("token", SessionHelper.getCurrentUser().getToken());
-            params.a("userId", SessionHelper.getCurrentUser().getId());
+            params.put("token", SessionHelper.getCurrentUser().getToken());
+            params.put("userId", SessionHelper.getCurrentUser().getId());
         }
         // Uses the raw client callback, so t is expected to be the response body as a String. The
         // cast fails for any other type.
-        p.b("service/getSignNum.action", params, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        HttpRequestHelper.post("service/getSignNum.action", params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
 
             @Override
             public void onStart() {
@@ -311,13 +311,13 @@ public class SignFragmentPresenter extends BasePresenter<SignView> {
      * The token is added only when there is a logged-in user, but id is always sent, even when
      * null.
      */
-    public void loadShakeCheck(f_2 requestContext, String id) {
-        q params = new q(requestContext);
+    public void loadShakeCheck(RequestContext requestContext, String id) {
+        RequestParams params = new RequestParams(requestContext);
         if (SessionHelper.getCurrentUser() != null) {
-            params.a("token", SessionHelper.getCurrentUser().getToken());
+            params.put("token", SessionHelper.getCurrentUser().getToken());
         }
-        params.a("id", id);
-        p.b("service/snapshot.action", params, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        params.put("id", id);
+        HttpRequestHelper.post("service/snapshot.action", params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
 
             @Override
             public void onStart() {

@@ -1,6 +1,6 @@
 package com.lorletia.business.data.net.api;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.lorletia.business.data.net.LoadingErrorCallback;
 import com.lorletia.business.data.net.base.BaseApi;
 
@@ -32,7 +32,7 @@ public class LogService extends BaseApi {
     /**
      * 上传操作日志
      */
-    public void addOperateLog(q params,
+    public void addOperateLog(RequestParams params,
                               LoadingErrorCallback<String> callback) {
         // The path is relative; the request sender resolves it against the base URL set in
         // HttpConfig.

@@ -3,8 +3,7 @@ package com.lorletia.business.data.net.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.oblaria.okhttplib.okhttp.j;
-import com.oblaria.okhttplib.okhttp.m;
+import com.oblaria.okhttplib.okhttp.HttpClientManager;
 
 /**
  * 网络配置
@@ -17,14 +16,14 @@ public class HttpConfig {
     public static void init(Context context, boolean isHttpLoggerOpen) {
         // Must run before any request, since it sets the base URLs, the error handler and the
         // logging flag that later requests read.
-        j.a_2 builder = new j.a_2();
-        builder.a(isHttpLoggerOpen);
-        builder.d(false);
-        m.a().a(builder.a());
-        m.a().b(NetConfig.getInstance().getBaseUrl());
-        m.a().c("http://api.vendor.example/m.api");
-        m.a().a(false);
-        m.a().a(new OnErrorManager(context));
+        com.oblaria.okhttplib.okhttp.HttpConfig.Builder builder = new com.oblaria.okhttplib.okhttp.HttpConfig.Builder();
+        builder.setDebug(isHttpLoggerOpen);
+        builder.setRetryOnFailure(false);
+        HttpClientManager.getInstance().init(builder.build());
+        HttpClientManager.getInstance().setBaseUrl(NetConfig.getInstance().getBaseUrl());
+        HttpClientManager.getInstance().setApiUrl("http://api.vendor.example/m.api");
+        HttpClientManager.getInstance().setDebug(false);
+        HttpClientManager.getInstance().setOnErrorManager(new OnErrorManager(context));
         // Called with an empty authenticator, so at start-up no authenticator or environment
         // header is added.
         setAuthenticator(context, "", "");
@@ -40,10 +39,10 @@ public class HttpConfig {
         try {
             if (!TextUtils.isEmpty(authenticator)) {
                 /* 签名 */
-                m.a().b("authenticator", authenticator + secret);
+                HttpClientManager.getInstance().addHeader("authenticator", authenticator + secret);
                 /* 当地址是接口的内网地址时，代表是测试。非内网的表示是正式地址 */
                 if (NetConfig.getInstance().getBaseUrl().equals(NetConfig.ipServerUrl)) {
-                    m.a().b("environment", "test");
+                    HttpClientManager.getInstance().addHeader("environment", "test");
                 }
             }
         } catch (Exception e) {

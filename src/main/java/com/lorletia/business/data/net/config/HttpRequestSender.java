@@ -1,9 +1,9 @@
 package com.lorletia.business.data.net.config;
 
-import com.oblaria.okhttplib.okhttp.a_2;
-import com.oblaria.okhttplib.okhttp.h_2;
-import com.oblaria.okhttplib.okhttp.platform.c_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.ResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
+import com.oblaria.okhttplib.okhttp.platform.ApiRequest;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.lorletia.business.data.net.LoadingCallback;
 
 /**
@@ -38,81 +38,79 @@ public class HttpRequestSender implements RequestSender {
     }
 
     @Override
-    public void post(String url, q params, a_2 callback) {
+    public void post(String url, RequestParams params, ResponseCallback callback) {
         postAs(url, params, null, callback);
     }
 
     @Override
-    public void postWithTimeout(String url, q params, int timeout, a_2 callback) {
+    public void postWithTimeout(String url, RequestParams params, int timeout, ResponseCallback callback) {
         sendWithTimeoutAs(true, url, params, timeout, null, callback);
     }
 
     @Override
-    public void send(boolean isPost, String url, q params, a_2 callback) {
+    public void send(boolean isPost, String url, RequestParams params, ResponseCallback callback) {
         sendAs(isPost, url, params, null, callback);
     }
 
     @Override
-    public void postAs(String url, q params, Class type, a_2 callback) {
+    public void postAs(String url, RequestParams params, Class type, ResponseCallback callback) {
         sendAs(true, url, params, type, callback);
     }
 
     @Override
-    public void postWithTimeoutAs(String url, q params, int timeout, Class typen, a_2 callback) {
+    public void postWithTimeoutAs(String url, RequestParams params, int timeout, Class typen, ResponseCallback callback) {
         sendWithTimeoutAs(true, url, params, timeout, typen, callback);
     }
 
     @Override
-    public void sendAs(boolean isPost, String url, q params, Class type, a_2 callback) {
-        // Without an explicit timeout every a_2 request uses 30000, which is 30 seconds if the
+    public void sendAs(boolean isPost, String url, RequestParams params, Class type, ResponseCallback callback) {
+        // Without an explicit timeout every ResponseCallback request uses 30000, which is 30 seconds if the
         // value is in milliseconds.
         sendWithTimeoutAs(isPost, url, params, 30000, type, callback);
     }
 
     @Override
-    public void sendWithTimeoutAs(boolean isPost, String url, q params, int timeout, Class typen, a_2 callback) {
+    public void sendWithTimeoutAs(boolean isPost, String url, RequestParams params, int timeout, Class typen, ResponseCallback callback) {
         // Builds the request with method, URL, params, timeout, result type and callback, then the
         // last call starts it.
-        new h_2
-                .a_2()
-                .a(isPost)
-                .c(url)
-                .a(params)
-                .a(timeout)
-                .a(typen)
-                .a(callback)
-                .c()
-                .k();
+        new HttpRequest.Builder()
+                .setCache(isPost)
+                .setUrl(url)
+                .setParams(params)
+                .setTimeout(timeout)
+                .setClazz(typen)
+                .setCallback(callback)
+                .build()
+                .execute();
     }
 
     @Override
-    public void post(String url, q params, LoadingCallback callback) {
+    public void post(String url, RequestParams params, LoadingCallback callback) {
         postAs(url, params, null, callback);
     }
 
     @Override
-    public void send(boolean isPost, String url, q params, LoadingCallback callback) {
+    public void send(boolean isPost, String url, RequestParams params, LoadingCallback callback) {
         sendAs(isPost, url, params, null, callback);
     }
 
     @Override
-    public void postAs(String url, q params, Class type, LoadingCallback callback) {
+    public void postAs(String url, RequestParams params, Class type, LoadingCallback callback) {
         sendAs(true, url, params, type, callback);
     }
 
     /**
-     * This path sets no timeout of its own, unlike the a_2 overloads that pass 30000.
+     * This path sets no timeout of its own, unlike the ResponseCallback overloads that pass 30000.
      */
     @Override
-    public void sendAs(boolean isPost, String url, q params, Class typen, LoadingCallback callback) {
-        new c_2
-                .a_2()
-                .a(isPost)
-                .b(url)
-                .a(params)
-                .a(typen)
-                .a(callback)
-                .c()
-                .i();
+    public void sendAs(boolean isPost, String url, RequestParams params, Class typen, LoadingCallback callback) {
+        new ApiRequest.Builder()
+                .setAsync(isPost)
+                .setApiMethod(url)
+                .setParams(params)
+                .setResponseClass(typen)
+                .setCallback(callback)
+                .build()
+                .execute();
     }
 }

@@ -2,13 +2,13 @@ package com.lorletia.business.data.net.config;
 
 import android.content.Context;
 
-import com.oblaria.okhttplib.okhttp.l;
+import com.oblaria.okhttplib.okhttp.ErrorHandler;
 import com.lorletia.business.data.R;
 
 /**
  * 错误管理
  */
-public class OnErrorManager implements l {
+public class OnErrorManager implements ErrorHandler {
 
     /**
      * Holds the application context so this long-lived handler does not keep an activity alive.
@@ -23,7 +23,7 @@ public class OnErrorManager implements l {
      * Maps a server error code string to a localized message through getErrorMessage.
      */
     @Override
-    public String a(String errorCode) {
+    public String getMessage(String errorCode) {
         String errorMsg = getErrorMessage(errorCode, context);
         return errorMsg;
     }
@@ -39,7 +39,7 @@ public class OnErrorManager implements l {
      * unknown-failure text.
      */
     @Override
-    public String a(int errorType) {
+    public String getMessage(int errorType) {
         String errorMsg;
         switch (errorType) {
             case 1004:
@@ -61,7 +61,7 @@ public class OnErrorManager implements l {
     }
 
     @Override
-    public void b(String result) {
+    public void clearCache(String result) {
 
     }
 

@@ -360,9 +360,9 @@ public class StoreListFragment extends BaseRefreshFragment
      */
     private void deleteFavor(final int id, final ImageButton ib) {
         final RequestParams params = new RequestParams(this);
-        params.a("id", id);
-        params.a("token", getCurrentUser().getToken());
-        HttpRequestHelper.b("service/deleteFavorShop.action",
+        params.put("id", id);
+        params.put("token", getCurrentUser().getToken());
+        HttpRequestHelper.post("service/deleteFavorShop.action",
                 params, new HttpResponseCallback<String>()
         {
             @Override
@@ -405,9 +405,9 @@ public class StoreListFragment extends BaseRefreshFragment
      */
     private void addFavor(final int id, final ImageButton ib) {
         final RequestParams params = new RequestParams(this);
-        params.a("id", id);
-        params.a("token", getCurrentUser().getToken());
-        HttpRequestHelper.b("service/addFavorShop.action",
+        params.put("id", id);
+        params.put("token", getCurrentUser().getToken());
+        HttpRequestHelper.post("service/addFavorShop.action",
                 params, new HttpResponseCallback<String>()
         {
             @Override
@@ -647,10 +647,10 @@ public class StoreListFragment extends BaseRefreshFragment
 
         final RequestParams params = new RequestParams(this);
         String token = getCurrentUser().getToken();
-        params.a("token", token);
-        params.a("depId", depIdsStr);
+        params.put("token", token);
+        params.put("depId", depIdsStr);
 
-        HttpRequestHelper.a(false, "service/getShopList.action", params, new HttpResponseCallback<String>()
+        HttpRequestHelper.request(false, "service/getShopList.action", params, new HttpResponseCallback<String>()
                 {
 
                     @Override

@@ -1,0 +1,26 @@
+package com.dallalix.teldatro.gson;
+
+/**
+ * Payload of an upload: where the file now is.
+ */
+public class BaseUploadEntity {
+
+    private String id;
+    private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
