@@ -27,34 +27,34 @@ public class UserCookieStore implements UserStore {
         // picks the storage root for this build's application id
         switch ("com.dallalix.teldatro.taiji") {
             case "com.dallalix.teldatro":
-                cookiePath = AppConstants.StoragePaths.MAIN_ROOT;
+                cookiePath = AppConstants.StoragePaths.APP_DATA_DIR;
                 break;
             case "com.dallalix.ovoparklbx":
-                cookiePath = AppConstants.StoragePaths.EDITION_ROOT_1;
+                cookiePath = AppConstants.StoragePaths.APP_DATA_S_DIR;
                 break;
             case "com.dallalix.teldatro.laiyifen":
-                cookiePath = AppConstants.StoragePaths.EDITION_ROOT_2;
+                cookiePath = AppConstants.StoragePaths.APP_DATA_L_DIR;
                 break;
             case "com.dallalix.ovoparkzyy":
-                cookiePath = AppConstants.StoragePaths.EDITION_ROOT_3;
+                cookiePath = AppConstants.StoragePaths.APP_DATA_Z_DIR;
                 break;
             case "com.dallalix.teldatro.trendy":
-                cookiePath = AppConstants.StoragePaths.EDITION_ROOT_4;
+                cookiePath = AppConstants.StoragePaths.APP_DATA_H_DIR;
                 break;
             case "com.dallalix.teldatro.cultural":
-                cookiePath = AppConstants.StoragePaths.EDITION_ROOT_5;
+                cookiePath = AppConstants.StoragePaths.APP_DATA_WHG_DIR;
                 break;
             case "com.dallalix.teldatro.mannings":
-                cookiePath = AppConstants.StoragePaths.EDITION_ROOT_6;
+                cookiePath = AppConstants.StoragePaths.APP_DATA_WN_DIR;
                 break;
             case "com.dallalix.teldatro.taiji":
-                cookiePath = AppConstants.StoragePaths.EDITION_ROOT_7;
+                cookiePath = AppConstants.StoragePaths.APP_DATA_TJ_DIR;
                 break;
             case "com.dallalix.teldatro.rise":
-                cookiePath = AppConstants.StoragePaths.EDITION_ROOT_8;
+                cookiePath = AppConstants.StoragePaths.APP_DATA_RISE_DIR;
                 break;
             default:
-                cookiePath = AppConstants.StoragePaths.DEFAULT_ROOT;
+                cookiePath = AppConstants.StoragePaths.DATA_DIR;
                 break;
         }
         cookiePath = cookiePath + FileUtils.toFileName(COOKIE_FILE_NAME);

@@ -40,12 +40,12 @@ public class UserApi extends BaseApi {
      * Plain send with no dialog; progress is left to the LoadingCallback.
      */
     public void login(RequestParams params, LoadingCallback<User> callback) {
-        client.send("service/mobileLogin.action", params, callback);
+        client.sendParsed("service/mobileLogin.action", params, User.class, callback);
     }
 
 
     public void getMyInfo(RequestParams params, LoadingCallback<User> callback) {
-        client.send("service/getMyInfo.action", params, callback);
+        client.sendParsed("service/getMyInfo.action", params, User.class, callback);
     }
 
     public void getEnterpriseConfig(RequestParams params, LoadingCallback<EnterpriseConfigResult> callback) {
@@ -68,7 +68,7 @@ public class UserApi extends BaseApi {
     }
 
     public void getServerMap(RequestParams params, LoadingCallback<ServerUrlModel> callback) {
-        client.send("service/getServerMap.action", params, callback);
+        client.sendParsed("service/getServerMap.action", params, ServerUrlModel.class, callback);
     }
 
 

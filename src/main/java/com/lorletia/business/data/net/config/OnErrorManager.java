@@ -29,7 +29,7 @@ public class OnErrorManager implements ErrorHandler {
     }
 
     @Override
-    public void a(int errorType, String message) {
+    public void logError(int errorType, String message) {
 
     }
 

@@ -1,0 +1,125 @@
+package backendstub;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * In-memory data of the backend stand-in: users (seeded with their passwords), the tokens handed
+ * out at login, shops, the server map, and every call received (path + params), for tests to check
+ * what the app sent.
+ */
+public class BackendStore {
+
+    private final Map<String, JSONObject> usersByAccount = new LinkedHashMap<>();
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    private final Map<String, JSONObject> usersByToken = new LinkedHashMap<>();
+    private final List<JSONObject> shops = new ArrayList<>();
+    private final JSONObject serverMap = new JSONObject(true);
+    private final List<Map<String, String>> calls = new ArrayList<>();
+    private int nextId = 1;
+
+    synchronized void setOwnBaseUrl(String baseUrl) {
+        if (!serverMap.containsKey("supportServerUrl")) {
+            serverMap.put("supportServerUrl", baseUrl);
+        }
+        if (!serverMap.containsKey("bossServerUrl")) {
+            serverMap.put("bossServerUrl", baseUrl);
+        }
+    }
+
+    /**
+     * A user who can log in with account (phone) and password; more fields of the app's User can be
+     * put into the returned object.
+     */
+    public synchronized JSONObject addUser(String account, String password, String userName) {
+        JSONObject user = new JSONObject(true);
+        user.put("id", nextId++);
+        user.put("phone", account);
+        user.put("userName", userName);
+        user.put("showName", userName);
+        usersByAccount.put(account, user);
+        passwords.put(account, password);
+        return user;
+    }
+
+    /**
+     * A user already logged in (e.g. a token restored by the app at start).
+     */
+    public synchronized JSONObject addUserWithToken(String account, String password, String userName, String token) {
+        JSONObject user = addUser(account, password, userName);
+        user.put("token", token);
+        usersByToken.put(token, user);
+        return user;
+    }
+
+    public synchronized JSONObject addShop(String name) {
+        JSONObject shop = new JSONObject(true);
+        shop.put("id", nextId++);
+        shop.put("name", name);
+        shops.add(shop);
+        return shop;
+    }
+
+    public synchronized List<JSONObject> getShops() {
+        return new ArrayList<>(shops);
+    }
+
+    public synchronized void putServer(String key, String url) {
+        serverMap.put(key, url);
+    }
+
+    synchronized JSONObject getServerMap() {
+        return (JSONObject) serverMap.clone();
+    }
+
+    synchronized boolean hasAccount(String account) {
+        return usersByAccount.containsKey(account);
+    }
+
+    /**
+     * Logs in: a new token on the user, or null when account/password don't match.
+     */
+    synchronized JSONObject login(String account, String password) {
+        JSONObject user = usersByAccount.get(account);
+        if (user == null || !password.equals(passwords.get(account))) {
+            return null;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        user.put("token", token);
+        usersByToken.put(token, user);
+        return user;
+    }
+
+    public synchronized JSONObject userOfToken(String token) {
+        return token == null ? null : usersByToken.get(token);
+    }
+
+    synchronized void logout(String token) {
+        usersByToken.remove(token);
+    }
+
+    synchronized void record(String path, Map<String, String> params) {
+        Map<String, String> call = new LinkedHashMap<>(params);
+        call.put("_path", path);
+        calls.add(call);
+    }
+
+    /**
+     * Params of every call to path, oldest first.
+     */
+    public synchronized List<Map<String, String>> callsTo(String path) {
+        List<Map<String, String>> result = new ArrayList<>();
+        for (Map<String, String> call : calls) {
+            if (path.equals(call.get("_path"))) {
+                result.add(Collections.unmodifiableMap(call));
+            }
+        }
+        return result;
+    }
+}

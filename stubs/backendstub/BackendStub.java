@@ -1,0 +1,190 @@
+package backendstub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the app's REST backend (a remote server that can't be had here): a plain
+ * com.sun.net.httpserver server on 127.0.0.1 (ephemeral port). It keeps in memory what the app
+ * sends and what a test seeds through BackendStore, and answers from it in the JSON envelope that
+ * response/ResponseParser and the okhttplib callbacks read: {"result":"ok","data":...} or
+ * {"result":ERROR_CODE}. Paths are added with register(path, handler); UserPaths holds those of the
+ * app's start. The app reaches it through its base-url setting: prefs TeldatroCache/BaseUrlKey =
+ * getHostAndPort().
+ */
+public class BackendStub {
+
+    /**
+     * One request as a handler sees it.
+     */
+    public static class Call {
+        public final String path;
+        public final Map<String, String> params;
+        public final Map<String, List<String>> headers;
+        public final BackendStore store;
+
+        Call(String path, Map<String, String> params, Map<String, List<String>> headers, BackendStore store) {
+            this.path = path;
+            this.params = params;
+            this.headers = headers;
+            this.store = store;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        /**
+         * First non-empty of the named params.
+         */
+        public String anyParam(String... names) {
+            for (String name : names) {
+                String value = params.get(name);
+                if (value != null && !value.isEmpty()) {
+                    return value;
+                }
+            }
+            return null;
+        }
+    }
+
+    public interface Handler {
+        JSONObject handle(Call call);
+    }
+
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final BackendStore store = new BackendStore();
+    private HttpServer server;
+
+    public BackendStub() {
+        UserPaths.register(this);
+    }
+
+    /**
+     * @param path without leading '/', e.g. "service/getMyInfo.action"
+     */
+    public void register(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public BackendStore store() {
+        return store;
+    }
+
+    public BackendStub start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        store.setOwnBaseUrl("http://" + getHostAndPort() + "/");
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /**
+     * "127.0.0.1:port", the form the app's BaseUrlKey setting takes.
+     */
+    public String getHostAndPort() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public static JSONObject ok(Object data) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("result", "ok");
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    /**
+     * {"result":"ok","data":{"data":entity}}: the entity form the app's parsers and page callbacks
+     * unwrap.
+     */
+    public static JSONObject okEntity(Object entity) {
+        JSONObject data = new JSONObject(true);
+        data.put("data", entity);
+        return ok(data);
+    }
+
+    public static JSONObject fail(String result) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("result", result);
+        return answer;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceAll("/{2,}", "/");
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = readBody(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/json")) {
+            JSONObject json = JSON.parseObject(body);
+            if (json != null) {
+                for (Map.Entry<String, Object> entry : json.entrySet()) {
+                    params.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(body, params);
+        }
+        Handler handler = handlers.get(path);
+        byte[] out;
+        int status;
+        if (handler == null) {
+            status = 404;
+            out = ("no handler for " + path).getBytes(StandardCharsets.UTF_8);
+        } else {
+            store.record(path, params);
+            status = 200;
+            out = handler.handle(new Call(path, params, exchange.getRequestHeaders(), store))
+                    .toJSONString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buffer.write(chunk, 0, n);
+        }
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(key, value);
+        }
+    }
+}

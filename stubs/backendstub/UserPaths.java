@@ -1,0 +1,45 @@
+package backendstub;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Paths of the app's start and login (UserApi, BaseApplication, SplashActivity): login by password,
+ * own user, server map, login/logout report.
+ */
+final class UserPaths {
+
+    private UserPaths() {
+    }
+
+    static void register(BackendStub stub) {
+        stub.register("service/mobileLogin.action", call -> {
+            String account = call.anyParam("phone", "userName", "account", "email");
+            String password = call.anyParam("password", "passWord", "pwd");
+            if (account == null) {
+                return BackendStub.fail("EMAIL_NOT_NULL");
+            }
+            if (password == null) {
+                return BackendStub.fail("PASSWORD_NOT_NULL");
+            }
+            JSONObject user = call.store.login(account, password);
+            return user == null ? BackendStub.fail("LOGIN_FAILED") : BackendStub.okEntity(user);
+        });
+        stub.register("service/getMyInfo.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            return user == null ? BackendStub.fail("INVALID_TOKEN") : BackendStub.okEntity(user);
+        });
+        stub.register("service/getServerMap.action", call ->
+                call.store.userOfToken(call.param("token")) == null && call.param("token") != null
+                        ? BackendStub.fail("INVALID_TOKEN") : BackendStub.okEntity(call.store.getServerMap()));
+        stub.register("service/logInOrOut.action", call -> {
+            String token = call.param("token");
+            if (call.store.userOfToken(token) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            if ("logout".equals(call.param("inOutMark"))) {
+                call.store.logout(token);
+            }
+            return BackendStub.ok(null);
+        });
+    }
+}
