@@ -77,11 +77,11 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qalsdk.sdk.MsfSdkUtils;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.socialize.UMShareAPI;
-import com.xiaomi.mipush.sdk.k;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import g.z;
 
-import io.reactivex.ai;
+import io.reactivex.Observer;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -252,14 +252,14 @@ public class BaseApplication extends DBApplication {
         StsCredentialProvider stsCredentialProvider = new StsCredentialProvider(stsUrl);
 
         // OSS client configuration
-        com.alibaba.sdk.android.oss.a_2 configuration = new com.alibaba.sdk.android.oss.a_2();
-        configuration.c(15000);
-        configuration.b(15000);
-        configuration.a(20);
-        configuration.d(2);
+        com.alibaba.sdk.android.oss.ClientConfiguration configuration = new com.alibaba.sdk.android.oss.ClientConfiguration();
+        configuration.setConnectionTimeout(15000);
+        configuration.setSocketTimeout(15000);
+        configuration.setMaxConcurrentRequest(20);
+        configuration.setMaxErrorRetry(2);
 
-        com.alibaba.sdk.android.oss.d_2 ossService = new com.alibaba.sdk.android.oss.d_2(this, endpoint, stsCredentialProvider, configuration);
-        com.alibaba.sdk.android.oss.common.e_2.a();
+        com.alibaba.sdk.android.oss.OSSClient ossService = new com.alibaba.sdk.android.oss.OSSClient(this, endpoint, stsCredentialProvider, configuration);
+        com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
         return new OssUploader(ossService, bucket);
     }
 
@@ -357,15 +357,15 @@ public class BaseApplication extends DBApplication {
 
 
     private void initAnalytics() {
-        com.umeng.analytics.d_2.a(this, com.umeng.analytics.d_2.a_2.E_UM_NORMAL);
+        com.umeng.analytics.MobclickAgent.setScenarioType(this, com.umeng.analytics.MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        com.umeng.analytics.d_2.e(false);
+        com.umeng.analytics.MobclickAgent.setCatchUncaughtExceptions(false);
 
-        com.umeng.analytics.d_2.a(true);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
 
-        com.umeng.analytics.d_2.b(30000L);
+        com.umeng.analytics.MobclickAgent.setSessionContinueMillis(30000L);
 
-        com.umeng.commonsdk.b_2.a(this, 1, "");
+        com.umeng.commonsdk.UMConfigure.init(this, 1, "");
 
         PackageConfig.setupSocialPlatforms();
         UMShareAPI.get(this);
@@ -425,7 +425,7 @@ public class BaseApplication extends DBApplication {
 
     public void initMiPush() {
         String packageName = "com.dallalix.teldatro.taiji";
-        k.a(getApplicationContext(), PackageConfig.getXiaomiAppId(packageName), PackageConfig.getPushAppKey(packageName));
+        MiPushClient.registerPush(getApplicationContext(), PackageConfig.getXiaomiAppId(packageName), PackageConfig.getPushAppKey(packageName));
     }
 
     public void changeLanguage(String languageToLoad) {
@@ -590,7 +590,7 @@ public class BaseApplication extends DBApplication {
                         if (poster != null && pushable) {
                             BDMessage bdMessage = new BDMessage();
                             bdMessage.setDescription(poster.getDescription());
-                            org.greenrobot.eventbus.c_2.a().d(new BDMessageHolder(bdMessage));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BDMessageHolder(bdMessage));
                         }
                     }
                 }
@@ -696,43 +696,43 @@ public class BaseApplication extends DBApplication {
     protected void onPreCreate() {
     }
 
-    private io.reactivex.b.c_2 delayDisposable;
+    private io.reactivex.disposables.Disposable delayDisposable;
 
     private void runDelayed(long delay) {
-        io.reactivex.ab.a(delay, TimeUnit.MILLISECONDS)
-                .D()
-                .a(io.reactivex.k.b_2.d())
-                .f(new ai() {
+        io.reactivex.Observable.interval(delay, TimeUnit.MILLISECONDS)
+                .serialize()
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe(new Observer() {
                     public void onTick(@NonNull Long tick) {
                         //执行任务  exitIMIpc
                         exitIMIpc();
                     }
 
                     @Override
-                    public void a(@NonNull io.reactivex.b.c_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         delayDisposable = d;
                     }
 
                     @Override
-                    public void a_(@NonNull Object o) {
+                    public void onNext(@NonNull Object o) {
                         onTick((Long) o);
                     }
 
                     @Override
-                    public void a(@NonNull Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 
                     @Override
-                    public void g_() {
+                    public void onComplete() {
 
                     }
                 });
     }
 
     public void cancelDelayTask() {
-        if (delayDisposable != null && !delayDisposable.ab_()) {
-            delayDisposable.ah_();
+        if (delayDisposable != null && !delayDisposable.isDisposed()) {
+            delayDisposable.dispose();
         }
     }
 

@@ -411,12 +411,12 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                                     emitter.onNext(coverPath);
                                 }
                             }, BackpressureStrategy.BUFFER)
-                                    .c(Schedulers.b()).g(new Consumer<String>() {
+                                    .subscribeOn(Schedulers.io()).doOnNext(new Consumer<String>() {
                                 @Override
                                 public void accept(String path) throws Exception {
                                     ImageUtils.saveBitmap(coverPath, previewBitmap);
                                 }
-                            }).a(AndroidSchedulers.mainThread()).k(new Consumer<String>() {
+                            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String path) throws Exception {
                                     FileUtils.notifyMediaScanner(CameraAndroidActivity.this, coverPath);

@@ -444,8 +444,8 @@ public class CameraClickActivity extends CameraBaseActivity {
                                     photoPath = ImageUtils.createPhotoPath(configuration);
                                     emitter.onNext(photoPath);
                                 }
-                            }, BackpressureStrategy.BUFFER).c(Schedulers.b())
-                                    .g(new Consumer()
+                            }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+                                    .doOnNext(new Consumer()
                                     {
                                         @Override
                                         public void accept(Object result) throws Exception
@@ -458,8 +458,8 @@ public class CameraClickActivity extends CameraBaseActivity {
                                             ImageUtils.saveBitmap(photoPath, photoBitmap);
                                         }
                                     })
-                                    .a(AndroidSchedulers.mainThread())
-                                    .k(new Consumer() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer() {
                                         @Override
                                         public void accept(Object result) throws Exception {
                                             finishPhoto((String) result);
@@ -508,8 +508,8 @@ public class CameraClickActivity extends CameraBaseActivity {
                                         emitter.onNext(photoPath);
                                     }
                                 }, BackpressureStrategy.BUFFER)
-                                        .c(Schedulers.b())
-                                        .g(new Consumer()
+                                        .subscribeOn(Schedulers.io())
+                                        .doOnNext(new Consumer()
                                         {
                                             @Override
                                             public void accept(Object result) throws Exception
@@ -522,8 +522,8 @@ public class CameraClickActivity extends CameraBaseActivity {
                                                 ImageUtils.saveBitmap(photoPath, photoBitmap);
                                             }
                                         })
-                                        .a(AndroidSchedulers.mainThread())
-                                        .k(new Consumer()
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer()
                                         {
                                             @Override
                                             public void accept(Object result) throws Exception

@@ -472,7 +472,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                                     photoPath = ImageUtils.createPhotoPath(configuration);
                                     emitter.onNext(photoPath);
                                 }
-                            }, BackpressureStrategy.BUFFER).c(Schedulers.b()).g(new Consumer() {
+                            }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io()).doOnNext(new Consumer() {
                                 public void savePhoto(String arg) throws Exception {
                                     ImageUtils.saveBitmap(photoPath, photoBitmap);
                                 }
@@ -481,7 +481,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                                 public void accept(Object arg) throws Exception {
                                     savePhoto((String) arg);
                                 }
-                            }).a(AndroidSchedulers.mainThread()).k(new Consumer() {
+                            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                                 public void exportAndFinish(String arg) throws Exception {
                                     CameraUtils.scanMediaFile(CameraRecordActivity.this, photoPath);
                                     EventBus.getInstance().post(new RecordEvent(photoPath, "", 0L, 1001));

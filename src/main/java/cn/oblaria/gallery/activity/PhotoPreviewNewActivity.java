@@ -31,7 +31,7 @@ import cn.oblaria.gallery.widget.GFViewPager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -393,17 +393,17 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity {
         // The chain hops threads: updateOriginalSize runs on the main thread because it touches
         // views, the selected count is computed off the main thread, and the result is applied
         // back on the main thread.
-        l_2.b(photoList)
-                .c(AndroidSchedulers.mainThread())
+        Flowable.just(photoList)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 //更新原图大小
-                .g(new Consumer<List<MediaItem>>() {
+                .doOnNext(new Consumer<List<MediaItem>>() {
                     @Override
                     public void accept(List<MediaItem> mediaItems) throws Exception {
                         updateOriginalSize();
                     }
                 })
-                .c(Schedulers.a())
-                .v(new Function<List<MediaItem>, Integer>() {
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<List<MediaItem>, Integer>() {
                     @Override
                     public Integer apply(List<MediaItem> mediaItems) throws Exception {
                         int selectedCount = 0;
@@ -415,8 +415,8 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity {
                         return selectedCount;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer selectedCount) throws Exception {
                         if (selectedCount != null) {

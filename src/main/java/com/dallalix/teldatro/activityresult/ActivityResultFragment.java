@@ -6,21 +6,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
 
-import io.reactivex.l.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Holds only one pending request; a new call replaces both the subject and the expected request
  * code.
  */
 public class ActivityResultFragment extends Fragment {
-    private e_2<Intent> resultSubject;
+    private PublishSubject<Intent> resultSubject;
     private int requestCode = 0;
 
     public ActivityResultFragment() {
     }
 
-    public e_2<Intent> createResultSubject() {
-        resultSubject = e_2.b();
+    public PublishSubject<Intent> createResultSubject() {
+        resultSubject = PublishSubject.create();
         return resultSubject;
     }
 
@@ -46,19 +46,19 @@ public class ActivityResultFragment extends Fragment {
         // Cancel, or any non-OK result, is emitted as an empty Intent followed by completion,
         // never as an error.
         if (resultCode != Activity.RESULT_OK) {
-            this.resultSubject.a_(new Intent());
-            this.resultSubject.g_();
+            this.resultSubject.onNext(new Intent());
+            this.resultSubject.onComplete();
             return;
         }
 
         // A mismatched request code is also reported as an empty Intent, so subscribers cannot
         // tell it apart from a cancel.
         if (this.requestCode == requestCode) {
-            this.resultSubject.a_(data);
-            this.resultSubject.g_();
+            this.resultSubject.onNext(data);
+            this.resultSubject.onComplete();
         } else {
-            this.resultSubject.a_(new Intent());
-            this.resultSubject.g_();
+            this.resultSubject.onNext(new Intent());
+            this.resultSubject.onComplete();
         }
     }
 }

@@ -36,7 +36,7 @@ public class RxActivityResult {
         // Wrapping the launch in the operator defers starting the activity until subscription, so
         // each subscriber triggers a fresh start.
         return Observable.just(LOCK)
-            .p(new Function<Object, ObservableSource<Intent>>() {
+            .flatMap(new Function<Object, ObservableSource<Intent>>() {
                 @Override
                 public ObservableSource<Intent> apply(Object lock) throws Exception {
                     return launchAndSubscribe(bundle, targetActivity, requestCode, optionsCompat);

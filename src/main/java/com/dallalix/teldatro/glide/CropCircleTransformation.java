@@ -41,7 +41,7 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
         int height = (source.getHeight() - size) / 2;
 
         // Reuses a pooled bitmap where one is available, to cut down on allocation.
-        Bitmap bitmap = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -71,7 +71,7 @@ public class CropTransformation implements Transformation<Bitmap> {
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
 
-        Bitmap result = bitmapPool.a(width, height, config);
+        Bitmap result = bitmapPool.get(width, height, config);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, config);
         }

@@ -135,12 +135,12 @@ public class GalleryHelper {
         @Override
         public void a(Activity activity, String url, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
             Glide.with(activity)
-                    .a("file://" + url)
-                    .a(defaultDrawable)
-                    .c(defaultDrawable)
-                    .a(DiskCacheStrategy.NONE)
-                    .a(true)
-                    .b(new ImageViewTarget<GlideDrawable>(imageView) {
+                    .load("file://" + url)
+                    .placeholder(defaultDrawable)
+                    .error(defaultDrawable)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(new ImageViewTarget<GlideDrawable>(imageView) {
                         @Override
                         protected void setResource(GlideDrawable resource) {
                             imageView.setImageDrawable(resource);

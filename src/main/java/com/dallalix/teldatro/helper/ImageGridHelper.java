@@ -114,7 +114,7 @@ public class ImageGridHelper implements HandoverImageListener {
                     bundle.putBoolean("LOCAL_IMAGE", true);
                     bundle.putInt("CURRENT_INDEX", position);
                     new RxActivityResult(activity).startForResult(bundle, ImageDetailViewActivity.class, 24, compat)
-                            .j(new Consumer<Intent>() {
+                            .subscribe(new Consumer<Intent>() {
                                 @Override
                                 public void accept(Intent intent) throws Exception {
                                     handleResult(intent);
@@ -172,7 +172,7 @@ public class ImageGridHelper implements HandoverImageListener {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.CAMERA)
-                    .j(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             handlePermission(aBoolean);

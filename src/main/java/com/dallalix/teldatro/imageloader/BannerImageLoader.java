@@ -17,12 +17,12 @@ public class BannerImageLoader extends ImageLoader {
         // Uses the application context so the request is not bound to the lifetime of an activity.
         Glide
                 .with(context.getApplicationContext())
-                .a(path)
-                .d(R.drawable.manage_banner)
-                .i(R.drawable.manage_banner)
-                .j(R.drawable.manage_banner)
-                .f()
-                .a(imageView);
+                .load(path)
+                .error(R.drawable.manage_banner)
+                .fallback(R.drawable.manage_banner)
+                .placeholder(R.drawable.manage_banner)
+                .fitCenter()
+                .into(imageView);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.model;
 
-import com.google.gson.b.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.teldatro.framework.utils.AttributeFormatter;
 
 import java.util.List;

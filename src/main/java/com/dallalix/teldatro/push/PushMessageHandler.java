@@ -55,7 +55,7 @@ import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.AttributeFormatter;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.p;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,7 +92,7 @@ public class PushMessageHandler {
      * value; a null intent, null extras, null message or an unknown type returns without doing
      * anything.
      */
-    void handleNotificationClick(Context context, p message, Intent intent, @NonNull String type){
+    void handleNotificationClick(Context context, MiPushMessage message, Intent intent, @NonNull String type){
 
         try {
             Logger.debug(TAG, "[onNotificationMessageClicked] \u7528\u6237\u70b9\u51fb\u6253\u5f00\u4e86\u901a\u77e5");
@@ -111,8 +111,8 @@ public class PushMessageHandler {
                     break;
                 case MIPUSH_TYPE:
                     if (message != null) {
-                        if (message.d() != null) {
-                            jsonStr = message.d();
+                        if (message.getContent() != null) {
+                            jsonStr = message.getContent();
                             Logger.debug(TAG, "JSON_______" + jsonStr);
                         } else
                             return;
@@ -370,10 +370,10 @@ public class PushMessageHandler {
 
     /**
      * Handles a push when it arrives, before any tap. type chooses where the JSON comes from:
-     * intent extras for JPUSH, message.d() for MIPUSH, and any other type returns. Exceptions are
+     * intent extras for JPUSH, message.getContent() for MIPUSH, and any other type returns. Exceptions are
      * caught and only printed.
      */
-    void handleNotificationReceived(final Context context, p message, Intent intent, @NonNull String type) {
+    void handleNotificationReceived(final Context context, MiPushMessage message, Intent intent, @NonNull String type) {
 
         try {
             User baseUser = UserCookieStore.getInstance(context).getUser(context);
@@ -419,8 +419,8 @@ public class PushMessageHandler {
                     break;
                 case MIPUSH_TYPE:
                     if (message != null) {
-                        if (message.d() != null) {
-                            jsonStr = message.d();
+                        if (message.getContent() != null) {
+                            jsonStr = message.getContent();
                             Logger.debug(TAG, "[MyReceiver] \u63a5\u6536\u5230\u63a8\u9001\u4e0b\u6765\u7684\u901a\u77e5" + jsonStr);
                             bdMessage = JSONObject.parseObject(jsonStr, BDMessage.class);
                             if (bdMessage == null) return;
@@ -518,11 +518,11 @@ public class PushMessageHandler {
                     try {
                         if (openVoice == 1) {
                             if (!StringUtils.isEmpty(title)) {
-                                SpeechUtil.a(context).a(title);
+                                SpeechUtil.getInstance(context).speak(title);
                             }
                         }
                     } catch (Exception e) {
-                        SpeechUtil.a(context).b();
+                        SpeechUtil.getInstance(context).release();
                     }
                 }
                 break;

@@ -66,7 +66,7 @@ public class DownloadAttachmentService extends IntentService {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			EventBus.getDefault().d(new DownloadProgressEvent(0, fileName, DOWNLOAD_DIRECTORY + fileName, 1, false));
+			EventBus.getDefault().post(new DownloadProgressEvent(0, fileName, DOWNLOAD_DIRECTORY + fileName, 1, false));
 			URL url = new URL(attachmentUrl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("GET");
@@ -110,6 +110,6 @@ public class DownloadAttachmentService extends IntentService {
 	}
 
 	private void postProgress(int progress, boolean isComplete) {
-		EventBus.getDefault().d(new DownloadProgressEvent(progress, fileName, DOWNLOAD_DIRECTORY + fileName, 1, isComplete));
+		EventBus.getDefault().post(new DownloadProgressEvent(progress, fileName, DOWNLOAD_DIRECTORY + fileName, 1, isComplete));
 	}
 }

@@ -67,7 +67,7 @@ public class DownloadOriginImageService extends IntentService {
 
 	private void postProgress(int progress, boolean isSuccess) {
 		DownloadProgressEvent progressEvent = new DownloadProgressEvent(progress, fileName, progress == 100 ? resultPath : "", 0, isSuccess);
-		EventBus.getDefault().d(progressEvent);
+		EventBus.getDefault().post(progressEvent);
 	}
 
 	public byte[] downloadBytes(String url) throws Exception {

@@ -83,9 +83,9 @@ public class DownloadService extends IntentService {
 		if (apkFile.exists()) {
 			apkFile.delete();
 		}
-		FileDownloader.a(BaseApplication.getAppContext());
+		FileDownloader.init(BaseApplication.getAppContext());
 
-		FileDownloader.getImpl().create(url).a(AppConstants.StoragePaths.apkDir + fileName).setListener(new FileDownloadListener() {
+		FileDownloader.getImpl().create(url).setPath(AppConstants.StoragePaths.apkDir + fileName).setListener(new FileDownloadListener() {
 
 			@Override
 			protected void progress(BaseDownloadTask task, int soFar, int total) {
@@ -101,10 +101,10 @@ public class DownloadService extends IntentService {
 					@Override
 					public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 						emitter.onNext(MD5.md5(apkFile));
-						emitter.ag_();
+						emitter.onComplete();
 					}
-				}).c(Schedulers.b())
-						.a(AndroidSchedulers.mainThread()).f(new Observer<String>() {
+				}).subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 					@Override
 					public void onNext(String s) {
 						verifyAndInstall(s);
@@ -190,7 +190,7 @@ public class DownloadService extends IntentService {
 					FileOpenUtils.openApk(BaseApplication.getAppContext(), AppConstants.StoragePaths.apkDir + fileName);
 				}
 			}
-		}).h();
+		}).start();
 	}
 
 	private void updateProgress(int progress) {

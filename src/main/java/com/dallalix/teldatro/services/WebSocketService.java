@@ -34,13 +34,13 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.a.e.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -166,14 +166,14 @@ public class WebSocketService extends BaseNotificationService {
 	// tries once a second for up to 30 seconds to send the message while the socket is open
 	private void sendPeriodically(final String message) {
 
-		pollDisposable = l_2.a(0L, 30L, 0L, 1L, TimeUnit.SECONDS).B().c(new
+		pollDisposable = Flowable.intervalRange(0L, 30L, 0L, 1L, TimeUnit.SECONDS).onBackpressureDrop().filter(new
 				Predicate<Long>() {
 
 			@Override
 			public boolean test(@NonNull Long aLong) throws Exception {
 				return webSocketClient != null && webSocketClient.isOpen();
 			}
-		}).k(new Consumer<Long>() {
+		}).subscribe(new Consumer<Long>() {
 			@Override
 			public void accept(@NonNull Long aLong) throws Exception {
 				try {
@@ -220,7 +220,7 @@ public class WebSocketService extends BaseNotificationService {
 
 		webSocketClient = WebSocketClient.create(serverUrl, headers, new WebSocketClient.WebSocketListener() {
 			@Override
-			public void onOpen(final h_2 handshake) {
+			public void onOpen(final ServerHandshake handshake) {
 				a_2.b(logTag, "############ WebSocketClient connect ############");
 				startSyncTimer();
 				reconnectCount = 0;
@@ -271,7 +271,7 @@ public class WebSocketService extends BaseNotificationService {
 	private void startSyncTimer() {
 		// Each tick sends "SYNC" only when the token is empty and the socket is open. A background
 		// tick under those conditions stops the service instead.
-		syncDisposable = l_2.a(1L, TimeUnit.MINUTES).B().k(new Consumer<Long>() {
+		syncDisposable = Flowable.interval(1L, TimeUnit.MINUTES).onBackpressureDrop().subscribe(new Consumer<Long>() {
 			@Override
 			public void accept(@NonNull Long aLong) throws Exception {
 				try {

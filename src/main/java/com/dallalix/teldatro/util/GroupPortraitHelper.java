@@ -258,7 +258,7 @@ public class GroupPortraitHelper {
             @Override
             public void onSuccess() {
                 //群头像更新成功后发送事件
-                EventBus.getDefault().d(new GroupPortraitChangedEvent());
+                EventBus.getDefault().post(new GroupPortraitChangedEvent());
             }
         });
     }

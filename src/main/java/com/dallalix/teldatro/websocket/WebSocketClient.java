@@ -4,16 +4,15 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Map;
 
-import org.a.a.b_2;
-import org.a.b.a_2;
-import org.a.b.c_2;
-import org.a.e.h_2;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.drafts.Draft_17;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Adapts the socket callbacks to a WebSocketListener; every callback is silently dropped while the
  * listener is null.
  */
-public class WebSocketClient extends b_2 {
+public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
 
     private WebSocketListener listener;
 
@@ -31,45 +30,49 @@ public class WebSocketClient extends b_2 {
         }
 
         // Connect timeout in milliseconds: 30 * 1000 = 30000, i.e. 30 seconds.
-        WebSocketClient webSocketClient = new WebSocketClient(uri, new c_2(), headers, 30 * 1000);
+        WebSocketClient webSocketClient = new WebSocketClient(uri, new Draft_17(), headers, 30 * 1000);
         webSocketClient.listener = listener;
         return webSocketClient;
 
     }
 
-    public WebSocketClient(URI uri, a_2 draft, Map<String, String> headers, int connecttimeout) {
+    public WebSocketClient(URI uri, Draft draft, Map<String, String> headers, int connecttimeout) {
         super(uri, draft, headers, connecttimeout);
     }
 
     @Override
-    public void a(h_2 handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         if (listener != null)
             listener.onOpen(handshakedata);
     }
 
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
         if (listener != null) {
             listener.onMessage(message);
         }
     }
 
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         if (listener != null) {
             listener.onClosed(code, reason, remote);
         }
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onError(Exception ex) {
         if (listener != null) {
             listener.onError(ex);
         }
     }
 
+    public boolean isOpen() {
+        return getConnection().isOpen();
+    }
+
     public interface WebSocketListener {
-        void onOpen(h_2 handshakedata);
+        void onOpen(ServerHandshake handshakedata);
 
         void onMessage(String message);
 

@@ -23,16 +23,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.activity.contactorg.view.ChatMessageView;
 import com.shuyu.textutillib.RichEditText;
 import com.shuyu.textutillib.c.b_2;
 
-import io.reactivex.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.g_2;
-import io.reactivex.e.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -132,13 +132,13 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         });
 
         // 输入以@结尾时通知选择@的人
-        ax.c(editText)
-                .d(600, TimeUnit.MILLISECONDS, a_2.a()).c(new r<CharSequence>() {
+        RxTextView.textChanges(editText)
+                .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).filter(new Predicate<CharSequence>() {
             @Override
             public boolean test(@NonNull CharSequence charSequence) throws Exception {
                 return charSequence.toString().endsWith("@");
             }
-        }).c(a_2.a()).j(new g_2<CharSequence>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 if (clickActionCallBack != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.StringUtils;
@@ -125,7 +125,7 @@ public class CustomerServiceItemView extends BaseCustomView {
         // The image is only loaded when objectUrl is non-empty; otherwise ivPic keeps its earlier
         // content.
         if (!StringUtils.isEmpty(contentBean.objectUrl)) {
-            l.c(BaseApplication.getAppContext()).a(contentBean.objectUrl).j(R.drawable.customer_service_photo).a(ivPic);
+            Glide.with(BaseApplication.getAppContext()).load(contentBean.objectUrl).placeholder(R.drawable.customer_service_photo).into(ivPic);
         }
         setSomeOnClickListeners(rlRoot);
     }

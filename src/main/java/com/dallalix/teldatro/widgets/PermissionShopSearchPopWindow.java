@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.util.StringUtils;
@@ -29,15 +29,15 @@ import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.XEditText;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.ab;
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.ag;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.g_2;
-import io.reactivex.e.h_2;
-import io.reactivex.e.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -124,8 +124,8 @@ public class PermissionShopSearchPopWindow {
 
 		searchEdit.getXEditText().requestFocus();
 		// 输入停顿后去掉空白再搜索
-		ax.c(searchEdit.getXEditText()).d(600, TimeUnit.MILLISECONDS, a_2.a()).c(a_2.a())
-				.c(new r<CharSequence>() {
+		RxTextView.textChanges(searchEdit.getXEditText()).debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
+				.filter(new Predicate<CharSequence>() {
 
 					@Override
 					public boolean test(@NonNull CharSequence charSequence) throws Exception {
@@ -144,25 +144,25 @@ public class PermissionShopSearchPopWindow {
 						return !StringUtils.isEmpty(temp);
 					}
 
-				}).c(a_2.a()).C(new h_2<CharSequence, ag<List<FavorShop>>>() {
+				}).subscribeOn(AndroidSchedulers.mainThread()).switchMap(new Function<CharSequence, ObservableSource<List<FavorShop>>>() {
 
 					@Override
-					public ag<List<FavorShop>> apply(@NonNull CharSequence charSequence) throws Exception {
+					public ObservableSource<List<FavorShop>> apply(@NonNull CharSequence charSequence) throws Exception {
 						final String temp = charSequence.toString().replaceAll("\\s*", "");
-						return ab.a(new ae<List<FavorShop>>() {
+						return Observable.create(new ObservableOnSubscribe<List<FavorShop>>() {
 
 							@Override
-							public void subscribe(@NonNull ad<List<FavorShop>> e) throws Exception {
+							public void subscribe(@NonNull ObservableEmitter<List<FavorShop>> e) throws Exception {
 								// The result is a new list holding the same FavorShop objects, so
 								// a checked flag set on a result stays set on the source list
 								// across searches.
-								e.a(searchShop(temp, list));
+								e.onNext(searchShop(temp, list));
 							}
 
-						}).c(a_2.a());
+						}).subscribeOn(AndroidSchedulers.mainThread());
 					}
 
-				}).a(a_2.a()).j(new g_2<List<FavorShop>>() {
+				}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<FavorShop>>() {
 					@Override
 					public void accept(@NonNull List<FavorShop> list) throws Exception {
 						if (!CollectionUtils.isEmpty(list)) {

@@ -27,12 +27,12 @@ import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.XEditText;
 
-import io.reactivex.a.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.Consumer;
-import io.reactivex.e.Function;
-import io.reactivex.k.b_2;
-import io.reactivex.l_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,9 +212,9 @@ public class SearchPopWindow implements Inputtips.InputtipsListener{
 		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 
 			// Convert the tips to POI items in the background, then show them on the main thread
-			l_2.b((Object)tips)
-					.c(b_2.b())
-					.v(new Function<List<Tip>, List<PoiItem>>() {
+			Flowable.just((Object)tips)
+					.subscribeOn(Schedulers.io())
+					.map(new Function<List<Tip>, List<PoiItem>>() {
 						@Override
 						public List<PoiItem> apply(@NonNull List<Tip> search) throws Exception {
 							List<PoiItem> poiList = new ArrayList<PoiItem>();
@@ -232,8 +232,8 @@ public class SearchPopWindow implements Inputtips.InputtipsListener{
 							return poiList;
 						}
 					})
-					.a(AndroidSchedulers.mainThread())
-					.k(new Consumer<List<PoiItem>>() {
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Consumer<List<PoiItem>>() {
 						@Override
 						public void accept(@NonNull List<PoiItem> search) throws Exception {
 							setList(search);

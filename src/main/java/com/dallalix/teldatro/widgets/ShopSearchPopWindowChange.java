@@ -164,7 +164,7 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
                     Device device = obj.getDevices().get(devicePosition);
                     if (device != null) {
                         if (device.getStatus() == 1) {
-                            EventBus.getDefault().d(new DeviceSelectEvent(device.getName(), device.getUrl(), device
+                            EventBus.getDefault().post(new DeviceSelectEvent(device.getName(), device.getUrl(), device
                                     .getId()));
                         }
                         else {
@@ -380,12 +380,12 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
                 // id, so a later local search over list returns shops that already carry their
                 // devices.
                 if (null == baseNetData.getData().getData()) return;
-                Flowable.fromIterable(baseNetData.getData().getData()).A().c(new Predicate<FavorShop>() {
+                Flowable.fromIterable(baseNetData.getData().getData()).onBackpressureBuffer().filter(new Predicate<FavorShop>() {
                     @Override
                     public boolean test(@io.reactivex.annotations.NonNull FavorShop favorShop) throws Exception {
                         return !CollectionUtils.isEmpty(favorShop.getDevices());
                     }
-                }).g(new Consumer<FavorShop>() {
+                }).doOnNext(new Consumer<FavorShop>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull FavorShop favorShop) throws Exception {
                         // Only the first store with a matching id is updated; the return stops the
@@ -397,7 +397,7 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
                             }
                         }
                     }
-                }).c(Schedulers.a()).v(new Function<FavorShop, Integer>() {
+                }).subscribeOn(Schedulers.computation()).map(new Function<FavorShop, Integer>() {
                     @Override
                     public Integer apply(@io.reactivex.annotations.NonNull FavorShop favorShop) throws Exception {
                         // Returns the adapter position of the matching item, or -1 when the shop
@@ -414,8 +414,8 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
                         }
                         return -1;
                     }
-                }).a(AndroidSchedulers.mainThread())
-                        .k(new Consumer<Integer>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull Integer position) throws Exception {
                                 // A -1 position means no adapter row matched, so nothing is
@@ -647,8 +647,8 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
      * 自动完成搜索
      */
     private void autoSearch() {
-        RxTextView.textChanges(searchEdit.getXEditText()).d(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .c(new Predicate<CharSequence>() {
+        RxTextView.textChanges(searchEdit.getXEditText()).debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .filter(new Predicate<CharSequence>() {
                     @Override
                     public boolean test(@io.reactivex.annotations.NonNull CharSequence charSequence) throws Exception {
                         if (newHomeShopListAdapter != null) {
@@ -661,18 +661,18 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
                         // clears the results.
                         return !StringUtils.isEmpty(charSequence.toString().replaceAll("\\s*", ""));
                     }
-                }).c(AndroidSchedulers.mainThread()).C(new Function<CharSequence, ObservableSource<List<FavorShop>>>() {
+                }).subscribeOn(AndroidSchedulers.mainThread()).switchMap(new Function<CharSequence, ObservableSource<List<FavorShop>>>() {
             @Override
             public ObservableSource<List<FavorShop>> apply(@io.reactivex.annotations.NonNull CharSequence charSequence) throws Exception {
-                return Observable.just(charSequence.toString().replaceAll("\\s*", "")).g(
+                return Observable.just(charSequence.toString().replaceAll("\\s*", "")).doOnNext(
                         new Consumer<String>() {
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull String s)
                                     throws Exception {
                                 mStateView.showLoading();
                             }
-                        }).c(AndroidSchedulers.mainThread()).c(Schedulers.a())
-                        .v(new Function<String, List<FavorShop>>() {
+                        }).subscribeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.computation())
+                        .map(new Function<String, List<FavorShop>>() {
 
                             @Override
                             public List<FavorShop> apply(
@@ -684,8 +684,8 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
                             }
                         });
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .j(new Consumer<List<FavorShop>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull List<FavorShop> customers)
                             throws Exception {

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.dallalix.teldatro.R;
 
 import io.reactivex.annotations.NonNull;
@@ -49,7 +49,7 @@ public class TipCancelSubscribePop {
 		tvKnow = (TextView) view.findViewById(R.id.tvknow);
 
 		// The consumer dismisses the popup, and dismissing triggers the listener below.
-		o.d(tvKnow).m(2, TimeUnit.SECONDS).j(new Consumer<Object>() {
+		RxView.clicks(tvKnow).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
 			@Override
 			public void accept(@NonNull Object o) throws Exception {
 				dismiss();

@@ -241,10 +241,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         mNumberProgressBar.setVisibility(View.VISIBLE);
         mUpdateOkButton.setVisibility(View.GONE);
 
-        FileDownloader.a(BaseApplication.getAppContext());
-        FileDownloader.a().a(url)
-                .a(AppConstants.StoragePaths.APK_DOWNLOAD_DIR + substring)  //文件位置
-                .a(new FileDownloadListener() {
+        FileDownloader.init(BaseApplication.getAppContext());
+        FileDownloader.getImpl().create(url)
+                .setPath(AppConstants.StoragePaths.APK_DOWNLOAD_DIR + substring)  //文件位置
+                .setListener(new FileDownloadListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
@@ -262,11 +262,11 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                             @Override
                             public void subscribe(FlowableEmitter<String> e) throws Exception {
                                 e.onNext(f_2.a(file));   //计算文件md5
-                                e.ag_();
+                                e.onComplete();
                             }
-                        }, BackpressureStrategy.BUFFER).c(Schedulers.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .k(new Consumer<String>() {
+                        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
                                         try {
@@ -305,7 +305,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                     protected void warn(BaseDownloadTask task) {
 
                     }
-                }).h();
+                }).start();
 
     }
 

@@ -1,7 +1,7 @@
 package com.umeng.socialize.utils;
 
 import com.umeng.socialize.Config;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * 生成 ，qq,微信 等平台的key
@@ -53,34 +53,34 @@ public class i_2 {
 	/**
 	 * 将各平台分享所需的参数写入配置
 	 */
-	public static void a(d_2 platform) {
-		if (platform == d_2.QQ) {
-			e_2.a(h_2.i_2.a, l);
-			e_2.a(h_2.i_2.b, h);
-			e_2.a(h_2.i_2.c, i);
-			e_2.a(h_2.i_2.d, j);
-			e_2.a(h_2.i_2.e, a);
-			e_2.a(h_2.i_2.f, k);
+	public static void a(SHARE_MEDIA platform) {
+		if (platform == SHARE_MEDIA.QQ) {
+			PlatformKeyStore.put(PlatformKeyNames.QQ.a, l);
+			PlatformKeyStore.put(PlatformKeyNames.QQ.b, h);
+			PlatformKeyStore.put(PlatformKeyNames.QQ.c, i);
+			PlatformKeyStore.put(PlatformKeyNames.QQ.d, j);
+			PlatformKeyStore.put(PlatformKeyNames.QQ.e, a);
+			PlatformKeyStore.put(PlatformKeyNames.QQ.f, k);
 		}
-		if (platform == d_2.FACEBOOK || platform == d_2.FACEBOOK_MESSAGER) {
-			e_2.a(h_2.e_2.a, d);
-			e_2.a(h_2.e_2.b, e);
-			e_2.a(h_2.e_2.c, f);
+		if (platform == SHARE_MEDIA.FACEBOOK || platform == SHARE_MEDIA.FACEBOOK_MESSAGER) {
+			PlatformKeyStore.put(PlatformKeyNames.Facebook.a, d);
+			PlatformKeyStore.put(PlatformKeyNames.Facebook.b, e);
+			PlatformKeyStore.put(PlatformKeyNames.Facebook.c, f);
 		}
-		if (platform == d_2.TWITTER) {
-			e_2.a(h_2.m.a, g);
+		if (platform == SHARE_MEDIA.TWITTER) {
+			PlatformKeyStore.put(PlatformKeyNames.Twitter.a, g);
 		}
-		if (platform == d_2.WEIXIN||platform== d_2.WEIXIN_CIRCLE) {
-			e_2.a(h_2.n.a, s);
-			e_2.a(h_2.n.b, o);
-			e_2.a(h_2.n.c, r);
-			e_2.a(h_2.n.d, u);
+		if (platform == SHARE_MEDIA.WEIXIN||platform== SHARE_MEDIA.WEIXIN_CIRCLE) {
+			PlatformKeyStore.put(PlatformKeyNames.Weixin.a, s);
+			PlatformKeyStore.put(PlatformKeyNames.Weixin.b, o);
+			PlatformKeyStore.put(PlatformKeyNames.Weixin.c, r);
+			PlatformKeyStore.put(PlatformKeyNames.Weixin.d, u);
 		}
-		if (platform == d_2.SINA ) {
+		if (platform == SHARE_MEDIA.SINA ) {
 			if(Config.isUmengSina){
 			}
 		}
-		if (platform == d_2.SINA ) {
+		if (platform == SHARE_MEDIA.SINA ) {
 			if(Config.isUmengSina){
 			}
 		}
@@ -89,24 +89,24 @@ public class i_2 {
 	/**
 	 * 登录验证
 	 */
-	public static void b(d_2 platform) {
-		e_2.a(h_2.a_2.a,b);
-		if (platform == d_2.QQ) {
-			e_2.a(h_2.i_2.f,k);
+	public static void b(SHARE_MEDIA platform) {
+		PlatformKeyStore.put(PlatformKeyNames.Auth.a,b);
+		if (platform == SHARE_MEDIA.QQ) {
+			PlatformKeyStore.put(PlatformKeyNames.QQ.f,k);
 		}
-		if (platform == d_2.WEIXIN) {
-			e_2.a(h_2.n.e,n_3);
-			e_2.a(h_2.n.f,t);
-			e_2.a(h_2.n.c,r);
+		if (platform == SHARE_MEDIA.WEIXIN) {
+			PlatformKeyStore.put(PlatformKeyNames.Weixin.e,n_3);
+			PlatformKeyStore.put(PlatformKeyNames.Weixin.f,t);
+			PlatformKeyStore.put(PlatformKeyNames.Weixin.c,r);
 
 		}
-		if (platform == d_2.SINA) {
+		if (platform == SHARE_MEDIA.SINA) {
 			if(Config.isUmengSina){
 			}
 
 
 		}
-		if (platform == d_2.SINA ) {
+		if (platform == SHARE_MEDIA.SINA ) {
 			if(Config.isUmengSina){
 			}
 		}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 微信请求用户授权
  */
-public class i_2 extends b_2 {
+public class i_2 extends BaseReq {
 	private static final String e = "MicroMsg.SDK.SendAuth.Req";
 
 	private static final int f = 1024;
@@ -26,14 +26,14 @@ public class i_2 extends b_2 {
 	 * 从包含请求信息的{@link Bundle}构造
 	 */
 	public i_2(Bundle bundle) {
-		b(bundle);
+		fromBundle(bundle);
 	}
 
 	/**
 	 * 请求类型
 	 */
 	@Override
-	public int a() {
+	public int getType() {
 		return 1;
 	}
 
@@ -41,8 +41,8 @@ public class i_2 extends b_2 {
 	 * 将请求参数写入 Bundle
 	 */
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void toBundle(Bundle bundle) {
+		super.toBundle(bundle);
 		bundle.putString("_wxapi_sendauth_req_scope", c);
 		bundle.putString("_wxapi_sendauth_req_state", d);
 	}
@@ -51,8 +51,8 @@ public class i_2 extends b_2 {
 	 * 从 Bundle 读取请求参数
 	 */
 	@Override
-	public void b(Bundle bundle) {
-		super.b(bundle);
+	public void fromBundle(Bundle bundle) {
+		super.fromBundle(bundle);
 
 		c = bundle.getString("_wxapi_sendauth_req_scope");
 		d = bundle.getString("_wxapi_sendauth_req_state");
@@ -62,7 +62,7 @@ public class i_2 extends b_2 {
 	 * 校验作用域与状态的长度
 	 */
 	@Override
-	public boolean b() {
+	public boolean checkArgs() {
 		if (c == null || c.length() == 0 || c.length() > f) {
 			return false;
 		}

@@ -190,7 +190,7 @@ public class MemberShipCustomerDetailsConsumptionFragment extends BaseMvpActivit
             totalHeight += view.getRoot().getMeasuredHeightAndState();
         }
         // The 0 in IntPair marks this as the consumption page; the enter-shop page posts 1.
-        EventBus.a().d(new IntPair(0, totalHeight));
+        EventBus.getDefault().post(new IntPair(0, totalHeight));
     }
 
     private void loadOftenCommodities(Integer type) {

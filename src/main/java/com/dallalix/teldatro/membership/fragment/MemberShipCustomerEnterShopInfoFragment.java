@@ -247,7 +247,7 @@ public class MemberShipCustomerEnterShopInfoFragment extends BaseMvpActivity2 im
             totalHeight += view.getRoot().getMeasuredHeightAndState();
         }
         // Tagged 1 so the receiver can tell this height from the consumption page's 0.
-        EventBus.a().d(new IntPair(1, totalHeight));
+        EventBus.getDefault().post(new IntPair(1, totalHeight));
     }
 
     private void loadLikeShop(Integer range) {

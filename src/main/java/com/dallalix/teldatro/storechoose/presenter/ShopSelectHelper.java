@@ -36,7 +36,7 @@ import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.MaterialDialog;
 import com.teldatro.framework.utils.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class ShopSelectHelper {
                 break;
             case 2:
                 // In this mode a null shop is still posted.
-                org.greenrobot.eventbus.c_2.a().d(new FavorShopWrapper(shop));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FavorShopWrapper(shop));
                 ActivityCompat.finishAfterTransition(activity);
                 break;
             case 3:
@@ -136,8 +136,8 @@ public class ShopSelectHelper {
         }
 
 
-        org.greenrobot.eventbus.c_2.a().d(pbl);
-        org.greenrobot.eventbus.c_2.a().d(new SelectionBase());
+        org.greenrobot.eventbus.EventBus.getDefault().post(pbl);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SelectionBase());
         // Both events are posted before the screen closes.
         activity.finish();
     }
@@ -147,9 +147,9 @@ public class ShopSelectHelper {
      */
     public void toggleShopSelection(FavorShop shop) {
         if (shop != null) {
-            ab.b(shop)
-                    .c(favorShop -> favorShop.getId() != -1)
-                    .v(storeOrg -> {
+            Observable.just(shop)
+                    .filter(favorShop -> favorShop.getId() != -1)
+                    .map(storeOrg -> {
                         // The shop's own checked flag decides whether it is added or removed, so
                         // the flag must be set before this call.
                         boolean isChecked = storeOrg.isChecked();
@@ -164,9 +164,9 @@ public class ShopSelectHelper {
                         }
                         return selectedShops;
                     })
-                    .c(io.reactivex.k.b_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .j(shops -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(shops -> {
                         // The button reads plain commit text with no selection, or commit text and
                         // a count, such as "(3)".
                         String text = shops.size() == 0 ?
@@ -303,7 +303,7 @@ public class ShopSelectHelper {
             return UserCookieStore.getInstance(context).getUser(context);
         } else {
             User user = new User();
-            org.greenrobot.eventbus.c_2.a().d(new SpareHolder());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SpareHolder());
             BaseApplication.getInstance().unregisterPush();
             Intent intent1 = new Intent(context, LoginActivity.class);
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

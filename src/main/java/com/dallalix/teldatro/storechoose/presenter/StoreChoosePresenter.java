@@ -26,7 +26,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,7 +79,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
         // The stores list is emptied before the stream fills it. Callers must not pass the same
         // list as both stores and sourceList, or there is nothing left to iterate.
         stores.clear();
-        l_2.e(sourceList).c(Schedulers.b()).g(new Consumer<StoreOrg>() {
+        Flowable.fromIterable(sourceList).subscribeOn(Schedulers.io()).doOnNext(new Consumer<StoreOrg>() {
             @Override
             public void accept(@NonNull StoreOrg org) throws Exception {
                 if (!org.getId().startsWith("O")) {
@@ -98,7 +98,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                     }
                 }
             }
-        }).c(new Predicate<StoreOrg>() {
+        }).filter(new Predicate<StoreOrg>() {
             @Override
             public boolean test(@NonNull StoreOrg storeOrg) throws Exception {
                 // Every element is collected here and only the last one passes, when the count
@@ -108,7 +108,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                 stores.add(storeOrg);
                 return stores.size() == sourceList.size();
             }
-        }).v(new Function<StoreOrg, List<StoreOrg>>() {
+        }).map(new Function<StoreOrg, List<StoreOrg>>() {
             @Override
             public List<StoreOrg> apply(@NonNull StoreOrg storeOrg) throws Exception {
                 // The mapped value is sourceList itself rather than stores. Both hold the same
@@ -116,7 +116,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                 // sourceList.
                 return sourceList;
             }
-        }).a(AndroidSchedulers.mainThread()).k(new Consumer<List<StoreOrg>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<StoreOrg>>() {
             @Override
             public void accept(@NonNull List<StoreOrg> list) throws Exception {
                 try {
@@ -201,12 +201,12 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
     }
 
     private void updateAdapterDevices(List<FavorShop> favorShopList, final StoreChooseAdapter adapter) {
-        l_2.e(favorShopList).c(new Predicate<FavorShop>() {
+        Flowable.fromIterable(favorShopList).filter(new Predicate<FavorShop>() {
             @Override
             public boolean test(@NonNull FavorShop favorShop) throws Exception {
                 return !CollectionUtils.isEmpty(favorShop.getDevices());
             }
-        }).c(Schedulers.b()).v(new Function<FavorShop, Integer>() {
+        }).subscribeOn(Schedulers.io()).map(new Function<FavorShop, Integer>() {
             @Override
             public Integer apply(@NonNull FavorShop favorShop) throws Exception {
                 if (adapter.getItemCount() > 0) {
@@ -221,7 +221,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                 }
                 return -1;
             }
-        }).a(AndroidSchedulers.mainThread()).k(new Consumer<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer integer) throws Exception {
                 // A shop with no matching row yields -1, which is filtered out here. The upper
@@ -324,7 +324,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
      * The SelectionState event goes out only when an adapter row matched.
      */
     private void updateFavorState(final int shopId, final boolean isFavor, final List<StoreOrg> stores, final StoreChooseAdapter adapter) {
-        l_2.b(shopId).g(new Consumer<Integer>() {
+        Flowable.just(shopId).doOnNext(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer id) throws Exception {
                 try {
@@ -339,7 +339,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                     e.printStackTrace();
                 }
             }
-        }).c(Schedulers.b()).g(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io()).doOnNext(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer integer) throws Exception {
                 for (StoreOrg org : stores) {
@@ -350,7 +350,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                     }
                 }
             }
-        }).c(Schedulers.a()).v(new Function<Integer, Integer>() {
+        }).subscribeOn(Schedulers.computation()).map(new Function<Integer, Integer>() {
             @Override
             public Integer apply(@NonNull Integer integer) throws Exception {
                 if (adapter.getItemCount() > 0) {
@@ -363,7 +363,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                 }
                 return -1;
             }
-        }).a(AndroidSchedulers.mainThread()).k(new Consumer<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer position) throws Exception {
                 if (position > -1) {
@@ -373,7 +373,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
 
                    }
                     // 通告更新其他组织中的数据
-                    EventBus.getDefault().d(new SelectionState(shopId, isFavor));
+                    EventBus.getDefault().post(new SelectionState(shopId, isFavor));
                 }
             }
         });
@@ -416,12 +416,12 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             return;
 
         // Shops with id -1 are skipped and never cached or removed.
-        l_2.e(favorShopList).A().c(new Predicate<FavorShop>() {
+        Flowable.fromIterable(favorShopList).onBackpressureBuffer().filter(new Predicate<FavorShop>() {
             @Override
             public boolean test(FavorShop favorShop) throws Exception {
                 return favorShop.getId() != -1;
             }
-        }).g(new Consumer<FavorShop>() {
+        }).doOnNext(new Consumer<FavorShop>() {
             @Override
             public void accept(FavorShop favorShop) throws Exception {
                 FavorShop shop = StoreSelectionManager.getInstance().getCurrentFavorShops().get(
@@ -437,7 +437,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                     StoreSelectionManager.getInstance().getCurrentFavorShops().remove(favorShop.getId());
                 }
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).k(new Consumer<FavorShop>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FavorShop>() {
             @Override
             public void accept(FavorShop shop) throws Exception {
                 try {

@@ -23,7 +23,7 @@ import com.teldatro.dblib.database.model.FavorShopCache;
 import com.teldatro.framework.utils.CollectionUtils;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -84,9 +84,9 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
         // receives the source list itself, not this one.
         result.clear();
 
-        l_2.e(source)
-                .c(io.reactivex.k.b_2.b())
-                .g(storeOrg -> {
+        Flowable.fromIterable(source)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext(storeOrg -> {
                     // Ids starting with "O" are organisation nodes; any other id is split on "_"
                     // and its second part is the cache key, so an id with no "_" throws here.
                     if (!storeOrg.getId().startsWith("O")) {
@@ -103,9 +103,9 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     result.add(storeOrg);
                     return result.size() == source.size();
                 })
-                .v(storeOrg -> source)
-                .a(io.reactivex.a.b.a_2.a())
-                .k(stores -> {
+                .map(storeOrg -> source)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(stores -> {
                     try {
                         // Any exception from the view, for example after it has been detached, is
                         // swallowed so the callback cannot crash.
@@ -207,10 +207,10 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
     private void updateShopDevices(List<FavorShop> shops, StoreOrgListAdapter adapter) {
         // Shops returned without devices are dropped before matching, so they never overwrite
         // rows.
-        l_2.e(shops)
-                .c(shop -> !CollectionUtils.isEmpty(shop.getDevices()))
-                .c(io.reactivex.k.b_2.b())
-                .v(shop -> {
+        Flowable.fromIterable(shops)
+                .filter(shop -> !CollectionUtils.isEmpty(shop.getDevices()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(shop -> {
                     if (adapter.getItemCount() > 0) {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (adapter.getItem(i).getFavorShop() != null
@@ -224,8 +224,8 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     }
                     return -1;
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .k(index -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(index -> {
                     // The bound is checked again on the main thread because the adapter may have
                     // shrunk since the index was found.
                     if (index > -1 && index < adapter.getItemCount()) {
@@ -321,8 +321,8 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
     @SuppressLint("CheckResult")
     private void updateFavorState(final int id, boolean favored, final List<StoreOrg> orgs, StoreOrgListAdapter adapter) {
         //更新缓存
-        l_2.b(id)
-                .g(favorId -> {
+        Flowable.just(id)
+                .doOnNext(favorId -> {
                     try {
                         // The database key is the id as decimal text. A missing cache row is
                         // skipped, and a database error is only logged so the list updates below
@@ -336,9 +336,9 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                         e.printStackTrace();
                     }
                 })
-                .c(io.reactivex.k.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //更新收藏状态
-                .g(favorId -> {
+                .doOnNext(favorId -> {
                     // Only the first matching org is changed; the loop stops at the first hit.
                     for (StoreOrg storeOrg : orgs) {
                         if (storeOrg.getFavorShop() != null && storeOrg.getFavorShop().getId() == favorId) {
@@ -347,9 +347,9 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                         }
                     }
                 })
-                .c(io.reactivex.k.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 //定位需要刷新的位置
-                .v(integer -> {
+                .map(integer -> {
                     if (adapter.getItemCount() > 0) {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (adapter.getItem(i).getFavorShop() != null
@@ -361,8 +361,8 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     }
                     return -1;
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .k(position -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(position -> {
                     // The selection event is posted only when a row matched, so a shop not in the
                     // adapter gets no SelectionState broadcast.
                     if (position > -1) {
@@ -370,7 +370,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                             getView().onFavorStateUpdated(position);
                         } catch (Exception e) {
                         }
-                        org.greenrobot.eventbus.c_2.a().d(new SelectionState(id, favored));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SelectionState(id, favored));
                     }
                 });
     }
@@ -414,10 +414,10 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
             return;
         }
 
-        l_2.e(shops)
-                .A()
-                .c(favorShop -> favorShop.getId() != -1)
-                .g(shop -> {
+        Flowable.fromIterable(shops)
+                .onBackpressureBuffer()
+                .filter(favorShop -> favorShop.getId() != -1)
+                .doOnNext(shop -> {
                     FavorShop oldShop = StoreSelectionManager.getInstance().getSelectedShops().get(shop.getId());
                     if (isChecked) {
                         // Remove before put so a checked shop always replaces any earlier entry
@@ -430,9 +430,9 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                         StoreSelectionManager.getInstance().getSelectedShops().remove(shop.getId());
                     }
                 })
-                .c(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .k(shop -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(shop -> {
                     try {
                         // The view is notified once for each shop processed, not once per batch.
                         getView().onSelectedShopsChanged();

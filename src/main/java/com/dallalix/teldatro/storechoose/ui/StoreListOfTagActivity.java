@@ -54,7 +54,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -279,15 +279,15 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
     private void updateShopDevices(final List<FavorShop> netShops) {
         // Keeps only shops the server returned with devices, copies them into shops, then finds
         // the matching adapter row off the main thread and refreshes that row on the main thread.
-        l_2.e(netShops)
-                .A()
-                .c(new Predicate<FavorShop>() {
+        Flowable.fromIterable(netShops)
+                .onBackpressureBuffer()
+                .filter(new Predicate<FavorShop>() {
                     @Override
                     public boolean test(@NonNull FavorShop shopListObj) throws Exception {
                         return !CollectionUtils.isEmpty(shopListObj.getDevices());
                     }
                 })
-                .g(new Consumer<FavorShop>() {
+                .doOnNext(new Consumer<FavorShop>() {
                     @Override
                     public void accept(@NonNull FavorShop shopListObj) throws Exception {
                         // 同步到 shops 列表
@@ -299,8 +299,8 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
                         }
                     }
                 })
-                .c(Schedulers.b())
-                .v(new Function<FavorShop, Integer>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<FavorShop, Integer>() {
                     @Override
                     public Integer apply(@NonNull FavorShop shopListObj) throws Exception {
                         // Returns the adapter position of the shop, or -1 when it is not listed;
@@ -317,8 +317,8 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
                         return -1;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@NonNull Integer pos) throws Exception {
                         // The item count is rechecked because the adapter may have changed between
@@ -423,7 +423,7 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
                     return;
                 }
                 DeviceSelectEvent event = new DeviceSelectEvent(device.getName(), device.getUrl(), device.getId());
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
             // Reached also when the device entry is null, so the screen closes without posting an
             // event.
@@ -528,8 +528,8 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
         // Order matters: the database cache is updated first, then shops, then the adapter row off
         // the main thread, and only the main-thread step notifies the view and posts
         // SelectionState.
-        l_2.b(shopId)
-                .g(new Consumer<Integer>() {
+        Flowable.just(shopId)
+                .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(@NonNull Integer id) throws Exception {
                         // 同步缓存
@@ -544,8 +544,8 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
                         }
                     }
                 })
-                .c(Schedulers.b())
-                .g(new Consumer<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(@NonNull Integer id) throws Exception {
                         // 同步 shops 列表
@@ -559,8 +559,8 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
 
                 })
                 // 同步实时数据(Adapter)
-                .c(Schedulers.a())
-                .v(new Function<Integer, Integer>() {
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(@NonNull Integer id) throws Exception {
                         if (adapter.getItemCount() > 0) {
@@ -575,8 +575,8 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
                         return -1;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@NonNull Integer pos) throws Exception {
                         // 需定位置更新
@@ -585,7 +585,7 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
                             adapter.notifyItemChanged(pos);
                             // 通知收藏状态变化
                             SelectionState message = new SelectionState(shopId, favored);
-                            EventBus.getDefault().d(message);
+                            EventBus.getDefault().post(message);
                         }
 
                     }

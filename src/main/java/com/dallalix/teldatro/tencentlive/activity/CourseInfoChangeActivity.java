@@ -635,24 +635,24 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             ShareModeBar.showShareMode(this, showList, new ShareModeBar.OnShareModeBarClickListener() {
                 @Override
                 public void onWeiboClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.SINA, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.SINA, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
                 public void onWeChatFirendClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.WEIXIN_CIRCLE, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
 
                 @Override
                 public void onWeChatClick() {
 
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.WEIXIN, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
                 public void onQQClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.QQ, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.QQ, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override

@@ -197,7 +197,7 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The click position comes from the grid, not from this adapter, so it indexes
                 // courseTypes directly.
-                EventBus.a().d(new CourseTypeEvent(courseTypes.get(position).getId(), courseTypes.get(position).getName()));
+                EventBus.getDefault().post(new CourseTypeEvent(courseTypes.get(position).getId(), courseTypes.get(position).getName()));
             }
         });
     }
@@ -230,7 +230,7 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().d(new CourseMoreEvent(str));
+                EventBus.getDefault().post(new CourseMoreEvent(str));
             }
         });
     }

@@ -139,7 +139,7 @@ public class AllLiveAdapter2 extends BaseLiveListAdapter<CourseInfor> {
         if ( listener != null ) {
             // The "more" clicks are throttled to the first one in each 2-second window; the
             // throttle and subscription are built each time the header is bound.
-            com.jakewharton.rxbinding2.a.o.d(holder.moreView).m(2L, TimeUnit.SECONDS).j(new Consumer<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.moreView).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     listener.onClickMoreCoures(courseType);

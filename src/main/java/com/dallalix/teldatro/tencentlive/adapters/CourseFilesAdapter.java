@@ -205,9 +205,9 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
         // A click subscription is added on every bind, and the two-second window drops repeat
         // taps. The callback uses the position from bind time, so the data set must not shift
         // before the tap.
-        com.jakewharton.rxbinding2.a.o.d(holder.rootView)
-                .m(2L, TimeUnit.SECONDS)
-                .j(new io.reactivex.e.g_2<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.rootView)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
 
 
                     @Override
@@ -280,7 +280,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
                     public void onClick(View v) {
                         // Starting playback posts learn progress for this file id to the event
                         // bus.
-                        org.greenrobot.eventbus.c_2.a().d(new LearnProgressBean(0, "" + fileBean.getId(), 0, 0));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LearnProgressBean(0, "" + fileBean.getId(), 0, 0));
                         holder.startMp3Tv.setVisibility(View.GONE);
                         holder.stopMp3Tv.setVisibility(View.VISIBLE);
                         try {
@@ -615,7 +615,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
             switch (progress.E) {
                 case 0:
                     netSpeed.setText("");
-                    org.greenrobot.eventbus.c_2.a().d(new LearnProgressBean(0, fileId, 0, 0));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LearnProgressBean(0, fileId, 0, 0));
                     downloadTask.b();
                     break;
                 case 4:
@@ -752,7 +752,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
                     String downloadFilePath = progress.y;
                     if (FileUtils.isFileExist(downloadFilePath)) {
                         String type = getFileCategory(downloadFilePath);
-                        org.greenrobot.eventbus.c_2.a().d(new LearnProgressBean(0, fileId, 0, 0));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LearnProgressBean(0, fileId, 0, 0));
                         switch (type) {
                             case "doc":
                             case "ppt":

@@ -67,13 +67,13 @@ public class CourseTypeGridAdapter extends BaseAdapter{
         int p = position+page*pageSize;
         holder.nameView.setText(courseTypes.get(p).getName());
         // The application context is used so the image load is not tied to an activity.
-        com.bumptech.glide.l.c(context.getApplicationContext())
-                .a(courseTypes.get(p).getPicUrl())
-                .d(R.drawable.public_course)
-                .i(R.drawable.public_course)
-                .j(R.drawable.public_course)
-                .f()
-                .a(holder.iconView);
+        com.bumptech.glide.Glide.with(context.getApplicationContext())
+                .load(courseTypes.get(p).getPicUrl())
+                .error(R.drawable.public_course)
+                .fallback(R.drawable.public_course)
+                .placeholder(R.drawable.public_course)
+                .fitCenter()
+                .into(holder.iconView);
         return convertView;
     }
 

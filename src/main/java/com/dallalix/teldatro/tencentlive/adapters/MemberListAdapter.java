@@ -53,9 +53,9 @@ public class MemberListAdapter extends ArrayAdapter<MemberInfo> {
         final MemberInfo member = getItem (position);
         final String userId = member.getUserId ();
         if(!TextUtils.isEmpty(member.getAvatar ()) ){
-            com.bumptech.glide.l.c(context).a(member.getAvatar ()).a(holder.avatarView);
+            com.bumptech.glide.Glide.with(context).load(member.getAvatar ()).into(holder.avatarView);
         }else{
-            com.bumptech.glide.l.c(context).a(Integer.valueOf(R.drawable.my_face)).a(holder.avatarView);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.my_face)).into(holder.avatarView);
         }
         holder.nameView.setText (member.getUserName ());
         if(member.isOnVideoChat()){

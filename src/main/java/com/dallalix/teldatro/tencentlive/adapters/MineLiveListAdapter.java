@@ -81,10 +81,10 @@ public class MineLiveListAdapter extends ClickableRecyclerAdapter<CourseInfor> {
 
         //课程的封面
         if (!TextUtils.isEmpty(course.getPath())) {
-            com.bumptech.glide.l.c(mActivity.getApplicationContext())
-                    .a(course.getPath())
-                    .d(R.drawable.zsxy_my_banner)
-                    .a(holder.pictureView);
+            com.bumptech.glide.Glide.with(mActivity.getApplicationContext())
+                    .load(course.getPath())
+                    .error(R.drawable.zsxy_my_banner)
+                    .into(holder.pictureView);
         } else {
             holder.pictureView.setImageResource(R.drawable.zsxy_my_banner);
         }

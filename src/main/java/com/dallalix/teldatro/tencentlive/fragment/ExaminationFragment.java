@@ -168,7 +168,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 	{
 		// Registered here and unregistered in onDestroy, so a view recreated within the same
 		// fragment registers again without a matching unregister.
-		org.greenrobot.eventbus.EventBus.a().a(this);
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		return super.onCreateView(inflater, container, savedInstanceState);		
 	}
 
@@ -314,7 +314,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
                                     if (!CollectionUtils.isEmpty(exams)){
                                         // The first exam of every page is posted on the bus; this
                                         // fragment's ContentBean subscriber ignores it.
-                                        org.greenrobot.eventbus.EventBus.a().d(exams.get(0));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(exams.get(0));
                                     }
 									// The message is chosen from page at response time, so
 									// onLoadMore changing page while a request is running changes
@@ -358,6 +358,6 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 	public void onDestroy()
 	{
 		super.onDestroy();
-		org.greenrobot.eventbus.EventBus.a().c(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 }

@@ -120,7 +120,7 @@ public class FragmentChapter extends BaseRefreshMvpFragment implements ChapterLi
 						// Video is not played here. The record info is stored and an event is
 						// posted so that another listener does the playback.
 						CurLiveInfo.setRecordInfo(new RecordInfo(video));
-						org.greenrobot.eventbus.EventBus.a().d(new EnabledHolderEvent(true));
+						org.greenrobot.eventbus.EventBus.getDefault().post(new EnabledHolderEvent(true));
 						break;
 					case "jpg":
 						IntentLauncher.showImage(getActivity(), null, url, false);
@@ -138,8 +138,8 @@ public class FragmentChapter extends BaseRefreshMvpFragment implements ChapterLi
 						materialLoadingDialog.show();
 						// The downloader is initialised with the application context on every
 						// document tap before it is used.
-						FileDownloader.a(BaseApplication.getContext());
-						FileDownloader.a().a(url).a(localPath).a(new FileDownloadListener()
+						FileDownloader.init(BaseApplication.getContext());
+						FileDownloader.getImpl().create(url).setPath(localPath).setListener(new FileDownloadListener()
 						{
 							@Override
 							protected void pending(BaseDownloadTask task, int i, int i1)
@@ -188,7 +188,7 @@ public class FragmentChapter extends BaseRefreshMvpFragment implements ChapterLi
 							protected void blockComplete(BaseDownloadTask task)
 							{
 							}
-						}).h();
+						}).start();
 						break;
 					default:
 						break;

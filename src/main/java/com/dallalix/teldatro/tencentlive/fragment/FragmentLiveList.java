@@ -213,7 +213,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
 
         isAlive = true;
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -275,7 +275,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
 
         super.onResume();
 
-        Glide.with(hostActivity).e();
+        Glide.with(hostActivity).resumeRequests();
 
     }
 
@@ -296,7 +296,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             handler.removeMessages(MSG_LOOP_PHOTO);
         }
 
-        Glide.with(hostActivity).c();
+        Glide.with(hostActivity).pauseRequests();
     }
 
     @Override
@@ -470,7 +470,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
         if (handler.hasMessages(MSG_LOOP_PHOTO)) {
             handler.removeMessages(MSG_LOOP_PHOTO);
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             if (null == hostActivity) {
                 return;
             }
-            Glide.with(getBaseApplication()).a(imageUrls.get(i)).f().d().a(imageView);
+            Glide.with(getBaseApplication()).load(imageUrls.get(i)).fitCenter().dontAnimate().into(imageView);
             imageViews.add(imageView);
 
             View dot = new View(hostActivity);

@@ -55,13 +55,13 @@ import com.teldatro.framework.utils.ToastUtils;
 import com.lorletia.bussiness.statistic.StatisticManager;
 import com.youth.banner.a.b_2;
 
-import io.reactivex.ab;
-import io.reactivex.ad;
-import io.reactivex.ae;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.g_2;
-import io.reactivex.e.h_2;
-import io.reactivex.e.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -469,20 +469,20 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
 
         // The three requests run in parallel. Each one emits exactly one code, 4097 on success or
         // 4101 on failure, and zip waits for all three.
-        ab allObser = ab.a((ae<Integer>) emitter -> loadAdvertisements(emitter));
-        ab typeObser = ab.a((ae<Integer>) emitter -> loadNavigation(emitter));
+        Observable allObser = Observable.create((ObservableOnSubscribe<Integer>) emitter -> loadAdvertisements(emitter));
+        Observable typeObser = Observable.create((ObservableOnSubscribe<Integer>) emitter -> loadNavigation(emitter));
         // The sections are built from trainList only after the home-training request has succeeded
         // or failed. buildCourseList appends to courseList, and the clear happens in the success
         // path of loadHomeTraining.
-        ab homeObser = ab.a((ae<Integer>) emitter -> loadHomeTraining(emitter)).v((h_2) integer -> {
+        Observable homeObser = Observable.create((ObservableOnSubscribe<Integer>) emitter -> loadHomeTraining(emitter)).map((Function) integer -> {
             buildCourseList();
             return integer;
         });
 
-        ab.b(typeObser, allObser, homeObser, new i_2<Integer, Integer, Integer, Integer>() {
+        Observable.zip(typeObser, allObser, homeObser, new Function3<Integer, Integer, Integer, Integer>() {
 
             @Override
-            public Integer a(@NonNull Integer integer, @NonNull Integer integer2, @NonNull Integer integer3) throws Exception {
+            public Integer apply(@NonNull Integer integer, @NonNull Integer integer2, @NonNull Integer integer3) throws Exception {
 
                 // The retry view is shown only if all three requests failed. If any one succeeded,
                 // whatever data arrived is displayed.
@@ -493,7 +493,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
 
                 return 4097;
             }
-        }).c(io.reactivex.k.b_2.b()).a(io.reactivex.a.b.a_2.a()).j(new g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
 
@@ -690,7 +690,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadNavigation(@NonNull ad emitter) {
+    private void loadNavigation(@NonNull ObservableEmitter emitter) {
 
         q params = new q();
 
@@ -698,7 +698,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
         // zip still gets its single emission.
         if (getCurrentUser() == null) {
 
-            emitter.a(4101);
+            emitter.onNext(4101);
             return;
         }
         params.a("token", getCurrentUser().getToken());
@@ -742,10 +742,10 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                     keywordTypeList.add(courseType);
                     searchPopWindow.setKeywordList(keywordTypeList);
 
-                    emitter.a(4097);
+                    emitter.onNext(4097);
                 } else {
 
-                    emitter.a(4101);
+                    emitter.onNext(4101);
                     ToastUtils.show(hostActivity, apiRespose.getData().getMessage());
                 }
             }
@@ -753,7 +753,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             @Override
             public void onFailure(int errorNo, String strMsg) {
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
     }
@@ -763,13 +763,13 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadHomeTraining(ad emitter) {
+    private void loadHomeTraining(ObservableEmitter emitter) {
 
         q params = new q();
 
         if (getCurrentUser() == null) {
 
-            emitter.a(4101);
+            emitter.onNext(4101);
             return;
         }
         params.a("token", getCurrentUser().getToken());
@@ -792,10 +792,10 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                     courseList.clear();
                     trainList = (List<HomeTrain>) apiRespose.getData().getList();
 
-                    emitter.a(4097);
+                    emitter.onNext(4097);
                 } else {
 
-                    emitter.a(4101);
+                    emitter.onNext(4101);
                     ToastUtils.show(hostActivity, apiRespose.getData().getMessage());
                 }
             }
@@ -803,7 +803,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             @Override
             public void onFailure(int errorNo, String strMsg) {
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
     }
@@ -814,7 +814,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadCollectList(ad emitter) {
+    private void loadCollectList(ObservableEmitter emitter) {
 
         TrainingApi.getInstance().getCollect(TrainingParams.pageSizeParams(LiveListFragment.this, 0, 0), new LoadingCallback<CollectListBean>() {
 
@@ -829,7 +829,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                     collectList.clear();
                     collectList.addAll(bean.content);
 
-                    emitter.a(4097);
+                    emitter.onNext(4097);
                 }
             }
 
@@ -837,7 +837,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             protected void onSuccessError(String code, String error) {
                 super.onSuccessError(code, error);
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
 
 
@@ -845,7 +845,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
 
@@ -856,7 +856,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadCourseList(ad emitter) {
+    private void loadCourseList(ObservableEmitter emitter) {
 
         TrainingApi.getInstance().getRecommend(TrainingParams.emptyParams(LiveListFragment.this), new LoadingCallback() {
 
@@ -868,21 +868,21 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                 recommendList.clear();
                 recommendList.addAll(list);
 
-                emitter.a(4097);
+                emitter.onNext(4097);
             }
 
             @Override
             protected void onSuccessError(String code, String error) {
                 super.onSuccessError(code, error);
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
     }
@@ -892,13 +892,13 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadAdvertisements(ad emitter) {
+    private void loadAdvertisements(ObservableEmitter emitter) {
 
         q params = new q();
 
         if (getCurrentUser() == null) {
 
-            emitter.a(4101);
+            emitter.onNext(4101);
             return;
         }
         params.a("token", getCurrentUser().getToken());
@@ -932,10 +932,10 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                         }
                     }
 
-                    emitter.a(4097);
+                    emitter.onNext(4097);
                 } else {
 
-                    emitter.a(4101);
+                    emitter.onNext(4101);
                     ToastUtils.show(hostActivity, apiRespose.getData().getMessage());
                 }
             }
@@ -943,7 +943,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             @Override
             public void onFailure(int errorNo, String strMsg) {
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
     }

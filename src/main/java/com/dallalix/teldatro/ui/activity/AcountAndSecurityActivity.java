@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
@@ -126,7 +126,7 @@ public class AcountAndSecurityActivity extends ToolbarActivity implements Settin
 						PrefsHelper.getPrefs("TELDATRO_APP.prefs").put(AcountAndSecurityActivity.this,
 								"WEBVIEW_VERSION", System.currentTimeMillis()+"");
 						PrefsHelper.getPrefs("PREF_POS_SAVE_MODE").remove(AcountAndSecurityActivity.this,"POS_SAVE_MODE");
-				        l.b(AcountAndSecurityActivity.this).l();
+				        Glide.get(AcountAndSecurityActivity.this).clearMemory();
 				        Fresco.getImagePipeline().clearCaches();
 				        FileUtils.delete(AppConstants.StoragePaths.CACHE_DIR_1);
 				        FileUtils.delete(AppConstants.StoragePaths.CACHE_DIR_3);

@@ -55,7 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -483,8 +483,8 @@ public class ContactLabelActivity extends ToolbarActivity {
                 return;
             }
 
-            l_2.b(users)
-                    .v(new Function<List<User>, List<User>>() {
+            Flowable.just(users)
+                    .map(new Function<List<User>, List<User>>() {
                         @Override
                         public List<User> apply(@NonNull List<User> users) throws Exception {
                             // Picked users are no longer treated as recent. Anyone picked again is
@@ -503,8 +503,8 @@ public class ContactLabelActivity extends ToolbarActivity {
                             return users;
                         }
                     })
-                    .c(Schedulers.a())
-                    .v(new Function<List<User>, List<User>>() {
+                    .subscribeOn(Schedulers.computation())
+                    .map(new Function<List<User>, List<User>>() {
                         @Override
                         public List<User> apply(@NonNull List<User> users) throws Exception {
                             // New users are appended to memberList, which is then re-sorted by
@@ -517,9 +517,9 @@ public class ContactLabelActivity extends ToolbarActivity {
                             return memberList;
                         }
                     })
-                    .c(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .k(new Consumer<List<User>>() {
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<List<User>>() {
                         @Override
                         public void accept(@NonNull List<User> users) throws Exception {
                             contactAdapter.clearList();
@@ -556,8 +556,8 @@ public class ContactLabelActivity extends ToolbarActivity {
 
         // A null list is treated as empty. The ids are joined with commas, for example ids 3, 7
         // and 9 become "3,7,9"; an empty list gives "".
-        l_2.b(list == null ? new ArrayList<User>() : list)
-                .v(new Function<List<User>, String>() {
+        Flowable.just(list == null ? new ArrayList<User>() : list)
+                .map(new Function<List<User>, String>() {
                     @Override
                     public String apply(@NonNull List<User> users) throws Exception {
                         if (CollectionUtils.isEmpty(users)) {
@@ -574,9 +574,9 @@ public class ContactLabelActivity extends ToolbarActivity {
                         return sb.toString();
                     }
                 })
-                .c(Schedulers.a())
-                .a(Schedulers.b())
-                .k(new Consumer<String>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@NonNull String ids) throws Exception {
                         // The tag is saved first; the member change is sent only once the server
@@ -775,8 +775,8 @@ public class ContactLabelActivity extends ToolbarActivity {
                     // to what was loaded.
                     memberList = baseNetData.getData().getData();
                     if(memberList != null) {
-                        l_2.b(memberList)
-                                .v(new Function<List<User>, List<User>>() {
+                        Flowable.just(memberList)
+                                .map(new Function<List<User>, List<User>>() {
                                     @Override
                                     public List<User> apply(@NonNull List<User> users) throws Exception {
                                         // Users are annotated with local ids and selection state,
@@ -787,8 +787,8 @@ public class ContactLabelActivity extends ToolbarActivity {
                                         return result;
                                     }
                                 })
-                                .c(Schedulers.b())
-                                .g(new Consumer<List<User>>() {
+                                .subscribeOn(Schedulers.io())
+                                .doOnNext(new Consumer<List<User>>() {
                                     @Override
                                     public void accept(List<User> users) throws Exception {
                                         // Only the first entry matching the current user's id is
@@ -807,8 +807,8 @@ public class ContactLabelActivity extends ToolbarActivity {
                                             }
                                         }
                                     }
-                                }).a(AndroidSchedulers.mainThread())
-                                .k(new Consumer<List<User>>() {
+                                }).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<List<User>>() {
                                     @Override
                                     public void accept(@NonNull List<User> users) throws Exception {
                                         // An empty result leaves the adapter as it was, showing

@@ -36,9 +36,9 @@ import com.teldatro.framework.utils.CollectionUtils;
 import com.zhy.a.a.b_2;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.g_2;
-import io.reactivex.e.h_2;
-import io.reactivex.l_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -241,7 +241,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                 switch (contactType) {
                     case "WORK_CIRCLE_SORT":
                     case "CONTACT_SINGLE":
-                        EventBus.a().d(new TextUsersHolderP(contactType, orgAdapter.getSelectedUsers()));
+                        EventBus.getDefault().post(new TextUsersHolderP(contactType, orgAdapter.getSelectedUsers()));
                         finish();
                         break;
                     case "CONTACT_MUTI":
@@ -281,7 +281,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
             return true;
         }
         else {
-            EventBus.a().d(new TextUsersHolderP(contactType, orgAdapter.getSelectedUsers()));
+            EventBus.getDefault().post(new TextUsersHolderP(contactType, orgAdapter.getSelectedUsers()));
             finish();
             return true;
         }
@@ -370,7 +370,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
      */
     private void processUsers(List<User> userList,final List<User> selectedUsers,final String orgId,final boolean cache)
     {
-        l_2.<List<User>>b(userList).v(new h_2<List<User>,List<User>>(){
+        Flowable.<List<User>>just(userList).map(new Function<List<User>,List<User>>(){
             @Override
             public List<User> apply(@NonNull List<User> users) throws Exception {
                 int pos = -1;
@@ -402,7 +402,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                 }
                 return users;
             }
-        }).c(io.reactivex.k.b_2.b()).a(io.reactivex.a.b.a_2.a()).k(new g_2<List<User>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<User>>() {
             @Override
             public void accept(@NonNull List<User> userList) throws Exception {
                 // Page 0 replaces the cache entry; later pages append and trigger the append

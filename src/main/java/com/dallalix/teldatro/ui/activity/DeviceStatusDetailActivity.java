@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.StringActionListener;
@@ -192,8 +192,8 @@ public class DeviceStatusDetailActivity extends BaseRefreshMvpActivity implement
 		// Emits only after 600 ms of no typing. The filter drops whitespace-only text but clears
 		// keyword and hides the search button, so an emptied box searches everything on the next
 		// refresh. Typing only stores keyword; the request is sent when tvSearch is tapped.
-		ax.c( xedit.getXEditText()).d(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-				.c(new Predicate() {
+		RxTextView.textChanges( xedit.getXEditText()).debounce(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+				.filter(new Predicate() {
 					@Override
 					public boolean test(@NonNull Object charSequence) throws Exception {
 						// Removes all whitespace, including inner spaces: "a b" becomes "ab".
@@ -209,7 +209,7 @@ public class DeviceStatusDetailActivity extends BaseRefreshMvpActivity implement
 						}
 						return !isEmpty;
 					}
-				}).c(AndroidSchedulers.mainThread()).j(new Consumer() {
+				}).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 					@Override
 					public void accept(@NonNull Object charSequence) throws Exception {
 						keyword = ((CharSequence) charSequence).toString().replaceAll("\\s*", "");

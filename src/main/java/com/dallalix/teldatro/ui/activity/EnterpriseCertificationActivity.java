@@ -241,7 +241,7 @@ public class EnterpriseCertificationActivity extends ToolbarActivity {
      * also handed a message saying the upload succeeded.
      */
     private void logout(boolean flag) {
-        EventBus.getDefault().d(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         getBaseApp().clearUserData();
 
         if (flag) {

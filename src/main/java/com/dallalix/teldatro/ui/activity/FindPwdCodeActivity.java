@@ -97,25 +97,25 @@ public class FindPwdCodeActivity extends ToolbarActivity {
     @Override
     protected void initEvents() {
         RxTextView.textChanges(mCodeEdt.getXEditText())
-                .d(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .j(s -> {
+                .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     validateCode = s.toString();
 
                     requestImSign();
                 });
         RxTextView.textChanges(mPasswdEdt.getXEditText())
-                .d(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .j(s -> {
+                .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     newPassword = s.toString();
 
                     requestImSign();
                 });
         RxTextView.textChanges(mRetryPasswdEdt.getXEditText())
-                .d(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .j(s -> {
+                .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     retryPassword = s.toString();
 
                     requestImSign();
@@ -123,9 +123,9 @@ public class FindPwdCodeActivity extends ToolbarActivity {
 
         // 图片验证码
         RxTextView.textChanges(mPicCodeXEdt.getXEditText())
-                .d(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .j(s -> {
+                .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
                     // All whitespace is stripped before the length check, so "12 34" counts as the
                     // four characters "1234".
                     picCode = s.toString().replaceAll("\\s*", "");

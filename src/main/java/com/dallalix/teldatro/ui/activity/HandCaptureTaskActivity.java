@@ -122,7 +122,7 @@ public class HandCaptureTaskActivity extends ToolbarActivity {
                 // The dialog cannot be cancelled, so once every scene is done the only way on is
                 // to confirm. Confirming drops any remaining requests before finishing.
                 if (isAllUploaded(adapter.getList())) {
-                    EventBus.a().d(new HandCaptureUpdateEvent());
+                    EventBus.getDefault().post(new HandCaptureUpdateEvent());
                     new AlertDialog.Builder(this).setCancelable(false).setMessage(R.string.hand_capture_complete)
                             .setPositiveButton(R.string.commit, new DialogInterface.OnClickListener() {
                         @Override
@@ -264,7 +264,7 @@ public class HandCaptureTaskActivity extends ToolbarActivity {
      */
     private void requestImSign() {
         if (uploading) {
-            EventBus.a().d(new HandCaptureUpdateEvent());
+            EventBus.getDefault().post(new HandCaptureUpdateEvent());
         }
         if (isNothingPending(adapter.getList())) {
             ActivityCompat.finishAfterTransition(HandCaptureTaskActivity.this);

@@ -383,24 +383,24 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                     .load(picUrl)
                     .signature(new StringSignature(picUrl))
                     .override(mScreenWidth, (int) scale)
-                    .d(R.drawable.nopicture)
-                    .f()
-                    .j(R.drawable.nopicture)
+                    .error(R.drawable.nopicture)
+                    .fitCenter()
+                    .placeholder(R.drawable.nopicture)
                     .into(holder.mPhotoView);
         } else {
             holder.mPhotoView.setVisibility(View.GONE);
             holder.mHugeImage.setVisibility(View.VISIBLE);
             if (mIsLocal) {
-                holder.mHugeImage.setImage(ImageSource.b(picUrl));
+                holder.mHugeImage.setImage(ImageSource.uri(picUrl));
             } else {
                 Glide.with(this)
                         .load(picUrl)
-                        .j()
+                        .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
 
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                                holder.mHugeImage.setImage(ImageSource.a(bitmap));
+                                holder.mHugeImage.setImage(ImageSource.bitmap(bitmap));
                             }
                         });
             }
@@ -424,7 +424,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
             } else {
                 Glide.with(ImageDetailViewActivity.this)
                         .load(mPics.get(mPager.getCurrentItem()).getUrl())
-                        .j()
+                        .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
 
                             @Override
@@ -451,7 +451,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
             } else {
                 Glide.with(ImageDetailViewActivity.this)
                         .load(mPics.get(mPager.getCurrentItem()).getUrl())
-                        .j()
+                        .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
 
                             @Override
@@ -477,7 +477,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                     Glide.with(ImageDetailViewActivity.this)
                             .load(mPics.get(mCurrentPosition).getPath())
                             .signature(new StringSignature(path))
-                            .d(R.drawable.nopicture)
+                            .error(R.drawable.nopicture)
                             .into(mHolders.get(mCurrentPosition).mPhotoView);
                 } else {
                     ToastUtils.showToast(ImageDetailViewActivity.this, String.format(getString(R.string.handover_save_image_success), FileUtils.PICTURE_DIR));
@@ -500,7 +500,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                     Glide.with(ImageDetailViewActivity.this)
                             .load(mPics.get(mCurrentPosition).getPath())
                             .signature(new StringSignature(path))
-                            .d(R.drawable.nopicture)
+                            .error(R.drawable.nopicture)
                             .into(mHolders.get(mCurrentPosition).mPhotoView);
                 } else {
                     ToastUtils.showToast(ImageDetailViewActivity.this, String.format(getString(R.string.handover_save_image_success), FileUtils.PICTURE_DIR));
@@ -535,7 +535,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
         } else {
             Glide.with(ImageDetailViewActivity.this)
                     .load(mPics.get(index).getUrl())
-                    .j()
+                    .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
 
                         @Override
@@ -633,10 +633,10 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                         mUploadDialog.setNewCircleprogressViewProgressTitle(getString(R.string.download_viedo_start));
                         int index = holder.mPic.getUrl().lastIndexOf("/");
                         final String fileName = holder.mPic.getUrl().substring(index + 1);
-                        FileDownloader.a(ImageDetailViewActivity.this);
-                        FileDownloader.a()
-                                .a(holder.mPic.getUrl())
-                                .a(AppConstants.StoragePaths.VIDEO_DOWNLOAD_DIR + fileName + ".mp4")
+                        FileDownloader.init(ImageDetailViewActivity.this);
+                        FileDownloader.getImpl()
+                                .create(holder.mPic.getUrl())
+                                .setPath(AppConstants.StoragePaths.VIDEO_DOWNLOAD_DIR + fileName + ".mp4")
                                 .setListener(new FileDownloadListener() {
                                     @Override
                                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -678,7 +678,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                                     @Override
                                     protected void warn(BaseDownloadTask task) {
                                     }
-                                }).h();
+                                }).start();
 
                     }
                 });
@@ -947,22 +947,22 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                                 .load(event.getSubtitle())
                                 .override(mScreenWidth, (int) scale)
                                 .signature(new StringSignature(event.getSubtitle()))
-                                .d(R.drawable.nopicture)
+                                .error(R.drawable.nopicture)
                                 .into(holder.mPhotoView);
                     } else {
                         holder.mPhotoView.setVisibility(View.GONE);
                         holder.mHugeImage.setVisibility(View.VISIBLE);
                         if (mIsLocal) {
-                            holder.mHugeImage.setImage(ImageSource.b(event.getSubtitle()));
+                            holder.mHugeImage.setImage(ImageSource.uri(event.getSubtitle()));
                         } else {
                             Glide.with(ImageDetailViewActivity.this)
                                     .load(event.getSubtitle())
-                                    .j()
+                                    .asBitmap()
                                     .into(new SimpleTarget<Bitmap>() {
 
                                         @Override
                                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                                            holder.mHugeImage.setImage(ImageSource.a(bitmap));
+                                            holder.mHugeImage.setImage(ImageSource.bitmap(bitmap));
                                         }
                                     });
                         }

@@ -22,7 +22,7 @@ import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.photoview.PhotoView;
 import com.teldatro.framework.utils.FileUtils;
-import com.umeng.analytics.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,13 +133,13 @@ public class ImageGalleryActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        d_2.a(logTag);
+        MobclickAgent.onPageStart(logTag);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.b(logTag);
+        MobclickAgent.onPageEnd(logTag);
     }
 
     @Override

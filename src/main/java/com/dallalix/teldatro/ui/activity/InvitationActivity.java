@@ -21,7 +21,7 @@ import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.utils.ToastUtils;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 
@@ -100,22 +100,22 @@ public class InvitationActivity extends ToolbarActivity {
 
                             @Override
                             public void onWeiboClick() {
-                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, d_2.SINA, appName, content, url);
+                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, SHARE_MEDIA.SINA, appName, content, url);
                             }
 
                             @Override
                             public void onWeChatFirendClick() {
-                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, d_2.WEIXIN_CIRCLE, appName, content, url);
+                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, appName, content, url);
                             }
 
                             @Override
                             public void onWeChatClick() {
-                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, d_2.WEIXIN, appName, content, url);
+                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, SHARE_MEDIA.WEIXIN, appName, content, url);
                             }
 
                             @Override
                             public void onQQClick() {
-                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, d_2.QQ, appName, content, url);
+                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, SHARE_MEDIA.QQ, appName, content, url);
                             }
 
                             @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.StringUtils;
@@ -142,9 +142,9 @@ public class IpcHistoryActivity extends BaseRefreshMvpActivity implements Object
 
         // Search box text changes, debounced by 600 ms on the main thread; only the latest text
         // after a pause gets through.
-        ax.c(xedit.getXEditText())
-                .d(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .c(new Predicate<CharSequence>() {
+        RxTextView.textChanges(xedit.getXEditText())
+                .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .filter(new Predicate<CharSequence>() {
                     @Override
                     public boolean test(@NonNull CharSequence charSequence) throws Exception {
                         // a blank query clears the keyword and reloads the full list
@@ -159,8 +159,8 @@ public class IpcHistoryActivity extends BaseRefreshMvpActivity implements Object
                         return !is;
                     }
                 })
-                .c(AndroidSchedulers.mainThread())
-                .j(new Consumer<CharSequence>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
                         // All whitespace is stripped, so "a b" is searched as "ab". Typing alone

@@ -195,8 +195,8 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 	protected void initEvents() {
 		// Waits for 600 ms of typing quiet before searching. The filter runs on a background
 		// scheduler and the result is delivered on the main thread.
-		RxTextView.textChanges(mSearchEditText).d(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-		          .c(AndroidSchedulers.mainThread()).c(new Predicate<CharSequence>() {
+		RxTextView.textChanges(mSearchEditText).debounce(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+		          .subscribeOn(AndroidSchedulers.mainThread()).filter(new Predicate<CharSequence>() {
 			@Override
 			public boolean test(@NonNull CharSequence value) throws Exception {
 				if (mRecyclerView != null && contactAdapter != null && mRecyclerView.getAdapter() != null) {
@@ -208,7 +208,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 				// b" becomes "ab".
 				return !StringUtils.isEmpty(value.toString().replaceAll("\\s*", ""));
 			}
-		}).c(Schedulers.a()).C(new Function<CharSequence, ObservableSource<List<User>>>() {
+		}).subscribeOn(Schedulers.computation()).switchMap(new Function<CharSequence, ObservableSource<List<User>>>() {
 			@Override
 			public ObservableSource<List<User>> apply(@NonNull final CharSequence value) throws Exception {
 				final String keyword = value.toString().replaceAll("\\s*", "");
@@ -221,7 +221,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 					}
 				});
 			}
-		}).a(AndroidSchedulers.mainThread()).j(new Consumer<List<User>>() {
+		}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<User>>() {
 			@Override
 			public void accept(@NonNull List<User> value) throws Exception {
 				mStateView.showContent();
@@ -556,7 +556,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 				
 				if(needReturnSelect){
 					//如果需要返回选中的列表，直接发送EventBus事件。
-					EventBus.getDefault().d(new UserListHolder(selected));
+					EventBus.getDefault().post(new UserListHolder(selected));
 					finish();
 					return true;
 				}

@@ -385,8 +385,8 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
                 .getId();
 
         Flowable.just(configItems)
-                .c(Schedulers.a())
-                .g(new Consumer<List<ManagerItem>>() {
+                .subscribeOn(Schedulers.computation())
+                .doOnNext(new Consumer<List<ManagerItem>>() {
                     @Override
                     public void accept(List<ManagerItem> managerItems) throws Exception {
                         // 只保留在全部模块中存在的已选项
@@ -403,14 +403,14 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
                         }
                     }
                 })
-                .p(new Function<List<ManagerItem>, Publisher<List<ManagerItem>>>() {
+                .flatMap(new Function<List<ManagerItem>, Publisher<List<ManagerItem>>>() {
                     @Override
                     public Publisher<List<ManagerItem>> apply(@NonNull List<ManagerItem> managerItems) throws Exception {
                         Publisher<List<ManagerItem>> observable = Flowable.just(candidateItems);
                         return observable;
                     }
                 })
-                .g(new Consumer<List<ManagerItem>>() {
+                .doOnNext(new Consumer<List<ManagerItem>>() {
                     @Override
                     public void accept(@NonNull List<ManagerItem> managerItems) throws Exception {
                         for (ManagerItem managerItem : managerItems) {
@@ -419,17 +419,17 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
                         }
                     }
                 })
-                .p(new Function<List<ManagerItem>, Publisher<ManagerItem>>() {
+                .flatMap(new Function<List<ManagerItem>, Publisher<ManagerItem>>() {
                     @Override
                     public Publisher<ManagerItem> apply(@NonNull List<ManagerItem> managerItems) throws Exception {
                         // The incoming list is not used. From here, the asset modules are emitted
                         // one at a time.
                         Publisher<ManagerItem> observable = Flowable.fromIterable(allItems)
-                                .A();
+                                .onBackpressureBuffer();
                         return observable;
                     }
                 })
-                .c(new Predicate<ManagerItem>() {
+                .filter(new Predicate<ManagerItem>() {
                     @Override
                     public boolean test(@NonNull ManagerItem managerItem) throws Exception {
                         // Headers, server candidates and the last asset module pass. The last
@@ -438,7 +438,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
                         return managerItem.isHeader() || itemsById.get(managerItem.getId()) != null || managerItem.getId() == id;
                     }
                 })
-                .g(new Consumer<ManagerItem>() {
+                .doOnNext(new Consumer<ManagerItem>() {
                     @Override
                     public void accept(@NonNull ManagerItem managerItem) throws Exception {
                         // Marks the asset module as selected when its id is in selectedItems. This
@@ -456,7 +456,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
                         }
                     }
                 })
-                .c(new Predicate<ManagerItem>() {
+                .filter(new Predicate<ManagerItem>() {
                     @Override
                     public boolean test(@NonNull ManagerItem managerItem) throws Exception {
                         // Every module that passed, except the end marker, joins currentItems. The
@@ -468,9 +468,9 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
                         return managerItem.getId() == id;
                     }
                 })
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<ManagerItem>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ManagerItem>() {
                     @Override
                     public void accept(@NonNull ManagerItem item) throws Exception {
                         // Runs for the end marker, after the modules before it have already been

@@ -496,7 +496,7 @@ public class MineDeviceActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.d_2.a(LOG_TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(LOG_TAG);
 
         // The automatic refresh is scheduled only until the first page is handled, so returning to
         // this screen later does not reload it.
@@ -519,7 +519,7 @@ public class MineDeviceActivity extends ToolbarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.d_2.b(LOG_TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(LOG_TAG);
     }
 
     @Override

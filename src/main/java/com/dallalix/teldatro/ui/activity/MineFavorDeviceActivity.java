@@ -294,12 +294,12 @@ public class MineFavorDeviceActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.d_2.a(LOG_TAG);
+        com.umeng.analytics.MobclickAgent.onPageStart(LOG_TAG);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.d_2.b(LOG_TAG);
+        com.umeng.analytics.MobclickAgent.onPageEnd(LOG_TAG);
     }
 }

@@ -33,7 +33,7 @@ import com.teldatro.framework.utils.DateUtils2;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.DirectoryLayout;
-import com.umeng.analytics.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -537,13 +537,13 @@ public class PictureCenterActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        d_2.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.teldatro.framework.p2r.PullToRefreshListView;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.utils.DateUtils2;
-import com.umeng.analytics.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,13 +186,13 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        d_2.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     private void requestImSign() {

@@ -125,7 +125,7 @@ public class ProblemShopSelectActivity extends ToolbarActivity {
                 break;
             }
         }
-        EventBus.a().d(new FavorShopSelectedEvent(favorShops));
+        EventBus.getDefault().post(new FavorShopSelectedEvent(favorShops));
 
         finish();
     }
@@ -153,13 +153,13 @@ public class ProblemShopSelectActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(LOG_TAG);
+        MobclickAgent.onPageStart(LOG_TAG);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(LOG_TAG);
+        MobclickAgent.onPageEnd(LOG_TAG);
     }
 
     @Override

@@ -461,9 +461,9 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                 final String fileName_formatted = getFileName(url);
                 final String path = AppConstants.StoragePaths.DOWNLOAD_PATH + fileName_formatted;
                 // 初始化FileDownloader
-                FileDownloader.a(BaseApplication.getAppContext());
-                FileDownloader.a().create(url)
-                        .a(path)
+                FileDownloader.init(BaseApplication.getAppContext());
+                FileDownloader.getImpl().create(url)
+                        .setPath(path)
                         .setListener(new FileDownloadListener() {
                             @Override
                             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -517,7 +517,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                             @Override
                             protected void warn(BaseDownloadTask task) {
                             }
-                        }).h();
+                        }).start();
             } else {
                 try {
                     // Any failure while parsing the URL or resolving an activity shows a toast

@@ -49,9 +49,9 @@ public class LiveCourseAdapter extends ListDataAdapter<CourseInfor> {
 		TextView liveTime = (TextView) ViewCache.findViewCached(convertView, R.id.list_item_livelist_livetime);
 
 		if (!TextUtils.isEmpty(item.getPath())) {
-			com.bumptech.glide.l.a(mActivity)
-					.a(item.getPath())
-					.d(R.drawable.imgdefault).a(livePic);
+			com.bumptech.glide.Glide.with(mActivity)
+					.load(item.getPath())
+					.error(R.drawable.imgdefault).into(livePic);
 		} else {
 			livePic.setImageResource(R.drawable.imgdefault);
 		}

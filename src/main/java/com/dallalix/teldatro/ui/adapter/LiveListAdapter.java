@@ -41,8 +41,8 @@ public class LiveListAdapter extends ListDataAdapter<CourseInfor> {
         TextView liveMembers = (TextView) ViewCache.findViewCached(view, R.id.list_item_minelivelist_livemembers);
 
         if (!TextUtils.isEmpty(ci.getPath())) {
-            com.bumptech.glide.l.c(mActivity.getApplicationContext()).a(ci.getPath())
-                    .d(R.drawable.zsxy_my_banner).a(livePic);
+            com.bumptech.glide.Glide.with(mActivity.getApplicationContext()).load(ci.getPath())
+                    .error(R.drawable.zsxy_my_banner).into(livePic);
         } else {
             livePic.setImageResource(R.drawable.zsxy_my_banner);
         }

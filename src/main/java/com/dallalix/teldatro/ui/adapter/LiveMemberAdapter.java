@@ -45,9 +45,9 @@ public class LiveMemberAdapter extends ListDataAdapter<MemberInfo> {
 			mImageView.setVisibility(View.VISIBLE);
 			noIconView.setVisibility(View.GONE);
 
-			com.bumptech.glide.l.a(mActivity)
-					.a(item.getAvatar())
-					.a(mImageView);
+			com.bumptech.glide.Glide.with(mActivity)
+					.load(item.getAvatar())
+					.into(mImageView);
 		} else {
 			String userName = item.getUserName();
 			if(!TextUtils.isEmpty(userName)){

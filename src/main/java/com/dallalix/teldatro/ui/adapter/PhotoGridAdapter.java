@@ -90,7 +90,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             }
             
             mDeleteView.setVisibility(View.GONE);
-            com.bumptech.glide.l.c(context).a(Integer.valueOf(R.drawable.icon_addpic_focused)).a(mPhotoView);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.icon_addpic_focused)).into(mPhotoView);
         } else {
             String item = photos.get(position);
             if (item.startsWith("http")) {

@@ -469,7 +469,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // UMENG 统计
-        com.umeng.analytics.d_2.b(getApplicationContext());
+        com.umeng.analytics.MobclickAgent.onResume(getApplicationContext());
 
         JPushInterface.onResume(this);
 
@@ -481,7 +481,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         // UMENG 统计
-        com.umeng.analytics.d_2.a(getApplicationContext());
+        com.umeng.analytics.MobclickAgent.onPause(getApplicationContext());
 
         JPushInterface.onPause(this);
 

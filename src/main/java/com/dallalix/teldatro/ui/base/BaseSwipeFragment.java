@@ -196,13 +196,13 @@ public abstract class BaseSwipeFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.d_2.b(hostActivity);
+		com.umeng.analytics.MobclickAgent.onResume(hostActivity);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.d_2.a(hostActivity);
+		com.umeng.analytics.MobclickAgent.onPause(hostActivity);
 	}
 
 	@Override

@@ -50,11 +50,11 @@ import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.xutils.DbFactory;
 import com.tencent.TIMCallBack;
 import com.umeng.socialize.UMShareAPI;
-import com.xiaomi.mipush.sdk.k;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -291,7 +291,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
                             public void onSuccess() {
                                 GroupInfo.getInstance();
                                 SessionHelper.setImState(true);
-                                EventBus.getDefault().d(new ImLoginSuccessEvent());
+                                EventBus.getDefault().post(new ImLoginSuccessEvent());
                             }
 
                             @Override
@@ -367,7 +367,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
     public void onForceOffline() {
         BDMessage message = new BDMessage();
         message.setDescription(getString(R.string.tip_force_offline));
-        EventBus.getDefault().d(new BDMessageHolder(message));
+        EventBus.getDefault().post(new BDMessageHolder(message));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -391,8 +391,8 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
             },500);
             // Data cleanup also runs 500 ms later, off the main thread. An exception is caught and
             // reported, so a failed step skips the rest of the cleanup without crashing.
-            l_2.b(500, TimeUnit.MILLISECONDS, io.reactivex.k.b_2.b()).A().
-                    k(new Consumer<Long>() {
+            Flowable.timer(500, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).onBackpressureBuffer().
+                    subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
                             try {
@@ -402,7 +402,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
                                 DbHelper.getDbManager(activityContext).clearUserData();
                                 // 移除极光
                                 JPushInterface.clearLocalNotifications(ToolbarActivity.this);
-                                k.m(ToolbarActivity.this);
+                                MiPushClient.unregisterPush(ToolbarActivity.this);
                                 DbHelper.getDbManager(getAppContext()).clearCache();
                                 // Removes the saved shop choice and server address so the next
                                 // user starts with defaults.

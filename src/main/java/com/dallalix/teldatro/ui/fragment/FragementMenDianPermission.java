@@ -434,7 +434,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 					Collections.sort(selectedShopList);
 					e.onNext(selectedShopList);
 				}
-			}).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer() {
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 				
 				@Override
 				public void accept(@NonNull Object t) throws Exception {
@@ -642,7 +642,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 						}
 					}					
 				}
-			}).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer() {
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 				
 				@Override
 				public void accept(@NonNull Object t) throws Exception {
@@ -800,7 +800,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 	               
 	                e.onNext(sortedShopList);
 	            }
-	        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer() {
+	        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
 	            @Override
 	            public void accept(@NonNull Object t) throws Exception {

@@ -60,7 +60,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -249,10 +249,10 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 
 		loadContacts();
 		initSearchFragment();
-		RxTextView.c(mSearchEditText)
-				.d(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-				.c(AndroidSchedulers.mainThread())
-				.c(new Predicate<CharSequence>() {
+		RxTextView.textChanges(mSearchEditText)
+				.debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.filter(new Predicate<CharSequence>() {
 					@Override
 					public boolean test(@NonNull CharSequence charSequence) throws Exception {
 						// Every text change first clears the old result, even an empty one, so
@@ -268,8 +268,8 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 						return !StringUtils.isEmpty((CharSequence) input);
 					}
 				})
-				.c(Schedulers.a())
-				.C(new Function<CharSequence, ObservableSource<List<User>>>() {
+				.subscribeOn(Schedulers.computation())
+				.switchMap(new Function<CharSequence, ObservableSource<List<User>>>() {
 					@Override
 					public ObservableSource<List<User>> apply(@NonNull final CharSequence charSequence) throws Exception {
 						final String keyword = charSequence.toString().replaceAll("\\s*", "");
@@ -281,7 +281,7 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 						});
 					}
 
-				}).a(AndroidSchedulers.mainThread()).j(new Consumer<List<User>>() {
+				}).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<User>>() {
 			@Override
 			public void accept(@NonNull List<User> list) throws Exception {
 				mStateView.showContent();
@@ -363,9 +363,9 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 
 				e.onNext(users);
 			}
-		}).c(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.j(new Consumer<List<User>>() {
+		}).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<List<User>>() {
 					@Override
 					public void accept(@NonNull List<User> userList) throws Exception {
 						// Rows are appended. On an empty result the adapter is never attached and
@@ -504,7 +504,7 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 	}
 
 	private void showRecentContacts(List<User> list) {
-		l_2.b(list == null ? new ArrayList<User>() : list).v(new Function<List<User>, List<User>>() {
+		Flowable.just(list == null ? new ArrayList<User>() : list).map(new Function<List<User>, List<User>>() {
 
 			@Override
 			public List<User> apply(@NonNull List<User> users) throws Exception {
@@ -525,9 +525,9 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 				}
 				return users;
 			}
-		}).c(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.k(new Consumer <List<User>>() {
+		}).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer <List<User>>() {
 					@Override
 					public void accept(@NonNull List<User> userList) throws Exception {
 						mStateView.showContent();

@@ -85,7 +85,7 @@ import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 import com.teldatro.framework.xutils.common.util.FileProviderUtils;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -294,7 +294,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 			public void onClick(View v) {
 
                 // The two package literals differ, so the event always carries 1.
-                EventBus.getDefault().d(new ValueEvent("com.dallalix.teldatro.taiji".equals("com.dallalix.teldatro.cultural") ? 0 : 1));
+                EventBus.getDefault().post(new ValueEvent("com.dallalix.teldatro.taiji".equals("com.dallalix.teldatro.cultural") ? 0 : 1));
             }
 		});
 		
@@ -384,9 +384,9 @@ public class FragmentMine extends BaseRefreshFragment implements
                             // Local logout runs and the LogoutEvent is posted before LoginActivity
                             // opens, so other subscribers clear their state first.
                             getBaseApplication().logout();
-                            EventBus.getDefault().d(new LogoutEvent());
+                            EventBus.getDefault().post(new LogoutEvent());
 
-                            l_2.b(2L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).k(new Consumer<Long>() {
+                            Flowable.timer(2L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 								@Override
 								public void accept(Long time) throws Exception {
 									progressDialog.dismissWithAnimation();
@@ -695,7 +695,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 
 		// Registers for the @Subscribe handlers below. The matching call in onDestroy must stay,
 		// or events keep arriving after destroy.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -729,7 +729,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 			handler.removeCallbacksAndMessages(null);
 		}
 		
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -935,7 +935,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 												.equalsIgnoreCase("INVALID_TOKEN")) {
 											// Token信息无效，直接提示用户重新登录
 											getBaseApplication().logout();
-                                            EventBus.getDefault().d(new LogoutEvent());
+                                            EventBus.getDefault().post(new LogoutEvent());
                                             openActivity(LoginActivity.class);
 										} else {
 											ToastUtils2.show(hostActivity, response
@@ -1000,7 +1000,7 @@ public class FragmentMine extends BaseRefreshFragment implements
                                        .equalsIgnoreCase("INVALID_TOKEN")) {
                                    // Token信息无效，直接提示用户重新登录
                                     getBaseApplication().logout();
-                                    EventBus.getDefault().d(new LogoutEvent());
+                                    EventBus.getDefault().post(new LogoutEvent());
                                     openActivity(LoginActivity.class);
                                 } else {
                                     ToastUtils2.show(hostActivity, response.getBody()
@@ -1094,7 +1094,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 						if (response.getBody().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
 							// Token信息无效，直接提示用户重新登录
 							getBaseApplication().logout();
-							EventBus.getDefault().d(new LogoutEvent());
+							EventBus.getDefault().post(new LogoutEvent());
 							openActivity(LoginActivity.class);
 						} else {
 							ToastUtils2.show(hostActivity, response.getBody().getMessage());
@@ -1127,7 +1127,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 	public void onResume() {
 		super.onResume();
 		
-		com.umeng.analytics.d_2.a("MainMine");
+		com.umeng.analytics.MobclickAgent.onPageStart("MainMine");
 		// Binds the cached user on every resume for an instant display. The network load runs only
 		// on the first resume.
 		bindUser(getCurrentUser());
@@ -1140,7 +1140,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.d_2.b("MainMine");
+		com.umeng.analytics.MobclickAgent.onPageEnd("MainMine");
 	}
 
 	@Override

@@ -27,9 +27,9 @@ import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.NoneScrollListView;
 
-import io.reactivex.ab;
-import io.reactivex.ad;
-import io.reactivex.ae;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
@@ -263,9 +263,9 @@ public class FragmentModuleAuthority extends BaseSwipeFragment {
      * and the adapters are refreshed on the main thread afterwards.
      */
     public void updateRoleCheckState(final int roleId, final boolean isChecked) {
-        ab.a(new ae<Userconfigs>() {
+        Observable.create(new ObservableOnSubscribe<Userconfigs>() {
             @Override
-            public void subscribe(@NonNull ad<Userconfigs> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Userconfigs> e) throws Exception {
                 // Index 0 is the "all" role.
                 if (roleId == 0) {
                     // Checking "all" unchecks every other role and checks every privilege and
@@ -351,10 +351,10 @@ public class FragmentModuleAuthority extends BaseSwipeFragment {
 
                 // Emits the same instance that was changed in place, and the consumer reads the
                 // field rather than its argument.
-                e.a(userConfigs);
+                e.onNext(userConfigs);
             }
-        }).c(io.reactivex.k.b_2.b()).a(io.reactivex.a.b.a_2.a())
-                .j(new Consumer<Userconfigs>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Userconfigs>() {
                     @Override
                     public void accept(@NonNull Userconfigs userConfigs) throws Exception {
                         applyUserConfigs();

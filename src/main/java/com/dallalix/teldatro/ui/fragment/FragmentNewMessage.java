@@ -77,7 +77,7 @@ public class FragmentNewMessage extends BaseSwipeFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so refresh events are still
         // received while the view is torn down and rebuilt.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -296,6 +296,6 @@ public class FragmentNewMessage extends BaseSwipeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

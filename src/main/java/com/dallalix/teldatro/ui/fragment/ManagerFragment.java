@@ -57,7 +57,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class ManagerFragment extends BaseRefreshFragment {
 
         // Writes the order off the main thread. Getting the joined ids happens here on the calling
         // thread, so it captures the adapter state at call time.
-        l_2.b(new ManagerItemDb(getCurrentUser().getId(), adapter.getItemIdsJoined())).a(Schedulers.b()).k(new Consumer<ManagerItemDb>() {
+        Flowable.just(new ManagerItemDb(getCurrentUser().getId(), adapter.getItemIdsJoined())).a(Schedulers.io()).subscribe(new Consumer<ManagerItemDb>() {
             @Override
             public void accept(@NonNull ManagerItemDb manageItem) throws Exception {
                 x.getDb(BaseApplication.dbConfig).b(manageItem);
@@ -315,7 +315,7 @@ public class ManagerFragment extends BaseRefreshFragment {
         if (CollectionUtils.isEmpty(items))
             return;
 
-        l_2.b(items).c(Schedulers.a()).v(new Function<List, Integer>() {
+        Flowable.just(items).subscribeOn(Schedulers.computation()).map(new Function<List, Integer>() {
             @Override
             public Integer apply(List list) throws Exception {
                 int totalNum = 0;
@@ -363,7 +363,7 @@ public class ManagerFragment extends BaseRefreshFragment {
                 }
                 return totalNum;
             }
-        }).a(AndroidSchedulers.mainThread()).k(new Consumer<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer totalNum) throws Exception {
                 if (adapter != null) {
@@ -464,7 +464,7 @@ public class ManagerFragment extends BaseRefreshFragment {
         if (CollectionUtils.isEmpty(items))
             return;
 
-        l_2.b(items).v(new Function<List<ManagerItem>, List<ManagerItem>>() {
+        Flowable.just(items).map(new Function<List<ManagerItem>, List<ManagerItem>>() {
             @Override
             public List<ManagerItem> apply(@NonNull List<ManagerItem> visibleNetItems) throws Exception {
                 List<ManagerItem> filteredItems = new ArrayList<>();
@@ -476,7 +476,7 @@ public class ManagerFragment extends BaseRefreshFragment {
                 }
                 return filteredItems;
             }
-        }).c(Schedulers.a()).a(AndroidSchedulers.mainThread()).k(new Consumer<List<ManagerItem>>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ManagerItem>>() {
             @Override
             public void accept(@NonNull List<ManagerItem> filteredItems) throws Exception {
                List<ManagerItem> orders=new ArrayList<>();
@@ -600,14 +600,14 @@ public class ManagerFragment extends BaseRefreshFragment {
 
         // Image loading is resumed here and paused in onPause, so banners do not load while the
         // fragment is hidden.
-        Glide.a(getActivity()).e();
+        Glide.with(getActivity()).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        Glide.a(getActivity()).c();
+        Glide.with(getActivity()).pauseRequests();
     }
 
     @Override
@@ -623,14 +623,14 @@ public class ManagerFragment extends BaseRefreshFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events reach the fragment even
         // when its view is not shown.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (adapter != null) {
             adapter.stopBannerAutoPlay();

@@ -31,7 +31,7 @@ import com.teldatro.framework.utils.CollectionUtils;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,8 +149,8 @@ public class OtherManagerFragment extends BaseRefreshFragment{
                 // Emits 5, 20 and 23 on a background scheduler, wraps each one in a ManagerItem
                 // and adds it to managerItems. Only the item with id 23 passes the filter, so the
                 // list is refreshed once, after all three have been added.
-                l_2.a(5,20,23).A().c(io.reactivex.k.b_2.a())
-                        .v(new Function() {
+                Flowable.just(5,20,23).onBackpressureBuffer().subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .map(new Function() {
                             @Override
                             public Object apply(Object o) throws Exception {
                                 return createItem((int) o);
@@ -161,7 +161,7 @@ public class OtherManagerFragment extends BaseRefreshFragment{
                                 return managerItem;
                             }
                         })
-                        .c(new Predicate() {
+                        .filter(new Predicate() {
                             @Override
                             public boolean test(Object o) throws Exception {
                                 return addAndCheck((ManagerItem) o);
@@ -177,8 +177,8 @@ public class OtherManagerFragment extends BaseRefreshFragment{
                                 return false;
                             }
                         })
-                        .a(io.reactivex.a.b.a_2.a())
-                        .k(new Consumer() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 refreshList((ManagerItem)o);
@@ -264,13 +264,13 @@ public class OtherManagerFragment extends BaseRefreshFragment{
     public void onResume() {
         super.onResume();
         // Image requests resume while the fragment is visible and pause in onPause.
-        Glide.a(getActivity()).e();
+        Glide.with(getActivity()).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Glide.a(getActivity()).c();
+        Glide.with(getActivity()).pauseRequests();
     }
 
     @Override

@@ -361,7 +361,7 @@ public class ShopFragment extends BaseRefreshFragment {
                             ToastUtils.showToast(hostActivity, hostActivity.getResources().getString(R.string.device_offline));
                             return;
                         } else {
-                            EventBus.getDefault().d(new DeviceSelectEvent(deviceCheck.getName(), deviceCheck.getUrl(), deviceCheck.getId()));
+                            EventBus.getDefault().post(new DeviceSelectEvent(deviceCheck.getName(), deviceCheck.getUrl(), deviceCheck.getId()));
                         }
                     }
                     getActivity().finish();
@@ -539,7 +539,7 @@ public class ShopFragment extends BaseRefreshFragment {
         // The steps run in this order: update the database row on the io scheduler, then the shops
         // list and the FavorShopEvent, then find the adapter row, then update the UI on the main
         // thread.
-        Flowable.just(position).g(new Consumer<Integer>() {
+        Flowable.just(position).doOnNext(new Consumer<Integer>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull Integer integer) throws Exception {
 
@@ -553,7 +553,7 @@ public class ShopFragment extends BaseRefreshFragment {
                     e.printStackTrace();
                 }
             }
-        }).c(Schedulers.b()).g(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io()).doOnNext(new Consumer<Integer>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull Integer integer) throws Exception {
                 for (FavorShop shop : shops) {
@@ -562,12 +562,12 @@ public class ShopFragment extends BaseRefreshFragment {
                     if (shop.getId() == integer) {
                         shop.setFavored(isFavor);
                         //这里需要 更新 我的切面。
-                        EventBus.getDefault().d(new FavorShopEvent(shop));
+                        EventBus.getDefault().post(new FavorShopEvent(shop));
                         break;
                     }
                 }
             }
-        }).c(Schedulers.a()).v(new Function<Integer, Integer>() {
+        }).subscribeOn(Schedulers.computation()).map(new Function<Integer, Integer>() {
             @Override
             public Integer apply(@io.reactivex.annotations.NonNull Integer integer) throws Exception {
                 if (adapter.getItemCount() > 0) {
@@ -580,7 +580,7 @@ public class ShopFragment extends BaseRefreshFragment {
                 }
                 return -1;
             }
-        }).a(AndroidSchedulers.mainThread()).k(new Consumer<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull Integer index) throws Exception {
                 // In the all-shops view, only the changed row is redrawn.
@@ -720,7 +720,7 @@ public class ShopFragment extends BaseRefreshFragment {
         if (device == null || TextUtils.isEmpty(device.getId()) || deptId < 0 || CollectionUtils.isEmpty(shops)) {
             return;
         }
-        Flowable.just(device).v(new Function<Device, Integer>() {
+        Flowable.just(device).map(new Function<Device, Integer>() {
             @Override
             public Integer apply(@io.reactivex.annotations.NonNull Device device) throws Exception {
                 try {
@@ -748,7 +748,7 @@ public class ShopFragment extends BaseRefreshFragment {
                 }
                 return -1;
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).k(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull Integer next) throws Exception {
                 if (next > -1 && adapter != null) {
@@ -767,7 +767,7 @@ public class ShopFragment extends BaseRefreshFragment {
         // getPosition() is used as the shop id, both for the database lookup and for the list
         // matching below.
         Flowable.just(check.getPosition())
-                .g(new Consumer<Integer>() {
+                .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Integer id) throws Exception {
                         try {
@@ -781,8 +781,8 @@ public class ShopFragment extends BaseRefreshFragment {
                         }
                     }
                 })
-                .c(Schedulers.b())
-                .g(new Consumer<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Integer id) throws Exception {
                         for (FavorShop shop : shops) {
@@ -793,8 +793,8 @@ public class ShopFragment extends BaseRefreshFragment {
                         }
                     }
                 })
-                .c(Schedulers.a())
-                .v(new Function<Integer, Integer>() {
+                .subscribeOn(Schedulers.computation())
+                .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(@io.reactivex.annotations.NonNull Integer id) throws Exception {
                         if (adapter.getItemCount() > 0) {
@@ -808,8 +808,8 @@ public class ShopFragment extends BaseRefreshFragment {
                         return -1;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Integer index) throws Exception {
                         if (index > -1) {
@@ -919,7 +919,7 @@ public class ShopFragment extends BaseRefreshFragment {
         }
 
         Flowable.just(list)
-                .v(new Function<List<FavorShop>, List<FavorShop>>() {
+                .map(new Function<List<FavorShop>, List<FavorShop>>() {
                     @Override
                     public List<FavorShop> apply(@io.reactivex.annotations.NonNull List<FavorShop> favorShops) throws Exception {
                         if (CollectionUtils.isEmpty(favorShops)) {
@@ -936,9 +936,9 @@ public class ShopFragment extends BaseRefreshFragment {
                         return favored;
                     }
                 })
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<FavorShop>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull List<FavorShop> favorShops) throws Exception {
                         if (CollectionUtils.isEmpty(favorShops)) {
@@ -1004,7 +1004,7 @@ public class ShopFragment extends BaseRefreshFragment {
                     ex.printStackTrace();
                 }
             }
-        }, BackpressureStrategy.DROP).c(Schedulers.b()).c(new Predicate<FavorShop>() {
+        }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io()).filter(new Predicate<FavorShop>() {
             @Override
             public boolean test(@io.reactivex.annotations.NonNull FavorShop favorShop) throws Exception {
                 // Entries updated less than an hour ago go on to the full cache load. Missing or
@@ -1024,7 +1024,7 @@ public class ShopFragment extends BaseRefreshFragment {
                     return false;
                 }
             }
-        }).c(AndroidSchedulers.mainThread()).v(new Function<FavorShop, List<FavorShop>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).map(new Function<FavorShop, List<FavorShop>>() {
             @Override
             public List<FavorShop> apply(@io.reactivex.annotations.NonNull FavorShop favorShop) throws Exception {
                 List<FavorShopCache> listCache = DbManager.getInstance(hostActivity).loadAllFavorShops();
@@ -1035,7 +1035,7 @@ public class ShopFragment extends BaseRefreshFragment {
                 }
                 return BeanReflector.parseDevicesFromJson(list);
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).k(new Consumer<List<FavorShop>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<FavorShop>>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull List<FavorShop> localShops) throws Exception {
                 // The cache is used only when it is non-empty and either no user exists or it
@@ -1062,13 +1062,13 @@ public class ShopFragment extends BaseRefreshFragment {
             return;
         }
         Flowable.just(shops)
-                .c(new Predicate<List<FavorShop>>() {
+                .filter(new Predicate<List<FavorShop>>() {
                     @Override
                     public boolean test(@io.reactivex.annotations.NonNull List<FavorShop> favorShops) throws Exception {
                         return !CollectionUtils.isEmpty(favorShops);
                     }
                 })
-                .v(new Function<List<FavorShop>, List<FavorShop>>() {
+                .map(new Function<List<FavorShop>, List<FavorShop>>() {
                     //过滤 判断。
                     @Override
                     public List<FavorShop> apply(@io.reactivex.annotations.NonNull List<FavorShop> favorShops) throws Exception {
@@ -1100,9 +1100,9 @@ public class ShopFragment extends BaseRefreshFragment {
                         return results;
                     }
                 })
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<FavorShop>>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull List<FavorShop> favorShops) throws Exception {
                         if (favorMode) {
@@ -1132,7 +1132,7 @@ public class ShopFragment extends BaseRefreshFragment {
     //cache data and xianshi
     private void cacheAndShowShops(final List<FavorShop> list) {
         Flowable.just(list == null ? new ArrayList<FavorShop>() : list)
-                .v(new Function<List<FavorShop>, List<FavorShop>>() {
+                .map(new Function<List<FavorShop>, List<FavorShop>>() {
                     @Override
                     public List<FavorShop> apply(@io.reactivex.annotations.NonNull List<FavorShop> favorShops) throws Exception {
                         // A clone is cached and shown, so later changes to the caller's list do
@@ -1140,8 +1140,8 @@ public class ShopFragment extends BaseRefreshFragment {
                         return ContactUtils.cloneList(favorShops);
                     }
                 })
-                .c(Schedulers.a())
-                .g(new Consumer<List<FavorShop>>() {
+                .subscribeOn(Schedulers.computation())
+                .doOnNext(new Consumer<List<FavorShop>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull List<FavorShop> parseList) throws Exception {
                         //store to local db for cache
@@ -1161,9 +1161,9 @@ public class ShopFragment extends BaseRefreshFragment {
                         }
                     }
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<FavorShop>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull List<FavorShop> parseList) throws Exception {
                         shops = parseList;
@@ -1391,14 +1391,14 @@ public class ShopFragment extends BaseRefreshFragment {
             }
 
             Flowable.fromIterable(list)
-                    .A()
-                    .c(new Predicate<FavorShop>() {
+                    .onBackpressureBuffer()
+                    .filter(new Predicate<FavorShop>() {
                         @Override
                         public boolean test(@io.reactivex.annotations.NonNull FavorShop shop) throws Exception {
                             return !CollectionUtils.isEmpty(shop.getDevices());
                         }
                     })
-                    .g(new Consumer<FavorShop>() {
+                    .doOnNext(new Consumer<FavorShop>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull FavorShop shop) throws Exception {
                             // Device lists are copied into the matching shops entry and adapter
@@ -1411,8 +1411,8 @@ public class ShopFragment extends BaseRefreshFragment {
                             }
                         }
                     })
-                    .c(Schedulers.b())
-                    .v(new Function<FavorShop, Integer>() {
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<FavorShop, Integer>() {
                         @Override
                         public Integer apply(@io.reactivex.annotations.NonNull FavorShop shop) throws Exception {
                             if (adapter.getItemCount() > 0) {
@@ -1426,8 +1426,8 @@ public class ShopFragment extends BaseRefreshFragment {
                             return -1;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .k(new Consumer<Integer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull Integer index) throws Exception {
                             // The index is checked against the current count because the adapter
@@ -1446,18 +1446,18 @@ public class ShopFragment extends BaseRefreshFragment {
     private void initOrgAndTagClicks() {
 
         orgLayout.setText(getString(R.string.store_org));
-        RxView.d(labelLayout)
-                .m(2L, TimeUnit.SECONDS)
-                .j(new Consumer<Object>() {
+        RxView.clicks(labelLayout)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
                         openActivity(StoreTagListActivity.class);
                     }
                 });
 
-        RxView.d(orgLayout)
-                .m(2L, TimeUnit.SECONDS)
-                .j(new Consumer<Object>() {
+        RxView.clicks(orgLayout)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
                         openActivity(StoreOrgActivity.class);
@@ -1476,13 +1476,13 @@ public class ShopFragment extends BaseRefreshFragment {
         super.onCreate(savedInstanceState);
         // The subscription lasts from onCreate to onDestroy, so events are also received while the
         // views are unbound.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -94,7 +94,7 @@ import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 import com.rx.permissions.PermissionRequester;
 import com.rx.permissions.PermissionResult;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -467,7 +467,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
                 permissionRequester = new PermissionRequester(getActivity());
             }
 
-            permissionRequester.request(Manifest.permission.READ_PHONE_STATE).j(new Consumer<PermissionResult>() {
+            permissionRequester.request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<PermissionResult>() {
                 @Override
                 public void accept(PermissionResult result) throws Exception {
                     if(result.granted){
@@ -824,7 +824,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
     private void startClockTimer() {
         // This emits once per second. Ticks are skipped when the host activity is gone or
         // finishing, so no message is posted for a dead screen.
-        clockDisposable = l_2.a(1L, TimeUnit.SECONDS).B().c(io.reactivex.k.b_2.a()).k(new Consumer<Long>() {
+        clockDisposable = Flowable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(@NonNull Long aLong) throws Exception {
                 final Activity ctx = activity;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
@@ -129,7 +129,7 @@ public class TopRankItemView extends LinearLayout {
         });
 
         // Clicks on the favor button are throttled to one per second
-        o.d(ibFavor).m(1L, TimeUnit.SECONDS).j(new Consumer<Object>() {
+        RxView.clicks(ibFavor).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 // attention changes only after the server accepts a request, so the branch taken

@@ -511,7 +511,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
         dismissLoadingDialogs()
         // This tells other screens that the shop changed before this one closes. The result extras
         // use the same format as create mode.
-        EventBus.a().d(ShopRefreshEvent())
+        EventBus.getDefault().post(ShopRefreshEvent())
         n.a(this, getString(R.string.modify_success))
         val intent = Intent()
         val bundle = Bundle()
@@ -530,12 +530,12 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
         // error is shown to the user and still triggers a shop refresh.
         if (failureMsg == "INVALID_TOKEN") {
             baseApp.clearLoginInfo()
-            EventBus.a().d(TokenInvalidEvent())
+            EventBus.getDefault().post(TokenInvalidEvent())
             startActivity2(LoginActivity::class.java)
             finish()
         } else {
             n.a(this, failureMsg)
-            EventBus.a().d(ShopRefreshEvent())
+            EventBus.getDefault().post(ShopRefreshEvent())
         }
     }
 

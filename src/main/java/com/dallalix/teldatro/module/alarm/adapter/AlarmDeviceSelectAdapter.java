@@ -16,7 +16,7 @@ import com.dallalix.teldatro.ui.adapter.ViewHolderHelper;
 import com.teldatro.framework.utils.CollectionUtils;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ public class AlarmDeviceSelectAdapter extends ListDataAdapter<AlarmDepDevice> {
 		
 		// The selection loop runs on one scheduler, and the list refresh runs on another, after
 		// the loop has finished.
-		l_2.b(mList).c(io.reactivex.k.b_2.a())
-						  .g(new Consumer<List<AlarmDepDevice>>() {
+		Flowable.just(mList).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+						  .doOnNext(new Consumer<List<AlarmDepDevice>>() {
 							  @Override
 							  public void accept (List<AlarmDepDevice> alarmDepDevices) throws Exception {
 								  for (AlarmDepDevice device : alarmDepDevices) {
@@ -55,8 +55,8 @@ public class AlarmDeviceSelectAdapter extends ListDataAdapter<AlarmDepDevice> {
 									  }
 								  }
 							  }
-						  }).a(io.reactivex.a.b.a_2.a())
-						  .k(new Consumer<List<AlarmDepDevice>>() {
+						  }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						  .subscribe(new Consumer<List<AlarmDepDevice>>() {
 							  @Override
 							  public void accept (List<AlarmDepDevice> alarmDepDevices) throws Exception {
 								  notifyDataSetChanged();

@@ -409,7 +409,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
     public void onCreateTaskResult(boolean flag) {
         closeProgressDialog();
         if (flag) {
-            EventBus.a().d(new CalendarDay2(true));
+            EventBus.getDefault().post(new CalendarDay2(true));
             ToastUtils.show(TaskCreateActivity.this, getResources().getString(R.string.handover_submit_success));
             finish();
         } else {
@@ -581,8 +581,8 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                 public void subscribe(@NonNull FlowableEmitter<Boolean> e) throws Exception {
                     e.onNext(prepareImageTags());
                 }
-            }, BackpressureStrategy.DROP).c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                    .k(new Consumer() {
+            }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(@NonNull Object o) throws Exception {
                             onPrepared((Boolean) o);

@@ -105,7 +105,7 @@ public class TaskStatusAdapter extends BaseRecyclerAdapter
                 holder.mSingle.setVisibility(View.VISIBLE);
                 // The one-image branch loads from getPicUrls. The grid branch builds its list from
                 // getTaskAttach instead, so the two lists are expected to match.
-                com.bumptech.glide.l.a(activity).a(comment.getPicUrls().get(0)).e().a(holder.mSingle);   
+                com.bumptech.glide.Glide.with(activity).load(comment.getPicUrls().get(0)).centerCrop().into(holder.mSingle);   
                 
                 holder.mSingle.setOnClickListener(new View.OnClickListener()
                 {

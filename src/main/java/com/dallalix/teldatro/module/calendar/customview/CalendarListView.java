@@ -88,13 +88,13 @@ public class CalendarListView extends LinearLayout implements TaskListView{
             @Override
             public void onRetryClick() {
                 // Retry and create are sent through EventBus rather than a direct callback.
-                EventBus.a().d(new CalendarDay2(false));
+                EventBus.getDefault().post(new CalendarDay2(false));
             }
         });
         calendarListStateview.setOnCreateClickListener(new StateView.OnCreateClickListener() {
             @Override
             public void onCreateClick() {
-                EventBus.a().d(new CalendarBase());
+                EventBus.getDefault().post(new CalendarBase());
             }
         });
     }

@@ -18,16 +18,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.EmojiUtil;
 import com.dallalix.teldatro.widgets.CircleTextView;
 import com.teldatro.framework.utils.ToastUtils;
 
-import io.reactivex.l_2;
-import io.reactivex.e.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -109,12 +109,12 @@ public class TextInputFragment extends DialogFragment {
     }
 
     private void setupListeners() {
-        ax.f(mEditText)
-                .j(new g_2<bi>() {
+        RxTextView.afterTextChangeEvents(mEditText)
+                .subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void accept(bi bi) throws Exception {
+                    public void accept(TextViewAfterTextChangeEvent bi) throws Exception {
                         try {
-                            currentText = bi.b();
+                            currentText = bi.editable();
                             // The count shows the length after emoji replacement, which may differ
                             // from what the length filter counts.
                             currentText=EmojiUtil.replaceEmojiImages(currentText);
@@ -147,9 +147,9 @@ public class TextInputFragment extends DialogFragment {
         super.onResume();
         // The keyboard is shown 200 ms after resume, giving the dialog window time to be ready to
         // take input.
-        l_2.b(200L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a_2.a())
-                .k(new g_2<Long>() {
+        Flowable.timer(200L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         try {

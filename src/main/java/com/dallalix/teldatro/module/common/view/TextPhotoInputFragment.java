@@ -27,8 +27,8 @@ import com.oblaria.cameraview.CameraLauncher;
 import com.oblaria.cameraview.callback.ResultCallback;
 import com.oblaria.cameraview.callback.result.RecordEvent2;
 import com.e.b.b_2;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.HandoverImageListener;
 import com.dallalix.teldatro.config.Constants;
@@ -45,9 +45,9 @@ import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleGridView;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.e.g_2;
-import io.reactivex.l_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,11 +164,11 @@ public class TextPhotoInputFragment extends DialogFragment {
 	private void setupViews() {
 		// Counts characters after emoji images are turned back into text, so the counter matches
 		// what is submitted, not the spans shown in the field.
-		ax.f(mEditText).j(new g_2<bi>() {
+		RxTextView.afterTextChangeEvents(mEditText).subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
 			@Override
-			public void accept(bi event) throws Exception {
+			public void accept(TextViewAfterTextChangeEvent event) throws Exception {
 				try {
-					inputText = EmojiUtil.replaceEmojiImages(event.b());
+					inputText = EmojiUtil.replaceEmojiImages(event.editable());
 					mEditNum.setText(inputText.length() + "/" + maxLength);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -240,9 +240,9 @@ public class TextPhotoInputFragment extends DialogFragment {
 
 		// The keyboard opens 200 ms after resume, once the dialog window has focus; opening it
 		// straight away can fail silently.
-		l_2.b(200L, TimeUnit.MILLISECONDS)
-			.a(a_2.a())
-			.k(aLong -> {
+		Flowable.timer(200L, TimeUnit.MILLISECONDS)
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(aLong -> {
 				try {
 					ToastUtils.showKeyboard(getActivity(), mEditText);
 				} catch (Exception e) {
@@ -499,7 +499,7 @@ public class TextPhotoInputFragment extends DialogFragment {
 				new b_2(getActivity())
 					.d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 							Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-					.j(granted -> {
+					.subscribe(granted -> {
 						if (granted) {
 							takePhoto();
 						} else {

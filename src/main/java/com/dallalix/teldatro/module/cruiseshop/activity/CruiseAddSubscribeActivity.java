@@ -235,7 +235,7 @@ public class CruiseAddSubscribeActivity extends BaseMvpActivity implements Cruis
         }
         // The refresh event is posted for every result code, including NO_DATA and unknown codes,
         // so the list screen reloads before this screen closes.
-        org.greenrobot.eventbus.c_2.a().d(new CruiseSubscribeRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CruiseSubscribeRefreshEvent());
         CruiseAddSubscribeActivity.this.finish();
     }
 

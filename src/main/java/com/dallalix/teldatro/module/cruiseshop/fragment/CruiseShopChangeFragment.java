@@ -65,12 +65,12 @@ import com.teldatro.framework.utils.CommonUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.g_2;
-import io.reactivex.e.h_2;
-import io.reactivex.e.r;
-import io.reactivex.l_2;
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import java.io.File;
 import java.io.Serializable;
@@ -847,9 +847,9 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
 
         // The fields are mutated from the worker thread without synchronization, and calls that
         // overlap share the same counters.
-        l_2.e(parentList).A()
-                .c(io.reactivex.k.b_2.a())
-                .c(new r<SubscribeEntity>() {
+        Flowable.fromIterable(parentList).onBackpressureBuffer()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .filter(new Predicate<SubscribeEntity>() {
                     @Override
                     public boolean test(SubscribeEntity subscribeEntity) throws Exception {
                         if(detailMap.get(buildDetailKey(subscribeEntity.getId())) == null) {
@@ -865,20 +865,20 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                         return true;
                     }
                 })
-                .a(new h_2<SubscribeEntity, org.b.b_2<CruiseShopDBviewListObj>>() {
+                .concatMap(new Function<SubscribeEntity, org.reactivestreams.Publisher<CruiseShopDBviewListObj>>() {
                     @Override
-                    public org.b.b_2<CruiseShopDBviewListObj> apply(SubscribeEntity entity) throws Exception {
+                    public org.reactivestreams.Publisher<CruiseShopDBviewListObj> apply(SubscribeEntity entity) throws Exception {
                         if(detailMap.get(buildDetailKey(entity.getId())) == null) {
                             // The placeholder shop emitted below increments processedCount once,
                             // so it is decremented here first to keep the sum exact.
                             processedCount--;
-                            return l_2.b(new CruiseShopDBviewListObj());
+                            return Flowable.just(new CruiseShopDBviewListObj());
                         }else {
-                            return l_2.e(detailMap.get(buildDetailKey(entity.getId()))).A();
+                            return Flowable.fromIterable(detailMap.get(buildDetailKey(entity.getId()))).onBackpressureBuffer();
                         }
                     }
                 })
-                .g(new g_2<CruiseShopDBviewListObj>() {
+                .doOnNext(new Consumer<CruiseShopDBviewListObj>() {
                     @Override
                     public void accept(CruiseShopDBviewListObj opTemp) throws Exception {
                         CruiseShopDBviewListObj op;
@@ -907,7 +907,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
 
                     }
                 })
-                .c(new r<CruiseShopDBviewListObj>() {
+                .filter(new Predicate<CruiseShopDBviewListObj>() {
                     @Override
                     public boolean test(CruiseShopDBviewListObj shop) throws Exception {
                         // Passes only on the emission that brings the processed count up to the
@@ -915,8 +915,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                         return totalShopNum == processedCount;
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .k(new g_2<CruiseShopDBviewListObj>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CruiseShopDBviewListObj>() {
                     @Override
                     public void accept(CruiseShopDBviewListObj shop) throws Exception {
                         if (shopChangeListener != null) {
@@ -935,8 +935,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
         super.onCreate(savedInstanceState);
 
         // Guards against registering twice, which EventBus rejects.
-        if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -947,8 +947,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
         // Callbacks that are still pending and reach detailMap after this point will throw.
         detailMap = null;
 
-        if (org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().c(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -974,8 +974,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                         detailMap.put(buildDetailKey(parentId), detailItems);
                         handler.sendEmptyMessage(MSG_DETAIL_LOADED);
                     } else {
-                        l_2.b(detailItems).c(io.reactivex.k.b_2.b())
-                                .g(new g_2<List<CruiseShopDBviewListObj>>() {
+                        Flowable.just(detailItems).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .doOnNext(new Consumer<List<CruiseShopDBviewListObj>>() {
                                     @Override
                                     public void accept(@NonNull List<CruiseShopDBviewListObj> shops) throws Exception {
                                         for (CruiseShopDBviewListObj shop : shops) {
@@ -990,8 +990,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                                         }
                                     }
                                 })
-                                .a(io.reactivex.a.b.a_2.a())
-                                .k(new g_2<List<CruiseShopDBviewListObj>>() {
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<List<CruiseShopDBviewListObj>>() {
                                     @Override
                                     public void accept(@NonNull List<CruiseShopDBviewListObj> shops) throws Exception {
                                         // Cached only after the normalisation on the worker thread
@@ -1052,7 +1052,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                 if (!CollectionUtils.isEmpty(parentList)) {
                     if (type == 0) {
                         // Tells other listeners about the shop list for type 0 tasks.
-                        org.greenrobot.eventbus.c_2.a().d(new ShopListHolder(shopList));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ShopListHolder(shopList));
                     }
 
                     handler.sendEmptyMessage(MSG_PARENT_LOADED);
@@ -1120,16 +1120,16 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                 dismissLoadingDialogs();
 
                 if (status == 1) {
-                    l_2.a(new o<Integer>() {
+                    Flowable.create(new FlowableOnSubscribe<Integer>() {
                         @Override
-                        public void subscribe(n<Integer> emitter) throws Exception {
+                        public void subscribe(FlowableEmitter<Integer> emitter) throws Exception {
                             detailAdapter.getList().get(position).setDescription("");
                             detailAdapter.getList().get(position).setPictureList(new ArrayList<CruiseShopParentListPic>());
                             detailMap.get(key).get(position).setDescription("");
                             detailMap.get(key).get(position).setPictureList(new ArrayList<CruiseShopParentListPic>());
-                            emitter.a(position);
+                            emitter.onNext(position);
                         }
-                    }, io.reactivex.b_2.BUFFER).a(io.reactivex.a.b.a_2.a()).k(new g_2<Integer>() {
+                    }, io.reactivex.BackpressureStrategy.BUFFER).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             detailAdapter.notifyItemChanged(position, 1);
@@ -1209,11 +1209,11 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                 CruiseShopChangeFragment.this.parentList.clear();
                 CruiseShopChangeFragment.this.parentList.addAll(parentList);
 
-                l_2.b(CruiseShopChangeFragment.this.parentList)
-                        .c(io.reactivex.k.b_2.a())
-                        .a(new h_2<List<SubscribeEntity>, org.b.b_2<Map<String, List<CruiseShopDBviewListObj>>>>() {
+                Flowable.just(CruiseShopChangeFragment.this.parentList)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .concatMap(new Function<List<SubscribeEntity>, org.reactivestreams.Publisher<Map<String, List<CruiseShopDBviewListObj>>>>() {
                             @Override
-                            public org.b.b_2<Map<String, List<CruiseShopDBviewListObj>>> apply(List<SubscribeEntity> subscribeEntities) throws Exception {
+                            public org.reactivestreams.Publisher<Map<String, List<CruiseShopDBviewListObj>>> apply(List<SubscribeEntity> subscribeEntities) throws Exception {
                                 Map<String, List<CruiseShopDBviewListObj>> detailMapT = new HashMap<>();
                                 // Cached shop lists are kept only when both the old and the new
                                 // tagType are 0; otherwise the cache is emptied and each parent is
@@ -1226,10 +1226,10 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                                         }
                                     }
                                 }
-                                return l_2.b(detailMapT);
+                                return Flowable.just(detailMapT);
                             }
                         })
-                        .k(new g_2<Map<String, List<CruiseShopDBviewListObj>>>() {
+                        .subscribe(new Consumer<Map<String, List<CruiseShopDBviewListObj>>>() {
                             @Override
                             public void accept(Map<String, List<CruiseShopDBviewListObj>> stringListMap) throws Exception {
                                 // Runs on the worker thread, since no observeOn comes before it;
@@ -1558,11 +1558,11 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
      * indexOf, so a shop id or parent id that is not found gives -1 and get throws.
      */
     private void applyParentDbViewShops(List<CruiseCommitResult.ParentDbViewShopListBean> commitList) {
-        l_2.e(commitList).A()
-                .c(io.reactivex.k.b_2.a())
-                .a(new h_2<CruiseCommitResult.ParentDbViewShopListBean, org.b.b_2<List<CruiseShopDBviewListObj>>>() {
+        Flowable.fromIterable(commitList).onBackpressureBuffer()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .concatMap(new Function<CruiseCommitResult.ParentDbViewShopListBean, org.reactivestreams.Publisher<List<CruiseShopDBviewListObj>>>() {
                     @Override
-                    public org.b.b_2<List<CruiseShopDBviewListObj>> apply(CruiseCommitResult.ParentDbViewShopListBean s) throws Exception {
+                    public org.reactivestreams.Publisher<List<CruiseShopDBviewListObj>> apply(CruiseCommitResult.ParentDbViewShopListBean s) throws Exception {
                         List<CruiseShopDBviewListObj> opTemp = detailMap.get(buildDetailKey(s.getParentId()));
                         List<String> viewShopIds = new ArrayList<>();
 
@@ -1604,11 +1604,11 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                             opTemp = new ArrayList<>();
                         }
 
-                        return l_2.b(opTemp);
+                        return Flowable.just(opTemp);
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .k(new g_2<List<CruiseShopDBviewListObj>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<CruiseShopDBviewListObj>>() {
                     @Override
                     public void accept(List<CruiseShopDBviewListObj> shops) throws Exception {
                         if (parentAdapter != null) {
@@ -1640,8 +1640,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
 
                         // Each shop reruns the full statistics pass with that shop as the
                         // override.
-                        l_2.e(shops).A()
-                                .k(new g_2<CruiseShopDBviewListObj>() {
+                        Flowable.fromIterable(shops).onBackpressureBuffer()
+                                .subscribe(new Consumer<CruiseShopDBviewListObj>() {
                                     @Override
                                     public void accept(CruiseShopDBviewListObj cruiseShopDBviewListObj) throws Exception {
                                         refreshStatistics(cruiseShopDBviewListObj);

@@ -22,7 +22,7 @@ import com.teldatro.framework.utils.CollectionUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class CruisePicUploadPresenter extends BasePresenter<CruisePicUploadView>
             }
             // The mapping runs on the background scheduler given to c(), and the upload starts on
             // the main thread, because a() switches delivery there.
-            l_2
-                    .b(cruiseShopParentListPics)
-                    .v(new Function<List<CruiseShopParentListPic>, List<OssFileModel>>() {
+            Flowable
+                    .just(cruiseShopParentListPics)
+                    .map(new Function<List<CruiseShopParentListPic>, List<OssFileModel>>() {
                         @Override
                         public List<OssFileModel> apply(List<CruiseShopParentListPic> cruiseShopParentListPics) throws Exception {
                             List<OssFileModel> ossFileModelString = new ArrayList<>();
@@ -63,9 +63,9 @@ public class CruisePicUploadPresenter extends BasePresenter<CruisePicUploadView>
                             return ossFileModelString;
                         }
                     })
-                    .c(io.reactivex.k.b_2.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .k(new Consumer<List<OssFileModel>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<List<OssFileModel>>() {
                         @Override
                         public void accept(List<OssFileModel> ossFileModels) throws Exception {
                             // If mapping produced nothing, no upload starts and the view is never

@@ -35,12 +35,12 @@ import com.dallalix.teldatro.util.ViewTipUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class CruiseShopSelectPresenter {
         int storeType = StoreSelectionManager.getInstance().getConfig().getStoreType();
         switch (storeType) {
             case 99:
-                c_2.a().d(new FavorShopWrapper(shop));
+                EventBus.getDefault().post(new FavorShopWrapper(shop));
                 if (null != StoreSelectionManager.getInstance().getFilterKey()) {
                     ActivityStack.getInstance().finishAbove(StoreSelectionManager.getInstance().getFilterKey());
                 }
@@ -207,7 +207,7 @@ public class CruiseShopSelectPresenter {
                 activity.startActivity(intent);
                 return;
             case 6:
-                c_2.a().d(new FavorShopHolder(shop));
+                EventBus.getDefault().post(new FavorShopHolder(shop));
                 ActivityStack.getInstance().finishAbove(PosEntryActivity.class.getSimpleName());
                 return;
             default:
@@ -257,7 +257,7 @@ public class CruiseShopSelectPresenter {
             }
         }
 
-        c_2.a().d(stateHolder);
+        EventBus.getDefault().post(stateHolder);
         ActivityStack.getInstance().finishAbove(StoreSelectionManager.getInstance().getFilterKey());
     }
 
@@ -267,15 +267,15 @@ public class CruiseShopSelectPresenter {
      * entry, and an unchecked one is removed. The view refreshes on the main thread afterwards.
      */
     public void toggleShop(FavorShop shop) {
-        ab
-                .b(shop)
-                .c(new Predicate<FavorShop>() {
+        Observable
+                .just(shop)
+                .filter(new Predicate<FavorShop>() {
                     @Override
                     public boolean test(FavorShop shop) throws Exception {
                         return shop.getId() != -1;
                     }
                 })
-                .g(new Consumer<FavorShop>() {
+                .doOnNext(new Consumer<FavorShop>() {
                     @Override
                     public void accept(FavorShop shop) throws Exception {
                         boolean isChecked = shop.isChecked();
@@ -291,9 +291,9 @@ public class CruiseShopSelectPresenter {
                         }
                     }
                 })
-                .c(io.reactivex.k.b_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .j(new Consumer<FavorShop>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<FavorShop>() {
                     @Override
                     public void accept(FavorShop shop) throws Exception {
                         storeChooser.refreshSelection(null);

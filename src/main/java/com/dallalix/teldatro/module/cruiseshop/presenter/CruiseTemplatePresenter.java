@@ -78,7 +78,7 @@ public class CruiseTemplatePresenter extends BasePresenter<CruiseTemplateView> {
                 super.onSuccess(subscribeEntities);
                 // The event carries the template code, the template id and the loaded
                 // subscriptions. It is issued before either view callback runs.
-                EventBus.getDefault().d(new SubscribeTemplateEvent(1, templateCode, templateId, subscribeEntities));
+                EventBus.getDefault().post(new SubscribeTemplateEvent(1, templateCode, templateId, subscribeEntities));
                 // Mode 0 edits the template; any other value adds one.
                 if (mode == 0) {
                     //编辑模板

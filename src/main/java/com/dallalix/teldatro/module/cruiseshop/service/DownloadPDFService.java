@@ -18,7 +18,7 @@ import com.dallalix.teldatro.util.ServiceUtils;
 import com.dallalix.teldatro.push.NotificationUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.h_2;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.io.File;
@@ -107,19 +107,19 @@ public class DownloadPDFService extends IntentService {
         }
         // The downloader is given the application context before the task is built; the task below
         // depends on this call.
-        FileDownloader.a(BaseApplication.getAppContext());
+        FileDownloader.init(BaseApplication.getAppContext());
         // The target path joins directory and fileName by plain concatenation, so it only matches
         // the File above if directory ends with a separator.
-        FileDownloader.a().a(url)
-                .a(AppConstants.StoragePaths.directory + fileName)
-                .a(new h_2() {
+        FileDownloader.getImpl().create(url)
+                .setPath(AppConstants.StoragePaths.directory + fileName)
+                .setListener(new FileDownloadLargeFileListener() {
                     @Override
-                    protected void a(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                    protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                    protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                         // Percent of bytes so far, e.g. 512000 of 2048000 bytes gives 25.
                         // totalBytes of zero throws ArithmeticException from long division.
                         int progress = (int) (soFarBytes * 100 / totalBytes);
@@ -127,7 +127,7 @@ public class DownloadPDFService extends IntentService {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                    protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                     }
 
@@ -149,7 +149,7 @@ public class DownloadPDFService extends IntentService {
                     protected void warn(BaseDownloadTask task) {
 
                     }
-                }).h();
+                }).start();
 
     }
 

@@ -68,8 +68,8 @@ public class CruiseChangeSoreView extends FrameLayout {
 
         // Watches every text change and clamps a value above maxScore back to maxScore as the user
         // types.
-        RxTextView.c(mScoreEdit)
-                .j(new Consumer<CharSequence>() {
+        RxTextView.textChanges(mScoreEdit)
+                .subscribe(new Consumer<CharSequence>() {
                     @Override
                     public void accept(CharSequence charSequence) throws Exception {
                         checkMaxScore(charSequence);

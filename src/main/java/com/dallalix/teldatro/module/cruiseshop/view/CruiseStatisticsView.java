@@ -22,7 +22,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -210,10 +210,10 @@ public class CruiseStatisticsView
 		{
 			// A second call starts another ticker and overwrites disposable, so release() would
 			// stop only the latest one.
-			disposable = l_2.a(1L, TimeUnit.SECONDS)
-					.A()
-					.a(AndroidSchedulers.mainThread())
-					.k(new Consumer<Long>()
+			disposable = Flowable.interval(1L, TimeUnit.SECONDS)
+					.onBackpressureBuffer()
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Consumer<Long>()
 					{
 						@Override
 						public void accept(

@@ -136,11 +136,11 @@ public class FilePicDetailActivity extends BaseMvpActivity implements FileAction
                                 // The downloader is set up with the application context before its
                                 // shared instance is used, so the download is not tied to this
                                 // activity.
-                                FileDownloader.a(BaseApplication.getAppContext());
-                                FileDownloader.a()
-                                        .a(fileBean.getResourceUrl())
-                                        .a(savePath)
-                                        .a(new FileDownloadListener() {
+                                FileDownloader.init(BaseApplication.getAppContext());
+                                FileDownloader.getImpl()
+                                        .create(fileBean.getResourceUrl())
+                                        .setPath(savePath)
+                                        .setListener(new FileDownloadListener() {
                                             @Override
                                             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
@@ -190,7 +190,7 @@ public class FilePicDetailActivity extends BaseMvpActivity implements FileAction
                                             protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
                                             }
-                                        }).h();
+                                        }).start();
                                 break;
                             // There is no break here, so the flow falls through into default,
                             // which does nothing.

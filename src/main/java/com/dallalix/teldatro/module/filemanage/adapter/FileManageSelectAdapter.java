@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.filemanage.FileManageBean;
@@ -95,15 +95,15 @@ public class FileManageSelectAdapter extends
 			holder.sizeText.setVisibility(View.GONE);
 			if (item.getIsPrivate() == 0)
 			{
-				l.a(mActivity).a(R.drawable.file_public).d(R.drawable.nopicture)
-						.j(R.drawable.nopicture)
-						.a(holder.cover);
+				Glide.with(mActivity).load(R.drawable.file_public).error(R.drawable.nopicture)
+						.placeholder(R.drawable.nopicture)
+						.into(holder.cover);
 			}
 			else
 			{
-				l.a(mActivity).a(R.drawable.file_mine).d(R.drawable.nopicture)
-						.j(R.drawable.nopicture)
-						.a(holder.cover);
+				Glide.with(mActivity).load(R.drawable.file_mine).error(R.drawable.nopicture)
+						.placeholder(R.drawable.nopicture)
+						.into(holder.cover);
 			}
 			break;
 		case 2:
@@ -121,35 +121,35 @@ public class FileManageSelectAdapter extends
 			switch (fileSuffix)
 			{
 			case "ppt":
-				l.a(mActivity).a(R.drawable.file_ppt).d(R.drawable.nopicture)
-						.j(R.drawable.nopicture)
-						.a(holder.cover);
+				Glide.with(mActivity).load(R.drawable.file_ppt).error(R.drawable.nopicture)
+						.placeholder(R.drawable.nopicture)
+						.into(holder.cover);
 				break;
 			case "doc":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_word).d(R.drawable.nopicture)
 						.j(R.drawable.nopicture)
 						.a(holder.cover);
 				break;
 
 			case "excel":
-				l.a(mActivity).a(R.drawable.file_excel).d(R.drawable.nopicture)
-						.j(R.drawable.nopicture)
-						.a(holder.cover);
+				Glide.with(mActivity).load(R.drawable.file_excel).error(R.drawable.nopicture)
+						.placeholder(R.drawable.nopicture)
+						.into(holder.cover);
 				break;
 			case "pdf":
-				l.a(mActivity).a(R.drawable.file_pdf).d(R.drawable.nopicture)
-						.j(R.drawable.nopicture)
-						.a(holder.cover);
+				Glide.with(mActivity).load(R.drawable.file_pdf).error(R.drawable.nopicture)
+						.placeholder(R.drawable.nopicture)
+						.into(holder.cover);
 				break;
 			case "other":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_rar).d(R.drawable.nopicture)
 						.j(R.drawable.nopicture)
 						.a(holder.cover);
 				break;
 			default:
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_rar).d(R.drawable.nopicture)
 						.j(R.drawable.nopicture)
 						.a(holder.cover);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dallalix.teldatro.R;
@@ -52,7 +52,7 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 		if (item.getFileType() == 0)
 		{
 			// 文件夹
-			l.a
+			Glide.a
 					(mActivity).a(R.drawable.file_select_folder)
 					.d(R.drawable.file_select_unknow)
 					.j(R.drawable.file_select_unknow)
@@ -69,28 +69,28 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 			switch (suffix)
 			{
 			case "pdf":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_pdf)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)
 						.a(viewHolder.picture);
 				break;
 			case "ppt":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_ppt)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)
 						.a(viewHolder.picture);
 				break;
 			case "doc":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_word)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)
 						.a(viewHolder.picture);
 				break;
 			case "excel":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_excel)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)
@@ -100,34 +100,34 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 				// The image category loads the file itself from its absolute path as a
 				// centre-cropped thumbnail. The picture placeholder is used while loading and on
 				// error.
-				l.a(mActivity).a(item.getAbsolutePath()).a(new Transformation[]{new CenterCrop(mActivity)})
-						.d(R.drawable.file_select_pic)
-						.j(R.drawable.file_select_pic)
-						.a(viewHolder.picture);
+				Glide.with(mActivity).load(item.getAbsolutePath()).bitmapTransform(new Transformation[]{new CenterCrop(mActivity)})
+						.error(R.drawable.file_select_pic)
+						.placeholder(R.drawable.file_select_pic)
+						.into(viewHolder.picture);
 				break;
 			case "music":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_music)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)
 						.a(viewHolder.picture);
 				break;
 			case "video":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_video)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)
 						.a(viewHolder.picture);
 				break;
 			case "apk":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_apk)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)
 						.a(viewHolder.picture);
 				break;
 			case "txt":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_txt)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)
@@ -135,7 +135,7 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 				break;
 
 			case "html":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_html)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)
@@ -143,7 +143,7 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 				break;
 
 			case "other":
-				l.a
+				Glide.a
 						(mActivity).a(R.drawable.file_select_unknow)
 						.d(R.drawable.file_select_unknow)
 						.j(R.drawable.file_select_unknow)

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.oblaria.cameraview.callback.ResultCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.NameSizeHolder;
@@ -867,7 +867,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	@Override
 	public void showLoading() {
 		ToastUtils2.show(this, getString(R.string.save_success));
-		org.greenrobot.eventbus.c_2.a().d(new SaveSuccessHolder());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new SaveSuccessHolder());
 		finish();
 	}
 	
@@ -977,7 +977,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	public void hideLoading() {
 		dismissLoading();
 		ToastUtils2.show(this, getString(R.string.save_success));
-		org.greenrobot.eventbus.c_2.a().d(new SaveSuccessHolder());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new SaveSuccessHolder());
 		finish();
 	}
 	
@@ -1000,14 +1000,14 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	public class BannerImageLoader extends com.youth.banner.b.a_2 {
 		@Override
 		public void a(Context context, Object path, ImageView imageView) {
-			l.c(context.getApplicationContext())
-					.a(AppUtils.compressImageUrl((String) path, 30))
-					.d(R.drawable.sign_zhuapai)
-					.i(R.drawable.sign_zhuapai)
-					.j(R.drawable.sign_zhuapai)
-					.f()
+			Glide.with(context.getApplicationContext())
+					.load(AppUtils.compressImageUrl((String) path, 30))
+					.error(R.drawable.sign_zhuapai)
+					.fallback(R.drawable.sign_zhuapai)
+					.placeholder(R.drawable.sign_zhuapai)
+					.fitCenter()
 					.d()
-					.a(imageView);
+					.into(imageView);
 		}
 	}
 	

@@ -86,8 +86,8 @@ public class ProblemFilterCheckDelegate implements ItemViewDelegate<ProblemFilte
         history2.setChecked(historyChecked);
 
         // The 300 ms throttle drops repeated taps so the picker opens only once.
-        RxView.d(selected).m(300, TimeUnit.MILLISECONDS)
-                .j(new Consumer<Object>() {
+        RxView.clicks(selected).throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         if (callback != null)
@@ -95,14 +95,14 @@ public class ProblemFilterCheckDelegate implements ItemViewDelegate<ProblemFilte
                     }
                 });
 
-        RxView.d(history1).j(new Consumer<Object>() {
+        RxView.clicks(history1).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 updateSelection(selected, history1, history2, item, 0);
             }
         });
 
-        RxView.d(history2).j(new Consumer<Object>() {
+        RxView.clicks(history2).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 updateSelection(selected, history2, history1, item, 1);
@@ -110,8 +110,8 @@ public class ProblemFilterCheckDelegate implements ItemViewDelegate<ProblemFilte
         });
 
         // Tapping the row clears both the displayed selection and the check item's name and id.
-        RxView.d(group).m(300, TimeUnit.MILLISECONDS)
-                .j(new Consumer<Object>() {
+        RxView.clicks(group).throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         selected.setText("");

@@ -77,8 +77,8 @@ public class ProblemFilterContactDelegate implements ItemViewDelegate<ProblemFil
 
             // The 600 ms throttle limits repeated taps. The boolean passed tells the listener
             // whether this is the multi-select contact row.
-            RxView.d(group).m(600, TimeUnit.MILLISECONDS)
-                    .j(new Consumer<Object>() {
+            RxView.clicks(group).throttleFirst(600, TimeUnit.MILLISECONDS)
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(@NonNull Object o) throws Exception {
                             if (callback != null) {
@@ -89,7 +89,7 @@ public class ProblemFilterContactDelegate implements ItemViewDelegate<ProblemFil
 
             // Clearing empties both the view and the model's name and id, then reports which row
             // was cleared through onToggle.
-            RxView.d(clear).j(new Consumer<Object>() {
+            RxView.clicks(clear).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(@NonNull Object o) throws Exception {
                     clear.setVisibility(View.GONE);

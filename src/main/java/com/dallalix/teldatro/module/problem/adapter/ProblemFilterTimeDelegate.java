@@ -3,7 +3,7 @@ package com.dallalix.teldatro.module.problem.adapter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.MultiActionListener;
 import com.dallalix.teldatro.module.problem.model.ProblemFilterResult;
@@ -11,7 +11,7 @@ import com.zhy.a.a.a.a_2;
 import com.zhy.a.a.a.c_2;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,9 +51,9 @@ public class ProblemFilterTimeDelegate implements a_2<ProblemFilterResult> {
 
         // Clicks within 600 ms of the previous one are dropped, so a double tap fires the callback
         // once; true marks the start field and passes the item's current start time.
-        o.d(startView)
-                .m(600, TimeUnit.MILLISECONDS)
-                .j(new g_2<Object>() {
+        RxView.clicks(startView)
+                .throttleFirst(600, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         if (listener != null) {
@@ -62,9 +62,9 @@ public class ProblemFilterTimeDelegate implements a_2<ProblemFilterResult> {
                     }
                 });
         // Same 600 ms throttle as the start field; false marks the end field.
-        o.d(endView)
-                .m(600, TimeUnit.MILLISECONDS)
-                .j(new g_2<Object>() {
+        RxView.clicks(endView)
+                .throttleFirst(600, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         if (listener != null) {
@@ -75,8 +75,8 @@ public class ProblemFilterTimeDelegate implements a_2<ProblemFilterResult> {
 
         // Reset clears both the model and the views, and notifies no listener, so the listener
         // learns of the cleared range only by reading the item later.
-        o.d(resetView)
-                .j(new g_2<Object>() {
+        RxView.clicks(resetView)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         item.setStartTime("");

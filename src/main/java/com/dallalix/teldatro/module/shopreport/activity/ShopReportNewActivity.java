@@ -55,7 +55,7 @@ import com.teldatro.framework.widgets.DrawableText;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -733,7 +733,7 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
 
             // Compression and upload run on a scheduler thread. The result comes back through the
             // UploadOptions event, which drives the next step.
-            l_2.b ( path ).c ( Schedulers.b () ).v ( new Function < String , String > ()
+            Flowable.just ( path ).subscribeOn ( Schedulers.io () ).map ( new Function < String , String > ()
             {
                 @Override
                 public String apply ( String s ) throws Exception
@@ -750,7 +750,7 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
                     }
                     return localPath;
                 }
-            } ).k ( new Consumer < String > ()
+            } ).subscribe ( new Consumer < String > ()
             {
                 @Override
                 public void accept ( String localPath ) throws Exception

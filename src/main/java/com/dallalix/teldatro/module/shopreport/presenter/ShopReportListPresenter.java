@@ -14,7 +14,7 @@ import com.dallalix.teldatro.response.ApiEndpoints;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.widgets.ShareModeBar;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.List;
@@ -161,7 +161,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
             // are left empty.
             @Override
             public void onWeChatFirendClick() {
-                ShareHelper.shareWithDefaultImage(activity, d_2.WEIXIN_CIRCLE, title, content, url);
+                ShareHelper.shareWithDefaultImage(activity, SHARE_MEDIA.WEIXIN_CIRCLE, title, content, url);
                 // The share request is sent right after the share sheet is opened, without waiting
                 // for the external share to finish.
                 deleteDetail(context, paperId);
@@ -179,13 +179,13 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
 
             @Override
             public void onWeChatClick() {
-                ShareHelper.shareWithDefaultImage(activity, d_2.WEIXIN, title, content, url);
+                ShareHelper.shareWithDefaultImage(activity, SHARE_MEDIA.WEIXIN, title, content, url);
                 deleteDetail(context, paperId);
             }
 
             @Override
             public void onQQClick() {
-                ShareHelper.shareWithDefaultImage(activity, d_2.QQ, title, content, url);
+                ShareHelper.shareWithDefaultImage(activity, SHARE_MEDIA.QQ, title, content, url);
                 deleteDetail(context, paperId);
             }
 

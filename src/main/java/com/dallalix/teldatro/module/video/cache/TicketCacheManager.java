@@ -9,10 +9,10 @@ import com.teldatro.dblib.DbManager;
 import com.teldatro.dblib.database.model.VideoInfoCache;
 import com.teldatro.framework.utils.CollectionUtils;
 
-import io.reactivex.e.g_2;
-import io.reactivex.l_2;
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,10 @@ public class TicketCacheManager {
      * 加载工单
      */
     public void loadTickets(final Context context, final LoadCallback callback) {
-        l_2.a(new o<SparseArray<List<TicketModel>>>() {
+        Flowable.create(new FlowableOnSubscribe<SparseArray<List<TicketModel>>>() {
 
             @Override
-            public void subscribe(n<SparseArray<List<TicketModel>>> e) throws Exception {
+            public void subscribe(FlowableEmitter<SparseArray<List<TicketModel>>> e) throws Exception {
                 // The shared array is cleared in place, so callers holding the result of
                 // getTickets see it empty until the background loop refills it.
                 if (null != ticketsByType) {
@@ -68,12 +68,12 @@ public class TicketCacheManager {
                     List<TicketModel> tickets = convertToTickets(videoCaches, i);
                     ticketsByType.put(i, tickets);
                 }
-                e.a(ticketsByType);
+                e.onNext(ticketsByType);
             }
-        }, io.reactivex.b_2.BUFFER)
-                .c(io.reactivex.k.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .k(new g_2() {
+        }, io.reactivex.BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((SparseArray<List<TicketModel>>) o);

@@ -740,8 +740,8 @@ public class VideoDownloadFragment extends BaseMvpFragment<VideoPlaybackView, Vi
 		ticketModels.clear();
 		
 		Observable.just(iposTickets)
-		          .A()
-		          .subscribeOn(Schedulers.a())
+		          .onTerminateDetach()
+		          .subscribeOn(Schedulers.computation())
 		          .map(new Function<List<IposTicket>, List<RecordTimeClip>>() {
 	         @Override
 	         public List<RecordTimeClip> apply(List<IposTicket> iposTickets)

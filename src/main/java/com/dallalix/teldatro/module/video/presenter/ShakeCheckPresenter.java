@@ -116,8 +116,8 @@ public class ShakeCheckPresenter extends BasePresenter<PresettingView> {
                 emitter.onNext(new VideoInfoCache());
             }
         }, BackpressureStrategy.BUFFER)
-                .c(Schedulers.b())
-                .v(new Function<VideoInfoCache, List<ShakeCheckEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<VideoInfoCache, List<ShakeCheckEntity>>() {
                     @Override
                     public List<ShakeCheckEntity> apply(VideoInfoCache info) throws Exception {
                         // Works on a copy, so the caller's list is never changed.
@@ -178,8 +178,8 @@ public class ShakeCheckPresenter extends BasePresenter<PresettingView> {
                         return shakeCheckEntities.size() - 1;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<ShakeCheckEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ShakeCheckEntity>>() {
                     @Override
                     public void accept(List<ShakeCheckEntity> result) throws Exception {
                         try {

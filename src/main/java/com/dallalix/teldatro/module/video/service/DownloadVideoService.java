@@ -36,7 +36,7 @@ import com.teldatro.framework.utils.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -413,9 +413,9 @@ public class DownloadVideoService extends IntentService {
                 latch.countDown();
                 return;
             }
-            l_2.b(videoInfo)
-                    .A()
-                    .v(new Function<VideoInfoCache, VideoInfoCache>() {
+            Flowable.just(videoInfo)
+                    .onBackpressureBuffer()
+                    .map(new Function<VideoInfoCache, VideoInfoCache>() {
                         @Override
                         public VideoInfoCache apply(VideoInfoCache cache) throws Exception {
                             // Reuses the stored record when one already matches, so the frame path
@@ -427,8 +427,8 @@ public class DownloadVideoService extends IntentService {
                             return cache;
                         }
                     })
-                    .c(Schedulers.b())
-                    .v(new Function<VideoInfoCache, VideoInfoCache>() {
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<VideoInfoCache, VideoInfoCache>() {
                         @Override
                         public VideoInfoCache apply(VideoInfoCache cache) throws Exception {
                             // System.nanoTime gives each thumbnail its own name. If frame
@@ -449,8 +449,8 @@ public class DownloadVideoService extends IntentService {
                             return cache;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .k(new Consumer<VideoInfoCache>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<VideoInfoCache>() {
                         @Override
                         public void accept(VideoInfoCache cache) throws Exception {
                             updateProgress(100);

@@ -97,14 +97,14 @@ public class VideoDownloadProgressView extends LinearLayout {
     }
 
     public void register() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void unregister() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -147,7 +147,7 @@ public class VideoDownloadProgressView extends LinearLayout {
     }
 
     public void postDownloadEvent(){
-        EventBus.getDefault().d(new ToggleState(true, false));
+        EventBus.getDefault().post(new ToggleState(true, false));
     }
 
     /**

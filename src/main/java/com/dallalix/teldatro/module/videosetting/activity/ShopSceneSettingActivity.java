@@ -38,7 +38,7 @@ import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -195,12 +195,12 @@ public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter
         }
 
         // 1.先查找device
-        l_2.b(sceneModel).c(io.reactivex.k.b_2.a()).g(new Consumer() {
+        Flowable.just(sceneModel).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 devicePosition = findDevicePosition(deviceList, sceneModel);
             }
-        }).a(io.reactivex.a.b.a_2.a()).k(new Consumer() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // With no devices, the title cannot open a list, select video is disabled and the

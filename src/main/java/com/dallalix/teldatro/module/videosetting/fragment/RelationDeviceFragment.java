@@ -22,7 +22,7 @@ import com.teldatro.framework.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class RelationDeviceFragment extends BaseRefreshFragment {
                 // nowhere to go.
                 if (listener != null) {
                     // Fill in the request with the selected devices, then hand it to the listener on the main thread
-                    l_2.b(new AddNvrDevice())
-                            .c(Schedulers.a())
-                            .g(new Consumer<AddNvrDevice>() {
+                    Flowable.just(new AddNvrDevice())
+                            .subscribeOn(Schedulers.computation())
+                            .doOnNext(new Consumer<AddNvrDevice>() {
                                 @Override
                                 public void accept(AddNvrDevice addNvrDevice) throws Exception {
                                     // Selections are read from the adapter at click time, on the
@@ -87,8 +87,8 @@ public class RelationDeviceFragment extends BaseRefreshFragment {
                                     addNvrDevice.setSerialNo(serialNo);
                                 }
                             })
-                            .a(AndroidSchedulers.mainThread())
-                            .k(new Consumer<AddNvrDevice>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<AddNvrDevice>() {
                                 @Override
                                 public void accept(AddNvrDevice addNvrDevice) throws Exception {
                                     listener.onAddRelation(addNvrDevice);

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.tencentlive.presenters.callbacks;
 
 import com.dallalix.teldatro.tencentlive.model.RecordInfo;
 
-import io.reactivex.ad;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 
@@ -16,6 +16,6 @@ public interface RecordPageView {
      * @param first  录制文件数据
      * @param second 列表的分页的数据
      */
-    void showRecordPage(ArrayList<RecordInfo> first, ad second);
+    void showRecordPage(ArrayList<RecordInfo> first, ObservableEmitter second);
 
 }

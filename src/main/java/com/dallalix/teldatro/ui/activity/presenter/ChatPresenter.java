@@ -154,12 +154,12 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
                     // same video again does not copy it twice.
                     if (!FileDirectory.exists(uuid)) {
                         // copy the sent video in the background
-                        io.reactivex.ab.a(new io.reactivex.ae<String>() {
+                        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
                             @Override
-                            public void subscribe(io.reactivex.ad<String> emitter) throws Exception {
+                            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
                                 FileUtils.copyFile(videoPath, FileDirectory.getPath(uuid));
                             }
-                        }).c(io.reactivex.k.b_2.b()).L();
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
                     }
                 }
             }
@@ -282,7 +282,7 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
         // Besides marking the conversation read, this posts an event carrying the peer, so other
         // subscribers see the read state change.
         conversation.setReadMessage();
-        EventBus.getDefault().d(new ConversationReadEvent(conversation.getPeer()));
+        EventBus.getDefault().post(new ConversationReadEvent(conversation.getPeer()));
     }
 
     /**

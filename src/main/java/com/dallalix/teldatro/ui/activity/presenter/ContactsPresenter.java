@@ -29,9 +29,9 @@ import com.tencent.TIMFriendResult;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMValueCallBack;
 
-import io.reactivex.ab;
-import io.reactivex.ae;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Predicate;
@@ -54,7 +54,7 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * called.
      */
     public void loadLocalContacts() {
-        ab.a((ae<List<User>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<User>>) emitter -> {
             List<User> users = new ArrayList<>();
             List<UserCache> list = DbManager.getInstance(getContext()).queryAll();
             if (!CollectionUtils.isEmpty(list)) {
@@ -66,14 +66,14 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
             // Both branches emit a list, so subscribers never see a missing value, only an empty
             // list.
             if (!CollectionUtils.isEmpty(users)) {
-                emitter.a(users);
+                emitter.onNext(users);
             } else {
-                emitter.a(new ArrayList<User>());
+                emitter.onNext(new ArrayList<User>());
             }
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .j((@NonNull List<User> userList) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((@NonNull List<User> userList) -> {
                     // The view may already be detached when the result arrives. Exceptions from it
                     // are swallowed so a late emission cannot crash the app.
                     try {
@@ -146,8 +146,8 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * written back below.
      */
     private void markRecentUsers(List<User> recentUsers, final List<User> users, final boolean isFirst) {
-        l_2.b(recentUsers != null ? recentUsers : new ArrayList<User>())
-                .g((List<User> userList) -> {
+        Flowable.just(recentUsers != null ? recentUsers : new ArrayList<User>())
+                .doOnNext((List<User> userList) -> {
                     if (!CollectionUtils.isEmpty(userList)) {
                         for (int i = 0; i < userList.size(); i++) {
                             try {
@@ -173,9 +173,9 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
                     }
 
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k((@NonNull List<User> userList) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((@NonNull List<User> userList) -> {
                     try {
                         getView().showSelectedUsers(userList);
                     } catch (Exception e) {
@@ -331,11 +331,11 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * are filtered out and never touch the cache.
      */
     public void updateUserCache(User user, boolean isAdd) {
-        ab.b(user)
-                .c((Predicate<User>) u -> {
+        Observable.just(user)
+                .filter((Predicate<User>) u -> {
                     return u.getId() != -1;
                 })
-                .g((User u) -> {
+                .doOnNext((User u) -> {
                     User oldUser = UserCacheManager.getInstance().getUsers().get(u.getId());
 
                     if (isAdd) {
@@ -350,9 +350,9 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
                     }
 
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .j((User u) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((User u) -> {
                 });
     }
 

@@ -66,7 +66,7 @@ public class GroupApplyPresenter extends BasePresenter<GroupApplyView> {
                     DbManager.getInstance(BaseApplication.getAppContext()).save(dataCache);
                     // The event is posted only after the save, so subscribers can read the new
                     // cache.
-                    EventBus.getDefault().d(new GroupApplyUpdateEvent());
+                    EventBus.getDefault().post(new GroupApplyUpdateEvent());
                 }
             }
         });

@@ -188,7 +188,7 @@ public class GroupFriendPresenter extends BasePresenter<GroupDetailView> impleme
      */
     public void renameGroupByMembers(String groupId) {
         if (GroupCustomDataStore.getGroupNameFlag(groupId) == 0) {
-            EventBus.getDefault().d(new GroupNameRefreshEvent(groupId, true));
+            EventBus.getDefault().post(new GroupNameRefreshEvent(groupId, true));
             return;
         }
         GroupInfo.getInstance().getGroupMembers(groupId, true, new GroupInfo.GetGroupMembersCallBack() {
@@ -221,7 +221,7 @@ public class GroupFriendPresenter extends BasePresenter<GroupDetailView> impleme
                         // The local cache and the refresh event are only updated after the server
                         // rename succeeds; a failure is ignored.
                         GroupInfo.getInstance().updateGroupName(finalName1, groupId);
-                        EventBus.getDefault().d(new GroupNameRefreshEvent(groupId, true));
+                        EventBus.getDefault().post(new GroupNameRefreshEvent(groupId, true));
 
                     }
                 });

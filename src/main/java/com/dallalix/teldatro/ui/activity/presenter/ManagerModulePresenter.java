@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,7 +103,7 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
                 super.onSuccess(json);
                 try {
                     getView().hideLoading();
-                    EventBus.getDefault().d(new ModulesChangedEvent());
+                    EventBus.getDefault().post(new ModulesChangedEvent());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -141,8 +141,8 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
         }
         // Filtering runs on a background scheduler and the result is delivered on the Android main
         // thread, where the view is updated.
-        l_2.b((Object) mManagerItems)
-                .v(new Function<Object, Object>() {
+        Flowable.just((Object) mManagerItems)
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(@NonNull Object objects) throws Exception {
                         List<ManagerItem> items = (List<ManagerItem>) objects;
@@ -158,9 +158,9 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
                         return managerItemList;
                     }
                 })
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Object>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object objects) throws Exception {
                         List<ManagerItem> objs = (List<ManagerItem>) objects;

@@ -16,7 +16,7 @@ import com.oblaria.okhttplib.okhttp.f_2;
 
 import com.teldatro.framework.utils.CollectionUtils;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -221,9 +221,9 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
         }
         // The list is edited on a background thread and then handed to the view on the main
         // thread; the caller's list is changed in place.
-        l_2.b(models)
-                .c(Schedulers.a())
-                .g(new Consumer<List<TicketModel>>() {
+        Flowable.just(models)
+                .subscribeOn(Schedulers.computation())
+                .doOnNext(new Consumer<List<TicketModel>>() {
                     @Override
                     public void accept(List<TicketModel> ticketModels) throws Exception {
                         int index = -1;
@@ -242,8 +242,8 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<TicketModel>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<TicketModel>>() {
                     @Override
                     public void accept(List<TicketModel> ticketModels) throws Exception {
                         try {

@@ -91,23 +91,23 @@ public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
             if (removeLayout != null) {
                 // Clicks are throttled to at most one per 2 seconds to block repeated remove
                 // events.
-                com.jakewharton.rxbinding2.a.o.d(removeLayout).m(2L, TimeUnit.SECONDS).j(new Consumer<Object>() {
+                com.jakewharton.rxbinding2.view.RxView.clicks(removeLayout).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         // Closes any open swipe rows before the remove event is posted.
                         closeOpenedItems();
                         // The position is the one captured at bind time, so it can be stale if the
                         // list has changed since.
-                        org.greenrobot.eventbus.c_2.a().d(new HomeItemRemoveEvent(model.getTagType(), removeLayout,
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HomeItemRemoveEvent(model.getTagType(), removeLayout,
                                 position, model.getId()));
                     }
                 });
             }
             if (functionLayout != null) {
-                com.jakewharton.rxbinding2.a.o.d(functionLayout).m(2L, TimeUnit.SECONDS).j(new Consumer<Object>() {
+                com.jakewharton.rxbinding2.view.RxView.clicks(functionLayout).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
-                        org.greenrobot.eventbus.c_2.a().d(new HomeFunctionClickEvent(model.getTagType(), model.getHomeBaseModel()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HomeFunctionClickEvent(model.getTagType(), model.getHomeBaseModel()));
                     }
                 });
             }

@@ -11,7 +11,7 @@ import com.d.b.a_2;
 import com.dallalix.teldatro.ui.base.fragment.BaseFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
-import com.umeng.analytics.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Despite the name this is a fragment base; it owns one presenter, created in onCreate and
@@ -88,7 +88,7 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
     public void onResume() {
         super.onResume();
         if (snapshotId != null) {
-            d_2.b(snapshotId);
+            MobclickAgent.onPageEnd(snapshotId);
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
     public void onPause() {
         super.onPause();
         if (snapshotId != null) {
-            d_2.a(snapshotId);
+            MobclickAgent.onPageStart(snapshotId);
         }
     }
 

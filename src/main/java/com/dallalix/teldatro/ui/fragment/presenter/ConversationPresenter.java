@@ -442,7 +442,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
                                     {
                                         targetId = ipcMsg.ipcEntity.groupIdentity;
                                     }
-                                    EventBus.a().d(new TextHolderEvent(targetId));
+                                    EventBus.getDefault().post(new TextHolderEvent(targetId));
                                 }
                             }
                             isGetAnswerMsg = true;

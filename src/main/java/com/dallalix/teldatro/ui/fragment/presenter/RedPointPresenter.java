@@ -16,16 +16,16 @@ import com.teldatro.dblib.database.model.DataCache;
 import com.teldatro.dblib.gen.DataCacheDao;
 import com.teldatro.framework.utils.CollectionUtils;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.g_2;
-import io.reactivex.e.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.f.m;
-import org.greenrobot.greendao.i_2;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 import org.json.JSONObject;
 
 /**
@@ -141,12 +141,12 @@ public class RedPointPresenter extends BasePresenter<MessageTabView> {
         }
         // The cache query runs on a background scheduler, and the result is delivered on a
         // separate scheduler where the view is updated.
-        ab.b(datacacheDao).c(io.reactivex.k.b_2.b()).v(new h_2<DataCacheDao, List<DataCache>>() {
+        Observable.just(datacacheDao).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<DataCacheDao, List<DataCache>>() {
             @Override
             public List<DataCache> apply(@NonNull DataCacheDao dataCacheDao) throws Exception {
                 // Read the cached rows saved under the groupIsApplys action name, ordered by id;
                 // only the first row is used later.
-                List<DataCache> datacaches = dataCacheDao.m().a(DataCacheDao.Properties.name.a((Object) "service/groupIsApplys.action"), new m[0]).b(new i_2[]{DataCacheDao.Properties.id}).g();
+                List<DataCache> datacaches = dataCacheDao.queryBuilder().where(DataCacheDao.Properties.name.eq((Object) "service/groupIsApplys.action"), new WhereCondition[0]).orderDesc(new Property[]{DataCacheDao.Properties.id}).list();
                 if (CollectionUtils.isEmpty(datacaches)) {
                     // An empty result becomes an empty list so the chain gets a value, and the
                     // later size check then sends no callback at all.
@@ -154,7 +154,7 @@ public class RedPointPresenter extends BasePresenter<MessageTabView> {
                 }
                 return datacaches;
             }
-        }).a(io.reactivex.a.b.a_2.a()).j(new g_2<List<DataCache>>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<DataCache>>() {
             @Override
             public void accept(@NonNull List<DataCache> datacaches) throws Exception {
                 if (datacaches != null && datacaches.size() > 0) {

@@ -339,14 +339,14 @@ public class StoreListFragment extends BaseRefreshFragment
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events keep arriving while the
         // view is gone. Handlers touching views run in that window too.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void openVideo(final FavorShop shop, int Type) {
@@ -389,7 +389,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     if(ib!=null) {
                         ib.setImageResource(R.drawable.videopark_collection);
                     }
-                    EventBus.getDefault().d(new SelectionState(id, false));
+                    EventBus.getDefault().post(new SelectionState(id, false));
                 } else if (responseResult.a() == 24578) {
                     ToastUtils2.a(getActivity(), getString(R.string.unfavor_fail_message));
                 }
@@ -432,7 +432,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     if (ib!=null) {
                         ib.setImageResource(R.drawable.videopark_collection_pressed);
                     }
-                    EventBus.getDefault().d(new SelectionState(id, true));
+                    EventBus.getDefault().post(new SelectionState(id, true));
                 } else if (responseResult.a() == 24578) {
                     ToastUtils2.a(getActivity(), getString(R.string.favor_fail_message));
                 }
@@ -534,7 +534,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         }
                     }
                 }, BackpressureStrategy.DROP)
-                .c(Schedulers.b()).c(new Predicate()
+                .subscribeOn(Schedulers.io()).filter(new Predicate()
         {
 
             private boolean isRecent(@NonNull FavorShop favorShop) throws
@@ -556,8 +556,8 @@ public class StoreListFragment extends BaseRefreshFragment
                 return isRecent((FavorShop) o);
             }
         })
-                .c(AndroidSchedulers.mainThread())
-                .v(new Function<Object, List<FavorShop>>()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, List<FavorShop>>()
                 {
 
                     private List<FavorShop> loadCachedShops(@NonNull
@@ -591,8 +591,8 @@ public class StoreListFragment extends BaseRefreshFragment
                         return loadCachedShops((FavorShop) favorShop);
                     }
                 })
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<FavorShop>>()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>()
                 {
 
                     private void onCachedShopsLoaded(@NonNull
@@ -701,7 +701,7 @@ public class StoreListFragment extends BaseRefreshFragment
             if (CollectionUtils.b(shopList)) {
                 return;
             }
-            Flowable.e(shopList).A().c(new Predicate<FavorShop>()
+            Flowable.fromIterable(shopList).onBackpressureBuffer().filter(new Predicate<FavorShop>()
             {
 
                 private boolean hasDevices(@NonNull FavorShop favorShop) throws Exception {
@@ -713,7 +713,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     return hasDevices(favorShop);
                 }
 
-            }).g(new Consumer<FavorShop>()
+            }).doOnNext(new Consumer<FavorShop>()
             {
 
                 private void updateDevicesInList(@NonNull FavorShop favorShop) throws Exception {
@@ -730,7 +730,7 @@ public class StoreListFragment extends BaseRefreshFragment
                 public void accept(@NonNull FavorShop favorShop) throws Exception {
                     updateDevicesInList(favorShop);
                 }
-            }).c(Schedulers.b()).v(new Function<FavorShop, Integer>()
+            }).subscribeOn(Schedulers.io()).map(new Function<FavorShop, Integer>()
             {
 
                 private Integer findShopPosition(@NonNull FavorShop shop) throws Exception {
@@ -755,7 +755,7 @@ public class StoreListFragment extends BaseRefreshFragment
                 public Integer apply(@NonNull FavorShop shop) throws Exception {
                     return findShopPosition(shop);
                 }
-            }).a(AndroidSchedulers.mainThread()).k(new Consumer<Integer>()
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>()
             {
                 private void notifyItemChangedAt(@NonNull Integer position) throws Exception {
                     // The bound is checked again on the main thread because the list may have been
@@ -858,8 +858,8 @@ public class StoreListFragment extends BaseRefreshFragment
             // id must not be negative.
             if (toProcessDevice != null && !TextUtils.isEmpty(toProcessDevice.getId()) && shopId >= 0 && !CollectionUtils.b(shopList)) {
 
-                Flowable.b(toProcessDevice)
-                        .v(new Function<Device, Integer>()
+                Flowable.just(toProcessDevice)
+                        .map(new Function<Device, Integer>()
                         {
 
                             /**
@@ -893,9 +893,9 @@ public class StoreListFragment extends BaseRefreshFragment
                                 return -1;
                             }
                         })
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .k(new Consumer<Integer>()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Integer>()
                         {
 
                             @Override
@@ -919,7 +919,7 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final SelectionState selection) {
         if (selection != null && storeAdapter != null) {
-            Flowable.b(selection.a()).g(new Consumer<Integer>()
+            Flowable.just(selection.a()).doOnNext(new Consumer<Integer>()
             {
                 // Saves the favour flag on the cached row so later cache reads (city filter,
                 // rebuild below) see it. A missing row is skipped.
@@ -941,8 +941,8 @@ public class StoreListFragment extends BaseRefreshFragment
                 public void accept(@NonNull Integer shopId) throws Exception {
                     persistFavorState(shopId);
                 }
-            }).c(Schedulers.b())
-                    .g(new Consumer<Integer>()
+            }).subscribeOn(Schedulers.io())
+                    .doOnNext(new Consumer<Integer>()
                     {
                         private void updateShopFavored(Integer shopId) throws Exception {
                             for (FavorShop shopInfo :
@@ -959,7 +959,7 @@ public class StoreListFragment extends BaseRefreshFragment
                             updateShopFavored(shopId);
                         }
                     })
-                    .c(Schedulers.a()).v(new Function<Integer, Integer>()
+                    .subscribeOn(Schedulers.computation()).map(new Function<Integer, Integer>()
             {
 
                 private Integer findAndUpdateAdapterItem(@NonNull Integer shopId) throws Exception {
@@ -982,8 +982,8 @@ public class StoreListFragment extends BaseRefreshFragment
                     return findAndUpdateAdapterItem(shopId);
                 }
             })
-                    .a(AndroidSchedulers.mainThread())
-                    .k(new Consumer<Integer>()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>()
                     {
                         private void refreshAdapterItem(@NonNull Integer position) throws Exception {
 
@@ -1120,8 +1120,8 @@ public class StoreListFragment extends BaseRefreshFragment
         if (CollectionUtils.b(currPageList)) {
             return;
         }
-        Flowable.b(currPageList)
-                .v(new Function<List<FavorShop>, List<FavorShop>>()
+        Flowable.just(currPageList)
+                .map(new Function<List<FavorShop>, List<FavorShop>>()
                 {
 
                     @Override
@@ -1142,9 +1142,9 @@ public class StoreListFragment extends BaseRefreshFragment
                         return mFavorList;
                     }
                 })
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<FavorShop>>()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>()
                 {
 
                     public void showFilteredList(@NonNull List<FavorShop> favorShops) throws Exception {

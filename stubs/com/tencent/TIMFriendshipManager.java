@@ -1,0 +1,197 @@
+// Stand-in for the Tencent IM SDK v2/v3 (not served; remote IM service): profiles and friendships kept in
+// memory. Friend requests to users who allow anyone become mutual friendships at once; users who need
+// confirmation leave the request pending; users who deny all refuse. Callbacks run on the main thread.
+package com.tencent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class TIMFriendshipManager {
+    private static final TIMFriendshipManager INSTANCE = new TIMFriendshipManager();
+
+    /** Public profile fields by user. */
+    private final Map<String, TIMUserProfile> profiles = new HashMap<>();
+    private final Map<String, TIMFriendAllowType> allowTypes = new HashMap<>();
+    /** Friends of each user: friend id -> that user's profile view of the friend (remark, groups). */
+    private final Map<String, Map<String, TIMUserProfile>> friends = new HashMap<>();
+    private final Set<String> pending = new HashSet<>();
+
+    public static TIMFriendshipManager getInstance() {
+        return INSTANCE;
+    }
+
+    private static String me() {
+        return TIMManager.getInstance().getLoginUser();
+    }
+
+    synchronized TIMUserProfile profileOf(String id) {
+        TIMUserProfile p = profiles.get(id);
+        if (p == null) {
+            p = new TIMUserProfile(id);
+            profiles.put(id, p);
+        }
+        TIMUserProfile view = p.copy();
+        Map<String, TIMUserProfile> mine = friends.get(me());
+        TIMUserProfile friend = mine == null ? null : mine.get(id);
+        if (friend != null) {
+            view.remark = friend.remark;
+            view.friendGroups.addAll(friend.friendGroups);
+        }
+        return view;
+    }
+
+    private Map<String, TIMUserProfile> friendsOf(String id) {
+        Map<String, TIMUserProfile> m = friends.get(id);
+        if (m == null) {
+            m = new HashMap<>();
+            friends.put(id, m);
+        }
+        return m;
+    }
+
+    private static void done(final TIMCallBack cb, final boolean ok) {
+        if (cb != null) {
+            TIMManager.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (ok) {
+                        cb.onSuccess();
+                    } else {
+                        cb.onError(6014, "not logged in");
+                    }
+                }
+            });
+        }
+    }
+
+    private static <T> void value(final TIMValueCallBack<T> cb, final T value) {
+        if (cb != null) {
+            TIMManager.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (value != null) {
+                        cb.onSuccess(value);
+                    } else {
+                        cb.onError(6014, "not logged in");
+                    }
+                }
+            });
+        }
+    }
+
+    public void setAllowType(TIMFriendAllowType type, TIMCallBack cb) {
+        boolean ok = !me().isEmpty();
+        if (ok) {
+            synchronized (this) {
+                allowTypes.put(me(), type);
+            }
+        }
+        done(cb, ok);
+    }
+
+    public void setNickName(String nickName, TIMCallBack cb) {
+        boolean ok = !me().isEmpty();
+        if (ok) {
+            synchronized (this) {
+                profileOf(me());
+                profiles.get(me()).nickName = nickName;
+            }
+        }
+        done(cb, ok);
+    }
+
+    public void setFaceUrl(String faceUrl, TIMCallBack cb) {
+        boolean ok = !me().isEmpty();
+        if (ok) {
+            synchronized (this) {
+                profileOf(me());
+                profiles.get(me()).faceUrl = faceUrl;
+            }
+        }
+        done(cb, ok);
+    }
+
+    /** The remark is the logged-in user's own note on one of the user's friends. */
+    public void setFriendRemark(String identifier, String remark, TIMCallBack cb) {
+        boolean ok;
+        synchronized (this) {
+            TIMUserProfile friend = me().isEmpty() ? null : friendsOf(me()).get(identifier);
+            ok = friend != null;
+            if (ok) {
+                friend.remark = remark;
+            }
+        }
+        done(cb, ok);
+    }
+
+    public void getSelfProfile(TIMValueCallBack<TIMUserProfile> cb) {
+        value(cb, me().isEmpty() ? null : profileOf(me()));
+    }
+
+    public void getUsersProfile(List<String> users, TIMValueCallBack<List<TIMUserProfile>> cb) {
+        List<TIMUserProfile> list = null;
+        if (!me().isEmpty()) {
+            list = new ArrayList<>();
+            for (String u : users) {
+                list.add(profileOf(u));
+            }
+        }
+        value(cb, list);
+    }
+
+    public void checkFriends(TIMFriendCheckParam param, TIMValueCallBack<List<TIMFriendCheckResult>> cb) {
+        List<TIMFriendCheckResult> list = null;
+        if (!me().isEmpty()) {
+            list = new ArrayList<>();
+            synchronized (this) {
+                for (String u : param.getIdentifiers()) {
+                    boolean mine = friendsOf(me()).containsKey(u);
+                    boolean theirs = friendsOf(u).containsKey(me());
+                    TIMFriendRelationType t = mine && theirs ? TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_BOTH
+                            : mine ? TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_MY_UNI
+                            : theirs ? TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_OTHER_UNI
+                            : TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_NONE;
+                    list.add(new TIMFriendCheckResult(u, t));
+                }
+            }
+        }
+        value(cb, list);
+    }
+
+    public void addFriend(List<TIMAddFriendRequest> requests, TIMValueCallBack<List<TIMFriendResult>> cb) {
+        List<TIMFriendResult> list = null;
+        if (!me().isEmpty()) {
+            list = new ArrayList<>();
+            synchronized (this) {
+                for (TIMAddFriendRequest r : requests) {
+                    String u = r.getIdentifier();
+                    TIMFriendAllowType allow = allowTypes.containsKey(u) ? allowTypes.get(u) : TIMFriendAllowType.TIM_FRIEND_ALLOW_ANY;
+                    TIMFriendStatus status;
+                    if (allow == TIMFriendAllowType.TIM_FRIEND_DENY_ANY) {
+                        status = TIMFriendStatus.TIM_FRIEND_STATUS_UNKNOWN;
+                    } else if (allow == TIMFriendAllowType.TIM_FRIEND_NEED_CONFIRM) {
+                        pending.add(me() + "->" + u);
+                        status = TIMFriendStatus.TIM_ADD_FRIEND_STATUS_PENDING;
+                    } else {
+                        TIMUserProfile view = new TIMUserProfile(u);
+                        view.remark = r.getRemark();
+                        if (!r.getFriendGroup().isEmpty()) {
+                            view.friendGroups.add(r.getFriendGroup());
+                        }
+                        friendsOf(me()).put(u, view);
+                        if (!friendsOf(u).containsKey(me())) {
+                            friendsOf(u).put(me(), new TIMUserProfile(me()));
+                        }
+                        status = TIMFriendStatus.TIM_FRIEND_STATUS_SUCC;
+                    }
+                    list.add(new TIMFriendResult(u, status));
+                }
+            }
+        }
+        value(cb, list);
+    }
+}
