@@ -76,7 +76,7 @@ public class FragmentNewMessage extends BaseSwipeFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so refresh events are still
         // received while the view is torn down and rebuilt.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -295,6 +295,6 @@ public class FragmentNewMessage extends BaseSwipeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }
