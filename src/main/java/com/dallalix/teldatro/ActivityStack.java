@@ -61,13 +61,13 @@ public class ActivityStack {
     }
 
     public synchronized void push(Activity activity) {
-        com.d.b.a_2.b(TAG, activity.getClass().getSimpleName());
+        Logger.d(TAG, activity.getClass().getSimpleName());
         activities.add(activity);
     }
 
     public synchronized void remove(Activity activity) {
         if (activities.contains(activity)) {
-            com.d.b.a_2.b(TAG, activity.getClass().getSimpleName());
+            Logger.d(TAG, activity.getClass().getSimpleName());
             activities.remove(activity);
         }
     }

@@ -64,9 +64,9 @@ import com.teldatro.framework.xutils.DbManager;
 import com.teldatro.framework.xutils.x;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.tencent.IMCoreWrapper;
 import com.tencent.TIMGroupReceiveMessageOpt;
@@ -231,7 +231,7 @@ public class BaseApplication extends DBApplication {
             initOkGo();
             initPushAndChannels();
             initDbConfig();
-            com.d.b.a_2.a(false, "ShopApp");
+            Logger.d(false, "ShopApp");
         }
     }
 
@@ -284,21 +284,21 @@ public class BaseApplication extends DBApplication {
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater() {
             @NonNull
             @Override
-            public e_2 a(Context context, h_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.white, android.R.color.white);//设置主题颜色
-                return new MaterialHeader(context).a(true);
+                return new MaterialHeader(context).setShowBezierWave(true);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater() {
             @NonNull
             @Override
-            public d_2 a(Context context, h_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.white, android.R.color.white);//设置主题颜色
-                return new ClassicsFooter(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+                return new ClassicsFooter(context).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
             }
         });
     }
@@ -492,19 +492,19 @@ public class BaseApplication extends DBApplication {
                             @Override
                             public void onFailure(int errorCode, String msg) {
                                 super.onFailure(errorCode, msg);
-                                com.d.b.a_2.b(TAG, "Push Info unRegister to Server Failure.");
+                                Logger.d(TAG, "Push Info unRegister to Server Failure.");
                             }
 
                             @Override
                             protected void onSuccess(Object t) {
                                 super.onSuccess(t);
-                                com.d.b.a_2.b(TAG, "Push Info unRegister to Server Success.");
+                                Logger.d(TAG, "Push Info unRegister to Server Success.");
                             }
 
                             @Override
                             protected void onSuccessError(String code, String msg) {
                                 super.onSuccessError(code, msg);
-                                com.d.b.a_2.b(TAG, "Push Info unRegister to Server Failure.");
+                                Logger.d(TAG, "Push Info unRegister to Server Failure.");
                             }
                         })
                         .build()
@@ -665,7 +665,7 @@ public class BaseApplication extends DBApplication {
             @Override
             public void onViewInitFinished(boolean b) {
                 //x5內核初始化完成的 b 为 true，否则为 false
-                com.d.b.a_2.b("app", " onViewInitFinished is "+b);
+                Logger.d("app", " onViewInitFinished is "+b);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.oss;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -182,7 +183,7 @@ public class UploadTask {
                 default:
                     break;
             }
-            com.d.b.a_2.e("SHAWN",
+            Logger.e("SHAWN",
                     "OssUploadEvent type:" + stage + " current:" + currentIndex);
             uploadNext();
         } else {
@@ -294,7 +295,7 @@ public class UploadTask {
         }
 
         dialog.setNewCircleprogressViewProgressTitle(stageTitle);
-        com.d.b.a_2.e("SHAWN",
+        Logger.e("SHAWN",
                 "setDialogShowProgressText itemIndex:" + progressIndex
                         + " total:" + totalCount);
         // progressIndex counts uploads shown within this stage and is reset by startStage.

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.log.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.model.User;

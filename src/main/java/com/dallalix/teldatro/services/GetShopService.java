@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.oblaria.okhttplib.okhttp.HttpRequest;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.log.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.event.FavorShopListHolder;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.model.User;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.log.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.event.ShakeCheckHolder;
 import com.dallalix.teldatro.event.TitledContentHolder;
 import com.dallalix.teldatro.model.ShakeCheckEntity;

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.d.b.a_2;
 import com.dallalix.teldatro.event.EnabledHolder;
 import com.dallalix.teldatro.event.TextCountHolder;
 import com.dallalix.teldatro.event.TypeEnabledHolder;
@@ -86,7 +85,7 @@ public class WebSocketService extends BaseNotificationService {
 
 	@Override
 	public void onCreate() {
-		a_2.b(logTag, "WebSocketService is running");
+		Logger.d(logTag, "WebSocketService is running");
 		super.onCreate();
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
@@ -128,7 +127,7 @@ public class WebSocketService extends BaseNotificationService {
 			handler.removeCallbacks(retryRunnable);
 		}
 
-		a_2.b(logTag, "WebSocketService is destroyed");
+		Logger.d(logTag, "WebSocketService is destroyed");
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -221,14 +220,14 @@ public class WebSocketService extends BaseNotificationService {
 		webSocketClient = WebSocketClient.create(serverUrl, headers, new WebSocketClient.WebSocketListener() {
 			@Override
 			public void onOpen(final h_2 handshake) {
-				a_2.b(logTag, "############ WebSocketClient connect ############");
+				Logger.d(logTag, "############ WebSocketClient connect ############");
 				startSyncTimer();
 				reconnectCount = 0;
 			}
 
 			@Override
 			public void onMessage(final String message) {
-				a_2.b(logTag, message);
+				Logger.d(logTag, message);
 				WSMessageResult result = JSON.parseObject(message, WSMessageResult.class);
 				WsMessageHolder messageHolder = new WsMessageHolder(result);
 				EventBus.getDefault().post(messageHolder);
@@ -236,7 +235,7 @@ public class WebSocketService extends BaseNotificationService {
 
 			@Override
 			public void onClosed(final int code, final String reason, final boolean remote) {
-				a_2.b(logTag, "############ WebSocketClient close ############");
+				Logger.d(logTag, "############ WebSocketClient close ############");
 				// Reconnects only while a client is still held, the app is in the foreground and
 				// this service is running. In every other case the client is just dropped.
 				if (webSocketClient != null && AppStateUtils.isAppForeground(getApplicationContext()) &&
@@ -261,7 +260,7 @@ public class WebSocketService extends BaseNotificationService {
 
 			@Override
 			public void onError(final Exception e) {
-				a_2.b(logTag, e.getMessage());
+				Logger.d(logTag, e.getMessage());
 			}
 		});
 
@@ -277,7 +276,7 @@ public class WebSocketService extends BaseNotificationService {
 				try {
 					if (TextUtils.isEmpty(token) && webSocketClient != null && webSocketClient.isOpen()) {
 						if (AppStateUtils.isAppForeground(getApplicationContext())) {
-							a_2.b(logTag, "############ WebSocketClient Send SYNC ############");
+							Logger.d(logTag, "############ WebSocketClient Send SYNC ############");
 							webSocketClient.send("SYNC");
 						} else {
 							stopSelf();

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.statistics;
 
 import android.content.Context;
 
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.session.AppConstants;
 import com.dallalix.teldatro.session.UserCookieStore;
@@ -94,7 +94,7 @@ public class StatisticsHelper {
 
             String clsName = context.getClass().getSimpleName();
 
-            a_2.b(tag, new Object[]{"统计 - onCreate - " + clsName});
+            Logger.d(tag, new Object[]{"统计 - onCreate - " + clsName});
 
             int type = pageTypes.get(clsName);
 
@@ -122,7 +122,7 @@ public class StatisticsHelper {
 
             // The end record carries no id, unlike recordStart.
             if (type == 2) {
-                a_2.b(tag, new Object[]{"统计 - onStop - " + clsName});
+                Logger.d(tag, new Object[]{"统计 - onStop - " + clsName});
 
                 String code = pageCodes.get(clsName);
 
@@ -133,7 +133,7 @@ public class StatisticsHelper {
 
     public void syncToServer(Context context) {
 
-        a_2.b(tag, new Object[]{"同步 - doSync2Server -"});
+        Logger.d(tag, new Object[]{"同步 - doSync2Server -"});
 
         String userJson = UserCookieStore.getInstance(context).getUserJson(context);
         User user = User.stringToBean(userJson);

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.util;
 
+import com.teldatro.framework.utils.Logger;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
@@ -71,7 +72,7 @@ public class PermissionRequester {
             if (callback != null) {
                 callback.onPassed(permissionName);
             }
-            com.d.b.a_2.b(TAG, new Object[]{permissionName + " 之前已经通过.直接回传----"});
+            Logger.d(TAG, new Object[]{permissionName + " 之前已经通过.直接回传----"});
             return;
         }
         // The dialog is reused across calls. An existing one is hidden before its texts and
@@ -100,9 +101,9 @@ public class PermissionRequester {
                     public void accept(com.e.b.a_2 permission) throws Exception {
                         if (permission.b) {
                             passed[0]--;
-                            com.d.b.a_2.b(TAG, new Object[]{permission.a + " is granted."});
+                            Logger.d(TAG, new Object[]{permission.a + " is granted."});
                             if (passed[0] == 0) {
-                                com.d.b.a_2.b(TAG, new Object[]{permissionName + " 通过了 下一个"});
+                                Logger.d(TAG, new Object[]{permissionName + " 通过了 下一个"});
                                 if (callback != null) {
                                     callback.onPassed(permissionName);
                                 }
@@ -110,7 +111,7 @@ public class PermissionRequester {
                         } else {
                             // Any denial restarts the whole flow, so the prompt dialog appears
                             // again for the same set of permissions.
-                            com.d.b.a_2.b(TAG, new Object[]{permissionName + " 未通过 重来"});
+                            Logger.d(TAG, new Object[]{permissionName + " 未通过 重来"});
                             requestPermission(activity, permissionName, callback, permissions);
                         }
                     }

@@ -7,8 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.d.b.a_2;
-
+import com.teldatro.framework.utils.Logger;
 import java.util.List;
 
 public class ServiceUtils {
@@ -70,14 +69,14 @@ public class ServiceUtils {
 
     public static void stopAppService(Context mContext, String serviceName, Class<?> serviceClass) {
         if (ServiceUtils.isAppServiceRunning(mContext, serviceName)) {
-            a_2.b((Object) ("stop serviceName = " + serviceName));
+            Logger.d((Object) ("stop serviceName = " + serviceName));
             mContext.stopService(new Intent(mContext, serviceClass));
         }
     }
 
     public static void stopSubService(Context mContext, String serviceName, Class<?> serviceClass) {
         if (ServiceUtils.isSubServiceRunning(mContext, serviceName)) {
-            a_2.b((Object) ("stop serviceName = " + serviceName));
+            Logger.d((Object) ("stop serviceName = " + serviceName));
             mContext.stopService(new Intent(mContext, serviceClass));
         }
     }

@@ -30,7 +30,7 @@ import com.dallalix.teldatro.ui.activity.presenter.LeaveApplyPresenter;
 import com.dallalix.teldatro.ui.base.BaseCustomView;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleGridView;
 import com.dallalix.teldatro.widgets.dialog.SweetYMDHMDialog;
-import com.logging.util.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.settingview.SettingView;
 import com.teldatro.framework.settingview.item.SettingItem;
 import com.teldatro.framework.settingview.item.SettingItemData;

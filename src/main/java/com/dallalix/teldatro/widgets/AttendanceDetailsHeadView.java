@@ -11,7 +11,6 @@ import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.c_2;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.SessionHelper;
@@ -38,7 +37,7 @@ import java.util.Map;
  * selection drives the owner through MonthChangeCallBack. mYear, mMonth and mDay always hold the
  * calendar's current selection, with mMonth one-based.
  */
-public class AttendanceDetailsHeadView extends BaseCustomView implements View.OnClickListener, CalendarView.b_2, CalendarView.c_2, CalendarView.g_2 {
+public class AttendanceDetailsHeadView extends BaseCustomView implements View.OnClickListener, CalendarView.OnCalendarLongClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener {
 
     @Bind(R.id.sign_detail_usericon)
     CircularImageView signDetailUsericon;
@@ -117,7 +116,7 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
         // Listeners are attached before the current date is read, so a select event fired during
         // setup still finds the dialogs unset and skips them through their null checks.
         mCalendarView.setOnCalendarSelectListener(this);
-        mCalendarView.a(this, false);
+        mCalendarView.setOnCalendarLongClickListener(this, false);
         mCalendarView.setOnMonthChangeListener(this);
 
         mYear = mCalendarView.getCurYear();
@@ -143,7 +142,7 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
         if (view == tvYearMonthChoose) {
             if (sweetYMDHMDialog != null) {
                 // Opens the picker on the calendar's selected day rather than on mYear and mMonth.
-                sweetYMDHMDialog.setPointTimeMills(mCalendarView.getSelectedCalendar().t());
+                sweetYMDHMDialog.setPointTimeMills(mCalendarView.getSelectedCalendar().getTimeInMillis());
                 sweetYMDHMDialog.show();
             }
         } else if (view == tvDoApply) {
@@ -164,7 +163,7 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
                 mDay = 1;
 
                 setYearMonthShow();
-                mCalendarView.a(mYear, mMonth, mDay, false);
+                mCalendarView.scrollToCalendar(mYear, mMonth, mDay, false);
                 sweetYMDHMDialog.dismiss();
                 if (callBack != null) {
                     callBack.monthChange();
@@ -199,23 +198,23 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
     }
 
     @Override
-    public void onCalendarLongClick(c_2 calendar) {
+    public void onCalendarLongClick(com.haibin.calendarview.Calendar calendar) {
 
     }
 
     @Override
-    public void onCalendarSelect(c_2 calendar, boolean isClick) {
-        Date date = new Date(calendar.t());
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+        Date date = new Date(calendar.getTimeInMillis());
         mDate = DateUtils.getFormat(DateUtils.DateFormatPattern.YYYY_MM_DD.getPattern()).format(date);
         boolean needRefresh = false;
-        int curYear = calendar.a();
-        int curMonth = calendar.b();
+        int curYear = calendar.getYear();
+        int curMonth = calendar.getMonth();
         if (curYear != mYear || curMonth != mMonth) {
             mYear = curYear;
             mMonth = curMonth;
             needRefresh = true;
         }
-        mDay = calendar.c();
+        mDay = calendar.getDay();
 
         setYearMonthShow();
         if (applyChooseView != null) {
@@ -242,7 +241,7 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
      * on show. A date without "T" makes indexOf return -1, and the substring call then throws.
      */
     private void setCalendarScheme(List<AttendaceDetailsEntity.ShiftSignShowUserBeansBean> calendarEntitys) {
-        Map<String, c_2> schemes = new HashMap<>();
+        Map<String, com.haibin.calendarview.Calendar> schemes = new HashMap<>();
         for (AttendaceDetailsEntity.ShiftSignShowUserBeansBean calendarEntitie : calendarEntitys) {
             int day = calendarEntitie.date.indexOf("T");
             String str = calendarEntitie.date.substring(0, day);
@@ -262,12 +261,12 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
         mCalendarView.setSchemeDate(schemes);
     }
 
-    private c_2 getSchemeCalendar(int year, int month, int day, int color) {
-        c_2 calendar = new c_2();
-        calendar.a(year);
-        calendar.b(month);
-        calendar.c(day);
-        calendar.d(color);
+    private com.haibin.calendarview.Calendar getSchemeCalendar(int year, int month, int day, int color) {
+        com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
         return calendar;
     }
 
@@ -344,7 +343,7 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
     }
 
     @Override
-    public void onCalendarOutOfRange(c_2 calendar) {
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
     }
 
@@ -354,7 +353,7 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
     }
 
     @Override
-    public void onCalendarLongClickOutOfRange(c_2 calendar) {
+    public void onCalendarLongClickOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.log.util.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.glide.ImageLoader;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.ActivityStack;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.conversation.FriendProfile;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.appeaser.sublimepickerlibrary.datepicker.b_2;
+import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.dallalix.teldatro.R;
@@ -112,14 +112,14 @@ public class PicCenterFilterView extends BaseCustomView {
         }
 
         @Override
-        public void onDateTimeRecurrenceSet(b_2 selectedDate,
-                                            int hour, int minute, SublimeRecurrencePicker.c_2 recurrenceOption,
+        public void onDateTimeRecurrenceSet(SelectedDate selectedDate,
+                                            int hour, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
                                             String recurrenceRule) {
 
 
             // Any date later than the current moment is rejected with a toast, and neither date is
             // changed.
-            if (isOverToday(selectedDate.a())) {
+            if (isOverToday(selectedDate.getStartDate())) {
                 //超过了今天
                 ToastUtils2.show(mActivity, mActivity.getString(R.string.pic_ceneter_fiter_not_over_today));
                 return;
@@ -128,7 +128,7 @@ public class PicCenterFilterView extends BaseCustomView {
             if (isSublimePicker4start) {
                 startHour = hour;
                 startMinute = minute;
-                startCalendar = selectedDate.a();
+                startCalendar = selectedDate.getStartDate();
 
                 startDateStr = getDate4DoRequest(startCalendar);
 
@@ -156,7 +156,7 @@ public class PicCenterFilterView extends BaseCustomView {
 
                 // An end date earlier than the start date is refused with a toast, and the
                 // previous end date is kept.
-                if (compareDate(getDate4DoRequest(selectedDate.a()), startDateStr) == 1) {
+                if (compareDate(getDate4DoRequest(selectedDate.getStartDate()), startDateStr) == 1) {
                     //结束日期比开始日期还早，提示进行修改
                     ToastUtils2.show(mActivity,
                             mActivity.getString(R.string.pic_ceneter_enddata_must_over_startdata));
@@ -164,7 +164,7 @@ public class PicCenterFilterView extends BaseCustomView {
                 } else {
                     endHour = hour;
                     endMinute = minute;
-                    endCalendar = selectedDate.a();
+                    endCalendar = selectedDate.getStartDate();
 
                     endDateStr = getDate4DoRequest(endCalendar);
 
@@ -430,26 +430,26 @@ public class PicCenterFilterView extends BaseCustomView {
     private Pair<Boolean, SublimeOptions> getOptions() {
         // Common options
         SublimeOptions options = new SublimeOptions();
-        options.a(SublimeOptions.b_2.DATE_PICKER);
+        options.setPickerToShow(SublimeOptions.Picker.DATE_PICKER);
 
 
-        options.a(isSublimePicker4start ? startCalendar : endCalendar);
+        options.setDateParams(isSublimePicker4start ? startCalendar : endCalendar);
         if (isSublimePicker4start) {
             // 00:00 is treated as "no time chosen", so the picker keeps its own default time in
             // that case.
             if (!(startHour == 0 && startMinute == 0)) {
-                options.a(startHour, startMinute, false);
+                options.setTimeParams(startHour, startMinute, false);
             }
 
         } else {
             if (!(endHour == 0 && endMinute == 0)) {
-                options.a(endHour, endMinute, false);
+                options.setTimeParams(endHour, endMinute, false);
             }
 
         }
 
 
-        options.a(3);
+        options.setDisplayOptions(3);
 
         // The Boolean is always true. Only the options are read by the caller.
         return new Pair<>(true, options);

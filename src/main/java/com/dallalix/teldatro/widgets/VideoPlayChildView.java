@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblaria.okhttplib.utils.TextUtil;
-import com.logger.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.Device;
 import com.pili.pldroid.player.AVOptions;

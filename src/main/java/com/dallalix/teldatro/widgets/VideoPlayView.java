@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.TextHolderEvent;

@@ -1,5 +1,6 @@
 package com.lorletia.bussiness.statistic;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.Context;
 
 import com.oblaria.okhttplib.a.e_2;
@@ -166,7 +167,7 @@ public class StatisticManager {
             actionMap.put(key, action);
             actionList.clear();
             for (Map.Entry<String, UserAction> item : actionMap.entrySet()) {
-                com.d.b.a_2.b("key= " + item.getKey() + " and value= " + item.getValue());
+                Logger.d("key= " + item.getKey() + " and value= " + item.getValue());
                 actionList.add(item.getValue());
             }
         } else {
@@ -237,7 +238,7 @@ public class StatisticManager {
         final String json = getInstance().getSavedJson();
         String oldStore = this.getInstance().getStorageKey();
 
-        com.d.b.a_2.b("同步前的位置" + oldStore);
+        Logger.d("同步前的位置" + oldStore);
         // Switches buffers first, so actions recorded while the upload runs go to the other key
         // and are not wiped on success.
         if (oldStore.equals(StatisticConstants.StorageKeys.contentKey)) {
@@ -246,7 +247,7 @@ public class StatisticManager {
             SpUtils.getInstance(StatisticConstants.spName).put(StatisticConstants.StorageKeys.currentNameKey, StatisticConstants.StorageKeys.contentKey);
         }
 
-        com.d.b.a_2.b("同步后的位置" + this.getInstance().getStorageKey());
+        Logger.d("同步后的位置" + this.getInstance().getStorageKey());
         LogService.getInstance().addOperateLog(
                 UserLogRequest.buildRequest(context, null, json, getInstance().getUser(),
                         getInstance().getAppVersion(), getInstance().getOsVersion()),
@@ -272,9 +273,9 @@ public class StatisticManager {
                             JSONObject jo = new JSONObject(str);
                             String result = jo.optString("result");
                             if ("ok".equalsIgnoreCase(result)) {
-                                com.d.b.a_2.b("同步成功 -- " + getInstance().getStorageKey());
+                                Logger.d("同步成功 -- " + getInstance().getStorageKey());
 
-                                com.d.b.a_2.b("同步成功 --"
+                                Logger.d("同步成功 --"
                                         + "\nStatisticContentTemp" + "缓存内容："
                                         + SpUtils.getInstance(StatisticConstants.spName)
                                         .getString(StatisticConstants.StorageKeys.tempContentKey)

@@ -1,5 +1,6 @@
 package com.oblaria.okhttplib.okhttp;
 
+import com.teldatro.framework.utils.Logger;
 import android.text.TextUtils;
 
 import com.oblaria.okhttplib.okhttp.helper.UrlHelper;
@@ -108,7 +109,7 @@ public class HttpHelper {
         ac request = requestBuilder.d();
 
         if (DebugConfig.debug) {
-            com.d.b.a_2.b("okhttp", new Object[]{"url=" + url + "?" + params.toString()});
+            Logger.d("okhttp", new Object[]{"url=" + url + "?" + params.toString()});
         }
 
         // Every failure path ends in "".

@@ -1,5 +1,6 @@
 package com.oblaria.okhttplib.okhttp;
 
+import com.teldatro.framework.utils.Logger;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -133,7 +134,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
         try {
             executeRequest(startUrl);
         } catch (Exception e) {
-            com.d.b.a_2.e("okhttp", e.getMessage());
+            Logger.e("okhttp", e.getMessage());
         }
     }
 
@@ -190,7 +191,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
         ac request = requestBuilder.d();
 
         if (DebugConfig.debug) {
-            com.d.b.a_2.b("okhttp", new Object[]{"url=" + ((startUrl == null) ? url : baseUrl) + "?" + params.toString()});
+            Logger.d("okhttp", new Object[]{"url=" + ((startUrl == null) ? url : baseUrl) + "?" + params.toString()});
         }
 
         if (cacheEnabled) {
@@ -245,7 +246,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
         // Stale responses are discarded here, on the callback thread, before anything is posted.
         // This check only applies when cacheEnabled.
         if (cacheEnabled && sequence < CallRegistry.getInstance().getSequence(url)) {
-            com.d.b.a_2.b("okhttp", new Object[]{"request canceled"});
+            Logger.d("okhttp", new Object[]{"request canceled"});
             return;
         }
         if (response != null) {
@@ -259,7 +260,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
                 result.setBody(response.h().g());
                 result.setHandshake(response.g());
             } catch (IOException e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
                 result.setNetworkError(true);
                 result.setTimeout(false);
                 result.setStatusCode(1005);
@@ -302,7 +303,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
         String message = result.getMessage();
         if (result.isNetworkError()) {
             if (DebugConfig.debug) {
-                com.d.b.a_2.b("okhttp", new Object[]{"url=" + baseUrl + "\n response failure" + " code=" + code + " msg=" + message});
+                Logger.d("okhttp", new Object[]{"url=" + baseUrl + "\n response failure" + " code=" + code + " msg=" + message});
             }
             if (callback != null) {
                 // Connection failures reach the callback only when isReportAllErrors is set. Other
@@ -319,19 +320,19 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
                 String data = result.getBody();
                 if (DebugConfig.debug) {
                     if (DebugConfig.debug) {
-                        com.d.b.a_2.b("okhttp", new Object[]{"url=" + baseUrl + "?" + params.toString()});
+                        Logger.d("okhttp", new Object[]{"url=" + baseUrl + "?" + params.toString()});
                     }
                     try {
-                        com.d.b.a_2.a("okhttp", data);
+                        Logger.d("okhttp", data);
                     } catch (Exception e) {
-                        com.d.b.a_2.b("okhttp", new Object[]{"s json parse error b"});
+                        Logger.d("okhttp", new Object[]{"s json parse error b"});
                     }
                 }
 
                 parseResponse(result, callback);
             } else {
                 if (DebugConfig.debug) {
-                    com.d.b.a_2.b("okhttp", new Object[]{"url=" + baseUrl + "\n response failure" + " code=" + code + " msg=" + message});
+                    Logger.d("okhttp", new Object[]{"url=" + baseUrl + "\n response failure" + " code=" + code + " msg=" + message});
                 }
                 if (callback != null) {
                     notifyFailure(code, result.getMessage());
@@ -369,7 +370,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
             try {
                 jsonObject = JSON.parseObject(body);
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
             if (jsonObject != null) {
                 requestCallback.onSuccess(jsonObject);
@@ -381,7 +382,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
             try {
                 jsonArray = JSON.parseArray(body);
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
             if (jsonArray != null) {
                 requestCallback.onSuccess(jsonArray);
@@ -431,7 +432,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
                     }
                 }
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
         } else if (requestCallback.baseDataType == Stat.class) {
             //backend status
@@ -455,7 +456,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
                     }
                 }
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
         } else {
             //data without root object
@@ -468,7 +469,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, g.f_2 {
                     return;
                 }
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
         }
         notifyFailure(1002, "服务异常");

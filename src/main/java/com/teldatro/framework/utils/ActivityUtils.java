@@ -8,8 +8,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import com.logging.core.Logger;
-
+import com.teldatro.framework.utils.Logger;
 /**
  * activity显示工具类。
  */

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.github.jjobes.slidedatetimepicker.f_2;
-import com.github.jjobes.slidedatetimepicker.g_2;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.helper.GridSpacingItemDecoration;
 import com.dallalix.teldatro.membership.listener.FaceConfidenceListener;
@@ -125,7 +125,7 @@ public class MemberShipVerifyActivity extends ToolbarActivity{
 					// The start picker opens on the current start time and is capped at the
 					// current end time. A field that does not parse as dateFormat shows a toast
 					// and the picker does not open.
-					new g_2.a_2(getSupportFragmentManager()).a(startDatePickerListener).a(new SimpleDateFormat(dateFormat).parse(mStart.getText().toString())).c(new SimpleDateFormat(dateFormat).parse(mEnd.getText().toString())).a(true).a().a();
+					new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(startDatePickerListener).setInitialDate(new SimpleDateFormat(dateFormat).parse(mStart.getText().toString())).setMaxDate(new SimpleDateFormat(dateFormat).parse(mEnd.getText().toString())).setIs24HourTime(true).build().show();
 				}catch (Exception e){
 					ToastUtils.showToast(MemberShipVerifyActivity.this, MemberShipVerifyActivity.this.getString(R.string.membership_prase_date_exception));
 				}
@@ -138,7 +138,7 @@ public class MemberShipVerifyActivity extends ToolbarActivity{
 				try{
 					// The end picker is bounded below by the start time and above by 23:59 today,
 					// so no end time can fall in a later day.
-					new g_2.a_2(getSupportFragmentManager()).a(endDatePickerListener).a(new SimpleDateFormat(dateFormat).parse(mEnd.getText().toString())).b(new SimpleDateFormat(dateFormat).parse(mStart.getText().toString())).c(new SimpleDateFormat(dateFormat).parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 23:59")).a(true).a().a();
+					new SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(endDatePickerListener).setInitialDate(new SimpleDateFormat(dateFormat).parse(mEnd.getText().toString())).setMinDate(new SimpleDateFormat(dateFormat).parse(mStart.getText().toString())).setMaxDate(new SimpleDateFormat(dateFormat).parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 23:59")).setIs24HourTime(true).build().show();
 				}catch (Exception e){
 					ToastUtils.showToast(MemberShipVerifyActivity.this, MemberShipVerifyActivity.this.getString(R.string.membership_prase_date_exception));
 				}
@@ -146,16 +146,16 @@ public class MemberShipVerifyActivity extends ToolbarActivity{
 		});
 	}
 	
-	private f_2 startDatePickerListener = new f_2() {
+	private SlideDateTimeListener startDatePickerListener = new SlideDateTimeListener() {
 		@Override
-		public void a(Date date) {
+		public void onDateTimeSet(Date date) {
 			mStart.setText(new SimpleDateFormat(dateFormat).format(date));
 		}
 	};
 
-	private f_2 endDatePickerListener = new f_2() {
+	private SlideDateTimeListener endDatePickerListener = new SlideDateTimeListener() {
 		@Override
-		public void a(Date date) {
+		public void onDateTimeSet(Date date) {
 			mEnd.setText(new SimpleDateFormat(dateFormat).format(date));
 		}
 	};

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.model.ActivityModel;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
  * Binds each ActivityModel to one row of the given layout; only the name is shown.
  */
-public class ActivityListAdapter extends a_2<ActivityModel> {
+public class ActivityListAdapter extends CommonAdapter<ActivityModel> {
 
     public ActivityListAdapter(Context context, int layoutResId, List<ActivityModel> datas) {
         super(context, layoutResId, datas);
     }
 
     @Override
-    protected void a(c_2 holder, ActivityModel activityModel, int position) {
+    protected void convert(ViewHolder holder, ActivityModel activityModel, int position) {
         // Writes the model's name into the row's text view; nothing else in the row is touched.
-        holder.a(R.id.item_activities_list_text,activityModel.getName());
+        holder.setText(R.id.item_activities_list_text,activityModel.getName());
     }
 }

@@ -1,27 +1,27 @@
 package com.dallalix.teldatro.membership.customview;
 
 import com.dallalix.teldatro.membership.model.PercentVo;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * All three overrides are fixed: one returns 0, one always returns false, and the third does
  * nothing with its arguments.
  */
-public class PercentItemDelegate implements a_2<PercentVo> {
+public class PercentItemDelegate implements ItemViewDelegate<PercentVo> {
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return 0;
     }
 
     @Override
-    public boolean a(PercentVo item, int position) {
+    public boolean isForViewType(PercentVo item, int position) {
         return false;
     }
 
     @Override
-    public void a(c_2 holder, PercentVo percentVo, int i) {
+    public void convert(ViewHolder holder, PercentVo percentVo, int i) {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.view;
 
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface ShopListView extends BaseView {
 
-	void showFilterTabs(ArrayList<a_2> tabs);
+	void showFilterTabs(ArrayList<CustomTabEntity> tabs);
 
 	void showShopList(ShopListObj shopList);
 

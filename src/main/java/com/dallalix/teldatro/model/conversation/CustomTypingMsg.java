@@ -2,7 +2,7 @@ package com.dallalix.teldatro.model.conversation;
 
 import android.content.Context;
 
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.ui.adapter.ChatMessageAdapter;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMMessage;
@@ -39,7 +39,7 @@ public class CustomTypingMsg extends CustomMessage {
 	        data = jsMsg.toString();  
 	        elem.setData(data.getBytes());  
 		} catch (JSONException e) {
-			a_2.e("generate json error");
+			Logger.e("generate json error");
 		}
 		return elem;
 	}

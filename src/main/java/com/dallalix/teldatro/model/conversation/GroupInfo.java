@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.model.conversation;
 
-import com.common.logger.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.im.listener.ConversationRefreshNotifier;

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.model.conversation;
 
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.model.AtPeopleCustomMsgEntity;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.session.SessionHelper;

@@ -30,7 +30,7 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.PicCenterFilterView;
-import com.log.util.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.network.error.NetworkError;
 
 import java.util.ArrayList;

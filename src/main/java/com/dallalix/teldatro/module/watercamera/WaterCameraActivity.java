@@ -308,14 +308,14 @@ public class WaterCameraActivity extends BaseActivity{
         rvShottedPic.setLayoutManager(layoutManager);
         shottedPicAdapter = new ShotImageAdapter(this,R.layout.item_shotted_pic_adapter,shottedPicList);
         rvShottedPic.setAdapter(shottedPicAdapter);
-        shottedPicAdapter.a(new com.zhy.a.a.b_2.a_2() {
+        shottedPicAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 submitPicture(true, position);
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -344,7 +344,7 @@ public class WaterCameraActivity extends BaseActivity{
                 currentPicture = com.dallalix.teldatro.module.watercamera.util.BitmapUtils.bitmapToBase64(shotedPic);
                 // Both lists receive the same Base64 string. Cancel removes the last entry from
                 // each, so they must stay the same length.
-                shottedPicAdapter.d().add(currentPicture);
+                shottedPicAdapter.getDatas().add(currentPicture);
                 shottedPicPaths.add(currentPicture);
                 shottedPicAdapter.notifyDataSetChanged();
 
@@ -400,11 +400,11 @@ public class WaterCameraActivity extends BaseActivity{
 
             //取消生成
             case R.id.ay_water_camera_ibtn_cancel:
-                if (!CollectionUtils.isEmpty(shottedPicAdapter.d())) {
+                if (!CollectionUtils.isEmpty(shottedPicAdapter.getDatas())) {
                     // This assumes that shottedPicPaths is non-empty whenever the adapter list is.
                     // Both are appended together in onPictureTaken.
                     shottedPicPaths.remove(shottedPicPaths.size() - 1);
-                    shottedPicAdapter.d().remove(shottedPicAdapter.d().size() - 1);
+                    shottedPicAdapter.getDatas().remove(shottedPicAdapter.getDatas().size() - 1);
                     shottedPicAdapter.notifyDataSetChanged();
                 }
                 switchPreviewMode(false, null);

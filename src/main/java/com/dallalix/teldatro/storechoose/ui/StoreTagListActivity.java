@@ -29,7 +29,7 @@ import com.dallalix.teldatro.widgets.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class StoreTagListActivity extends SwipeBaseActivity
 		// The adapter holds the same shopTags list instance, so the list must be changed in place
 		// (clear/addAll), never reassigned.
 		adapter = new UserShopTagAdapter(this, R.layout.item_contact_label_list, shopTags);
-		adapter.a(new b_2.a_2()
+		adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener()
 		{
 			@Override
 			public void onItemClick(View view, RecyclerView.ViewHolder holder, int position)
@@ -126,7 +126,7 @@ public class StoreTagListActivity extends SwipeBaseActivity
 			}
 
 			@Override
-			public boolean a(View view, RecyclerView.ViewHolder holder, int position)
+			public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position)
 			{
 				return false;
 			}

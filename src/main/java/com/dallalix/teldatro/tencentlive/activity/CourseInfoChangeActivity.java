@@ -60,7 +60,7 @@ import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.InputMethodLinearLayout;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.d_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
@@ -149,7 +149,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
     private int videoDuration = 0;
     private TextViewPagerAdapter adapter;
     private List<Fragment> fragments;
-    private d_2 indicatorHelper;
+    private IndicatorViewPager indicatorHelper;
     private MenuItem collectItem;
     private boolean isCollected = false;
     private boolean firstResume = true; //用于判断是否是第一次执行onResume
@@ -178,9 +178,9 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             tabTitles = new String[]{getString(R.string.course_video), getString(R.string.course_details), MessageFormat.format(getString(R.string.comment), String.valueOf(commentCount)), getString(R.string.examination)};
             adapter = new TextViewPagerAdapter(this, getSupportFragmentManager(), fragments,
                     tabTitles);
-            indicatorHelper.a(adapter);
-            indicatorHelper.g().e().c();
-            indicatorHelper.a(currentTab, false);
+            indicatorHelper.setAdapter(adapter);
+            indicatorHelper.getAdapter().getIndicatorAdapter().notifyDataSetChanged();
+            indicatorHelper.setCurrentItem(currentTab, false);
         }
     }
 
@@ -300,7 +300,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
     public void onEventMainThread(CurrentPagerBean currentPager) {
         if (indicatorHelper != null) {
             // Index 3 is the examination fragment, the fourth one added in loadData.
-            indicatorHelper.a(3, false);
+            indicatorHelper.setCurrentItem(3, false);
         }
 
     }
@@ -443,17 +443,17 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
         fragments.add(new FragmentLiveComment());
         fragments.add(ExaminationFragment.newInstance(String.valueOf(CurLiveInfo.getCourseId())));
 
-        scrollIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(getResources().getColor(R.color.circle_button_pressed), getResources().getColor(R.color.colorTextG4)));
-        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.a.a_2(this, getResources().getColor(R.color.circle_button_pressed), 4));
+        scrollIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(getResources().getColor(R.color.circle_button_pressed), getResources().getColor(R.color.colorTextG4)));
+        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, getResources().getColor(R.color.circle_button_pressed), 4));
         // With a limit of 3, all four tab fragments stay alive while the user swipes between them.
         viewPager.setOffscreenPageLimit(3);
-        indicatorHelper = new d_2(scrollIndicatorView, viewPager);
+        indicatorHelper = new IndicatorViewPager(scrollIndicatorView, viewPager);
         adapter = new TextViewPagerAdapter(this, getSupportFragmentManager(), fragments,
                 tabTitles);
-        indicatorHelper.a(adapter);
-        indicatorHelper.a(new d_2.e_2() {
+        indicatorHelper.setAdapter(adapter);
+        indicatorHelper.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int position, int prePosition) {
+            public void onIndicatorPageChange(int position, int prePosition) {
                 // This stores the second callback argument. The restore in the comment-count
                 // handler relies on this value.
                 currentTab = prePosition;

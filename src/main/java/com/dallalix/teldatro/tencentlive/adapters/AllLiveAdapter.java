@@ -46,9 +46,9 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
     private List<String> bannerImages = new ArrayList();
     private List<String> bannerTitles = new ArrayList();
 
-    private com.youth.banner.a.b_2 bannerLoader;
+    private com.youth.banner.listener.OnBannerListener bannerLoader;
 
-    public AllLiveAdapter(Activity activity, com.youth.banner.a.b_2 loader, IndexClickListener listener) {
+    public AllLiveAdapter(Activity activity, com.youth.banner.listener.OnBannerListener loader, IndexClickListener listener) {
         super(activity);
         // Must stay 3 to match the three fixed rows that getItemViewType and getItemCount assume.
         headerCount = 3;
@@ -169,7 +169,7 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
             updateBannerLayout(holder);
             holder.topImage.setVisibility(View.GONE);
             holder.banner.setVisibility(View.VISIBLE);
-            holder.banner.b(bannerImages).a(bannerTitles).d(1).a(new BannerImageLoader()).a(bannerLoader).a();
+            holder.banner.setImages(bannerImages).setBannerTitles(bannerTitles).setBannerStyle(1).setImageLoader(new BannerImageLoader()).setOnBannerListener(bannerLoader).start();
         } else {
             holder.topImage.setVisibility(View.VISIBLE);
             holder.banner.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.dallalix.teldatro.tencentlive.presenters;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
@@ -31,7 +31,7 @@ public class ImStatusPresenter extends LivePresenterBase {
         TIMManager.getInstance().setUserStatusListener(new TIMUserStatusListener() {
             @Override
             public void onForceOffline() {
-                Logger.info("imstatus","imstatus " + "账号被挤下线");
+                Logger.i("imstatus","imstatus " + "账号被挤下线");
                 // A null activity skips all cleanup, including the IM logout and the kick-out
                 // notice.
                 if (activity != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.im.listener.NewMessageNotifier;
 import com.dallalix.teldatro.model.User;

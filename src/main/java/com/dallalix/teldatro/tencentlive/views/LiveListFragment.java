@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.tencentlive.views;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ import com.teldatro.framework.p2r.PullToRefreshRecycleView;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 import com.lorletia.bussiness.statistic.StatisticManager;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.ab;
 import io.reactivex.ad;
@@ -76,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 4097 (full refresh done), 4098 (a page of typed courses is ready) and 4099 (a load ended without
  * data).
  */
-public class LiveListFragment extends BaseSwipeFragment implements IndexClickListener, b_2 {
+public class LiveListFragment extends BaseSwipeFragment implements IndexClickListener, OnBannerListener {
 
     public static final String TYPE_MORE = "typemore";
 
@@ -342,7 +343,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                     int high = (position) * itemHeight - firstVisibleChildView.getTop();
 
                     // 透明度最大不能超过255
-                    com.d.b.a_2.c("nole", "nole high" + high);
+                    Logger.i("nole", "nole high" + high);
                     // The alpha argument of Color.argb takes 0..255, so the value is capped. A
                     // value of 270 becomes 255, which means fully opaque.
                     high = high >= 255 ? 255 : high;// 这里只是我自己需求的高度只加到 255
@@ -1074,7 +1075,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      * @param position
      */
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
 
         try {
 

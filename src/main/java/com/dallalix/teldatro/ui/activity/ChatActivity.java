@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.activity;
 
+import com.teldatro.framework.utils.Logger;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -1120,7 +1121,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                                                         // Only a result of type 1002 is sent, as a video
                                                         // message from its path.
                                                         if (result.getType() == 1002) {
-                                                            com.d.b.a_2.b((Object) ("videopath = " + result.getPath()));
+                                                            Logger.d((Object) ("videopath = " + result.getPath()));
                                                             showText(result.getPath());
                                                         }
                                                     } catch (Exception e) {
@@ -1131,13 +1132,13 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                                             .launch();
                                 }
                             }
-                            com.d.b.a_2.b((Object) (permission.a + " is granted."));
+                            Logger.d((Object) (permission.a + " is granted."));
                         } else if (permission.c) {
                             // Denied permission without ask never again
-                            com.d.b.a_2.b((Object) (permission.a + " is denied. More info should be provided."));
+                            Logger.d((Object) (permission.a + " is denied. More info should be provided."));
                         } else {
                             // Denied permission with ask never again
-                            com.d.b.a_2.b((Object) (permission.a + " is denied."));
+                            Logger.d((Object) (permission.a + " is denied."));
                         }
                     }
                 });

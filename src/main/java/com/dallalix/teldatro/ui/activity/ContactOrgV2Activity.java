@@ -33,7 +33,7 @@ import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ClickUtils;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.e.g_2;
@@ -191,18 +191,18 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
         rvOrgTitle.setLayoutManager(titleLayoutManager);
         titleAdapter = new ContactOrgAdapter(this, R.layout.item_org_title,titleOrgs);
         rvOrgTitle.setAdapter(titleAdapter);
-        titleAdapter.setOnItemClickListener(new b_2.a_2() {
+        titleAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Tapping the last breadcrumb is the org already shown, so nothing reloads.
-                if (position == titleAdapter.d().size() - 1) {
+                if (position == titleAdapter.getDatas().size() - 1) {
                     return;
                 }
                 // Drops every crumb after the tapped one. Example: crumbs A,B,C,D and a tap on B
                 // (1) leaves A,B and shows B.
-                titleAdapter.d().removeAll(titleAdapter.d().subList(position + 1, titleAdapter.d().size()));
+                titleAdapter.getDatas().removeAll(titleAdapter.getDatas().subList(position + 1, titleAdapter.getDatas().size()));
                 titleAdapter.notifyDataSetChanged();
-                showOrg(titleAdapter.d().get(position).getId());
+                showOrg(titleAdapter.getDatas().get(position).getId());
             }
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -228,9 +228,9 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                 // again.
                 page = 0;
                 moreHintShown = true;
-                titleAdapter.d().add(currentOrg);
+                titleAdapter.getDatas().add(currentOrg);
                 titleAdapter.notifyDataSetChanged();
-                rvOrgTitle.getLayoutManager().scrollToPosition(titleAdapter.d().size() - 1);
+                rvOrgTitle.getLayoutManager().scrollToPosition(titleAdapter.getDatas().size() - 1);
                 showOrg(currentOrgId);
             }
 
@@ -481,7 +481,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                     this.mOrgTitle.setText(currentOrg.getName());
                     mOrgTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     mOrgTitle.setVisibility(View.VISIBLE);
-                    this.titleAdapter.d().add(currentOrg);
+                    this.titleAdapter.getDatas().add(currentOrg);
                     this.titleAdapter.notifyDataSetChanged();
                     this.loadUsers(this.currentOrgId, must);
                     return;

@@ -23,7 +23,7 @@ import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.debuglog.core.DebugLog;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.DeviceSelectEvent;
 import com.dallalix.teldatro.event.DeviceUpdateEvent;
@@ -537,7 +537,7 @@ public class DeviceListActivity extends ToolbarActivity
             rootId = b.getString( "INTENT_ROOT_ID_TAG" );
             shopName = b.getString( "INTENT_SHOP_NAME" );
             returnResult = b.getBoolean( "FROM" );
-            DebugLog.info( logTag, "rootId -----------> " + rootId );
+            Logger.i( logTag, "rootId -----------> " + rootId );
         }
         super.onCreate( savedInstanceState );
     }

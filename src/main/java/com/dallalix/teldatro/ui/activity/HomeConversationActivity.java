@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.activity.contactorg.view.MarkerViewM;
 import com.dallalix.teldatro.ui.activity.presenter.IdlePresenterM;
@@ -118,14 +118,14 @@ public class HomeConversationActivity extends BaseMvpActivity implements MarkerV
         TIMUserStatusListener timUserStatusListener = new TIMUserStatusListener() {
             @Override
             public void onForceOffline() {
-                a_2.b("receive force offline message");
+                Logger.d("receive force offline message");
                 // TODO 账号在其他地方被登录
             }
 
             @Override
             public void onUserSigExpired() {
                 //TODO IM票据过期
-                a_2.b("票据过期，需要重新登录");
+                Logger.d("票据过期，需要重新登录");
             }
         };
         TIMManager.getInstance().setUserStatusListener(timUserStatusListener);

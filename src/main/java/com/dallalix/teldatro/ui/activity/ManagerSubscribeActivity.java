@@ -18,7 +18,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.oblaria.okhttplib.okhttp.callback.BaseHttpRequestCallback;
 import com.oblaria.okhttplib.okhttp.OkHttpRequest;
 import com.oblaria.okhttplib.okhttp.OkHttpRequestParams;
-import com.debug.log.LogHelper;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.ManagerItem2;
 import com.dallalix.teldatro.gson.BaseNetData;
@@ -133,7 +133,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
         // The extra key is spelled "muduleOrder". Callers must use this exact key; if it is
         // absent, moduleOrder is null and the split below throws.
         moduleOrder = getIntent().getStringExtra("muduleOrder");
-        LogHelper.log("nole", "nole 用户模块顺序 " + moduleOrder);
+        Logger.log("nole", "nole 用户模块顺序 " + moduleOrder);
         // For example, "100`300`200" becomes {"100","300","200"}. Both bindModules and
         // hasUnsavedChanges index this array.
         moduleOrderArray = moduleOrder.split("`");
@@ -284,7 +284,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
         // Drops the leading backtick. For {"100","200"}, "`100`200" becomes "100`200". An empty
         // array leaves an empty string.
         muduleBuilder.replace(0, 1, "");
-        LogHelper.log("nole",
+        Logger.log("nole",
             "ovoparkmoduleorder" + getCurrentUser().getId() + " nole 保存新的用户模块顺序"
                 + muduleBuilder.toString());
         // getCurrentUser() is called here without the null check used for the token below.

@@ -210,12 +210,12 @@ public class PictureCenterListActivity extends ToolbarActivity {
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
-                com.d.b.a_2.b((Object) "onDrawerOpened");
+                Logger.d((Object) "onDrawerOpened");
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                com.d.b.a_2.b((Object) "onDrawerClosed");
+                Logger.d((Object) "onDrawerClosed");
                 // While resetFilterOnClose is true, closing the drawer puts the filter view back
                 // to its saved state.
                 if (resetFilterOnClose) {
@@ -225,7 +225,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
 
             @Override
             public void onDrawerStateChanged(int newState) {
-                com.d.b.a_2.b((Object) "onDrawerStateChanged");
+                Logger.d((Object) "onDrawerStateChanged");
             }
 
             @Override

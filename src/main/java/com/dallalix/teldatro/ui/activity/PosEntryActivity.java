@@ -56,7 +56,7 @@ import com.teldatro.framework.p2r.PullToRefreshRecycleView;
 import com.teldatro.framework.utils.DateUtils2;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.utils.ToastUtils;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -209,9 +209,9 @@ public class PosEntryActivity extends ToolbarActivity implements IndexCallback {
         recyclerView.setAdapter(adapter);
 
         // The long-click handler returns false, so a long press is not consumed.
-        adapter.a(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.logging.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.TicketActionListener;
 import com.dallalix.teldatro.callback.TicketSelectListener;
@@ -365,7 +365,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 						DialogUtils.showOrDismiss(progressDialog, TicketDetailActivity.this, false);
 						
 						if (!TextUtils.isEmpty(message)) {
-							Logger.logDebug("ZHANGSAN", new Object[]{message});
+							Logger.debug("ZHANGSAN", new Object[]{message});
 							IntentLauncher.startReplay(TicketDetailActivity.this, message);
 						}
 					}

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.activity;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
@@ -63,7 +64,7 @@ public class VideoSplitActivity extends ToolbarActivity implements VideoPlayRowA
 
         int ori = getResources().getConfiguration().orientation; //获取屏幕方向
 
-        com.d.b.a_2.b( (Object) ( "orientation:" + ori ) );
+        Logger.d( (Object) ( "orientation:" + ori ) );
 
         switch (ori) {
             case Configuration.ORIENTATION_LANDSCAPE: //横屏

@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.HandoverBookDialogListener;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.logger.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.CollectionUtils;
 
 import java.util.ArrayList;

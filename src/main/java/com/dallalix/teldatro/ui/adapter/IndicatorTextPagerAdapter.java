@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * A tab adapter for the indicator library, pairing fragments with titles by position. titles needs
- * at least fragments.size() entries, or a() for a tab throws.
+ * at least fragments.size() entries, or getViewForTab() for a tab throws.
  */
-public class IndicatorTextPagerAdapter extends com.shizhefei.view.indicator.d_2.a_2 {
+public class IndicatorTextPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private Context context;
     private List<Fragment> fragments;
@@ -31,7 +31,7 @@ public class IndicatorTextPagerAdapter extends com.shizhefei.view.indicator.d_2.
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_indicatortext, container, false);
         }
@@ -45,12 +45,12 @@ public class IndicatorTextPagerAdapter extends com.shizhefei.view.indicator.d_2.
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The tab count follows fragments, not titles.
         return fragments.size();
     }

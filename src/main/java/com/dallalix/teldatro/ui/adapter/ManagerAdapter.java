@@ -92,7 +92,7 @@ public class ManagerAdapter extends ClickableRecyclerAdapter<ManagerItem> implem
 
     public void stopBannerAutoPlay() {
         if (headerHolder != null && headerHolder.banner != null) {
-            headerHolder.banner.d();
+            headerHolder.banner.stopAutoPlay();
         }
     }
 
@@ -234,7 +234,7 @@ public class ManagerAdapter extends ClickableRecyclerAdapter<ManagerItem> implem
                     list.add(R.drawable.banner3);
 
                     // Banners here are local drawable ids instead of image addresses.
-                    headerHolder.banner.b(list).d(1).a(new BannerImageLoader()).a();
+                    headerHolder.banner.setImages(list).setBannerStyle(1).setImageLoader(new BannerImageLoader()).start();
 
                 } else {
 
@@ -250,13 +250,13 @@ public class ManagerAdapter extends ClickableRecyclerAdapter<ManagerItem> implem
                 headerHolder.banner.setVisibility(View.VISIBLE);
                 headerHolder.topImageView.setVisibility(View.GONE);
 
-                headerHolder.banner.b(bannerImages).a(bannerLinks).d(1).a(new BannerImageLoader()).a();
+                headerHolder.banner.setImages(bannerImages).setBannerTitles(bannerLinks).setBannerStyle(1).setImageLoader(new BannerImageLoader()).start();
 
                 // These two literals never match, so no banner click handler is attached.
                 if ("com.dallalix.teldatro.taiji".equals("com.dallalix.teldatro")) {
-                    headerHolder.banner.a(new com.youth.banner.a.b_2() {
+                    headerHolder.banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                         @Override
-                        public void a(int i) {
+                        public void OnBannerClick(int i) {
                             onBannerClick(i);
                         }
                     });

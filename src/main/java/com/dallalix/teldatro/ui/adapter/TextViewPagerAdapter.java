@@ -17,7 +17,7 @@ import java.util.List;
  * This is the same tab adapter as IndicatorTextPagerAdapter but inflates item_textview. titles
  * must cover every fragment position.
  */
-public class TextViewPagerAdapter extends com.shizhefei.view.indicator.d_2.a_2 {
+public class TextViewPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private Context context;
     private List<Fragment> fragments;
@@ -31,7 +31,7 @@ public class TextViewPagerAdapter extends com.shizhefei.view.indicator.d_2.a_2 {
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getViewForTab(int position, View convertView, ViewGroup container) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_textview, container, false);
         }
@@ -44,12 +44,12 @@ public class TextViewPagerAdapter extends com.shizhefei.view.indicator.d_2.a_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getFragmentForPage(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count comes from the fragment list, and extra titles are ignored.
         return fragments.size();
     }

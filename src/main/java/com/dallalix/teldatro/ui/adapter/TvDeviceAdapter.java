@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Shows each TV device's name and MAC address in the given layout.
  */
-public class TvDeviceAdapter extends com.zhy.a.a.a_2<TvDeviceModel> {
+public class TvDeviceAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<TvDeviceModel> {
 
 
     public TvDeviceAdapter(Context context, int layoutId, List<TvDeviceModel> datas) {
@@ -18,9 +18,9 @@ public class TvDeviceAdapter extends com.zhy.a.a.a_2<TvDeviceModel> {
     }
 
     @Override
-    protected void a(com.zhy.a.a.a.c_2 holder, TvDeviceModel model, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TvDeviceModel model, int position) {
 
-        holder.a(R.id.item_tvdevlist_tv_name, model.getMacName());
-        holder.a(R.id.item_tvdevlist_tv_mac, model.getMac());
+        holder.setText(R.id.item_tvdevlist_tv_name, model.getMacName());
+        holder.setText(R.id.item_tvdevlist_tv_mac, model.getMac());
     }
 }

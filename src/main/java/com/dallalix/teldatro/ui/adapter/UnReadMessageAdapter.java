@@ -29,18 +29,18 @@ public class UnReadMessageAdapter extends SwipeRecyclerAdapter<UnReadMessageMode
 	}
 
 	@Override
-	protected void bindItemData(final com.zhy.a.a.a.c_2 holder, final UnReadMessageModel model, int position) {
+	protected void bindItemData(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final UnReadMessageModel model, int position) {
 		// Any failure while binding is only printed, leaving the row partly bound rather than
 		// crashing the list.
 		try {
-			FrameLayout head_layout = holder.a(R.id.item_hand_over_icon_layout);
-			LinearLayout itemBackLayout = holder.a(R.id.item_view_layout);
-			AppCompatImageView head_iamge = holder.a(R.id.item_hand_over_icon);
-			CircleTextView no_num = holder.a(R.id.item_hand_over_icon_no);
-			TextView title_text = holder.a(R.id.item_hand_over_title);
-			TextView time_text = holder.a(R.id.item_hand_over_time);
-			TextView msg_text = holder.a(R.id.item_hand_over_msg);
-			TextView type_text = holder.a(R.id.item_hand_over_type);
+			FrameLayout head_layout = holder.getView(R.id.item_hand_over_icon_layout);
+			LinearLayout itemBackLayout = holder.getView(R.id.item_view_layout);
+			AppCompatImageView head_iamge = holder.getView(R.id.item_hand_over_icon);
+			CircleTextView no_num = holder.getView(R.id.item_hand_over_icon_no);
+			TextView title_text = holder.getView(R.id.item_hand_over_title);
+			TextView time_text = holder.getView(R.id.item_hand_over_time);
+			TextView msg_text = holder.getView(R.id.item_hand_over_msg);
+			TextView type_text = holder.getView(R.id.item_hand_over_type);
 
 			// The icon area is hidden for every row in this list.
 			head_layout.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.HandoverBookListener;
@@ -642,7 +642,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
                 if (openableTypes.contains(prefix)) {
                     uploadDialog.show();
                     uploadDialog.setNewCircleprogressViewProgressTitle(mActivity.getString(R.string.download_file_start));
-                    a_2.b("path:" + path);
+                    Logger.d("path:" + path);
                     String fname;
                     String onlyfileName = getFileName(path);
                     fname = path;
@@ -1091,7 +1091,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
      */
     public void pauseVideo(final PLVideoTextureView mVideo, final ImageView iv, final ImageView play) {
         try {
-            a_2.c("nole", "nole workcircle 视频暂停");
+            Logger.i("nole", "nole workcircle 视频暂停");
             iv.setVisibility(View.VISIBLE);
             play.setVisibility(View.VISIBLE);
             mVideo.pause();
@@ -1106,7 +1106,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
      */
     public void resumeVideo(final PLVideoTextureView mVideo, final ImageView iv, final ImageView play) {
         try {
-            a_2.c("nole", "nole workcircle 视频播放");
+            Logger.i("nole", "nole workcircle 视频播放");
 
             if (!mVideo.isPlaying()) {
                 mVideo.start();

@@ -35,7 +35,7 @@ import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 import com.teldatro.framework.inject.ViewInjector;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -267,16 +267,16 @@ public abstract class BaseRefreshFragment extends Fragment implements
 			// finger travel.
 			refreshLayout.setReboundDuration(200);
 			refreshLayout.setDragRate(0.35f);
-			refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.c.d_2() {
+			refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
 				@Override
-				public void onRefresh(h_2 refreshLayout) {
+				public void onRefresh(RefreshLayout refreshLayout) {
 					onRefresh3();
 				}
 			});
 
-			refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.c.b_2() {
+			refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
 				@Override
-				public void onLoadmore(h_2 refreshLayout) {
+				public void onLoadmore(RefreshLayout refreshLayout) {
 					onLoadMore();
 				}
 			});

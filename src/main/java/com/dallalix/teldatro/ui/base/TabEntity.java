@@ -3,10 +3,10 @@ package com.dallalix.teldatro.ui.base;
 import android.content.Context;
 
 /**
- * Tab item for the tab layout: a() returns the title, b() the selected icon, c() the unselected
- * icon.
+ * Tab item for the tab layout: getTabTitle() returns the title, getTabSelectedIcon() the selected
+ * icon, getTabUnselectedIcon() the unselected icon.
  */
-public class TabEntity implements com.flyco.tablayout.a.a_2 {
+public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
 	private String title;
 	private int    selectedIcon;
 	private int    unselectedIcon;
@@ -28,17 +28,17 @@ public class TabEntity implements com.flyco.tablayout.a.a_2 {
 	}
 
 	@Override
-	public String a() {
+	public String getTabTitle() {
 		return title;
 	}
 
 	@Override
-	public int b() {
+	public int getTabSelectedIcon() {
 		return selectedIcon;
 	}
 
 	@Override
-	public int c() {
+	public int getTabUnselectedIcon() {
 		return unselectedIcon;
 	}
 }

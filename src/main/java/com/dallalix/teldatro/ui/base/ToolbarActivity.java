@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.base;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dbManager = DbFactory.getDb(BaseApplication.dbConfig);
-        com.d.b.a_2.b((Object) "ActivityUtils----onCreate");
+        Logger.d((Object) "ActivityUtils----onCreate");
     }
 
     @Override
@@ -100,7 +101,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        com.d.b.a_2.b((Object) "ActivityUtils----onVideoStart");
+        Logger.d((Object) "ActivityUtils----onVideoStart");
     }
 
     /**
@@ -272,7 +273,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        com.d.b.a_2.b((Object) "ActivityUtils----onDestroy");
+        Logger.d((Object) "ActivityUtils----onDestroy");
         super.onDestroy();
     }
 
@@ -322,7 +323,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
 
                 protected void onSignSuccess(ImSignBean imSignBean) {
                     dismissLoadingDialogs();
-                    com.d.b.a_2.b((Object) "获取IM签名TlsSignature成功");
+                    Logger.d((Object) "获取IM签名TlsSignature成功");
                     // The signature and user profile are stored and cached before the IM login,
                     // which reads the id and signature from MySelfInfo.
                     MySelfInfo.getInstance().setUserSig(imSignBean.getData());
@@ -419,12 +420,12 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
 
     @Override
     public void onError(int i, String s) {
-        com.d.b.a_2.e("login error : code " + i + " "+ s);
+        Logger.e("login error : code " + i + " "+ s);
     }
 
     @Override
     public void onSuccess() {
-        com.d.b.a_2.e("login onSucces");
+        Logger.e("login onSucces");
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.ToggleListener;
@@ -126,7 +126,7 @@ public class ManagerFragment extends BaseRefreshFragment {
         // Category order is stored per user as backtick-separated codes. The default
         // "100`200`300`400`500" keeps all five categories in ascending order.
         moduleOrder= (String) PrefsHelper.getInstance("ovoparkmoduleorder"+getCurrentUser().getId()).get(getActivity(), "moduleorder", "100`200`300`400`500");
-        a_2.c("tracer","ovoparkmoduleorder"+getCurrentUser().getId()+" tracer 用户模块顺序 " + moduleOrder);
+        Logger.i("tracer","ovoparkmoduleorder"+getCurrentUser().getId()+" tracer 用户模块顺序 " + moduleOrder);
         initHeader();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(layoutManager);

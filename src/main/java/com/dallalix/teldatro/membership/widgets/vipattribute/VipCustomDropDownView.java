@@ -22,7 +22,7 @@ public class VipCustomDropDownView extends VipCustomView {
     private BottomSheetDialog dialog;
     private TextView cancelTextView;
     private RecyclerView recyclerView;
-    private com.zhy.a.a.a_2<VipAttributeOptionVo> adapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<VipAttributeOptionVo> adapter;
 
     protected TextView requiredTextView;
     protected TextView nameTextView;
@@ -94,24 +94,24 @@ public class VipCustomDropDownView extends VipCustomView {
                 }
             }
         });
-        adapter = new com.zhy.a.a.a_2<VipAttributeOptionVo>(context,
+        adapter = new com.zhy.adapter.recyclerview.CommonAdapter<VipAttributeOptionVo>(context,
                 R.layout.item_view_custom_drop_down, data) {
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, VipAttributeOptionVo entity, int pos) {
-                holder.a(R.id.item_view_custom_drop_name_tv, entity.getOptionName());
-                holder.a(R.id.item_view_custom_drop_name_cb, entity.getChecked() == 1);
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, VipAttributeOptionVo entity, int pos) {
+                holder.setText(R.id.item_view_custom_drop_name_tv, entity.getOptionName());
+                holder.setVisible(R.id.item_view_custom_drop_name_cb, entity.getChecked() == 1);
             }
         };
-        adapter.a(new com.zhy.a.a.b_2.a_2() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Single choice: every option is cleared before the tapped one is marked, so
                 // exactly one stays checked after a tap.
-                for (VipAttributeOptionVo vo : adapter.d()) {
+                for (VipAttributeOptionVo vo : adapter.getDatas()) {
                     vo.setChecked(0);
                 }
-                adapter.d().get(position).setChecked(1);
-                contentTextView.setText(adapter.d().get(position).getOptionName());
+                adapter.getDatas().get(position).setChecked(1);
+                contentTextView.setText(adapter.getDatas().get(position).getOptionName());
                 // Refreshes the check boxes, so reopening the dialog shows the new choice.
                 adapter.notifyDataSetChanged();
                 if (null != dialog) {
@@ -120,7 +120,7 @@ public class VipCustomDropDownView extends VipCustomView {
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -28,7 +28,7 @@ public class VipCustomMultiSelectView extends VipCustomView {
     private TextView cancelTextView;
     private TextView confirmTextView;
     private RecyclerView recyclerView;
-    private com.zhy.a.a.a_2<VipAttributeOptionVo> adapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<VipAttributeOptionVo> adapter;
     private String selectedNames = "";
     private static final String logTag4 = "VipCustomMultiSelection";
 
@@ -104,38 +104,38 @@ public class VipCustomMultiSelectView extends VipCustomView {
                 // stored value use joinCheckedNames without it.
                 selectedNames = "";
                 StringBuffer buffer = new StringBuffer();
-                for (VipAttributeOptionVo vo : adapter.d()) {
+                for (VipAttributeOptionVo vo : adapter.getDatas()) {
                     if (vo.getChecked() == 1) {
                         buffer.append(vo.getOptionName());
                         buffer.append(",");
                     }
                 }
                 selectedNames = buffer.toString();
-                contentTextView.setText(joinCheckedNames(adapter.d()));
+                contentTextView.setText(joinCheckedNames(adapter.getDatas()));
                 // The stored attribute value is replaced with the joined names, for example "A,B".
-                attributeValue.setAttributeValue(joinCheckedNames(adapter.d()));
+                attributeValue.setAttributeValue(joinCheckedNames(adapter.getDatas()));
                 if (null != dialog) {
                     dialog.dismiss();
                 }
             }
         });
-        adapter = new com.zhy.a.a.a_2<VipAttributeOptionVo>(context,
+        adapter = new com.zhy.adapter.recyclerview.CommonAdapter<VipAttributeOptionVo>(context,
                 R.layout.item_view_custom_multi_select, data) {
             @Override
-            protected void a(com.zhy.a.a.a.c_2 holder, VipAttributeOptionVo entity, int pos) {
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, VipAttributeOptionVo entity, int pos) {
                 // The null check is on the list item and the equality on entity, which are the
                 // same option for a given pos.
-                holder.b(R.id.item_view_custom_multi_cb, adapter.d().get(pos).getChecked() != null && entity.getChecked() == 1);
-                holder.a(R.id.item_view_custom_multi_cb, entity.getOptionName());
-                holder.a(R.id.item_view_custom_multi_cb).setOnClickListener(new View.OnClickListener() {
+                holder.setChecked(R.id.item_view_custom_multi_cb, adapter.getDatas().get(pos).getChecked() != null && entity.getChecked() == 1);
+                holder.setText(R.id.item_view_custom_multi_cb, entity.getOptionName());
+                holder.getView(R.id.item_view_custom_multi_cb).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Checkboxes toggle the shared option objects at once, so changes stay in
                         // the list even when the dialog is cancelled rather than confirmed.
-                        if (adapter.d().get(pos).getChecked() == 0) {
-                            adapter.d().get(pos).setChecked(1);
+                        if (adapter.getDatas().get(pos).getChecked() == 0) {
+                            adapter.getDatas().get(pos).setChecked(1);
                         } else {
-                            adapter.d().get(pos).setChecked(0);
+                            adapter.getDatas().get(pos).setChecked(0);
                         }
                     }
                 });

@@ -49,7 +49,7 @@ import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.utils.DateUtils2;
 import com.teldatro.framework.utils.DensityUtils;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.youth.banner.c.q;
+import com.youth.banner.transformer.ZoomOutSlideTransformer;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -263,7 +263,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
         String[] mTabs = getResources().getStringArray(R.array.calendar_title);
         pagerAdapter = new CalendarPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.setPageTransformer(true, new q());
+        mViewPager.setPageTransformer(true, new ZoomOutSlideTransformer());
         stupidHeaderLayoutSegment.setTabData(mTabs);
         if (user == null) {
             user = new User();

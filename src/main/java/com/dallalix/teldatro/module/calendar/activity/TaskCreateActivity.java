@@ -211,9 +211,9 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                 if (looperType.intValue() == 0) {
                     try {
                         new SlideDateTimePicker.Builder(getSupportFragmentManager())
-                                .setListener(startTimeListener).b(new Date())
-                                .a(new SimpleDateFormat(dateTimeFormat).parse(startDateTime))
-                                .c(new SimpleDateFormat(dateTimeFormat).parse(endDateTime))
+                                .setListener(startTimeListener).setMinDate(new Date())
+                                .setInitialDate(new SimpleDateFormat(dateTimeFormat).parse(startDateTime))
+                                .setMaxDate(new SimpleDateFormat(dateTimeFormat).parse(endDateTime))
                                 .setIs24HourTime(true).build()
                                 .show();
                     } catch (Exception e) {
@@ -234,8 +234,8 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                     try {
                         new SlideDateTimePicker.Builder(getSupportFragmentManager())
                                 .setListener(endTimeListener)
-                                .a(new SimpleDateFormat(dateTimeFormat).parse(endDateTime))
-                                .b(new SimpleDateFormat(dateTimeFormat).parse(startDateTime))
+                                .setInitialDate(new SimpleDateFormat(dateTimeFormat).parse(endDateTime))
+                                .setMinDate(new SimpleDateFormat(dateTimeFormat).parse(startDateTime))
                                 .setIs24HourTime(true)
                                 .build()
                                 .show();

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.glide.ImageLoader;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * 第三个位置显示“更多”图标
  */
 
-public class TaskImageAdapter extends a_2<String> {
+public class TaskImageAdapter extends CommonAdapter<String> {
 
 
     public TaskImageAdapter(Context context, int layoutId, List<String> datas) {
@@ -23,8 +23,8 @@ public class TaskImageAdapter extends a_2<String> {
     }
 
     @Override
-    protected void a(c_2 holder, String bean, int position) {
-        ImageView ivImg = (ImageView) holder.a(R.id.item_task_list_img_iv_img);
+    protected void convert(ViewHolder holder, String bean, int position) {
+        ImageView ivImg = (ImageView) holder.getView(R.id.item_task_list_img_iv_img);
         // Position 2 shows the more icon with wrap-content params instead of loading its image;
         // other rows load the URL stretched with FIT_XY.
         if (position == 2) {

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.calendar.model.TaskImportanceModel;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class TaskImportanceAdapter extends a_2<TaskImportanceModel> {
+public class TaskImportanceAdapter extends CommonAdapter<TaskImportanceModel> {
 
     private int currentImportance;
     public TaskImportanceAdapter(Context context, int layoutId, List<TaskImportanceModel> datas, int currentImportance) {
@@ -19,8 +19,8 @@ public class TaskImportanceAdapter extends a_2<TaskImportanceModel> {
     }
 
     @Override
-    protected void a(c_2 holder, final TaskImportanceModel taskImportanceModel, int position) {
-        final TextView tvImportance = (TextView) holder.a(R.id.item_task_importance_tv);
+    protected void convert(ViewHolder holder, final TaskImportanceModel taskImportanceModel, int position) {
+        final TextView tvImportance = (TextView) holder.getView(R.id.item_task_importance_tv);
         tvImportance.setText(taskImportanceModel.getTextId());
         tvImportance. setTextColor(b. getResources().getColor(taskImportanceModel.getTextColorId()));
         // Compares the model's getIsCurrentImportance value with the row position to decide the

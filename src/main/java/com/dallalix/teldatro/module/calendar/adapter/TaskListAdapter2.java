@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.calendar.model.TaskVo;
 import com.dallalix.teldatro.util.StringUtils;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.b_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Task list rows: coloured indicator by creation type, task name, period label and latest executor
  * action.
  */
-public class TaskListAdapter2 extends a_2<TaskVo> {
+public class TaskListAdapter2 extends CommonAdapter<TaskVo> {
 
     private boolean showRepeatTitle = false;
 
@@ -31,31 +31,31 @@ public class TaskListAdapter2 extends a_2<TaskVo> {
     }
 
     @Override
-    protected void a(c_2 holder, TaskVo taskBean, int position) {
+    protected void convert(ViewHolder holder, TaskVo taskBean, int position) {
         try {
-            View indicatorView = holder.a(R.id.item_task_indicator);
+            View indicatorView = holder.getView(R.id.item_task_indicator);
 
             // A null create type leaves the indicator with whatever colour a recycled row last
             // had; 0 gives blue, any other value yellow.
             if (taskBean.getTaskCreateType() != null) {
                 if (taskBean.getTaskCreateType() == 0) {
-                    indicatorView.setBackgroundColor(b.getResources().getColor(R.color.task_status_blue));
+                    indicatorView.setBackgroundColor(mContext.getResources().getColor(R.color.task_status_blue));
                 } else {
-                    indicatorView.setBackgroundColor(b.getResources().getColor(R.color.task_status_yellow));
+                    indicatorView.setBackgroundColor(mContext.getResources().getColor(R.color.task_status_yellow));
                 }
             }
-            holder.a(R.id.item_task_name, taskBean.getTaskName());
+            holder.setText(R.id.item_task_name, taskBean.getTaskName());
 
 
             //第几期
-            TextView thisPeriodTimeView = (TextView) holder.a(R.id.item_task_repeat);
+            TextView thisPeriodTimeView = (TextView) holder.getView(R.id.item_task_repeat);
             //最新动态
-            TextView statusTextView = (TextView) holder.a(R.id.item_task_status);
+            TextView statusTextView = (TextView) holder.getView(R.id.item_task_status);
             if (!StringUtils.isEmpty(taskBean.getThisPeriodTime())) {
                 // In repeat mode every row shows the fixed repeat title instead of its own period
                 // time.
                 if (showRepeatTitle) {
-                    thisPeriodTimeView.setText(b.getString(R.string.title_repeat_task));
+                    thisPeriodTimeView.setText(mContext.getString(R.string.title_repeat_task));
                 } else {
                     thisPeriodTimeView.setText(taskBean.getThisPeriodTime());
                 }
@@ -85,14 +85,14 @@ public class TaskListAdapter2 extends a_2<TaskVo> {
      * return false.
      */
     public void setOnItemClickListener(final OnItemClickListener listener) {
-        a(new b_2.a_2() {
+        setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 listener.onItemClick(view, holder, position, showRepeatTitle);
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

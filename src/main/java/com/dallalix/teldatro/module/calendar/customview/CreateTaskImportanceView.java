@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.calendar.adapter.TaskImportanceAdapter;
 import com.dallalix.teldatro.module.calendar.model.TaskImportanceModel;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class CreateTaskImportanceView extends LinearLayout {
         // -1, -1 means MATCH_PARENT for both width and height.
         viewTaskImportanceRc.setLayoutParams(new LayoutParams(-1, -1));
         viewTaskImportanceRc.setAdapter(adapter);
-        adapter.a(new b_2.a_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 if (listener != null) {
@@ -70,7 +70,7 @@ public class CreateTaskImportanceView extends LinearLayout {
 
             //长按不处理
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Returning false leaves long presses unconsumed.
                 return false;
             }

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.module.calendar.fragment;
 
+import com.teldatro.framework.utils.Logger;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,8 +43,8 @@ import java.util.Map;
  * Month view of the task calendar. It caches one TaskPeriod per month of the loaded year and shows
  * either the selected day's tasks or the whole month's tasks.
  */
-public class CalendarMonthFragment extends BaseCalendarFragment implements View.OnClickListener, CalendarView.b_2,
-		CalendarView.c_2, CalendarView.g_2, CalendarView.j, TaskPeriodView2, TaskListView
+public class CalendarMonthFragment extends BaseCalendarFragment implements View.OnClickListener, CalendarView.OnCalendarLongClickListener,
+		CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener, CalendarView.OnYearChangeListener, TaskPeriodView2, TaskListView
 {
 	
 	private final String TAG = CalendarMonthFragment.class.getSimpleName();
@@ -98,7 +99,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	
 	public void scrollToToday()
 	{
-		mCalendarView.c();
+		mCalendarView.scrollToCurrent();
 	}
 	
 	@Override
@@ -116,13 +117,13 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 		
 		mCalendarView.setOnCalendarSelectListener( this );
 		mCalendarView.setOnYearChangeListener( this );
-		mCalendarView.a( this, false );
+		mCalendarView.setOnCalendarLongClickListener( this, false );
 		mCalendarView.setOnMonthChangeListener( this );
-		mCalendarView.i();
-		mCalendarView.setOnCalendarInterceptListener( new CalendarView.a_2()
+		mCalendarView.closeYearSelectLayout();
+		mCalendarView.setOnCalendarInterceptListener( new CalendarView.OnCalendarInterceptListener()
 		{
 			@Override
-			public boolean a( com.haibin.calendarview.c_2 calendar )
+			public boolean onCalendarIntercept( com.haibin.calendarview.Calendar calendar )
 			{
 				Calendar curDate = Calendar.getInstance();
 				int todayY = curDate.get( Calendar.YEAR );
@@ -131,20 +132,20 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 				// Calendar.MONTH counts from 0, so adding 1 matches the calendar cells, which
 				// count months from 1.
 				todayM += 1;//得到的是0-11
-				com.d.b.a_2.c( "tomi", "tomi 拦截" + todayY + todayM + todayD + " " + calendar.a() + calendar.b() + calendar.c() );
-				if ( todayY == calendar.a() && todayM == calendar.b() && todayD == calendar.c() && todayIntercepted )
+				Logger.i( "tomi", "tomi 拦截" + todayY + todayM + todayD + " " + calendar.getYear() + calendar.getMonth() + calendar.getDay() );
+				if ( todayY == calendar.getYear() && todayM == calendar.getMonth() && todayD == calendar.getDay() && todayIntercepted )
 				{
 					todayIntercepted = false;
 					return true;
 				}
 				else
 				{
-					return calendar.a() == 0 || calendar.b() == 0 || calendar.c() == 0;
+					return calendar.getYear() == 0 || calendar.getMonth() == 0 || calendar.getDay() == 0;
 				}
 			}
 			
 			@Override
-			public void a( com.haibin.calendarview.c_2 calendar, boolean isClick )
+			public void onCalendarInterceptClick( com.haibin.calendarview.Calendar calendar, boolean isClick )
 			{
 				
 			}
@@ -162,24 +163,24 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	
 	public void scrollToYear()
 	{
-		if ( !mCalendarLayout.b() )
+		if ( !mCalendarLayout.isExpand() )
 		{
-			mCalendarView.a( year );
+			mCalendarView.showYearSelectLayout( year );
 		}
-		mCalendarView.a( year );
+		mCalendarView.showYearSelectLayout( year );
 	}
 	
 	public void refreshCalendarView()
 	{
 		if ( mCalendarView != null )
 		{
-			mCalendarView.b();
+			mCalendarView.update();
 		}
 	}
 	
 	public boolean isCalendarExpanded()
 	{
-		return mCalendarView.a();
+		return mCalendarView.isYearSelectLayoutVisible();
 	}
 	
 	/**
@@ -229,13 +230,13 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	}
 	
 	
-	private com.haibin.calendarview.c_2 createScheme( int year, int month, int day, int color )
+	private com.haibin.calendarview.Calendar createScheme( int year, int month, int day, int color )
 	{
-		com.haibin.calendarview.c_2 calendar = new com.haibin.calendarview.c_2();
-		calendar.a( year );
-		calendar.b( month );
-		calendar.c( day );
-		calendar.d( color );
+		com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
+		calendar.setYear( year );
+		calendar.setMonth( month );
+		calendar.setDay( day );
+		calendar.setSchemeColor( color );
 		return calendar;
 	}
 	
@@ -304,7 +305,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	
 	private void applySchemeDates( TaskPeriod period )
 	{
-		Map< String, com.haibin.calendarview.c_2 > map = new HashMap<>();
+		Map< String, com.haibin.calendarview.Calendar > map = new HashMap<>();
 		for ( TaskMonthlyDto dto : period.getMonthData() )
 		{
 			// The date is split on '-', and element 2 is taken as the day. This needs a yyyy-MM-dd
@@ -330,23 +331,23 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	}
 	
 	@Override
-	public void onCalendarOutOfRange( com.haibin.calendarview.c_2 calendar )
+	public void onCalendarOutOfRange( com.haibin.calendarview.Calendar calendar )
 	{
 	
 	}
 	
 	@Override
-	public void onCalendarSelect( com.haibin.calendarview.c_2 calendar, boolean isClick )
+	public void onCalendarSelect( com.haibin.calendarview.Calendar calendar, boolean isClick )
 	{
 		Log.v( TAG, "onCalendarSelect" );
-		com.d.b.a_2.c( "tomi", "tomi 日期选择" + calendar.a() );
+		Logger.i( "tomi", "tomi 日期选择" + calendar.getYear() );
 		// A zero or negative year or month marks an empty cell, and such a selection is ignored.
-		if ( calendar.a() <= 0 || calendar.b() <= 0 ) return;
-		Date date = new Date( calendar.t() );
+		if ( calendar.getYear() <= 0 || calendar.getMonth() <= 0 ) return;
+		Date date = new Date( calendar.getTimeInMillis() );
 		selectedDate = DateUtils.getFormat( DateUtils.DateFormatPattern.YYYY_MM_DD.getPattern() ).format( date );
-		year = calendar.a();
-		month = calendar.b();
-		day = calendar.c();
+		year = calendar.getYear();
+		month = calendar.getMonth();
+		day = calendar.getDay();
 		if ( taskPeriods != null )
 		{
 			// taskPeriods is indexed by month − 1, so January is index 0. A short list just leaves
@@ -363,21 +364,21 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	}
 	
 	@Override
-	public void onCalendarLongClick( com.haibin.calendarview.c_2 calendar )
+	public void onCalendarLongClick( com.haibin.calendarview.Calendar calendar )
 	{
 	
 	}
 	
 	@Override
-	public void onCalendarLongClickOutOfRange( com.haibin.calendarview.c_2 calendar )
+	public void onCalendarLongClickOutOfRange( com.haibin.calendarview.Calendar calendar )
 	{
 	
 	}
 	
 	@Override
-	public void b_( int year )
+	public void onYearChange( int year )
 	{
-		com.d.b.a_2.c( "tomi", "tomi 年份选择" + year );
+		Logger.i( "tomi", "tomi 年份选择" + year );
 		if ( listener != null )
 		{
 			listener.onYearChanged( String.valueOf( year ) );
@@ -387,19 +388,19 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	@Override
 	public void showTaskPeriods( List< TaskPeriod > taskPeriods, boolean isCache, Integer pageIndex )
 	{
-		com.d.b.a_2.c( "tomi", "tomi 设置数据" );
+		Logger.i( "tomi", "tomi 设置数据" );
 		stateView.showContent();
 		this.taskPeriods = taskPeriods;
 		// A zero year or month on the selected calendar means nothing is selected, so the whole
 		// month's tasks are shown.
-		if ( mCalendarView.getSelectedCalendar().a() == 0 || mCalendarView.getSelectedCalendar().b() == 0 )
+		if ( mCalendarView.getSelectedCalendar().getYear() == 0 || mCalendarView.getSelectedCalendar().getMonth() == 0 )
 		{
-			com.d.b.a_2.c( "tomi", "tomi 设置数据 没有选中日期" );
+			Logger.i( "tomi", "tomi 设置数据 没有选中日期" );
 			showMonthTasks( month );
 		}
 		else
 		{
-			com.d.b.a_2.c( "tomi", "tomi 设置数据 有选中日期" );
+			Logger.i( "tomi", "tomi 设置数据 有选中日期" );
 			if ( !CollectionUtils.isEmpty( taskPeriods ) && month - 1 < taskPeriods.size() )
 			{
 				showPeriod( taskPeriods.get( month - 1 ) );
@@ -435,9 +436,9 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	@Override
 	public void onMonthChange( int year, int month )
 	{
-		com.d.b.a_2.c( "tomi", "tomi 月份选择" + year + month );
+		Logger.i( "tomi", "tomi 月份选择" + year + month );
 		
-		com.d.b.a_2.c( "tomi", "tomi 当前选择" + mCalendarView.getSelectedCalendar().a() + mCalendarView.getSelectedCalendar().b() + mCalendarView.getSelectedCalendar().c() );
+		Logger.i( "tomi", "tomi 当前选择" + mCalendarView.getSelectedCalendar().getYear() + mCalendarView.getSelectedCalendar().getMonth() + mCalendarView.getSelectedCalendar().getDay() );
 		
 		if ( year <= 0 || month <= 0 )
 		{
@@ -473,9 +474,9 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 			if ( listener != null )
 			{
 				//本月有选中的日期时，显示该日期的任务
-				if ( year == mCalendarView.getSelectedCalendar().a()&&month == mCalendarView.getSelectedCalendar().b() )
+				if ( year == mCalendarView.getSelectedCalendar().getYear()&&month == mCalendarView.getSelectedCalendar().getMonth() )
 				{
-					com.d.b.a_2.c( "tomi", "tomi  有日期被选中" );
+					Logger.i( "tomi", "tomi  有日期被选中" );
 					// This assumes taskPeriods holds at least month entries. An out-of-range index
 					// or null list here throws and is not caught.
 					showPeriod( taskPeriods.get( month - 1 ) );
@@ -483,7 +484,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 				else
 				{
 					//否则显示本月的全部任务
-					com.d.b.a_2.c( "tomi", "tomi  没有日期被选中" );
+					Logger.i( "tomi", "tomi  没有日期被选中" );
 					showMonthTasks( month );
 				}
 			}

@@ -3,7 +3,7 @@ package com.dallalix.teldatro.module.crm.presenter;
 import com.oblaria.okhttplib.okhttp.RequestConfig;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.platform.Stat;
-import com.util.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.CrmTicketBean;
 import com.dallalix.teldatro.model.CrmUserPrivilegesBean;

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.module.cruiseshop.view;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -227,7 +228,7 @@ public class CruiseStatisticsView
 								updateTime();
 							} catch (Exception e)
 							{
-								com.d.b.a_2.e("ZHANGSAN", e.getMessage());
+								Logger.e("ZHANGSAN", e.getMessage());
 							}
 						}
 					});

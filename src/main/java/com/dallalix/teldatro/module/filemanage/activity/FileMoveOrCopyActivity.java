@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.google.gson.Gson;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.filemanage.FileFloorBean;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.logger.util.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.filemanage.FileSelectBean;
 import com.dallalix.teldatro.model.filemanage.FileSelectFloorBean;

@@ -56,7 +56,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import cn.oblaria.gallery.GalleryConfig;
 import cn.oblaria.gallery.model.MediaItem;
 

@@ -223,12 +223,12 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 							picBos.add(picBo);
 						}
 					}
-					mBanner.b(picUrls)
-							.a(titles)
-							.d(4)
-							.a(new BannerImageLoader())
-							.a(false)
-							.a();
+					mBanner.setImages(picUrls)
+							.setBannerTitles(titles)
+							.setBannerStyle(4)
+							.setImageLoader(new BannerImageLoader())
+							.isAutoPlay(false)
+							.start();
 				} else {
 					mNoPicture.setVisibility(View.VISIBLE);
 					mBanner.setVisibility(View.GONE);
@@ -564,9 +564,9 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 		});
 		
 		
-		mBanner.a(new com.youth.banner.a.b_2() {
+		mBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 			@Override
-			public void a(int position) {
+			public void OnBannerClick(int position) {
 				// Taps closer together than 600 ms are ignored, so a double tap opens only one
 				// viewer.
 				if (ToastUtils.isFastClick(600)) {
@@ -997,9 +997,9 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 		return duration / 60 + ":" + (duration % 60 >= 10 ? duration % 60 : "0" + duration % 60);
 	}
 	
-	public class BannerImageLoader extends com.youth.banner.b.a_2 {
+	public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
 		@Override
-		public void a(Context context, Object path, ImageView imageView) {
+		public void displayImage(Context context, Object path, ImageView imageView) {
 			l.c(context.getApplicationContext())
 					.a(AppUtils.compressImageUrl((String) path, 30))
 					.d(R.drawable.sign_zhuapai)

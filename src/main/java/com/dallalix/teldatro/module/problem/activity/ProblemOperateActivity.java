@@ -751,17 +751,17 @@ public class ProblemOperateActivity extends ToolbarActivity
 	}
 
 	public void setupBanner(List<String> titles) {
-		this.banner.d(1);
-		this.banner.a(new BannerImageLoader());
-		this.banner.b(this.imageUrls);
+		this.banner.setBannerStyle(1);
+		this.banner.setImageLoader(new BannerImageLoader());
+		this.banner.setImages(this.imageUrls);
 		this.banner.setBackground(getDrawable(R.drawable.imgdefault));
-		this.banner.a(titles);
-		this.banner.a(com.youth.banner.c_2.a);
-		this.banner.a(3000);
-		this.banner.a(true);
-		this.banner.b(7).a(new com.youth.banner.a.b_2() {
+		this.banner.setBannerTitles(titles);
+		this.banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+		this.banner.setDelayTime(3000);
+		this.banner.isAutoPlay(true);
+		this.banner.setIndicatorGravity(7).setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 			@Override
-			public void a(int position) {
+			public void OnBannerClick(int position) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("CURRENT_INDEX", position);
 				bundle.putBoolean("HAS_LONG_CLICK_EVENT", false);

@@ -7,8 +7,8 @@ import com.jakewharton.rxbinding2.a.o;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.MultiActionListener;
 import com.dallalix.teldatro.module.problem.model.ProblemFilterResult;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.e.g_2;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Adapter delegate that renders a filter row holding a start time, an end time and a reset
  * control, used only for items whose type is 1.
  */
-public class ProblemFilterTimeDelegate implements a_2<ProblemFilterResult> {
+public class ProblemFilterTimeDelegate implements ItemViewDelegate<ProblemFilterResult> {
 
     private MultiActionListener listener;
 
@@ -28,22 +28,22 @@ public class ProblemFilterTimeDelegate implements a_2<ProblemFilterResult> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_problem_filter_time;
     }
 
     @Override
-    public boolean a(ProblemFilterResult item, int position) {
+    public boolean isForViewType(ProblemFilterResult item, int position) {
         // Only type 1 items are bound by this delegate; any other type falls through to another
         // delegate.
         return item.getType() == 1;
     }
 
     @Override
-    public void a(c_2 holder,final ProblemFilterResult item, int position) {
-        final TextView startView = holder.a(R.id.problem_filter_time_start);
-        final TextView endView = holder.a(R.id.problem_filter_time_end);
-        TextView resetView = holder.a(R.id.problem_filter_time_reset);
+    public void convert(ViewHolder holder,final ProblemFilterResult item, int position) {
+        final TextView startView = holder.getView(R.id.problem_filter_time_start);
+        final TextView endView = holder.getView(R.id.problem_filter_time_end);
+        TextView resetView = holder.getView(R.id.problem_filter_time_reset);
 
         // Null or empty times show as blank text rather than the string "null".
         startView.setText(TextUtils.isEmpty(item.getStartTime())? "" : item.getStartTime());

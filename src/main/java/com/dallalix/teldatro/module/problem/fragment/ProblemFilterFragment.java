@@ -45,7 +45,7 @@ import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.xutils.DbManager;
 import com.teldatro.framework.xutils.exception.DbException;
 import com.teldatro.framework.xutils.x;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ProblemFilterFragment extends BaseRefreshFragment {
     private ProblemFilterCheckDelegate ruleAdapter;
     private ProblemFilterContactDelegate contactAdapter;
 
-    private b_2 adapter;
+    private MultiItemTypeAdapter adapter;
 
     private List<String> categoryNames = new ArrayList<>();
     private List<ProblemFilterResult> filterResults = new ArrayList<>();
@@ -134,7 +134,7 @@ public class ProblemFilterFragment extends BaseRefreshFragment {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        adapter = new b_2(getContext(), filterResults);
+        adapter = new MultiItemTypeAdapter(getContext(), filterResults);
         initAdapters();
     }
 
@@ -222,10 +222,10 @@ public class ProblemFilterFragment extends BaseRefreshFragment {
 
         // Delegates are added in this order. addRule refreshes row 4 and syncChecked refreshes row
         // 0, so both rely on which row each delegate draws.
-        adapter.a(categoryAdapter);
-        adapter.a(filterAdapter);
-        adapter.a(ruleAdapter);
-        adapter.a(contactAdapter);
+        adapter.addItemViewDelegate(categoryAdapter);
+        adapter.addItemViewDelegate(filterAdapter);
+        adapter.addItemViewDelegate(ruleAdapter);
+        adapter.addItemViewDelegate(contactAdapter);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -242,8 +242,8 @@ public class ProblemFilterFragment extends BaseRefreshFragment {
                 // list are gone. The adapter's own list is refilled, because it may not be the
                 // same object as filterResults.
                 filterResults = JSON.parseArray(resultJson, ProblemFilterResult.class);
-                adapter.d().clear();
-                adapter.d().addAll(filterResults);
+                adapter.getDatas().clear();
+                adapter.getDatas().addAll(filterResults);
                 ruleAdapter.setHistoryChecked(false);
                 adapter.notifyDataSetChanged();
                 break;

@@ -21,8 +21,8 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
-import com.youth.banner.c_2;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,19 +135,19 @@ public class ProblemOperatePopup {
 
     private void setupBanner(List<String> imageUrls) {
         if(banner != null){
-            banner.d(1);
+            banner.setBannerStyle(1);
             // 设置图片加载器
-            banner.a(new BannerImageLoader());
+            banner.setImageLoader(new BannerImageLoader());
             // Passes the field list, which setData has just set to the same list as the parameter.
-            banner.b(this.imageUrls);
+            banner.setImages(this.imageUrls);
             banner.setBackground(activity.getDrawable(R.drawable.imgdefault));
-            banner.a(imageUrls);
-            banner.a(c_2.a);
-            banner.a(3000);
-            banner.a(true);
-            banner.b(7).a(new b_2() {
+            banner.setBannerTitles(imageUrls);
+            banner.setBannerAnimation(Transformer.Default);
+            banner.setDelayTime(3000);
+            banner.isAutoPlay(true);
+            banner.setIndicatorGravity(7).setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // Clicks within 600 ms of the previous one are ignored so the image viewer is
                     // not opened twice.
                     if(ToastUtils.isFastClick(600L)){

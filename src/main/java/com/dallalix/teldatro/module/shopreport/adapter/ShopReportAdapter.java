@@ -5,14 +5,14 @@ import android.content.Context;
 import com.dallalix.teldatro.helper.ProgressCallback;
 import com.dallalix.teldatro.module.shopreport.model.ShopReportModel;
 import com.dallalix.teldatro.util.StringUtils;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
 /**
  * ProgressCallback moves rows during dragging, and the listener hears about each new order.
  */
-public class ShopReportAdapter extends b_2<ShopReportModel> implements ProgressCallback {
+public class ShopReportAdapter extends MultiItemTypeAdapter<ShopReportModel> implements ProgressCallback {
 
     private OnOrderChangedListener listener;
 
@@ -27,7 +27,7 @@ public class ShopReportAdapter extends b_2<ShopReportModel> implements ProgressC
 
     public ShopReportModel getItem(int position) {
         // Out-of-range positions give null instead of throwing.
-        return position > -1 && position < getItemCount() ? d().get(position) : null;
+        return position > -1 && position < getItemCount() ? getDatas().get(position) : null;
     }
 
     @Override
@@ -35,9 +35,9 @@ public class ShopReportAdapter extends b_2<ShopReportModel> implements ProgressC
         try {
             // Removes first and then inserts at endPos in the shorter list, the same order
             // RecyclerView uses for notifyItemMoved.
-            ShopReportModel reportModel = g.get(startPos);
-            g.remove(startPos);
-            g.add(endPos, reportModel);
+            ShopReportModel reportModel = mDatas.get(startPos);
+            mDatas.remove(startPos);
+            mDatas.add(endPos, reportModel);
             notifyItemMoved(startPos, endPos);
             if (listener != null) {
                 listener.onOrderChanged();

@@ -12,13 +12,13 @@ import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.module.shopreport.model.ShopReportModel;
 import com.teldatro.framework.utils.ToastUtils;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Draws the header row, which is the item with content type 2.
  */
-public class ShopReportHeadDelegate implements a_2<ShopReportModel> {
+public class ShopReportHeadDelegate implements ItemViewDelegate<ShopReportModel> {
 
     private Activity activity;
 
@@ -42,22 +42,22 @@ public class ShopReportHeadDelegate implements a_2<ShopReportModel> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_shop_report_head;
     }
 
     @Override
-    public boolean a(ShopReportModel item, int position) {
+    public boolean isForViewType(ShopReportModel item, int position) {
         return item.getContentType() == 2;
     }
 
     @Override
-    public void a(c_2 holder, final ShopReportModel model, int position) {
-        TextView titleTv = holder.a(R.id.item_shop_report_title);
-        ImageView coverIv = holder.a(R.id.item_shop_report_cover);
-        TextView authorTv = holder.a(R.id.item_shop_report_author);
-        TextView descTv = holder.a(R.id.item_shop_report_description);
-        CheckBox fansBox = holder.a(R.id.item_shop_report_fans);
+    public void convert(ViewHolder holder, final ShopReportModel model, int position) {
+        TextView titleTv = holder.getView(R.id.item_shop_report_title);
+        ImageView coverIv = holder.getView(R.id.item_shop_report_cover);
+        TextView authorTv = holder.getView(R.id.item_shop_report_author);
+        TextView descTv = holder.getView(R.id.item_shop_report_description);
+        CheckBox fansBox = holder.getView(R.id.item_shop_report_fans);
 
         if (model != null) {
             titleTv.setText(model.getTitle() != null ? model.getTitle() : "");

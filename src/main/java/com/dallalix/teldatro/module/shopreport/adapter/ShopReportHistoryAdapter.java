@@ -11,7 +11,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.ui.adapter.SwipeRecyclerAdapter;
 import com.teldatro.dblib.database.model.ShopReportCache;
 import com.teldatro.framework.utils.ToastUtils;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Rows of saved report drafts; a click hands the cache and its current adapter position to the
@@ -27,11 +27,11 @@ public class ShopReportHistoryAdapter extends SwipeRecyclerAdapter<ShopReportCac
     }
 
     @Override
-    protected void convert(final c_2 holder, final ShopReportCache model, int position) {
+    protected void convert(final ViewHolder holder, final ShopReportCache model, int position) {
         try {
-            LinearLayout itemLayout = holder.a(R.id.item_view_layout);
-            TextView titleTv = holder.a(R.id.item_title);
-            TextView timeTv = holder.a(R.id.item_time);
+            LinearLayout itemLayout = holder.getView(R.id.item_view_layout);
+            TextView titleTv = holder.getView(R.id.item_title);
+            TextView timeTv = holder.getView(R.id.item_time);
 
             if (model != null) {
                 if (!StringUtils.isEmpty(model.getTitle())) {

@@ -17,7 +17,7 @@ import com.dallalix.teldatro.module.shopreport.model.ShopReportListModel;
 import com.dallalix.teldatro.ui.adapter.SwipeRecyclerAdapter;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
 import com.teldatro.framework.utils.ToastUtils;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * List of shop reports. Swipe actions are enabled only on reports whose userId matches the one
@@ -42,20 +42,20 @@ public class ShopReportListAdapter extends SwipeRecyclerAdapter<ShopReportListMo
     }
 
     @Override
-    protected void convert(final c_2 holder, final ShopReportListModel model, int position) {
-        RelativeLayout itemLayout = holder.a(R.id.item_view_layout);
-        ImageView picIv = holder.a(R.id.item_shop_report_image);
-        TextView scanTv = (TextView) holder.a(R.id.item_shop_report_watch_num);
-        TextView shareTv = (TextView) holder.a(R.id.item_shop_report_share_num);
-        TextView priseTv = (TextView) holder.a(R.id.item_shop_report_positive_num);
-        TextView timeTv = (TextView) holder.a(R.id.item_shop_report_time);
-        TextView titleTv = (TextView) holder.a(R.id.item_shop_report_title);
-        ImageView shareIv = (ImageView) holder.a(R.id.item_shop_report_share);
-        ImageView collectIv = (ImageView) holder.a(R.id.item_shop_report_favor);
-        TextView descriptionTv = holder.a(R.id.item_shop_report_description);
-        TextView authorTv = holder.a(R.id.item_shop_report_author);
+    protected void convert(final ViewHolder holder, final ShopReportListModel model, int position) {
+        RelativeLayout itemLayout = holder.getView(R.id.item_view_layout);
+        ImageView picIv = holder.getView(R.id.item_shop_report_image);
+        TextView scanTv = (TextView) holder.getView(R.id.item_shop_report_watch_num);
+        TextView shareTv = (TextView) holder.getView(R.id.item_shop_report_share_num);
+        TextView priseTv = (TextView) holder.getView(R.id.item_shop_report_positive_num);
+        TextView timeTv = (TextView) holder.getView(R.id.item_shop_report_time);
+        TextView titleTv = (TextView) holder.getView(R.id.item_shop_report_title);
+        ImageView shareIv = (ImageView) holder.getView(R.id.item_shop_report_share);
+        ImageView collectIv = (ImageView) holder.getView(R.id.item_shop_report_favor);
+        TextView descriptionTv = holder.getView(R.id.item_shop_report_description);
+        TextView authorTv = holder.getView(R.id.item_shop_report_author);
 
-        SwipeItemLayout itemSwipeLayout = holder.a(R.id.item_swipe_layout);
+        SwipeItemLayout itemSwipeLayout = holder.getView(R.id.item_swipe_layout);
 
         // The share button is hidden unless the build is the full edition. It is never made
         // visible again here, which is fine only while that result stays the same.

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Video.VideoColumns;
 
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.module.video.model.VideoCache;
 import com.dallalix.teldatro.session.AppConstants;
 import com.dallalix.teldatro.util.FileUtils;
@@ -55,7 +55,7 @@ public class VideoMediaQuery {
 			// column name, with no bound arguments. Results are ordered by title.
 			cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, VideoColumns.DATE_MODIFIED, null, VideoColumns.TITLE);
 			if (cursor != null) {
-				a_2.b("cursorCount = " + cursor.getCount());
+				Logger.d("cursorCount = " + cursor.getCount());
 				while (cursor.moveToNext()) {
 					String path = cursor.getString(cursor.getColumnIndexOrThrow(VideoColumns.DATA));
 					// 过滤掉不存在的视频文件（可能已经被删除）.
@@ -71,7 +71,7 @@ public class VideoMediaQuery {
 					long size = cursor.getLong(cursor.getColumnIndexOrThrow(VideoColumns.SIZE));
 					long duration = cursor.getLong(cursor.getColumnIndexOrThrow(VideoColumns.DURATION));
 					long lastModified = cursor.getLong(cursor.getColumnIndexOrThrow(VideoColumns.DATE_MODIFIED));
-					a_2.b("path" + path + "videoName = " + name);
+					Logger.d("path" + path + "videoName = " + name);
 					
 					// This assumes the display name ends in a four-character extension such as
 					// ".mp4". A shorter name throws, and the catch ends the scan with whatever

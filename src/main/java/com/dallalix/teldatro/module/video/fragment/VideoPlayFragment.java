@@ -59,7 +59,7 @@ import com.dallalix.teldatro.util.ScreenUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.CustomViewPager;
-import com.log.util.LogUtil;
+import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.DensityUtils;
 import com.teldatro.framework.utils.ToastUtils;
@@ -642,7 +642,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 				}
 				// first video frame rendered
 				if (what == 3) {
-					LogUtil.info(TAG,
+					Logger.i(TAG,
 							"First video render time: " + extra + "ms");
 					setPlayingState(true);
 				}
@@ -652,7 +652,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 		mFlvVideoView.setOnErrorListener(new PLOnErrorListener() {
 			@Override
 			public boolean onError(int errorCode) {
-				LogUtil.error(TAG, "error happened, errorCode = " + errorCode);
+				Logger.error(TAG, "error happened, errorCode = " + errorCode);
 				switch (errorCode) {
 				case -3:
 					return false;
@@ -1089,7 +1089,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 			if (PLAY_MODE_LIVE == newPlayMode) {
 				String normalUrl = PlayUrlBuilder.buildPlayUrl(currentDevice,
 						resolution);
-				LogUtil.debug(TAG, new Object[] { "normal url = " + normalUrl });
+				Logger.debug(TAG, new Object[] { "normal url = " + normalUrl });
 				mFlvVideoView.startPlayer(
 						mHandler,
 						getActivity(),
@@ -1137,14 +1137,14 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 					setPlayingState(true);
 					break;
 				case 102:
-					LogUtil.debug(TAG, new Object[] { "***** flv get source failed" });
+					Logger.debug(TAG, new Object[] { "***** flv get source failed" });
 					playState = 6;
 					stopStream(false);
 					ToastUtils2.showToast(getActivity(),
 							"获取录像信息失败，请重新获取");
 					break;
 				case 101:
-					LogUtil.debug(TAG, new Object[] { "***** flv failed" });
+					Logger.debug(TAG, new Object[] { "***** flv failed" });
 					playState = 6;
 					ToastUtils2.showToast(getActivity(),
 							"获取录像信息失败，请重新获取");

@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.oblaria.ffmpeglib.FFmpegCommands;
 import com.oblaria.ffmpeglib.FFmpegListener;
-import com.debug.log.DebugLog;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.video.cache.TicketCacheManager;
 import com.dallalix.teldatro.module.video.cache.VideoFileUtils;
@@ -137,7 +136,7 @@ public class DownloadVideoService extends IntentService {
                 builder.setContentText(getString(R.string.video_download_success)).setProgress(100, progress, false);
                 Intent progressIntent = new Intent(getApplicationContext(), NotificationClickReceiver.class);
                 progressIntent.putExtra("data", videoInfo.getPath());
-                DebugLog.log("TAYLOR", videoInfo.getPath());
+                Logger.log("TAYLOR", videoInfo.getPath());
                 // On O and later the broadcast carries "type", while the pre-O branch puts
                 // "progress" instead, so the receiver sees different extras depending on the
                 // platform.
@@ -158,7 +157,7 @@ public class DownloadVideoService extends IntentService {
                 compatBuilder.setContentText(getString(R.string.video_download_success)).setProgress(100, progress, false);
                 Intent progressIntent = new Intent(getApplicationContext(), NotificationClickReceiver.class);
                 progressIntent.putExtra("data", videoInfo.getPath());
-                DebugLog.log("TAYLOR", videoInfo.getPath());
+                Logger.log("TAYLOR", videoInfo.getPath());
                 progressIntent.putExtra("progress", progress);
                 pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), NOTIFY_CODE, progressIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             } else {

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.glide.ImageLoader;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * @description 拍摄照片时显示列表项
  */
 
-public class ShotImageAdapter extends a_2<String>
+public class ShotImageAdapter extends CommonAdapter<String>
 {
 
     /**
@@ -26,9 +26,9 @@ public class ShotImageAdapter extends a_2<String>
     }
 
     @Override
-    protected void a(c_2 holder, String item, int position)
+    protected void convert(ViewHolder holder, String item, int position)
     {
-        ImageView imageView = holder.a(R.id.iv_shotted_img);
+        ImageView imageView = holder.getView(R.id.iv_shotted_img);
         ImageLoader.load(b, item, imageView);
     }
 }

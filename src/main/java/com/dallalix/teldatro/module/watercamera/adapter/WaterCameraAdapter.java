@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dallalix.teldatro.module.watercamera.adapter.delegate.TextItemDelegate;
 import com.dallalix.teldatro.module.watercamera.adapter.delegate.TimeItemDelegate;
 import com.dallalix.teldatro.module.watercamera.model.PhotoList.PhotoItem;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * @description 拍摄照片的数据适配器
  */
 
-public class WaterCameraAdapter extends b_2<PhotoItem>
+public class WaterCameraAdapter extends MultiItemTypeAdapter<PhotoItem>
 {
 
 	public WaterCameraAdapter(Context context, List<PhotoItem> datas)
@@ -21,7 +21,7 @@ public class WaterCameraAdapter extends b_2<PhotoItem>
 		super(context, datas);
 		// Each item is drawn by the delegate whose test matches: count 0 goes to the text layout,
 		// count 1 to the time layout.
-		a(new TextItemDelegate());
-		a(new TimeItemDelegate());
+		addItemViewDelegate(new TextItemDelegate());
+		addItemViewDelegate(new TimeItemDelegate());
 	}
 }

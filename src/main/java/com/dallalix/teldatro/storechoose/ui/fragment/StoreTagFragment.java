@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.storechoose.ui.fragment;
 
+import com.teldatro.framework.utils.Logger;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,7 +30,7 @@ import com.dallalix.teldatro.widgets.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +153,7 @@ public class StoreTagFragment extends BaseSwipeFragment {
         mStoreLabelListStateview.showLoadingWithMsg(R.string.dialog_load_message);
 
         tagAdapter = new UserShopTagAdapter(getContext(), R.layout.item_contact_label_list, tagList);
-        tagAdapter.a(new b_2.a_2() {
+        tagAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
@@ -163,7 +164,7 @@ public class StoreTagFragment extends BaseSwipeFragment {
             }
 
             @Override
-            public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -215,7 +216,7 @@ public class StoreTagFragment extends BaseSwipeFragment {
             @Override
             protected void onSuccessError(String msg, String code) {
                 super.onSuccessError(msg, code);
-                com.d.b.a_2.c("nole", "nole test1");
+                Logger.i("nole", "nole test1");
                 mStoreLabelListStateview.showRetry();
             }
 
@@ -224,7 +225,7 @@ public class StoreTagFragment extends BaseSwipeFragment {
                 super.onFailure(method, errorMsg);
                 // Both failure paths must stop the swipe spinner. onSuccessError does not call it.
                 setRefreshing(false);
-                com.d.b.a_2.c("nole", "nole test2");
+                Logger.i("nole", "nole test2");
                 mStoreLabelListStateview.showRetry();
             }
 
@@ -260,7 +261,7 @@ public class StoreTagFragment extends BaseSwipeFragment {
                             // worker thread.
                             handler.sendEmptyMessage(4097);
                         } catch (Exception e) {
-                            com.d.b.a_2.c("nole", "nole test");
+                            Logger.i("nole", "nole test");
                             e.printStackTrace();
                             mStoreLabelListStateview.showRetry();
                         }

@@ -23,7 +23,7 @@ import cn.oblaria.gallery.widget.HorizontalListView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.networkApi.training.TrainingApi;
 import com.dallalix.teldatro.networkApi.training.TrainingParams;

@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.helper.ContactLauncher;
 import com.dallalix.teldatro.helper.UserListCallback;

@@ -15,8 +15,7 @@ import com.oblaria.okhttplib.okhttp.f_2;
 import com.oblaria.okhttplib.okhttp.p;
 import com.oblaria.okhttplib.okhttp.q;
 
-import com.d.b.a_2;
-
+import com.teldatro.framework.utils.Logger;
 import org.json.JSONObject;
 
 /**
@@ -60,7 +59,7 @@ public class ApplyMorePresenter extends BasePresenter<UserApplyMoreView> {
                     } catch (Exception e) {
                         // When the view throws while showing the detail, the loading state is
                         // still hidden so the screen is not left spinning.
-                        a_2.e("Apply Data parse error！");
+                        Logger.e("Apply Data parse error！");
                         try {
                             getView().hideLoading();
                         } catch (Exception e1) {

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.ui.activity.presenter;
 
 import android.support.annotation.Nullable;
 
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.ConversationReadEvent;
@@ -60,7 +60,7 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
         NewMessageNotifier.getInstance().addObserver(this);
         ConversationRefreshNotifier.getInstance().addObserver(this);
         GroupEventNotifier.getInstance().addObserver(this);
-        a_2.b(toString() + "ace----startChat(开始)");
+        Logger.d(toString() + "ace----startChat(开始)");
         // A null anchor loads the newest page rather than an older one.
         loadMessages(null);
         if (conversation.hasDraft()) {
@@ -73,7 +73,7 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
     }
 
     public void stopChat() {
-        a_2.b(toString() + "ace----stopChat");
+        Logger.d(toString() + "ace----stopChat");
         NewMessageNotifier.getInstance().deleteObserver(this);
         ConversationRefreshNotifier.getInstance().deleteObserver(this);
         GroupEventNotifier.getInstance().deleteObserver(this);
@@ -199,10 +199,10 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
         if (observable instanceof NewMessageNotifier) {
             final TIMMessage message = (TIMMessage) data;
             if (message != null) {
-                a_2.b(toString() + "ace----当前的peer：" + conversation.getPeer()
+                Logger.d(toString() + "ace----当前的peer：" + conversation.getPeer()
                         + "---------消息接受的peer:" + message.getConversation().getPeer());
             } else {
-                a_2.b(toString() + "ace----当前的msg为空");
+                Logger.d(toString() + "ace----当前的msg为空");
             }
             // A message is handled only when both peer and type match this conversation; a null
             // message always counts as a match.
@@ -217,7 +217,7 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
                 markAsRead();
             }
         } else if (observable instanceof ConversationRefreshNotifier) {
-            a_2.b(toString() + "ace----RefreshEvent");
+            Logger.d(toString() + "ace----RefreshEvent");
             try {
                 getView().scrollToBottom();
             } catch (Exception e) {
@@ -226,7 +226,7 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
             // A refresh reloads the newest page; it is skipped if a load is already running.
             loadMessages(null);
         } else if (observable instanceof GroupEventNotifier) {
-            a_2.b(toString() + "ace----GroupEvent");
+            Logger.d(toString() + "ace----GroupEvent");
             try {
                 getView().setLoading(true);
             } catch (Exception e) {
@@ -249,7 +249,7 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
             @Override
             public void onError(int code, String desc) {
                 loading = false;
-                a_2.e("get message error" + desc);
+                Logger.e("get message error" + desc);
             }
 
             @Override
@@ -258,7 +258,7 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
             }
 
             public void handleMessages(List<TIMMessage> messages) {
-                a_2.b("聊天界面getMessage(" + messages.size() + ")");
+                Logger.d("聊天界面getMessage(" + messages.size() + ")");
                 loading = false;
                 // An empty page when paging back from an anchor message is not passed on. An empty
                 // first page still reaches the view.

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
+import com.teldatro.framework.utils.Logger;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.oblaria.okhttplib.okhttp.f_2;
@@ -262,7 +263,7 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
         TIMFriendshipManager.getInstance().checkFriends(timFriendCheckParam, new TIMValueCallBack<List<TIMFriendCheckResult>>() {
             @Override
             public void onError(int i, String s) {
-                com.d.b.a_2.e("onError code" + i + " msg " + s);
+                Logger.e("onError code" + i + " msg " + s);
                 ToastUtils.show(BaseApplication.getAppContext(), BaseApplication.getAppContext().getResources().getString(R.string.user_not_register_im));
 
             }
@@ -306,7 +307,7 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
         TIMFriendshipManager.getInstance().addFriend(requestList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int i, String s) {
-                com.d.b.a_2.e("onError code" + i + " msg " + s);
+                Logger.e("onError code" + i + " msg " + s);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
+import com.teldatro.framework.utils.Logger;
 import com.oblaria.okhttplib.okhttp.q;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
@@ -109,7 +110,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
         TIMFriendshipManager.getInstance().checkFriends(timFriendCheckParam, new TIMValueCallBack<List<TIMFriendCheckResult>>() {
             @Override
             public void onError(int i, String s) {
-                com.d.b.a_2.e("onError code" + i + " msg " + s);
+                Logger.e("onError code" + i + " msg " + s);
                 ToastUtils.show(BaseApplication.getAppContext(), BaseApplication.getAppContext().getResources().getString(R.string.user_not_register_im));
             }
 
@@ -153,7 +154,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
         TIMFriendshipManager.getInstance().addFriend(requestList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int i, String s) {
-                com.d.b.a_2.e("onError code" + i + " msg " + s);
+                Logger.e("onError code" + i + " msg " + s);
             }
 
             @Override

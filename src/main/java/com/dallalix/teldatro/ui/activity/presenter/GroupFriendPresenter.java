@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.event.GroupNameRefreshEvent;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.model.conversation.GroupInfo;
@@ -106,10 +107,10 @@ public class GroupFriendPresenter extends BasePresenter<GroupDetailView> impleme
                     for (TIMFriendCheckResult result : results) {
                         String id = result.getIdentifier();
                         if (result.getRelationType() == TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_BOTH) {
-                            com.d.b.a_2.b((Object) ("--- identifier:" + id + " 互为好友"));
+                            Logger.d((Object) ("--- identifier:" + id + " 互为好友"));
                             setFriendRemark2(id, remarkNames.get(id));
                         } else {
-                            com.d.b.a_2.b((Object) ("--- identifier:" + id + " 不是好友"));
+                            Logger.d((Object) ("--- identifier:" + id + " 不是好友"));
                             TIMAddFriendRequest timAddFriendRequest = new TIMAddFriendRequest();
                             timAddFriendRequest.setAddWording("");
                             timAddFriendRequest.setIdentifier(id);
@@ -129,7 +130,7 @@ public class GroupFriendPresenter extends BasePresenter<GroupDetailView> impleme
 
             @Override
             public void onError(int i, String s) {
-                com.d.b.a_2.e("onError code" + i + " msg " + s);
+                Logger.e("onError code" + i + " msg " + s);
             }
         });
     }
@@ -143,13 +144,13 @@ public class GroupFriendPresenter extends BasePresenter<GroupDetailView> impleme
             @Override
             public void onError(int i, String s) {
                 pendingFriendRequests.clear();
-                com.d.b.a_2.e("--- onError code" + i + " msg " + s);
+                Logger.e("--- onError code" + i + " msg " + s);
             }
 
             @Override
             public void onSuccess(List<TIMFriendResult> results) {
                 pendingFriendRequests.clear();
-                com.d.b.a_2.b((Object) ("--- add friends getUserInfosSuccess!" + results.size() + "个"));
+                Logger.d((Object) ("--- add friends getUserInfosSuccess!" + results.size() + "个"));
 
             }
         });

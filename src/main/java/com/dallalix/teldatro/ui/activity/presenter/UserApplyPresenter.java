@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.model.UserApplyList;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ListResult;
@@ -91,7 +92,7 @@ public class UserApplyPresenter extends BasePresenter<UserApplyListView> {
                     } catch (Exception e) {
                         // A view exception while showing the list is logged, then handled the same
                         // way as invalid data.
-                        com.d.b.a_2.e("Apply Data parse error！");
+                        Logger.e("Apply Data parse error！");
                         try {
                             getView().onRefresh();
                         } catch (Exception e2) {

@@ -31,10 +31,10 @@ public class AccountInfoDelegate extends HomeCommonDelegate {
     }
 
     @Override
-    protected void bindContent(com.zhy.a.a.a.c_2 holder, UserShopTagModel model, int position) {
+    protected void bindContent(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel model, int position) {
         // Binding errors are swallowed silently, leaving the card as it was.
         try {
-            LinearLayout rootView = (LinearLayout) holder.a(R.id.llaccountroot);
+            LinearLayout rootView = (LinearLayout) holder.getView(R.id.llaccountroot);
             accountInfo = (AccountInfo) model.getHomeBaseModel();
 
             // A null account model hides the whole account block.
@@ -49,11 +49,11 @@ public class AccountInfoDelegate extends HomeCommonDelegate {
         }
     }
 
-    private void bindAccountInfo(AccountInfo accountInfo, com.zhy.a.a.a.c_2 holder) {
+    private void bindAccountInfo(AccountInfo accountInfo, com.zhy.adapter.recyclerview.base.ViewHolder holder) {
         // Numbers are converted to strings by concatenating an empty string.
-        holder.a(R.id.tv_account_all, accountInfo.getTotal() + "");
-        holder.a(R.id.tv_account_yes_login, accountInfo.getYesterdayCount() + "");
-        holder.a(R.id.tv_account_yes_unlogin, accountInfo.getYesterdayNoCount() + "");
+        holder.setText(R.id.tv_account_all, accountInfo.getTotal() + "");
+        holder.setText(R.id.tv_account_yes_login, accountInfo.getYesterdayCount() + "");
+        holder.setText(R.id.tv_account_yes_unlogin, accountInfo.getYesterdayNoCount() + "");
     }
 
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Grid of common functions; a tap on a row opens the function that matches its id.
  */
-public class ComFunAdapter extends com.zhy.a.a.a_2<ItemComFunModel> {
+public class ComFunAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<ItemComFunModel> {
     private int spanCount;
     private Activity activity;
     public ComFunAdapter(Activity activity, int layoutId, List<ItemComFunModel> datas, int spanCount) {
@@ -25,11 +25,11 @@ public class ComFunAdapter extends com.zhy.a.a.a_2<ItemComFunModel> {
     }
 
     @Override
-    protected void a(com.zhy.a.a.a.c_2 holder, final ItemComFunModel item, int position) {
+    protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final ItemComFunModel item, int position) {
 
         // Assumes both views exist in the layout; a missing one throws a NullPointerException.
-        ImageView iconView = holder.a(R.id.homev2_comfun_item_iv_icon);
-        final LinearLayout root = holder.a(R.id.item_com_func_root);
+        ImageView iconView = holder.getView(R.id.homev2_comfun_item_iv_icon);
+        final LinearLayout root = holder.getView(R.id.item_com_func_root);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class ComFunAdapter extends com.zhy.a.a.a_2<ItemComFunModel> {
         // The icon and the title are both looked up from the item id, so an id needs entries in
         // both tables.
         iconView.setImageResource(ManagerItem2.getIconResById(item.getId()));
-        holder.a(R.id.homev2_comfun_item_tv_name, b.getString(ManagerItem2.getTitleResById(item.getId())));
+        holder.setText(R.id.homev2_comfun_item_tv_name, mContext.getString(ManagerItem2.getTitleResById(item.getId())));
     }
 
 }

@@ -37,13 +37,13 @@ public class CommonFunctionDelegate extends HomeCommonDelegate {
     }
 
     @Override
-    protected void bindContent(com.zhy.a.a.a.c_2 holder, UserShopTagModel item, int pos) {
+    protected void bindContent(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel item, int pos) {
         try {
             // A model of another type throws ClassCastException here, which the catch below
             // swallows, leaving the card unbound.
             ComFunModel comFunModel = (ComFunModel) item.getHomeBaseModel();
             if (comFunModel != null) {
-                RecyclerView recyclerView = (RecyclerView) holder.a(R.id.homev2_comfun_recyclerview);
+                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.homev2_comfun_recyclerview);
                 recyclerView.setFocusableInTouchMode(false);
                 recyclerView.setFocusable(false);
                 // A new layout manager and adapter are made on every bind, so nothing from a

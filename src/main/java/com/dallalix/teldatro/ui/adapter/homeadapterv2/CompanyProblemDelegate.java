@@ -34,7 +34,7 @@ public class CompanyProblemDelegate extends HomeCommonDelegate {
 
     CompanyProblem problem;
     private PieChart pieChart;
-    private com.zhy.a.a.a.c_2 holder;
+    private com.zhy.adapter.recyclerview.base.ViewHolder holder;
 
     public CompanyProblemDelegate(Context context, List<SwipeItemLayout> openedItems) {
         super(context);
@@ -53,13 +53,13 @@ public class CompanyProblemDelegate extends HomeCommonDelegate {
     }
 
     @Override
-    protected void bindContent(com.zhy.a.a.a.c_2 holder, UserShopTagModel item, int pos) {
+    protected void bindContent(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel item, int pos) {
         try {
             // Kept so getHolder can hand out the last bound holder; with several cards of this
             // type only the latest one is held.
             this.holder = holder;
             sevenDayView.setVisibility(View.INVISIBLE);
-            LinearLayout llRoot = (LinearLayout) holder.a(R.id.llroot);
+            LinearLayout llRoot = (LinearLayout) holder.getView(R.id.llroot);
             problem = (CompanyProblem) item.getHomeBaseModel();
             if (problem != null) {
                 // Solved problems alone do not make the card visible: it hides when the
@@ -81,14 +81,14 @@ public class CompanyProblemDelegate extends HomeCommonDelegate {
      * Any failure while filling the labels or the chart is swallowed, so the card can end up
      * partly bound.
      */
-    private void bindProblemViews(CompanyProblem problem, com.zhy.a.a.a.c_2 holder) {
+    private void bindProblemViews(CompanyProblem problem, com.zhy.adapter.recyclerview.base.ViewHolder holder) {
         try {
-            holder.a(R.id.tv_unresolved, problem.getNotReformNum() + "");
-            holder.a(R.id.tv_willtimeout, problem.getNotReviewNum() + "");
+            holder.setText(R.id.tv_unresolved, problem.getNotReformNum() + "");
+            holder.setText(R.id.tv_willtimeout, problem.getNotReviewNum() + "");
             // The third label shows the solved count, while visibility above depends on the
             // unsolved count.
-            holder.a(R.id.tv_resolved, problem.getSolveProblemNum() + "");
-            pieChart = (PieChart) holder.a(R.id.homev2_problem_piechart);
+            holder.setText(R.id.tv_resolved, problem.getSolveProblemNum() + "");
+            pieChart = (PieChart) holder.getView(R.id.homev2_problem_piechart);
             setupChart();
         } catch (Exception e) {
         }
@@ -185,7 +185,7 @@ public class CompanyProblemDelegate extends HomeCommonDelegate {
         return spannableString;
     }
 
-    public com.zhy.a.a.a.c_2 getHolder() {
+    public com.zhy.adapter.recyclerview.base.ViewHolder getHolder() {
         return holder;
     }
 

@@ -70,12 +70,12 @@ public class CustomerFlowDelegate extends HomeCommonDelegate {
     }
 
     @Override
-    protected void bindContent(com.zhy.a.a.a.c_2 holder, UserShopTagModel item, int pos) {
+    protected void bindContent(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel item, int pos) {
         try {
             flowModel = (FlowModel) item.getHomeBaseModel();
             if (flowModel != null) {
 
-                combinedChart = (CombinedChart) holder.a(R.id.homev2_saleflow_combinedchart);
+                combinedChart = (CombinedChart) holder.getView(R.id.homev2_saleflow_combinedchart);
                 combinedChart.setDescription(null);
                 // Shown until bindFlow supplies data or replaces it with the no-data text.
                 combinedChart.setNoDataText(context.getResources().getString(R.string.homepage_cusflow_loading));
@@ -87,7 +87,7 @@ public class CustomerFlowDelegate extends HomeCommonDelegate {
         }
     }
 
-    private void setupChartStyle(com.zhy.a.a.a.c_2 holder) {
+    private void setupChartStyle(com.zhy.adapter.recyclerview.base.ViewHolder holder) {
         combinedChart.getLegend().setTextSize(10);
         combinedChart.getLegend().setForm(Legend.LegendForm.CIRCLE);
         // 显示marker
@@ -235,29 +235,29 @@ public class CustomerFlowDelegate extends HomeCommonDelegate {
         }
     }
 
-    private void bindFlow(FlowModel flowModel, com.zhy.a.a.a.c_2 holder) {
+    private void bindFlow(FlowModel flowModel, com.zhy.adapter.recyclerview.base.ViewHolder holder) {
         PassengerTraffic passengerTraffic = flowModel.getData();
         if (passengerTraffic != null) {
             if (passengerTraffic.getSevenDayIn() == 0) {
-                holder.a(R.id.homev2_saleflow_tv_flow, "0");
+                holder.setText(R.id.homev2_saleflow_tv_flow, "0");
             } else {
                 try {
                     // Falls back to the daily figure times 7 when the model has no seven-day
                     // total.
-                    holder.a(R.id.homev2_saleflow_tv_flow, StringUtils.formatNumber((flowModel.getSevenDayInCount() == null ? passengerTraffic.getSevenDayIn() * 7 : flowModel.getSevenDayInCount()), context, true));
+                    holder.setText(R.id.homev2_saleflow_tv_flow, StringUtils.formatNumber((flowModel.getSevenDayInCount() == null ? passengerTraffic.getSevenDayIn() * 7 : flowModel.getSevenDayInCount()), context, true));
                 } catch (Exception e) {
-                    holder.a(R.id.homev2_saleflow_tv_flow, "0");
+                    holder.setText(R.id.homev2_saleflow_tv_flow, "0");
                 }
             }
             double sevenDaySale = passengerTraffic.getSevenSaleCount();
             // The zero check reads getSevenSaleCount, but the text shows getSevenDaySales.
             if (sevenDaySale == 0) {
-                holder.a(R.id.homev2_saleflow_tv_sale, "0");
+                holder.setText(R.id.homev2_saleflow_tv_sale, "0");
             } else {
                 try {
-                    holder.a(R.id.homev2_saleflow_tv_sale, StringUtils.formatNumber(StringUtils.doubleToString(passengerTraffic.getSevenDaySales()), context, false));
+                    holder.setText(R.id.homev2_saleflow_tv_sale, StringUtils.formatNumber(StringUtils.doubleToString(passengerTraffic.getSevenDaySales()), context, false));
                 } catch (Exception e) {
-                    holder.a(R.id.homev2_saleflow_tv_sale, "0");
+                    holder.setText(R.id.homev2_saleflow_tv_sale, "0");
                 }
             }
 

@@ -25,7 +25,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
 import com.dallalix.teldatro.widgets.homepagev2.RateView;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.zhy.a.a.a.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

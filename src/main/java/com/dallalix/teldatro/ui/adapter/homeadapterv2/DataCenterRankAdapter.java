@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.HomeDataCenterSupervisor;
-import com.zhy.a.a.CommonAdapter;
-import com.zhy.a.a.a.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.dallalix.teldatro.model.DeviceStatistic;
 import com.dallalix.teldatro.model.UserShopTagModel;
 import com.dallalix.teldatro.ui.activity.DeviceStatusDetailActivity;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
-import com.zhy.a.a.a.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Base for home screen cards: binds the shared header, the remove and function actions, and swipe
  * behaviour, then lets subclasses fill the content area.
  */
-public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
+public abstract class HomeCommonDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
     protected Context context;
     protected ImageView arrowView;
     protected LinearLayout contentLayout;
@@ -39,7 +39,7 @@ public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
 
 
     protected abstract int getContentLayoutId();
-    protected abstract void bindContent(com.zhy.a.a.a.c_2 holder, UserShopTagModel model, int position);
+    protected abstract void bindContent(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel model, int position);
 
 
     /**
@@ -56,13 +56,13 @@ public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
     }
 
     @Override
-    public void a(com.zhy.a.a.a.c_2 holder, Object o, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         bindView(holder, (UserShopTagModel) o, position);
     }
 
-    public void bindView(final com.zhy.a.a.a.c_2 holder, final UserShopTagModel model, final int position) {
+    public void bindView(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final UserShopTagModel model, final int position) {
         try {
-            contentLayout = (LinearLayout) holder.a(R.id.homev2_ll_content);
+            contentLayout = (LinearLayout) holder.getView(R.id.homev2_ll_content);
             // The content layout is added only while the container holds exactly one child, so
             // rebinding a recycled view does not add it twice.
             if (contentLayout != null && getContentLayoutId() != 0 && contentLayout.getChildCount() == 1) {
@@ -70,14 +70,14 @@ public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
                 contentLayout.addView(view);
             }
 
-            sevenDayView = holder.a(R.id.tv_sevenday);
-            titleView = holder.a(R.id.tv_function_title);
+            sevenDayView = holder.getView(R.id.tv_sevenday);
+            titleView = holder.getView(R.id.tv_function_title);
             if (titleView != null) {
                 titleView.setText(model.getTagName());
             }
 
-            removeLayout = holder.a(R.id.homev2_item_remove);
-            arrowView = (ImageView) holder.a(R.id.ib_arrow_down);
+            removeLayout = holder.getView(R.id.homev2_item_remove);
+            arrowView = (ImageView) holder.getView(R.id.ib_arrow_down);
             if (arrowView != null) {
                 if (shouldShowArrow(model)) {
                     arrowView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
                 }
             }
 
-            functionLayout = holder.a(R.id.ll_function);
+            functionLayout = holder.getView(R.id.ll_function);
 
             if (removeLayout != null) {
                 // Clicks are throttled to at most one per 2 seconds to block repeated remove
@@ -113,7 +113,7 @@ public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
             }
 
 
-            swipeLayout = holder.a(R.id.homev2_swpieitemlayout);
+            swipeLayout = holder.getView(R.id.homev2_swpieitemlayout);
             if (swipeLayout != null) {
                 // Closes rows left open before this view is given a new swipe delegate.
                 closeOpenedItems();
@@ -141,7 +141,7 @@ public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
             }
 
             // A tap on the card only closes open swipe rows; it does not open the function.
-            CardView cardView = holder.a(R.id.homev2_cardview);
+            CardView cardView = holder.getView(R.id.homev2_cardview);
             if(cardView != null) {
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -186,7 +186,7 @@ public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_home_adapter_base;
     }
 
@@ -195,7 +195,7 @@ public abstract class HomeCommonDelegate implements com.zhy.a.a.a.a_2 {
      * this base class.
      */
     @Override
-    public boolean a(Object item, int position) {
+    public boolean isForViewType(Object item, int position) {
         return isSwipeEnabled((UserShopTagModel) item, position);
     }
 

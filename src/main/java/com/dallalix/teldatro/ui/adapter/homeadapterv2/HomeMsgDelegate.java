@@ -19,7 +19,7 @@ import com.dallalix.teldatro.util.NotificationRouter;
 import com.dallalix.teldatro.widgets.RoundTextView;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -46,9 +46,9 @@ public class HomeMsgDelegate extends HomeCommonDelegate {
     }
 
     @Override
-    protected void bindContent(c_2 holder, UserShopTagModel item, int position) {
+    protected void bindContent(ViewHolder holder, UserShopTagModel item, int position) {
         final HomeMsgModel msg = (HomeMsgModel) item.getHomeBaseModel();
-        final LinearLayout msgLayout = (LinearLayout) holder.a(R.id.homev2_msg_layout);
+        final LinearLayout msgLayout = (LinearLayout) holder.getView(R.id.homev2_msg_layout);
         if (msgLayout != null) {
             msgLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -75,15 +75,15 @@ public class HomeMsgDelegate extends HomeCommonDelegate {
         // removeLayout is set to white on every bind, before the null check, so empty rows get the
         // same background.
         removeLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
-        FrameLayout flAvatar = (FrameLayout) holder.a(R.id.fl_avatar);
+        FrameLayout flAvatar = (FrameLayout) holder.getView(R.id.fl_avatar);
         // With no message, a placeholder text is shown and the avatar is hidden; the click
         // listener is not set on this path.
         if (msg == null) {
-            holder.a(R.id.homev2_msg_tv_content, context.getString(R.string.home_msg_no_message));
+            holder.setText(R.id.homev2_msg_tv_content, context.getString(R.string.home_msg_no_message));
             flAvatar.setVisibility(View.GONE);
             return;
         }
-        holder.a(R.id.homev2_msg_tv_content, msg.getContent());
+        holder.setText(R.id.homev2_msg_tv_content, msg.getContent());
         String time = msg.getCreateTime();
         // Fractional seconds are dropped before pattern conversion, e.g. "2020-01-02 03:04:05.0"
         // becomes "2020-01-02 03:04:05".
@@ -91,16 +91,16 @@ public class HomeMsgDelegate extends HomeCommonDelegate {
             time = time.split("\\.")[0];
         }
         String dealedTime = DateUtils.convertDatePattern(time, DateUtils.DateFormatPattern.YYYY_MM_DD);
-        holder.a(R.id.homev2_msg_tv_time, dealedTime);
+        holder.setText(R.id.homev2_msg_tv_time, dealedTime);
 
         int mainTypeObj = NotifyTypeMapper.isHandledType(msg.getObjectType());
-        ImageView avatarImg = (ImageView) holder.a(R.id.civ_avatar);
-        RoundTextView avatarTv = (RoundTextView) holder.a(R.id.ctv_avatar_no_icon);
+        ImageView avatarImg = (ImageView) holder.getView(R.id.civ_avatar);
+        RoundTextView avatarTv = (RoundTextView) holder.getView(R.id.ctv_avatar_no_icon);
         // Visibility is reset on every bind because the default branch below may have hidden these
         // views in a recycled row.
         flAvatar.setVisibility(View.VISIBLE);
         avatarTv.setVisibility(View.VISIBLE);
-        holder.a(R.id.homev2_msg_tv_content).setVisibility(View.VISIBLE);
+        holder.getView(R.id.homev2_msg_tv_content).setVisibility(View.VISIBLE);
         // The type is recomputed at click time from the captured msg, which gives the same result
         // as mainTypeObj.
         msgLayout.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class HomeMsgDelegate extends HomeCommonDelegate {
             case 40:
                 avatarImg.setImageResource(R.drawable.im_xms_big);
                 avatarTv.setBackgroundColor(context.getResources().getColor(R.color.color_7FB3DB));
-                holder.a(R.id.homev2_msg_tv_content, context.getResources().getString(R.string.homev2_msg_have_a_small_secretry_msg));
+                holder.setText(R.id.homev2_msg_tv_content, context.getResources().getString(R.string.homev2_msg_have_a_small_secretry_msg));
                 break;
             case 25:
                 avatarImg.setImageResource(R.drawable.gl_gkyj_blank);
@@ -172,10 +172,10 @@ public class HomeMsgDelegate extends HomeCommonDelegate {
                 // Unhandled types show no avatar. If they also have no content, the "no message"
                 // text goes into the time field instead.
                 if (TextUtils.isEmpty(msg.getContent())) {
-                    holder.a(R.id.homev2_msg_tv_content).setVisibility(View.GONE);
-                    holder.a(R.id.homev2_msg_tv_time, context.getString(R.string.home_msg_no_message));
+                    holder.getView(R.id.homev2_msg_tv_content).setVisibility(View.GONE);
+                    holder.setText(R.id.homev2_msg_tv_time, context.getString(R.string.home_msg_no_message));
                 } else {
-                    holder.a(R.id.homev2_msg_tv_content).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.homev2_msg_tv_content).setVisibility(View.VISIBLE);
                 }
                 flAvatar.setVisibility(View.GONE);
                 break;

@@ -8,7 +8,7 @@ import com.dallalix.teldatro.callback.LoadStateListener;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.model.UserShopTagModel;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
-import com.zhy.a.a.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

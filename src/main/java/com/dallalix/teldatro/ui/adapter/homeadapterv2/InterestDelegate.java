@@ -10,8 +10,8 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.ShopTagHolderAr;
 import com.dallalix.teldatro.model.UserShopTagModel;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.zhy.a.a.MultiItemTypeAdapter;
-import com.zhy.a.a.a.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 

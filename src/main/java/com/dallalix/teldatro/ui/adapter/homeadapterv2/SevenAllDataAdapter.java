@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.ItemSevenAllData;
 import com.dallalix.teldatro.util.StringUtils;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows one summary figure per row; the value is styled by its type string, and the description is
  * shown as given.
  */
-public class SevenAllDataAdapter extends a_2<ItemSevenAllData> {
+public class SevenAllDataAdapter extends CommonAdapter<ItemSevenAllData> {
 
     private final String flowType = "flow";
     private final String problemType = "problem";
@@ -39,9 +39,9 @@ public class SevenAllDataAdapter extends a_2<ItemSevenAllData> {
     }
 
     @Override
-    protected void a(c_2 holder, ItemSevenAllData t, int position) {
-        TextView dataTv = (TextView) holder.a(R.id.item_sevenalldata_data);
-        TextView desTv = (TextView) holder.a(R.id.item_sevenalldata_des);
+    protected void convert(ViewHolder holder, ItemSevenAllData t, int position) {
+        TextView dataTv = (TextView) holder.getView(R.id.item_sevenalldata_data);
+        TextView desTv = (TextView) holder.getView(R.id.item_sevenalldata_des);
         if (t != null) {
             dataTv.setText(getStyleStr(t.getType(), t.getValue()));
             desTv.setText(t.getDesc());
@@ -66,7 +66,7 @@ public class SevenAllDataAdapter extends a_2<ItemSevenAllData> {
                 if (Double.parseDouble(oriStr) == 0) {
                     originBuilder = new StringBuilder("0");
                 } else {
-                    originBuilder = new StringBuilder(StringUtils.formatValue(oriStr, b, adviceType.equals(type) || flowType.equals(type)));
+                    originBuilder = new StringBuilder(StringUtils.formatValue(oriStr, mContext, adviceType.equals(type) || flowType.equals(type)));
                 }
             } catch (Exception ignored) {
                 originBuilder = new StringBuilder("0");
@@ -102,15 +102,15 @@ public class SevenAllDataAdapter extends a_2<ItemSevenAllData> {
                 if (oriStr.contains(separator)) {
                     String[] arr = oriStr.split(separator);
                     if (arr.length == 2) {
-                        sb.setSpan(new ForegroundColorSpan(b.getResources().getColor(R.color.message_red_light)), 0, data.indexOf(separator), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sb.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.message_red_light)), 0, data.indexOf(separator), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         sb.setSpan(new RelativeSizeSpan(1.3f), 0, data.indexOf(separator), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         sb.setSpan(new StyleSpan(Typeface.NORMAL), 0, data.indexOf(separator), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        sb.setSpan(new ForegroundColorSpan(b.getResources().getColor(R.color.store_home_col_black_80)), data.indexOf(separator), data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sb.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.store_home_col_black_80)), data.indexOf(separator), data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         sb.setSpan(new RelativeSizeSpan(0.8f), data.indexOf(separator), data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         sb.setSpan(new StyleSpan(Typeface.NORMAL), data.indexOf(separator), data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 } else {
-                    sb.setSpan(new ForegroundColorSpan(b.getResources().getColor(R.color.store_home_col_black_80)), 0, data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.store_home_col_black_80)), 0, data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.setSpan(new RelativeSizeSpan(1.3f), 0, data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.setSpan(new StyleSpan(Typeface.NORMAL), 0, data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -137,6 +137,6 @@ public class SevenAllDataAdapter extends a_2<ItemSevenAllData> {
             default:
                 color = R.color.message_blue_press;
         }
-        return b.getResources().getColor(color);
+        return mContext.getResources().getColor(color);
     }
 }

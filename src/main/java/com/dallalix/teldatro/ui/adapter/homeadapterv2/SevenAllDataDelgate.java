@@ -28,7 +28,7 @@ public class SevenAllDataDelgate extends HomeCommonDelegate {
     private SevenAllDataAdapter adapter;
 
     @Override
-    public void a(com.zhy.a.a.a.c_2 holder, Object o, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         bindView(holder, (UserShopTagModel) o, position);
     }
 
@@ -46,11 +46,11 @@ public class SevenAllDataDelgate extends HomeCommonDelegate {
     }
 
     @Override
-    public void bindView(com.zhy.a.a.a.c_2 holder, UserShopTagModel model, int position) {
-        noDataText = holder.a(R.id.sevenall_tv_nodata);
-        noDataImage = (ImageView) holder.a(R.id.sevenall_iv_nodata);
-        recyclerView = holder.a(R.id.sevenall_recycleview);
-        waveView = holder.a(R.id.view_wave_view);
+    public void bindView(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel model, int position) {
+        noDataText = holder.getView(R.id.sevenall_tv_nodata);
+        noDataImage = (ImageView) holder.getView(R.id.sevenall_iv_nodata);
+        recyclerView = holder.getView(R.id.sevenall_recycleview);
+        waveView = holder.getView(R.id.view_wave_view);
         // Starts the wave every time the card is bound.
         setWaveEnabled(true);
         // Assumes the home model is a SevenAllData; any other type throws ClassCastException,
@@ -82,7 +82,7 @@ public class SevenAllDataDelgate extends HomeCommonDelegate {
     }
 
     @Override
-    protected void bindContent(com.zhy.a.a.a.c_2 holder, UserShopTagModel model, int position) {
+    protected void bindContent(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel model, int position) {
 
     }
 
@@ -98,7 +98,7 @@ public class SevenAllDataDelgate extends HomeCommonDelegate {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_sevenalldata;
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.UserShopTagModel;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -15,16 +15,16 @@ import java.util.List;
  * List adapter that binds one shop tag per row: the tag name plus a left-hand icon chosen by tag
  * type.
  */
-public class ShopTagAdapter2 extends a_2<UserShopTagModel>{
+public class ShopTagAdapter2 extends CommonAdapter<UserShopTagModel>{
 	
 	public ShopTagAdapter2(Context context , int layoutId , List<UserShopTagModel> datas) {
 		super(context, layoutId, datas);
 	}
 
 	@Override
-	protected void a(c_2 holder, UserShopTagModel userSpotTag,
+	protected void convert(ViewHolder holder, UserShopTagModel userSpotTag,
 						   int position) {
-		TextView tv = (TextView) holder.a(R.id.item_home_tag_tv_name);
+		TextView tv = (TextView) holder.getView(R.id.item_home_tag_tv_name);
 		// A null tag leaves the row's text and icon as they were, so a recycled view keeps the
 		// previous row's content.
 		if (userSpotTag != null) {

@@ -10,8 +10,8 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.model.UserShopTagModel;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,10 @@ public class ShopTagDelegate extends HomeCommonDelegate {
 	}
 
 	@Override
-	protected void bindContent(c_2 helper, UserShopTagModel model, int position) {
+	protected void bindContent(ViewHolder helper, UserShopTagModel model, int position) {
 		try {
 			
-            final RecyclerView recyclerview = helper.a(R.id.usershoptat_shop);
+            final RecyclerView recyclerview = helper.getView(R.id.usershoptat_shop);
             List<FavorShop> list = new ArrayList<FavorShop>();
             // A null or empty shop list hides the grid and returns before the title is set, so the
             // title keeps whatever it showed before.
@@ -89,7 +89,7 @@ public class ShopTagDelegate extends HomeCommonDelegate {
         	
             recyclerview.setAdapter(shopAdapter);
             shopAdapter.notifyDataSetChanged();
-            shopAdapter.a(new b_2.a_2() {
+            shopAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // 点击事件处理
@@ -100,7 +100,7 @@ public class ShopTagDelegate extends HomeCommonDelegate {
                     }
                 }
                 @Override
-                public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // Returning false leaves long presses unhandled.
                     return false;
                 }

@@ -17,8 +17,8 @@ import com.dallalix.teldatro.module.calendar.model.TaskStatisticsVo2;
 import com.dallalix.teldatro.module.calendar.model.TaskVo;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class TaskDelegate extends HomeCommonDelegate {
     }
 	
 	@Override
-	protected void bindContent(c_2 helper, UserShopTagModel model, int position) {
-		final TextView tvTaskCount = (TextView) helper.a(R.id.tv_task_today_num);
+	protected void bindContent(ViewHolder helper, UserShopTagModel model, int position) {
+		final TextView tvTaskCount = (TextView) helper.getView(R.id.tv_task_today_num);
 		
 		// Reset first so a card whose data fails to parse shows 0 rather than an earlier count.
 		tvTaskCount.setText("0");
@@ -84,7 +84,7 @@ public class TaskDelegate extends HomeCommonDelegate {
 				}
 			}
 			TaskListAdapter2 taskAdapter = new TaskListAdapter2(context, R.layout.item_home_task_list, showVo);
-			final RecyclerView recyclerViewTask = (RecyclerView) helper.a(R.id.recyclerview_delegate_task);
+			final RecyclerView recyclerViewTask = (RecyclerView) helper.getView(R.id.recyclerview_delegate_task);
 			recyclerViewTask.setLayoutManager(new LinearLayoutManager(context));
 			recyclerViewTask.setAdapter(taskAdapter);
 			int count = 0;
@@ -98,14 +98,14 @@ public class TaskDelegate extends HomeCommonDelegate {
 			}
 			tvTaskCount.setText(count+"");
 			
-			taskAdapter.a(new b_2.a_2() {
+			taskAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 					// 点击事件处理
 					Bundle arguments = new Bundle();
 					// Reads the task from the adapter's own list, so the position matches the row
 					// tapped.
-					arguments.putSerializable("data", (Serializable) taskAdapter.d().get(position));
+					arguments.putSerializable("data", (Serializable) taskAdapter.getDatas().get(position));
 
 					Intent intent = new Intent(context, TaskDetailActivity.class);
 					intent.putExtras(arguments);
@@ -113,7 +113,7 @@ public class TaskDelegate extends HomeCommonDelegate {
 				}
 				
 				@Override
-				public boolean a(View view, RecyclerView.ViewHolder holder, int position) {
+				public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
 					return false;
 				}
 			});

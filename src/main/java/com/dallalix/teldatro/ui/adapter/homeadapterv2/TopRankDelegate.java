@@ -24,7 +24,7 @@ import com.dallalix.teldatro.model.TopRankModel;
 import com.dallalix.teldatro.model.UserShopTagModel;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
 import com.dallalix.teldatro.widgets.homepagev2.SaleRankMarkViewV2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +59,13 @@ public class TopRankDelegate extends HomeCommonDelegate{
     }
 
     @Override
-    protected void bindContent(c_2 holder, UserShopTagModel item, int position) {
+    protected void bindContent(ViewHolder holder, UserShopTagModel item, int position) {
         // Any exception while binding is swallowed, which leaves the row partly bound.
         try{
-            firstRadioButton = (RadioButton) holder.a(R.id.homev2_rank_radiobtn_frist);
-            lastRadioButton = (RadioButton) holder.a(R.id.homev2_rank_radiobtn_after);
+            firstRadioButton = (RadioButton) holder.getView(R.id.homev2_rank_radiobtn_frist);
+            lastRadioButton = (RadioButton) holder.getView(R.id.homev2_rank_radiobtn_after);
             sevenDayView.setVisibility(View.INVISIBLE);
-            LinearLayout rankLayout = (LinearLayout) holder.a(R.id.ll_toprank_root);
+            LinearLayout rankLayout = (LinearLayout) holder.getView(R.id.ll_toprank_root);
             topRankModel = (TopRankModel) item.getHomeBaseModel();
             if (topRankModel != null) {
                 // A null list counts as size 0, and the matching radio button keeps its previous
@@ -106,10 +106,10 @@ public class TopRankDelegate extends HomeCommonDelegate{
      * Charts and the radio group are stored in fields, so this state belongs to the most recently
      * bound row only.
      */
-    public void bindRankCharts(c_2 baseViewHolder, final TopRankModel topRankModel) {
-        this.firstBarChart = (HorizontalBarChart) baseViewHolder.a(R.id.homev2_rank_bar_first);
-        this.lastBarChart = (HorizontalBarChart) baseViewHolder.a(R.id.homev2_rank_bar_last);
-        this.rankRadioGroup = (RadioGroup) baseViewHolder.a(R.id.homev2_rank_radiogroup);
+    public void bindRankCharts(ViewHolder baseViewHolder, final TopRankModel topRankModel) {
+        this.firstBarChart = (HorizontalBarChart) baseViewHolder.getView(R.id.homev2_rank_bar_first);
+        this.lastBarChart = (HorizontalBarChart) baseViewHolder.getView(R.id.homev2_rank_bar_last);
+        this.rankRadioGroup = (RadioGroup) baseViewHolder.getView(R.id.homev2_rank_radiogroup);
         this.rankRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

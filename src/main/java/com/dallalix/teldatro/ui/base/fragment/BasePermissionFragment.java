@@ -10,7 +10,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.ToastUtils2;
 
@@ -109,7 +109,7 @@ public abstract class BasePermissionFragment extends Fragment implements Visibil
 	 */
 	@Override
 	public void onVisibleToUserChanged(boolean isVisibleToUser, boolean invokeInResumeOrPause) {
-		a_2.b((Object) (logTag + "##onVisibleToUserChanged: " +
+		Logger.d((Object) (logTag + "##onVisibleToUserChanged: " +
 						"isVisibleToUser -- " + isVisibleToUser + " " +
 						"invokeInResumeOrPause -- " + invokeInResumeOrPause
 		));

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.oblaria.okhttplib.okhttp.f_2;
 import com.oblaria.okhttplib.okhttp.g_2;
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.ui.base.fragment.BaseFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
@@ -124,9 +124,9 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
         // Logs only when tracking is switched on and snapshotId is set; otherwise nothing happens.
         if (trackingEnabled && snapshotId != null) {
             if (type == 1) {
-                a_2.b((Object) ( "开始埋点"));
+                Logger.d((Object) ( "开始埋点"));
             } else {
-                a_2.b((Object) ( "结束埋点"));
+                Logger.d((Object) ( "结束埋点"));
             }
         }
     }

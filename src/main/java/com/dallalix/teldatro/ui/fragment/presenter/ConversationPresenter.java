@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.fragment.presenter;
 
+import com.teldatro.framework.utils.Logger;
 import android.os.Handler;
 
 import com.oblaria.okhttplib.okhttp.a_2;
@@ -228,7 +229,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
             retryCount = maxRetries;
             return;
         }
-        com.d.b.a_2.b("IM_MODULE", "IMCoreWrapper.get().isReady()--" + IMCoreWrapper.get().isReady());
+        Logger.d("IM_MODULE", "IMCoreWrapper.get().isReady()--" + IMCoreWrapper.get().isReady());
         // The IM core is not ready yet, so the same call is scheduled again after 500 ms and one
         // retry is used. The handler must belong to a thread whose looper lives longer than these
         // retries.
@@ -253,7 +254,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         // before onRefreshComplete fires.
         if (CollectionUtils.isEmpty(list))
         {
-            com.d.b.a_2.b((Object) ("重新拉取一遍---getConversationMethodCount:" + retryCount));
+            Logger.d((Object) ("重新拉取一遍---getConversationMethodCount:" + retryCount));
             handler.postDelayed(new Runnable()
             {
                 @Override
@@ -268,7 +269,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         final List<TIMConversation> filterList = new ArrayList<>();
 
         int count = 0;
-        com.d.b.a_2.b("IM_MODULE", "getConversation()--" + list.size());
+        Logger.d("IM_MODULE", "getConversation()--" + list.size());
         count = list.size();
         // The builder is a field reused on every load, so it is cleared here. Without this, group
         // ids from an earlier load would be sent again.
@@ -304,7 +305,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
                 @Override
                 public void onError(int code, String desc)
                 {
-                    com.d.b.a_2.e("get message error" + desc);
+                    Logger.e("get message error" + desc);
                 }
 
                 public void handleMessages(List<TIMMessage> messages)

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.fragment.presenter;
 
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 import com.dallalix.teldatro.ui.fragment.view.FriendCheckView;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -40,7 +41,7 @@ public class FriendCheckPresenter extends BasePresenter<FriendCheckView>{
             @Override
             public void onError(int code, String msg) {
                 // Errors are only logged, and the view gets no callback.
-                com.d.b.a_2.e("onError code" + code + " msg " + msg);
+                Logger.e("onError code" + code + " msg " + msg);
             }
 
             @Override
@@ -85,7 +86,7 @@ public class FriendCheckPresenter extends BasePresenter<FriendCheckView>{
         TIMFriendshipManager.getInstance().addFriend(requests, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int code, String msg) {
-                com.d.b.a_2.e("onError code" + code + " msg " + msg);
+                Logger.e("onError code" + code + " msg " + msg);
             }
 
             @Override

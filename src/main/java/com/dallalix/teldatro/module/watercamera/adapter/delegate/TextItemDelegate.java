@@ -4,29 +4,29 @@ import android.widget.TextView;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.watercamera.model.PhotoList.PhotoItem;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-public class TextItemDelegate implements a_2<PhotoItem>
+public class TextItemDelegate implements ItemViewDelegate<PhotoItem>
 {
 
 	@Override
-	public int a()
+	public int getItemViewLayoutId()
 	{
 		return R.layout.item_water_camera_txt;
 	}
 
 	@Override
-	public boolean a(PhotoItem item, int position)
+	public boolean isForViewType(PhotoItem item, int position)
 	{
 		// Claims only items whose count is 0; the time delegate takes count 1.
 		return item.getCount() == 0;
 	}
 
 	@Override
-	public void a(c_2 holder, PhotoItem photoItem, int position)
+	public void convert(ViewHolder holder, PhotoItem photoItem, int position)
 	{
-		TextView mTv = holder.a(R.id.item_water_camera_txt_tv);
+		TextView mTv = holder.getView(R.id.item_water_camera_txt_tv);
 		mTv.setText(photoItem.getPath());
 		if(photoItem.getIndex() != -1)
 		{
