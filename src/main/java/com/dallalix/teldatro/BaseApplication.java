@@ -264,8 +264,8 @@ public class BaseApplication extends DBApplication {
     }
 
     private void initOkGo() {
-        com.lzy.okgo.b_2.a().a(this).a(new z());
-        com.lzy.a.b_2.a().f().a(3);
+        com.lzy.okgo.OkGo.getInstance().init(this).setOkHttpClient(new z());
+        com.lzy.okserver.OkDownload.getInstance().getThreadPool().setCorePoolSize(3);
     }
 
 

@@ -168,7 +168,7 @@ public class ImageGridHelper implements HandoverImageListener {
         if (imageCount < maxImages) {
             subIndex = index;
             new RxPermissions(activity)
-                    .d(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.CAMERA)

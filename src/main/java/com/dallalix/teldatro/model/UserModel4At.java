@@ -1,11 +1,11 @@
 package com.dallalix.teldatro.model;
 
-import com.shuyu.textutillib.c.b_2;
+import com.shuyu.textutillib.model.UserModel;
 
 /**
  * Extends the text library base type for @-mentions. Both fields default to an empty string.
  */
-public class UserModel4At extends b_2 {
+public class UserModel4At extends UserModel {
 
 	public String userAcount = "";
 

@@ -13,7 +13,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import timerulers.yongxiang.com.timerulerslib.views.b_2;
+import timerulers.yongxiang.com.timerulerslib.views.RecordTimeClip;
 
 /**
  * 一天录像数据解析
@@ -41,10 +41,10 @@ public class DayRecordParser {
      * @param result
      * @return
      */
-    public static ArrayList<b_2> parseRecordRanges(String result) {
+    public static ArrayList<RecordTimeClip> parseRecordRanges(String result) {
         // Returns null when there are no segments, but an empty or partial list when JSON or date
         // parsing fails partway. Callers must handle both cases.
-        ArrayList<b_2> timeRecords = new ArrayList<>();
+        ArrayList<RecordTimeClip> timeRecords = new ArrayList<>();
         //解析一天录像时间段
         Gson gson = new Gson();
         DayDataInfo dayDataInfo = gson.fromJson(result, DayDataInfo.class);
@@ -86,7 +86,7 @@ public class DayRecordParser {
                         endtime = endoftimestampdatetransfor;
                     }
                 }
-                timeRecords.add(new b_2(starttime, endtime));
+                timeRecords.add(new RecordTimeClip(starttime, endtime));
             }
         } catch (JSONException e) {
             e.printStackTrace();

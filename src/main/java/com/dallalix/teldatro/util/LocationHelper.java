@@ -116,10 +116,10 @@ public class LocationHelper {
         if (isLocationEnabled(activity)) {
             PermissionRequester.request(activity, new PermissionRequester.ResultCallback() {
                 @Override
-                public void onResult(com.e.b.a_2 permission) {
+                public void onResult(com.tbruyelle.rxpermissions2.Permission permission) {
                     // The location request happens only when the permission is granted. A denial
                     // does nothing.
-                    if (permission.b) {
+                    if (permission.granted) {
                         if (showProgress) {
                             activity.showCancelableLoading(activity.getString(R.string.water_start_loading));
                         }

@@ -42,10 +42,10 @@ public class PermissionRequester {
      * Reports each permission's result separately through the callback, once per permission.
      */
     public static void request(Activity activity, final ResultCallback callback, @NonNull String... permissions) {
-        new com.e.b.b_2(activity).e(permissions)
-                .j(new Consumer<com.e.b.a_2>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity).requestEach(permissions)
+                .j(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public void accept(com.e.b.a_2 permission) throws Exception {
+                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
                         if (callback != null) {
                             callback.onResult(permission);
                         }
@@ -57,12 +57,12 @@ public class PermissionRequester {
 
     public void requestPermission(final Activity activity, final String permissionName, final PassCallback callback, final String... permissions) {
 
-        final com.e.b.b_2 rxPermissions = new com.e.b.b_2(activity);
+        final com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
 
         // If every permission is already granted, onPassed fires at once without showing a dialog.
         boolean isAllPassed = true;
         for (String permission : permissions) {
-            if (!rxPermissions.a(permission)) {
+            if (!rxPermissions.isGranted(permission)) {
                 isAllPassed &= false;
                 break;
             }
@@ -96,12 +96,12 @@ public class PermissionRequester {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 DialogUtils.setDialogShowing(dialog, activity, false);
-                rxPermissions.e(permissions).j(new Consumer<com.e.b.a_2>() {
+                rxPermissions.requestEach(permissions).j(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public void accept(com.e.b.a_2 permission) throws Exception {
-                        if (permission.b) {
+                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
+                        if (permission.granted) {
                             passed[0]--;
-                            Logger.d(TAG, new Object[]{permission.a + " is granted."});
+                            Logger.d(TAG, new Object[]{permission.name + " is granted."});
                             if (passed[0] == 0) {
                                 Logger.d(TAG, new Object[]{permissionName + " 通过了 下一个"});
                                 if (callback != null) {
@@ -131,9 +131,9 @@ public class PermissionRequester {
     /**
      * 权限申请结果回调
      *
-     * @see com.e.b.a_2
+     * @see com.tbruyelle.rxpermissions2.Permission
      */
     public interface ResultCallback {
-        void onResult(com.e.b.a_2 permission);
+        void onResult(com.tbruyelle.rxpermissions2.Permission permission);
     }
 }

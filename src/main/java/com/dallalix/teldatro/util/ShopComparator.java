@@ -42,17 +42,17 @@ public class ShopComparator implements Comparator {
     public static String getSortInitial(String str) {
         String initialName = new String();
         char[] chars = str.toCharArray();
-        f.a.a.a.b_2 pinyinFormat = new f.a.a.a.b_2();
-        pinyinFormat.a(f.a.a.a.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat pinyinFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        pinyinFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         if (chars[0] > 128) {
             try {
-                String[] pinyin = f.a.a.e_2.a(chars[0], pinyinFormat);
+                String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[0], pinyinFormat);
                 if (null == pinyin) {
                     initialName = "";
                 } else {
                     initialName = String.valueOf(pinyin[0].charAt(0));
                 }
-            } catch (f.a.a.a.a.a_2 e) {
+            } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                 // An unconvertible character gives an empty initial instead of failing.
                 initialName = "";
                 e.printStackTrace();

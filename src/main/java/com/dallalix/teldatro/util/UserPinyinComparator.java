@@ -4,7 +4,7 @@ import com.dallalix.teldatro.model.User;
 
 import java.util.Comparator;
 
-import pinyin.lib.core.PinyinConverter;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 /**
  * @Description: 按首字母排序用户，"@"在最前，"#"在最后
@@ -37,7 +37,7 @@ public class UserPinyinComparator implements Comparator {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
             String[] pys;
-            if ((pys = PinyinConverter.toPinyinArray(str.charAt(i))) != null && pys.length > 0) {
+            if ((pys = PinyinHelper.toHanyuPinyinStringArray(str.charAt(i))) != null && pys.length > 0) {
                 for (String py : pys) {
                     sb.append(py);
                 }

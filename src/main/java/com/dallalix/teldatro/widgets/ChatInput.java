@@ -27,7 +27,7 @@ import com.jakewharton.rxbinding2.b.ax;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.activity.contactorg.view.ChatMessageView;
 import com.shuyu.textutillib.RichEditText;
-import com.shuyu.textutillib.c.b_2;
+import com.shuyu.textutillib.model.UserModel;
 
 import io.reactivex.a.b.a_2;
 import io.reactivex.annotations.NonNull;
@@ -166,12 +166,12 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
      *
      * @param mySpecialList
      */
-    public void initBuilder(List<b_2> mySpecialList) {
-        new com.shuyu.textutillib.b_2()
-                .a(editText)
-                .a(mySpecialList)
-                .b("#000000")
-                .a(new com.shuyu.textutillib.b.b_2() {
+    public void initBuilder(List<UserModel> mySpecialList) {
+        new com.shuyu.textutillib.RichEditBuilder()
+                .setEditText(editText)
+                .setUserModels(mySpecialList)
+                .setColorAtUser("#000000")
+                .setEditTextAtUtilJumpListener(new com.shuyu.textutillib.listener.OnEditTextUtilJumpListener() {
                     @Override
                     public void notifyAt() {
                     }
@@ -181,7 +181,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
 
                     }
                 })
-                .a();
+                .builder();
     }
 
 

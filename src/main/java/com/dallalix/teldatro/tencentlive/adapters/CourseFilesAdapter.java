@@ -83,7 +83,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
     public void stopAllDownloads() {
-        com.lzy.a.b_2.a(com.lzy.okgo.e.g_2.g().h());
+        com.lzy.okserver.OkDownload.restore(com.lzy.okgo.db.DownloadManager.getInstance().getAll());
         notifyDataSetChanged();
     }
 
@@ -315,15 +315,15 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
             holder.remove.setTag(position);
             // One download task per path: an existing task is reused so its progress survives
             // rebinding.
-            com.lzy.a.a.b_2 task = com.lzy.a.b_2.a().b(fileBean.getPath());
+            com.lzy.okserver.download.DownloadTask task = com.lzy.okserver.OkDownload.getInstance().getTask(fileBean.getPath());
             if (task == null) {
-                com.lzy.okgo.j.b_2<File> request = com.lzy.okgo.b_2.a(fileBean.getPath());
+                com.lzy.okgo.request.GetRequest<File> request = com.lzy.okgo.OkGo.get(fileBean.getPath());
                 if (request != null) {
-                    task = com.lzy.a.b_2.a(fileBean.getPath(), request)
-                            .a(1)
-                            .b(fileBean.getName())
-                            .a()
-                            .a(new FileDownloadListener(fileBean.getPath(), holder));
+                    task = com.lzy.okserver.OkDownload.request(fileBean.getPath(), request)
+                            .priority(1)
+                            .fileName(fileBean.getName())
+                            .save()
+                            .register(new FileDownloadListener(fileBean.getPath(), holder));
                 } else {
                     // If no request can be built from the path, the row shows an error name and
                     // keeps no task, so later taps on start or remove would find downloadTask
@@ -339,15 +339,15 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
 
             } else {
                 //重新绑定
-                task.c(fileBean.getPath());
-                task.a(new FileDownloadListener(fileBean.getPath(), holder));//更新下载回调
+                task.unRegister(fileBean.getPath());
+                task.register(new FileDownloadListener(fileBean.getPath(), holder));//更新下载回调
             }
 
             //保存Task和Tag
             holder.setFilePath(fileBean.getPath());
             holder.setDownloadTask(task);
             // Draws the current state at once instead of waiting for the next progress callback.
-            holder.updateProgress(task.a);
+            holder.updateProgress(task.progress);
             holder.setFileId("" + fileBean.getId());
 
         }
@@ -492,9 +492,9 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
         TextView attachTimeTv;
         private String filePath;
         private String fileId;
-        private com.lzy.a.a.b_2 downloadTask;
+        private com.lzy.okserver.download.DownloadTask downloadTask;
 
-        public void setDownloadTask(com.lzy.a.a.b_2 downloadTask) {
+        public void setDownloadTask(com.lzy.okserver.download.DownloadTask downloadTask) {
             this.downloadTask = downloadTask;
         }
 
@@ -526,20 +526,20 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
          */
         public void deleteDownload() {
 
-            downloadTask.a(true);
+            downloadTask.remove(true);
 
             stopAllDownloads();
 
         }
 
-        public void updateProgress(com.lzy.okgo.i.e_2 progress) {
+        public void updateProgress(com.lzy.okgo.model.Progress progress) {
 
             // A zero downloaded size hides the size, speed and progress views.
-            String downloadLength = Formatter.formatFileSize(mActivity, progress.C);
-            String totalLength = Formatter.formatFileSize(mActivity, progress.B);
+            String downloadLength = Formatter.formatFileSize(mActivity, progress.currentSize);
+            String totalLength = Formatter.formatFileSize(mActivity, progress.totalSize);
             downloadSize.setText(downloadLength + "/" + totalLength);
 
-            if (progress.C == 0) {
+            if (progress.currentSize == 0) {
                 pbProgress.setVisibility(View.GONE);
                 netSpeed.setVisibility(View.GONE);
                 downloadSize.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
 
             // The branches assume state codes 0 none, 1 waiting, 2 loading, 3 paused, 4 error, 5
             // finished, going by the text each sets.
-            switch (progress.E) {
+            switch (progress.status) {
                 case 0:
                     download.setBackgroundResource(R.drawable.course_download);
                     download.setVisibility(View.VISIBLE);
@@ -578,7 +578,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
                     remove.setBackgroundResource(R.drawable.cancle);
                     break;
                 case 2:
-                    String speed = Formatter.formatFileSize(mActivity, progress.D);
+                    String speed = Formatter.formatFileSize(mActivity, progress.speed);
                     netSpeed.setText(speed + "/s");
                     download.setBackgroundResource(R.drawable.stop);
                     download.setVisibility(View.VISIBLE);
@@ -602,7 +602,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
             }
             // Fraction 0..1 scaled onto 10000 steps, e.g. 0.4567 becomes 4567.
             pbProgress.setMax(10000);
-            pbProgress.setProgress((int) (progress.A * 10000));
+            pbProgress.setProgress((int) (progress.fraction * 10000));
         }
 
 
@@ -611,22 +611,22 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
 
             // States 0, 3 and 4 start or resume, 2 pauses, and 5 does nothing. A first start also
             // posts learn progress.
-            com.lzy.okgo.i.e_2 progress = downloadTask.a;
-            switch (progress.E) {
+            com.lzy.okgo.model.Progress progress = downloadTask.progress;
+            switch (progress.status) {
                 case 0:
                     netSpeed.setText("");
                     org.greenrobot.eventbus.c_2.a().d(new LearnProgressBean(0, fileId, 0, 0));
-                    downloadTask.b();
+                    downloadTask.start();
                     break;
                 case 4:
                     netSpeed.setText(mActivity.getString(R.string.pausing));
-                    downloadTask.b();
+                    downloadTask.start();
                     break;
                 case 3:
-                    downloadTask.b();
+                    downloadTask.start();
                     break;
                 case 2:
-                    downloadTask.d();
+                    downloadTask.pause();
                     break;
                 case 5:
                     break;
@@ -641,12 +641,12 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
             deleteMessage = mActivity.getString(R.string.delete_prompt);
             // A finished or not-started task offers a choice between local and server delete; any
             // other state only offers to cancel the download.
-            if (downloadTask.a.E == 5 || downloadTask.a.E == 0) {
+            if (downloadTask.progress.status == 5 || downloadTask.progress.status == 0) {
 
                 if (deleteServerEnabled) {
                     // The local option appears only when the downloaded file exists, so indexes 0
                     // and 1 mean local and server only when there are two options.
-                    if (FileUtils.isFileExist(downloadTask.a.y)) {
+                    if (FileUtils.isFileExist(downloadTask.progress.filePath)) {
                         deleteOptions = new String[]{mActivity.getString(R.string.delete_local_file), mActivity.getString(R.string.delete_server_file)};
                     } else {
                         deleteOptions = new String[]{mActivity.getString(R.string.delete_server_file)};
@@ -745,11 +745,11 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
         public void openFile() {
 
             if (downloadTask != null) {
-                com.lzy.okgo.i.e_2 progress = downloadTask.a;
+                com.lzy.okgo.model.Progress progress = downloadTask.progress;
                 // Only finished downloads whose file is still on disk open; mp3 and unknown types
                 // do nothing apart from the posted progress.
-                if (progress.E == 5) {
-                    String downloadFilePath = progress.y;
+                if (progress.status == 5) {
+                    String downloadFilePath = progress.filePath;
                     if (FileUtils.isFileExist(downloadFilePath)) {
                         String type = getFileCategory(downloadFilePath);
                         org.greenrobot.eventbus.c_2.a().d(new LearnProgressBean(0, fileId, 0, 0));
@@ -774,7 +774,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
 
     }
 
-    public class FileDownloadListener extends com.lzy.a.a.a_2 {
+    public class FileDownloadListener extends com.lzy.okserver.download.DownloadListener {
 
         private CourseFileViewHolder viewHolder;
 
@@ -784,26 +784,26 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
         }
 
         @Override
-        public void a(com.lzy.okgo.i.e_2 progress) {
+        public void onStart(com.lzy.okgo.model.Progress progress) {
 
 
         }
 
         @Override
-        public void b(com.lzy.okgo.i.e_2 progress) {
+        public void onProgress(com.lzy.okgo.model.Progress progress) {
             // Reference comparison: the update is applied only if this holder's path is the same
             // String instance as the listener tag, so a holder rebound to another path ignores it.
-            if (e == viewHolder.filePath) {
-                Log.v(tag, "onProgress:" + progress.C);
+            if (tag == viewHolder.filePath) {
+                Log.v(CourseFilesAdapter.this.tag, "onProgress:" + progress.currentSize);
                 viewHolder.updateProgress(progress);
             }
         }
 
         @Override
-        public void c(com.lzy.okgo.i.e_2 progress) {
+        public void onError(com.lzy.okgo.model.Progress progress) {
 
             // A toast appears only when the error carries an exception.
-            if (progress.L != null) {
+            if (progress.exception != null) {
                 Toast.makeText(mActivity, mActivity.getString(R.string.downloadfail), Toast.LENGTH_SHORT).show();
             }
 
@@ -811,12 +811,12 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
 
 
         @Override
-        public void a(File file, com.lzy.okgo.i.e_2 progress) {
+        public void onFinish(File file, com.lzy.okgo.model.Progress progress) {
             Toast.makeText(mActivity, mActivity.getString(R.string.downloadsucc), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void d(com.lzy.okgo.i.e_2 progress) {
+        public void onRemove(com.lzy.okgo.model.Progress progress) {
 
         }
     }

@@ -52,7 +52,7 @@ import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.util.WebNavigator;
 import com.dallalix.teldatro.widgets.ListNoTitleDialog;
 import com.dallalix.teldatro.widgets.StateView;
-import com.lzy.a.a.b_2;
+import com.lzy.okserver.download.DownloadTask;
 import com.teldatro.framework.network.response.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
@@ -185,10 +185,10 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
     public void cancelDownloads() {
         // Every entry in the download map is stopped by its key, not only those this fragment
         // started.
-        Map<String, b_2> downloadList = com.lzy.a.b_2.a().g();
+        Map<String, DownloadTask> downloadList = com.lzy.okserver.OkDownload.getInstance().getTaskMap();
         for (String key : downloadList.keySet()) {
-            b_2 download = downloadList.get(key);
-            download.c(key);
+            DownloadTask download = downloadList.get(key);
+            download.unRegister(key);
         }
     }
 
@@ -252,7 +252,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
             // Downloads go into a folder per course, e.g. DOWNLOAD_PATH + "/" + "42" for course id
             // 42.
             String basePath = AppConstants.StoragePaths.DOWNLOAD_PATH.concat("/").concat(String.valueOf(CurLiveInfo.getCourseId()));
-            com.lzy.a.b_2.a().a(basePath);
+            com.lzy.okserver.OkDownload.getInstance().setFolder(basePath);
             mListStateview.setEmptyWithMsg(R.string.curse_no_record, R.drawable.error_no_file);
             mListStateview.showLoading();
             loadCourseFiles();
@@ -451,7 +451,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
      * Deletes a course attachment on the server. Only rows typed TYPE_CUSTOM_FILE are handled, and
      * for any other row the loading dialog stays open.
      */
-    private void deleteItem(final int position, final b_2 item, final boolean isLocked) {
+    private void deleteItem(final int position, final DownloadTask item, final boolean isLocked) {
         showLoadingDialogFinishOnCancel(getString(R.string.being_deleted));
         q params = new q();
         if (getCurrentUser() == null) {
@@ -484,7 +484,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
                     if (response.getCode() == 24577) {
                         // The adapter row is removed by its original position, so the position
                         // must still be valid when the response arrives.
-                        item.a(isLocked);
+                        item.remove(isLocked);
                         adapter.getList().remove(position);
                         adapter.stopAllDownloads();
                     } else {
@@ -497,7 +497,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
 
 
     @Override
-    public void onDeleteItem(int position, b_2 item, boolean isLocked) {
+    public void onDeleteItem(int position, DownloadTask item, boolean isLocked) {
         deleteItem(position, item, isLocked);
 
     }

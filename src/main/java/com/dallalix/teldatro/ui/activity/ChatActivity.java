@@ -77,7 +77,7 @@ import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 import com.teldatro.framework.xutils.common.util.FileUriUtils;
-import com.shuyu.textutillib.c.b_2;
+import com.shuyu.textutillib.model.UserModel;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageDraft;
@@ -724,7 +724,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         floatPermissionDialog.dismiss();
-                        ezy.assist.a.b_2.c(ChatActivity.this);
+                        ezy.assist.compat.SettingsCompat.manageDrawOverlays(ChatActivity.this);
                     }
                 });
     }
@@ -764,7 +764,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
             customMsgEntity.sender.userID = ("" + user.getId());
             customMsgEntity.sender.userAccount = user.getUserName();
             customMsgEntity.sender.showName = user.getShowName();
-            for (b_2 at : atUsers) {
+            for (UserModel at : atUsers) {
                 // atUserIds removes repeated users within one send. It is cleared afterwards, but
                 // atUsers itself is kept.
                 if (atUserIds.contains(at.getUser_id())) {
@@ -1002,7 +1002,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
 
     private List<User> selectedAtUsers = new ArrayList<User>();
 
-    private List<b_2> atUsers = new ArrayList<>();
+    private List<UserModel> atUsers = new ArrayList<>();
 
     private HashSet<String> atUserIds = new HashSet<>();
 
@@ -1041,7 +1041,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                 public boolean checkDrawOverlaysPermission() {
                     // Returns true only when overlay permission is already held. Otherwise it
                     // shows the prompt and blocks the confirm.
-                    if (ezy.assist.a.b_2.a(ChatActivity.this)) {
+                    if (ezy.assist.compat.SettingsCompat.canDrawOverlays(ChatActivity.this)) {
                         return true;
                     }
                     if (floatPermissionDialog != null) {
@@ -1091,21 +1091,21 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
             atUsers.add(userModel4At);
             builder.append(" " + at + " ");
         }
-        input.editText.a(this, builder.toString(), atUsers, null);
+        input.editText.resolveInsertText(this, builder.toString(), atUsers, null);
     }
 
     public void requestPermissions(Activity activity) {
-        com.e.b.b_2 rxPermissions = new com.e.b.b_2(activity);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
         // Counts down one per granted permission. The recorder launches only after all three are
         // granted in this request.
         pendingPermissionCount = permissions.length;
 
         rxPermissions
-                .e(permissions)
-                .j(new Consumer<com.e.b.a_2>() {
+                .requestEach(permissions)
+                .j(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public void accept(com.e.b.a_2 permission) throws Exception {
-                        if (permission.b) {
+                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
+                        if (permission.granted) {
                             // permission granted
                             pendingPermissionCount--;
                             if (pendingPermissionCount == 0) {
@@ -1132,13 +1132,13 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                                             .launch();
                                 }
                             }
-                            Logger.d((Object) (permission.a + " is granted."));
-                        } else if (permission.c) {
+                            Logger.d((Object) (permission.name + " is granted."));
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
-                            Logger.d((Object) (permission.a + " is denied. More info should be provided."));
+                            Logger.d((Object) (permission.name + " is denied. More info should be provided."));
                         } else {
                             // Denied permission with ask never again
-                            Logger.d((Object) (permission.a + " is denied."));
+                            Logger.d((Object) (permission.name + " is denied."));
                         }
                     }
                 });

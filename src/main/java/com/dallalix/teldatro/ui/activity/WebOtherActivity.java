@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Bind;
 
-import cn.b.a.b_2;
+import cn.pedant.SafeWebViewBridge.InjectedChromeClient;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
@@ -170,7 +170,7 @@ public class WebOtherActivity extends ToolbarActivity {
         return R.layout.activity_report;
     }
 
-    private class WebOtherChromeClient extends b_2 {
+    private class WebOtherChromeClient extends InjectedChromeClient {
 
         WebOtherChromeClient(String name, Class clazz) {
             super( name, clazz );

@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         };
 
-        com.noober.background.b_2.a(this);
+        com.noober.background.BackgroundLibrary.inject(this);
         // Subclass hooks run in this order: initFields, initEvents, loadData. initViews is not
         // called here, so views bound in setContentView are available only if the subclass sets
         // the layout before these hooks use them.

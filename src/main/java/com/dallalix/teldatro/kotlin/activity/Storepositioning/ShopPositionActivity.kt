@@ -45,9 +45,10 @@ import com.teldatro.framework.utils.CollectionUtils
 import com.teldatro.framework.utils.Logger
 import kotlinx.android.synthetic.main.activity_locsearch.*
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.anko.l
-import org.jetbrains.anko.n
-import org.jetbrains.anko.o
+import org.jetbrains.anko.act
+import org.jetbrains.anko.ctx
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.toast
 
 class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(), AMapLocationListener, AMap.OnCameraChangeListener, LocationSource, ShopPositionContract.Presenter.ShopView {
     private val logTag = ShopPositionActivity::class.java.simpleName
@@ -150,13 +151,13 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
         // The marker is pinned in screen pixels, not in map coordinates, so it stays fixed while
         // the map pans. For example, on a 1080x1920 screen it sits at x=540 and y=480 minus the
         // header height.
-        marker?.setPositionByPixels(screenWidth / 2, screenHeight / 4 - o.e(this, R.dimen.header_layout_height))
+        marker?.setPositionByPixels(screenWidth / 2, screenHeight / 4 - dimen(R.dimen.header_layout_height))
         val latStrIsNull = TextUtils.isEmpty(shopStatus?.latitude)
         val lngStrIsNull = TextUtils.isEmpty(shopStatus?.longitude)
         // The camera moves to the stored shop position only when both coordinate strings are
         // non-empty. A non-numeric string makes parseDouble throw.
         if (!latStrIsNull && !lngStrIsNull) {
-            marker?.setPositionByPixels(screenWidth / 2, screenHeight / 4 - o.e(this, R.dimen.header_layout_height))
+            marker?.setPositionByPixels(screenWidth / 2, screenHeight / 4 - dimen(R.dimen.header_layout_height))
             aMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(java.lang.Double.parseDouble(shopStatus!!.latitude), java.lang.Double.parseDouble(shopStatus!!.longitude)), defaultZoom), 100, null)
         }
 
@@ -191,8 +192,8 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
      * lasts 2000 ms, which signals that the centre has changed.
      */
     private fun animateMarkerToCenter() {
-        val startY = screenHeight / 4 - o.e(this, R.dimen.header_layout_height) - 50
-        val endY = screenHeight / 4 - o.e(this, R.dimen.header_layout_height)
+        val startY = screenHeight / 4 - dimen(R.dimen.header_layout_height) - 50
+        val endY = screenHeight / 4 - dimen(R.dimen.header_layout_height)
         val valueAnimator = ValueAnimator.ofObject(IntEvaluator(), startY, endY)
         valueAnimator.addUpdateListener { valueAnimator ->
             val currentValue = valueAnimator.animatedValue
@@ -252,7 +253,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
                 // A client is built only once. Later activations reuse it and do not start
                 // locating again here.
                 if (locationClient == null) {
-                    locationClient = AMapLocationClient(l.b(this@ShopPositionActivity))
+                    locationClient = AMapLocationClient(this@ShopPositionActivity.ctx)
                     locationOption = AMapLocationClientOption()
                     locationOption!!.isNeedAddress = true
                     // Each startLocation call gets one fix and bypasses the cache. The locate
@@ -275,7 +276,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
             }
 
             override fun onDenied() {
-                n.a(this@ShopPositionActivity, getString(R.string.you_prohibit_open_positioning))
+                this@ShopPositionActivity.toast(getString(R.string.you_prohibit_open_positioning))
             }
         }, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -364,7 +365,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
                         finish()
                     }
                 } else {
-                    n.a(this, R.string.please_select_valid_address)
+                    this.toast(R.string.please_select_valid_address)
                 }
                 return true
             }
@@ -380,7 +381,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
 
     override fun loadData() {
         setTitle(getString(R.string.title_setting))
-        poiAdapter = SignAddressAdapter(l.a(this))
+        poiAdapter = SignAddressAdapter(this.act)
         lv_address.setAdapter(poiAdapter)
         // searchListener is assigned in initEvents, so the popup receives it only if initEvents
         // has already run before loadData.
@@ -451,7 +452,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
 
 
     override fun createPresenter(): ShopPositionContract.StorePoiPresenter {
-        return ShopPositionContract.StorePoiPresenter(l.b(this), data)
+        return ShopPositionContract.StorePoiPresenter(this.ctx, data)
     }
 
     override fun onNetworkResponse(status: NetworkResponse.NetworkError?) {
@@ -512,7 +513,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
         // This tells other screens that the shop changed before this one closes. The result extras
         // use the same format as create mode.
         EventBus.a().d(ShopRefreshEvent())
-        n.a(this, getString(R.string.modify_success))
+        this.toast(getString(R.string.modify_success))
         val intent = Intent()
         val bundle = Bundle()
         bundle.putString("result", if (selectedPoi?.snippet!!.isNotEmpty()) selectedPoi?.snippet else if (selectedPoi?.adName!!.isNotEmpty()) selectedPoi?.adName else if (selectedPoi?.cityName!!.isNotEmpty()) selectedPoi?.cityName else null)
@@ -534,7 +535,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
             startActivity2(LoginActivity::class.java)
             finish()
         } else {
-            n.a(this, failureMsg)
+            this.toast(failureMsg)
             EventBus.a().d(ShopRefreshEvent())
         }
     }

@@ -26,7 +26,7 @@ import cn.oblaria.gallery.model.MediaItem;
 import com.oblaria.cameraview.CameraLauncher;
 import com.oblaria.cameraview.callback.ResultCallback;
 import com.oblaria.cameraview.callback.result.RecordEvent2;
-import com.e.b.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jakewharton.rxbinding2.b.ax;
 import com.jakewharton.rxbinding2.b.bi;
 import com.dallalix.teldatro.R;
@@ -496,8 +496,8 @@ public class TextPhotoInputFragment extends DialogFragment {
 			if (videoEnabled) {
 				// Video capture needs storage, audio and camera permissions all granted before the
 				// camera opens. Otherwise only one image is taken from the gallery result.
-				new b_2(getActivity())
-					.d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				new RxPermissions(getActivity())
+					.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 							Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
 					.j(granted -> {
 						if (granted) {

@@ -254,9 +254,9 @@ public class CruiseResultDialog extends BaseDialogFragment {
      * write permission; if it is denied only a toast is shown.
      */
     private void shareScreenshot(final Bitmap bitmap) {
-        com.e.b.b_2 rxPermission = new com.e.b.b_2(getActivity());
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermission = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
         rxPermission
-                .d(Manifest.permission.READ_EXTERNAL_STORAGE,
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .j(new Consumer<Boolean>() {
                     @Override

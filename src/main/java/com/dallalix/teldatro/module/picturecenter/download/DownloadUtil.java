@@ -3,8 +3,8 @@ package com.dallalix.teldatro.module.picturecenter.download;
 import android.util.Log;
 
 import com.dallalix.teldatro.module.picturecenter.listener.PictureActionListener;
-import com.lzy.a.b_2;
-import com.lzy.okgo.i.e_2;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okgo.model.Progress;
 
 import java.io.File;
 import java.util.List;
@@ -16,7 +16,7 @@ public class DownloadUtil {
      * after the save path is set.
      */
     public static void download(String savePath, List<String> urls, PictureActionListener listener) {
-        b_2.a().a(savePath);
+        OkDownload.getInstance().setFolder(savePath);
         if(null != urls && urls.size() >0) {
             // Tasks for these urls are removed before re-adding, so the null check below sees no
             // earlier task for the same url.
@@ -27,24 +27,24 @@ public class DownloadUtil {
                     // The file name is the text after the last slash; for "a/b/c.jpg" that is
                     // "c.jpg", and a url ending in "/" gives an empty name.
                     final String fileName = url.substring(index + 1, url.length());
-                    if ( b_2.a().b(url) == null) {
-                        b_2.a(url, com.lzy.okgo.b_2.a(url))
-                                .a(1)
-                                .b(fileName)
-                                .a().a(new com.lzy.a.a.a_2(url) {
+                    if ( OkDownload.getInstance().getTask(url) == null) {
+                        OkDownload.request(url, com.lzy.okgo.OkGo.<java.io.File>get(url))
+                                .priority(1)
+                                .fileName(fileName)
+                                .save().register(new com.lzy.okserver.download.DownloadListener(url) {
 
                             @Override
-                            public void b(e_2 progress) {
+                            public void onProgress(Progress progress) {
 
                             }
 
                             @Override
-                            public void a(e_2 progress) {
+                            public void onStart(Progress progress) {
 
                             }
 
                             @Override
-                            public void c(e_2 progress) {
+                            public void onError(Progress progress) {
                                 Log.v("DownloadUtil", "onError"+url);
                                 listener.onPicClicked(url);
                                 // On the error path the listener is called without a null check,
@@ -52,15 +52,15 @@ public class DownloadUtil {
                                 listener.onPicDownload(savePath + fileName);
                             }
                             @Override
-                            public void a(File file, e_2 progress) {
+                            public void onFinish(File file, Progress progress) {
                                 Log.v("DownloadUtil", "onFinish"+url);
-                                if (progress.A == 1 && null != listener) {
+                                if (progress.fraction == 1 && null != listener) {
                                     listener.onPicDownload(savePath + fileName);
                                 }
                             }
 
                             @Override
-                            public void d(e_2 progress) {
+                            public void onRemove(Progress progress) {
 
                             }
                         });
@@ -68,13 +68,13 @@ public class DownloadUtil {
                 }
             }
             // Runs once after all new tasks are queued.
-            b_2.a().b();
+            OkDownload.getInstance().startAll();
         }
     }
 
     public static void removeTasks(List<String> urls){
         for(String url : urls){
-            b_2.a().d(url);
+            OkDownload.getInstance().removeTask(url);
         }
     }
 

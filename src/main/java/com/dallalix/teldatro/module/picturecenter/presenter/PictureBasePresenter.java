@@ -84,7 +84,7 @@ public class PictureBasePresenter<T extends BaseView> extends BasePresenter<T> {
     public void cancelPicDownloads(Map<String, Pictures> mSelectedData) {
         for (String key : mSelectedData.keySet()) {
             Pictures pictures = mSelectedData.get(key);
-            com.lzy.a.b_2.a().d(pictures.getPhotoUrl());
+            com.lzy.okserver.OkDownload.getInstance().removeTask(pictures.getPhotoUrl());
         }
     }
 

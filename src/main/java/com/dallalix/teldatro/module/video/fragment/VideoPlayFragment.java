@@ -1317,7 +1317,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 
 	@Override
 	public void showTimeRulers(int dateNum,
-			ArrayList<timerulers.yongxiang.com.timerulerslib.views.b_2> timeRulerseList) {
+			ArrayList<timerulers.yongxiang.com.timerulerslib.views.RecordTimeClip> timeRulerseList) {
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.dallalix.teldatro.module.video.view.VideoBaseView;
 
 import java.util.ArrayList;
 
-import timerulers.yongxiang.com.timerulerslib.views.TimeSegment;
+import timerulers.yongxiang.com.timerulerslib.views.RecordTimeClip;
 
 /**
  * Base presenter whose time ruler loading works with any view type and only notifies views that
@@ -42,7 +42,7 @@ public class VideoBasePresenter<T extends BaseView> extends BasePresenter<T> {
                         // An empty body produces no callback at all, so the view gets neither
                         // segments nor an error.
                         if (!TextUtils.isEmpty(object)) {
-                            ArrayList<TimeSegment> ranges = DayRecordParser.parseRecordRanges(object);
+                            ArrayList<RecordTimeClip> ranges = DayRecordParser.parseRecordRanges(object);
                             try {
                                 T view = getView();
                                 // Views that are not VideoBaseView silently get nothing.

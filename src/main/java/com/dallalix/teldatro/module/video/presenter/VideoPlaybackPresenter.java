@@ -24,7 +24,7 @@ import com.dallalix.teldatro.networkApi.ticket.TicketApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import timerulers.yongxiang.com.timerulerslib.views.TimeSegment;
+import timerulers.yongxiang.com.timerulerslib.views.RecordTimeClip;
 
 /**
  * Playback presenter; each result is sent to the view inside a try block, so a missing view or a
@@ -75,7 +75,7 @@ public class VideoPlaybackPresenter extends VideoBasePresenter<VideoPlaybackView
                     protected void handleSuccess(String object) {
                         super.handleSuccess(object);
                         if (!TextUtils.isEmpty(object)) {
-                            ArrayList<TimeSegment> ranges = DayRecordParser.parseRecordRanges(object);
+                            ArrayList<RecordTimeClip> ranges = DayRecordParser.parseRecordRanges(object);
                             try {
                                 getView().showTimeRulers(Integer.parseInt(channelId), ranges);
                             } catch (Exception e) {

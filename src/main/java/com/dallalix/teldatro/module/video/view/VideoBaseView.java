@@ -4,7 +4,7 @@ import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
 
 import java.util.ArrayList;
 
-import timerulers.yongxiang.com.timerulerslib.views.TimeSegment;
+import timerulers.yongxiang.com.timerulerslib.views.RecordTimeClip;
 
 /**
  * Shared by views that draw a time ruler of recorded segments for one channel.
@@ -15,5 +15,5 @@ public interface VideoBaseView extends BaseView {
     /**
      * The channel is the numeric form of the channel id used in the request.
      */
-    void showTimeRulers(int channel, ArrayList<TimeSegment> timeRulers);
+    void showTimeRulers(int channel, ArrayList<RecordTimeClip> timeRulers);
 }

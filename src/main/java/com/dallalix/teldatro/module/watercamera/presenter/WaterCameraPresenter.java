@@ -76,6 +76,6 @@ public class WaterCameraPresenter extends BasePresenter<WaterCameraView> {
     }
 
     public void cancelDownload(String key){
-        com.lzy.a.b_2.a().d(key);
+        com.lzy.okserver.OkDownload.getInstance().removeTask(key);
     }
 }

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.tencentlive.presenters.callbacks;
 
-import com.lzy.a.a.b_2;
+import com.lzy.okserver.download.DownloadTask;
 
 /**
  * Callback for a live action and for the result that comes back from it.
@@ -12,6 +12,6 @@ public interface LiveActionView {
     /**
      * retcode is the result code; accept tells whether the action was accepted.
      */
-    void onActionResult(int retcode, b_2 response, boolean accept);
+    void onActionResult(int retcode, DownloadTask response, boolean accept);
 
 }
