@@ -1,5 +1,6 @@
 package com.oblaria.okhttplib.okhttp;
 
+import com.teldatro.framework.utils.Logger;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -136,7 +137,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
         try {
             executeRequest(startUrl);
         } catch (Exception e) {
-            com.d.b.a_2.e("okhttp", e.getMessage());
+            Logger.e("okhttp", e.getMessage());
         }
     }
 
@@ -193,7 +194,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
         Request request = requestBuilder.build();
 
         if (DebugConfig.debug) {
-            com.d.b.a_2.b("okhttp", new Object[]{"url=" + ((startUrl == null) ? url : baseUrl) + "?" + params.toString()});
+            Logger.d("okhttp", new Object[]{"url=" + ((startUrl == null) ? url : baseUrl) + "?" + params.toString()});
         }
 
         if (cacheEnabled) {
@@ -248,7 +249,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
         // Stale responses are discarded here, on the callback thread, before anything is posted.
         // This check only applies when cacheEnabled.
         if (cacheEnabled && sequence < CallRegistry.getInstance().getSequence(url)) {
-            com.d.b.a_2.b("okhttp", new Object[]{"request canceled"});
+            Logger.d("okhttp", new Object[]{"request canceled"});
             return;
         }
         if (response != null) {
@@ -262,7 +263,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
                 result.setBody(response.body().string());
                 result.setHandshake(response.handshake());
             } catch (IOException e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
                 result.setNetworkError(true);
                 result.setTimeout(false);
                 result.setStatusCode(1005);
@@ -305,7 +306,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
         String message = result.getMessage();
         if (result.isNetworkError()) {
             if (DebugConfig.debug) {
-                com.d.b.a_2.b("okhttp", new Object[]{"url=" + baseUrl + "\n response failure" + " code=" + code + " msg=" + message});
+                Logger.d("okhttp", new Object[]{"url=" + baseUrl + "\n response failure" + " code=" + code + " msg=" + message});
             }
             if (callback != null) {
                 // Connection failures reach the callback only when isReportAllErrors is set. Other
@@ -322,19 +323,19 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
                 String data = result.getBody();
                 if (DebugConfig.debug) {
                     if (DebugConfig.debug) {
-                        com.d.b.a_2.b("okhttp", new Object[]{"url=" + baseUrl + "?" + params.toString()});
+                        Logger.d("okhttp", new Object[]{"url=" + baseUrl + "?" + params.toString()});
                     }
                     try {
-                        com.d.b.a_2.a("okhttp", data);
+                        Logger.d("okhttp", data);
                     } catch (Exception e) {
-                        com.d.b.a_2.b("okhttp", new Object[]{"s json parse error b"});
+                        Logger.d("okhttp", new Object[]{"s json parse error b"});
                     }
                 }
 
                 parseResponse(result, callback);
             } else {
                 if (DebugConfig.debug) {
-                    com.d.b.a_2.b("okhttp", new Object[]{"url=" + baseUrl + "\n response failure" + " code=" + code + " msg=" + message});
+                    Logger.d("okhttp", new Object[]{"url=" + baseUrl + "\n response failure" + " code=" + code + " msg=" + message});
                 }
                 if (callback != null) {
                     notifyFailure(code, result.getMessage());
@@ -372,7 +373,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
             try {
                 jsonObject = JSON.parseObject(body);
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
             if (jsonObject != null) {
                 requestCallback.onSuccess(jsonObject);
@@ -384,7 +385,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
             try {
                 jsonArray = JSON.parseArray(body);
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
             if (jsonArray != null) {
                 requestCallback.onSuccess(jsonArray);
@@ -434,7 +435,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
                     }
                 }
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
         } else if (requestCallback.baseDataType == Stat.class) {
             //backend status
@@ -458,7 +459,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
                     }
                 }
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
         } else {
             //data without root object
@@ -471,7 +472,7 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
                     return;
                 }
             } catch (Exception e) {
-                com.d.b.a_2.e("okhttp", e.getMessage());
+                Logger.e("okhttp", e.getMessage());
             }
         }
         notifyFailure(1002, "服务异常");
