@@ -26,7 +26,7 @@ import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.PictureDeletedEvent;
+import com.dallalix.teldatro.module.picturecenter.event.PictureDeletedEvent;
 import com.dallalix.teldatro.event.PictureModifiedEvent;
 import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.Device;

@@ -852,8 +852,8 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final DeviceActionHolder deviceActionHolder) {
         if (deviceActionHolder != null) {
-            final Device toProcessDevice = deviceActionHolder.b();
-            final int shopId = deviceActionHolder.c();
+            final Device toProcessDevice = deviceActionHolder.getDevice();
+            final int shopId = deviceActionHolder.getShopId();
             // The device id must be non-empty, because matching compares ids with equals. The shop
             // id must not be negative.
             if (toProcessDevice != null && !TextUtils.isEmpty(toProcessDevice.getId()) && shopId >= 0 && !CollectionUtils.b(shopList)) {
@@ -1070,7 +1070,7 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final FavorShopListHolder favorShopListHolder) {
         if (favorShopListHolder != null) {
-            if (favorShopListHolder.c()) {
+            if (favorShopListHolder.isFinished()) {
                 storeStateView.showContent();
                 if (null != storeListListener) {
                     storeListListener.onListChanged(shopList);
@@ -1087,19 +1087,19 @@ public class StoreListFragment extends BaseRefreshFragment
 
 
             // Page 0 starts a new list, so both copies are cleared before appending.
-            if (favorShopListHolder.b() == 0) {
+            if (favorShopListHolder.getPageIndex() == 0) {
                 shopList.clear();
                 storeAdapter.clearList();
                 storeStateView.showContent();
             }
-            final List<FavorShop> currPageList = favorShopListHolder.a();
+            final List<FavorShop> currPageList = favorShopListHolder.getFavorShops();
             if (!CollectionUtils.b(currPageList)) {
                 // 此处说明当前页面有数据哦
                 shopList.addAll(currPageList);
                 if (!favorListMode) {
                     storeAdapter.getList().addAll(currPageList);
                     storeAdapter.notifyDataSetChanged();
-                    if (favorShopListHolder.b() == 0) {
+                    if (favorShopListHolder.getPageIndex() == 0) {
                         // After the first page, scroll to the top and load devices for the rows
                         // that become visible.
                         pendingScrollToTop = true;

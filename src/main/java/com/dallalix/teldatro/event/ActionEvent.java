@@ -1,0 +1,13 @@
+package com.dallalix.teldatro.event;
+
+public class ActionEvent {
+    private String action;
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+}

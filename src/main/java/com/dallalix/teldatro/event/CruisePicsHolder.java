@@ -1,0 +1,24 @@
+package com.dallalix.teldatro.event;
+
+import java.util.List;
+
+public class CruisePicsHolder {
+    private String name;
+    private List pictures;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List getPictures() {
+        return pictures;
+    }
+
+    public void setPictures(List pictures) {
+        this.pictures = pictures;
+    }
+}

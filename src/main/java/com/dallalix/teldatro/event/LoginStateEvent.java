@@ -1,0 +1,13 @@
+package com.dallalix.teldatro.event;
+
+public class LoginStateEvent {
+    private final int state;
+
+    public LoginStateEvent(int state) {
+        this.state = state;
+    }
+
+    public int getState() {
+        return state;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dallalix.teldatro.event;
+
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.dallalix.teldatro.event;
+
+import java.util.List;
+
+public class SelectUsersEvent {
+    public List users;
+}

@@ -1,0 +1,42 @@
+package com.dallalix.teldatro.event;
+
+import java.util.List;
+
+public class SubscribeHolder {
+    private String id;
+    private String code;
+    private String name;
+    private List subscribes;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List getSubscribes() {
+        return subscribes;
+    }
+
+    public void setSubscribes(List subscribes) {
+        this.subscribes = subscribes;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dallalix.teldatro.event;
+
+public class TicketDateChangedEvent {
+    private final String deptId;
+    private final String text;
+
+    public TicketDateChangedEvent(String deptId, String text) {
+        this.deptId = deptId;
+        this.text = text;
+    }
+
+    public String getDeptId() {
+        return deptId;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

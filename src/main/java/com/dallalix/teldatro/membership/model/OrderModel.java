@@ -1,0 +1,4 @@
+package com.dallalix.teldatro.membership.model;
+
+public class OrderModel {
+}

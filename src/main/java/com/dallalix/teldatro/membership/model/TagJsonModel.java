@@ -1,0 +1,24 @@
+package com.dallalix.teldatro.membership.model;
+
+import java.util.List;
+
+public class TagJsonModel {
+    private List content;
+    private boolean selectAll;
+
+    public List getContent() {
+        return content;
+    }
+
+    public void setContent(List content) {
+        this.content = content;
+    }
+
+    public boolean isSelectAll() {
+        return selectAll;
+    }
+
+    public void setSelectAll(boolean selectAll) {
+        this.selectAll = selectAll;
+    }
+}

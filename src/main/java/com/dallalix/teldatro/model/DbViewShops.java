@@ -1,0 +1,4 @@
+package com.dallalix.teldatro.model;
+
+public class DbViewShops {
+}

@@ -1,0 +1,67 @@
+package com.dallalix.teldatro.model;
+
+public class HomeMsgModel {
+    private String content;
+    private String createTime;
+    private int objectType;
+    private String description;
+    private String id;
+    private int objectId;
+    private String objectIds;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getObjectType() {
+        return objectType;
+    }
+
+    public void setObjectType(int objectType) {
+        this.objectType = objectType;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(int objectId) {
+        this.objectId = objectId;
+    }
+
+    public String getObjectIds() {
+        return objectIds;
+    }
+
+    public void setObjectIds(String objectIds) {
+        this.objectIds = objectIds;
+    }
+}

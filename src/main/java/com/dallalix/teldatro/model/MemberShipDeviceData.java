@@ -1,0 +1,18 @@
+package com.dallalix.teldatro.model;
+
+import java.util.List;
+
+public class MemberShipDeviceData {
+    private List<ContentBean> content;
+
+    public List<ContentBean> getContent() {
+        return content;
+    }
+
+    public void setContent(List<ContentBean> content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+    }
+}

@@ -1,0 +1,114 @@
+package com.dallalix.teldatro.model;
+
+import java.util.List;
+
+public class Userconfigs {
+    private List<RolesBean> roles;
+    private List privileges;
+
+    public List<RolesBean> getRoles() {
+        return roles;
+    }
+
+    public void setRoles(List<RolesBean> roles) {
+        this.roles = roles;
+    }
+
+    public List getPrivileges() {
+        return privileges;
+    }
+
+    public void setPrivileges(List privileges) {
+        this.privileges = privileges;
+    }
+
+    public static class RolesBean {
+        private int isCheck;
+        private String id;
+        private List<Object> rolePrivileges;
+        private String roleName;
+
+        public int getIsCheck() {
+            return isCheck;
+        }
+
+        public void setIsCheck(int isCheck) {
+            this.isCheck = isCheck;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public List<Object> getRolePrivileges() {
+            return rolePrivileges;
+        }
+
+        public void setRolePrivileges(List<Object> rolePrivileges) {
+            this.rolePrivileges = rolePrivileges;
+        }
+
+        public String getRoleName() {
+            return roleName;
+        }
+
+        public void setRoleName(String roleName) {
+            this.roleName = roleName;
+        }
+    }
+
+    public static class PrivilegesBean {
+        private int isCheck;
+        private String id;
+        private List children;
+
+        public int getIsCheck() {
+            return isCheck;
+        }
+
+        public void setIsCheck(int isCheck) {
+            this.isCheck = isCheck;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public List getChildren() {
+            return children;
+        }
+
+        public void setChildren(List children) {
+            this.children = children;
+        }
+
+        public static class ChildrenBean {
+            private int isCheck;
+            private String id;
+
+            public int getIsCheck() {
+                return isCheck;
+            }
+
+            public void setIsCheck(int isCheck) {
+                this.isCheck = isCheck;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+        }
+    }
+}

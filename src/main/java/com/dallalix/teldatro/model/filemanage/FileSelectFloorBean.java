@@ -1,0 +1,22 @@
+package com.dallalix.teldatro.model.filemanage;
+
+public class FileSelectFloorBean {
+    private String parentPath;
+    private String parentName;
+
+    public String getParentPath() {
+        return parentPath;
+    }
+
+    public void setParentPath(String parentPath) {
+        this.parentPath = parentPath;
+    }
+
+    public String getParentName() {
+        return parentName;
+    }
+
+    public void setParentName(String parentName) {
+        this.parentName = parentName;
+    }
+}

@@ -1,0 +1,69 @@
+package com.dallalix.teldatro.model.handover;
+
+import java.util.List;
+
+public class HandoverBookCommentBo {
+    private String content;
+    private int id;
+    private List showPics;
+    private String userName;
+    private String replyUserName;
+    private boolean hasRegularExpression;
+    private int userId;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public List getShowPics() {
+        return showPics;
+    }
+
+    public void setShowPics(List showPics) {
+        this.showPics = showPics;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getReplyUserName() {
+        return replyUserName;
+    }
+
+    public void setReplyUserName(String replyUserName) {
+        this.replyUserName = replyUserName;
+    }
+
+    public boolean isHasRegularExpression() {
+        return hasRegularExpression;
+    }
+
+    public void setHasRegularExpression(boolean hasRegularExpression) {
+        this.hasRegularExpression = hasRegularExpression;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+}

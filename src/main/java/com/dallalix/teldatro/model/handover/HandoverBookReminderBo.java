@@ -1,0 +1,58 @@
+package com.dallalix.teldatro.model.handover;
+
+public class HandoverBookReminderBo {
+    private String readTime;
+    private String userName;
+    private String userId;
+    private String userShortName;
+    private String userPicture;
+    private String isRead;
+
+    public String getReadTime() {
+        return readTime;
+    }
+
+    public void setReadTime(String readTime) {
+        this.readTime = readTime;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserShortName() {
+        return userShortName;
+    }
+
+    public void setUserShortName(String userShortName) {
+        this.userShortName = userShortName;
+    }
+
+    public String getUserPicture() {
+        return userPicture;
+    }
+
+    public void setUserPicture(String userPicture) {
+        this.userPicture = userPicture;
+    }
+
+    public String getIsRead() {
+        return isRead;
+    }
+
+    public void setIsRead(String isRead) {
+        this.isRead = isRead;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dallalix.teldatro.module.cruiseshop.event;
+
+public class CruiseSubscribeRefreshEvent {
+}

@@ -1,0 +1,42 @@
+package com.dallalix.teldatro.module.cruiseshop.model;
+
+import java.util.List;
+
+public class CruiseLiveCheckTaskResult {
+    private int isTemplate;
+    private String templateName;
+    private List parentViewShopBoList;
+    private String summary;
+
+    public int getIsTemplate() {
+        return isTemplate;
+    }
+
+    public void setIsTemplate(int isTemplate) {
+        this.isTemplate = isTemplate;
+    }
+
+    public String getTemplateName() {
+        return templateName;
+    }
+
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
+    }
+
+    public List getParentViewShopBoList() {
+        return parentViewShopBoList;
+    }
+
+    public void setParentViewShopBoList(List parentViewShopBoList) {
+        this.parentViewShopBoList = parentViewShopBoList;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dallalix.teldatro.module.picturecenter.model;
+
+public class AlbumDetialJson {
+}

@@ -1,0 +1,22 @@
+package com.dallalix.teldatro.module.problem.model;
+
+public class ProblemFilterObj {
+    private String name;
+    private String id;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,49 @@
+package com.dallalix.teldatro.module.videosetting.model;
+
+public class DeviceRelationModel {
+    private String deviceAliasName;
+    private String deviceType;
+    private String ipcmac;
+    private String ipaddr;
+    private String accessType;
+
+    public String getDeviceAliasName() {
+        return deviceAliasName;
+    }
+
+    public void setDeviceAliasName(String deviceAliasName) {
+        this.deviceAliasName = deviceAliasName;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public String getIpcmac() {
+        return ipcmac;
+    }
+
+    public void setIpcmac(String ipcmac) {
+        this.ipcmac = ipcmac;
+    }
+
+    public String getIpaddr() {
+        return ipaddr;
+    }
+
+    public void setIpaddr(String ipaddr) {
+        this.ipaddr = ipaddr;
+    }
+
+    public String getAccessType() {
+        return accessType;
+    }
+
+    public void setAccessType(String accessType) {
+        this.accessType = accessType;
+    }
+}

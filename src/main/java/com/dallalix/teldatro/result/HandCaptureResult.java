@@ -1,0 +1,51 @@
+package com.dallalix.teldatro.result;
+
+import java.util.List;
+
+public class HandCaptureResult {
+    private List scenes;
+    private String deptName;
+    private String deptId;
+    private String id;
+    private String createTime;
+
+    public List getScenes() {
+        return scenes;
+    }
+
+    public void setScenes(List scenes) {
+        this.scenes = scenes;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
+    }
+
+    public String getDeptId() {
+        return deptId;
+    }
+
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}

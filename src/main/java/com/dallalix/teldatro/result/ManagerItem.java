@@ -1,0 +1,67 @@
+package com.dallalix.teldatro.result;
+
+public class ManagerItem {
+    private int id;
+    private boolean selected;
+    private boolean header;
+    private String headerId;
+    private int manageCategory;
+    private int isRecent;
+    private int num;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isHeader() {
+        return header;
+    }
+
+    public void setHeader(boolean header) {
+        this.header = header;
+    }
+
+    public String getHeaderId() {
+        return headerId;
+    }
+
+    public void setHeaderId(String headerId) {
+        this.headerId = headerId;
+    }
+
+    public int getManageCategory() {
+        return manageCategory;
+    }
+
+    public void setManageCategory(int manageCategory) {
+        this.manageCategory = manageCategory;
+    }
+
+    public int getIsRecent() {
+        return isRecent;
+    }
+
+    public void setIsRecent(int isRecent) {
+        this.isRecent = isRecent;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

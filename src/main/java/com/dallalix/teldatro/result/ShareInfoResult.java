@@ -1,0 +1,4 @@
+package com.dallalix.teldatro.result;
+
+public class ShareInfoResult {
+}

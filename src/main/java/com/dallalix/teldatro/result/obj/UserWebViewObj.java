@@ -1,0 +1,4 @@
+package com.dallalix.teldatro.result.obj;
+
+public class UserWebViewObj {
+}

@@ -1,0 +1,90 @@
+package com.dallalix.teldatro.tencentlive.model;
+
+import java.util.List;
+
+public class ExamModel {
+    private List content;
+    private int totalCount;
+
+    public List getContent() {
+        return content;
+    }
+
+    public void setContent(List content) {
+        this.content = content;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public static class ContentBean {
+        private String deviceMac;
+        private String deviceName;
+        private CharSequence status;
+        private String id;
+        private String paperName;
+        private String createTime;
+        private String score;
+
+        public String getDeviceMac() {
+            return deviceMac;
+        }
+
+        public void setDeviceMac(String deviceMac) {
+            this.deviceMac = deviceMac;
+        }
+
+        public String getDeviceName() {
+            return deviceName;
+        }
+
+        public void setDeviceName(String deviceName) {
+            this.deviceName = deviceName;
+        }
+
+        public CharSequence getStatus() {
+            return status;
+        }
+
+        public void setStatus(CharSequence status) {
+            this.status = status;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getPaperName() {
+            return paperName;
+        }
+
+        public void setPaperName(String paperName) {
+            this.paperName = paperName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public void setScore(String score) {
+            this.score = score;
+        }
+    }
+}

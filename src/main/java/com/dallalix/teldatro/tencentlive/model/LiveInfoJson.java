@@ -1,0 +1,4 @@
+package com.dallalix.teldatro.tencentlive.model;
+
+public class LiveInfoJson {
+}
