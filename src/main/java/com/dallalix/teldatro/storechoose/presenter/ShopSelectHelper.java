@@ -172,7 +172,7 @@ public class ShopSelectHelper {
                         String text = shops.size() == 0 ?
                                 context.getString(R.string.commit)
                                 : context.getString(R.string.commit) + "(" + shops.size() + ")";
-                        view.setCommitText(text);
+                        view.updateConfirmText(text);
                     });
         }
     }

@@ -47,7 +47,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                 try {
                     // The last argument is null on success. On failure the message goes there, and
                     // the response string is null.
-                    getView().onStoresLoaded(refresh,organizeId,str,true,null);
+                    getView().onStoreOrgsLoaded(refresh,organizeId,str,true,null);
                 }catch (Exception e){
 
                 }
@@ -57,7 +57,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             protected void onSuccessError(String code, String msg) {
                 super.onSuccessError(code, msg);
                 try {
-                    getView().onStoresLoaded(refresh,organizeId,null,true,msg);
+                    getView().onStoreOrgsLoaded(refresh,organizeId,null,true,msg);
                 }catch (Exception e){
 
                 }
@@ -67,7 +67,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             public void onFailure(int code, String error) {
                 super.onFailure(code, error);
                 try {
-                    getView().onStoresLoaded(refresh,organizeId,null,true,error);
+                    getView().onStoreOrgsLoaded(refresh,organizeId,null,true,error);
                 }catch (Exception e){
 
                 }
@@ -120,7 +120,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             @Override
             public void accept(@NonNull List<StoreOrg> list) throws Exception {
                 try {
-                    getView().showStoreList(list,filterKey);
+                    getView().onStoreOrgsReceived(list,filterKey);
                 }catch (Exception e){
 
                 }
@@ -170,7 +170,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                     if (adapter != null) {
                         updateAdapterDevices(favorShopList, adapter);
                     } else {
-                        getView().onFavorShopsLoaded(true, null, favorShopList);
+                        getView().onFavorShopsQueried(true, null, favorShopList);
                     }
                 }catch (Exception e){
 
@@ -182,7 +182,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             protected void onSuccessError(String code, String msg) {
                 super.onSuccessError(code, msg);
                 try {
-                    getView().onFavorShopsLoaded(false, msg, null);
+                    getView().onFavorShopsQueried(false, msg, null);
                 }catch (Exception e){
 
                 }
@@ -192,7 +192,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             public void onFailure(int code, String error) {
                 super.onFailure(code, error);
                 try {
-                    getView().onFavorShopsLoaded(false, error, null);
+                    getView().onFavorShopsQueried(false, error, null);
                 }catch (Exception e){
 
                 }
@@ -229,7 +229,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                 // main-thread callback.
                 if (integer > -1 && integer < adapter.getItemCount()) {
                     try {
-                        getView().notifyItemChanged(integer);
+                        getView().onItemChanged(integer);
                     }catch (Exception e){
 
                     }
@@ -247,7 +247,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             protected void onSuccess(Object jsonObject) {
                 super.onSuccess(jsonObject);
                 try {
-                    getView().onFavorButtonUpdated(true, true, imageButton);
+                    getView().onFavorResult(true, true, imageButton);
                     // The local cache and rows are changed only after the server confirms the
                     // favor.
                     updateFavorState(position, true, stores, adapter);
@@ -261,7 +261,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             protected void onSuccessError(String code, String msg) {
                 super.onSuccessError(code, msg);
                 try {
-                    getView().onFavorButtonUpdated(false, true, imageButton);
+                    getView().onFavorResult(false, true, imageButton);
                 }catch (Exception e){
 
                 }
@@ -271,7 +271,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             public void onFailure(int code, String error) {
                 super.onFailure(code, error);
                 try {
-                    getView().onFavorButtonUpdated(false, true, imageButton);
+                    getView().onFavorResult(false, true, imageButton);
                 }catch (Exception e){
 
                 }
@@ -285,7 +285,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             protected void onSuccess(Object jsonObject) {
                 super.onSuccess(jsonObject);
                 try {
-                    getView().onFavorButtonUpdated(true, false, imageButton);
+                    getView().onFavorResult(true, false, imageButton);
                     // The local cache and rows are changed only after the server confirms the
                     // unfavor.
                     updateFavorState(position, false, stores, adapter);
@@ -300,7 +300,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             protected void onSuccessError(String code, String msg) {
                 super.onSuccessError(code, msg);
                 try {
-                    getView().onFavorButtonUpdated(false, false, imageButton);
+                    getView().onFavorResult(false, false, imageButton);
                 }catch (Exception e){
 
                 }
@@ -310,7 +310,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             public void onFailure(int code, String error) {
                 super.onFailure(code, error);
                 try {
-                    getView().onFavorButtonUpdated(false, false, imageButton);
+                    getView().onFavorResult(false, false, imageButton);
                 }catch (Exception e){
 
                 }
@@ -368,7 +368,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             public void accept(@NonNull Integer position) throws Exception {
                 if (position > -1) {
                    try {
-                       getView().notifyFavorItemChanged(position);
+                       getView().onFavorItemChanged(position);
                    }catch (Exception e){
 
                    }
@@ -442,7 +442,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             public void accept(FavorShop shop) throws Exception {
                 try {
                     // This is called once per cached shop, not once per batch.
-                    getView().onFavorDataUpdated();
+                    getView().refreshList();
                 } catch (Exception e) {
 
                 }
@@ -461,7 +461,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                 if (adapter.getItem(i).getFavorShop() != null && adapter.getItem(i).getFavorShop().getId() == state.getPosition()) {
                     adapter.getItem(i).getFavorShop().setFavored( state.isChecked());
                     try {
-                        getView().notifyFavorItemChanged(i);
+                        getView().onFavorItemChanged(i);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

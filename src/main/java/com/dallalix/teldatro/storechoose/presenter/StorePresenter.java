@@ -47,7 +47,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                         try {
                             // Every branch passes true as the fourth argument; success is told
                             // apart by a null error text and a non-null payload.
-                            getView().onOrganizeTreeResult(refresh, filter, s, true, null);
+                            getView().onStoreOrgsLoaded(refresh, filter, s, true, null);
                         } catch (Exception e) {
                         }
                     }
@@ -58,7 +58,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                         try {
                             // Server-reported errors reach the view with a null payload and the
                             // server's description as the message.
-                            getView().onOrganizeTreeResult(refresh, filter, null, true, retDesc);
+                            getView().onStoreOrgsLoaded(refresh, filter, null, true, retDesc);
                         } catch (Exception e) {
                         }
                     }
@@ -67,7 +67,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     public void onFailure(int status, String message) {
                         super.onFailure(status, message);
                         try {
-                            getView().onOrganizeTreeResult(refresh, filter, null, true, message);
+                            getView().onStoreOrgsLoaded(refresh, filter, null, true, message);
                         } catch (Exception e) {
                         }
                     }
@@ -109,7 +109,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     try {
                         // Any exception from the view, for example after it has been detached, is
                         // swallowed so the callback cannot crash.
-                        getView().onStoreOrgListBuilt(stores, filter);
+                        getView().onStoreOrgsReceived(stores, filter);
                     } catch (Exception e) {
                     }
                 });
@@ -174,7 +174,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                                 updateShopDevices(shops, adapter);
                             } else {
                                 // 直接更新设备列表
-                                getView().onFavorShopsResult(true, null, shops);
+                                getView().onFavorShopsQueried(true, null, shops);
                             }
                         } catch (Exception e) {
                         }
@@ -184,7 +184,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     protected void onSuccessError(String retCode, String retDesc) {
                         super.onSuccessError(retCode, retDesc);
                         try {
-                            getView().onFavorShopsResult(false, retDesc, null);
+                            getView().onFavorShopsQueried(false, retDesc, null);
                         } catch (Exception e) {
                         }
                     }
@@ -193,7 +193,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     public void onFailure(int status, String message) {
                         super.onFailure(status, message);
                         try {
-                            getView().onFavorShopsResult(false, message, null);
+                            getView().onFavorShopsQueried(false, message, null);
                         } catch (Exception e) {
                         }
                     }
@@ -230,7 +230,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     // shrunk since the index was found.
                     if (index > -1 && index < adapter.getItemCount()) {
                         try {
-                            getView().onShopDevicesUpdated(index);
+                            getView().onItemChanged(index);
                         } catch (Exception e) {
                         }
                     }
@@ -367,7 +367,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     // adapter gets no SelectionState broadcast.
                     if (position > -1) {
                         try {
-                            getView().onFavorStateUpdated(position);
+                            getView().onFavorItemChanged(position);
                         } catch (Exception e) {
                         }
                         org.greenrobot.eventbus.c_2.a().d(new SelectionState(id, favored));
@@ -386,7 +386,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                     protected void onSuccess(List<FavorShop> shops) {
                         super.onSuccess(shops);
                         try {
-                            getView().onFavorShopListResult(true, shops, filter);
+                            getView().onShopsLoaded(true, shops, filter);
                         } catch (Exception e) {
                         }
                     }
@@ -435,7 +435,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                 .k(shop -> {
                     try {
                         // The view is notified once for each shop processed, not once per batch.
-                        getView().onSelectedShopsChanged();
+                        getView().refreshList();
                     } catch (Exception e) {
                     }
                 });

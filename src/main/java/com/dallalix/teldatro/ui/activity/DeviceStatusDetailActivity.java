@@ -423,7 +423,7 @@ public class DeviceStatusDetailActivity extends BaseRefreshMvpActivity implement
 	 * Only a failure re-enables the button before the timer ends.
 	 */
 	@Override
-	public void onError(int flag, Object object) {
+	public void onNotifyResult(int flag, Object object) {
 		switch (flag) {
 
 			case 0:

@@ -331,7 +331,7 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 	}
 
 	@Override
-	public void onCheckStateChanged(int loadingType) {
+	public void onPositionChanged(int loadingType) {
 	}
 
 	@Override

@@ -292,7 +292,7 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onPositionChanged(int position) {
 
     }
 

@@ -296,7 +296,7 @@ public class CruiseShopSelectPresenter {
                 .j(new Consumer<FavorShop>() {
                     @Override
                     public void accept(FavorShop shop) throws Exception {
-                        storeChooser.refreshSelection(null);
+                        storeChooser.updateConfirmText(null);
                     }
                 });
     }

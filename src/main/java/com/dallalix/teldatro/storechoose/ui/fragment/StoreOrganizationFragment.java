@@ -23,8 +23,8 @@ import com.dallalix.teldatro.event.DeviceSelectEvent;
 import com.dallalix.teldatro.module.shop.model.StoreOrgHolder;
 import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.model.FavorShop;
-import com.dallalix.teldatro.storechoose.contract.StoreChooseView;
-import com.dallalix.teldatro.storechoose.contract.StoreChooseView2;
+import com.dallalix.teldatro.storechoose.view.StoreChooseView;
+import com.dallalix.teldatro.storechoose.view.StoreChooseView2;
 import com.dallalix.teldatro.storechoose.adapter2.StoreChooseAdapter;
 import com.dallalix.teldatro.storechoose.manager.StoreSelectionManager;
 import com.dallalix.teldatro.storechoose.model.StoreOrg;
@@ -292,7 +292,7 @@ public class StoreOrganizationFragment extends BaseSwipeFragment implements Stor
         /**
          * 创建 Adapter
          */
-        adapter = new StoreChooseAdapter(this.getActivity(), new StoreChooseAdapter.StorelActionListener()
+        adapter = new StoreChooseAdapter(this.getActivity(), new StoreChooseAdapter.StoreActionListener()
         {
             @Override
             public void onNameClick(StoreOrg store)
