@@ -30,7 +30,7 @@ import com.dallalix.teldatro.helper.UserListCallback;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.module.cruiseshop.adapter.DialogCruiseTypeAdapter;
 import com.dallalix.teldatro.module.cruiseshop.event.CruiseSubscribeRefreshEvent;
-import com.dallalix.teldatro.module.cruiseshop.iview.CruiseAddSubscribeView;
+import com.dallalix.teldatro.module.cruiseshop.view2.CruiseAddSubscribeView;
 import com.dallalix.teldatro.module.cruiseshop.presenter.CruiseAddSubscribePresenter;
 import com.dallalix.teldatro.module.cruiseshop.view.calendar.CruiseTimePickerDialog;
 import com.dallalix.teldatro.module.problem.model.ProblemFilterData;
@@ -220,7 +220,7 @@ public class CruiseAddSubscribeActivity extends BaseMvpActivity implements Cruis
     }
 
     @Override
-    public void onSubmitResult(String errcode) {
+    public void showSubmitResult(String errcode) {
         dismissLoadingDialog();
         switch (errcode) {
             case "ok":
@@ -240,13 +240,13 @@ public class CruiseAddSubscribeActivity extends BaseMvpActivity implements Cruis
     }
 
     @Override
-    public void onSubmitError(String error) {
+    public void showError(String error) {
         dismissLoadingDialog();
         ToastUtils.showToast(this, getResources().getString(R.string.handover_submit_fail));
     }
 
     @Override
-    public void showSubscribeDetail(CruiseSelectSubscribeBean bean) {
+    public void showSubscribe(CruiseSelectSubscribeBean bean) {
         dismissLoadingDialog();
         if (bean != null) {
             // This must run before the fields below are filled. setCruiseType resets startTime,

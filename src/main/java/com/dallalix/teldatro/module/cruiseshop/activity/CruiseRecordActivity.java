@@ -24,8 +24,8 @@ import com.oblaria.stickyrecyclerview.f_2;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.EndlessScrollListener;
 import com.dallalix.teldatro.module.cruiseshop.adapter.CruiseRecordAdapter;
-import com.dallalix.teldatro.module.cruiseshop.view.CruiseRecordClickListener;
-import com.dallalix.teldatro.module.cruiseshop.view.CruiseRecordView;
+import com.dallalix.teldatro.module.cruiseshop.view2.CruiseRecordClickListener;
+import com.dallalix.teldatro.module.cruiseshop.view2.CruiseRecordView;
 import com.dallalix.teldatro.module.cruiseshop.event.FavorShopWrapper;
 import com.dallalix.teldatro.module.cruiseshop.model.CheckAndProblemAppData;
 import com.dallalix.teldatro.module.cruiseshop.presenter.CruiseRecordPresenter;
@@ -120,7 +120,7 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
         }
 
         @Override
-        public void onImagesClick(List<String> imgs) {
+        public void showPictures(List<String> imgs) {
             IntentLauncher.showImages(CruiseRecordActivity.this, null, true, 0, imgs);
         }
     };
@@ -175,7 +175,7 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
 
 
     @Override
-    public void showDateRange(String date, Integer dateRange) {
+    public void showDate(String date, Integer dateRange) {
         switch (dateRange) {
             case DATE_RANGE_BOTH:
                 mStartTime.setText(date);
@@ -308,13 +308,13 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
     }
 
     @Override
-    public void showContact(String name, boolean isVisible) {
+    public void showUserNames(String name, boolean isVisible) {
         mContact.setText(name);
         mContactClear.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showOrg(String name, boolean isVisible) {
+    public void showShopName(String name, boolean isVisible) {
         mOrg.setText(name);
         mOrgClear.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
@@ -371,7 +371,7 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
     }
 
     @Override
-    public void showCruiseRecords(List<CheckAndProblemAppData> list, boolean isRefresh) {
+    public void showCheckAndProblems(List<CheckAndProblemAppData> list, boolean isRefresh) {
         if (isRefresh) {
             // A refresh replaces the list; otherwise the page is appended. A null list throws at
             // addAll.
@@ -399,7 +399,7 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         ToastUtils.showToast(this, msg);
         setRefreshState(false);
     }
@@ -521,7 +521,7 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
             // Handles only shop selections whose request tag is this class's simple name.
             if (StoreSelectionManager.getInstance().getRequestTag().equals(CruiseRecordActivity.class.getSimpleName()) && event != null && event.getShop() != null) {
                 ((CruiseRecordPresenter) getPresenter()).setSelectedShop(event.getShop());
-                showOrg(((CruiseRecordPresenter) getPresenter()).getSelectedShop().getName(), true);
+                showShopName(((CruiseRecordPresenter) getPresenter()).getSelectedShop().getName(), true);
             }
         } catch (Exception e) {
         }

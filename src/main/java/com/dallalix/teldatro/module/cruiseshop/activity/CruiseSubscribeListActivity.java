@@ -181,7 +181,7 @@ public class CruiseSubscribeListActivity extends BaseRefreshMvpActivity implemen
      * An empty list on refresh leaves zero items and shows the empty frame instead of the list.
      */
     @Override
-    public void showList(List<CruiseSubscribeListBean> list, boolean top) {
+    public void onSubscribesLoaded(List<CruiseSubscribeListBean> list, boolean top) {
         mStateView.showContent();
         if (top) {
             mAdapter.getList().clear();
@@ -211,13 +211,13 @@ public class CruiseSubscribeListActivity extends BaseRefreshMvpActivity implemen
 
 
     @Override
-    public void showError(String mes) {
+    public void onLoadError(String mes) {
         ToastUtils.showToast(mContext, mes);
         mStateView.showRetry();
     }
 
     @Override
-    public void removeItem(int index) {
+    public void onDeleteSuccess(int index) {
         mAdapter.removeItem2(index);
     }
 

@@ -303,7 +303,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 	}
 
 	@Override
-	public void showMessage(String message) {
+	public void onSubmitFailed(String message) {
 		TipUtils.show(layout, message);
 	}
 

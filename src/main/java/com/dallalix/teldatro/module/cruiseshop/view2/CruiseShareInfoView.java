@@ -8,7 +8,7 @@ import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
  */
 public interface CruiseShareInfoView extends BaseView {
 
-    void showShareInfo(ShareInfoResult result);
+    void onShareInfoLoaded(ShareInfoResult result);
 
-    void showError(String msg);
+    void onShareInfoError(String msg);
 }

@@ -1,0 +1,86 @@
+package com.dallalix.teldatro.module.cruiseshop.presenter;
+
+import android.app.Activity;
+
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.event.SubscribeTemplateEvent;
+import com.oblaria.okhttplib.okhttp.f_2;
+import com.dallalix.teldatro.module.cruiseshop.model.CruiseTemplateResult;
+import com.dallalix.teldatro.module.cruiseshop.model.SubscribeEntity;
+import com.dallalix.teldatro.module.cruiseshop.view.CruiseChooseTemplateView;
+import com.dallalix.teldatro.networkApi.cruise.CruiseApiHolder;
+import com.dallalix.teldatro.networkApi.cruise.CruiseRequest;
+import com.dallalix.teldatro.networkApi.network.LoadingCallback;
+import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Loads the cruise templates to choose from and subscribes the chosen one: its shops are loaded
+ * and handed on in a SubscribeTemplateEvent.
+ */
+public class CruiseChooseTemplatePresenter extends BasePresenter<CruiseChooseTemplateView> {
+
+    @Override
+    public void initialize() {
+    }
+
+    public void loadTemplates(f_2 requestContext) {
+        CruiseApiHolder.INSTANCE.getCruiseApi().getCruiseTemplates(CruiseRequest.basicParams(requestContext, 0, 0), new LoadingCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                super.onSuccess(o);
+                try {
+                    getView().showTemplates((List<CruiseTemplateResult>) o);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            protected void onSuccessError(String code, String message) {
+                super.onSuccessError(code, message);
+                showError();
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                showError();
+            }
+
+            private void showError() {
+                try {
+                    getView().showError();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * type 0: the template was subscribed by a tap (the view shows a confirmation); any other
+     * type: it was saved with the save button (the view closes).
+     */
+    public void subscribe(Activity activity, f_2 requestContext, final String templateId, final String templateName, final int type) {
+        CruiseApiHolder.INSTANCE.getCruiseApi().getTemplateSubscribes(CruiseRequest.templateIdParams(requestContext, templateId), new LoadingCallback(activity, R.string.cruise_template_loading) {
+            @Override
+            protected void onSuccess(Object o) {
+                super.onSuccess(o);
+                EventBus.getDefault().d(new SubscribeTemplateEvent(1, templateName, templateId, (List<SubscribeEntity>) o));
+                try {
+                    if (type == 0) {
+                        getView().onSubscribeSuccess();
+                    } else {
+                        getView().onSaveSuccess();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
