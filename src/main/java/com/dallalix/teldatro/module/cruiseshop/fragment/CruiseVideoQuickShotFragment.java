@@ -302,7 +302,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 	}
 
 	@Override
-	public void showMessage(String message) {
+	public void onSubmitFailed(String message) {
 		com.dallalix.teldatro.util.ToastUtils.showSnackbar(layout, message);
 	}
 

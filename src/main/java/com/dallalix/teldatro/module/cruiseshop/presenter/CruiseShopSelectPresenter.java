@@ -295,7 +295,7 @@ public class CruiseShopSelectPresenter {
                 .subscribe(new Consumer<FavorShop>() {
                     @Override
                     public void accept(FavorShop shop) throws Exception {
-                        storeChooser.refreshSelection(null);
+                        storeChooser.updateConfirmText(null);
                     }
                 });
     }
