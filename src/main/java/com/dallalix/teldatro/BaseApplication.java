@@ -23,8 +23,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.dallalix.teldatro.cache.HandoverCache;
 import com.dallalix.teldatro.event.BDMessageHolder;
 import com.dallalix.teldatro.helper.DeviceInfoHelper;
-import com.dallalix.teldatro.helper.LocaleContextHelper;
-import com.dallalix.teldatro.module.common.url.WebSocketUrlProvider;
+import com.dallalix.teldatro.module.common.config.WebSocketUrlProvider;
 import com.dallalix.teldatro.util.AppInitializer;
 import com.dallalix.teldatro.util.ForegroundMonitor;
 import com.dallalix.teldatro.util.LocaleHelper;
@@ -59,14 +58,14 @@ import com.teldatro.dblib.DBApplication;
 import com.teldatro.framework.cache.PreferenceCache;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.Logger;
-import com.teldatro.framework.utils.SharedPreferencesUtils;
+import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.xutils.DbManager;
 import com.teldatro.framework.xutils.x;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.tencent.IMCoreWrapper;
 import com.tencent.TIMGroupReceiveMessageOpt;
@@ -77,11 +76,11 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.qalsdk.sdk.MsfSdkUtils;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.socialize.UMShareAPI;
-import com.xiaomi.mipush.sdk.k;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import g.z;
 
-import io.reactivex.ai;
+import io.reactivex.Observer;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -136,7 +135,7 @@ public class BaseApplication extends DBApplication {
 
 
     public static String getServerUrl() {
-        return WebSocketUrlProvider.getUrl(getAppContext(), 2);
+        return WebSocketUrlProvider.getServerUrl(getAppContext(), 2);
     }
 
 
@@ -160,7 +159,7 @@ public class BaseApplication extends DBApplication {
 
         LocationHelper.loadProvinces(this);
 
-        CrashReport.initCrashReport(getApplicationContext(), PackageConfig.getLbxFlagToken(),
+        CrashReport.initCrashReport(getApplicationContext(), PackageConfig.getFlagToken(),
                 DEBUG_MODE);
         CrashReport.setIsDevelopmentDevice(getApplicationContext(), DEBUG_MODE);
 
@@ -210,6 +209,26 @@ public class BaseApplication extends DBApplication {
         floatMenu.show();
     }
 
+    /**
+     * The app that opened this one (intent extra "from"); after login its float menu links back.
+     */
+    private String fromSource;
+
+    public void setFromSource(String fromSource) {
+        this.fromSource = fromSource;
+    }
+
+    public void onUserLoggedIn() {
+        launchCount++;
+        if (!TextUtils.isEmpty(fromSource)) {
+            showFloatMenu(fromSource);
+        }
+    }
+
+    public void onFirstInstall() {
+        launchCount = 1;
+    }
+
     public void initNetworkAndSdks() {
         String url = PreferenceCache.get(this, "TeldatroCache").getAsString("BaseUrlKey");
         if (!TextUtils.isEmpty(url)) {
@@ -231,7 +250,7 @@ public class BaseApplication extends DBApplication {
             initOkGo();
             initPushAndChannels();
             initDbConfig();
-            com.d.b.a_2.a(false, "ShopApp");
+            Logger.d(false, "ShopApp");
         }
     }
 
@@ -241,7 +260,7 @@ public class BaseApplication extends DBApplication {
     }
 
     public OssUploader createOssClient(String endpoint, String bucket, OssDecoder ossDecoder) {
-        String url = WebSocketUrlProvider.getUrl(this, 2);
+        String url = WebSocketUrlProvider.getServerUrl(this, 2);
         String stsUrl;
         if (StringUtils.isEmpty(url)) {
             stsUrl = "http://203.0.113.10:8089/shopweb-support/common/getStsPolicy";
@@ -252,27 +271,27 @@ public class BaseApplication extends DBApplication {
         StsCredentialProvider stsCredentialProvider = new StsCredentialProvider(stsUrl);
 
         // OSS client configuration
-        com.alibaba.sdk.android.oss.a_2 configuration = new com.alibaba.sdk.android.oss.a_2();
-        configuration.c(15000);
-        configuration.b(15000);
-        configuration.a(20);
-        configuration.d(2);
+        com.alibaba.sdk.android.oss.ClientConfiguration configuration = new com.alibaba.sdk.android.oss.ClientConfiguration();
+        configuration.setConnectionTimeout(15000);
+        configuration.setSocketTimeout(15000);
+        configuration.setMaxConcurrentRequest(20);
+        configuration.setMaxErrorRetry(2);
 
-        com.alibaba.sdk.android.oss.d_2 ossService = new com.alibaba.sdk.android.oss.d_2(this, endpoint, stsCredentialProvider, configuration);
-        com.alibaba.sdk.android.oss.common.e_2.a();
+        com.alibaba.sdk.android.oss.OSSClient ossService = new com.alibaba.sdk.android.oss.OSSClient(this, endpoint, stsCredentialProvider, configuration);
+        com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
         return new OssUploader(ossService, bucket);
     }
 
     private void initOkGo() {
-        com.lzy.okgo.b_2.a().a(this).a(new z());
-        com.lzy.a.b_2.a().f().a(3);
+        com.lzy.okgo.OkGo.getInstance().init(this).setOkHttpClient(new z());
+        com.lzy.okserver.OkDownload.getInstance().getThreadPool().setCorePoolSize(3);
     }
 
 
     private void initPosSaveMode() {
-        int posMode = (Integer) SharedPreferencesUtils.getInstance("PREF_POS_SAVE_MODE").get(this, "POS_SAVE_MODE", -1);
+        int posMode = (Integer) PrefsHelper.getInstance("PREF_POS_SAVE_MODE").get(this, "POS_SAVE_MODE", -1);
         if (posMode == -1) {
-            SharedPreferencesUtils.getInstance("PREF_POS_SAVE_MODE").put(this, "POS_SAVE_MODE", -1);
+            PrefsHelper.getInstance("PREF_POS_SAVE_MODE").put(this, "POS_SAVE_MODE", -1);
         }
     }
 
@@ -284,21 +303,21 @@ public class BaseApplication extends DBApplication {
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater() {
             @NonNull
             @Override
-            public e_2 a(Context context, h_2 layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.white, android.R.color.white);//设置主题颜色
-                return new MaterialHeader(context).a(true);
+                return new MaterialHeader(context).setShowBezierWave(true);
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater() {
             @NonNull
             @Override
-            public d_2 a(Context context, h_2 layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.white, android.R.color.white);//设置主题颜色
-                return new ClassicsFooter(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+                return new ClassicsFooter(context).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
             }
         });
     }
@@ -357,15 +376,15 @@ public class BaseApplication extends DBApplication {
 
 
     private void initAnalytics() {
-        com.umeng.analytics.d_2.a(this, com.umeng.analytics.d_2.a_2.E_UM_NORMAL);
+        com.umeng.analytics.MobclickAgent.setScenarioType(this, com.umeng.analytics.MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        com.umeng.analytics.d_2.e(false);
+        com.umeng.analytics.MobclickAgent.setCatchUncaughtExceptions(false);
 
-        com.umeng.analytics.d_2.a(true);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
 
-        com.umeng.analytics.d_2.b(30000L);
+        com.umeng.analytics.MobclickAgent.setSessionContinueMillis(30000L);
 
-        com.umeng.commonsdk.b_2.a(this, 1, "");
+        com.umeng.commonsdk.UMConfigure.init(this, 1, "");
 
         PackageConfig.setupSocialPlatforms();
         UMShareAPI.get(this);
@@ -425,13 +444,13 @@ public class BaseApplication extends DBApplication {
 
     public void initMiPush() {
         String packageName = "com.dallalix.teldatro.taiji";
-        k.a(getApplicationContext(), PackageConfig.getXiaomiAppId(packageName), PackageConfig.getPushAppKey(packageName));
+        MiPushClient.registerPush(getApplicationContext(), PackageConfig.getXiaomiAppId(packageName), PackageConfig.getPushAppKey(packageName));
     }
 
     public void changeLanguage(String languageToLoad) {
         Locale locale = LocaleHelper.toLocale(languageToLoad);
-        LocaleContextHelper.applyLocale(getApplicationContext(), locale);
-        SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").put(this, "language", languageToLoad);
+        com.dallalix.teldatro.helper.LocaleHelper.updateResources(getApplicationContext(), locale);
+        PrefsHelper.getInstance("TELDATRO_APP.prefs").put(this, "language", languageToLoad);
     }
 
     @Override
@@ -462,13 +481,13 @@ public class BaseApplication extends DBApplication {
     public void unregisterPush() {
 
         try {
-            HandoverCache.getInstance().clear();
+            HandoverCache.getInstance().reset();
             User user = UserCookieStore.getInstance(this).getUser(this);
             UserCookieStore.getInstance(this).clearUser(this);
             HttpClientManager.getInstance().resetHeaders();
 
 
-            SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").put(getApplicationContext(), "PUSH_INFO_UPLOAD", false);
+            PrefsHelper.getInstance("TELDATRO_APP.prefs").put(getApplicationContext(), "PUSH_INFO_UPLOAD", false);
 
 
             if (NetworkResponse.isNetworkAvailable(this)) {
@@ -480,7 +499,7 @@ public class BaseApplication extends DBApplication {
                     params.put("userId", user.getId());
                 }
 
-                String aliasId = (String) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(this, "PUSH_INFO_USER_ID", "");
+                String aliasId = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(this, "PUSH_INFO_USER_ID", "");
                 params.put("pushAlias", aliasId);
                 pushRegistered = false;
 
@@ -492,19 +511,19 @@ public class BaseApplication extends DBApplication {
                             @Override
                             public void onFailure(int errorCode, String msg) {
                                 super.onFailure(errorCode, msg);
-                                com.d.b.a_2.b(TAG, "Push Info unRegister to Server Failure.");
+                                Logger.d(TAG, "Push Info unRegister to Server Failure.");
                             }
 
                             @Override
                             protected void onSuccess(Object t) {
                                 super.onSuccess(t);
-                                com.d.b.a_2.b(TAG, "Push Info unRegister to Server Success.");
+                                Logger.d(TAG, "Push Info unRegister to Server Success.");
                             }
 
                             @Override
                             protected void onSuccessError(String code, String msg) {
                                 super.onSuccessError(code, msg);
-                                com.d.b.a_2.b(TAG, "Push Info unRegister to Server Failure.");
+                                Logger.d(TAG, "Push Info unRegister to Server Failure.");
                             }
                         })
                         .build()
@@ -545,7 +564,7 @@ public class BaseApplication extends DBApplication {
             params.put("inOutMark", inOutMark);
 
             if (TextUtils.equals(inOutMark, "login")) {
-                String aliasId = (String) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_USER_ID", "");
+                String aliasId = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_USER_ID", "");
                 if (!TextUtils.isEmpty(aliasId)) {
                     params.put("alias", aliasId);
                     Logger.log(TAG, "*****LoginorOut_alias");
@@ -571,7 +590,7 @@ public class BaseApplication extends DBApplication {
 
                 public void parseLogInResponse(String t) {
                     Logger.log("tester", t + " " + inOutMark);
-                    ApiResponse apiResponse = ResponseParser.getInstance().parsePosterResponse(context, t);
+                    ApiResponse apiResponse = ResponseParser.getInstance().parsePoster(context, t);
                     if (apiResponse.getCode() == 24581) {
 
                         Activity activity = ActivityStack.getInstance().getTopActivity();
@@ -586,11 +605,11 @@ public class BaseApplication extends DBApplication {
                         }
 
                         Poster poster = (Poster) apiResponse.getData().getResult();
-                        boolean pushable = (Boolean) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_UPLOAD", false);
+                        boolean pushable = (Boolean) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(context, "PUSH_INFO_UPLOAD", false);
                         if (poster != null && pushable) {
                             BDMessage bdMessage = new BDMessage();
                             bdMessage.setDescription(poster.getDescription());
-                            org.greenrobot.eventbus.c_2.a().d(new BDMessageHolder(bdMessage));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BDMessageHolder(bdMessage));
                         }
                     }
                 }
@@ -665,7 +684,7 @@ public class BaseApplication extends DBApplication {
             @Override
             public void onViewInitFinished(boolean b) {
                 //x5內核初始化完成的 b 为 true，否则为 false
-                com.d.b.a_2.b("app", " onViewInitFinished is "+b);
+                Logger.d("app", " onViewInitFinished is "+b);
             }
 
             @Override
@@ -688,51 +707,51 @@ public class BaseApplication extends DBApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
-        String lang = (String) SharedPreferencesUtils.getInstance("TELDATRO_APP.prefs").get(base, "language", CHINESE_LANGUAGE);
+        String lang = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(base, "language", CHINESE_LANGUAGE);
         Locale locale = LocaleHelper.toLocale(lang);
-        super.attachBaseContext(LocaleContextHelper.wrap(base, locale));
+        super.attachBaseContext(com.dallalix.teldatro.helper.LocaleHelper.setLocale(base, locale));
     }
 
     protected void onPreCreate() {
     }
 
-    private io.reactivex.b.c_2 delayDisposable;
+    private io.reactivex.disposables.Disposable delayDisposable;
 
     private void runDelayed(long delay) {
-        io.reactivex.ab.a(delay, TimeUnit.MILLISECONDS)
-                .D()
-                .a(io.reactivex.k.b_2.d())
-                .f(new ai() {
+        io.reactivex.Observable.interval(delay, TimeUnit.MILLISECONDS)
+                .serialize()
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe(new Observer() {
                     public void onTick(@NonNull Long tick) {
                         //执行任务  exitIMIpc
                         exitIMIpc();
                     }
 
                     @Override
-                    public void a(@NonNull io.reactivex.b.c_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         delayDisposable = d;
                     }
 
                     @Override
-                    public void a_(@NonNull Object o) {
+                    public void onNext(@NonNull Object o) {
                         onTick((Long) o);
                     }
 
                     @Override
-                    public void a(@NonNull Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 
                     @Override
-                    public void g_() {
+                    public void onComplete() {
 
                     }
                 });
     }
 
     public void cancelDelayTask() {
-        if (delayDisposable != null && !delayDisposable.ab_()) {
-            delayDisposable.ah_();
+        if (delayDisposable != null && !delayDisposable.isDisposed()) {
+            delayDisposable.dispose();
         }
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.oblaria.okhttplib.okhttp.HttpRequest;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.log.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.event.FavorShopListHolder;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.model.User;
@@ -145,7 +145,7 @@ public class GetShopService extends BaseNotificationService {
         Observable.just(list).map(new Function<List<FavorShop>, List<FavorShop>>() {
             @Override
             public List<FavorShop> apply(@NonNull List<FavorShop> list) throws Exception {
-                return ContactUtils.filterShops(list);
+                return ContactUtils.prepareShops(list);
             }
         }).subscribeOn(Schedulers.io()).doOnNext(new Consumer<List<FavorShop>>() {
             @Override

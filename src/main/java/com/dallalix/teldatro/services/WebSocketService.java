@@ -9,14 +9,13 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.d.b.a_2;
 import com.dallalix.teldatro.event.EnabledHolder;
 import com.dallalix.teldatro.event.TextCountHolder;
 import com.dallalix.teldatro.event.TypeEnabledHolder;
 import com.dallalix.teldatro.event.WsMessageHolder;
 import com.dallalix.teldatro.helper.DeviceInfoHelper;
 import com.dallalix.teldatro.model.ServerUrlModel;
-import com.dallalix.teldatro.module.common.helper.WebSocketUrlProvider;
+import com.dallalix.teldatro.module.common.config.WebSocketUrlProvider;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.networkApi.service.UserApi;
 import com.dallalix.teldatro.result.WSMessageResult;
@@ -34,13 +33,13 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.a.e.h_2;
+import org.java_websocket.handshake.ServerHandshake;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -86,7 +85,7 @@ public class WebSocketService extends BaseNotificationService {
 
 	@Override
 	public void onCreate() {
-		a_2.b(logTag, "WebSocketService is running");
+		Logger.d(logTag, "WebSocketService is running");
 		super.onCreate();
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
@@ -128,7 +127,7 @@ public class WebSocketService extends BaseNotificationService {
 			handler.removeCallbacks(retryRunnable);
 		}
 
-		a_2.b(logTag, "WebSocketService is destroyed");
+		Logger.d(logTag, "WebSocketService is destroyed");
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -166,14 +165,14 @@ public class WebSocketService extends BaseNotificationService {
 	// tries once a second for up to 30 seconds to send the message while the socket is open
 	private void sendPeriodically(final String message) {
 
-		pollDisposable = l_2.a(0L, 30L, 0L, 1L, TimeUnit.SECONDS).B().c(new
+		pollDisposable = Flowable.intervalRange(0L, 30L, 0L, 1L, TimeUnit.SECONDS).onBackpressureDrop().filter(new
 				Predicate<Long>() {
 
 			@Override
 			public boolean test(@NonNull Long aLong) throws Exception {
 				return webSocketClient != null && webSocketClient.isOpen();
 			}
-		}).k(new Consumer<Long>() {
+		}).subscribe(new Consumer<Long>() {
 			@Override
 			public void accept(@NonNull Long aLong) throws Exception {
 				try {
@@ -220,15 +219,15 @@ public class WebSocketService extends BaseNotificationService {
 
 		webSocketClient = WebSocketClient.create(serverUrl, headers, new WebSocketClient.WebSocketListener() {
 			@Override
-			public void onOpen(final h_2 handshake) {
-				a_2.b(logTag, "############ WebSocketClient connect ############");
+			public void onOpen(final ServerHandshake handshake) {
+				Logger.d(logTag, "############ WebSocketClient connect ############");
 				startSyncTimer();
 				reconnectCount = 0;
 			}
 
 			@Override
 			public void onMessage(final String message) {
-				a_2.b(logTag, message);
+				Logger.d(logTag, message);
 				WSMessageResult result = JSON.parseObject(message, WSMessageResult.class);
 				WsMessageHolder messageHolder = new WsMessageHolder(result);
 				EventBus.getDefault().post(messageHolder);
@@ -236,7 +235,7 @@ public class WebSocketService extends BaseNotificationService {
 
 			@Override
 			public void onClosed(final int code, final String reason, final boolean remote) {
-				a_2.b(logTag, "############ WebSocketClient close ############");
+				Logger.d(logTag, "############ WebSocketClient close ############");
 				// Reconnects only while a client is still held, the app is in the foreground and
 				// this service is running. In every other case the client is just dropped.
 				if (webSocketClient != null && AppStateUtils.isAppForeground(getApplicationContext()) &&
@@ -261,7 +260,7 @@ public class WebSocketService extends BaseNotificationService {
 
 			@Override
 			public void onError(final Exception e) {
-				a_2.b(logTag, e.getMessage());
+				Logger.d(logTag, e.getMessage());
 			}
 		});
 
@@ -271,13 +270,13 @@ public class WebSocketService extends BaseNotificationService {
 	private void startSyncTimer() {
 		// Each tick sends "SYNC" only when the token is empty and the socket is open. A background
 		// tick under those conditions stops the service instead.
-		syncDisposable = l_2.a(1L, TimeUnit.MINUTES).B().k(new Consumer<Long>() {
+		syncDisposable = Flowable.interval(1L, TimeUnit.MINUTES).onBackpressureDrop().subscribe(new Consumer<Long>() {
 			@Override
 			public void accept(@NonNull Long aLong) throws Exception {
 				try {
 					if (TextUtils.isEmpty(token) && webSocketClient != null && webSocketClient.isOpen()) {
 						if (AppStateUtils.isAppForeground(getApplicationContext())) {
-							a_2.b(logTag, "############ WebSocketClient Send SYNC ############");
+							Logger.d(logTag, "############ WebSocketClient Send SYNC ############");
 							webSocketClient.send("SYNC");
 						} else {
 							stopSelf();

@@ -38,7 +38,7 @@ import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.p2r.PullToRefreshBase;
 import com.teldatro.framework.p2r.PullToRefreshScrollView;
-import com.teldatro.framework.utils.DateUtils;
+import com.dallalix.teldatro.util.DateUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.util.List;
@@ -221,7 +221,7 @@ public class MemberShipMergeActivity extends BaseMvpActivity implements MemberSh
         initAdapters();
 
         mUserPrsv.setMode(PullToRefreshBase.Mode.BOTH);
-        mUserPrsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+        mUserPrsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 loadUsers(false);
@@ -466,7 +466,7 @@ public class MemberShipMergeActivity extends BaseMvpActivity implements MemberSh
                                 model.getFaceUrl());
                         holder.setText(R.id.item_member_ship_confidence_num_tv,
                                 String.valueOf(
-                                        StringUtils.round(Double.valueOf(model.getConfidence()), 2)));
+                                        StringUtils.formatDouble(Double.valueOf(model.getConfidence()), 2)));
                         TextView selectTv = (TextView) holder.getView(R.id.item_member_ship_confidence_to_tv);
                         if (allMode) {
                             selectTv.setVisibility(View.INVISIBLE);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.logging.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.TicketActionListener;
 import com.dallalix.teldatro.callback.TicketSelectListener;
@@ -46,7 +46,7 @@ import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ServiceUtils;
 import com.dallalix.teldatro.util.TicketConverter;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.widgets.CircleImageView;
+import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallalix.teldatro.widgets.TicketInfoDialog;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.DialogUtils;
@@ -84,7 +84,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 	TextView mDate;
 	
 	@Bind(R.id.ticket_detail_icon)
-	CircleImageView mTicket;
+	CircularImageView mTicket;
 
 	private DatePickerFragment datePickerDialog;
 
@@ -365,7 +365,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 						DialogUtils.showOrDismiss(progressDialog, TicketDetailActivity.this, false);
 						
 						if (!TextUtils.isEmpty(message)) {
-							Logger.logDebug("ZHANGSAN", new Object[]{message});
+							Logger.debug("ZHANGSAN", new Object[]{message});
 							IntentLauncher.startReplay(TicketDetailActivity.this, message);
 						}
 					}

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.HttpTaskManager;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
@@ -35,7 +35,7 @@ import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 import com.teldatro.framework.inject.ViewInjector;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -222,13 +222,13 @@ public abstract class BaseRefreshFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.d_2.b(hostActivity);
+		com.umeng.analytics.MobclickAgent.onResume(hostActivity);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.d_2.a(hostActivity);
+		com.umeng.analytics.MobclickAgent.onPause(hostActivity);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public abstract class BaseRefreshFragment extends Fragment implements
 		dismissLoadingDialogs();
 		// Drops the HTTP tasks registered under this fragment's key, so their results do not reach
 		// a destroyed fragment.
-		HttpTaskManager.getInstance().removeTask(httpTaskKey);
+		TaskRegistry.getInstance().removeTask(httpTaskKey);
 		ButterKnife.unbind(this);
 	}
 
@@ -267,16 +267,16 @@ public abstract class BaseRefreshFragment extends Fragment implements
 			// finger travel.
 			refreshLayout.setReboundDuration(200);
 			refreshLayout.setDragRate(0.35f);
-			refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.c.d_2() {
+			refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
 				@Override
-				public void onRefresh(h_2 refreshLayout) {
+				public void onRefresh(RefreshLayout refreshLayout) {
 					onRefresh3();
 				}
 			});
 
-			refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.c.b_2() {
+			refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
 				@Override
-				public void onLoadmore(h_2 refreshLayout) {
+				public void onLoadmore(RefreshLayout refreshLayout) {
 					onLoadMore();
 				}
 			});

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.module.cruiseshop.view;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,7 +23,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -210,10 +211,10 @@ public class CruiseStatisticsView
 		{
 			// A second call starts another ticker and overwrites disposable, so release() would
 			// stop only the latest one.
-			disposable = l_2.a(1L, TimeUnit.SECONDS)
-					.A()
-					.a(AndroidSchedulers.mainThread())
-					.k(new Consumer<Long>()
+			disposable = Flowable.interval(1L, TimeUnit.SECONDS)
+					.onBackpressureBuffer()
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Consumer<Long>()
 					{
 						@Override
 						public void accept(
@@ -227,7 +228,7 @@ public class CruiseStatisticsView
 								updateTime();
 							} catch (Exception e)
 							{
-								com.d.b.a_2.e("ZHANGSAN", e.getMessage());
+								Logger.e("ZHANGSAN", e.getMessage());
 							}
 						}
 					});
