@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.oblaria.cameraview.event.EventBus;
+import com.oblaria.cameraview.bus.RxBus;
 import com.oblaria.cameraview.event.model.RecordEvent2;
 import com.oblaria.cameraview.listener.CaptureListener;
 import com.oblaria.cameraview.listener.RecordFinishListener;
@@ -34,7 +34,7 @@ import com.oblaria.cameraview.recorder.VideoRecorder;
 import com.oblaria.cameraview.util.CameraSizeUtils;
 import com.oblaria.cameraview.util.FileUtils;
 import com.oblaria.cameraview.util.ImageUtils;
-import com.oblaria.cameraview.util.LogUtils;
+import com.teldatro.framework.utils.Logger;
 import com.oblaria.cameraview.util.OrientationUtils;
 import com.oblaria.cameraview.videoedit.EditVideoActivity;
 import com.oblaria.cameraview.view.CaptureLayout;
@@ -100,9 +100,9 @@ public class CameraAndroidActivity extends CameraBaseActivity {
      * The camera is only available once b fires, so the recorder is built here and not in
      * initViews; every reopen of the camera replaces the recorder.
      */
-    private CameraView.a_2 cameraListener = new CameraView.a_2() {
+    private CameraView.Callback cameraListener = new CameraView.Callback() {
         @Override
-        public void b(CameraView cameraView) {
+        public void onCameraOpened(CameraView cameraView) {
             updateOrientation();
             // Kept so later code can reach the Camera1 instance directly.
             CameraAndroidActivity.this.camera = cameraView.getCameraForCamera1();
@@ -110,11 +110,11 @@ public class CameraAndroidActivity extends CameraBaseActivity {
         }
 
         @Override
-        public void c(CameraView cameraView) {
+        public void onPreviewStarted(CameraView cameraView) {
         }
 
         @Override
-        public void a(CameraView cameraView) {
+        public void onCameraClosed(CameraView cameraView) {
         }
 
         // Picture callback; the JPEG bytes go to onPictureTaken, which sets state to 1001.
@@ -150,9 +150,9 @@ public class CameraAndroidActivity extends CameraBaseActivity {
         beforeHolder.setFormat(PixelFormat.TRANSPARENT);
         // Runs for every preview frame. A photo is one frame flagged by pendingCapture, and every
         // frame is also handed to the recorder.
-        cameraView.setPreviewCallback(new com.google.android.cameraview.a.b_2() {
+        cameraView.setPreviewCallback(new com.google.android.cameraview.CameraView.PreviewCallback() {
             @Override
-            public void a(byte[] data, Camera camera) {
+            public void onPreviewFrame(byte[] data, Camera camera) {
                 try {
                     if (pendingCapture) {
                         // Cleared first so only one frame is turned into a bitmap per tap, even if
@@ -204,7 +204,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
         });
         // Registered after the preview callback, so a camera opened right away already has the
         // frame handler set.
-        cameraView.a(cameraListener);
+        cameraView.addCallback(cameraListener);
 
         if (configuration != null) {
             if (configuration.getGridEnabled()) {
@@ -355,7 +355,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                     if (cameraView != null) {
                         // a() reopens the camera stopped by the finish listener, which also builds
                         // a new recorder through cameraListener.b.
-                        cameraView.a();
+                        cameraView.start();
                     }
                     if (loopVideoView != null) {
                         loopVideoView.stopPlay();
@@ -372,7 +372,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                     cameraView.setCameraZoom(0.f);
                     deleteTempFiles();
                 } catch (Exception e) {
-                    LogUtils.error(e.getMessage());
+                    Logger.error(e.getMessage());
                 }
             }
 
@@ -395,7 +395,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                         if (!FileUtils.isEmpty(videoPath)) {
                             FileUtils.notifyMediaScanner(CameraAndroidActivity.this, videoPath);
                             RecordEvent2 recordEvent2 = new RecordEvent2("", videoPath, 1002);
-                            EventBus.getInstance().post(recordEvent2);
+                            RxBus.getInstance().post(recordEvent2);
                         }
                         finish();
                         break;
@@ -421,7 +421,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                                 public void accept(String path) throws Exception {
                                     FileUtils.notifyMediaScanner(CameraAndroidActivity.this, coverPath);
                                     RecordEvent2 recordEvent2 = new RecordEvent2(coverPath, "", 1001);
-                                    EventBus.getInstance().post(recordEvent2);
+                                    RxBus.getInstance().post(recordEvent2);
                                     finish();
                                 }
                             });
@@ -472,7 +472,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                 if (playing) {
                     videoWidth = loopVideoView.getVideoWidth();
                     videoHeight = loopVideoView.getVideoHeight();
-                    LogUtils.debug("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
+                    Logger.debug("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
                     // Resizes the view to screen width while keeping the video's width-to-height
                     // ratio. For example a 720x1280 video on a 1080-wide screen gets a height of
                     // 1920.
@@ -496,7 +496,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
         super.onResume();
         // a() opens the camera, as in onCancel; onPause closes it with b().
         if (cameraView != null) {
-            cameraView.a();
+            cameraView.start();
         }
         if (loopVideoView != null && loopVideoView.getVisibility() == View.VISIBLE && !loopVideoView.isPlayingVideo()) {
             loopVideoView.startPlay();
@@ -509,7 +509,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
     @Override
     protected void onPause() {
         if (cameraView != null) {
-            cameraView.b();
+            cameraView.stop();
         }
         if (loopVideoView != null && loopVideoView.getVisibility() == View.VISIBLE && loopVideoView.isPlayingVideo()) {
             loopVideoView.pausePlay();
@@ -524,8 +524,8 @@ public class CameraAndroidActivity extends CameraBaseActivity {
         // subscribers, not only this activity's.
         super.onDestroy();
         releaseRecorder();
-        EventBus.getInstance().unsubscribeAll();
-        EventBus.getInstance().clear();
+        RxBus.getInstance().unsubscribeAll();
+        RxBus.getInstance().clear();
         if (previewBitmap != null) {
             previewBitmap.recycle();
             previewBitmap = null;
@@ -578,10 +578,10 @@ public class CameraAndroidActivity extends CameraBaseActivity {
         RecordConfig recordConfig = new RecordConfig();
         recordConfig.setOutputDir(videoDir);
         recordConfig.setFileName(videoName);
-        recordConfig.setPreviewWidth(previewSize.a());
-        recordConfig.setPreviewHeight(previewSize.b());
-        recordConfig.setVideoWidth(previewSize.a());
-        recordConfig.setVideoHeight(previewSize.b());
+        recordConfig.setPreviewWidth(previewSize.getWidth());
+        recordConfig.setPreviewHeight(previewSize.getHeight());
+        recordConfig.setVideoWidth(previewSize.getWidth());
+        recordConfig.setVideoHeight(previewSize.getHeight());
         recordConfig.setFrameRate(FRAME_RATE);
         recordConfig.setBitRate(BIT_RATE);
 
@@ -597,7 +597,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                         hideProgress();
                         if (loopVideoView != null && !FileUtils.isEmpty(videoPath)) {
                             if (cameraView != null) {
-                                cameraView.b();
+                                cameraView.stop();
                             }
                             loopVideoLayout.setVisibility(View.VISIBLE);
                             loopVideoView.setVideoPath(videoPath);

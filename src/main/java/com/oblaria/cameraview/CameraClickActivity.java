@@ -27,13 +27,13 @@ import android.widget.RadioGroup;
 import com.oblaria.cameraview.listener.TypeListener;
 import com.oblaria.cameraview.listener.CaptureListener;
 import com.oblaria.cameraview.listener.ReturnListener;
-import com.oblaria.cameraview.event.EventBus;
+import com.oblaria.cameraview.bus.RxBus;
 import com.oblaria.cameraview.event.model.RecordEvent2;
 import com.oblaria.cameraview.util.FileUtils;
 import com.oblaria.cameraview.util.OrientationUtils;
 import com.oblaria.cameraview.util.DeviceUtils;
 import com.oblaria.cameraview.util.ImageUtils;
-import com.oblaria.cameraview.util.LogUtils;
+import com.teldatro.framework.utils.Logger;
 import com.oblaria.cameraview.util.CameraSizeUtils;
 import com.oblaria.cameraview.videoedit.EditVideoActivity;
 import com.oblaria.cameraview.view.CaptureTwoLayout;
@@ -174,9 +174,9 @@ public class CameraClickActivity extends CameraBaseActivity {
 
         focusMarkerView = (FocusMarkerView) findViewById(R.id.record_before_view);
 
-        cameraView.setPreviewCallback(new com.google.android.cameraview.a.b_2() {
+        cameraView.setPreviewCallback(new com.google.android.cameraview.CameraView.PreviewCallback() {
             @Override
-            public void a(byte[] data, Camera camera) {
+            public void onPreviewFrame(byte[] data, Camera camera) {
                 // The flag is cleared before processing so only the first frame after a press
                 // becomes the photo; the frames that follow are ignored.
                 if (takePhotoPending) {
@@ -187,7 +187,7 @@ public class CameraClickActivity extends CameraBaseActivity {
             }
         });
 
-        cameraView.a(cameraCallback);
+        cameraView.addCallback(cameraCallback);
 
         if (configuration != null) {
             if (configuration.isSwitchCameraEnabled()) {
@@ -242,7 +242,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                 // more fingers are read as a pinch, and only the first two pointers count.
                 if (event.getPointerCount() == 1) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        focusMarkerView.a(event.getX(), event.getY());
+                        focusMarkerView.focus(event.getX(), event.getY());
                     }
                     if (cameraView != null) {
                         cameraView.dispatchTouchEvent(event);
@@ -390,7 +390,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                 }
                 // The camera is stopped while the recorded clip loops in the preview.
                 if (cameraView != null) {
-                    cameraView.b();
+                    cameraView.stop();
                 }
                 videoDuration = duration;
                 // 播放视频预览
@@ -495,7 +495,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                         // and the editor, so it is published without writing again.
                         if (!TextUtils.isEmpty(photoPath)) {
                             FileUtils.scanFile(CameraClickActivity.this, photoPath);
-                            EventBus.getInstance()
+                            RxBus.getInstance()
                                     .post(new RecordEvent2(photoPath, "", 0, 1001));
                             finish();
                         } else {
@@ -536,7 +536,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                                             {
                                                 // 此处可以做拍照后的处理
                                                 FileUtils.scanFile(CameraClickActivity.this, photoPath);
-                                                EventBus.getInstance().post(new RecordEvent2(photoPath, "", 0,
+                                                RxBus.getInstance().post(new RecordEvent2(photoPath, "", 0,
                                                         1001));
                                                 finish();
                                             }
@@ -550,7 +550,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                         // The event is posted only if a clip is left; finish runs either way.
                         if (!FileUtils.isEmpty(videoPath)) {
                             FileUtils.scanFile(CameraClickActivity.this, videoPath);
-                            EventBus.getInstance()
+                            RxBus.getInstance()
                                     .post(new RecordEvent2("", videoPath, videoDuration, 1002));
                         }
                         finish();
@@ -603,7 +603,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                     // 设置宽高
                     videoWidth = loopVideoView.getVideoWidth();
                     videoHeight = loopVideoView.getVideoHeight();
-                    LogUtils.info("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
+                    Logger.info("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
                     // The view fills the screen width, and its height follows the clip's aspect;
                     // e.g. 720 x 1280 gives 1080 / 0.5625 = 1920. A video height of 0 would divide
                     // by zero.
@@ -697,7 +697,7 @@ public class CameraClickActivity extends CameraBaseActivity {
     protected void onResume() {
         super.onResume();
         if (cameraView != null) {
-            cameraView.a();
+            cameraView.start();
         }
         if (loopVideoView != null && loopVideoView.getVisibility() == View.VISIBLE
                 && !loopVideoView.isVideoPlaying()) {
@@ -710,7 +710,7 @@ public class CameraClickActivity extends CameraBaseActivity {
     @Override
     protected void onPause() {
         if (cameraView != null) {
-            cameraView.b();
+            cameraView.stop();
         }
 
         if (loopVideoView != null && loopVideoView.getVisibility() == View.VISIBLE
@@ -728,8 +728,8 @@ public class CameraClickActivity extends CameraBaseActivity {
         // see them released.
         super.onDestroy();
         RuleListAdapter.getInstance(this).release();
-        EventBus.getInstance().unregisterAll();
-        EventBus.getInstance().release();
+        RxBus.getInstance().unsubscribeAll();
+        RxBus.getInstance().clear();
         if (photoBitmap != null) {
             photoBitmap.recycle();
             photoBitmap = null;
@@ -774,7 +774,7 @@ public class CameraClickActivity extends CameraBaseActivity {
         captureState = 1000;
         try {
             if (cameraView != null) {
-                cameraView.a();
+                cameraView.start();
             }
             if (loopVideoView != null) {
                 loopVideoView.stopVideo();
@@ -797,7 +797,7 @@ public class CameraClickActivity extends CameraBaseActivity {
             cameraView.setCameraZoom(0);
             deleteVideoFile();
         } catch (Exception e) {
-            LogUtils.error(e.getMessage());
+            Logger.error(e.getMessage());
         }
     }
 
@@ -882,7 +882,7 @@ public class CameraClickActivity extends CameraBaseActivity {
         // The target height is 600 and the aspect is screen height over width; e.g. a 1080 x 2340
         // screen asks for a ratio of about 2.17.
         Size videoSize = CameraSizeUtils.getOptimalVideoSize(cameraView.getSupportedVideoSize(), 600, (float) screenHeight / screenWidth);
-        mediaRecorder.setVideoSize(videoSize.a(), videoSize.b());
+        mediaRecorder.setVideoSize(videoSize.getWidth(), videoSize.getHeight());
 
         // Any file already at this path is removed first so the recorder starts from an empty
         // file.

@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.oblaria.cameraview.event.ResultCallback;
-import com.oblaria.cameraview.event.EventBus;
+import com.oblaria.cameraview.callback.ResultCallback;
+import com.oblaria.cameraview.bus.RxBus;
 import com.oblaria.cameraview.event.model.RecordEvent;
-import com.oblaria.cameraview.event.model.RecordResultEvent;
 import com.oblaria.cameraview.util.FileUtils;
 import com.oblaria.cameraview.videoedit.CutTimeActivity;
 import com.oblaria.cameraview.videoedit.EditVideoActivity;
@@ -20,7 +19,7 @@ import java.io.File;
 
 /**
  * Builder that gathers options into a CameraConfiguration and opens the recording, cutting or
- * editing screen. The result comes back through the EventBus callback.
+ * editing screen. The result comes back through the RxBus callback.
  */
 public class CameraLauncher {
 
@@ -99,7 +98,7 @@ public class CameraLauncher {
     }
 
     public CameraLauncher setCallback(@NonNull ResultCallback<? extends RecordEvent> callback) {
-        // Unchecked cast: the callback is subscribed to RecordResultEvent, so it has to accept
+        // Unchecked cast: the callback is subscribed to RecordEvent, so it has to accept
         // that type.
         this.callback = (ResultCallback<RecordEvent>) callback;
         return this;
@@ -143,8 +142,8 @@ public class CameraLauncher {
 
             // Subscribed before the activity starts, so a result posted early is not missed. The
             // subscription is kept in the bus so it can be disposed there.
-            Disposable disposable = EventBus.getInstance().toObservable(RecordResultEvent.class).g(callback);
-            EventBus.getInstance().addSubscription(disposable);
+            Disposable disposable = RxBus.getInstance().toObservable(RecordEvent.class).subscribe(callback);
+            RxBus.getInstance().addSubscription(disposable);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             bundle.putParcelable("EXTRA_CONFIGURATION", configuration);

@@ -23,8 +23,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.oblaria.cameraview.event.EventBus;
-import com.oblaria.cameraview.event.entity.RecordEvent;
+import com.oblaria.cameraview.bus.RxBus;
+import com.oblaria.cameraview.event.model.RecordEvent;
 import com.oblaria.cameraview.listener.CaptureListener;
 import com.oblaria.cameraview.listener.ReturnListener;
 import com.oblaria.cameraview.listener.TypeListener;
@@ -32,7 +32,7 @@ import com.oblaria.cameraview.util.CameraSizeUtils;
 import com.oblaria.cameraview.util.CameraUtils;
 import com.oblaria.cameraview.util.DeviceUtils;
 import com.oblaria.cameraview.util.ImageUtils;
-import com.oblaria.cameraview.util.LogUtils;
+import com.teldatro.framework.utils.Logger;
 import com.oblaria.cameraview.util.OrientationUtils;
 import com.oblaria.cameraview.videoedit.EditVideoActivity;
 import com.oblaria.cameraview.view.CaptureLayout;
@@ -40,7 +40,7 @@ import com.oblaria.cameraview.view.LoopVideoView;
 import com.oblaria.ffmpeglib.util.FrameConverter;
 import com.google.android.cameraview.CameraView;
 import com.google.android.cameraview.Size;
-import com.google.android.cameraview.a.b_2;
+import com.google.android.cameraview.CameraView.PreviewCallback;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -95,18 +95,18 @@ public class CameraRecordActivity extends CameraBaseActivity {
     // callback
     private CameraView.Callback cameraCallback = new CameraView.Callback() {
         @Override
-        public void a(CameraView cameraView) {
+        public void onCameraClosed(CameraView cameraView) {
 
         }
 
         @Override
-        public void b(CameraView cameraView) {
+        public void onCameraOpened(CameraView cameraView) {
             updateOrientation();
             camera = cameraView.getCameraForCamera1();
         }
 
         @Override
-        public void c(CameraView cameraView) {
+        public void onPreviewStarted(CameraView cameraView) {
 
         }
 
@@ -174,9 +174,9 @@ public class CameraRecordActivity extends CameraBaseActivity {
         beforeHolder.setFormat(PixelFormat.TRANSPARENT);
 
         // 设置预览回调，用来生成photo
-        cameraView.setPreviewCallback(new b_2() {
+        cameraView.setPreviewCallback(new PreviewCallback() {
             @Override
-            public void a(byte[] data, Camera camera) {
+            public void onPreviewFrame(byte[] data, Camera camera) {
                 // Photos come from a preview frame instead of a still capture. takePhotoPending is
                 // cleared first so only one frame is converted per tap.
                 if (takePhotoPending) {
@@ -208,7 +208,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
             }
         });
 
-        cameraView.a(cameraCallback);
+        cameraView.addCallback(cameraCallback);
 
         // 根据需求配置初始化
         if (configuration != null) {
@@ -376,7 +376,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                 // null.
                 if (loopVideoView != null && !CameraUtils.isEmpty(videoPath)) {
                     if (cameraView != null) {
-                        cameraView.b();
+                        cameraView.stop();
                     }
                     videoDuration = time;
 
@@ -427,7 +427,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                 captureState = 1000;
                 try {
                     if (cameraView != null) {
-                        cameraView.a();
+                        cameraView.start();
                     }
                     if (loopVideoView != null) {
                         loopVideoView.stopVideo();
@@ -443,7 +443,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                     cameraView.setCameraZoom(0f);
                     deleteVideoFile();
                 } catch (Exception e) {
-                    LogUtils.error(e.getMessage());
+                    Logger.error(e.getMessage());
                 }
             }
 
@@ -484,7 +484,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                             }).a(AndroidSchedulers.mainThread()).k(new Consumer() {
                                 public void exportAndFinish(String arg) throws Exception {
                                     CameraUtils.scanMediaFile(CameraRecordActivity.this, photoPath);
-                                    EventBus.getInstance().post(new RecordEvent(photoPath, "", 0L, 1001));
+                                    RxBus.getInstance().post(new RecordEvent(photoPath, "", 0L, 1001));
                                     finish();
                                 }
 
@@ -502,7 +502,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                     case 1002:
                         if(!CameraUtils.isEmpty(videoPath)) {
                             CameraUtils.scanMediaFile(CameraRecordActivity.this, videoPath);
-                            EventBus.getInstance().post(new RecordEvent("", videoPath, videoDuration, 1002));
+                            RxBus.getInstance().post(new RecordEvent("", videoPath, videoDuration, 1002));
                         }
                         finish();
                         break;
@@ -557,7 +557,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                     // prepare完成就可以获得视频的长宽了
                     videoWidth = loopVideoView.getVideoWidth();
                     videoHeight = loopVideoView.getVideoHeight();
-                    LogUtils.info("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
+                    Logger.info("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
 
                     // 调整播放view尺寸，避免拉伸
                     float wvratio = videoWidth * 1.0f / videoHeight;
@@ -575,7 +575,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
     protected void onResume() {
         super.onResume();
         if (cameraView != null) {
-            cameraView.a();
+            cameraView.start();
         }
 
         // Only a clip that is currently being shown is resumed.
@@ -591,7 +591,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
     @Override
     protected void onPause() {
         if (cameraView != null) {
-            cameraView.b();
+            cameraView.stop();
         }
 
         if (loopVideoView != null && loopVideoView.getVisibility() == View.VISIBLE) {
@@ -609,9 +609,9 @@ public class CameraRecordActivity extends CameraBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         FrameConverter.getInstance(this).release();
-        // All EventBus listeners and queued events are cleared once this screen is destroyed.
-        EventBus.getInstance().unregisterAll();
-        EventBus.getInstance().clearEvents();
+        // All RxBus listeners and queued events are cleared once this screen is destroyed.
+        RxBus.getInstance().unsubscribeAll();
+        RxBus.getInstance().clear();
         if(photoBitmap != null) {
             photoBitmap.recycle();
             photoBitmap = null;
@@ -720,7 +720,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
         // 设置视频尺寸 注意：此处必须要设置一个系统支持的参数，尺寸不是所有手机都相同的。
         Size size = CameraSizeUtils.chooseOptimalSize(cameraView.getSupportedVideoSize(),
                 600, (float) screenHeight / screenWidth);
-        mediaRecorder.setVideoSize(size.a(), size.b());
+        mediaRecorder.setVideoSize(size.getWidth(), size.getHeight());
         videoPath = ImageUtils.createVideoPath(configuration, 0);
         // An earlier file at the same path is removed first, so the recorder always writes to a
         // fresh file.

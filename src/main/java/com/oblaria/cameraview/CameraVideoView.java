@@ -44,7 +44,7 @@ import com.google.android.cameraview.CameraView;
  * face rectangles, a capture button bar, and a camera-switch icon that rotates with the device.
  */
 public class CameraVideoView extends FrameLayout
-        implements CameraControl, com.google.android.cameraview.a.a_2, com.google.android.cameraview.a.b_2 {
+        implements CameraControl, com.google.android.cameraview.CameraView.FaceDetectionCallback, com.google.android.cameraview.CameraView.PreviewCallback {
 
     private static final String TAG = "CameraVideoView";
 
@@ -99,7 +99,7 @@ public class CameraVideoView extends FrameLayout
 
         cameraView.setFaceDetectionCallback(this);
         cameraView.setPreviewCallback(this);
-        cameraView.a(cameraListener);
+        cameraView.addCallback(cameraListener);
 
         // Read once at construction; the switch button relies on this count to refuse switching
         // when it is 1.
@@ -220,14 +220,14 @@ public class CameraVideoView extends FrameLayout
     @Override
     public void startCamera() {
         if (cameraView != null) {
-            cameraView.a();
+            cameraView.start();
         }
     }
 
     @Override
     public void stopCamera() {
         if (cameraView != null) {
-            cameraView.b();
+            cameraView.stop();
         }
     }
 
@@ -237,35 +237,35 @@ public class CameraVideoView extends FrameLayout
     }
 
     @Override
-    public void a(byte[] data, Camera camera) {
+    public void onPreviewFrame(byte[] data, Camera camera) {
 
     }
 
     @Override
-    public void a(Face[] faces) {
+    public void onFaceDetection(Face[] faces) {
 
     }
 
     @Override
-    public void a(Camera.Face[] faces, Camera camera) {
+    public void onFaceDetection(Camera.Face[] faces, Camera camera) {
         drawFaces(faces);
     }
 
-    private CameraView.a_2 cameraListener = new CameraView.a_2() {
+    private CameraView.Callback cameraListener = new CameraView.Callback() {
         @Override
-        public void a(CameraView cameraView) {
+        public void onCameraClosed(CameraView cameraView) {
 
         }
 
         @Override
-        public void b(CameraView cameraView) {
+        public void onCameraOpened(CameraView cameraView) {
             // Recomputed when CameraView reports this event so that face rectangles use the
             // current screen rotation and facing.
             updateDisplayRotation();
         }
 
         @Override
-        public void c(CameraView cameraView) {
+        public void onPreviewStarted(CameraView cameraView) {
 
         }
     };

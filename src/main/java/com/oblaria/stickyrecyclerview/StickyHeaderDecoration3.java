@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.oblaria.stickyrecyclerview.header.HeaderViewProvider;
-import com.oblaria.stickyrecyclerview.decoration.DecorationProvider;
+import com.oblaria.stickyrecyclerview.calculation.DecorationProvider;
 import com.oblaria.stickyrecyclerview.orientation.OrientationProvider;
 
 public class StickyHeaderDecoration3 {
@@ -63,13 +63,13 @@ public class StickyHeaderDecoration3 {
     }
 
     public void getItemOffsets(Rect outRect, RecyclerView parent, View header, View firstView, boolean hasNewHeader) {
-        int layoutOrientation = orientationHelper.getOrientation2(parent);
+        int layoutOrientation = orientationHelper.getOrientation(parent);
         computeHeaderOffset(outRect, parent, header, firstView, layoutOrientation);
         if (hasNewHeader && isOverlappingNextHeader(parent, header)) {
             View nextHeader = findNextHeaderView(parent, header);
             int nextIndex = parent.getChildAdapterPosition(nextHeader);
             View nextView = headerProvider.getHeader(parent, nextIndex);
-            pushHeaderUp(parent, orientationHelper.getOrientation2(parent), outRect, header, nextHeader, nextView);
+            pushHeaderUp(parent, orientationHelper.getOrientation(parent), outRect, header, nextHeader, nextView);
         }
     }
 
@@ -109,7 +109,7 @@ public class StickyHeaderDecoration3 {
         View nextHeaderData = headerProvider.getHeader(parent, nextHeaderPosition);
         decorProvider.initMargins(itemDecorRect, nextHeaderData);
         decorProvider.initMargins(headerDecorRect, currentHeader);
-        int layoutOrientation = orientationHelper.getOrientation2(parent);
+        int layoutOrientation = orientationHelper.getOrientation(parent);
         if (layoutOrientation == 1) {
             return nextHeader.getTop() - (itemDecorRect.bottom) -
                     (nextHeaderData.getHeight() + itemDecorRect.top) <
@@ -147,7 +147,7 @@ public class StickyHeaderDecoration3 {
         for (int i = start; i >= 0 && i <= (parent.getChildCount() - 1); i += increment) {
             View child = parent.getChildAt(i);
 
-            boolean isSame = isHeaderAdjacent(parent, child, currentHeader, orientationHelper.getOrientation2(parent));
+            boolean isSame = isHeaderAdjacent(parent, child, currentHeader, orientationHelper.getOrientation(parent));
             if (!isSame) return child;
         }
         return null;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import cn.oblaria.gallery.b_2;
-import cn.oblaria.gallery.c_2;
-import cn.oblaria.gallery.d_2;
-import cn.oblaria.gallery.e_2;
-import cn.oblaria.gallery.f_2;
+import cn.oblaria.gallery.CoreConfig;
+import cn.oblaria.gallery.FunctionConfig;
+import cn.oblaria.gallery.GalleryConfig;
+import cn.oblaria.gallery.ImageLoader;
+import cn.oblaria.gallery.ThemeConfig;
 import cn.oblaria.gallery.widget.GFImageView;
 
 import com.bumptech.glide.Glide;
@@ -37,103 +37,103 @@ public class GalleryHelper {
      * rely on.
      */
     public static void initGallery(Context context){
-        f_2.a_2 builder = new f_2.a_2();
-        builder.b(-1)
-                .a(Color.rgb(51, 51, 51))
-                .d(Color.rgb(56,66,72))
-                .f(R.drawable.back_selector)
-                .a(false)
-                .a();
-        c_2 config = new c_2.a_2().e(true).
-                b(false).
-                c(false).
-                d(false).
-                f(false).
-                k(true).l(true).n(true).
-                b((float) MIN_SIZE).a((long) MAX_SIZE).
-                a();
-        b_2 functionConfig = new b_2.a_2(context,new GalleryImageLoader(), f_2.a).
-                a(config).a(new File(AppConstants.StoragePaths.countdownSeconds)).b(new File(AppConstants.StoragePaths.deviceId)).a(true).
-                a();
-        d_2.a(functionConfig);
+        ThemeConfig.Builder builder = new ThemeConfig.Builder();
+        builder.setTitleBarTextColor(-1)
+                .setTitleBarBgColor(Color.rgb(51, 51, 51))
+                .setFabNormalColor(Color.rgb(56,66,72))
+                .setIconBack(R.drawable.back_selector)
+                .setFullScreen(false)
+                .build();
+        FunctionConfig config = new FunctionConfig.Builder().setEnableCamera(true).
+                setEnableEdit(false).
+                setEnableCrop(false).
+                setEnableRotate(false).
+                setForceCrop(false).
+                setMutiSelect(true).setOriginal(true).setEnablePreview(true).
+                setMinSize((float) MIN_SIZE).setMaxSize((long) MAX_SIZE).
+                build();
+        CoreConfig functionConfig = new CoreConfig.Builder(context,new GalleryImageLoader(), ThemeConfig.DEFAULT).
+                setFunctionConfig(config).setEditPhotoCacheFolder(new File(AppConstants.StoragePaths.countdownSeconds)).setTakePhotoFolder(new File(AppConstants.StoragePaths.deviceId)).setNoAnimation(true).
+                build();
+        GalleryConfig.init(functionConfig);
     }
     /**
      * Single pick uses request code 23332; every other entry point uses 23333, so callers can tell
      * the results apart.
      */
-    public static void pickImage(String itemClickTag,d_2.a_2 callback){
-        d_2.a(23332,itemClickTag,callback);
+    public static void pickImage(String itemClickTag,GalleryConfig.GalleryCallback callback){
+        GalleryConfig.openGallerySingle(23332,itemClickTag,callback);
     }
-    public static void pickImages(d_2.a_2 callback){
-        d_2.b(23333,callback);
+    public static void pickImages(GalleryConfig.GalleryCallback callback){
+        GalleryConfig.openGalleryMuti(23333,callback);
     }
-    public static void previewImages(d_2.a_2 callback){
-        d_2.a(23333,callback);
+    public static void previewImages(GalleryConfig.GalleryCallback callback){
+        GalleryConfig.openGallerySingle(23333,callback);
     }
     /**
      * Cropped pick with a 500x500 target.
      */
-    public static void pickImageCropped(d_2.a_2 galleryCallback){
-        c_2 config = new c_2.a_2().e(true).
-                b(false).c(true).d(true).
-                f(true).
-                m(false).
-                k(false).n(true).
-                b(500).c(500).b((float) MIN_SIZE).
-                a((long) MAX_SIZE).a();
-        d_2.a(23333,config,galleryCallback);
+    public static void pickImageCropped(GalleryConfig.GalleryCallback galleryCallback){
+        FunctionConfig config = new FunctionConfig.Builder().setEnableCamera(true).
+                setEnableEdit(false).setEnableCrop(true).setEnableRotate(true).
+                setForceCrop(true).
+                setCropSquare(false).
+                setMutiSelect(false).setEnablePreview(true).
+                setCropWidth(500).setCropHeight(500).setMinSize((float) MIN_SIZE).
+                setMaxSize((long) MAX_SIZE).build();
+        GalleryConfig.openGallerySingle(23333,config,galleryCallback);
     }
-    public static void pickImagesLimit(int limitCount,d_2.a_2 galleryCallback){
+    public static void pickImagesLimit(int limitCount,GalleryConfig.GalleryCallback galleryCallback){
         pickImagesOptions(limitCount,false,galleryCallback);
     }
-    public static void pickImagesOptions(int maxCount,boolean isOriginal ,d_2.a_2 galleryCallback){
+    public static void pickImagesOptions(int maxCount,boolean isOriginal ,GalleryConfig.GalleryCallback galleryCallback){
         pickImagesFull(maxCount,isOriginal,0,galleryCallback);
     }
 
     /**
      * @param ratio 宽高比,如1比3
      */
-    public static void pickImagesRatio(int limitCount,float ratio, d_2.a_2 galleryCallback){
+    public static void pickImagesRatio(int limitCount,float ratio, GalleryConfig.GalleryCallback galleryCallback){
         pickImagesFull(limitCount,false,ratio,galleryCallback);
     }
     /**
      * A maxCount below 1 returns at once without calling the callback.
      */
-    public static void pickImagesFull(int maxCount,boolean isOriginal ,float ratio, d_2.a_2 galleryCallback){
+    public static void pickImagesFull(int maxCount,boolean isOriginal ,float ratio, GalleryConfig.GalleryCallback galleryCallback){
         if(maxCount < 1){
             return;
         }
         // A ratio of 0 is what the non-ratio wrappers pass in.
-        c_2 config = new c_2.a_2().e(true).
-                b(false).
-                c(false).
-                d(false).
-                f(false).
-                k(true).l(true).n(true).
-                a(maxCount).l(isOriginal).
-                a(ratio).
-                a();
-        d_2.b(23333,config, galleryCallback);
+        FunctionConfig config = new FunctionConfig.Builder().setEnableCamera(true).
+                setEnableEdit(false).
+                setEnableCrop(false).
+                setEnableRotate(false).
+                setForceCrop(false).
+                setMutiSelect(true).setOriginal(true).setEnablePreview(true).
+                setMutiSelectMaxSize(maxCount).setOriginal(isOriginal).
+                setRatio(ratio).
+                build();
+        GalleryConfig.openGalleryMuti(23333,config, galleryCallback);
     }
 
     /**
      * 根据宽度和高度获取
      */
-    public static void pickImagesRequest(int width,int height, d_2.a_2 galleryCallback){
-        d_2.a(23333,width,height,galleryCallback);
+    public static void pickImagesRequest(int width,int height, GalleryConfig.GalleryCallback galleryCallback){
+        GalleryConfig.openGalleryMedia(23333,width,height,galleryCallback);
     }
 
-    public static void pickImagePair(String lPath,String rPath, d_2.a_2 galleryCallback){
-        d_2.a(23333,lPath,rPath,galleryCallback);
+    public static void pickImagePair(String lPath,String rPath, GalleryConfig.GalleryCallback galleryCallback){
+        GalleryConfig.openGalleryPair(23333,lPath,rPath,galleryCallback);
     }
 
     /**
      * Loads local files for the gallery without a disk cache, since the files are already on the
      * device.
      */
-    private static class GalleryImageLoader implements e_2{
+    private static class GalleryImageLoader implements ImageLoader{
         @Override
-        public void a(Activity activity, String url, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
+        public void displayImage(Activity activity, String url, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
             Glide.with(activity)
                     .a("file://" + url)
                     .a(defaultDrawable)
@@ -160,7 +160,7 @@ public class GalleryHelper {
         }
 
         @Override
-        public void a() {
+        public void clearMemoryCache() {
 
         }
     }

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.oblaria.cameraview.CameraLauncher;
-import com.oblaria.cameraview.callback.CaptureCallback;
-import com.oblaria.cameraview.callback.model.RecordEvent2;
-import com.oblaria.cameraview.util.LogUtils;
+import com.oblaria.cameraview.callback.ResultCallback;
+import com.oblaria.cameraview.event.model.RecordEvent2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.activityresult.RxActivityResult;
 import com.dallalix.teldatro.callback.HandoverImageListener;
@@ -214,7 +214,7 @@ public class ImageGridHelper implements HandoverImageListener {
                 .setMaxDuration(1000L * 60 * 3)
                 .disableCutting()
                 .disableEdit()
-                .setResultCallback(new CaptureCallback() {
+                .setCallback(new ResultCallback() {
                     @Override
                     protected void onResult(Object o) throws Exception {
                         handleEvent((RecordEvent2) o);
@@ -226,7 +226,7 @@ public class ImageGridHelper implements HandoverImageListener {
                             // type is ignored.
                             switch (data.getType()) {
                                 case 1001:
-                                    LogUtils.log("main", "videopath = " + data.getImagePath());
+                                    Logger.log("main", "videopath = " + data.getImagePath());
                                     // Goes to the sub-module grid chosen in onCameraRequest, then
                                     // resets so the next capture returns to the main grid.
                                     if (subIndex != -1) {
@@ -239,7 +239,7 @@ public class ImageGridHelper implements HandoverImageListener {
 
                                     break;
                                 case 1002:
-                                    LogUtils.log("main", "videopath = " + data.getVideoPath());
+                                    Logger.log("main", "videopath = " + data.getVideoPath());
                                     // Same routing as for images: the sub-module grid gets this
                                     // one result, then the target resets.
                                     if (subIndex != -1) {

@@ -4,9 +4,9 @@ import com.teldatro.framework.utils.Logger;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.oblaria.cameraview.bus.ResultCallback;
+import com.oblaria.cameraview.callback.ResultCallback;
 import com.oblaria.cameraview.bus.RxBus;
-import com.oblaria.cameraview.bus.event.RecordEvent;
+import com.oblaria.cameraview.event.model.RecordEvent;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.PerCentBean;
@@ -114,7 +114,7 @@ public class UploadTask {
 
         // 将上传回调订阅到文件列表事件
         Disposable disposable = RxBus.getInstance()
-                .observe(FileListHolder.class).g(uploadSource);
+                .toObservable(FileListHolder.class).subscribe(uploadSource);
         RxBus.getInstance().addSubscription(disposable);
         // Counting runs asynchronously, so stages begin later on the main thread.
         countItems();
@@ -133,7 +133,7 @@ public class UploadTask {
         }
         // Clears every RxBus subscription, not only this task's.
         RxBus.getInstance().unsubscribeAll();
-        RxBus.getInstance().reset();
+        RxBus.getInstance().clear();
     }
 
     private void finishFailure() {

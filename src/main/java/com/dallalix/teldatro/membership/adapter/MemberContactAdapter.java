@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.teldatro.R;
@@ -32,7 +32,7 @@ import java.util.List;
  * 联系人列表适配器
  *
  */
-public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implements e_2<RecyclerView.ViewHolder> {
+public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Callbacks for row actions; onItemSwiped receives the adapter position of the row whose
@@ -150,7 +150,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_recyleview_header, parent, false);
         return new RecyclerView.ViewHolder(view) {
@@ -306,7 +306,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
 
 
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         String sortLetter = getItem(i - 0).getSortLetter();
         return sortLetter.charAt(0);
     }
@@ -317,7 +317,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, final int i) {
         TextView textView = (TextView) holder.itemView;
         String sortLetter = getItem(i).getSortLetter();
         textView.setText(sortLetter);

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.oblaria.stickyrecyclerview.StickyHeaderDecoration2;
+import com.oblaria.stickyrecyclerview.StickyHeaderDecoration;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.DeviceSelectEvent;
 import com.dallalix.teldatro.gson.BaseNetData;
@@ -151,7 +151,7 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
         // The adapter receives the same list instance as shops when the tag had shops, so both
         // loops in the update methods may touch the same objects.
         adapter.setList(shops);
-        final StickyHeaderDecoration2 decoration = new StickyHeaderDecoration2(adapter);
+        final StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
         mRecyclerView.addItemDecoration(decoration);
         // Sticky headers are cached by the decoration; any full data change must invalidate them
         // or stale headers stay drawn.

@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import butterknife.Bind;
 
-import cn.oblaria.gallery.d_2;
+import cn.oblaria.gallery.GalleryConfig;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.glide.GalleryHelper;
@@ -268,14 +268,14 @@ public class CourseMoreInfoActivity extends ToolbarActivity implements RecordVie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.more_info_speak_headpic_ib:
-                GalleryHelper.previewImages(new d_2.a_2() {
+                GalleryHelper.previewImages(new GalleryConfig.GalleryCallback() {
                     @Override
-                    public void onHandlerSuccess(int requestCode, boolean isCamera, List<cn.oblaria.gallery.b.c_2> resultList) {
+                    public void onHandlerSuccess(int requestCode, boolean isCamera, List<cn.oblaria.gallery.model.MediaItem> resultList) {
                         if (!CollectionUtils.isEmpty(resultList)) {
                             // Only the first selected image is used. Any other selections are
                             // ignored.
-                            Uri uri = Uri.parse(resultList.get(0).c());
-                            Logger.log(TAG, resultList.get(0).c());
+                            Uri uri = Uri.parse(resultList.get(0).getPath());
+                            Logger.log(TAG, resultList.get(0).getPath());
                             startClipImage(uri);
                         }
                     }

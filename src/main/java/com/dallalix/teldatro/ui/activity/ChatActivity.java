@@ -27,7 +27,7 @@ import butterknife.Bind;
 
 import com.oblaria.cameraview.CameraLauncher;
 import com.oblaria.cameraview.callback.ResultCallback;
-import com.oblaria.cameraview.callback.model.RecordResult;
+import com.oblaria.cameraview.event.model.RecordEvent;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.SpareHolder;
@@ -1114,9 +1114,9 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                                     CameraLauncher.create(ChatActivity.this)
                                             .setRecordAudio(false)
                                             .disableEdit()
-                                            .setCallback(new ResultCallback<RecordResult>() {
+                                            .setCallback(new ResultCallback<RecordEvent>() {
                                                 @Override
-                                                protected void onResult(RecordResult result) throws Exception {
+                                                protected void onResult(RecordEvent result) throws Exception {
                                                     try {
                                                         // Only a result of type 1002 is sent, as a video
                                                         // message from its path.

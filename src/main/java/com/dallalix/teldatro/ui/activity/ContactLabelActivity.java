@@ -25,7 +25,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.oblaria.stickyrecyclerview.StickyHeaderDecoration2;
+import com.oblaria.stickyrecyclerview.StickyHeaderDecoration;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetListData;
@@ -227,7 +227,7 @@ public class ContactLabelActivity extends ToolbarActivity {
                 break;
         }
 
-        final StickyHeaderDecoration2 headerDecoration = new StickyHeaderDecoration2(contactAdapter);
+        final StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(contactAdapter);
         mRecyclerView.addItemDecoration(headerDecoration);
 
         // Sticky headers are cached per position, so any data change must clear that cache or

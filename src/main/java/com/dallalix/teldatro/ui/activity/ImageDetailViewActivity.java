@@ -488,13 +488,13 @@ public class ImageDetailViewActivity extends ToolbarActivity {
     }
 
     private void saveCompressedImage(String sourcePath, String compressedPath) {
-        GalleryHelper.pickImagePair(sourcePath, compressedPath, new cn.oblaria.gallery.d_2.a_2() {
+        GalleryHelper.pickImagePair(sourcePath, compressedPath, new cn.oblaria.gallery.GalleryConfig.GalleryCallback() {
 
             @Override
-            public void onHandlerSuccess(int flag, boolean shown, List<cn.oblaria.gallery.b.c_2> resultList) {
+            public void onHandlerSuccess(int flag, boolean shown, List<cn.oblaria.gallery.model.MediaItem> resultList) {
                 // Only the first result is used, and the local page path is swapped to the
                 // processed file as it is in signing.
-                String path = resultList.get(0).c();
+                String path = resultList.get(0).getPath();
                 if (mIsLocal) {
                     mPics.get(mCurrentPosition).setPath(path);
                     Glide.with(ImageDetailViewActivity.this)

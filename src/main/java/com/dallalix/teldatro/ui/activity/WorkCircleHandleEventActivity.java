@@ -25,8 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblaria.cameraview.CameraLauncher;
 import com.oblaria.cameraview.callback.ResultCallback;
-import com.oblaria.cameraview.callback.model.RecordResult;
-import com.oblaria.cameraview.util.LogUtils;
+import com.oblaria.cameraview.event.model.RecordEvent;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
@@ -268,25 +267,25 @@ public class WorkCircleHandleEventActivity extends ToolbarActivity {
         CameraLauncher.create(this)
                 .setOutputPath(AppConstants.StoragePaths.CAMERA_PATH)
                 .setMaxDuration(3 * 60 * 1000)
-                .setCallback(new ResultCallback<RecordResult>() {
+                .setCallback(new ResultCallback<RecordEvent>() {
                     @Override
-                    protected void onResult(RecordResult response) throws Exception {
+                    protected void onResult(RecordEvent response) throws Exception {
                         handleResult(response);
                     }
 
-                    protected void handleResult(RecordResult event) throws Exception {
+                    protected void handleResult(RecordEvent event) throws Exception {
                         try {
                             switch (event.getType()) {
                                 // photo taken
                                 case 1001:
-                                    LogUtils.log("main", "videopath = " + event.getImagePath());
+                                    Logger.log("main", "videopath = " + event.getImagePath());
                                     // The log tag and label say video, but this branch logs the
                                     // image path.
                                     mGridView.initImage(createPicItem(event.getImagePath()));
                                     break;
                                 // video recorded
                                 case 1002:
-                                    LogUtils.log("main", "videopath = " + event.getVideoPath());
+                                    Logger.log("main", "videopath = " + event.getVideoPath());
                                     mGridView.initVideo(event.getVideoPath());
                                     break;
                                 default:

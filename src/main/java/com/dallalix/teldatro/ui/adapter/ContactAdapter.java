@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.teldatro.BaseApplication;
@@ -36,7 +36,7 @@ import java.util.List;
  * 联系人列表适配器
  */
 
-public class ContactAdapter extends ClickableRecyclerAdapter<User> implements e_2<RecyclerView.ViewHolder> {
+public class ContactAdapter extends ClickableRecyclerAdapter<User> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private final static int TYPE_HEADER = 1; // 联系人头
 
@@ -555,7 +555,7 @@ public class ContactAdapter extends ClickableRecyclerAdapter<User> implements e_
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position == 0) {
             return -1;
         } else {
@@ -848,13 +848,13 @@ public class ContactAdapter extends ClickableRecyclerAdapter<User> implements e_
      * 提供标签的显示效果
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyleview_header, parent, false);
         return new RecyclerView.ViewHolder(view){};
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         try {
             TextView textView = (TextView) viewholder.itemView;
             String showName = getItem(position - headerCount).getSortLetter();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.teldatro.R;
@@ -22,7 +22,7 @@ import com.dallalix.teldatro.widgets.SwipeItemLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FavorShopAdapter2 extends ClickableRecyclerAdapter<FavorShop> implements e_2<RecyclerView.ViewHolder> {
+public class FavorShopAdapter2 extends ClickableRecyclerAdapter<FavorShop> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private OnContactActionListener listener;
     private List<SwipeItemLayout> openedLayouts = new ArrayList<>();
@@ -98,7 +98,7 @@ public class FavorShopAdapter2 extends ClickableRecyclerAdapter<FavorShop> imple
 
     //按首字母分组的头部 id
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Header id is the first character of the sort letter; empty or null sort letters are
         // grouped under "*".
         String sortString = getItem(position).getSortLetter();
@@ -169,7 +169,7 @@ public class FavorShopAdapter2 extends ClickableRecyclerAdapter<FavorShop> imple
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_recyleview_header, parent, false);
         return new RecyclerView.ViewHolder(view) {
@@ -177,7 +177,7 @@ public class FavorShopAdapter2 extends ClickableRecyclerAdapter<FavorShop> imple
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         TextView textView = (TextView) view;
         textView.setText(getItem(position).getSortLetter());

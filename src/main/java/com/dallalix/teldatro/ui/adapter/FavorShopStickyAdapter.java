@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.model.FavorShop;
@@ -30,7 +30,7 @@ import java.util.List;
  * RecyclerView version of the favourite shop list whose headers are grouped by the first character
  * of each shop's sort letter.
  */
-public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> implements e_2<RecyclerView.ViewHolder> {
+public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private ShopActionListener listener;
 
@@ -147,19 +147,19 @@ public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> imple
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         return getItem(position).getSortLetter().charAt(0);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyleview_header, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(getItem(position).getSortLetter());
     }
 

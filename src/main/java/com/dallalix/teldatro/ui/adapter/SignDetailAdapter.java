@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.glide.GlideUtils;
@@ -25,7 +25,7 @@ import com.teldatro.framework.utils.ListUtils;
  * Sign-in records grouped under sticky day headers, each row showing time, photo and either shop
  * or address.
  */
-public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements e_2<RecyclerView.ViewHolder>{
+public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements StickyHeaderAdapter<RecyclerView.ViewHolder>{
 
 
 	private String startTime = "09:00";
@@ -105,19 +105,19 @@ public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements
 	}
 
 	@Override
-	public long a(int position) {
+	public long getHeaderId(int position) {
 		return Long.decode(mList.size()>0?mList.get(position).getSignDateStr().replace("-",""):"0");
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyleview_header_white, parent, false);
 		return new RecyclerView.ViewHolder(view) {
 		};
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 		TextView view = (TextView) holder.itemView;
 		String signStr = getItem(position).getSignDateStr();
 		view.setText(DateUtils.formatDayMonthHtml(mActivity, signStr,null));

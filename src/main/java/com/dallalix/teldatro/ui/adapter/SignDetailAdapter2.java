@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.glide.ImageLoader;
@@ -31,7 +31,7 @@ import com.teldatro.framework.utils.DateUtils2;
  * 签到内容 adapter
  *
  */
-public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Entity> implements e_2<RecyclerView.ViewHolder> {
+public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Entity> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     /**
      * View type for a regular scheduled day; must differ from typeNoSchedule because
@@ -98,7 +98,7 @@ public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Ent
 
     //按日期分组的头部 id
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // Header id for the date grouping: "2019-05-03" becomes 20190503, so rows with the same
         // day share one header.
         String dateTime = "0";
@@ -113,13 +113,13 @@ public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Ent
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyleview_header_white, parent, false);
         return new RecyclerView.ViewHolder(view) {};
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         TextView textView = (TextView) view;
         // Header text is built from the raw date string, not the numeric id computed in a(int).

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.oblaria.stickyrecyclerview.StickyHeaderDecoration2;
+import com.oblaria.stickyrecyclerview.StickyHeaderDecoration;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
@@ -161,7 +161,7 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 		adapter = new ContactAdapter(getActivity(), "CONTACT_NORMAL", "CONTACT_TAG_NORMAL");
 		adapter.setExcludeSelf(false);
 		adapter.setShowHeader(false);
-		final StickyHeaderDecoration2 stickyDecoration = new StickyHeaderDecoration2(adapter);
+		final StickyHeaderDecoration stickyDecoration = new StickyHeaderDecoration(adapter);
 		mRecyclerView.addItemDecoration(stickyDecoration);
 		mRecyclerView.addItemDecoration(decoration);
 		// Only onChanged is overridden, so only notifyDataSetChanged refreshes the sticky headers.

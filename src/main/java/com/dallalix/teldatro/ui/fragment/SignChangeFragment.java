@@ -744,12 +744,12 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
 
                         @Override
                         public void onGranted() {
-                            GalleryHelper.pickImages(new cn.oblaria.gallery.d_2.a_2() {
+                            GalleryHelper.pickImages(new cn.oblaria.gallery.GalleryConfig.GalleryCallback() {
                                 @Override
-                                public void onHandlerSuccess(int requestCodeTag, boolean isOriginal, List<cn.oblaria.gallery.b.c_2> resultList) {
+                                public void onHandlerSuccess(int requestCodeTag, boolean isOriginal, List<cn.oblaria.gallery.model.MediaItem> resultList) {
                                     // Only the first picked image is used. An empty result list
                                     // would throw here.
-                                    picturePath = resultList.get(0).c();
+                                    picturePath = resultList.get(0).getPath();
                                     ImageLoader.display(SignChangeFragment.this.getActivity(), picturePath, R.drawable.sign_zhuapai, mSanpshotPhoto);
                                     pictureId = -1;
                                     mSanpshotPhoto.setClickable(true);
@@ -791,10 +791,10 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
 
                         @Override
                         public void onGranted() {
-                            GalleryHelper.pickImages(new cn.oblaria.gallery.d_2.a_2() {
+                            GalleryHelper.pickImages(new cn.oblaria.gallery.GalleryConfig.GalleryCallback() {
                                 @Override
-                                public void onHandlerSuccess(int requestCodeTag, boolean isOriginal, List<cn.oblaria.gallery.b.c_2> resultList) {
-                                    picturePath = resultList.get(0).c();
+                                public void onHandlerSuccess(int requestCodeTag, boolean isOriginal, List<cn.oblaria.gallery.model.MediaItem> resultList) {
+                                    picturePath = resultList.get(0).getPath();
                                     ImageLoader.display(SignChangeFragment.this.getActivity(), picturePath, R.drawable.sign_zhuapai, mSanpshotPhoto);
                                     pictureId = -1;
                                     mSanpshotPhoto.setClickable(true);

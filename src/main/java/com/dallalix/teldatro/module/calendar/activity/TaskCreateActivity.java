@@ -610,7 +610,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                                    UploadTask.create(TaskCreateActivity.this).setFiles(files).setGifEnabled(false)
                                            .setSource(new ResultCallback() {
                                                @Override
-                                               protected void onSuccess(Object res) throws Exception {
+                                               protected void onResult(Object res) throws Exception {
                                                    FileListHolder holder = (FileListHolder) res;
                                                    onResult(holder);
                                                }

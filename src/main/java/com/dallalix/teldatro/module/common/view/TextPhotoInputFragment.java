@@ -25,7 +25,7 @@ import cn.oblaria.gallery.model.MediaItem;
 
 import com.oblaria.cameraview.CameraLauncher;
 import com.oblaria.cameraview.callback.ResultCallback;
-import com.oblaria.cameraview.callback.result.RecordEvent2;
+import com.oblaria.cameraview.event.model.RecordEvent2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jakewharton.rxbinding2.b.ax;
 import com.jakewharton.rxbinding2.b.bi;
@@ -263,11 +263,11 @@ public class TextPhotoInputFragment extends DialogFragment {
 	private void takePhoto() {
 		// Recording is capped at 180 s. In the callback, 1001 is a photo result and 1002 a video
 		// result; the duration is divided by 1000 before it reaches the grid.
-		CameraLauncher.create(getActivity()).setSavePath(Constants.Camera.SAVE_PATH).setMaxDuration(180 * 1000)
+		CameraLauncher.create(getActivity()).setOutputPath(Constants.Camera.SAVE_PATH).setMaxDuration(180 * 1000)
 			.disableCutting().disableEdit()
-			.setResultCallback(new ResultCallback() {
+			.setCallback(new ResultCallback() {
 				@Override
-				protected void onSuccess(Object value) throws Exception {
+				protected void onResult(Object value) throws Exception {
 					handleEvent((RecordEvent2) value);
 				}
 

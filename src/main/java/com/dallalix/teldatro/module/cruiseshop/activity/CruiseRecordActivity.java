@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.oblaria.stickyrecyclerview.f_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderDecoration;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.EndlessScrollListener;
 import com.dallalix.teldatro.module.cruiseshop.adapter.CruiseRecordAdapter;
@@ -330,7 +330,7 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
 
         // Sticky header decoration, added after the spacing decoration. Decorations draw in the
         // order they are added.
-        final f_2 headersDecor = new f_2(adapter);
+        final StickyHeaderDecoration headersDecor = new StickyHeaderDecoration(adapter);
         recyclerView.addItemDecoration(headersDecor);
 
         recyclerView.setAdapter(adapter);

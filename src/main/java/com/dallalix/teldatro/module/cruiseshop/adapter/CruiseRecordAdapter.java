@@ -237,7 +237,7 @@ public class CruiseRecordAdapter extends BaseRecyclerAdapter<CheckAndProblemAppD
      * be ordered so that each group is contiguous.
      */
     @Override
-    public long getHeaderItemId(int position) {
+    public long getHeaderId(int position) {
         return mList.get(position).getHeaderId();
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.dallalix.teldatro.R;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Grid adapter for albums, grouped into sticky-header sections by the album's type value.
  */
-public class AlbumAdapter extends ClickableRecyclerAdapter<AlbumModel> implements e_2<RecyclerView.ViewHolder> {
+public class AlbumAdapter extends ClickableRecyclerAdapter<AlbumModel> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private final int itemLimit = 10;
     private Point screenSize;
@@ -200,7 +200,7 @@ public class AlbumAdapter extends ClickableRecyclerAdapter<AlbumModel> implement
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // -1 is the "no position" case from the header library, and it maps to section -1.
         if (position == -1) {
             return -1;
@@ -209,14 +209,14 @@ public class AlbumAdapter extends ClickableRecyclerAdapter<AlbumModel> implement
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pictures_center_grid_header, parent, false);
         return new AlbumHeaderHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((AlbumHeaderHolder) holder).titleView.setText(mList.get(position).getTitleName());
     }
 

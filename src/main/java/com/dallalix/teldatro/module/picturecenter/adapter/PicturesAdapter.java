@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.dallalix.teldatro.R;
@@ -32,7 +32,7 @@ import java.util.Map;
  * keyed by picture id.
  */
 public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implements
-        e_2<RecyclerView.ViewHolder> {
+        StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private PictureMapListener mapListener;
     private ItemSelectionListener selectionListener;
@@ -205,7 +205,7 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position == -1) {
             return -1;
         }
@@ -213,14 +213,14 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pictures_center_grid_header, parent, false);
         return new PictureHeaderHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((PictureHeaderHolder) holder).titleView.setText(mList.get(position).getTitle());
     }
 

@@ -13,8 +13,8 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.oblaria.gallery.model.c_2;
-import cn.oblaria.gallery.d_2;
+import cn.oblaria.gallery.model.MediaItem;
+import cn.oblaria.gallery.GalleryConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -270,10 +270,10 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
             @Override
             public void onCoverClick ( boolean canCrop )
             {
-                GalleryHelper.pickImageCropped ( new d_2.a_2 ()
+                GalleryHelper.pickImageCropped ( new GalleryConfig.GalleryCallback ()
                 {
                     @Override
-                    public void onHandlerSuccess ( int requestCode , boolean isCropped , final List < c_2 > resultList )
+                    public void onHandlerSuccess ( int requestCode , boolean isCropped , final List < MediaItem > resultList )
                     {
                         runOnUiThread ( new Runnable ()
                         {
@@ -285,7 +285,7 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
                                     if ( !CollectionUtils.isEmpty ( resultList ) )
                                     {
                                         adapter.getList ().get ( 0 ).setContent ( "" );
-                                        adapter.getList ().get ( 0 ).setLocalUrl ( resultList.get ( 0 ).c () );
+                                        adapter.getList ().get ( 0 ).setLocalUrl ( resultList.get ( 0 ).getPath() );
                                         adapter.notifyItemChanged ( 0 );
                                     }
                                 }
@@ -602,10 +602,10 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
 
     private void pickImages ()
     {
-        GalleryHelper.pickImagesFull ( 30 , true , 10f , new d_2.a_2 ()
+        GalleryHelper.pickImagesFull ( 30 , true , 10f , new GalleryConfig.GalleryCallback ()
         {
             @Override
-            public void onHandlerSuccess ( int requestCode , boolean isCropped , List < c_2 > resultList )
+            public void onHandlerSuccess ( int requestCode , boolean isCropped , List < MediaItem > resultList )
             {
                 addPickedImages ( isCropped , resultList );
             }
@@ -618,7 +618,7 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
         } );
     }
 
-    private void addPickedImages ( boolean isCropped , List < c_2 > resultList )
+    private void addPickedImages ( boolean isCropped , List < MediaItem > resultList )
     {
         if ( CollectionUtils.isEmpty ( resultList ) )
         {
@@ -632,9 +632,9 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
                 {
                     // image item
                     ShopReportModel shopReportModel = new ShopReportModel ( 1 );
-                    shopReportModel.setLocalUrl ( resultList.get ( i ).c () );
+                    shopReportModel.setLocalUrl ( resultList.get ( i ).getPath() );
                     // Attributes hold the picked image's a and b values joined by "x".
-                    shopReportModel.setAttributes ( resultList.get ( i ).a () + "x" + resultList.get ( i ).b () );
+                    shopReportModel.setAttributes ( resultList.get ( i ).getWidth() + "x" + resultList.get ( i ).getHeight() );
                     shopReportModel.setOrignal ( isCropped );
                     models.add ( shopReportModel );
                 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.teldatro.R;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Lists downloaded videos as swipe-to-delete rows with sticky headers grouped by device.
  */
-public class VideoDownloadListAdapter extends BaseRecyclerAdapter implements e_2<RecyclerView.ViewHolder> {
+public class VideoDownloadListAdapter extends BaseRecyclerAdapter implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Rows currently swiped open; at most one stays open, because opening one closes the rest.
@@ -236,14 +236,14 @@ public class VideoDownloadListAdapter extends BaseRecyclerAdapter implements e_2
 
     // 吸顶头部的分组 id：按设备 id 分组
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         // An empty list yields id 0.
         return Long.decode(mList.size() > 0 ? ((VideoInfoCache) mList.get(position)).getDeviceId() : "0");
     }
 
     // 创建吸顶头部
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyleview_header, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
@@ -251,7 +251,7 @@ public class VideoDownloadListAdapter extends BaseRecyclerAdapter implements e_2
 
     // 吸顶头部显示设备名称
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView view = (TextView) holder.itemView;
         // Any exception while reading the device name is only printed, leaving the header text
         // unchanged.

@@ -11,7 +11,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.oblaria.stickyrecyclerview.StickyHeaderDecoration2;
+import com.oblaria.stickyrecyclerview.StickyHeaderDecoration;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.util.FileHelper;
@@ -106,7 +106,7 @@ public class VideoDownloadListFragment extends BaseRefreshFragment {
                 }).show();
             }
         });
-        final StickyHeaderDecoration2 stickyDecoration = new StickyHeaderDecoration2(adapter);
+        final StickyHeaderDecoration stickyDecoration = new StickyHeaderDecoration(adapter);
         mRecyclerView.addItemDecoration(stickyDecoration);
         // Only onChanged is overridden, so headers are rebuilt after notifyDataSetChanged (as in
         // loadDownloadList), not after item-range notifications such as notifyItemRemoved.

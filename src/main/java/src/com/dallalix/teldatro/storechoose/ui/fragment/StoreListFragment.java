@@ -17,7 +17,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.oblaria.stickyrecyclerview.StickyHeaderDecoration2;
+import com.oblaria.stickyrecyclerview.StickyHeaderDecoration;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.DeviceActionHolder;
@@ -290,7 +290,7 @@ public class StoreListFragment extends BaseRefreshFragment
 
         // The sticky header decoration caches header state from the adapter. The observer below
         // refreshes it on every full data change.
-        final StickyHeaderDecoration2 deorartion = new StickyHeaderDecoration2(storeAdapter);
+        final StickyHeaderDecoration deorartion = new StickyHeaderDecoration(storeAdapter);
 
         storeRecyclerView.addItemDecoration(deorartion);
 

@@ -1,0 +1,67 @@
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+/** Stand-in for MPAndroidChart 3.0 LimitLine (not served): a marked value line on an axis. */
+public class LimitLine extends ComponentBase {
+
+    public enum LimitLabelPosition {
+        LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM
+    }
+
+    private final float limit;
+    private final String label;
+    private float lineWidth = 2f;
+    private int lineColor = Color.rgb(237, 91, 91);
+    private float[] dash;
+    private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
+
+    public LimitLine(float limit) {
+        this(limit, "");
+    }
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    public float getLimit() {
+        return limit;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLineWidth(float width) {
+        lineWidth = Math.max(0.2f, Math.min(12f, width));
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setLineColor(int color) {
+        lineColor = color;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
+
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        dash = new float[]{lineLength, spaceLength};
+    }
+
+    public float[] getDash() {
+        return dash;
+    }
+
+    public void setLabelPosition(LimitLabelPosition position) {
+        labelPosition = position;
+    }
+
+    public LimitLabelPosition getLabelPosition() {
+        return labelPosition;
+    }
+}
