@@ -603,7 +603,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                     // 设置宽高
                     videoWidth = loopVideoView.getVideoWidth();
                     videoHeight = loopVideoView.getVideoHeight();
-                    Logger.info("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
+                    Logger.i("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
                     // The view fills the screen width, and its height follows the clip's aspect;
                     // e.g. 720 x 1280 gives 1080 / 0.5625 = 1920. A video height of 0 would divide
                     // by zero.

@@ -557,7 +557,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                     // prepare完成就可以获得视频的长宽了
                     videoWidth = loopVideoView.getVideoWidth();
                     videoHeight = loopVideoView.getVideoHeight();
-                    Logger.info("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
+                    Logger.i("videoWidth = " + videoWidth + "videoHeight = " + videoHeight);
 
                     // 调整播放view尺寸，避免拉伸
                     float wvratio = videoWidth * 1.0f / videoHeight;

@@ -768,7 +768,7 @@ public class ProblemOperateActivity extends ToolbarActivity
 				bundle.putSerializable("IMAGE_URL", (Serializable)ProblemOperateActivity.this.imageUrls);
 				ProblemOperateActivity.this.startActivityWithBundle(ImageDetailViewActivity.class, bundle);
 			}
-		}).a();
+		}).start();
 	}
 
 	public String buildDetailRulesText(PromOperateModel model)

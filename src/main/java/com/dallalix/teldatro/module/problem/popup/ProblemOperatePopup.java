@@ -155,7 +155,7 @@ public class ProblemOperatePopup {
                     }
                     IntentLauncher.showImages(activity, banner, false, position, ProblemOperatePopup.this.imageUrls);
                 }
-            }).a();
+            }).start();
         }
     }
 
