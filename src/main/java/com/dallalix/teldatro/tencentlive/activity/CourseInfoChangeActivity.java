@@ -37,7 +37,6 @@ import com.dallalix.teldatro.util.AudioSessionManager;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.ToastHelper;
 import com.dallalix.teldatro.util.WebNavigator;
 import com.dallalix.teldatro.model.CourseInfor;
 import com.dallalix.teldatro.networkApi.training.TrainingApi;
@@ -635,24 +634,24 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             ShareModeBar.showShareMode(this, showList, new ShareModeBar.OnShareModeBarClickListener() {
                 @Override
                 public void onWeiboClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.SINA, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.SINA, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
                 public void onWeChatFirendClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.WEIXIN_CIRCLE, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
 
                 @Override
                 public void onWeChatClick() {
 
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.WEIXIN, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
                 public void onQQClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.QQ, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.QQ, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
@@ -707,7 +706,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             }
 
             if (event == -2301) { //网络断开
-                ToastHelper.showToast(this, getString(R.string.phonecollege_watch_video_exception));
+                ToastUtils.showToast(this, getString(R.string.phonecollege_watch_video_exception));
 
             } else if (2004 == event) {//视频播放开始，如果有转菊花什么的这个时候该停了  2004
                 if (isPlaying) {
@@ -901,14 +900,14 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
                                 CourseInfoChangeActivity.this.collectItem.setIcon(R.drawable.train_course_collect);
                             }
                             if (showToast) {
-                                ToastHelper.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_collect));
+                                ToastUtils.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_collect));
                             }
                         } else {
                             if (CourseInfoChangeActivity.this.collectItem != null) {
                                 CourseInfoChangeActivity.this.collectItem.setIcon(R.drawable.train_course_uncollect);
                             }
                             if (showToast) {
-                                ToastHelper.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_uncollect));
+                                ToastUtils.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_uncollect));
                             }
                         }
                     }

@@ -80,7 +80,7 @@ import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleSubModuleView;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.progressbar.DonutProgress;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.DensityUtils;
@@ -461,9 +461,9 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                 final String fileName_formatted = getFileName(url);
                 final String path = AppConstants.StoragePaths.DOWNLOAD_PATH + fileName_formatted;
                 // 初始化FileDownloader
-                FileDownloader.a(BaseApplication.getAppContext());
-                FileDownloader.a().create(url)
-                        .a(path)
+                FileDownloader.init(BaseApplication.getAppContext());
+                FileDownloader.getImpl().create(url)
+                        .setPath(path)
                         .setListener(new FileDownloadListener() {
                             @Override
                             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -517,7 +517,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                             @Override
                             protected void warn(BaseDownloadTask task) {
                             }
-                        }).h();
+                        }).start();
             } else {
                 try {
                     // Any failure while parsing the URL or resolving an activity shows a toast
@@ -873,7 +873,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
             mUserImageText.setText(handoverBook.getUserShortName());
             // Initials use a background colour derived from the user id, falling back to key "1"
             // when the id is null. The same user always gets the same colour.
-            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.toColorKey((String.valueOf(handoverBook.getUserId() == null ? 1 : handoverBook.getUserId()))))));
+            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.lastDigit((String.valueOf(handoverBook.getUserId() == null ? 1 : handoverBook.getUserId()))))));
         }
         if (!StringUtils.isBlank(handoverBook.getShareUrl())) {
             mGrid.setVisibility(View.GONE);

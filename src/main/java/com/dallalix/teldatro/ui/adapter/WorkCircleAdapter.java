@@ -649,7 +649,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
                     // The file is saved under the download directory with the last path segment of
                     // the URL as its name, so two files with the same name overwrite each other.
                     finalName = AppConstants.StoragePaths.FILE_DOWNLOAD_PATH + onlyfileName;
-                    FileDownloader.a(BaseApplication.getContext());
+                    FileDownloader.init(BaseApplication.getContext());
                     // Progress and completion update the shared upload dialog. On completion, the
                     // saved file is opened in WebX5Activity.
                     FileDownloader.getImpl().create(fname).setPath(finalName).setListener(new FileDownloadListener() {
@@ -1057,7 +1057,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
             handoverBookHolder.mUserImageText.setVisibility(View.VISIBLE);
             handoverBookHolder.mUserImageText.setText(handoverBookBo.getUserShortName());
             // A missing user id falls back to 1, so the colour for that case is stable.
-            handoverBookHolder.mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toColorKey(String.valueOf(handoverBookBo.getUserId() != null ? handoverBookBo.getUserId() : 1)))));
+            handoverBookHolder.mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(handoverBookBo.getUserId() != null ? handoverBookBo.getUserId() : 1)))));
         }
     }
 

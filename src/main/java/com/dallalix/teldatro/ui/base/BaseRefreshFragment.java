@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.HttpTaskManager;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
@@ -222,13 +222,13 @@ public abstract class BaseRefreshFragment extends Fragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.d_2.b(hostActivity);
+		com.umeng.analytics.MobclickAgent.onResume(hostActivity);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.d_2.a(hostActivity);
+		com.umeng.analytics.MobclickAgent.onPause(hostActivity);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public abstract class BaseRefreshFragment extends Fragment implements
 		dismissLoadingDialogs();
 		// Drops the HTTP tasks registered under this fragment's key, so their results do not reach
 		// a destroyed fragment.
-		HttpTaskManager.getInstance().removeTask(httpTaskKey);
+		TaskRegistry.getInstance().removeTask(httpTaskKey);
 		ButterKnife.unbind(this);
 	}
 

@@ -23,8 +23,8 @@ import com.dallalix.teldatro.event.DeviceSelectEvent;
 import com.dallalix.teldatro.module.shop.model.StoreOrgHolder;
 import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.model.FavorShop;
-import com.dallalix.teldatro.storechoose.contract.StoreChooseView;
-import com.dallalix.teldatro.storechoose.contract.StoreChooseView2;
+import com.dallalix.teldatro.storechoose.view.StoreChooseView;
+import com.dallalix.teldatro.storechoose.view.StoreChooseView2;
 import com.dallalix.teldatro.storechoose.adapter2.StoreChooseAdapter;
 import com.dallalix.teldatro.storechoose.manager.StoreSelectionManager;
 import com.dallalix.teldatro.storechoose.model.StoreOrg;
@@ -37,7 +37,7 @@ import com.dallalix.teldatro.ui.fragment.ShopFragment;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -292,7 +292,7 @@ public class StoreOrganizationFragment extends BaseSwipeFragment implements Stor
         /**
          * 创建 Adapter
          */
-        adapter = new StoreChooseAdapter(this.getActivity(), new StoreChooseAdapter.StorelActionListener()
+        adapter = new StoreChooseAdapter(this.getActivity(), new StoreChooseAdapter.StoreActionListener()
         {
             @Override
             public void onNameClick(StoreOrg store)

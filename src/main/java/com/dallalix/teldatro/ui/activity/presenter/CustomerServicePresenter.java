@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
 import com.teldatro.framework.utils.Logger;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.CustomerServiceEntity;
@@ -37,7 +37,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
         this.pageSize = 20;
     }
 
-    public void requestCustomerService(q params) {
+    public void requestCustomerService(RequestParams params) {
         CustomerServiceApi.getInstance().queryMessagesList(params, new LoadingCallback() {
             @Override
             protected void onSuccess(Object t) {
@@ -95,7 +95,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
     /**
      * No callback is passed, so neither the result nor a failure reaches the view.
      */
-    public void submitCustomerService(q params) {
+    public void submitCustomerService(RequestParams params) {
         CustomerServiceApi.getInstance().updateMessageBatch(params, null);
     }
 
