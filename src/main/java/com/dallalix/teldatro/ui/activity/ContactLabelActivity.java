@@ -235,7 +235,7 @@ public class ContactLabelActivity extends ToolbarActivity {
         contactAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                headerDecoration.invalidateCache();
+                headerDecoration.invalidateHeaders();
             }
         });
 

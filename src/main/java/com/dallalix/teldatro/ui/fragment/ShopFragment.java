@@ -393,7 +393,7 @@ public class ShopFragment extends BaseRefreshFragment {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                decoration.refreshHeaders();
+                decoration.invalidateHeaders();
             }
         });
         mRecyclerView.setAdapter(adapter);

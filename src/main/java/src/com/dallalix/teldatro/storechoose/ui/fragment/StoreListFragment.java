@@ -299,7 +299,7 @@ public class StoreListFragment extends BaseRefreshFragment
         {
             @Override
             public void onChanged() {
-                deorartion.a();
+                deorartion.invalidateHeaders();
             }
         });
         storeRecyclerView.setAdapter(storeAdapter);
