@@ -14,7 +14,6 @@ import butterknife.Bind;
 import com.oblaria.stickyrecyclerview.StickyHeaderDecoration2;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.SessionHelper;
-import com.dallalix.teldatro.util.FileHelper;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.module.video.contract.VideoItemClickListener;
 import com.dallalix.teldatro.module.video.adapter.VideoDownloadListAdapter;
@@ -137,7 +136,7 @@ public class VideoDownloadListFragment extends BaseRefreshFragment {
         Flowable.just(adapter.getItem(position)).subscribeOn(Schedulers.io()).doOnNext(new Consumer<VideoInfoCache>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull VideoInfoCache cache) throws Exception {
-                FileHelper.deleteFile(cache.getPicUrl());
+                FileUtils.deleteFile(cache.getPicUrl());
                 DbManager.getInstance(getActivity()).deleteVideoCache(cache);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VideoInfoCache>() {
