@@ -50,7 +50,7 @@ public class AudioRecorderUtil {
             // Stopping right after starting throws: the recording is empty.
             e.printStackTrace();
         }
-        recordTime = System.currentTimeMillis() - startTime;
+        recordTime = (System.currentTimeMillis() - startTime) / 1000;
         recorder.release();
         recorder = null;
     }
@@ -63,10 +63,10 @@ public class AudioRecorderUtil {
     }
 
     /**
-     * Length of the last recording in milliseconds; while recording, the time so far.
+     * Length of the last recording in whole seconds; while recording, the time so far.
      */
     public long getRecordTime() {
-        return recorder != null ? System.currentTimeMillis() - startTime : recordTime;
+        return recorder != null ? (System.currentTimeMillis() - startTime) / 1000 : recordTime;
     }
 
     public String getFilePath() {
