@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.AppConstants;
@@ -40,7 +40,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
-import com.teldatro.framework.xutils.b.b.f_2;
+import com.teldatro.framework.xutils.common.util.MD5;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -84,7 +84,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (mUpdateApp != null) {
                         if (mUpdateApp.getForceUpdate() == 0) {
-                            p.a();
+                            HttpRequestHelper.cancelAll();
                             dismiss();
                         }
                         return true;
@@ -241,10 +241,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         mNumberProgressBar.setVisibility(View.VISIBLE);
         mUpdateOkButton.setVisibility(View.GONE);
 
-        FileDownloader.a(BaseApplication.getAppContext());
-        FileDownloader.a().a(url)
-                .a(AppConstants.StoragePaths.APK_DOWNLOAD_DIR + substring)  //文件位置
-                .a(new FileDownloadListener() {
+        FileDownloader.init(BaseApplication.getAppContext());
+        FileDownloader.getImpl().create(url)
+                .setPath(AppConstants.StoragePaths.APK_DOWNLOAD_DIR + substring)  //文件位置
+                .setListener(new FileDownloadListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
@@ -261,12 +261,12 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                         Flowable.create(new FlowableOnSubscribe<String>() {
                             @Override
                             public void subscribe(FlowableEmitter<String> e) throws Exception {
-                                e.onNext(f_2.a(file));   //计算文件md5
-                                e.ag_();
+                                e.onNext(MD5.md5(file));   //计算文件md5
+                                e.onComplete();
                             }
-                        }, BackpressureStrategy.BUFFER).c(Schedulers.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .k(new Consumer<String>() {
+                        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
                                         try {
@@ -305,7 +305,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                     protected void warn(BaseDownloadTask task) {
 
                     }
-                }).h();
+                }).start();
 
     }
 
@@ -329,10 +329,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                     downloadApp();
                 } else {
                     mSweetDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
-                            .a(getActivity().getResources().getString(R.string.prompt))
-                            .b(getString(R.string.update_apk_request_install_permission))
-                            .d(getString(R.string.confirm))
-                            .b(new SweetAlertDialog.OnSweetClickListener() {
+                            .setTitleText(getActivity().getResources().getString(R.string.prompt))
+                            .setContentText(getString(R.string.update_apk_request_install_permission))
+                            .setConfirmText(getString(R.string.confirm))
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     mSweetDialog.dismiss();

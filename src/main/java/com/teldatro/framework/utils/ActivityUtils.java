@@ -8,12 +8,23 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import com.logging.core.Logger;
-
+import com.teldatro.framework.utils.Logger;
 /**
  * activity显示工具类。
  */
 public class ActivityUtils {
+
+    /**
+     * 判断activity是否还可用（未结束、未销毁）。
+     */
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing()
+                && (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed());
+    }
+
+    public static boolean isActivityAlive(Activity activity) {
+        return isActivityValid(activity);
+    }
 
     /**
      * 判断activity是否在最上层。

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.EndlessScrollListener;
 import com.dallalix.teldatro.callback.StringProvider;
@@ -52,8 +52,8 @@ import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.util.WebNavigator;
 import com.dallalix.teldatro.widgets.ListNoTitleDialog;
 import com.dallalix.teldatro.widgets.StateView;
-import com.lzy.a.a.b_2;
-import com.teldatro.framework.network.response.NetworkResponse;
+import com.lzy.okserver.download.DownloadTask;
+import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -185,10 +185,10 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
     public void cancelDownloads() {
         // Every entry in the download map is stopped by its key, not only those this fragment
         // started.
-        Map<String, b_2> downloadList = com.lzy.a.b_2.a().g();
+        Map<String, DownloadTask> downloadList = com.lzy.okserver.OkDownload.getInstance().getTaskMap();
         for (String key : downloadList.keySet()) {
-            b_2 download = downloadList.get(key);
-            download.c(key);
+            DownloadTask download = downloadList.get(key);
+            download.unRegister(key);
         }
     }
 
@@ -252,7 +252,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
             // Downloads go into a folder per course, e.g. DOWNLOAD_PATH + "/" + "42" for course id
             // 42.
             String basePath = AppConstants.StoragePaths.DOWNLOAD_PATH.concat("/").concat(String.valueOf(CurLiveInfo.getCourseId()));
-            com.lzy.a.b_2.a().a(basePath);
+            com.lzy.okserver.OkDownload.getInstance().setFolder(basePath);
             mListStateview.setEmptyWithMsg(R.string.curse_no_record, R.drawable.error_no_file);
             mListStateview.showLoading();
             loadCourseFiles();
@@ -333,13 +333,13 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
     private void loadCourseFiles() {
         // The params object is built before the user check, so returning early leaves the state
         // view unchanged, showing loading or retry.
-        q params = new q(this);
+        RequestParams params = new RequestParams(this);
         if (getCurrentUser() == null) {
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("trainingId", CurLiveInfo.getCourseId());
-        p.a(false, "service/getAttachByTrainingId.action", params, new f_2() {
+        params.put("token", getCurrentUser().getToken());
+        params.put("trainingId", CurLiveInfo.getCourseId());
+        HttpRequestHelper.request(false, "service/getAttachByTrainingId.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleCourseFilesResponse((String) obj);
@@ -451,9 +451,9 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
      * Deletes a course attachment on the server. Only rows typed TYPE_CUSTOM_FILE are handled, and
      * for any other row the loading dialog stays open.
      */
-    private void deleteItem(final int position, final b_2 item, final boolean isLocked) {
+    private void deleteItem(final int position, final DownloadTask item, final boolean isLocked) {
         showLoadingDialogFinishOnCancel(getString(R.string.being_deleted));
-        q params = new q();
+        RequestParams params = new RequestParams();
         if (getCurrentUser() == null) {
             return;
         }
@@ -462,11 +462,11 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
         // interned literal that setType stored.
         if ("TYPE_CUSTOM_FILE" == displayList.get(position).emptyImp()) {
             final FileBean file = (FileBean) displayList.get(position);
-            params.a("token", getCurrentUser().getToken());
-            params.a("trainingId", file.getTrainingId());
-            params.a("ids", file.getId());
+            params.put("token", getCurrentUser().getToken());
+            params.put("trainingId", file.getTrainingId());
+            params.put("ids", file.getId());
 
-            p.a(false, "service/deleteTrainingAttach.action", params, new f_2() {
+            HttpRequestHelper.request(false, "service/deleteTrainingAttach.action", params, new HttpResponseCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     handleDeleteResponse((String) obj);
@@ -484,7 +484,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
                     if (response.getCode() == 24577) {
                         // The adapter row is removed by its original position, so the position
                         // must still be valid when the response arrives.
-                        item.a(isLocked);
+                        item.remove(isLocked);
                         adapter.getList().remove(position);
                         adapter.stopAllDownloads();
                     } else {
@@ -497,7 +497,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
 
 
     @Override
-    public void onDeleteItem(int position, b_2 item, boolean isLocked) {
+    public void onDeleteItem(int position, DownloadTask item, boolean isLocked) {
         deleteItem(position, item, isLocked);
 
     }

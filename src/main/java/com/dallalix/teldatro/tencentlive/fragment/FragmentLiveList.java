@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.LiveListRefreshEvent;
 import com.dallalix.teldatro.model.Advertisements;
@@ -213,7 +213,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
 
         isAlive = true;
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -275,7 +275,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
 
         super.onResume();
 
-        Glide.with(hostActivity).e();
+        Glide.with(hostActivity).resumeRequests();
 
     }
 
@@ -296,7 +296,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             handler.removeMessages(MSG_LOOP_PHOTO);
         }
 
-        Glide.with(hostActivity).c();
+        Glide.with(hostActivity).pauseRequests();
     }
 
     @Override
@@ -308,9 +308,9 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
     @Override
     protected void initData() {
 
-        mLiveListOsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+        mLiveListOsv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
-            public void onPullDown(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
                 // 下拉的刷新请求，即更新请求
                 pageIndex = 0;
@@ -322,7 +322,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             }
 
             @Override
-            public void onPullUp(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 pageIndex++;
 
                 // 获取更多课程列表信息
@@ -470,7 +470,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
         if (handler.hasMessages(MSG_LOOP_PHOTO)) {
             handler.removeMessages(MSG_LOOP_PHOTO);
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -485,16 +485,16 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
      */
     private void loadCourses(final boolean refresh) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
         if (getCurrentUser() == null) {
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("isCreator", 0);
+        params.put("token", getCurrentUser().getToken());
+        params.put("isCreator", 0);
         // index is an item offset, not a page number; with pageSize 20, page 2 starts at 40.
-        params.a("index", pageIndex * pageSize);
-        params.a("num", pageSize);
-        p.a(false, "service/getTraining.action", params, new f_2() {
+        params.put("index", pageIndex * pageSize);
+        params.put("num", pageSize);
+        HttpRequestHelper.request(false, "service/getTraining.action", params, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -594,13 +594,13 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             handler.removeMessages(MSG_LOOP_PHOTO);
         }
         viewPager.setCurrentItem(0);
-        q params = new q();
+        RequestParams params = new RequestParams();
         if (getCurrentUser() == null) {
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("type", 1);
-        p.a(false, "service/getAdvertisements.action", params, new f_2() {
+        params.put("token", getCurrentUser().getToken());
+        params.put("type", 1);
+        HttpRequestHelper.request(false, "service/getAdvertisements.action", params, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -649,7 +649,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             if (null == hostActivity) {
                 return;
             }
-            Glide.with(getBaseApplication()).a(imageUrls.get(i)).f().d().a(imageView);
+            Glide.with(getBaseApplication()).load(imageUrls.get(i)).fitCenter().dontAnimate().into(imageView);
             imageViews.add(imageView);
 
             View dot = new View(hostActivity);

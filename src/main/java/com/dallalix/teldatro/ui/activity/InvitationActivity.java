@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.response.ApiEndpoints;
 import com.dallalix.teldatro.util.ShareHelper;
@@ -21,7 +21,7 @@ import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.utils.ToastUtils;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 
@@ -100,22 +100,22 @@ public class InvitationActivity extends ToolbarActivity {
 
                             @Override
                             public void onWeiboClick() {
-                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, d_2.SINA, appName, content, url);
+                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, SHARE_MEDIA.SINA, appName, content, url);
                             }
 
                             @Override
                             public void onWeChatFirendClick() {
-                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, d_2.WEIXIN_CIRCLE, appName, content, url);
+                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, appName, content, url);
                             }
 
                             @Override
                             public void onWeChatClick() {
-                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, d_2.WEIXIN, appName, content, url);
+                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, SHARE_MEDIA.WEIXIN, appName, content, url);
                             }
 
                             @Override
                             public void onQQClick() {
-                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, d_2.QQ, appName, content, url);
+                                ShareHelper.shareWithDefaultImage(InvitationActivity.this, SHARE_MEDIA.QQ, appName, content, url);
                             }
 
                             @Override
@@ -129,9 +129,9 @@ public class InvitationActivity extends ToolbarActivity {
     }
 
     private void requestImSign() {
-        q params = new q(this);
-        params.a("token", getCurrentUser().getToken());
-        p.b("service/getInvitationCode.action", params, new f_2() {
+        RequestParams params = new RequestParams(this);
+        params.put("token", getCurrentUser().getToken());
+        HttpRequestHelper.post("service/getInvitationCode.action", params, new HttpResponseCallback() {
             @Override
             protected void onSuccess(Object o) {
                 parseResponse((String) o);

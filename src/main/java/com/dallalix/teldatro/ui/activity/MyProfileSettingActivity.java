@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.OkHttpRequest;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.ActivityStack;
@@ -47,7 +47,7 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.LoginActivity;
 import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.ImageUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
@@ -61,7 +61,7 @@ import com.teldatro.framework.settingview.item.BasicItemViewH;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
-import com.teldatro.framework.xutils.common.file.FileProviderUtils;
+import com.teldatro.framework.xutils.common.util.FileProviderUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -519,7 +519,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
     private void loadEnterpriseList() {
         final RequestParams params = new RequestParams(this);
         params.addParam("token", getCurrentUser().getToken());
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8080/service/getEnterpriseList.action")
+        new HttpRequest.Builder().url("http://203.0.113.10:8080/service/getEnterpriseList.action")
                 .params(params)
                 .responseClass(EnterpriseListData.class)
                 .callback(new LoadingCallback() {
@@ -544,7 +544,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
         final RequestParams params = new RequestParams(this);
         params.addParam("token", getCurrentUser().getToken());
         params.addParam("enterpriseId", enterpriseId);
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8080/service/switchEnterprise.action")
+        new HttpRequest.Builder().url("http://203.0.113.10:8080/service/switchEnterprise.action")
                 .params(params)
                 .callback(new CancelableDialogCallback(this) {
                     @Override

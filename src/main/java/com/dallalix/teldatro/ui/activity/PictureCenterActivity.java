@@ -33,7 +33,7 @@ import com.teldatro.framework.utils.DateUtils2;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.DirectoryLayout;
-import com.umeng.analytics.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -147,7 +147,7 @@ public class PictureCenterActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onNetworkResponse(NetworkResponse.State state) {
+    public void onNetworkResponse(NetworkResponse.NetworkError state) {
 
     }
 
@@ -312,7 +312,7 @@ public class PictureCenterActivity extends ToolbarActivity {
 
             }
         });
-        mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadPhotoList(gridMode);
@@ -324,7 +324,7 @@ public class PictureCenterActivity extends ToolbarActivity {
             }
 
         });
-        mPullToRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<StickyGridHeadersGridView>() {
+        mPullToRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<StickyGridHeadersGridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<StickyGridHeadersGridView> refreshView) {
                 loadPhotoList(gridMode);
@@ -537,13 +537,13 @@ public class PictureCenterActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        d_2.a(TAG);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.HttpTaskManager;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.ActivityStack;
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         };
 
-        com.noober.background.b_2.a(this);
+        com.noober.background.BackgroundLibrary.inject(this);
         // Subclass hooks run in this order: initFields, initEvents, loadData. initViews is not
         // called here, so views bound in setContentView are available only if the subclass sets
         // the layout before these hooks use them.
@@ -468,7 +468,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // UMENG 统计
-        com.umeng.analytics.d_2.b(getApplicationContext());
+        com.umeng.analytics.MobclickAgent.onResume(getApplicationContext());
 
         JPushInterface.onResume(this);
 
@@ -480,7 +480,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         // UMENG 统计
-        com.umeng.analytics.d_2.a(getApplicationContext());
+        com.umeng.analytics.MobclickAgent.onPause(getApplicationContext());
 
         JPushInterface.onPause(this);
 
@@ -505,7 +505,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Dismissing the dialogs before super.onDestroy keeps them from outliving their window.
         dismissLoadingDialogs();
         // cancel the pending http tasks of this page
-        HttpTaskManager.getInstance().cancelTask(httpTaskKey);
+        TaskRegistry.getInstance().cancelTask(httpTaskKey);
         BaseApplication.pageCount--;
 
         ButterKnife.unbind(this);

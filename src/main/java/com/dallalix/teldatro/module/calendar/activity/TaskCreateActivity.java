@@ -211,9 +211,9 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                 if (looperType.intValue() == 0) {
                     try {
                         new SlideDateTimePicker.Builder(getSupportFragmentManager())
-                                .setListener(startTimeListener).b(new Date())
-                                .a(new SimpleDateFormat(dateTimeFormat).parse(startDateTime))
-                                .c(new SimpleDateFormat(dateTimeFormat).parse(endDateTime))
+                                .setListener(startTimeListener).setMinDate(new Date())
+                                .setInitialDate(new SimpleDateFormat(dateTimeFormat).parse(startDateTime))
+                                .setMaxDate(new SimpleDateFormat(dateTimeFormat).parse(endDateTime))
                                 .setIs24HourTime(true).build()
                                 .show();
                     } catch (Exception e) {
@@ -234,8 +234,8 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                     try {
                         new SlideDateTimePicker.Builder(getSupportFragmentManager())
                                 .setListener(endTimeListener)
-                                .a(new SimpleDateFormat(dateTimeFormat).parse(endDateTime))
-                                .b(new SimpleDateFormat(dateTimeFormat).parse(startDateTime))
+                                .setInitialDate(new SimpleDateFormat(dateTimeFormat).parse(endDateTime))
+                                .setMinDate(new SimpleDateFormat(dateTimeFormat).parse(startDateTime))
                                 .setIs24HourTime(true)
                                 .build()
                                 .show();
@@ -409,7 +409,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
     public void onCreateTaskResult(boolean flag) {
         closeProgressDialog();
         if (flag) {
-            EventBus.a().d(new CalendarDay2(true));
+            EventBus.getDefault().post(new CalendarDay2(true));
             ToastUtils.show(TaskCreateActivity.this, getResources().getString(R.string.handover_submit_success));
             finish();
         } else {
@@ -581,8 +581,8 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                 public void subscribe(@NonNull FlowableEmitter<Boolean> e) throws Exception {
                     e.onNext(prepareImageTags());
                 }
-            }, BackpressureStrategy.DROP).c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                    .k(new Consumer() {
+            }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(@NonNull Object o) throws Exception {
                             onPrepared((Boolean) o);

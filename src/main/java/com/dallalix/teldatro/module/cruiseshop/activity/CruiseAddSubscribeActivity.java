@@ -30,7 +30,7 @@ import com.dallalix.teldatro.helper.UserListCallback;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.module.cruiseshop.adapter.DialogCruiseTypeAdapter;
 import com.dallalix.teldatro.module.cruiseshop.event.CruiseSubscribeRefreshEvent;
-import com.dallalix.teldatro.module.cruiseshop.iview.CruiseAddSubscribeView;
+import com.dallalix.teldatro.module.cruiseshop.view2.CruiseAddSubscribeView;
 import com.dallalix.teldatro.module.cruiseshop.presenter.CruiseAddSubscribePresenter;
 import com.dallalix.teldatro.module.cruiseshop.view.calendar.CruiseTimePickerDialog;
 import com.dallalix.teldatro.module.problem.model.ProblemFilterData;
@@ -41,8 +41,8 @@ import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.MonthSelectView;
 import com.dallalix.teldatro.widgets.dialog.SweetYMDHMDialog;
-import com.teldatro.framework.network.error.NetworkError;
-import com.teldatro.framework.utils.DateUtils;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
+import com.dallalix.teldatro.util.DateUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.text.ParseException;
@@ -220,7 +220,7 @@ public class CruiseAddSubscribeActivity extends BaseMvpActivity implements Cruis
     }
 
     @Override
-    public void onSubmitResult(String errcode) {
+    public void showSubmitResult(String errcode) {
         dismissLoadingDialog();
         switch (errcode) {
             case "ok":
@@ -235,18 +235,18 @@ public class CruiseAddSubscribeActivity extends BaseMvpActivity implements Cruis
         }
         // The refresh event is posted for every result code, including NO_DATA and unknown codes,
         // so the list screen reloads before this screen closes.
-        org.greenrobot.eventbus.c_2.a().d(new CruiseSubscribeRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CruiseSubscribeRefreshEvent());
         CruiseAddSubscribeActivity.this.finish();
     }
 
     @Override
-    public void onSubmitError(String error) {
+    public void showError(String error) {
         dismissLoadingDialog();
         ToastUtils.showToast(this, getResources().getString(R.string.handover_submit_fail));
     }
 
     @Override
-    public void showSubscribeDetail(CruiseSelectSubscribeBean bean) {
+    public void showSubscribe(CruiseSelectSubscribeBean bean) {
         dismissLoadingDialog();
         if (bean != null) {
             // This must run before the fields below are filled. setCruiseType resets startTime,

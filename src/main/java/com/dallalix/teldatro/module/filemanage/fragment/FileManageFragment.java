@@ -42,7 +42,7 @@ import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.activity.WebX5Activity;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.FileUtils;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.StringUtils;
@@ -56,7 +56,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import cn.oblaria.gallery.GalleryConfig;
 import cn.oblaria.gallery.model.MediaItem;
 

@@ -154,7 +154,7 @@ public class StoreListFragment extends BaseRefreshFragment
     protected void handleMessage3(Message msg) {
         // 4097 is the message loadLocalShops posts after copying the cached shops into shopList.
         if (msg.what == 4097) {
-            if (!CollectionUtils.b(shopList)) {
+            if (!CollectionUtils.isEmpty(shopList)) {
                 // Switch the state view to content first, then rebind the adapter to shopList.
                 refreshShopAdapter(false);
                 refreshShopAdapter(shopList);
@@ -269,7 +269,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                         int position, boolean favor) {
                         // Nothing is sent while shopList holds no shops. favor is the current
                         // state, so true removes the favour and false adds it.
-                        if (!CollectionUtils.b(shopList)) {
+                        if (!CollectionUtils.isEmpty(shopList)) {
                             if (favor) {
                                 // No button is passed, so only the SelectionState event reflects
                                 // the change in the UI.
@@ -339,14 +339,14 @@ public class StoreListFragment extends BaseRefreshFragment
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events keep arriving while the
         // view is gone. Handlers touching views run in that window too.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void openVideo(final FavorShop shop, int Type) {
@@ -360,9 +360,9 @@ public class StoreListFragment extends BaseRefreshFragment
      */
     private void deleteFavor(final int id, final ImageButton ib) {
         final RequestParams params = new RequestParams(this);
-        params.a("id", id);
-        params.a("token", getCurrentUser().getToken());
-        HttpRequestHelper.b("service/deleteFavorShop.action",
+        params.put("id", id);
+        params.put("token", getCurrentUser().getToken());
+        HttpRequestHelper.post("service/deleteFavorShop.action",
                 params, new HttpResponseCallback<String>()
         {
             @Override
@@ -389,7 +389,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     if(ib!=null) {
                         ib.setImageResource(R.drawable.videopark_collection);
                     }
-                    EventBus.getDefault().d(new SelectionState(id, false));
+                    EventBus.getDefault().post(new SelectionState(id, false));
                 } else if (responseResult.a() == 24578) {
                     ToastUtils2.a(getActivity(), getString(R.string.unfavor_fail_message));
                 }
@@ -405,9 +405,9 @@ public class StoreListFragment extends BaseRefreshFragment
      */
     private void addFavor(final int id, final ImageButton ib) {
         final RequestParams params = new RequestParams(this);
-        params.a("id", id);
-        params.a("token", getCurrentUser().getToken());
-        HttpRequestHelper.b("service/addFavorShop.action",
+        params.put("id", id);
+        params.put("token", getCurrentUser().getToken());
+        HttpRequestHelper.post("service/addFavorShop.action",
                 params, new HttpResponseCallback<String>()
         {
             @Override
@@ -432,7 +432,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     if (ib!=null) {
                         ib.setImageResource(R.drawable.videopark_collection_pressed);
                     }
-                    EventBus.getDefault().d(new SelectionState(id, true));
+                    EventBus.getDefault().post(new SelectionState(id, true));
                 } else if (responseResult.a() == 24578) {
                     ToastUtils2.a(getActivity(), getString(R.string.favor_fail_message));
                 }
@@ -493,7 +493,7 @@ public class StoreListFragment extends BaseRefreshFragment
         StringBuilder toFetchId = new StringBuilder();
         // The last position is inclusive, hence lastpos + 1.
         for (int i = firstpos; i < lastpos + 1; i++) {
-            if (CollectionUtils.b(storeAdapter.getItem(i).getDevices()) && storeAdapter.getItem(i).getDeviceCount() > 0) {
+            if (CollectionUtils.isEmpty(storeAdapter.getItem(i).getDevices()) && storeAdapter.getItem(i).getDeviceCount() > 0) {
                 toFetchId.append(",");
                 toFetchId.append(storeAdapter.getItem(i).getId());
             }
@@ -518,8 +518,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     @Override
                     public void subscribe(@NonNull FlowableEmitter<FavorShop> e) throws Exception {
                         try {
-                            final FavorShopCache firstCache = DbManager.a(getContext()).g
-                                    ();
+                            final FavorShopCache firstCache = DbManager.getInstance(getContext()).findFirstFavorShop();
                             if (firstCache == null) {
                                 // An empty FavorShop has no update time, so the filter below
                                 // treats it as stale and starts the service.
@@ -534,7 +533,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         }
                     }
                 }, BackpressureStrategy.DROP)
-                .c(Schedulers.b()).c(new Predicate()
+                .subscribeOn(Schedulers.io()).filter(new Predicate()
         {
 
             private boolean isRecent(@NonNull FavorShop favorShop) throws
@@ -542,7 +541,7 @@ public class StoreListFragment extends BaseRefreshFragment
                 // Freshness uses whole hours between the update time and now. Under one hour
                 // counts as recent.
                 if (!StringUtils.isEmpty(favorShop.getUpdateTime()) && DateUtils.hoursBetween(favorShop
-                        .getUpdateTime(), DateUtils.a()) < 1) {
+                        .getUpdateTime(), DateUtils.currentDateTimeString()) < 1) {
                     return true;
                 }
                 // A side effect inside the filter: a stale or missing cache triggers a background
@@ -556,8 +555,8 @@ public class StoreListFragment extends BaseRefreshFragment
                 return isRecent((FavorShop) o);
             }
         })
-                .c(AndroidSchedulers.mainThread())
-                .v(new Function<Object, List<FavorShop>>()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, List<FavorShop>>()
                 {
 
                     private List<FavorShop> loadCachedShops(@NonNull
@@ -567,7 +566,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         try {
                             final List<FavorShopCache> caches = BaseApplication.r().s()
                                     .c().j();
-                            if (!CollectionUtils.b(caches)) {
+                            if (!CollectionUtils.isEmpty(caches)) {
                                 for (FavorShopCache cache :
                                         caches) {
                                     favorShopList.add(BeanReflector.a
@@ -580,7 +579,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         }
 
                         // Always returns a list, never null, so the consumer can read size safely.
-                        return (CollectionUtils.b(favorShopList)) ? new ArrayList<FavorShop>() :
+                        return (CollectionUtils.isEmpty(favorShopList)) ? new ArrayList<FavorShop>() :
                                 favorShopList;
                     }
 
@@ -591,8 +590,8 @@ public class StoreListFragment extends BaseRefreshFragment
                         return loadCachedShops((FavorShop) favorShop);
                     }
                 })
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<FavorShop>>()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>()
                 {
 
                     private void onCachedShopsLoaded(@NonNull
@@ -601,7 +600,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         // The cache is used only when it holds at least as many shops as the
                         // user's shop count, or when there is no user. A partial cache triggers
                         // the service instead.
-                        if (!CollectionUtils.b(favorShops) && (CollectionUtils.b(favorShops) || getCurrentUser() == null || favorShops.size() >= getCurrentUser().getShops())) {
+                        if (!CollectionUtils.isEmpty(favorShops) && (CollectionUtils.isEmpty(favorShops) || getCurrentUser() == null || favorShops.size() >= getCurrentUser().getShops())) {
                             shopList.clear();
                             shopList.addAll(favorShops);
                             if (null != storeListListener) {
@@ -647,10 +646,10 @@ public class StoreListFragment extends BaseRefreshFragment
 
         final RequestParams params = new RequestParams(this);
         String token = getCurrentUser().getToken();
-        params.a("token", token);
-        params.a("depId", depIdsStr);
+        params.put("token", token);
+        params.put("depId", depIdsStr);
 
-        HttpRequestHelper.a(false, "service/getShopList.action", params, new HttpResponseCallback<String>()
+        HttpRequestHelper.request(false, "service/getShopList.action", params, new HttpResponseCallback<String>()
                 {
 
                     @Override
@@ -698,14 +697,14 @@ public class StoreListFragment extends BaseRefreshFragment
     private void updateShopDevices(List<FavorShop> shopList) {
 
         try {
-            if (CollectionUtils.b(shopList)) {
+            if (CollectionUtils.isEmpty(shopList)) {
                 return;
             }
-            Flowable.e(shopList).A().c(new Predicate<FavorShop>()
+            Flowable.fromIterable(shopList).onBackpressureBuffer().filter(new Predicate<FavorShop>()
             {
 
                 private boolean hasDevices(@NonNull FavorShop favorShop) throws Exception {
-                    return !CollectionUtils.b(favorShop.getDevices());
+                    return !CollectionUtils.isEmpty(favorShop.getDevices());
                 }
 
                 @Override
@@ -713,7 +712,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     return hasDevices(favorShop);
                 }
 
-            }).g(new Consumer<FavorShop>()
+            }).doOnNext(new Consumer<FavorShop>()
             {
 
                 private void updateDevicesInList(@NonNull FavorShop favorShop) throws Exception {
@@ -730,7 +729,7 @@ public class StoreListFragment extends BaseRefreshFragment
                 public void accept(@NonNull FavorShop favorShop) throws Exception {
                     updateDevicesInList(favorShop);
                 }
-            }).c(Schedulers.b()).v(new Function<FavorShop, Integer>()
+            }).subscribeOn(Schedulers.io()).map(new Function<FavorShop, Integer>()
             {
 
                 private Integer findShopPosition(@NonNull FavorShop shop) throws Exception {
@@ -755,7 +754,7 @@ public class StoreListFragment extends BaseRefreshFragment
                 public Integer apply(@NonNull FavorShop shop) throws Exception {
                     return findShopPosition(shop);
                 }
-            }).a(AndroidSchedulers.mainThread()).k(new Consumer<Integer>()
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>()
             {
                 private void notifyItemChangedAt(@NonNull Integer position) throws Exception {
                     // The bound is checked again on the main thread because the list may have been
@@ -780,7 +779,7 @@ public class StoreListFragment extends BaseRefreshFragment
         storeAdapter.clearList();
         storeAdapter.setList(shopList);
         storeAdapter.notifyDataSetChanged();
-        if (CollectionUtils.b(list) && favorListMode) {
+        if (CollectionUtils.isEmpty(list) && favorListMode) {
             storeStateView.showEmptyWithMsg(R.string.favor_shop_none);
         }
     }
@@ -798,7 +797,7 @@ public class StoreListFragment extends BaseRefreshFragment
         try {
             final List<FavorShopCache> mCaches = BaseApplication.r().s
                     ().c().j();
-            if (!CollectionUtils.b(mCaches)) {
+            if (!CollectionUtils.isEmpty(mCaches)) {
                 for (FavorShopCache cache :
                         mCaches) {
                     favorList.add(BeanReflector.a(FavorShop.class, cache));
@@ -852,14 +851,14 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final DeviceActionHolder deviceActionHolder) {
         if (deviceActionHolder != null) {
-            final Device toProcessDevice = deviceActionHolder.b();
-            final int shopId = deviceActionHolder.c();
+            final Device toProcessDevice = deviceActionHolder.getDevice();
+            final int shopId = deviceActionHolder.getShopId();
             // The device id must be non-empty, because matching compares ids with equals. The shop
             // id must not be negative.
-            if (toProcessDevice != null && !TextUtils.isEmpty(toProcessDevice.getId()) && shopId >= 0 && !CollectionUtils.b(shopList)) {
+            if (toProcessDevice != null && !TextUtils.isEmpty(toProcessDevice.getId()) && shopId >= 0 && !CollectionUtils.isEmpty(shopList)) {
 
-                Flowable.b(toProcessDevice)
-                        .v(new Function<Device, Integer>()
+                Flowable.just(toProcessDevice)
+                        .map(new Function<Device, Integer>()
                         {
 
                             /**
@@ -871,7 +870,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                     for (int i = 0; i < shopList.size(); i++) {
                                         if (shopList.get(i).getId() == shopId) {
                                             List<Device> deviceList = shopList.get(i).getDevices();
-                                            if (!CollectionUtils.b(deviceList)) {
+                                            if (!CollectionUtils.isEmpty(deviceList)) {
                                                 for (int j = 0; j < deviceList.size(); j++) {
                                                     if (deviceList.get(j).getId().equals(device.getId())) {
                                                         // The device object in shopList is replaced in
@@ -893,9 +892,9 @@ public class StoreListFragment extends BaseRefreshFragment
                                 return -1;
                             }
                         })
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .k(new Consumer<Integer>()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Integer>()
                         {
 
                             @Override
@@ -919,18 +918,16 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final SelectionState selection) {
         if (selection != null && storeAdapter != null) {
-            Flowable.b(selection.a()).g(new Consumer<Integer>()
+            Flowable.just(selection.a()).doOnNext(new Consumer<Integer>()
             {
                 // Saves the favour flag on the cached row so later cache reads (city filter,
                 // rebuild below) see it. A missing row is skipped.
                 private void persistFavorState(@NonNull Integer shopId) throws Exception {
                     try {
-                        FavorShopCache cache = DbManager.a(hostActivity).d
-                                (String.valueOf(shopId));
+                        FavorShopCache cache = DbManager.getInstance(hostActivity).findFavorShop(String.valueOf(shopId));
                         if (cache != null) {
                             cache.setIsFavored(selection.b());
-                            DbManager.a(hostActivity)
-                                    .a(cache);
+                            DbManager.getInstance(hostActivity).updateFavorShopCache(cache);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -941,8 +938,8 @@ public class StoreListFragment extends BaseRefreshFragment
                 public void accept(@NonNull Integer shopId) throws Exception {
                     persistFavorState(shopId);
                 }
-            }).c(Schedulers.b())
-                    .g(new Consumer<Integer>()
+            }).subscribeOn(Schedulers.io())
+                    .doOnNext(new Consumer<Integer>()
                     {
                         private void updateShopFavored(Integer shopId) throws Exception {
                             for (FavorShop shopInfo :
@@ -959,7 +956,7 @@ public class StoreListFragment extends BaseRefreshFragment
                             updateShopFavored(shopId);
                         }
                     })
-                    .c(Schedulers.a()).v(new Function<Integer, Integer>()
+                    .subscribeOn(Schedulers.computation()).map(new Function<Integer, Integer>()
             {
 
                 private Integer findAndUpdateAdapterItem(@NonNull Integer shopId) throws Exception {
@@ -982,8 +979,8 @@ public class StoreListFragment extends BaseRefreshFragment
                     return findAndUpdateAdapterItem(shopId);
                 }
             })
-                    .a(AndroidSchedulers.mainThread())
-                    .k(new Consumer<Integer>()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>()
                     {
                         private void refreshAdapterItem(@NonNull Integer position) throws Exception {
 
@@ -997,7 +994,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                         // remove nothing.
                                         storeAdapter.getList().remove((int) position);
                                         storeAdapter.notifyItemRemoved(position);
-                                        if (CollectionUtils.b(storeAdapter.getList())) {
+                                        if (CollectionUtils.isEmpty(storeAdapter.getList())) {
                                             storeStateView.showEmptyWithMsg(R.string.favor_shop_none);
                                         }
                                     }
@@ -1014,7 +1011,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                 try {
                                     mCaches = BaseApplication.r()
                                             .s().c().j();
-                                    if (!CollectionUtils.b(mCaches)) {
+                                    if (!CollectionUtils.isEmpty(mCaches)) {
                                         for (FavorShopCache cache :
                                                 mCaches) {
                                             favorList.add(BeanReflector.a(FavorShop.class, cache));
@@ -1023,7 +1020,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (!CollectionUtils.b(favorList)) {
+                                if (!CollectionUtils.isEmpty(favorList)) {
                                     for (int i = 0; i < favorList.size(); i++) {
                                         // With no region filter every favoured shop is kept.
                                         // Otherwise the location must start with the region
@@ -1070,7 +1067,7 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final FavorShopListHolder favorShopListHolder) {
         if (favorShopListHolder != null) {
-            if (favorShopListHolder.c()) {
+            if (favorShopListHolder.isFinished()) {
                 storeStateView.showContent();
                 if (null != storeListListener) {
                     storeListListener.onListChanged(shopList);
@@ -1087,19 +1084,19 @@ public class StoreListFragment extends BaseRefreshFragment
 
 
             // Page 0 starts a new list, so both copies are cleared before appending.
-            if (favorShopListHolder.b() == 0) {
+            if (favorShopListHolder.getPageIndex() == 0) {
                 shopList.clear();
                 storeAdapter.clearList();
                 storeStateView.showContent();
             }
-            final List<FavorShop> currPageList = favorShopListHolder.a();
-            if (!CollectionUtils.b(currPageList)) {
+            final List<FavorShop> currPageList = favorShopListHolder.getFavorShops();
+            if (!CollectionUtils.isEmpty(currPageList)) {
                 // 此处说明当前页面有数据哦
                 shopList.addAll(currPageList);
                 if (!favorListMode) {
                     storeAdapter.getList().addAll(currPageList);
                     storeAdapter.notifyDataSetChanged();
-                    if (favorShopListHolder.b() == 0) {
+                    if (favorShopListHolder.getPageIndex() == 0) {
                         // After the first page, scroll to the top and load devices for the rows
                         // that become visible.
                         pendingScrollToTop = true;
@@ -1117,17 +1114,17 @@ public class StoreListFragment extends BaseRefreshFragment
      * shows the empty state.
      */
     private void showFavoredShops(final List<FavorShop> currPageList) {
-        if (CollectionUtils.b(currPageList)) {
+        if (CollectionUtils.isEmpty(currPageList)) {
             return;
         }
-        Flowable.b(currPageList)
-                .v(new Function<List<FavorShop>, List<FavorShop>>()
+        Flowable.just(currPageList)
+                .map(new Function<List<FavorShop>, List<FavorShop>>()
                 {
 
                     @Override
                     public List<FavorShop> apply(@NonNull List<FavorShop> favorShops)
                             throws Exception {
-                        if (CollectionUtils.b(favorShops)) {
+                        if (CollectionUtils.isEmpty(favorShops)) {
                             return new ArrayList<FavorShop>();
                         }
 
@@ -1142,15 +1139,15 @@ public class StoreListFragment extends BaseRefreshFragment
                         return mFavorList;
                     }
                 })
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<FavorShop>>()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>()
                 {
 
                     public void showFilteredList(@NonNull List<FavorShop> favorShops) throws Exception {
 
 
-                        if (CollectionUtils.b(favorShops)) {
+                        if (CollectionUtils.isEmpty(favorShops)) {
                             storeStateView.showEmptyWithMsg(R.string
                                     .loading_shop_no);
                         } else {
