@@ -52,11 +52,11 @@ abstract class ToolbarMvpActivity<V, T : MvpPresenter<V>> : BaseActivity() {
         // null.
         setContentView(getLayoutId())
         presenter = createPresenter()
-        appBarLayout = findViewById<View>(R.id.app_bar_layout) as AppBarLayout?
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar?
-        titleLayout = findViewById<View>(R.id.toolbar_title_layout) as LinearLayout?
-        titleView = findViewById<View>(R.id.toolbar_title) as AppCompatTextView?
-        expandIcon = findViewById<View>(R.id.toolbar_title_action) as ExpandIconView?
+        appBarLayout = findViewById(R.id.app_bar_layout) as AppBarLayout?
+        toolbar = findViewById(R.id.toolbar) as Toolbar?
+        titleLayout = findViewById(R.id.toolbar_title_layout) as LinearLayout?
+        titleView = findViewById(R.id.toolbar_title) as AppCompatTextView?
+        expandIcon = findViewById(R.id.toolbar_title_action) as ExpandIconView?
         if (toolbar == null || appBarLayout == null) {
             return
         }

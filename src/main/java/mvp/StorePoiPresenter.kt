@@ -67,7 +67,7 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
                 val responseData = ResponseParser.getInstance().parseBaseOperate(ctx, json)
                 // operation failed
                 if (responseData.code == 24578) {
-                    val entity = responseData.responseEntity
+                    val entity = responseData.data
                     val message = entity.message
                     if (message.equals("INVALID_TOKEN")) {
                         view?.showError("INVALID_TOKEN")

@@ -42,7 +42,7 @@ import com.dallalix.teldatro.util.AppUtils;
 import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.FileUtils;
 import com.dallalix.teldatro.model.handover.PicBo;
-import com.dallalix.teldatro.module.common.video.MediaController;
+import com.dallalix.teldatro.module.common.video.CustomMediaController;
 import com.dallalix.teldatro.module.common.video.PLVideoModifiedView;
 import com.dallalix.teldatro.module.picturecenter.model.SendToPromblemInfoModel;
 import com.dallalix.teldatro.services.DownloadOriginImageService;
@@ -861,7 +861,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
         PLVideoModifiedView mVideoView;
         RelativeLayout mItemLayout;
         SubsamplingScaleImageView mHugeImage;
-        MediaController mVideoController;
+        CustomMediaController mVideoController;
         TextView mSignatureButton;
     }
 

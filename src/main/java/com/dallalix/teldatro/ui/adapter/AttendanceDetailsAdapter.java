@@ -10,7 +10,7 @@ import com.dallalix.teldatro.widgets.AttendanceDetailsItemView;
  * Every row is an AttendanceDetailsItemView created by createDetailsItemView, regardless of view
  * type.
  */
-public class AttendanceDetailsAdapter extends CustomViewRecyclerAdapter {
+public class AttendanceDetailsAdapter extends BaseCustomViewAdapter {
     
 
     @Override

@@ -36,7 +36,7 @@ public abstract class BaseCustomViewAdapter extends BaseSectionAdapter<Object> {
 
         // The field is overwritten on every call; ContentViewHolder's constructor reads it, so it
         // must be assigned before the holder is created.
-        contentView = createContentView();
+        contentView = createCustomView(activity, parent);
         RecyclerView.ViewHolder holder = new ContentViewHolder(contentView);
         View root = contentView.getRoot();
         if (null != root) {
@@ -64,7 +64,7 @@ public abstract class BaseCustomViewAdapter extends BaseSectionAdapter<Object> {
     }
 
     // 创建新布局
-    public abstract BaseCustomViewWithSetData createContentView();
+    public abstract BaseCustomViewWithSetData createCustomView(Activity activity, ViewGroup parent);
 
     //不需要头部布局
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
  * RecyclerView version of the favourite shop list whose headers are grouped by the first character
  * of each shop's sort letter.
  */
-public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> implements e_2<RecyclerView.ViewHolder> {
+public class FavorShopStickyAdapter extends BaseRecyclerAdapter<FavorShop> implements e_2<RecyclerView.ViewHolder> {
 
     private ShopActionListener listener;
 

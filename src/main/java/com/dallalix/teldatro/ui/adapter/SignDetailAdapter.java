@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.oblaria.stickyrecyclerview.e_2;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.glide.GlideUtils;
+import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.SignInfor;
 import com.dallalix.teldatro.ui.activity.SignDetailInfoActivity;
 import com.dallalix.teldatro.util.DateUtils;
@@ -25,7 +25,7 @@ import com.teldatro.framework.utils.CollectionUtils;
  * Sign-in records grouped under sticky day headers, each row showing time, photo and either shop
  * or address.
  */
-public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements e_2<RecyclerView.ViewHolder>{
+public class SignDetailAdapter extends BaseRecyclerAdapter<SignInfor> implements e_2<RecyclerView.ViewHolder>{
 
 
 	private String startTime = "09:00";
@@ -80,7 +80,7 @@ public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements
 		}
 
 		if(!CollectionUtils.isEmpty(signInfor.getAtts())){
-			GlideUtils.loadImage(mActivity,signInfor.getAtts().get(0).getPath(), 0,holder.photoView);
+			ImageLoader.loadImage(mActivity,signInfor.getAtts().get(0).getPath(), 0,holder.photoView);
 		}else {
 			// Cleared explicitly so a recycled row does not keep the previous record's photo.
 			holder.photoView.setImageBitmap(null);

@@ -22,6 +22,8 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
     private P presenter;
     protected long lastActiveTime = 0;
     protected boolean trackingEnabled = false;
+    /** The host activity, set on attach; also the analytics page of this fragment. */
+    protected Activity snapshotId;
     /**
      * Unique per instance; onDestroy passes it to TaskRegistry.getInstance().removeTask(...) so work tagged with this key is
      * handled when the fragment goes.
@@ -42,6 +44,7 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        snapshotId = activity;
     }
 
     @Override
@@ -55,17 +58,156 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
         getPresenter().attachContext(getContext().getApplicationContext());
         getPresenter().onCreate();
         super.onCreate(savedInstanceState);
+        trackingEnabled = shouldTrackPage();
+        if (isRegisterEventBus() && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
         trackPageEvent(1);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The fragments name their set-up hooks in several ways; each name runs at its place:
+        // views, then listeners, then the first data.
+        initViews();
+        initView(view);
+        initViews(view);
+        initBinding(view);
+        onViewInflated(view);
+        onViewCreated(view);
+        onViewCreated2(view);
+        onViewReady();
+        initComponents();
+        initEvents(view);
+        initListeners(view);
+        setListeners();
+        initialize();
+        initData();
+        loadInitialData();
+        refreshData();
+        showResult();
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initView(View view) {
+    }
+
+    protected void initViews(View view) {
+    }
+
+    protected void initBinding(View view) {
+    }
+
+    protected void onViewInflated(View view) {
+    }
+
+    protected void onViewCreated(View view) {
+    }
+
+    protected void onViewCreated2(View view) {
+    }
+
+    protected void onViewReady() {
+    }
+
+    protected void initComponents() {
+    }
+
+    protected void initEvents(View view) {
+    }
+
+    protected void initListeners(View view) {
+    }
+
+    protected void setListeners() {
+    }
+
+    protected void initialize() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void loadInitialData() {
+    }
+
+    protected void refreshData() {
+    }
+
+    protected void showResult() {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible, boolean isFirstTime) {
-        super.onVisibilityChanged(visible, isFirstTime);
+    protected void loadData() {
+    }
+
+    @Override
+    protected void onViewClick(View view) {
+    }
+
+    @Override
+    protected boolean loadVisibleData() {
+        return false;
+    }
+
+    @Override
+    protected void releaseVisibleData() {
+    }
+
+    @Override
+    protected void onHandleMessage(android.os.Message msg) {
+        handleMessage(msg);
+        handleMessage3(msg);
+    }
+
+    protected void handleMessage(android.os.Message msg) {
+    }
+
+    protected void handleMessage3(android.os.Message msg) {
+    }
+
+    protected boolean isLazyLoad() {
+        return false;
+    }
+
+    protected boolean needsLazyLoad() {
+        return isLazyLoad();
+    }
+
+    protected boolean isLazyLoadEnabled() {
+        return needsLazyLoad();
+    }
+
+    protected boolean useRxJava() {
+        return false;
+    }
+
+    protected boolean isCacheEnabled() {
+        return false;
+    }
+
+    protected boolean isRefreshable() {
+        return false;
+    }
+
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    protected boolean shouldTrackPage() {
+        return trackingEnabled;
+    }
+
+    protected boolean isRegisterEventBus() {
+        return false;
+    }
+
+    @Override
+    public void onVisibleToUserChanged(boolean visible, boolean isFirstTime) {
+        super.onVisibleToUserChanged(visible, isFirstTime);
         if (visible) {
             getPresenter().onVisible();
             trackPageEvent(1);
@@ -81,6 +223,9 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
         // Detaches before the presenter's onDestroy, so presenter cleanup cannot reach the view.
         getPresenter().detachView();
         getPresenter().onDestroy();
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -88,7 +233,7 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
     public void onResume() {
         super.onResume();
         if (snapshotId != null) {
-            MobclickAgent.onPageEnd(snapshotId);
+            MobclickAgent.onResume(snapshotId);
         }
     }
 
@@ -96,7 +241,7 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
     public void onPause() {
         super.onPause();
         if (snapshotId != null) {
-            MobclickAgent.onPageStart(snapshotId);
+            MobclickAgent.onPause(snapshotId);
         }
     }
 
