@@ -51,7 +51,7 @@ public class DeviceInfoHelper {
         DeviceInfoHelper.appVersion = appVersion;
     }
 
-    public String getDeviceId() {
+    public static String getDeviceId() {
         return DeviceInfoHelper.deviceId;
     }
 

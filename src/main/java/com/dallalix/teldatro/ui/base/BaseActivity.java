@@ -154,14 +154,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     protected void enableSlideBack(boolean enbale) {
         if (enbale){
-            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).b(1.0f).c(-16777216).c(0.8f).d(0.0f).e(2400.0f).f(0.25f).edge(true).a(40.0f).build();
+            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).sensitivity(1.0f).scrimColor(-16777216).scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(2400.0f).distanceThreshold(0.25f).edge(true).touchSize(40.0f).build();
             Slidr.attach(this, this.slidrConfig);
         }
     }
 
     protected void enableSlideBackWithListener(boolean enbale, SlidrListener listener) {
         if (enbale){
-            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).listener(listener).b(1.0f).c(-16777216).c(0.8f).d(0.0f).e(2400.0f).f(0.25f).edge(true).a(40.0f).build();
+            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).listener(listener).sensitivity(1.0f).scrimColor(-16777216).scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(2400.0f).distanceThreshold(0.25f).edge(true).touchSize(40.0f).build();
             Slidr.attach(this, this.slidrConfig);
         }
     }

@@ -29,7 +29,7 @@ public abstract class SwipeBaseActivity extends ToolbarActivity {
     }
 
     private void initRefreshLayout() {
-        multiSwipeRefreshLayout2 = findViewById(R.id.swipe_refresh_layout);
+        multiSwipeRefreshLayout2 = (MultiSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         if (multiSwipeRefreshLayout2 != null) {
             // Progress indicator scales in and comes to rest 200 px from the top; a pull of 600 px
             // is needed to trigger a refresh.
@@ -45,7 +45,7 @@ public abstract class SwipeBaseActivity extends ToolbarActivity {
         }
 
         // smart refresh layout
-        smartRefreshLayout2 = findViewById(R.id.smart_refresh_layout);
+        smartRefreshLayout2 = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
         if (smartRefreshLayout2 != null) {
             smartRefreshLayout2.setEnableOverScrollBounce(true);
             smartRefreshLayout2.setOnRefreshListener(new OnRefreshListener() {

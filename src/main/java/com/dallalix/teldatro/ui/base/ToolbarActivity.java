@@ -289,7 +289,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
                 loginHelper.login(MySelfInfo.getInstance().getId(),
                         MySelfInfo.getInstance().getUserSig(), new LoginHelper.LoginCallback() {
                             @Override
-                            public void onSuccess() {
+                            public void onSuccess2() {
                                 GroupInfo.getInstance();
                                 SessionHelper.setImState(true);
                                 EventBus.getDefault().post(new ImLoginSuccessEvent());
@@ -365,7 +365,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
     }
 
     @Override
-    public void onForceOffline() {
+    public void onKickedOut() {
         BDMessage message = new BDMessage();
         message.setDescription(getString(R.string.tip_force_offline));
         EventBus.getDefault().post(new BDMessageHolder(message));

@@ -7,5 +7,5 @@ public interface HintView {
     /**
      * 关闭提示信息
      */
-    void dismissHint();
+    void onKickedOut();
 }
