@@ -105,6 +105,13 @@ public class ImageLoader {
         });
     }
 
+    /**
+     * With a placeholder and corners rounded by radiusDp.
+     */
+    public static void loadImage(Context context, Object url, int placeholder, ImageView imageView, int radiusDp) {
+        loadImage(context, radiusDp, url, placeholder, imageView);
+    }
+
     public static void loadImage(Context context, Object url, ImageView imageView, ImageLoadCallback callback) {
         loadBitmap(context, url, imageView, callback);
     }

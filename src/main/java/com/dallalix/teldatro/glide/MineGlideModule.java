@@ -17,7 +17,7 @@ public class MineGlideModule implements GlideModule {
         // 1024*1024*200 = 209,715,200 bytes, which still fits in an int.
         int diskCacheSizeBytes = 1024 * 1024 * 200; // 200MB
         builder.setDiskCache(
-                new DiskLruCacheFactory(AppConstants.StoragePaths.deviceId, diskCacheSizeBytes));
+                new DiskLruCacheFactory(AppConstants.StoragePaths.CACHE_DIR, diskCacheSizeBytes));
     }
 
     @Override

@@ -59,6 +59,24 @@ public class DeviceInfoHelper {
         DeviceInfoHelper.deviceId = deviceId;
     }
 
+    /**
+     * init(Context) with the application context.
+     */
+    public static void init() {
+        init(com.dallalix.teldatro.BaseApplication.getAppContext());
+    }
+
+    /**
+     * The app's language code (from the language setting), sent with every request.
+     */
+    public String getLang() {
+        return com.dallalix.teldatro.util.LocaleHelper.getLanguageCode(com.dallalix.teldatro.BaseApplication.getAppContext());
+    }
+
+    public String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
+
     public static void init(Context context){
         appVersion = "3.22.02.01_release";
         deviceId = DeviceUtils.getDeviceId(context);

@@ -79,13 +79,13 @@ public class DownloadService extends IntentService {
 		}
 
 		final String fileName = "teldatro_" + System.nanoTime() + ".apk";
-		final File apkFile = new File(AppConstants.StoragePaths.apkDir + fileName);
+		final File apkFile = new File(AppConstants.StoragePaths.APK_DIR + fileName);
 		if (apkFile.exists()) {
 			apkFile.delete();
 		}
 		FileDownloader.init(BaseApplication.getAppContext());
 
-		FileDownloader.getImpl().create(url).setPath(AppConstants.StoragePaths.apkDir + fileName).setListener(new FileDownloadListener() {
+		FileDownloader.getImpl().create(url).setPath(AppConstants.StoragePaths.APK_DIR + fileName).setListener(new FileDownloadListener() {
 
 			@Override
 			protected void progress(BaseDownloadTask task, int soFar, int total) {
@@ -187,7 +187,7 @@ public class DownloadService extends IntentService {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					FileOpenUtils.openApk(BaseApplication.getAppContext(), AppConstants.StoragePaths.apkDir + fileName);
+					FileOpenUtils.openApk(BaseApplication.getAppContext(), AppConstants.StoragePaths.APK_DIR + fileName);
 				}
 			}
 		}).start();
@@ -216,7 +216,7 @@ public class DownloadService extends IntentService {
 			String[] command = {"chmod", "644", apkFile.toString()};
 			ProcessBuilder builder = new ProcessBuilder(command);
 			builder.start();
-			FileOpenUtils.openApk(this, AppConstants.StoragePaths.apkDir + fileName);
+			FileOpenUtils.openApk(this, AppConstants.StoragePaths.APK_DIR + fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -67,7 +67,7 @@ public class BeanReflector {
 	 * fields are skipped. objClass needs an accessible no-arg constructor. If that fails, the
 	 * result is null.
 	 */
-	public static Object newInstanceFromMap(Class<?> objClass,Object objWithGetter){
+	public static <T> T newInstanceFromMap(Class<T> objClass,Object objWithGetter){
 		if (objWithGetter == null) {
 			return null;
 		}
@@ -75,7 +75,7 @@ public class BeanReflector {
 		if (fieldMap == null || fieldMap.isEmpty()) {
 			return null;
 		}
-		Object result = null;
+		T result = null;
 		try {
 			result = objClass.newInstance();
 			Field[] declaredFields = objClass.getDeclaredFields();

@@ -189,6 +189,13 @@ public class PackageConfig {
      * Starts from the base package's token, so every build other than "com.dallalix.ovoparklbx"
      * returns token 1; the explicit base case only repeats the default.
      */
+    /**
+     * The app type sent to the server with the platform: the brand's channel index.
+     */
+    public static int getAppType() {
+        return getChannelIndex();
+    }
+
     public static String getFlagToken() {
         String resultToken = "YOUR_APP_TOKEN_1";
         switch (BuildConfig.APPLICATION_ID) {

@@ -779,4 +779,46 @@ public class StringUtils {
         return dot < 0 ? "" : number.substring(dot + 1);
     }
 
+    public static boolean isNotEmpty(String s) {
+        return !isEmpty(s);
+    }
+
+    public static boolean isNotBlank(String s) {
+        return !isBlank(s);
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return isEmpty(s);
+    }
+
+    /**
+     * True when a server "result" field says OK (any case).
+     */
+    public static boolean isResultOk(String result) {
+        return isOk(result);
+    }
+
+    public static boolean isSuccess(String result) {
+        return isOk(result);
+    }
+
+    public static String formatTime(String datetime) {
+        return formatDateTime(datetime);
+    }
+
+    public static String formatDate(String datetime) {
+        return formatDateTime(datetime);
+    }
+
+    public static SpannableStringBuilder formatHighlight(Context context, int sid, int colorResId, String formatted) {
+        return formatColoredText(context, sid, colorResId, formatted);
+    }
+
+    public static String formatValue(String amount, Context context, boolean integer) {
+        return formatAmountText(amount, context, integer);
+    }
+
+    public static String formatQuantity(Integer quantity, int digit) {
+        return quantity == null ? "0" : formatDouble(quantity.doubleValue(), digit);
+    }
 }

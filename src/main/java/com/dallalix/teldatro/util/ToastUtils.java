@@ -57,4 +57,12 @@ public class ToastUtils {
         }
     }
 
+    public static void show(View view, String text) {
+        showSnackbar(view, text);
+    }
+
+    public static void show(View view, int resId) {
+        showSnackbarRes(view, resId);
+    }
+
 }

@@ -131,4 +131,16 @@ public class ToastUtils2 {
             e.printStackTrace();
         }
     }
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showToast(Context context, int msgId) {
+        showToast(context, context.getString(msgId));
+    }
+
+    public static void show(Context context, int msgId) {
+        showToast(context, context.getString(msgId));
+    }
+
 }

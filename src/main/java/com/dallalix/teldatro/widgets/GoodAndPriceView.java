@@ -107,7 +107,7 @@ public class GoodAndPriceView extends LinearLayout implements SelectPosGoodTypeD
 	private void initView() {
 		View.inflate(context, R.layout.view_goodandprice, this);
 		ButterKnife.bind(this);
-		SpannableStringBuilder ssb = StringUtils.spannableSum(
+		SpannableStringBuilder ssb = StringUtils.spacedText(
 				context.getResources().getString(R.string.pos_sum), 4);
 		tvSum.setText(ssb);
 		etPrice.getXEditText().clearFocus();

@@ -134,14 +134,14 @@ public class IMItemBaseView extends BaseCustomView {
             rightAvatarNoIcon.setText(msg.shortName);
             // The placeholder colour is keyed on userId, so the same user always gets the same
             // colour on either side.
-            rightAvatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.pickColor(StringUtils.lastDigit(String.valueOf(msg.userId)))));
+            rightAvatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(msg.userId)))));
         } else {
             leftPanel.setVisibility(View.VISIBLE);
             leftMessage.setVisibility(View.VISIBLE);
             rightPanel.setVisibility(View.GONE);
             leftAvatarNoIcon.setVisibility(View.VISIBLE);
             leftAvatarNoIcon.setText(msg.shortName);
-            leftAvatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.pickColor(StringUtils.lastDigit(String.valueOf(msg.userId)))));
+            leftAvatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(msg.userId)))));
             // The sender name only appears in group chats; one-to-one chats hide it because the
             // partner is already known.
             if (timMessage.getConversation().getType() == TIMConversationType.Group) {

@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.widgets;
 
 import android.app.Activity;
+import android.support.v7.widget.DividerItemDecoration;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;

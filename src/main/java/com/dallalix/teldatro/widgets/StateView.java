@@ -111,6 +111,10 @@ public class StateView extends FrameLayout {
         showEmptyWithMsg(emptyMessage);
     }
 
+    public void showEmptyStatus() {
+        showEmpty();
+    }
+
     public void showEmptyWithMsg(int messageRes) {
         showEmptyWithMsg(getResources().getString(messageRes));
     }

@@ -58,7 +58,7 @@ public class MineCourseListActivity extends BaseRefreshMvpActivity implements Co
         super.initData();
         // user must be non-null here, since every loadData call reads user.getToken().
         user = getCurrentUser();
-        setRefreshState(true, false);
+        setRefreshEnabled(true, false);
         switch (mode) {
             case 1:
                 setTitle(getString(R.string.my_lessons));

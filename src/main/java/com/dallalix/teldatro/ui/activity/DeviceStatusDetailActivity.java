@@ -293,7 +293,7 @@ public class DeviceStatusDetailActivity extends BaseRefreshMvpActivity implement
 
 			// 1000 * 60 * 2 = 120000 ms, ticking each second; the label counts down from 119 or
 			// 120 seconds.
-			startCountDown(new CountDownTimer(1000 * 60 * 2, 1000) {
+			startCountDownTimer(new CountDownTimer(1000 * 60 * 2, 1000) {
 
 				public void onTick(long millisUntilFinished) {
 					if (tvRemind != null) {

@@ -2,16 +2,25 @@ package com.dallalix.teldatro.ui.adapter;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter over a list of T, for rows that handle their own clicks: holds the
- * activity (mActivity), the items (mList, replaced by setList, extended by addList, emptied by
- * clearList) and the RecyclerView it serves.
+ * RecyclerView adapter over a list of T whose rows are clickable: a row view given this adapter
+ * as its click listener reports its position to the OnItemClickListener (the position is kept
+ * on the row view when it is bound). Holds the activity (mActivity), the items (mList, replaced
+ * by setList, extended by addList, emptied by clearList) and the RecyclerView it serves.
  */
-public abstract class ClickableRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class ClickableRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+        implements View.OnClickListener {
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private OnItemClickListener onItemClickListener;
 
     protected Activity mActivity;
     protected List<T> mList = new ArrayList<>();
@@ -62,11 +71,24 @@ public abstract class ClickableRecyclerAdapter<T> extends RecyclerView.Adapter<R
         }
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
     /**
-     * Rows bound through the payload variant only need not override this.
+     * Keeps the row's position on its view, for onClick; subclasses call it first.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.itemView.setTag(position);
+    }
+
+    @Override
+    public void onClick(View view) {
+        Object position = view.getTag();
+        if (onItemClickListener != null && position instanceof Integer) {
+            onItemClickListener.onItemClick(view, (Integer) position);
+        }
     }
 
     @Override

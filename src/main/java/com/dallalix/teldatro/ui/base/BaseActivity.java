@@ -603,6 +603,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    public void hideHttpLoading() {
+        dismissLoadingDialogs();
+    }
+
     /**
      * 隐藏Loading
      */

@@ -378,6 +378,10 @@ public abstract class BaseRefreshFragment extends Fragment implements
 	 * Cancelling aborts the request under taskKey and, if finishOnCancel is set, also closes the
 	 * activity. The params argument is not read.
 	 */
+	public void showLoadingDialog(String message, String taskKey, RequestParams params, boolean finishOnCancel) {
+		showLoadingDialogWithCallback(message, taskKey, params, finishOnCancel);
+	}
+
 	public void showLoadingDialogWithCallback(String message, final String taskKey, final RequestParams params,
 			final boolean finishOnCancel) {
 		try {

@@ -209,7 +209,7 @@ public class WorkCircleProgressDialog extends Dialog {
                 holder.mImageName.setText(listData.get(i).getName());
                 // The fallback avatar colour is derived from the id, so the same person always
                 // gets the same colour.
-                holder.mImageName.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.normalize(String.valueOf(listData.get(i).getId())))));
+                holder.mImageName.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(listData.get(i).getId())))));
             }
             //用户名区域
             holder.mName.setText(listData.get(i).getShownName());

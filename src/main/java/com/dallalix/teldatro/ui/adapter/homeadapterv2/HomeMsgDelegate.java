@@ -93,7 +93,7 @@ public class HomeMsgDelegate extends HomeCommonDelegate {
         String dealedTime = DateUtils.convertDatePattern(time, DateUtils.DateFormatPattern.YYYY_MM_DD);
         holder.setText(R.id.homev2_msg_tv_time, dealedTime);
 
-        int mainTypeObj = NotifyTypeMapper.isHandledType(msg.getObjectType());
+        int mainTypeObj = NotifyTypeMapper.toMessageType(msg.getObjectType());
         ImageView avatarImg = (ImageView) holder.getView(R.id.civ_avatar);
         RoundTextView avatarTv = (RoundTextView) holder.getView(R.id.ctv_avatar_no_icon);
         // Visibility is reset on every bind because the default branch below may have hidden these
@@ -106,7 +106,7 @@ public class HomeMsgDelegate extends HomeCommonDelegate {
         msgLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int msgType = NotifyTypeMapper.isHandledType(msg.getObjectType());
+                int msgType = NotifyTypeMapper.toMessageType(msg.getObjectType());
                 // Task notifications open the task detail built from the JSON description
                 if (msgType == 37) {
                     TaskVo task = new TaskVo();

@@ -377,7 +377,7 @@ public class StoreListFragment extends BaseRefreshFragment
 
             @Override
             public void onFailure(int status, String msg) {
-                ToastUtils2.a(getActivity(), msg);
+                ToastUtils2.show(getActivity(), msg);
             }
 
             private void handleFavorResponse(String response) {
@@ -391,7 +391,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     }
                     EventBus.getDefault().post(new SelectionState(id, false));
                 } else if (responseResult.a() == 24578) {
-                    ToastUtils2.a(getActivity(), getString(R.string.unfavor_fail_message));
+                    ToastUtils2.show(getActivity(), getString(R.string.unfavor_fail_message));
                 }
 
             }
@@ -422,7 +422,7 @@ public class StoreListFragment extends BaseRefreshFragment
 
             @Override
             public void onFailure(int status, String msg) {
-                ToastUtils2.a(getActivity(), msg);
+                ToastUtils2.show(getActivity(), msg);
             }
 
             private void handleFavorResponse(String response) {
@@ -434,7 +434,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     }
                     EventBus.getDefault().post(new SelectionState(id, true));
                 } else if (responseResult.a() == 24578) {
-                    ToastUtils2.a(getActivity(), getString(R.string.favor_fail_message));
+                    ToastUtils2.show(getActivity(), getString(R.string.favor_fail_message));
                 }
             }
         });
