@@ -53,7 +53,7 @@ public class IMProfileView extends BaseCustomView {
 		// settingDisturb is only assigned by the view binder, so this must run after the base
 		// class has bound the layout views or it fails on null.
 		settingDisturb.setAdapter(mSetitemDisturb);
-		settingDisturb.setOnSettingButtonSwitchListener(new SettingButton.OnSettingButtonSwitchListener() {
+		settingDisturb.setOnSettingButtonSwitchListener(new SettingButton.SettingButtonSwitchListener() {
 
 			public void onSwitchChanged(boolean isOn) {
 
@@ -75,7 +75,7 @@ public class IMProfileView extends BaseCustomView {
 		mSettingItem.setItemView(new BasicItemViewH(mActivity));
 
 		settingChatHistory.setAdapter(mSettingItem);
-		settingChatHistory.setOnSettingButtonClickListener(new SettingButton.OnSettingButtonClickListener() {
+		settingChatHistory.setOnSettingButtonClickListener(new SettingButton.SettingButtonClickListener() {
 
 			public void onSettingButtonClick() {
 				// only open a new chat if the chat screen is not right below the current one

@@ -22,6 +22,8 @@ public class KeyboardUtils {
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 	}
+
+	public static void hideSoftInput(Activity activity, View v) { hideKeyboard(activity, v); }
 	
 	/**
 	 * when opening the soft keyboard, close it and vice versa

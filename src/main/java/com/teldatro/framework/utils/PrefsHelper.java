@@ -93,6 +93,8 @@ public class PrefsHelper
 
     public void putString( Context context, String key, String value ) { putValue( context, key, value ); }
 
+    public void saveString( Context context, String key, String value ) { putValue( context, key, value ); }
+
     public Object get( Context context, String key, Object defValue ) { return getValue( context, key, defValue ); }
 
     public String getString( Context context, String key, String defValue ) { return ( String )getValue( context, key, defValue ); }
