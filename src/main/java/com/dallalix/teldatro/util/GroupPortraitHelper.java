@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.BackgroundColor;
@@ -166,7 +166,7 @@ public class GroupPortraitHelper {
 
                 // The background colour is derived from the user ID's hash, so the same user
                 // always gets the same colour.
-                String hex = BackgroundColor.getHexByValue(StringUtils.hashToInt(String.valueOf(user.getId())));
+                String hex = BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())));
                 textView.setBackgroundColor(Color.parseColor(hex));
             }
         };
@@ -259,7 +259,7 @@ public class GroupPortraitHelper {
             @Override
             public void onSuccess() {
                 //群头像更新成功后发送事件
-                EventBus.getDefault().d(new GroupPortraitChangedEvent());
+                EventBus.getDefault().post(new GroupPortraitChangedEvent());
             }
         });
     }

@@ -15,10 +15,10 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.oblaria.okhttplib.okhttp.callback.BaseHttpRequestCallback;
-import com.oblaria.okhttplib.okhttp.OkHttpRequest;
-import com.oblaria.okhttplib.okhttp.OkHttpRequestParams;
-import com.debug.log.LogHelper;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.ManagerItem2;
 import com.dallalix.teldatro.gson.BaseNetData;
@@ -31,7 +31,7 @@ import com.dallalix.teldatro.util.ToastUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.LiveListDividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
-import com.teldatro.framework.network.NetworkMonitor;
+import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.AssetUtils;
 import com.teldatro.framework.utils.PrefsHelper;
 
@@ -133,7 +133,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
         // The extra key is spelled "muduleOrder". Callers must use this exact key; if it is
         // absent, moduleOrder is null and the split below throws.
         moduleOrder = getIntent().getStringExtra("muduleOrder");
-        LogHelper.log("nole", "nole 用户模块顺序 " + moduleOrder);
+        Logger.log("nole", "nole 用户模块顺序 " + moduleOrder);
         // For example, "100`300`200" becomes {"100","300","200"}. Both bindModules and
         // hasUnsavedChanges index this array.
         moduleOrderArray = moduleOrder.split("`");
@@ -208,13 +208,13 @@ public class ManagerSubscribeActivity extends ToolbarActivity
      */
     private void requestImSign()
     {
-        OkHttpRequestParams params = new OkHttpRequestParams(this);
+        RequestParams params = new RequestParams(this);
         if (getCurrentUser() != null)
         {
             params.put("token", getCurrentUser().getToken());
         }
         mStateView.showLoading();
-        OkHttpRequest.post("service/getModules.action", params, new BaseHttpRequestCallback()
+        HttpRequestHelper.post("service/getModules.action", params, new HttpResponseCallback()
         {
             @Override
             protected void onSuccess(Object t)
@@ -284,7 +284,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
         // Drops the leading backtick. For {"100","200"}, "`100`200" becomes "100`200". An empty
         // array leaves an empty string.
         muduleBuilder.replace(0, 1, "");
-        LogHelper.log("nole",
+        Logger.log("nole",
             "ovoparkmoduleorder" + getCurrentUser().getId() + " nole 保存新的用户模块顺序"
                 + muduleBuilder.toString());
         // getCurrentUser() is called here without the null check used for the token below.
@@ -340,7 +340,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
         }
         // Strips the leading comma added by the loop.
         idBuffer.replace(0, 1, "");
-        OkHttpRequestParams params = new OkHttpRequestParams(this);
+        RequestParams params = new RequestParams(this);
         if (getCurrentUser() != null)
         {
             params.put("token", getCurrentUser().getToken());
@@ -350,7 +350,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
             "service/saveUserModules.action",
             null,
             false);
-        OkHttpRequest.post("service/saveUserModules.action", params, new BaseHttpRequestCallback()
+        HttpRequestHelper.post("service/saveUserModules.action", params, new HttpResponseCallback()
         {
             @Override
             protected void onSuccess(Object t)
@@ -558,7 +558,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
     }
     
     @Override
-    public void onNetworkResponse(NetworkMonitor.NetworkState error)
+    public void onNetworkResponse(NetworkResponse.NetworkError error)
     {
     }
 }

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.OkHttpRequest;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.ActivityStack;
@@ -49,7 +49,6 @@ import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.ImageUtils;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.util.UserCacheManager;
@@ -387,7 +386,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
 
             @Override
             public void onDenied() {
-                SnackbarUtils.show(llRoot, getString(R.string.no_permission_pictures_r_w));
+                com.dallalix.teldatro.util.ToastUtils.showSnackbar(llRoot, getString(R.string.no_permission_pictures_r_w));
             }
         }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -520,7 +519,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
     private void loadEnterpriseList() {
         final RequestParams params = new RequestParams(this);
         params.addParam("token", getCurrentUser().getToken());
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8080/service/getEnterpriseList.action")
+        new HttpRequest.Builder().url("http://203.0.113.10:8080/service/getEnterpriseList.action")
                 .params(params)
                 .responseClass(EnterpriseListData.class)
                 .callback(new LoadingCallback() {
@@ -545,7 +544,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
         final RequestParams params = new RequestParams(this);
         params.addParam("token", getCurrentUser().getToken());
         params.addParam("enterpriseId", enterpriseId);
-        new OkHttpRequest.Builder().url("http://203.0.113.10:8080/service/switchEnterprise.action")
+        new HttpRequest.Builder().url("http://203.0.113.10:8080/service/switchEnterprise.action")
                 .params(params)
                 .callback(new CancelableDialogCallback(this) {
                     @Override

@@ -42,14 +42,14 @@ import com.dallalix.teldatro.module.cruiseshop.view.calendar.CalendarDay;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.widgets.CommonPopupWindow;
-import com.dallalix.teldatro.widgets.DragFloatActionButton;
+import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 import com.dallalix.teldatro.widgets.FixedSpeedScroller;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.utils.DateUtils2;
 import com.teldatro.framework.utils.DensityUtils;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.youth.banner.c.q;
+import com.youth.banner.transformer.ZoomOutSlideTransformer;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -95,7 +95,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     @Bind(R.id.calendar_list_vp)
     ViewPager mViewPager;
     @Bind(R.id.calendar_list_create)
-    DragFloatActionButton mCreate;
+    DragFloatActionView mCreate;
     @Bind(R.id.calendar_month_container)
     LinearLayout mMonth;
     @Bind(R.id.calendar_list_data)
@@ -263,7 +263,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
         String[] mTabs = getResources().getStringArray(R.array.calendar_title);
         pagerAdapter = new CalendarPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.setPageTransformer(true, new q());
+        mViewPager.setPageTransformer(true, new ZoomOutSlideTransformer());
         stupidHeaderLayoutSegment.setTabData(mTabs);
         if (user == null) {
             user = new User();

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.shopreport.presenter;
 
 import android.app.Activity;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.shopreport.api.ShopReportApi;
 import com.dallalix.teldatro.module.shopreport.api.ShopReportParams;
 import com.dallalix.teldatro.module.shopreport.model.ShopPaperModel;
@@ -14,7 +14,7 @@ import com.dallalix.teldatro.response.ApiEndpoints;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.widgets.ShareModeBar;
-import com.umeng.socialize.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
      * refresh is echoed back to showList and showListError so the view can tell a reload from
      * loading another page.
      */
-    public void loadList(f_2 context, boolean refresh, int paperType, int index, int num){
+    public void loadList(RequestContext context, boolean refresh, int paperType, int index, int num){
 
         ShopReportApi.getInstance().loadShopPaperList(ShopReportParams.buildListParams(context, paperType, index, num), new LoadingCallback<List<ShopReportListModel>>(){
 
@@ -77,7 +77,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
         });
     }
 
-    public void deleteShopPaper(Activity activity, f_2 context, String paperId, int position){
+    public void deleteShopPaper(Activity activity, RequestContext context, String paperId, int position){
         // Only this callback gets the activity; failures go to showError, not showDeleteError.
         ShopReportApi.getInstance().deleteShopPaper(ShopReportParams.buildPaperIdParams(context, paperId), new CancelableDialogCallback(activity){
             @Override
@@ -112,7 +112,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
         });
     }
 
-    public void collectShopPaper(Activity activity, f_2 context, String paperId, boolean collect, int position){
+    public void collectShopPaper(Activity activity, RequestContext context, String paperId, boolean collect, int position){
         // Built without an activity, unlike delete; the collect flag is echoed back so the view
         // knows which direction succeeded or failed.
         ShopReportApi.getInstance().collectShopPaper(ShopReportParams.buildPaperIdParams(context, paperId), collect, new CancelableDialogCallback(){
@@ -148,7 +148,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
         });
     }
 
-    public void sharePaper(Activity activity, f_2 context, String paperId, String title, String content){
+    public void sharePaper(Activity activity, RequestContext context, String paperId, String title, String content){
         // paperId is appended without encoding, so it must already be valid in a query string.
         String url = ApiEndpoints.getInstance().getBaseUrl() + "/webview/paperstore/index.html?paperId=" + paperId;
         HashMap<String, Boolean> modeMap = new HashMap<>();
@@ -161,7 +161,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
             // are left empty.
             @Override
             public void onWeChatFirendClick() {
-                ShareHelper.shareWithDefaultImage(activity, d_2.WEIXIN_CIRCLE, title, content, url);
+                ShareHelper.shareWithDefaultImage(activity, SHARE_MEDIA.WEIXIN_CIRCLE, title, content, url);
                 // The share request is sent right after the share sheet is opened, without waiting
                 // for the external share to finish.
                 deleteDetail(context, paperId);
@@ -179,13 +179,13 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
 
             @Override
             public void onWeChatClick() {
-                ShareHelper.shareWithDefaultImage(activity, d_2.WEIXIN, title, content, url);
+                ShareHelper.shareWithDefaultImage(activity, SHARE_MEDIA.WEIXIN, title, content, url);
                 deleteDetail(context, paperId);
             }
 
             @Override
             public void onQQClick() {
-                ShareHelper.shareWithDefaultImage(activity, d_2.QQ, title, content, url);
+                ShareHelper.shareWithDefaultImage(activity, SHARE_MEDIA.QQ, title, content, url);
                 deleteDetail(context, paperId);
             }
 
@@ -201,7 +201,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
      * Calls the share endpoint; success is reported as onDetailDeleted and failure as
      * showDeleteError.
      */
-    public void deleteDetail(f_2 context, String paperId){
+    public void deleteDetail(RequestContext context, String paperId){
         ShopReportApi.getInstance().shareShopPaper(ShopReportParams.buildPaperIdParams(context, paperId), new CancelableDialogCallback(){
             @Override
             protected void onSuccess(Object data) {
@@ -238,7 +238,7 @@ public class ShopReportListPresenter extends BasePresenter<ShopReportListView> {
     /**
      * The model must not be null, since its id is read before any request is made.
      */
-    public void fetchShareLink(Activity activity, f_2 context, ShopReportListModel shopReportListModel){
+    public void fetchShareLink(Activity activity, RequestContext context, ShopReportListModel shopReportListModel){
         ShopReportApi.getInstance().fetchShareLink(ShopReportParams.buildPaperIdParams(context, shopReportListModel.getId()), new LoadingCallback<ShopPaperModel>(activity){
 
             @Override

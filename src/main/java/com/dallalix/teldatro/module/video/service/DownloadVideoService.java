@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.oblaria.ffmpeglib.FFmpegCommands;
 import com.oblaria.ffmpeglib.FFmpegListener;
-import com.debug.log.DebugLog;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.video.cache.TicketCacheManager;
 import com.dallalix.teldatro.module.video.cache.VideoFileUtils;
@@ -35,7 +34,7 @@ import com.teldatro.framework.utils.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -136,7 +135,7 @@ public class DownloadVideoService extends IntentService {
                 builder.setContentText(getString(R.string.video_download_success)).setProgress(100, progress, false);
                 Intent progressIntent = new Intent(getApplicationContext(), NotificationClickReceiver.class);
                 progressIntent.putExtra("data", videoInfo.getPath());
-                DebugLog.log("TAYLOR", videoInfo.getPath());
+                Logger.log("TAYLOR", videoInfo.getPath());
                 // On O and later the broadcast carries "type", while the pre-O branch puts
                 // "progress" instead, so the receiver sees different extras depending on the
                 // platform.
@@ -157,7 +156,7 @@ public class DownloadVideoService extends IntentService {
                 compatBuilder.setContentText(getString(R.string.video_download_success)).setProgress(100, progress, false);
                 Intent progressIntent = new Intent(getApplicationContext(), NotificationClickReceiver.class);
                 progressIntent.putExtra("data", videoInfo.getPath());
-                DebugLog.log("TAYLOR", videoInfo.getPath());
+                Logger.log("TAYLOR", videoInfo.getPath());
                 progressIntent.putExtra("progress", progress);
                 pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), NOTIFY_CODE, progressIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
@@ -412,9 +411,9 @@ public class DownloadVideoService extends IntentService {
                 latch.countDown();
                 return;
             }
-            l_2.b(videoInfo)
-                    .A()
-                    .v(new Function<VideoInfoCache, VideoInfoCache>() {
+            Flowable.just(videoInfo)
+                    .onBackpressureBuffer()
+                    .map(new Function<VideoInfoCache, VideoInfoCache>() {
                         @Override
                         public VideoInfoCache apply(VideoInfoCache cache) throws Exception {
                             // Reuses the stored record when one already matches, so the frame path
@@ -426,8 +425,8 @@ public class DownloadVideoService extends IntentService {
                             return cache;
                         }
                     })
-                    .c(Schedulers.b())
-                    .v(new Function<VideoInfoCache, VideoInfoCache>() {
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<VideoInfoCache, VideoInfoCache>() {
                         @Override
                         public VideoInfoCache apply(VideoInfoCache cache) throws Exception {
                             // System.nanoTime gives each thumbnail its own name. If frame
@@ -448,8 +447,8 @@ public class DownloadVideoService extends IntentService {
                             return cache;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .k(new Consumer<VideoInfoCache>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<VideoInfoCache>() {
                         @Override
                         public void accept(VideoInfoCache cache) throws Exception {
                             updateProgress(100);

@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
-import com.oblaria.okhttplib.okhttp.q;
+import com.teldatro.framework.utils.Logger;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.CustomerServiceEntity;
@@ -36,7 +37,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
         this.pageSize = 20;
     }
 
-    public void requestCustomerService(q params) {
+    public void requestCustomerService(RequestParams params) {
         CustomerServiceApi.getInstance().queryMessagesList(params, new LoadingCallback() {
             @Override
             protected void onSuccess(Object t) {
@@ -94,7 +95,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
     /**
      * No callback is passed, so neither the result nor a failure reaches the view.
      */
-    public void submitCustomerService(q params) {
+    public void submitCustomerService(RequestParams params) {
         CustomerServiceApi.getInstance().updateMessageBatch(params, null);
     }
 
@@ -109,7 +110,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
         TIMFriendshipManager.getInstance().checkFriends(timFriendCheckParam, new TIMValueCallBack<List<TIMFriendCheckResult>>() {
             @Override
             public void onError(int i, String s) {
-                com.d.b.a_2.e("onError code" + i + " msg " + s);
+                Logger.e("onError code" + i + " msg " + s);
                 ToastUtils.show(BaseApplication.getAppContext(), BaseApplication.getAppContext().getResources().getString(R.string.user_not_register_im));
             }
 
@@ -153,7 +154,7 @@ public class CustomerServicePresenter extends BasePresenter<ResultCallbackView> 
         TIMFriendshipManager.getInstance().addFriend(requestList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int i, String s) {
-                com.d.b.a_2.e("onError code" + i + " msg " + s);
+                Logger.e("onError code" + i + " msg " + s);
             }
 
             @Override

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,13 +47,13 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
     /**
      * The userId argument is sent as the token parameter.
      */
-    public void loadModules(com.oblaria.okhttplib.okhttp.f_2 context, String userId, String moduleTypes) {
+    public void loadModules(com.oblaria.okhttplib.okhttp.RequestContext context, String userId, String moduleTypes) {
         // Kept for dispatchManagerItems, which reads it later on the main thread; a newer call
         // overwrites it before an older response is dispatched.
         this.moduleTypes = moduleTypes;
-        com.oblaria.okhttplib.okhttp.q params = new com.oblaria.okhttplib.okhttp.q(context);
-        params.a("token", userId);
-        com.oblaria.okhttplib.okhttp.p.b("service/getModules.action", params, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        com.oblaria.okhttplib.okhttp.RequestParams params = new com.oblaria.okhttplib.okhttp.RequestParams(context);
+        params.put("token", userId);
+        com.oblaria.okhttplib.okhttp.HttpRequestHelper.post("service/getModules.action", params, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -91,8 +91,8 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
      * Every outcome hides loading; only success posts ModulesChangedEvent so other screens reload
      * modules.
      */
-    public void submitModules(com.oblaria.okhttplib.okhttp.f_2 context, String modules) {
-        com.oblaria.okhttplib.okhttp.q params = CommonRequest.buildModuleParams(context, modules);
+    public void submitModules(com.oblaria.okhttplib.okhttp.RequestContext context, String modules) {
+        com.oblaria.okhttplib.okhttp.RequestParams params = CommonRequest.buildModuleParams(context, modules);
         UserApi.getInstance().saveModules(params, new CancelableDialogCallback() {
             @Override
             protected void onSuccess(Object t) {
@@ -103,7 +103,7 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
                 super.onSuccess(json);
                 try {
                     getView().hideLoading();
-                    EventBus.getDefault().d(new ModulesChangedEvent());
+                    EventBus.getDefault().post(new ModulesChangedEvent());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -141,8 +141,8 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
         }
         // Filtering runs on a background scheduler and the result is delivered on the Android main
         // thread, where the view is updated.
-        l_2.b((Object) mManagerItems)
-                .v(new Function<Object, Object>() {
+        Flowable.just((Object) mManagerItems)
+                .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(@NonNull Object objects) throws Exception {
                         List<ManagerItem> items = (List<ManagerItem>) objects;
@@ -158,9 +158,9 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
                         return managerItemList;
                     }
                 })
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<Object>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object objects) throws Exception {
                         List<ManagerItem> objs = (List<ManagerItem>) objects;

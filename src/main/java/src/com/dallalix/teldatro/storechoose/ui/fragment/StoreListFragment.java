@@ -204,7 +204,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         // Set before scrolling so onScrolled fetches devices for the new visible
                         // range.
                         pendingScrollToTop = true;
-                        ContactUtils.a(storeRecyclerView,
+                        ContactUtils.scrollToPosition(storeRecyclerView,
                                 layoutManager, position);
 
                     }
@@ -339,14 +339,14 @@ public class StoreListFragment extends BaseRefreshFragment
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events keep arriving while the
         // view is gone. Handlers touching views run in that window too.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void openVideo(final FavorShop shop, int Type) {
@@ -360,9 +360,9 @@ public class StoreListFragment extends BaseRefreshFragment
      */
     private void deleteFavor(final int id, final ImageButton ib) {
         final RequestParams params = new RequestParams(this);
-        params.a("id", id);
-        params.a("token", getCurrentUser().getToken());
-        HttpRequestHelper.b("service/deleteFavorShop.action",
+        params.put("id", id);
+        params.put("token", getCurrentUser().getToken());
+        HttpRequestHelper.post("service/deleteFavorShop.action",
                 params, new HttpResponseCallback<String>()
         {
             @Override
@@ -389,7 +389,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     if(ib!=null) {
                         ib.setImageResource(R.drawable.videopark_collection);
                     }
-                    EventBus.getDefault().d(new SelectionState(id, false));
+                    EventBus.getDefault().post(new SelectionState(id, false));
                 } else if (responseResult.a() == 24578) {
                     ToastUtils2.a(getActivity(), getString(R.string.unfavor_fail_message));
                 }
@@ -405,9 +405,9 @@ public class StoreListFragment extends BaseRefreshFragment
      */
     private void addFavor(final int id, final ImageButton ib) {
         final RequestParams params = new RequestParams(this);
-        params.a("id", id);
-        params.a("token", getCurrentUser().getToken());
-        HttpRequestHelper.b("service/addFavorShop.action",
+        params.put("id", id);
+        params.put("token", getCurrentUser().getToken());
+        HttpRequestHelper.post("service/addFavorShop.action",
                 params, new HttpResponseCallback<String>()
         {
             @Override
@@ -432,7 +432,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     if (ib!=null) {
                         ib.setImageResource(R.drawable.videopark_collection_pressed);
                     }
-                    EventBus.getDefault().d(new SelectionState(id, true));
+                    EventBus.getDefault().post(new SelectionState(id, true));
                 } else if (responseResult.a() == 24578) {
                     ToastUtils2.a(getActivity(), getString(R.string.favor_fail_message));
                 }
@@ -533,14 +533,14 @@ public class StoreListFragment extends BaseRefreshFragment
                         }
                     }
                 }, BackpressureStrategy.DROP)
-                .c(Schedulers.b()).c(new Predicate()
+                .subscribeOn(Schedulers.io()).filter(new Predicate()
         {
 
             private boolean isRecent(@NonNull FavorShop favorShop) throws
                     Exception {
                 // Freshness uses whole hours between the update time and now. Under one hour
                 // counts as recent.
-                if (!StringUtils.a(favorShop.getUpdateTime()) && DateUtils.hoursBetween(favorShop
+                if (!StringUtils.isEmpty(favorShop.getUpdateTime()) && DateUtils.hoursBetween(favorShop
                         .getUpdateTime(), DateUtils.currentDateTimeString()) < 1) {
                     return true;
                 }
@@ -555,8 +555,8 @@ public class StoreListFragment extends BaseRefreshFragment
                 return isRecent((FavorShop) o);
             }
         })
-                .c(AndroidSchedulers.mainThread())
-                .v(new Function<Object, List<FavorShop>>()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Object, List<FavorShop>>()
                 {
 
                     private List<FavorShop> loadCachedShops(@NonNull
@@ -590,8 +590,8 @@ public class StoreListFragment extends BaseRefreshFragment
                         return loadCachedShops((FavorShop) favorShop);
                     }
                 })
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<FavorShop>>()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>()
                 {
 
                     private void onCachedShopsLoaded(@NonNull
@@ -640,16 +640,16 @@ public class StoreListFragment extends BaseRefreshFragment
      */
     private void fetchShopsByDepId(@NonNull final String depIdsStr) {
 
-        if (StringUtils.a(depIdsStr)) {
+        if (StringUtils.isEmpty(depIdsStr)) {
             return;
         }
 
         final RequestParams params = new RequestParams(this);
         String token = getCurrentUser().getToken();
-        params.a("token", token);
-        params.a("depId", depIdsStr);
+        params.put("token", token);
+        params.put("depId", depIdsStr);
 
-        HttpRequestHelper.a(false, "service/getShopList.action", params, new HttpResponseCallback<String>()
+        HttpRequestHelper.request(false, "service/getShopList.action", params, new HttpResponseCallback<String>()
                 {
 
                     @Override
@@ -700,7 +700,7 @@ public class StoreListFragment extends BaseRefreshFragment
             if (CollectionUtils.isEmpty(shopList)) {
                 return;
             }
-            Flowable.e(shopList).A().c(new Predicate<FavorShop>()
+            Flowable.fromIterable(shopList).onBackpressureBuffer().filter(new Predicate<FavorShop>()
             {
 
                 private boolean hasDevices(@NonNull FavorShop favorShop) throws Exception {
@@ -712,7 +712,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     return hasDevices(favorShop);
                 }
 
-            }).g(new Consumer<FavorShop>()
+            }).doOnNext(new Consumer<FavorShop>()
             {
 
                 private void updateDevicesInList(@NonNull FavorShop favorShop) throws Exception {
@@ -729,7 +729,7 @@ public class StoreListFragment extends BaseRefreshFragment
                 public void accept(@NonNull FavorShop favorShop) throws Exception {
                     updateDevicesInList(favorShop);
                 }
-            }).c(Schedulers.b()).v(new Function<FavorShop, Integer>()
+            }).subscribeOn(Schedulers.io()).map(new Function<FavorShop, Integer>()
             {
 
                 private Integer findShopPosition(@NonNull FavorShop shop) throws Exception {
@@ -754,7 +754,7 @@ public class StoreListFragment extends BaseRefreshFragment
                 public Integer apply(@NonNull FavorShop shop) throws Exception {
                     return findShopPosition(shop);
                 }
-            }).a(AndroidSchedulers.mainThread()).k(new Consumer<Integer>()
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>()
             {
                 private void notifyItemChangedAt(@NonNull Integer position) throws Exception {
                     // The bound is checked again on the main thread because the list may have been
@@ -851,14 +851,14 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final DeviceActionHolder deviceActionHolder) {
         if (deviceActionHolder != null) {
-            final Device toProcessDevice = deviceActionHolder.b();
-            final int shopId = deviceActionHolder.c();
+            final Device toProcessDevice = deviceActionHolder.getDevice();
+            final int shopId = deviceActionHolder.getShopId();
             // The device id must be non-empty, because matching compares ids with equals. The shop
             // id must not be negative.
             if (toProcessDevice != null && !TextUtils.isEmpty(toProcessDevice.getId()) && shopId >= 0 && !CollectionUtils.isEmpty(shopList)) {
 
-                Flowable.b(toProcessDevice)
-                        .v(new Function<Device, Integer>()
+                Flowable.just(toProcessDevice)
+                        .map(new Function<Device, Integer>()
                         {
 
                             /**
@@ -892,9 +892,9 @@ public class StoreListFragment extends BaseRefreshFragment
                                 return -1;
                             }
                         })
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .k(new Consumer<Integer>()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Integer>()
                         {
 
                             @Override
@@ -918,7 +918,7 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final SelectionState selection) {
         if (selection != null && storeAdapter != null) {
-            Flowable.b(selection.a()).g(new Consumer<Integer>()
+            Flowable.just(selection.a()).doOnNext(new Consumer<Integer>()
             {
                 // Saves the favour flag on the cached row so later cache reads (city filter,
                 // rebuild below) see it. A missing row is skipped.
@@ -938,8 +938,8 @@ public class StoreListFragment extends BaseRefreshFragment
                 public void accept(@NonNull Integer shopId) throws Exception {
                     persistFavorState(shopId);
                 }
-            }).c(Schedulers.b())
-                    .g(new Consumer<Integer>()
+            }).subscribeOn(Schedulers.io())
+                    .doOnNext(new Consumer<Integer>()
                     {
                         private void updateShopFavored(Integer shopId) throws Exception {
                             for (FavorShop shopInfo :
@@ -956,7 +956,7 @@ public class StoreListFragment extends BaseRefreshFragment
                             updateShopFavored(shopId);
                         }
                     })
-                    .c(Schedulers.a()).v(new Function<Integer, Integer>()
+                    .subscribeOn(Schedulers.computation()).map(new Function<Integer, Integer>()
             {
 
                 private Integer findAndUpdateAdapterItem(@NonNull Integer shopId) throws Exception {
@@ -979,8 +979,8 @@ public class StoreListFragment extends BaseRefreshFragment
                     return findAndUpdateAdapterItem(shopId);
                 }
             })
-                    .a(AndroidSchedulers.mainThread())
-                    .k(new Consumer<Integer>()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>()
                     {
                         private void refreshAdapterItem(@NonNull Integer position) throws Exception {
 
@@ -1067,7 +1067,7 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final FavorShopListHolder favorShopListHolder) {
         if (favorShopListHolder != null) {
-            if (favorShopListHolder.c()) {
+            if (favorShopListHolder.isFinished()) {
                 storeStateView.showContent();
                 if (null != storeListListener) {
                     storeListListener.onListChanged(shopList);
@@ -1084,19 +1084,19 @@ public class StoreListFragment extends BaseRefreshFragment
 
 
             // Page 0 starts a new list, so both copies are cleared before appending.
-            if (favorShopListHolder.b() == 0) {
+            if (favorShopListHolder.getPageIndex() == 0) {
                 shopList.clear();
                 storeAdapter.clearList();
                 storeStateView.showContent();
             }
-            final List<FavorShop> currPageList = favorShopListHolder.a();
+            final List<FavorShop> currPageList = favorShopListHolder.getFavorShops();
             if (!CollectionUtils.isEmpty(currPageList)) {
                 // 此处说明当前页面有数据哦
                 shopList.addAll(currPageList);
                 if (!favorListMode) {
                     storeAdapter.getList().addAll(currPageList);
                     storeAdapter.notifyDataSetChanged();
-                    if (favorShopListHolder.b() == 0) {
+                    if (favorShopListHolder.getPageIndex() == 0) {
                         // After the first page, scroll to the top and load devices for the rows
                         // that become visible.
                         pendingScrollToTop = true;
@@ -1117,8 +1117,8 @@ public class StoreListFragment extends BaseRefreshFragment
         if (CollectionUtils.isEmpty(currPageList)) {
             return;
         }
-        Flowable.b(currPageList)
-                .v(new Function<List<FavorShop>, List<FavorShop>>()
+        Flowable.just(currPageList)
+                .map(new Function<List<FavorShop>, List<FavorShop>>()
                 {
 
                     @Override
@@ -1139,9 +1139,9 @@ public class StoreListFragment extends BaseRefreshFragment
                         return mFavorList;
                     }
                 })
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<List<FavorShop>>()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<FavorShop>>()
                 {
 
                     public void showFilteredList(@NonNull List<FavorShop> favorShops) throws Exception {
