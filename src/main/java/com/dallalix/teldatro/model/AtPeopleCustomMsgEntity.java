@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 import com.google.gson.reflect.TypeToken;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ public class AtPeopleCustomMsgEntity extends DataBaseEntity{
 
     /**
      * Parses JSON into the entity; what a malformed or null input does depends on
-     * AttributeFormatter.
+     * OptionFormatter.
      */
     public static AtPeopleCustomMsgEntity stringToBean(String content){
         Type type = new TypeToken<AtPeopleCustomMsgEntity>(){}.getType();
-        AtPeopleCustomMsgEntity entity = (AtPeopleCustomMsgEntity) AttributeFormatter.fromJson(content, type);
+        AtPeopleCustomMsgEntity entity = (AtPeopleCustomMsgEntity) OptionFormatter.fromJson(content, type);
         return entity;
     }
 }

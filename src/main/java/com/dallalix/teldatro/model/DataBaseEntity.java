@@ -1,12 +1,12 @@
 package com.dallalix.teldatro.model;
 
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 /**
- * Base for entities that format themselves to a string through AttributeFormatter.
+ * Base for entities that format themselves to a string through OptionFormatter.
  */
 public class DataBaseEntity<T extends DataBaseEntity> {
     public String getDataStr() {
-        return AttributeFormatter.format(this);
+        return OptionFormatter.format(this);
     }
 }

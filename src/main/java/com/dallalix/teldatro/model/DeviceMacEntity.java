@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 import com.google.gson.reflect.TypeToken;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 /**
  * Defaults to empty strings so mac and type are never null after construction.
@@ -12,11 +12,11 @@ public class DeviceMacEntity extends DataBaseEntity {
 
 
     /**
-     * Parses the string into a new entity; returns whatever AttributeFormatter yields for
+     * Parses the string into a new entity; returns whatever OptionFormatter yields for
      * malformed input.
      */
     public static DeviceMacEntity stringToBean(String str) {
-        return (DeviceMacEntity) AttributeFormatter.parse(str, new TypeToken<DeviceMacEntity>() {
+        return (DeviceMacEntity) OptionFormatter.parse(str, new TypeToken<DeviceMacEntity>() {
         }.getType());
 
     }

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 import com.google.gson.reflect.TypeToken;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 /**
  * @function 群组自定义消息实体类
@@ -13,11 +13,11 @@ public class IMGroupCustomDataEntity extends DataBaseEntity {
     public int isSetGroupName = 0;
 
     /**
-     * Parses a JSON text into this entity. The result depends on how AttributeFormatter handles
+     * Parses a JSON text into this entity. The result depends on how OptionFormatter handles
      * bad input.
      */
     public static IMGroupCustomDataEntity stringToBean(String o){
-        return (IMGroupCustomDataEntity) AttributeFormatter.fromJson(o,new TypeToken<IMGroupCustomDataEntity>(){}.getType());
+        return (IMGroupCustomDataEntity) OptionFormatter.fromJson(o,new TypeToken<IMGroupCustomDataEntity>(){}.getType());
     }
 
 }

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 import com.google.gson.reflect.TypeToken;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 /**
  * @function IM自定义消息实体类
@@ -19,9 +19,9 @@ public class IpcCustomMsgEntity extends ImCustomMsgBaseEntity{
     }
 
     /**
-     * Parses a JSON text into this entity through AttributeFormatter.
+     * Parses a JSON text into this entity through OptionFormatter.
      */
     public static IpcCustomMsgEntity stringToBean(String o){
-        return (IpcCustomMsgEntity) AttributeFormatter.fromJson(o,new TypeToken<IpcCustomMsgEntity>(){}.getType());
+        return (IpcCustomMsgEntity) OptionFormatter.fromJson(o,new TypeToken<IpcCustomMsgEntity>(){}.getType());
     }
 }

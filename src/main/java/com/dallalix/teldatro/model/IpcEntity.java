@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 import com.google.gson.reflect.TypeToken;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ public class IpcEntity extends DataBaseEntity{
     public String videoUrl;//回放地址
 
     /**
-     * Parses a JSON text into this entity through AttributeFormatter.
+     * Parses a JSON text into this entity through OptionFormatter.
      */
     public static IpcEntity stringToBean(String o){
-        return (IpcEntity) AttributeFormatter.fromJson(o,new TypeToken<IpcEntity>(){}.getType());
+        return (IpcEntity) OptionFormatter.fromJson(o,new TypeToken<IpcEntity>(){}.getType());
     }
 
 }

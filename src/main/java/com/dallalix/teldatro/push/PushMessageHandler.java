@@ -52,7 +52,7 @@ import com.dallalix.teldatro.ui.activity.UnReadMessageActivity;
 import com.dallalix.teldatro.ui.activity.WorkCircleDetailActivity;
 import com.teldatro.framework.cache.PreferenceCache;
 import com.teldatro.framework.utils.Logger;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -492,7 +492,7 @@ public class PushMessageHandler {
                         if (StringUtils.isEmpty(content)) {
                             return;
                         }
-                        MemberShipRemindModel remindModel = AttributeFormatter.parseJson(content, MemberShipRemindModel.class);
+                        MemberShipRemindModel remindModel = OptionFormatter.parseJson(content, MemberShipRemindModel.class);
                         if (remindModel != null) {
                             // Vibration needs both isOpen and openVibrate to equal 1; the voice
                             // flag is read only when isOpen is 1, so openVoice is always assigned

@@ -337,4 +337,6 @@ public class CollectionUtils
         }
         return result;
     }
+
+    public static <T> List<List<T>> split( List<T> source, int size ) { return partition( source, size ); }
 }

@@ -46,6 +46,8 @@ public class OptionFormatter {
 	public static String toJson(Object obj) {
 		return gson != null ? gson.toJson(obj) : null;
 	}
+
+	public static String format(Object obj) { return toJson(obj); }
 	
 	/**
 	 * 处理时间转JSON
@@ -137,9 +139,21 @@ public class OptionFormatter {
 	 * @param clazz
 	 * @return
 	 */
-	public static Object fromJson(String jsonStr, Class<?> clazz) {
+	public static <T> T fromJson(String jsonStr, Class<T> clazz) {
 		return gson != null ? gson.fromJson(jsonStr, clazz) : null;
 	}
+
+	public static <T> T fromJson(String jsonStr, Type type) {
+		return gson != null ? gson.<T>fromJson(jsonStr, type) : null;
+	}
+
+	public static <T> T parse(String jsonStr, Class<T> clazz) { return fromJson(jsonStr, clazz); }
+
+	public static <T> T parse(String jsonStr, Type type) { return fromJson(jsonStr, type); }
+
+	public static <T> T parseObject(String jsonStr, Class<T> clazz) { return fromJson(jsonStr, clazz); }
+
+	public static <T> T parseJson(String jsonStr, Class<T> clazz) { return fromJson(jsonStr, clazz); }
 	
 	/**
 	 * 普通对象  时间格式化

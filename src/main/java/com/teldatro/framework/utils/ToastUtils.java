@@ -338,6 +338,10 @@ public class ToastUtils {
 
     public static void show(Context context, String content) { showToast(context, content); }
 
+    public static void showShortToast(Context context, String content) { showToast(context, content); }
+
+    public static void showError(Context context, String content) { showToast(context, content); }
+
     public static void showLongToast(Context context, String content) {
         Toast.makeText(context, content, Toast.LENGTH_LONG).show();
     }
@@ -348,6 +352,10 @@ public class ToastUtils {
         b.setMessage(content);
         b.setPositiveButton(positivTitle, clickListener);
         b.show();
+    }
+
+    public static void showDialog(Context context, String title, String content, String positivTitle, String negativeTitle, DialogInterface.OnClickListener clickListener1, DialogInterface.OnClickListener clickListener2) {
+        showConfirmDialog(context, title, content, positivTitle, negativeTitle, clickListener1, clickListener2);
     }
 
     public static void showConfirmDialog(Context context, String title, String content, String positivTitle, String negativeTitle, DialogInterface.OnClickListener clickListener1, DialogInterface.OnClickListener clickListener2) {

@@ -3,11 +3,14 @@ package com.teldatro.framework.xpager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /**
- * The framework's ViewPager type (its listeners are ViewPager's).
+ * ViewPager whose swiping can be turned off (pages then change only through setCurrentItem).
  */
 public class XViewPager extends ViewPager {
+
+    private boolean enableScroll = true;
 
     public XViewPager(Context context) {
         super(context);
@@ -15,5 +18,19 @@ public class XViewPager extends ViewPager {
 
     public XViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setEnableScroll(boolean enableScroll) {
+        this.enableScroll = enableScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return enableScroll && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return enableScroll && super.onTouchEvent(event);
     }
 }

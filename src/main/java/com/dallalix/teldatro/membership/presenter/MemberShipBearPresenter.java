@@ -16,7 +16,7 @@ import com.dallalix.teldatro.ui.base.TabEntity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 import com.dallalix.teldatro.util.StatisticsPrefs;
 import com.dallalix.teldatro.util.StringUtils;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class MemberShipBearPresenter extends BasePresenter<ShopListView> {
                 try {
                     // A cached value that does not parse or parses to null falls back to the
                     // network instead of showing an error.
-                    ShopListObj shopListObj = AttributeFormatter.fromJson(string, ShopListObj.class);
+                    ShopListObj shopListObj = OptionFormatter.fromJson(string, ShopListObj.class);
                     if (shopListObj != null) {
                         getView().showShopList(shopListObj);
                     } else {
@@ -169,7 +169,7 @@ public class MemberShipBearPresenter extends BasePresenter<ShopListView> {
      */
     public void saveShop(final ShopListObj shop) {
         try {
-            StatisticsPrefs.setStringPrefIn(context2, "SHOP_MEMBER_SHIP_BEAR_SHOP", SessionHelper.getCurrentUser().getToken(), AttributeFormatter.toJson(shop));
+            StatisticsPrefs.setStringPrefIn(context2, "SHOP_MEMBER_SHIP_BEAR_SHOP", SessionHelper.getCurrentUser().getToken(), OptionFormatter.toJson(shop));
             getView().showShopList(shop);
         } catch (Exception e) {
             e.printStackTrace();

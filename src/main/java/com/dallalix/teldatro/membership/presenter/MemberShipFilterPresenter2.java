@@ -7,7 +7,7 @@ import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 import com.dallalix.teldatro.util.StatisticsPrefs;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class MemberShipFilterPresenter2 extends BasePresenter<MemberSearchResult
     public void saveMessagePreference(ShopListObj shopListObj) {
         if (shopListObj != null){
             StatisticsPrefs.setStringPrefIn(getContext(), "membership_message_preference",
-                    SessionHelper.getCurrentUser().getToken(), AttributeFormatter.format(shopListObj));
+                    SessionHelper.getCurrentUser().getToken(), OptionFormatter.format(shopListObj));
         }
     }
 

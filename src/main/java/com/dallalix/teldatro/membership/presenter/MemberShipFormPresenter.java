@@ -23,7 +23,7 @@ import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 import com.dallalix.teldatro.util.StringUtils;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.xutils.common.log.ErrorLogger;
@@ -447,7 +447,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 			try {
 				// A cached value that cannot be parsed is treated like no cache, and the first
 				// shop from the server is used.
-				ShopListObj selectItem = AttributeFormatter.parse(shopStr, ShopListObj.class);
+				ShopListObj selectItem = OptionFormatter.parse(shopStr, ShopListObj.class);
 				getView().showShopList(selectItem);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -459,7 +459,7 @@ public class MemberShipFormPresenter extends BasePresenter<ConversionView> {
 
 	public void cacheShop(ShopListObj shop) {
 		// Stores the shop under the same token-scoped key that loadShopList reads.
-		PrefsHelper.getInstance("TELDATRO_APP.prefs").put(getContext(), ("MEMBER_SHIP_FORM_DEPT_ID" + SessionHelper.getCurrentUser().getToken()), AttributeFormatter.format(shop));
+		PrefsHelper.getInstance("TELDATRO_APP.prefs").put(getContext(), ("MEMBER_SHIP_FORM_DEPT_ID" + SessionHelper.getCurrentUser().getToken()), OptionFormatter.format(shop));
 	}
 
 	// 网络获取VIP门店列表,默认获取到是第一个

@@ -22,7 +22,7 @@ import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 import com.dallalix.teldatro.util.StatisticsPrefs;
 import com.dallalix.teldatro.util.StringUtils;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
@@ -337,7 +337,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
                     // The request is built from requestContext alone, and the model is not passed
                     // to it.
                     saveRemindSetting(requestContext);
-                    PrefsHelper.getPrefs("SERVER_ADDR").putString(context3, "MEMBER_SHIP_REMIND_SAVE", AttributeFormatter.toJson(model));
+                    PrefsHelper.getPrefs("SERVER_ADDR").putString(context3, "MEMBER_SHIP_REMIND_SAVE", OptionFormatter.toJson(model));
                 }
                 dialog.dismiss();
             }
@@ -349,7 +349,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
                 if (model != null) {
                     model.setIsOpen(1);
                     saveRemindSetting(requestContext);
-                    PrefsHelper.getPrefs("SERVER_ADDR").putString(context3, "MEMBER_SHIP_REMIND_SAVE", AttributeFormatter.toJson(model));
+                    PrefsHelper.getPrefs("SERVER_ADDR").putString(context3, "MEMBER_SHIP_REMIND_SAVE", OptionFormatter.toJson(model));
                 }
             }
         });
@@ -446,7 +446,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
             String string = StatisticsPrefs.getStringPrefIn(context3, "MEMBER_SHIP_RECEPTION_DEP_ID", SessionHelper.getCurrentUser().getToken(), "");
             if (!StringUtils.isBlank(string)) {
                 try {
-                    ShopListObj shopListObj = AttributeFormatter.fromJson(string, ShopListObj.class);
+                    ShopListObj shopListObj = OptionFormatter.fromJson(string, ShopListObj.class);
                     if (shopListObj != null) {
                         getView().showShopList(shopListObj);
                     } else {
@@ -469,7 +469,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
      */
     public void saveShop(final ShopListObj shop) {
         try {
-            StatisticsPrefs.setStringPrefIn(context3, "MEMBER_SHIP_RECEPTION_DEP_ID", SessionHelper.getCurrentUser().getToken(), AttributeFormatter.toJson(shop));
+            StatisticsPrefs.setStringPrefIn(context3, "MEMBER_SHIP_RECEPTION_DEP_ID", SessionHelper.getCurrentUser().getToken(), OptionFormatter.toJson(shop));
             getView().showShopList(shop);
         } catch (Exception e) {
             e.printStackTrace();

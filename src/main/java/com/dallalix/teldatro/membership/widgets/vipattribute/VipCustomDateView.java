@@ -15,7 +15,7 @@ import com.dallalix.teldatro.membership.model.VipAttributeValueVo;
 import com.dallalix.teldatro.module.cruiseshop.view.calendar.CalendarDay;
 import com.dallalix.teldatro.module.cruiseshop.view.calendar.MaterialCalendarView;
 import com.dallalix.teldatro.module.cruiseshop.view.calendar.OnDateChangedListener;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 public class VipCustomDateView extends VipCustomView {
 
@@ -123,10 +123,10 @@ public class VipCustomDateView extends VipCustomView {
             if ("".equals(attributeValue.getAttributeValue())) {
                 return defaultValue;
             } else {
-                return AttributeFormatter.format(attributeValue);
+                return OptionFormatter.format(attributeValue);
             }
         } else {
-            return AttributeFormatter.format(attributeValue);
+            return OptionFormatter.format(attributeValue);
         }
     }
 

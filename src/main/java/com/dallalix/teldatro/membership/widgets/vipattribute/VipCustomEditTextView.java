@@ -10,7 +10,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.model.VipAttributeValueVo;
 import com.dallalix.teldatro.util.FormValidator;
 import com.dallalix.teldatro.util.StringUtils;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 import com.teldatro.framework.utils.ToastUtils;
 
 public class VipCustomEditTextView extends VipCustomView {
@@ -113,7 +113,7 @@ public class VipCustomEditTextView extends VipCustomView {
             // The typed text is written back only after validation passes, so a rejected value
             // leaves attributeValue unchanged.
             attributeValue.setAttributeValue(value);
-            return AttributeFormatter.format(attributeValue);
+            return OptionFormatter.format(attributeValue);
         }
     }
 

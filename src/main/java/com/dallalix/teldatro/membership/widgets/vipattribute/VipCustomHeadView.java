@@ -12,7 +12,7 @@ import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.membership.event.IdNamePair;
 import com.dallalix.teldatro.membership.model.VipAttributeValueVo;
 import com.dallalix.teldatro.widgets.ListNoTitleDialog;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class VipCustomHeadView extends VipCustomView {
     @Override
     public String getValue() {
         // No required check is made here, so the sentinel is never returned for a head image.
-        return AttributeFormatter.format(attributeValue);
+        return OptionFormatter.format(attributeValue);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.result.CruiseSelectSubscribeBean;
 import com.dallalix.teldatro.result.CruiseSubscribeChangeBean;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
                 try {
                     // A parse failure and a view error both land in the catch, so the view then
                     // gets neither a result nor an error.
-                    CruiseSubscribeChangeBean result = AttributeFormatter.parseObject(s, CruiseSubscribeChangeBean.class);
+                    CruiseSubscribeChangeBean result = OptionFormatter.parseObject(s, CruiseSubscribeChangeBean.class);
                     getView().showSubmitResult(((CruiseSubscribeChangeBean) result).getResult());
                 } catch (Exception e) {
                     e.printStackTrace();
