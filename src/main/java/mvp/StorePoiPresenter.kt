@@ -10,9 +10,9 @@ import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
-import com.oblaria.okhttplib.okhttp.p
-import com.oblaria.okhttplib.okhttp.q
-import com.oblaria.okhttplib.okhttp.a.f_2
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper
+import com.oblaria.okhttplib.okhttp.RequestParams
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback
 import com.dallalix.teldatro.R
 import com.dallalix.teldatro.response.ResponseParser
 import com.dallalix.teldatro.util.StringUtils
@@ -28,9 +28,9 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
      * Address falls back from snippet to district name to city name, then to an empty string.
      */
     fun uploadShopConfig(token: String, shopId: Int, poiItem: PoiItem) {
-        val params = q()
-        params.a("token", token)
-        params.a("id", shopId)
+        val params = RequestParams()
+        params.put("token", token)
+        params.put("id", shopId)
         val address: String
         if (poiItem.snippet != null && poiItem.snippet.length > 0) {
             address = poiItem.snippet
@@ -42,18 +42,18 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
             address = ""
         }
 
-        params.a("address", address)
-        params.a("location", poiItem.adCode)
-        params.a("latitude", poiItem.latLonPoint.latitude)
-        params.a("longitude", poiItem.latLonPoint.longitude)
+        params.put("address", address)
+        params.put("location", poiItem.adCode)
+        params.put("latitude", poiItem.latLonPoint.latitude)
+        params.put("longitude", poiItem.latLonPoint.longitude)
         // Response is parsed for result codes; a failure message is shown only when one is
         // supplied.
-        p.b("service/configShop.action", params, object : f_2() {
+        HttpRequestHelper.post("service/configShop.action", params, object : HttpResponseCallback<String>() {
             override fun onStart() {
 
             }
 
-            override fun onSuccess(o: Any) {
+            override fun onSuccess(o: String?) {
                 handleResponse(o as String?)
             }
 

@@ -54,4 +54,8 @@ public class ApiResponse<T> {
     public ListResult<T> getBody() {
         return data;
     }
+
+    public ListResult<T> getResponseEntity() {
+        return data;
+    }
 }

@@ -395,6 +395,12 @@ public class AppConstants {
          */
         public static final String PLATFORM = "ANDROID";
         /**
+         * Android SDK level and app version, set by SplashActivity at start.
+         */
+        public static int sdkVersion;
+        public static int versionCode;
+        public static String versionName;
+        /**
          * The constant DEVICE_MODEL.
          */
         public static String DEVICE_MODEL = "";

@@ -144,7 +144,7 @@ public class StatisticsHelper {
         }
 
         StatisticManager.getInstance().setup(BaseApplication.getAppContext(),
-                "" + AppConstants.DeviceInfo.TYPE,
+                "" + AppConstants.DeviceInfo.versionName,
                 "ANDROID",
                 user);
     }

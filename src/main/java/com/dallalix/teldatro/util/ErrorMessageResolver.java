@@ -69,9 +69,7 @@ public class ErrorMessageResolver {
                     break;
                     
                 //参数失效
-                case "INVALID_PARAMETER ":
-                    // This case label ends with a space, so only a code with that trailing space
-                    // reaches it; "INVALID_PARAMETER" without the space gets the default message.
+                case "INVALID_PARAMETER":
                     msg = context.getResources().getString(R.string.parameter_not_valid);
                     break;
                 //重复

@@ -233,7 +233,7 @@ public class CityInfoPopWindow {
 			params.put("token", token);
 		}
 
-		HttpRequestHelper.post("service/getFullXzqhDataByUser.action", params, new HttpResponseCallback() {
+		HttpRequestHelper.post("service/getFullXzqhDataByUser.action", params, new HttpResponseCallback<String>() {
 			@Override
 			public void onStart() {
 				super.onStart();

@@ -256,7 +256,7 @@ public class SearchCoursePopWindow  implements SearchKeyWordListener,CourseMoreL
             params.put("keyWord",keywords);
         }
 
-        HttpRequestHelper.request(false,"service/getHomeTraining.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.request(false,"service/getHomeTraining.action", params, new HttpResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
 

@@ -155,7 +155,7 @@ public class SearchLivePopWindow {
         params.put("index", 0);
         // index 0 with num 9999 asks for all matches as one page.
         params.put("num", 9999);
-        HttpRequestHelper.requestNoCache("service/getTraining.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.requestNoCache("service/getTraining.action", params, new HttpResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ApiResponse response = ResponseParser.getInstance().parseCourseInfoList(activity, result);

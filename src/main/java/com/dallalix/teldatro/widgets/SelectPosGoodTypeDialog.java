@@ -174,7 +174,7 @@ public class SelectPosGoodTypeDialog implements AddTypeDialog.OnAddGoodTypeListe
         params.put("token", token);
         params.put("categoryName",categoryName);
         // The first argument is false here, as for the reload request.
-        HttpRequestHelper.sendRequest(false, "service/saveIposCategory.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.sendRequest(false, "service/saveIposCategory.action", params, new HttpResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ApiResponse data = ResponseParser.getInstance().parseSaveCategory(context, result);
@@ -203,7 +203,7 @@ public class SelectPosGoodTypeDialog implements AddTypeDialog.OnAddGoodTypeListe
         RequestParams params = new RequestParams();
         params.put("token", token);
 
-        HttpRequestHelper.sendRequest(false, "service/queryAllIposCategory.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.sendRequest(false, "service/queryAllIposCategory.action", params, new HttpResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ApiResponse<GoodType> data = ResponseParser.getInstance().parseCategoryList(context, result);

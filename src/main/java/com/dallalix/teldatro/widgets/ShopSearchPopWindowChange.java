@@ -365,7 +365,7 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
         RequestParams params = new RequestParams();
         params.put("token", token);
         params.put("depId", depId);
-        HttpRequestHelper.post("service/getShopList.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.post("service/getShopList.action", params, new HttpResponseCallback<String>() {
             @Override
             public void onStart() {
 

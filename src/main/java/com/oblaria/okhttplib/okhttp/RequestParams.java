@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 /**
  * Parameters of one request: text params (form or url query), file parts (multipart), an optional
  * JSON body, headers (the manager's common headers plus the request's own) and the task key of the
- * RequestContext that made it.
+ * RequestContext that made it. It starts with the RequestConfig values.
  */
 public class RequestParams {
 
@@ -50,6 +50,9 @@ public class RequestParams {
         }
         for (Map.Entry<String, String> header : HttpClientManager.getInstance().getCommonHeaders().entrySet()) {
             headerSource.set(header.getKey(), header.getValue());
+        }
+        for (Map.Entry<String, String> value : RequestConfig.getInstance().getValues().entrySet()) {
+            put(value.getKey(), value.getValue());
         }
     }
 

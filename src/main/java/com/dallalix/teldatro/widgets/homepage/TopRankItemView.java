@@ -198,7 +198,7 @@ public class TopRankItemView extends LinearLayout {
         RequestParams params = new RequestParams();
         params.put("id", storeId);
         params.put("token", token);
-        HttpRequestHelper.request("service/deleteFavorShop.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.request("service/deleteFavorShop.action", params, new HttpResponseCallback<String>() {
             @Override
             public void onStart() {
 
@@ -243,7 +243,7 @@ public class TopRankItemView extends LinearLayout {
         RequestParams params = new RequestParams();
         params.put("id", storeId);
         params.put("token", token);
-        HttpRequestHelper.request("service/addFavorShop.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.request("service/addFavorShop.action", params, new HttpResponseCallback<String>() {
             @Override
             public void onStart() {
 

@@ -1497,8 +1497,8 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 				new ToggleDialogCallback(getActivity(),
 						R.string.get_video_info_loading, false) {
 					@Override
-					public void onSuccess(String str) {
-						super.onSuccess(str);
+					protected void handleSuccess(String str) {
+						super.handleSuccess(str);
 						if (replayCallback != null) {
 							replayCallback.onReplayStarted();
 						}
