@@ -79,7 +79,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.socialize.UMShareAPI;
 import com.xiaomi.mipush.sdk.k;
 
-import g.z;
+import okhttp3.OkHttpClient;
 
 import io.reactivex.ai;
 
@@ -264,7 +264,7 @@ public class BaseApplication extends DBApplication {
     }
 
     private void initOkGo() {
-        com.lzy.okgo.b_2.a().a(this).a(new z());
+        com.lzy.okgo.b_2.a().a(this).a(new OkHttpClient());
         com.lzy.a.b_2.a().f().a(3);
     }
 

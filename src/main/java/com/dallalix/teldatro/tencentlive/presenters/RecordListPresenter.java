@@ -7,9 +7,11 @@ import com.dallalix.teldatro.tencentlive.presenters.callbacks.RecordPageView;
 import com.dallalix.teldatro.tencentlive.presenters.callbacks.RecordView;
 import com.teldatro.framework.utils.Logger;
 
-import g.ac;
-import g.ae;
-import g.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,8 +41,8 @@ public class RecordListPresenter
     public void fetchRecordInfo(String fileName)
     {
         // A new client with 8 second timeouts is built on every call.
-        z client =
-            new z.a().a(8, TimeUnit.SECONDS).b(8, TimeUnit.SECONDS).c();
+        OkHttpClient client =
+            new OkHttpClient.Builder().connectTimeout(8, TimeUnit.SECONDS).readTimeout(8, TimeUnit.SECONDS).build();
         String req =
             "https://vod.api.qcloud.com/v2/index.php?Action=DescribeVodPlayInfo&Region=gz&Nonce="
                 + random.nextInt(10000);
@@ -51,18 +53,18 @@ public class RecordListPresenter
         // 1700000000.
         req += "&Timestamp=" + System.currentTimeMillis() / 1000;
         
-        client.a(new ac.a().a(req).d()).a(new g.f() {
+        client.newCall(new Request.Builder().url(req).build()).enqueue(new Callback() {
             @Override
-            public void a(g.e call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 Logger.e(TAG, "onVideoFailure->err: " + e.toString());
             }
             
             @Override
-            public void a(g.e call, ae response)
+            public void onResponse(Call call, Response response)
                 throws IOException
             {
-                String ret = response.h().g();
+                String ret = response.body().string();
                 Logger.i(TAG, "onVideoSuccess->" + ret);
                 parseRecords(ret);
             }
@@ -71,8 +73,8 @@ public class RecordListPresenter
     
     public void deleteRecord(String fileId)
     {
-        z client =
-            new z.a().a(8, TimeUnit.SECONDS).b(8, TimeUnit.SECONDS).c();
+        OkHttpClient client =
+            new OkHttpClient.Builder().connectTimeout(8, TimeUnit.SECONDS).readTimeout(8, TimeUnit.SECONDS).build();
         String req =
             "https://vod.api.qcloud.com/v2/index.php?Action=DeleteVodFile&Region=gz&Nonce="
                 + random.nextInt(10000);
@@ -81,10 +83,10 @@ public class RecordListPresenter
         req += "&priority=0";
         req += "&Timestamp=" + System.currentTimeMillis() / 1000;
         Logger.v(TAG, "deleteRecord onResponse->req: " + fileId);
-        client.a(new ac.a().a(req).d()).a(new g.f() {
+        client.newCall(new Request.Builder().url(req).build()).enqueue(new Callback() {
             
             @Override
-            public void a(g.e call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 Logger.e(TAG, "deleteRecord onVideoFailure->err: " + e.toString());
                 // Only transport failures reach the view; the error code 1 marks a delete failure.
@@ -92,10 +94,10 @@ public class RecordListPresenter
             }
             
             @Override
-            public void a(g.e call, ae response)
+            public void onResponse(Call call, Response response)
                 throws IOException
             {
-                String ret = response.h().g();
+                String ret = response.body().string();
                 Logger.i(TAG, "deleteRecord onVideoSuccess->" + ret);
                 
                 try

@@ -9,12 +9,12 @@ import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
 import com.dallalix.teldatro.tencentlive.presenters.callbacks.LiveRoomView;
 import com.teldatro.framework.utils.Logger;
 
-import g.ac;
-import g.ad;
-import g.ae;
-import g.s;
-import g.x;
-import g.z;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -27,9 +27,9 @@ import java.util.concurrent.TimeUnit;
 public class TrainingApiClient
 {
     private final static String TAG = "e";
-    public final static x JSON_TYPE = x.b("application/json; charset=utf-8");
+    public final static MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static TrainingApiClient instance;
-    private z client = null;
+    private OkHttpClient client = null;
     
     /**
      * Lazy singleton with no synchronization; two threads calling it at the same time can each
@@ -49,7 +49,7 @@ public class TrainingApiClient
      */
     public TrainingApiClient()
     {
-        client = new z.a().a(5, TimeUnit.SECONDS).b(5, TimeUnit.SECONDS).c();
+        client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
     }
     
     /**
@@ -60,12 +60,12 @@ public class TrainingApiClient
         throws IOException
         
     {
-        ad body = ad.a(JSON_TYPE, json);
-        ac request = new ac.a().a(url).a(body).d();
-        ae response = client.a(request).b();
-        if (response.d())
+        RequestBody body = RequestBody.create(JSON_TYPE, json);
+        Request request = new Request.Builder().url(url).post(body).build();
+        Response response = client.newCall(request).execute();
+        if (response.isSuccessful())
         {
-            return response.h().g();
+            return response.body().string();
         }
         else
         {
@@ -79,21 +79,21 @@ public class TrainingApiClient
      */
     public String postForm(String url, Map<String, String> params)
     {
-        s.a formBuilder = new s.a();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         // A duplicate key cannot occur because the map supplies each key once; a null map throws
         // here.
         for (String key : params.keySet())
         {
-            formBuilder.a(key, params.get(key));
+            formBuilder.add(key, params.get(key));
         }
-        ac request =
-            new ac.a().a(ApiEndpoints.getInstance().getBaseUrl() + url).a(formBuilder.a()).d();
+        Request request =
+            new Request.Builder().url(ApiEndpoints.getInstance().getBaseUrl() + url).post(formBuilder.build()).build();
         try
         {
-            ae response = client.a(request).b();
-            if (response.d())
+            Response response = client.newCall(request).execute();
+            if (response.isSuccessful())
             {
-                return response.h().g();
+                return response.body().string();
             }
             else
             {
@@ -111,18 +111,18 @@ public class TrainingApiClient
      * Returns the raw response without checking its status, so the caller must inspect and close
      * it. Exceptions return null.
      */
-    public ae postFormResponse(String url, Map<String, String> params)
+    public Response postFormResponse(String url, Map<String, String> params)
     {
-        s.a formBuilder = new s.a();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet())
         {
-            formBuilder.a(key, params.get(key));
+            formBuilder.add(key, params.get(key));
         }
-        ac request =
-            new ac.a().a(ApiEndpoints.getInstance().getBaseUrl() + url).a(formBuilder.a()).d();
+        Request request =
+            new Request.Builder().url(ApiEndpoints.getInstance().getBaseUrl() + url).post(formBuilder.build()).build();
         try
         {
-            ae response = client.a(request).b();
+            Response response = client.newCall(request).execute();
             return response;
         }
         catch (Exception e1)

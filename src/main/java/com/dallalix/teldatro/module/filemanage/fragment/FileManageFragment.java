@@ -445,7 +445,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 	protected void initViews() {
 		// Order matters: the root breadcrumb entry and both adapters must exist before the first
 		// loadRootFiles. Its results reach showFiles, which reads floorMap and the adapters.
-		currentUser = SessionHelper.getUser();
+		currentUser = SessionHelper.getCurrentUser();
 
 		setRefresh(true, false);
 

@@ -138,7 +138,7 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 		mRecyclerView.setLayoutManager(layoutManager);
 		mRecyclerView.addItemDecoration(head);
 		((SimpleItemAnimator)mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-		adapter = new ProblemChangeAdapter(getActivity(), SessionHelper.getInstance().getId(), type);
+		adapter = new ProblemChangeAdapter(getActivity(), SessionHelper.getCurrentUser().getId(), type);
 		mRecyclerView.setAdapter(adapter);
 
 		loadMoreListener = new PosListScrollListener(layoutManager) {
