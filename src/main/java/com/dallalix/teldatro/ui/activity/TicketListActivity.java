@@ -131,7 +131,7 @@ public class TicketListActivity extends BaseVPMvpActivity implements BaseView, T
      * half-parsed.
      */
     private void loadTraceTime() {
-        TicketApi.getInstance().getTraceConfigs(TicketParams.buildParams(this), new LoadingCallback<String>() {
+        TicketApi.getInstance().getTraceConfigs(TicketParams.buildBaseParams(this), new LoadingCallback<String>() {
 
             @Override
             protected void onSuccess(String response) {

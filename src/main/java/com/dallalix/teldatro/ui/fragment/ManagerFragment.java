@@ -378,7 +378,7 @@ public class ManagerFragment extends BaseRefreshFragment {
 
     private void loadUnFinishedData() {
 
-        UserApi.getInstance().getUnfinishedNum(CommonRequest.buildUnfinishedNumParams(this), new LoadingCallback<UnFinishedData>() {
+        UserApi.getInstance().getUnfinishedNum(CommonRequest.buildBaseParams(this), new LoadingCallback<UnFinishedData>() {
 
             @Override
             protected void onSuccess(final UnFinishedData unFinishedData) {

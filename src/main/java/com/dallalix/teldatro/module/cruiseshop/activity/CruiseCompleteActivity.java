@@ -179,7 +179,7 @@ public class CruiseCompleteActivity extends ToolbarActivity {
     private void loadCruiseData() {
         CruiseApiHolder.INSTANCE
                 .getCruiseApi()
-                .getTaskLog(CruiseRequest.taskLogParams(CruiseCompleteActivity.this, taskId, type),
+                .getLiveCheckLogByTaskId(CruiseRequest.taskLogParams(CruiseCompleteActivity.this, taskId, type),
                         new LoadingCallback<CruiseLiveCheckTaskResult>() {
                             @Override
                             public void onSuccess(CruiseLiveCheckTaskResult result) {

@@ -460,7 +460,7 @@ public class CruiseShopHistoryActivity extends SwipeBaseActivity {
 		// even when no other filter changes.
 		Map<String, Object> params = CruiseRequest.recordParams(this, shopId, mSegmentTabLayout.getCurrentTab(),
 				keyword, filterType, beginDate, endDate, completeStatus, type, pageIndex, pageSize);
-		CruiseApiHolder.INSTANCE.getCruiseApi().queryCruiseHistory(params,
+		CruiseApiHolder.INSTANCE.getCruiseApi().getLiveCheckLog(params,
 				new LoadingCallback<List<CruiseShopHistoryResult>>() {
 			@Override
 			public void onSuccess(List<CruiseShopHistoryResult> data, Integer totalCount) {

@@ -1026,7 +1026,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
             }
         };
 
-        CruiseApiHolder.INSTANCE.getCruiseApi().requestLiveTask(CruiseRequest.liveTaskParams(this,
+        CruiseApiHolder.INSTANCE.getCruiseApi().getLiveTaskDbViewShop(CruiseRequest.liveTaskParams(this,
                 taskId, tagType, parentId, templateId), loadingCallback);
     }
 
@@ -1082,7 +1082,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
             }
         };
 
-        CruiseApiHolder.INSTANCE.getCruiseApi().requestLiveTask(CruiseRequest.shopCheckParams(this,
+        CruiseApiHolder.INSTANCE.getCruiseApi().createLiveCheckTask(CruiseRequest.shopCheckParams(this,
                 shopId, type, tabMessage, picture), cancelableDialogCallback);
     }
 
@@ -1196,7 +1196,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
         };
 
         // When a rule is unchecked, the rule index is sent as -1.
-        CruiseApiHolder.INSTANCE.getCruiseApi().saveCheckPoints(CruiseRequest.checkPointsParams(this,
+        CruiseApiHolder.INSTANCE.getCruiseApi().saveLiveCheckPoints(CruiseRequest.checkPointsParams(this,
                 select ? ruleIndex : -1, taskId, viewShopId, score, rules, tagType, des, status, flag, null, null), callback);
     }
 
@@ -1260,7 +1260,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
         String id = tagType == 0 ? newId : "";
         String showId = tagType != 1 ? "" : newId;
 
-        CruiseApiHolder.INSTANCE.getCruiseApi().changeTemplate(CruiseRequest.templateParams(this,
+        CruiseApiHolder.INSTANCE.getCruiseApi().updateLiveCheckTask(CruiseRequest.templateParams(this,
                 taskId, id, tagType, showId), callback);
     }
 
@@ -1416,7 +1416,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
             return;
         }
 
-        CruiseApiHolder.INSTANCE.getCruiseApi().commitTask(CruiseRequest.signParams(this, taskId, photoFiles, checkType),
+        CruiseApiHolder.INSTANCE.getCruiseApi().commitLiveTask(CruiseRequest.signParams(this, taskId, photoFiles, checkType),
                 new LoadingCallback<CruiseCommitResult>(getActivity(), R.string.message_submit_ing) {
                     @Override
                     public void onSuccess(CruiseCommitResult result) {
@@ -1488,7 +1488,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
 
         // The summary goes through commitTask with share params; the confirm dialog appears only
         // after it succeeds.
-        CruiseApiHolder.INSTANCE.getCruiseApi().commitTask(CruiseRequest.shareParams(this,
+        CruiseApiHolder.INSTANCE.getCruiseApi().saveSummary(CruiseRequest.shareParams(this,
                 taskId, summary), callback);
     }
 
@@ -1529,7 +1529,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
             }
         };
 
-        CruiseApiHolder.INSTANCE.getCruiseApi().saveCheckPointsScore(CruiseRequest.scoreParams(this, taskId, detailId, tagType, score), callback);
+        CruiseApiHolder.INSTANCE.getCruiseApi().saveLiveCheckPointsScore(CruiseRequest.scoreParams(this, taskId, detailId, tagType, score), callback);
     }
 
     private void showSummaryInput() {
@@ -1658,7 +1658,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
      * something later sends MSG_PARENT_LOADED.
      */
     private void reloadLiveTask() {
-        CruiseApiHolder.INSTANCE.getCruiseApi().checkLiveTask(CruiseRequest.checkTypeParams(this, shopId, type),
+        CruiseApiHolder.INSTANCE.getCruiseApi().getLiveTaskInProgress(CruiseRequest.checkTypeParams(this, shopId, type),
                 new LoadingCallback<CruiseLiveTaskResult>(getActivity()) {
                     @Override
                     public void onSuccess(CruiseLiveTaskResult result) {

@@ -163,7 +163,7 @@ public class CruiseSubscribeFragment extends BaseRefreshFragment {
      ******************************/
     private void loadData() {
         CruiseApiHolder.INSTANCE.getCruiseApi()
-                .getSubscribeList(CruiseRequest.subscribeListRequest(this),new LoadingCallback(){
+                .querySubscriptionTasks(CruiseRequest.subscribeListRequest(this),new LoadingCallback(){
                     @Override
                     public void onSuccess(Object o) {
                         onEntitiesLoaded((List<SubscribeEntity>)o);

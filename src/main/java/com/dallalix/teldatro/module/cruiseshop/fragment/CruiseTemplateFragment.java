@@ -125,7 +125,7 @@ public class CruiseTemplateFragment extends BaseRefreshFragment {
 	 * 加载模板信息
 	 */
 	private void loadTemplates(){
-		CruiseApiHolder.INSTANCE.getCruiseApi().getTemplates(CruiseRequest.pageParams(this, pageIndex, pageSize), new LoadingCallback<List<CruiseTemplateResult>>(){
+		CruiseApiHolder.INSTANCE.getCruiseApi().getCheckTemplates(CruiseRequest.pageParams(this, pageIndex, pageSize), new LoadingCallback<List<CruiseTemplateResult>>(){
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -167,7 +167,7 @@ public class CruiseTemplateFragment extends BaseRefreshFragment {
 	 */
 	private void selectTemplate(final String templateName){
 		// The listener is told only on success; errors only run the base callback handling.
-		CruiseApiHolder.INSTANCE.getCruiseApi().getSubscriptions(CruiseRequest.templateIdParams(this, templateId), new LoadingCallback<List<SubscribeEntity>>(getActivity(), R.string.cruise_template_loading){
+		CruiseApiHolder.INSTANCE.getCruiseApi().getParentViewShopByTemplateId(CruiseRequest.templateIdParams(this, templateId), new LoadingCallback<List<SubscribeEntity>>(getActivity(), R.string.cruise_template_loading){
 			@Override
 			protected void onSuccess(List<SubscribeEntity> subscribeEntities) {
 				notifySelected(subscribeEntities);

@@ -57,7 +57,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
      * base callback, and a failure is only logged.
      */
     public void loadSubscribe(RequestContext requestContext, String templateId) {
-        CruiseApiHolder.INSTANCE.getCruiseApi().getSubscribeDetail(CruiseRequest.taskDetailParams(requestContext, templateId), new LoadingCallback() {
+        CruiseApiHolder.INSTANCE.getCruiseApi().findReportSubscriptionTaskById(CruiseRequest.taskDetailParams(requestContext, templateId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {
                 handleSubscribe((CruiseSelectSubscribeBean) o);
@@ -100,7 +100,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
     public void submitSubscribe(RequestContext requestContext, String id, String name,
                                 String cruiseType, Integer times, String remark, String startTime, String endTime) {
 
-        CruiseApiHolder.INSTANCE.getCruiseApi().saveSubscribe(CruiseRequest.subscriptionParams(requestContext, id, name, cruiseType, times, remark, startTime, endTime), new DialogCallback() {
+        CruiseApiHolder.INSTANCE.getCruiseApi().saveReportSubscriptionTask(CruiseRequest.subscriptionParams(requestContext, id, name, cruiseType, times, remark, startTime, endTime), new DialogCallback() {
             @Override
             protected void onSuccess(Object o) {
                 // The response must be the raw JSON string, or this cast fails.

@@ -155,7 +155,7 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
         }
         // Filter lists with nothing checked and an empty user selection go out as empty strings.
         // With no shop selected, the shop id goes out as null.
-        CruiseApiHolder.INSTANCE.getCruiseApi().getCheckAndProblems(CruiseRequest.shopStatisticsParams(requestContext, startTime, endTime, joinCheckedIds(problemTypes), selectedShop == null ? null : selectedShop.getId(), joinUserIds(), isSign, joinCheckedIds(statusTypes), pageSize, lastPage), new LoadingCallback() {
+        CruiseApiHolder.INSTANCE.getCruiseApi().findStatisticsOfTask(CruiseRequest.shopStatisticsParams(requestContext, startTime, endTime, joinCheckedIds(problemTypes), selectedShop == null ? null : selectedShop.getId(), joinUserIds(), isSign, joinCheckedIds(statusTypes), pageSize, lastPage), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o, Integer total) {
                 handleCheckAndProblems((List<CheckAndProblemAppData>) o, total);

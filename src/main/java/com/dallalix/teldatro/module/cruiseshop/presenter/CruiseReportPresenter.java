@@ -51,7 +51,7 @@ public class CruiseReportPresenter extends BasePresenter<CruiseReportView> {
         } else {
             pageIndex++;
         }
-        CruiseApiHolder.INSTANCE.getCruiseApi().getReportMessages(CruiseRequest.messageListParams(requestContext, id, time, pageIndex, pageSize, phone), new LoadingCallback() {
+        CruiseApiHolder.INSTANCE.getCruiseApi().getReportMessage(CruiseRequest.messageListParams(requestContext, id, time, pageIndex, pageSize, phone), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o, Integer total) {
                 handleReports((List<ReportMessage>) o, total);

@@ -20,13 +20,13 @@ public class CruiseShareInfoPresenter extends BasePresenter<CruiseShareInfoView>
      */
     public void submitShare(RequestContext requestContext, String messageId) {
         CruiseApiHolder.INSTANCE.getCruiseApi()
-                .submitShare(CruiseRequest.messageIdParams(requestContext,messageId),null);
+                .updateMessageStatus(CruiseRequest.messageIdParams(requestContext,messageId),null);
     }
 
     public void fetchShareInfo(RequestContext requestContext,
                                String messageId, String shareId) {
         CruiseApiHolder.INSTANCE.getCruiseApi()
-                .getShareInfo(CruiseRequest.shareParams(requestContext,messageId,shareId),new LoadingCallback<ShareInfoResult>(){
+                .getReportShareInfo(CruiseRequest.shareParams(requestContext,messageId,shareId),new LoadingCallback<ShareInfoResult>(){
                     // This overrides the two-argument onSuccess, which also receives an Integer.
                     // The one-argument form is not overridden here.
                     @Override

@@ -349,7 +349,7 @@ public class CruiseShopSelectPresenter {
     public void queryShopManager(final int shopId) {
         baseActivity.showHttpLoading(activity.getResources().getString(R.string.dialog_wait_message), "service/getShopManager.action", null, false);
         CruiseApiHolder.INSTANCE.getCruiseApi()
-                .getShopManager(CruiseRequest.deptParams(requestTag, shopId), new LoadingCallback<List<ShopManagerResult>>() {
+                .getShopManagers(CruiseRequest.deptParams(requestTag, shopId), new LoadingCallback<List<ShopManagerResult>>() {
 
                             @Override
                             public void onSuccess(List<ShopManagerResult> results) {

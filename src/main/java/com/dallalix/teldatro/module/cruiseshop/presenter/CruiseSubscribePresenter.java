@@ -35,7 +35,7 @@ public class CruiseSubscribePresenter extends BasePresenter<CruiseSubscribeListV
                                 int messageId){
 
         CruiseApiHolder.INSTANCE.getCruiseApi()
-                .deleteSubscribe(CruiseRequest.taskIdParams(requestContext, taskId),
+                .deleteReportSubscriptionTask(CruiseRequest.taskIdParams(requestContext, taskId),
                         new LoadingCallback<CruiseDeleteSubscribeBean>() {
                             @Override
                             protected void onSuccess(CruiseDeleteSubscribeBean response) {
@@ -67,7 +67,7 @@ public class CruiseSubscribePresenter extends BasePresenter<CruiseSubscribeListV
         }
 
         CruiseApiHolder.INSTANCE.getCruiseApi()
-                .getSubscribeList(CruiseRequest.pageParams(requestContext, pageIndex, pageSize), new LoadingCallback<List<CruiseSubscribeListBean>>() {
+                .querySubscriptionTasks(CruiseRequest.pageParams(requestContext, pageIndex, pageSize), new LoadingCallback<List<CruiseSubscribeListBean>>() {
                     @Override
                     protected void onSuccess(List<CruiseSubscribeListBean> response) {
                         super.onSuccess(response);

@@ -28,7 +28,7 @@ public class CruiseTemplatePresenter extends BasePresenter<CruiseTemplateView> {
 
     public void loadTemplates(RequestContext requestContext) {
         // Both kinds of request error show the load-failed state.
-        CruiseApiHolder.INSTANCE.getCruiseApi().getCruiseTemplates(CruiseRequest.basicParams(requestContext, 0, 0), new LoadingCallback() {
+        CruiseApiHolder.INSTANCE.getCruiseApi().getCheckTemplates(CruiseRequest.basicParams(requestContext, 0, 0), new LoadingCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleTemplates((List<CruiseTemplateResult>) o);
@@ -68,7 +68,7 @@ public class CruiseTemplatePresenter extends BasePresenter<CruiseTemplateView> {
     }
 
     public void selectTemplate(Activity activity, RequestContext requestContext, String templateId, String templateCode, int mode) {
-        CruiseApiHolder.INSTANCE.getCruiseApi().getTemplateSubscribes(CruiseRequest.templateIdParams(requestContext, templateId), new LoadingCallback(activity, R.string.cruise_template_loading) {
+        CruiseApiHolder.INSTANCE.getCruiseApi().getParentViewShopByTemplateId(CruiseRequest.templateIdParams(requestContext, templateId), new LoadingCallback(activity, R.string.cruise_template_loading) {
             @Override
             protected void onSuccess(Object o) {
                 handleSubscribeEntities((List<SubscribeEntity>) o);

@@ -307,7 +307,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
         if (AccessUtils.isCruiseTemplateEnabled(this)){
             chooseTemplateRl.setVisibility(View.VISIBLE);
             //加载巡店模板数据
-            CruiseApiHolder.INSTANCE.getCruiseApi().getTemplateList(CruiseRequest.basicParams(this, 0, 0),
+            CruiseApiHolder.INSTANCE.getCruiseApi().getCheckTemplates(CruiseRequest.basicParams(this, 0, 0),
                     new LoadingCallback<List<CruiseTemplateResult>>(this){
                         @Override
                         public void onSuccess(List<CruiseTemplateResult> cruiseTemplateResults) {
@@ -315,7 +315,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
                             final List<CruiseTemplateResult> templates = cruiseTemplateResults;
                             if (!CollectionUtils.isEmpty(templates)){
                                 //加载第一套巡店模板的订阅项目数据
-                                CruiseApiHolder.INSTANCE.getCruiseApi().getTemplateSubscribes(CruiseRequest.templateIdParams(ProblemCategoryActivity.this, templates.get(0).getId()),
+                                CruiseApiHolder.INSTANCE.getCruiseApi().getParentViewShopByTemplateId(CruiseRequest.templateIdParams(ProblemCategoryActivity.this, templates.get(0).getId()),
                                         new LoadingCallback<List<SubscribeEntity>>(ProblemCategoryActivity.this, R.string.cruise_template_loading) {
                                             @Override
                                             protected void onSuccess(List<SubscribeEntity> subscribeEntities) {
