@@ -28,7 +28,7 @@ public class ChapterPresenter extends BasePresenter<ChapterListView>
     public void loadChapters(RequestContext requestContext, String trainingId)
     {
         TrainingApi.getInstance()
-            .getChapterList(TrainingParams.trainingIdHParams(requestContext, trainingId), new LoadingCallback() {
+            .getTrainingChapter(TrainingParams.trainingIdHParams(requestContext, trainingId), new LoadingCallback() {
                 @Override
                 protected void onSuccess(Object response)
                 {
@@ -99,7 +99,7 @@ public class ChapterPresenter extends BasePresenter<ChapterListView>
     public void loadChapterPage(RequestContext requestContext, int chapterId, int pageLength)
     {
         TrainingApi.getInstance()
-            .submitChapter(TrainingParams.trainingChapterParams(requestContext,chapterId,pageLength), new CancelableDialogCallback() {
+            .updateUserTrainingChapter(TrainingParams.trainingChapterParams(requestContext,chapterId,pageLength), new CancelableDialogCallback() {
                 
                 @Override
                 protected void onSuccess(Object response)

@@ -41,7 +41,7 @@ public class CoursePresenter extends BasePresenter<CourseListView>
             
             case 1:
                 TrainingApi.getInstance()
-                    .getCreatedCourses(TrainingParams.creatorParams(requestContext), new LoadingCallback() {
+                    .getTraining(TrainingParams.creatorParams(requestContext), new LoadingCallback() {
                         @Override
                         protected void onSuccess(Object response)
                         {
@@ -106,7 +106,7 @@ public class CoursePresenter extends BasePresenter<CourseListView>
                 break;
             case 2:
                 TrainingApi.getInstance()
-                    .getCollectPage(TrainingParams.pageSizeParams(requestContext, 0, 0), new LoadingCallback() {
+                    .getCollect(TrainingParams.pageSizeParams(requestContext, 0, 0), new LoadingCallback() {
                         @Override
                         protected void onSuccess(Object response)
                         {
@@ -162,7 +162,7 @@ public class CoursePresenter extends BasePresenter<CourseListView>
             
             case 3:
                 TrainingApi.getInstance()
-                    .getCollectList(TrainingParams.defaultPageSizeParams(requestContext), new LoadingCallback() {
+                    .getCollect(TrainingParams.defaultPageSizeParams(requestContext), new LoadingCallback() {
                         @Override
                         protected void onSuccess(Object response)
                         {
