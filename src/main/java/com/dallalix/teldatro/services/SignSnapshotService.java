@@ -75,7 +75,7 @@ public class SignSnapshotService extends BaseNotificationService {
                     // new check.
                     picsIds = null;
 
-                    HttpRequestHelper.get(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
+                    HttpRequestHelper.cancel(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
                     showForegroundNotification();
                     break;
 

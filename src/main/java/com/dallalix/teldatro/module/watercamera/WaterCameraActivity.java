@@ -39,6 +39,7 @@ import com.dallalix.teldatro.module.watercamera.util.WaterCameraHelper;
 import com.dallalix.teldatro.module.watercamera.model.PhotoList;
 import com.dallalix.teldatro.networkApi.cruise.CruiseApiHolder;
 import com.dallalix.teldatro.networkApi.cruise.CruiseRequest;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.ui.base.BaseActivity;
@@ -189,7 +190,7 @@ public class WaterCameraActivity extends BaseActivity{
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
 
-                    CruiseRequest requestList = CruiseRequest.nearbyShopParams(this,
+                    RequestParams requestList = CruiseRequest.nearbyShopParams(this,
                             latitude, longitude, searchRadius);
                     CruiseApiHolder.INSTANCE.getCruiseApi().getNearbyShops(requestList, new LoadingCallback() {
 

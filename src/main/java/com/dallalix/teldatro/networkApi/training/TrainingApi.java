@@ -124,7 +124,7 @@ public class TrainingApi extends BaseApi
 	/**
 	 * Get training by nav id.
 	 */
-	public void getTrainingByNavIdAndPage(RequestParams requestParams, CancelableDialogCallback<String> callback)
+	public void getTrainingByNavIdAndPage(RequestParams requestParams, LoadingCallback<List<TrainSecondLabelsBean>> callback)
 	{
 		// This is the only "service" path here that carries a leading slash.
 		client.request("/service/getTrainingByNavIdAndPage.action", requestParams, callback);
