@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.util;
 
+import com.teldatro.framework.utils.Logger;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
@@ -41,10 +42,10 @@ public class PermissionRequester {
      * Reports each permission's result separately through the callback, once per permission.
      */
     public static void request(Activity activity, final ResultCallback callback, @NonNull String... permissions) {
-        new com.e.b.b_2(activity).e(permissions)
-                .j(new Consumer<com.e.b.a_2>() {
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity).requestEach(permissions)
+                .j(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public void accept(com.e.b.a_2 permission) throws Exception {
+                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
                         if (callback != null) {
                             callback.onResult(permission);
                         }
@@ -56,12 +57,12 @@ public class PermissionRequester {
 
     public void requestPermission(final Activity activity, final String permissionName, final PassCallback callback, final String... permissions) {
 
-        final com.e.b.b_2 rxPermissions = new com.e.b.b_2(activity);
+        final com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
 
         // If every permission is already granted, onPassed fires at once without showing a dialog.
         boolean isAllPassed = true;
         for (String permission : permissions) {
-            if (!rxPermissions.a(permission)) {
+            if (!rxPermissions.isGranted(permission)) {
                 isAllPassed &= false;
                 break;
             }
@@ -71,7 +72,7 @@ public class PermissionRequester {
             if (callback != null) {
                 callback.onPassed(permissionName);
             }
-            com.d.b.a_2.b(TAG, new Object[]{permissionName + " 之前已经通过.直接回传----"});
+            Logger.d(TAG, new Object[]{permissionName + " 之前已经通过.直接回传----"});
             return;
         }
         // The dialog is reused across calls. An existing one is hidden before its texts and
@@ -82,27 +83,27 @@ public class PermissionRequester {
             DialogUtils.setDialogShowing(dialog, activity, false);
         }
 
-        dialog.a(activity.getString(R.string.prompt));
-        dialog.b(activity.getString(R.string.permission_request_tip, permissionName));
-        dialog.d(activity.getString(R.string.confirm));
+        dialog.setTitleText(activity.getString(R.string.prompt));
+        dialog.setContentText(activity.getString(R.string.permission_request_tip, permissionName));
+        dialog.setConfirmText(activity.getString(R.string.confirm));
 
         // 剩余未通过的权限个数
         final int[] passed = {permissions.length};
 
         // Counts down once per granted result. onPassed fires only when all requested permissions
         // have reported granted.
-        dialog.b(new SweetAlertDialog.a_2() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 DialogUtils.setDialogShowing(dialog, activity, false);
-                rxPermissions.e(permissions).j(new Consumer<com.e.b.a_2>() {
+                rxPermissions.requestEach(permissions).j(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public void accept(com.e.b.a_2 permission) throws Exception {
-                        if (permission.b) {
+                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
+                        if (permission.granted) {
                             passed[0]--;
-                            com.d.b.a_2.b(TAG, new Object[]{permission.a + " is granted."});
+                            Logger.d(TAG, new Object[]{permission.name + " is granted."});
                             if (passed[0] == 0) {
-                                com.d.b.a_2.b(TAG, new Object[]{permissionName + " 通过了 下一个"});
+                                Logger.d(TAG, new Object[]{permissionName + " 通过了 下一个"});
                                 if (callback != null) {
                                     callback.onPassed(permissionName);
                                 }
@@ -110,7 +111,7 @@ public class PermissionRequester {
                         } else {
                             // Any denial restarts the whole flow, so the prompt dialog appears
                             // again for the same set of permissions.
-                            com.d.b.a_2.b(TAG, new Object[]{permissionName + " 未通过 重来"});
+                            Logger.d(TAG, new Object[]{permissionName + " 未通过 重来"});
                             requestPermission(activity, permissionName, callback, permissions);
                         }
                     }
@@ -130,9 +131,9 @@ public class PermissionRequester {
     /**
      * 权限申请结果回调
      *
-     * @see com.e.b.a_2
+     * @see com.tbruyelle.rxpermissions2.Permission
      */
     public interface ResultCallback {
-        void onResult(com.e.b.a_2 permission);
+        void onResult(com.tbruyelle.rxpermissions2.Permission permission);
     }
 }

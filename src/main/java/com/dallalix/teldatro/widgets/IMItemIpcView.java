@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.log.util.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.conversation.Message;
@@ -143,7 +143,7 @@ public class IMItemIpcView extends BaseCustomView {
                     frameAnimatio.start();
                     // The stop listener resets the animation to its first frame so the icon
                     // returns to its idle look.
-                    AudioPlayer.getInstance().setOnStopListener(new AudioPlayer.OnStopListener() {
+                    AudioPlayer.getInstance().setStopListener(new AudioPlayer.PlaybackStopListener() {
                         @Override
                         public void onStop() {
                             frameAnimatio.stop();

@@ -1,5 +1,6 @@
 package com.oblaria.okhttplib.okhttp;
 
+import com.teldatro.framework.utils.Logger;
 import android.text.TextUtils;
 
 import com.oblaria.okhttplib.okhttp.helper.UrlHelper;
@@ -109,7 +110,7 @@ public class HttpHelper {
         Request request = requestBuilder.build();
 
         if (DebugConfig.debug) {
-            com.d.b.a_2.b("okhttp", new Object[]{"url=" + url + "?" + params.toString()});
+            Logger.d("okhttp", new Object[]{"url=" + url + "?" + params.toString()});
         }
 
         // Every failure path ends in "".

@@ -31,12 +31,11 @@ import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.util.EmojiUtil;
 import com.dallalix.teldatro.util.ToastUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.Logger;
-import com.teldatro.framework.utils.TipsUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -347,7 +346,7 @@ public class FragmentLiveComment extends BaseSwipeFragment {
 			// Empty or emoji-containing content is rejected locally and never sent.
 			String content = mCommentEt.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
-				TipsUtils.show(hostActivity, getString(R.string.enter_info_can_not_empty));
+				com.teldatro.framework.utils.ToastUtils.show(hostActivity, getString(R.string.enter_info_can_not_empty));
 			} else if (EmojiUtil.containsEmoji(content)) {
 				ToastUtils2.show(hostActivity, getString(R.string.not_support_expression));
 			} else {

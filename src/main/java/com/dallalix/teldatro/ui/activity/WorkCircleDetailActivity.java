@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.HandoverBookDialogListener;
@@ -461,9 +461,9 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                 final String fileName_formatted = getFileName(url);
                 final String path = AppConstants.StoragePaths.DOWNLOAD_PATH + fileName_formatted;
                 // 初始化FileDownloader
-                FileDownloader.a(BaseApplication.getAppContext());
-                FileDownloader.a().create(url)
-                        .a(path)
+                FileDownloader.init(BaseApplication.getAppContext());
+                FileDownloader.getImpl().create(url)
+                        .setPath(path)
                         .setListener(new FileDownloadListener() {
                             @Override
                             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -517,7 +517,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                             @Override
                             protected void warn(BaseDownloadTask task) {
                             }
-                        }).h();
+                        }).start();
             } else {
                 try {
                     // Any failure while parsing the URL or resolving an activity shows a toast
@@ -873,7 +873,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
             mUserImageText.setText(handoverBook.getUserShortName());
             // Initials use a background colour derived from the user id, falling back to key "1"
             // when the id is null. The same user always gets the same colour.
-            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.toColorKey((String.valueOf(handoverBook.getUserId() == null ? 1 : handoverBook.getUserId()))))));
+            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.lastDigit((String.valueOf(handoverBook.getUserId() == null ? 1 : handoverBook.getUserId()))))));
         }
         if (!StringUtils.isBlank(handoverBook.getShareUrl())) {
             mGrid.setVisibility(View.GONE);

@@ -228,7 +228,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 				
 
 				@Override
-				public void a(PullToRefreshBase<ListView> refreshView) {
+				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					// Pull-down refresh stamps the current time as the last update and then
 					// refetches.
 					mPullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils2.formatCurrentTime());
@@ -236,7 +236,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 				}
 
 				@Override
-				public void b(PullToRefreshBase<ListView> refreshView) {
+				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 					
 				}
 			});
@@ -412,7 +412,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 			setupSearchPopWindow();
 			// Starts the first load through the pull-to-refresh control instead of calling
 			// loadShopList directly.
-			mPullToRefreshListView.f();
+			mPullToRefreshListView.setRefreshing();
 		}
 
 		private void refreshSelectedList() {
@@ -434,7 +434,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 					Collections.sort(selectedShopList);
 					e.onNext(selectedShopList);
 				}
-			}).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer() {
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 				
 				@Override
 				public void accept(@NonNull Object t) throws Exception {
@@ -642,7 +642,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 						}
 					}					
 				}
-			}).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer() {
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 				
 				@Override
 				public void accept(@NonNull Object t) throws Exception {
@@ -800,7 +800,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 	               
 	                e.onNext(sortedShopList);
 	            }
-	        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer() {
+	        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
 	            @Override
 	            public void accept(@NonNull Object t) throws Exception {
@@ -813,7 +813,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 	                	 shopAdapter.getDataList().addAll(sortedShopList);
 	                	 // Ends the refresh animation before dataLoaded is set, once rows are in
 	                	 // place.
-	                	 mPullToRefreshListView.e();
+	                	 mPullToRefreshListView.onRefreshComplete();
 	                	 dataLoaded = true;
 	                 }
 	            }

@@ -42,13 +42,13 @@ import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.activity.WebX5Activity;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.FileUtils;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
-import com.dallalix.teldatro.widgets.DragFloatActionButton;
+import android.support.v7.widget.DividerItemDecoration;
+import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 import com.dallalix.teldatro.widgets.ShareModeBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -56,7 +56,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import cn.oblaria.gallery.GalleryConfig;
 import cn.oblaria.gallery.model.MediaItem;
 
@@ -78,7 +78,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 	@Bind(R.id.recyclerview_file_list)
 	RecyclerView fileListRecyclerView;
 	@Bind(R.id.btn_file_create)
-	DragFloatActionButton fileCreateBtn;
+	DragFloatActionView fileCreateBtn;
 	@Bind(R.id.tv_filemanage_move_copy_info)
 	TextView moveCopyTv;
 

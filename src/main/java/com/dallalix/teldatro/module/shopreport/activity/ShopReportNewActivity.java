@@ -22,7 +22,7 @@ import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.GenericItemCallback;
 import com.dallalix.teldatro.glide.GalleryHelper;
-import com.dallalix.teldatro.helper.ItemTouchCallback;
+import com.dallalix.teldatro.helper.ScaleDragCallback;
 import com.dallalix.teldatro.module.common.view.DragFloatActionView;
 import com.dallalix.teldatro.module.common.view.TextInputFragment;
 import com.dallalix.teldatro.module.gold.manager.GoldCoinManager;
@@ -39,7 +39,7 @@ import com.dallalix.teldatro.oss.callback.UploadOptions;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.util.PackageConfig;
 import com.dallalix.teldatro.util.StringUtils;
@@ -55,7 +55,7 @@ import com.teldatro.framework.widgets.DrawableText;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -223,8 +223,8 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
         mRecyclerView.setHasFixedSize ( false );
         mRecyclerView.setLayoutManager ( layoutManager );
 
-        ItemTouchCallback helper = new ItemTouchCallback ( mRecyclerView );
-        helper.setDragFlags ( 0 );
+        ScaleDragCallback helper = new ScaleDragCallback ( mRecyclerView );
+        helper.setSwipeFlags ( 0 );
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper ( helper );
         itemTouchHelper.attachToRecyclerView ( mRecyclerView );
 
@@ -733,7 +733,7 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
 
             // Compression and upload run on a scheduler thread. The result comes back through the
             // UploadOptions event, which drives the next step.
-            l_2.b ( path ).c ( Schedulers.b () ).v ( new Function < String , String > ()
+            Flowable.just ( path ).subscribeOn ( Schedulers.io () ).map ( new Function < String , String > ()
             {
                 @Override
                 public String apply ( String s ) throws Exception
@@ -750,7 +750,7 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
                     }
                     return localPath;
                 }
-            } ).k ( new Consumer < String > ()
+            } ).subscribe ( new Consumer < String > ()
             {
                 @Override
                 public void accept ( String localPath ) throws Exception
