@@ -48,12 +48,12 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
         params.put("longitude", poiItem.latLonPoint.longitude)
         // Response is parsed for result codes; a failure message is shown only when one is
         // supplied.
-        HttpRequestHelper.post("service/configShop.action", params, object : HttpResponseCallback<Any>() {
+        HttpRequestHelper.post("service/configShop.action", params, object : HttpResponseCallback<String>() {
             override fun onStart() {
 
             }
 
-            override fun onSuccess(o: Any) {
+            override fun onSuccess(o: String?) {
                 handleResponse(o as String?)
             }
 
