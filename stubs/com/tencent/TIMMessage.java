@@ -72,10 +72,6 @@ public class TIMMessage {
         offlinePushSettings = settings;
     }
 
-    public TIMMessageOfflinePushSettings getOfflinePushSettings() {
-        return offlinePushSettings;
-    }
-
     /** Deletes the message locally: it stays in lists with the HasDeleted status. */
     public boolean remove() {
         if (conversation == null) {

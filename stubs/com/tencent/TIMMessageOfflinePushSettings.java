@@ -69,11 +69,4 @@ public class TIMMessageOfflinePushSettings {
         return androidSettings;
     }
 
-    public void setIOSSettings(IOSSettings iosSettings) {
-        this.iosSettings = iosSettings;
-    }
-
-    public IOSSettings getIOSSettings() {
-        return iosSettings;
-    }
 }

@@ -41,7 +41,4 @@ public class TIMSoundElem extends TIMElem {
         read(path, cb);
     }
 
-    public void getSoundToFile(String path, TIMCallBack cb) {
-        copy(this.path, path, cb);
-    }
 }

@@ -1,14 +1,6 @@
-// Stand-in for the Tencent LiteAV player SDK (not served; video streaming renderer): VOD player options.
+// Stand-in for the Tencent LiteAV player SDK (not served; video streaming renderer): VOD player options
+// (the app sets none).
 package com.tencent.rtmp;
 
 public class TXVodPlayConfig {
-    private String cacheFolderPath;
-
-    public void setCacheFolderPath(String path) {
-        cacheFolderPath = path;
-    }
-
-    public String getCacheFolderPath() {
-        return cacheFolderPath;
-    }
 }

@@ -15,7 +15,4 @@ public class UMConfigure {
         initialized = context != null;
     }
 
-    public static boolean isInit() {
-        return initialized;
-    }
 }

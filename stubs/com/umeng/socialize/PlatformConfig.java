@@ -24,7 +24,4 @@ public class PlatformConfig {
     }
 
     /** The keys set for a platform, or null when none were. */
-    public static String[] getKeys(SHARE_MEDIA platform) {
-        return KEYS.get(platform);
-    }
 }

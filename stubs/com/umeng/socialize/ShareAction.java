@@ -71,6 +71,9 @@ public class ShareAction {
             if (body.length() > 0) {
                 body.append('\n');
             }
+            if (web.getDescription() != null && text == null) {
+                body.append(web.getDescription()).append('\n');
+            }
             body.append(web.toUrl());
             intent.putExtra(Intent.EXTRA_TITLE, web.getTitle());
         }

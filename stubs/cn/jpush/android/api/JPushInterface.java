@@ -26,10 +26,6 @@ public class JPushInterface {
         prefs(context).edit().putBoolean("inited", true).apply();
     }
 
-    public static boolean isInited(Context context) {
-        return prefs(context).getBoolean("inited", false);
-    }
-
     public static void requestPermission(Context context) {
         prefs(context).edit().putBoolean("permission_requested", true).apply();
     }

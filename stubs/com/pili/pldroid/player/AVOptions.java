@@ -23,13 +23,4 @@ public class AVOptions {
     public void setInteger(String key, int value) {
         values.put(key, value);
     }
-
-    public int getInteger(String key, int defaultValue) {
-        Integer v = values.get(key);
-        return v == null ? defaultValue : v;
-    }
-
-    public boolean containsKey(String key) {
-        return values.containsKey(key);
-    }
 }

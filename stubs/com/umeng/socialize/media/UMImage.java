@@ -34,10 +34,6 @@ public class UMImage {
         this.thumb = thumb;
     }
 
-    public UMImage getThumb() {
-        return thumb;
-    }
-
     /** A URI another app can read, or null when the image cannot be handed over. */
     public Uri asUri(Context ctx) {
         if (url != null) {

@@ -35,7 +35,4 @@ public class UMWeb {
         this.thumb = thumb;
     }
 
-    public UMImage getThumb() {
-        return thumb;
-    }
 }

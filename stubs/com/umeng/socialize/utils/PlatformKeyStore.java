@@ -12,7 +12,4 @@ public class PlatformKeyStore {
         VALUES.put(key, value);
     }
 
-    public static synchronized String get(String key) {
-        return VALUES.get(key);
-    }
 }

@@ -18,7 +18,4 @@ public class MiPushClient {
         prefs(context).edit().putBoolean("registered", false).apply();
     }
 
-    public static boolean isRegistered(Context context) {
-        return prefs(context).getBoolean("registered", false);
-    }
 }

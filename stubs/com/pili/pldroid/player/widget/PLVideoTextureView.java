@@ -201,16 +201,8 @@ public class PLVideoTextureView extends FrameLayout {
         this.looping = looping;
     }
 
-    public boolean isLooping() {
-        return looping;
-    }
-
     public void setDisplayAspectRatio(int ratio) {
         aspectRatio = ratio;
-    }
-
-    public int getDisplayAspectRatio() {
-        return aspectRatio;
     }
 
     public void setDisplayOrientation(int degree) {
