@@ -126,10 +126,10 @@ public class FileManageSelectAdapter extends
 						.into(holder.cover);
 				break;
 			case "doc":
-				Glide.a
-						(mActivity).a(R.drawable.file_word).d(R.drawable.nopicture)
-						.j(R.drawable.nopicture)
-						.a(holder.cover);
+				Glide.with
+						(mActivity).load(R.drawable.file_word).error(R.drawable.nopicture)
+						.placeholder(R.drawable.nopicture)
+						.into(holder.cover);
 				break;
 
 			case "excel":
@@ -143,16 +143,16 @@ public class FileManageSelectAdapter extends
 						.into(holder.cover);
 				break;
 			case "other":
-				Glide.a
-						(mActivity).a(R.drawable.file_rar).d(R.drawable.nopicture)
-						.j(R.drawable.nopicture)
-						.a(holder.cover);
+				Glide.with
+						(mActivity).load(R.drawable.file_rar).error(R.drawable.nopicture)
+						.placeholder(R.drawable.nopicture)
+						.into(holder.cover);
 				break;
 			default:
-				Glide.a
-						(mActivity).a(R.drawable.file_rar).d(R.drawable.nopicture)
-						.j(R.drawable.nopicture)
-						.a(holder.cover);
+				Glide.with
+						(mActivity).load(R.drawable.file_rar).error(R.drawable.nopicture)
+						.placeholder(R.drawable.nopicture)
+						.into(holder.cover);
 				break;
 			}
 			break;

@@ -52,11 +52,11 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 		if (item.getFileType() == 0)
 		{
 			// 文件夹
-			Glide.a
-					(mActivity).a(R.drawable.file_select_folder)
-					.d(R.drawable.file_select_unknow)
-					.j(R.drawable.file_select_unknow)
-					.a(viewHolder.picture);
+			Glide.with
+					(mActivity).load(R.drawable.file_select_folder)
+					.error(R.drawable.file_select_unknow)
+					.placeholder(R.drawable.file_select_unknow)
+					.into(viewHolder.picture);
 			viewHolder.selectIcon.setVisibility(View.INVISIBLE);
 		}
 		else
@@ -69,32 +69,32 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 			switch (suffix)
 			{
 			case "pdf":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_pdf)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_pdf)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "ppt":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_ppt)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_ppt)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "doc":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_word)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_word)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "excel":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_excel)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_excel)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "jpg":
 				// The image category loads the file itself from its absolute path as a
@@ -106,48 +106,48 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 						.into(viewHolder.picture);
 				break;
 			case "music":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_music)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_music)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "video":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_video)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_video)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "apk":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_apk)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_apk)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "txt":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_txt)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_txt)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 
 			case "html":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_html)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_html)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 
 			case "other":
-				Glide.a
-						(mActivity).a(R.drawable.file_select_unknow)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_unknow)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			}
 

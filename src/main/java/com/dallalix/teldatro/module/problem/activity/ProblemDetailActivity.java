@@ -1006,7 +1006,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 					.fallback(R.drawable.sign_zhuapai)
 					.placeholder(R.drawable.sign_zhuapai)
 					.fitCenter()
-					.d()
+					.dontAnimate()
 					.into(imageView);
 		}
 	}
