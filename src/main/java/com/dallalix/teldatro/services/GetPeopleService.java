@@ -10,7 +10,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.log.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.model.User;
@@ -148,7 +148,7 @@ public class GetPeopleService extends BaseNotificationService {
             Observable.just(list).map(new Function<List<User>, List<User>>() {
                 @Override
                 public List<User> apply(@NonNull List<User> users) throws Exception {
-                    return ContactUtils.filterUsers(users, userId);
+                    return ContactUtils.assignSortLetters(users, userId);
                 }
             }).subscribeOn(Schedulers.io()).doOnNext(new Consumer<List<User>>() {
                 @Override

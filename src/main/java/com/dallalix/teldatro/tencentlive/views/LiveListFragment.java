@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.tencentlive.views;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,9 +17,9 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.IndexClickListener;
 import com.dallalix.teldatro.callback.SingleViewClickListener;
@@ -53,7 +54,7 @@ import com.teldatro.framework.p2r.PullToRefreshRecycleView;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 import com.lorletia.bussiness.statistic.StatisticManager;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -76,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 4097 (full refresh done), 4098 (a page of typed courses is ready) and 4099 (a load ended without
  * data).
  */
-public class LiveListFragment extends BaseSwipeFragment implements IndexClickListener, b_2 {
+public class LiveListFragment extends BaseSwipeFragment implements IndexClickListener, OnBannerListener {
 
     public static final String TYPE_MORE = "typemore";
 
@@ -342,7 +343,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                     int high = (position) * itemHeight - firstVisibleChildView.getTop();
 
                     // 透明度最大不能超过255
-                    com.d.b.a_2.c("nole", "nole high" + high);
+                    Logger.i("nole", "nole high" + high);
                     // The alpha argument of Color.argb takes 0..255, so the value is capped. A
                     // value of 270 becomes 255, which means fully opaque.
                     high = high >= 255 ? 255 : high;// 这里只是我自己需求的高度只加到 255
@@ -692,7 +693,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadNavigation(@NonNull ObservableEmitter emitter) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         // Without a logged-in user there is no token, so the request reports failure at once. The
         // zip still gets its single emission.
@@ -701,9 +702,9 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             emitter.onNext(4101);
             return;
         }
-        params.a("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
 
-        p.a(false, "service/getNavigation.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getNavigation.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
 
@@ -765,16 +766,16 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadHomeTraining(ObservableEmitter emitter) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             emitter.onNext(4101);
             return;
         }
-        params.a("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
 
-        p.a(false, "service/getHomeTraining.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getHomeTraining.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
 
@@ -894,18 +895,18 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadAdvertisements(ObservableEmitter emitter) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             emitter.onNext(4101);
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("type", 1);
-        params.a("isNew", 1);
+        params.put("token", getCurrentUser().getToken());
+        params.put("type", 1);
+        params.put("isNew", 1);
 
-        p.a(false, "service/getAdvertisements.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getAdvertisements.action", params, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Object respose) {
@@ -953,18 +954,18 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadTrainingByType() {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("page.pageSize", pageSize);
-        params.a("page.pageNumber", pageNumber);
-        params.a("type", currentType);
+        params.put("token", getCurrentUser().getToken());
+        params.put("page.pageSize", pageSize);
+        params.put("page.pageNumber", pageNumber);
+        params.put("type", currentType);
 
-        p.a(false, "service/getTrainingByTypeAndPage.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getTrainingByTypeAndPage.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
 
@@ -1010,20 +1011,20 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadMoreTraining() {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             return;
         }
-        params.a("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
         // Paging uses 20 items per page and always the NEW type, no matter which section was
         // scrolled.
-        params.a("page.pageSize", "20");
-        params.a("page.pageNumber", pageNumber);
-        params.a("type", NEW);
+        params.put("page.pageSize", "20");
+        params.put("page.pageNumber", pageNumber);
+        params.put("type", NEW);
 
-        p.a(false, "service/getTrainingDetailByPage.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getTrainingDetailByPage.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
                 handleMoreTraining((String) respose);
@@ -1074,7 +1075,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      * @param position
      */
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
 
         try {
 

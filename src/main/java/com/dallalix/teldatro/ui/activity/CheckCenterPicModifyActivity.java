@@ -16,9 +16,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.teldatro.R;
@@ -37,8 +37,8 @@ import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.photoview.PhotoView;
-import com.teldatro.framework.utils.LogUtil;
-import com.teldatro.framework.utils.ToastUtil;
+import com.teldatro.framework.utils.Logger;
+import com.teldatro.framework.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -510,19 +510,19 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
                 dismissLoadingDialogs();
             } else {
                 // 通知服务器更新图片
-                q params = new q(this);
+                RequestParams params = new RequestParams(this);
                 User user = UserCookieStore.getInstance(this).getUser(this);
                 if (user != null) {
                     // With no logged-in user, the request is sent without a token.
-                    params.a("token", user.getToken());
+                    params.put("token", user.getToken());
                 }
                 // -1 is the default used when no image id was passed, and in that case curPicId is
                 // left out.
                 if (imageId != -1) {
-                    params.a("curPicId", String.valueOf(imageId));
+                    params.put("curPicId", String.valueOf(imageId));
                 }
-                params.a("temp", resulFile);
-                p.b("service/saveMarkPic.action", params, new f_2<String>() {
+                params.put("temp", resulFile);
+                HttpRequestHelper.post("service/saveMarkPic.action", params, new HttpResponseCallback<String>() {
                     @Override
                     public void onStart() {
                         // Not used
@@ -530,15 +530,15 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String response) {
-                        LogUtil.log(logTag, response);
+                        Logger.log(logTag, response);
                         dismissLoadingDialogs();
                         ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance().parseBaseOperate(
                                 CheckCenterPicModifyActivity.this, response);
                         // 24578：业务逻辑错误，24577：成功
                         if (apiResponse.getCode() == 24578) {
-                            ToastUtil.show(CheckCenterPicModifyActivity.this, apiResponse.getData().getMessage());
+                            ToastUtils.show(CheckCenterPicModifyActivity.this, apiResponse.getData().getMessage());
                         } else if (apiResponse.getCode() == 24577) {
-                            ToastUtil.show(CheckCenterPicModifyActivity.this, getString(R.string.save_success));
+                            ToastUtils.show(CheckCenterPicModifyActivity.this, getString(R.string.save_success));
                             // presetId and fromWhere go back unchanged so listeners can tell which
                             // preset and which screen the saved picture belongs to.
                             org.greenrobot.eventbus.EventBus.getDefault().post(new MarkPicSavedEvent(presetId, fromWhere));
@@ -549,7 +549,7 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         dismissLoadingDialogs();
-                        ToastUtil.show(CheckCenterPicModifyActivity.this,
+                        ToastUtils.show(CheckCenterPicModifyActivity.this,
                                 String.format(getString(R.string.server_response_error), statusCode));
                     }
                 });
@@ -558,12 +558,12 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
 
         case MSG_SAVE_FAILED:
             dismissLoadingDialogs();
-            ToastUtil.show(this, getString(R.string.failed_to_save_pic));
+            ToastUtils.show(this, getString(R.string.failed_to_save_pic));
             break;
 
         case MSG_NO_MEMORY_CARD:
             dismissLoadingDialogs();
-            ToastUtil.show(this, getString(R.string.insert_memory_card));
+            ToastUtils.show(this, getString(R.string.insert_memory_card));
             break;
 
         default:

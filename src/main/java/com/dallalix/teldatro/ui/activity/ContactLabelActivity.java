@@ -41,10 +41,10 @@ import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.result.UserTagListResult;
 import com.dallalix.teldatro.ui.adapter.ContactAdapter;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.dallalix.teldatro.widgets.WaveSideBar;
-import com.teldatro.dblib.DatabaseManager;
+import com.teldatro.dblib.DbManager;
 import com.teldatro.dblib.database.model.UserCache;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -783,7 +783,7 @@ public class ContactLabelActivity extends ToolbarActivity {
                                         // then arranged using the current user's id. This runs off
                                         // the main thread, so currentUser must not be null here.
                                         List<User> result = annotateUsers(users);
-                                        result = ContactUtils.arrangeUsers(result, currentUser.getId());
+                                        result = ContactUtils.sortUsers(result, currentUser.getId());
                                         return result;
                                     }
                                 })
@@ -862,7 +862,7 @@ public class ContactLabelActivity extends ToolbarActivity {
         if (!"CONTACT_NORMAL".equals(contactType) && !CollectionUtils.isEmpty(users)) {
             for (User user : users) {
                 try {
-                    UserCache userCache = DatabaseManager.getInstance(activityContext).getUserCache(user.getId());
+                    UserCache userCache = DbManager.getInstance(activityContext).getUserCache(user.getId());
                     if (userCache == null) {
                         break;
                     }

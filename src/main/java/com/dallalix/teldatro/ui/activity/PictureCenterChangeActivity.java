@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
@@ -71,7 +71,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
         case MSG_REFRESH:
             // Both messages reuse the pictures field that the last response replaced. MSG_REFRESH
             // swaps the adapter contents, and MSG_LOAD_MORE appends to them.
-            pullListView.e();
+            pullListView.onRefreshComplete();
             adapter.refresh(pictures);
             // When the adapter holds at least totalCount rows, pull-up is turned off. Otherwise
             // both directions stay enabled so the next page can be pulled.
@@ -90,7 +90,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
             break;
 
         case MSG_LOAD_MORE:
-            pullListView.e();
+            pullListView.onRefreshComplete();
             adapter.load(pictures);
             // After an append, pull-up is only ever turned off here, never back on. Only a refresh
             // can re-enable it.
@@ -170,7 +170,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
 
                 @Override
                 public void run() {
-                    pullListView.f();
+                    pullListView.setRefreshing();
                 }
             }, 200);
         }
@@ -197,14 +197,14 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
 
     private void requestImSign() {
 
-        q params = new q(this);
-        params.a("token", getCurrentUser().getToken());
+        RequestParams params = new RequestParams(this);
+        params.put("token", getCurrentUser().getToken());
         // The server takes an item offset, not a page number. For example, pageIndex 2 with
         // pageSize 10 sends index 20.
-        params.a("index", String.valueOf(pageIndex * pageSize));
-        params.a("num", String.valueOf(pageSize));
+        params.put("index", String.valueOf(pageIndex * pageSize));
+        params.put("num", String.valueOf(pageSize));
 
-        p.b("service/getPhotoList.action", params, new f_2() {
+        HttpRequestHelper.post("service/getPhotoList.action", params, new HttpResponseCallback() {
 
             @Override
             public void onStart() {
@@ -224,7 +224,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
                 if (pageIndex == 0 && adapter != null && adapter.getCount() == 0) {
                     stateView.showEmpty();
                 }
-                pullListView.e();
+                pullListView.onRefreshComplete();
             }
 
 
@@ -242,7 +242,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
                 }
                 else {
                     ToastUtils.show(PictureCenterChangeActivity.this, resp.getData().getMessage());
-                    pullListView.e();
+                    pullListView.onRefreshComplete();
                 }
             }
         });

@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.HandoverBookDialogListener;
@@ -80,7 +80,7 @@ import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleSubModuleView;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 import com.teldatro.framework.progressbar.DonutProgress;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.DensityUtils;
@@ -873,7 +873,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
             mUserImageText.setText(handoverBook.getUserShortName());
             // Initials use a background colour derived from the user id, falling back to key "1"
             // when the id is null. The same user always gets the same colour.
-            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.toColorKey((String.valueOf(handoverBook.getUserId() == null ? 1 : handoverBook.getUserId()))))));
+            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.lastDigit((String.valueOf(handoverBook.getUserId() == null ? 1 : handoverBook.getUserId()))))));
         }
         if (!StringUtils.isBlank(handoverBook.getShareUrl())) {
             mGrid.setVisibility(View.GONE);

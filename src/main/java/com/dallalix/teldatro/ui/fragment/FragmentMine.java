@@ -66,7 +66,7 @@ import com.dallalix.teldatro.ui.activity.SettingActivity;
 import com.dallalix.teldatro.ui.activity.StoreLabelListActivity;
 import com.dallalix.teldatro.membership.activity.MemberShipEmployeeActivity;
 import com.dallalix.teldatro.ui.base.BaseRefreshFragment;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.ImageUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.util.UserCacheManager;
@@ -453,7 +453,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 					}
 
 					@Override
-					public void onRefreshComplete(
+					public void onLoadMore(
 							PullToRefreshBase<ScrollView> refreshView) {
 						
 					}

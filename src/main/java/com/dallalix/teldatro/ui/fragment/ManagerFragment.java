@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.ToggleListener;
@@ -51,7 +51,7 @@ import com.dallalix.teldatro.widgets.StupidHeaderLayout;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.xutils.ex.DbException;
-import com.teldatro.framework.xutils.x;
+import com.teldatro.framework.xutils.DbFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -126,7 +126,7 @@ public class ManagerFragment extends BaseRefreshFragment {
         // Category order is stored per user as backtick-separated codes. The default
         // "100`200`300`400`500" keeps all five categories in ascending order.
         moduleOrder= (String) PrefsHelper.getInstance("ovoparkmoduleorder"+getCurrentUser().getId()).get(getActivity(), "moduleorder", "100`200`300`400`500");
-        a_2.c("tracer","ovoparkmoduleorder"+getCurrentUser().getId()+" tracer 用户模块顺序 " + moduleOrder);
+        Logger.i("tracer","ovoparkmoduleorder"+getCurrentUser().getId()+" tracer 用户模块顺序 " + moduleOrder);
         initHeader();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -224,7 +224,7 @@ public class ManagerFragment extends BaseRefreshFragment {
     private List<ManagerItem> loadModuleList() {
         List<ManagerItem> list=new ArrayList<>();
         try {
-            ManagerItemDb manageItem = (ManagerItemDb) x.getDb(BaseApplication.dbConfig).d(ManagerItemDb.class).a("userId", "=", getCurrentUser().getId()).f();
+            ManagerItemDb manageItem = (ManagerItemDb) DbFactory.getDb(BaseApplication.dbConfig).selector(ManagerItemDb.class).where("userId", "=", getCurrentUser().getId()).findFirst();
             if(manageItem!=null){
                 list= parseModuleIds(manageItem.getOrder(),list);
             }
@@ -253,7 +253,7 @@ public class ManagerFragment extends BaseRefreshFragment {
         Flowable.just(new ManagerItemDb(getCurrentUser().getId(), adapter.getItemIdsJoined())).a(Schedulers.io()).subscribe(new Consumer<ManagerItemDb>() {
             @Override
             public void accept(@NonNull ManagerItemDb manageItem) throws Exception {
-                x.getDb(BaseApplication.dbConfig).b(manageItem);
+                DbFactory.getDb(BaseApplication.dbConfig).saveOrUpdate(manageItem);
             }
         });
     }

@@ -22,7 +22,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.CruisePicsHolder;
 import com.dallalix.teldatro.event.ShopListHolder;
 import com.dallalix.teldatro.event.SubscribeHolder;
-import com.dallalix.teldatro.module.common.access.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.util.CrashReporter;
 import com.dallalix.teldatro.util.DateUtils;
@@ -61,7 +61,6 @@ import com.dallalix.teldatro.widgets.LiveListDividerItemDecoration;
 import com.dallalix.teldatro.widgets.MaterialDialog;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.teldatro.framework.utils.CommonUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 
 import io.reactivex.annotations.NonNull;
@@ -388,14 +387,12 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                     shopChangeListener.onSyncFinished();
                 }
 
-                // Type 3 and the single-letter setters belong to the SweetAlertDialog library and
-                // are used as they stand.
                 new SweetAlertDialog(getActivity(), 3)
-                        .a(getString(R.string.cruise_shop_data_synchronize_error))
-                        .d(getString(R.string.commit)).a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText(getString(R.string.cruise_shop_data_synchronize_error))
+                        .setConfirmText(getString(R.string.commit)).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        sweetAlertDialog.i();
+                        sweetAlertDialog.dismissWithAnimation();
                     }
                 }).show();
                 break;
@@ -786,7 +783,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
             scoreDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    CommonUtils.hideSoftInput(getActivity(), mLayout);
+                    com.teldatro.framework.utils.ToastUtils.hideSoftInput(getActivity(), mLayout);
                 }
             });
         }
@@ -1412,7 +1409,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
 
     private void commitLiveTask(final int checkType) {
         // Drops a second tap within one second.
-        if (CommonUtils.isFastDoubleClick(1000L)) {
+        if (com.teldatro.framework.utils.ToastUtils.isFastDoubleClick(1000L)) {
             return;
         }
 
@@ -1630,11 +1627,11 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                         }
 
                         new SweetAlertDialog(getActivity(), 3)
-                                .a(getString(R.string.cruise_shop_data_synchronize_error))
-                                .d(getString(R.string.commit)).a(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText(getString(R.string.cruise_shop_data_synchronize_error))
+                                .setConfirmText(getString(R.string.commit)).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                sweetAlertDialog.i();
+                                sweetAlertDialog.dismissWithAnimation();
                             }
                         }).show();
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.logger.util.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.filemanage.FileSelectBean;
 import com.dallalix.teldatro.model.filemanage.FileSelectFloorBean;
@@ -19,7 +19,7 @@ import com.dallalix.teldatro.module.filemanage.view.FileSelectView;
 import com.dallalix.teldatro.module.filemanage.presenter.FileSelectPresenter;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 
