@@ -91,9 +91,14 @@ public class TIMConversation {
     }
 
     /** Stores a message the service itself puts into the conversation (group tips). */
-    synchronized void addIncoming(TIMMessage msg, String sender) {
-        msg.received(this, sender);
-        messages.add(msg);
+    void addIncoming(TIMMessage msg, String sender) {
+        synchronized (this) {
+            msg.received(this, sender);
+            messages.add(msg);
+        }
+        List<TIMMessage> one = new ArrayList<>();
+        one.add(msg);
+        TIMManager.getInstance().deliver(one);
     }
 
     synchronized TIMMessage getLastMessage() {

@@ -191,6 +191,23 @@ public class TIMFriendshipManager {
                     list.add(new TIMFriendResult(u, status));
                 }
             }
+            final List<TIMUserProfile> added = new ArrayList<>();
+            for (TIMFriendResult r : list) {
+                if (r.getStatus() == TIMFriendStatus.TIM_FRIEND_STATUS_SUCC) {
+                    added.add(profileOf(r.getIdentifer()));
+                }
+            }
+            if (!added.isEmpty()) {
+                TIMManager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        TIMFriendshipProxyListener l = TIMManager.getInstance().friendshipProxyListener();
+                        if (l != null) {
+                            l.OnAddFriends(added);
+                        }
+                    }
+                });
+            }
         }
         value(cb, list);
     }

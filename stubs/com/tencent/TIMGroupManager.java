@@ -40,6 +40,13 @@ public class TIMGroupManager {
         }
         if (!me().isEmpty() && !g.members.containsKey(me())) {
             g.members.put(me(), System.currentTimeMillis() / 1000);
+            final TIMGroupCacheInfo added = cacheInfo(g);
+            event(new Event() {
+                @Override
+                public void fire(TIMGroupAssistantListener l) {
+                    l.onGroupAdd(added);
+                }
+            });
         }
         return g;
     }
@@ -101,6 +108,27 @@ public class TIMGroupManager {
                 }
             });
         }
+    }
+
+    private interface Event {
+        void fire(TIMGroupAssistantListener l);
+    }
+
+    /** Tells the group assistant listener about a change, on the main thread. */
+    private static void event(final Event e) {
+        TIMManager.post(new Runnable() {
+            @Override
+            public void run() {
+                TIMGroupAssistantListener l = TIMManager.getInstance().groupAssistantListener();
+                if (l != null) {
+                    e.fire(l);
+                }
+            }
+        });
+    }
+
+    private TIMGroupCacheInfo cacheInfo(Group g) {
+        return new TIMGroupCacheInfo(g.info.copy(), new TIMGroupSelfInfo(g.opt));
     }
 
     /** The group if the logged-in user is in it, else null. */
@@ -199,6 +227,19 @@ public class TIMGroupManager {
                 list.add(new TIMGroupMemberResult(u, added ? 1 : 0));
             }
             tip(groupId, TIMGroupTipsType.Join, null, null);
+            final String id = groupId;
+            final List<TIMGroupMemberInfo> joined = new ArrayList<>();
+            for (TIMGroupMemberResult r : list) {
+                if (r.getResult() == 1) {
+                    joined.add(new TIMGroupMemberInfo(r.getUser(), g.members.get(r.getUser())));
+                }
+            }
+            event(new Event() {
+                @Override
+                public void fire(TIMGroupAssistantListener l) {
+                    l.onMemberJoin(id, joined);
+                }
+            });
         }
         ok(cb, list);
     }
@@ -216,6 +257,19 @@ public class TIMGroupManager {
                 list.add(new TIMGroupMemberResult(u, g.members.remove(u) != null ? 1 : 0));
             }
             tip(groupId, TIMGroupTipsType.Kick, null, null);
+            final String id = groupId;
+            final List<String> removed = new ArrayList<>();
+            for (TIMGroupMemberResult r : list) {
+                if (r.getResult() == 1) {
+                    removed.add(r.getUser());
+                }
+            }
+            event(new Event() {
+                @Override
+                public void fire(TIMGroupAssistantListener l) {
+                    l.onMemberQuit(id, removed);
+                }
+            });
         }
         ok(cb, list);
     }
@@ -236,6 +290,13 @@ public class TIMGroupManager {
                 return;
             }
             change.apply(g);
+            final TIMGroupCacheInfo updated = cacheInfo(g);
+            event(new Event() {
+                @Override
+                public void fire(TIMGroupAssistantListener l) {
+                    l.onGroupUpdate(updated);
+                }
+            });
         }
         ok(cb);
     }
@@ -318,8 +379,15 @@ public class TIMGroupManager {
                 fail(cb, 10009, "the owner cannot quit");
                 return;
             }
-            g.members.remove(me());
             tip(groupId, TIMGroupTipsType.Quit, null, null);
+            g.members.remove(me());
+            final String id = groupId;
+            event(new Event() {
+                @Override
+                public void fire(TIMGroupAssistantListener l) {
+                    l.onGroupDelete(id);
+                }
+            });
         }
         ok(cb);
     }

@@ -24,6 +24,10 @@ public class TIMManager {
     private TIMUserStatusListener userStatusListener;
     private TIMOfflinePushListener offlinePushListener;
     private TIMOfflinePushSettings offlinePushSettings = new TIMOfflinePushSettings();
+    private final List<TIMMessageListener> messageListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private TIMRefreshListener refreshListener;
+    private TIMFriendshipProxyListener friendshipProxyListener;
+    private TIMGroupAssistantListener groupAssistantListener;
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -69,6 +73,50 @@ public class TIMManager {
         offlinePushListener = listener;
     }
 
+    public void addMessageListener(TIMMessageListener listener) {
+        if (!messageListeners.contains(listener)) {
+            messageListeners.add(listener);
+        }
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
+    public void setRefreshListener(TIMRefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    public void setFriendshipProxyListener(TIMFriendshipProxyListener listener) {
+        friendshipProxyListener = listener;
+    }
+
+    public void setGroupAssistantListener(TIMGroupAssistantListener listener) {
+        groupAssistantListener = listener;
+    }
+
+    TIMFriendshipProxyListener friendshipProxyListener() {
+        return friendshipProxyListener;
+    }
+
+    TIMGroupAssistantListener groupAssistantListener() {
+        return groupAssistantListener;
+    }
+
+    /** Hands messages the service delivered to the message listeners, on the main thread. */
+    void deliver(final List<TIMMessage> msgs) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (TIMMessageListener l : messageListeners) {
+                    if (l.onNewMessages(msgs)) {
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
     public void configOfflinePushSettings(TIMOfflinePushSettings settings) {
         offlinePushSettings = settings;
     }
@@ -82,14 +130,20 @@ public class TIMManager {
                 loginUser = user.getIdentifier();
             }
         }
-        if (callBack == null) {
-            return;
-        }
         post(new Runnable() {
             @Override
             public void run() {
+                if (callBack == null) {
+                    if (ok && refreshListener != null) {
+                        refreshListener.onRefresh();
+                    }
+                    return;
+                }
                 if (ok) {
                     callBack.onSuccess();
+                    if (refreshListener != null) {
+                        refreshListener.onRefresh();
+                    }
                 } else {
                     callBack.onError(6013, "sdk not initialized or no identifier");
                 }

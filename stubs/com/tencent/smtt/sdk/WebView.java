@@ -13,4 +13,13 @@ public class WebView extends android.webkit.WebView {
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void setWebViewClient(final WebViewClient client) {
+        setWebViewClient(new android.webkit.WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+                return client.shouldOverrideUrlLoading(WebView.this, url);
+            }
+        });
+    }
 }

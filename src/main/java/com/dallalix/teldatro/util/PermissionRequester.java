@@ -43,7 +43,7 @@ public class PermissionRequester {
      */
     public static void request(Activity activity, final ResultCallback callback, @NonNull String... permissions) {
         new com.tbruyelle.rxpermissions2.RxPermissions(activity).requestEach(permissions)
-                .j(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+                .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
                     public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
                         if (callback != null) {
@@ -96,7 +96,7 @@ public class PermissionRequester {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 DialogUtils.setDialogShowing(dialog, activity, false);
-                rxPermissions.requestEach(permissions).j(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+                rxPermissions.requestEach(permissions).subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
                     public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
                         if (permission.granted) {

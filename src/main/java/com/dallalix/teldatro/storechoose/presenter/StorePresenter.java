@@ -96,7 +96,7 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                                         .getFavorShopCache(storeOrg.getId().split("_")[1])));
                     }
                 })
-                .c(storeOrg -> {
+                .filter(storeOrg -> {
                     // Only the element that makes result as long as source passes the filter, so
                     // exactly one emission reaches the view, after every item was processed. An
                     // empty source emits nothing, so the view is not called.

@@ -1102,7 +1102,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
 
         rxPermissions
                 .requestEach(permissions)
-                .j(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
+                .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
                     public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
                         if (permission.granted) {

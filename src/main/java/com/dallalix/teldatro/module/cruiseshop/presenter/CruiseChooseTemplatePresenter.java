@@ -70,7 +70,7 @@ public class CruiseChooseTemplatePresenter extends BasePresenter<CruiseChooseTem
             @Override
             protected void onSuccess(Object o) {
                 super.onSuccess(o);
-                EventBus.getDefault().d(new SubscribeTemplateEvent(1, templateName, templateId, (List<SubscribeEntity>) o));
+                EventBus.getDefault().post(new SubscribeTemplateEvent(1, templateName, templateId, (List<SubscribeEntity>) o));
                 try {
                     if (type == 0) {
                         getView().onSubscribeSuccess();
