@@ -21,7 +21,7 @@ public class CommentSaveEvent {
         return mListFilePic;
     }
 
-    public void setMListFilePic(List<File> mListFilePic) {
+    public void setmListFilePic(List<File> mListFilePic) {
         this.mListFilePic = mListFilePic;
     }
 

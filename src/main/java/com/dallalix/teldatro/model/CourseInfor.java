@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CourseInfor {
+public class CourseInfor implements Serializable {
     private String path;
     private String title;
     private String speaker;

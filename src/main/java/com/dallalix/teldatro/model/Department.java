@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model;
 
-public class Department {
+import java.io.Serializable;
+
+public class Department implements Serializable {
     private String salespersonNum;
     private String name;
     private String devCount;

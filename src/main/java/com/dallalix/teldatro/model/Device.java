@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model;
 
-public class Device {
+import java.io.Serializable;
+
+public class Device implements Serializable {
     private String id;
     private String mediaServerIp;
     private String mediaServerPort;
@@ -22,6 +24,7 @@ public class Device {
     private String gatewayServer;
     private String gatewayPort;
     private String mac;
+    private String sortLetter;
 
     public String getId() {
         return id;
@@ -189,5 +192,13 @@ public class Device {
 
     public void setMac(String mac) {
         this.mac = mac;
+    }
+
+    public String getSortLetter() {
+        return sortLetter;
+    }
+
+    public void setSortLetter(String sortLetter) {
+        this.sortLetter = sortLetter;
     }
 }

@@ -2,7 +2,15 @@ package com.dallalix.teldatro.model;
 
 public class MemberShipDistinguishType {
     private String name;
-    private String id;
+    private Integer id;
+
+    public MemberShipDistinguishType() {
+    }
+
+    public MemberShipDistinguishType(Integer id, String name) {
+        this.id = id;
+        this.name = name;
+    }
 
     public String getName() {
         return name;
@@ -12,11 +20,11 @@ public class MemberShipDistinguishType {
         this.name = name;
     }
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 }

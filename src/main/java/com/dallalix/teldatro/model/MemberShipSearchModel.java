@@ -10,6 +10,15 @@ public class MemberShipSearchModel {
     private boolean selection;
     private String result;
 
+    public MemberShipSearchModel() {
+    }
+
+    public MemberShipSearchModel(int id, String name, boolean check) {
+        this.id = id;
+        this.name = name;
+        this.check = check;
+    }
+
     public String getName() {
         return name;
     }

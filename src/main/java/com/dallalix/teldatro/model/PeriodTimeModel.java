@@ -4,6 +4,14 @@ public class PeriodTimeModel {
     private boolean select;
     private String content;
 
+    public PeriodTimeModel() {
+    }
+
+    public PeriodTimeModel(boolean select, String content) {
+        this.select = select;
+        this.content = content;
+    }
+
     public boolean isSelect() {
         return select;
     }

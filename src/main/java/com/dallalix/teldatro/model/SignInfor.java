@@ -1,9 +1,10 @@
 package com.dallalix.teldatro.model;
 
 import com.dallalix.teldatro.result.ShopListObj;
+import java.io.Serializable;
 import java.util.List;
 
-public class SignInfor {
+public class SignInfor implements Serializable {
     public int signState;
     private int id;
     private int userId;
@@ -114,7 +115,7 @@ public class SignInfor {
         this.atts = atts;
     }
 
-    public static class SignImages {
+    public static class SignImages implements Serializable {
         private String path;
 
         public String getPath() {

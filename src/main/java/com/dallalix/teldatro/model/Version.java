@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model;
 
-public class Version {
+import java.io.Serializable;
+
+public class Version implements Serializable {
     private int forceUpdate;
     private String description;
     private String versionName;

@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.result;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class HandCaptureResult {
+public class HandCaptureResult implements Serializable {
     private List scenes;
     private String deptName;
     private String deptId;

@@ -9,6 +9,18 @@ public class ManagerItem {
     private int isRecent;
     private int num;
 
+    public ManagerItem() {
+    }
+
+    public ManagerItem(int id) {
+        this.id = id;
+    }
+
+    public ManagerItem(int manageCategory, boolean header) {
+        this.manageCategory = manageCategory;
+        this.header = header;
+    }
+
     public int getId() {
         return id;
     }

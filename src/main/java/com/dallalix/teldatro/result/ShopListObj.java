@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.result;
 
-public class ShopListObj {
+import java.io.Serializable;
+
+public class ShopListObj implements Serializable {
     private int id;
     private String name;
     private boolean selected;

@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.membership.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TagJsonModel {
+public class TagJsonModel implements Serializable {
     private List content;
     private boolean selectAll;
 

@@ -6,6 +6,13 @@ public class VipTags {
     private String id;
     private int type;
 
+    public VipTags() {
+    }
+
+    public VipTags(String name) {
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

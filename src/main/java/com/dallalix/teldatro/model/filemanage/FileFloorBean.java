@@ -5,6 +5,15 @@ public class FileFloorBean {
     private String fileCode;
     private String parentName;
 
+    public FileFloorBean() {
+    }
+
+    public FileFloorBean(int parentId, String parentName, String fileCode) {
+        this.parentId = parentId;
+        this.parentName = parentName;
+        this.fileCode = fileCode;
+    }
+
     public int getParentId() {
         return parentId;
     }

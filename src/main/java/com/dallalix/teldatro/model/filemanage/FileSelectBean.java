@@ -1,12 +1,26 @@
 package com.dallalix.teldatro.model.filemanage;
 
-public class FileSelectBean {
+public class FileSelectBean implements Comparable<FileSelectBean> {
     private int fileType;
     private String parentPath;
     private String fileName;
     private String suffix;
     private String absolutePath;
     private boolean select;
+    private long fileSize;
+
+    public FileSelectBean() {
+    }
+
+    public FileSelectBean(String fileName, String absolutePath, int fileType, String suffix, String parentPath, long fileSize, boolean select) {
+        this.fileName = fileName;
+        this.absolutePath = absolutePath;
+        this.fileType = fileType;
+        this.suffix = suffix;
+        this.parentPath = parentPath;
+        this.fileSize = fileSize;
+        this.select = select;
+    }
 
     public int getFileType() {
         return fileType;
@@ -54,5 +68,19 @@ public class FileSelectBean {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    /** Orders by file name, ignoring case (the directory listing of the file picker). */
+    @Override
+    public int compareTo(FileSelectBean another) {
+        return fileName.compareToIgnoreCase(another.fileName);
     }
 }

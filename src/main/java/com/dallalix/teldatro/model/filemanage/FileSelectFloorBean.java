@@ -4,6 +4,14 @@ public class FileSelectFloorBean {
     private String parentPath;
     private String parentName;
 
+    public FileSelectFloorBean() {
+    }
+
+    public FileSelectFloorBean(String parentName, String parentPath) {
+        this.parentName = parentName;
+        this.parentPath = parentPath;
+    }
+
     public String getParentPath() {
         return parentPath;
     }

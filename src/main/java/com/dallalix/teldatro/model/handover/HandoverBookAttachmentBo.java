@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model.handover;
 
-public class HandoverBookAttachmentBo {
+import java.io.Serializable;
+
+public class HandoverBookAttachmentBo implements Serializable {
     private int id;
     private int attaType;
     private String name;

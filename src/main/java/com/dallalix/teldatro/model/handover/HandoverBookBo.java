@@ -1,9 +1,10 @@
 package com.dallalix.teldatro.model.handover;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class HandoverBookBo {
+public class HandoverBookBo implements Serializable {
     private List<PicBo> showPics;
     private String shareTitle;
     private String shareUrl;

@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.model.handover;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class HandoverBookCommentBo {
+public class HandoverBookCommentBo implements Serializable {
     private String content;
     private int id;
     private List showPics;

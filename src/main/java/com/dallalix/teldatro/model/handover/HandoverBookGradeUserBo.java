@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model.handover;
 
-public class HandoverBookGradeUserBo {
+import java.io.Serializable;
+
+public class HandoverBookGradeUserBo implements Serializable {
     private String userId;
     private String userName;
 

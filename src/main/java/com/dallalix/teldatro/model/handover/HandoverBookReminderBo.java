@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model.handover;
 
-public class HandoverBookReminderBo {
+import java.io.Serializable;
+
+public class HandoverBookReminderBo implements Serializable {
     private String readTime;
     private String userName;
     private String userId;

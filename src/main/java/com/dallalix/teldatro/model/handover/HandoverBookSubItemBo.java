@@ -1,9 +1,10 @@
 package com.dallalix.teldatro.model.handover;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HandoverBookSubItemBo {
+public class HandoverBookSubItemBo implements Serializable {
     private List<HandoverBookSubItemBo> childs;
     private String content;
     private String userName;

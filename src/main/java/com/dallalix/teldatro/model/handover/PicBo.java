@@ -1,6 +1,11 @@
 package com.dallalix.teldatro.model.handover;
 
-public class PicBo {
+import com.dallalix.teldatro.model.PictureInfo;
+import com.dallalix.teldatro.model.ShakeCheckEntity;
+import com.dallalix.teldatro.module.calendar.model.TaskAttach;
+import java.io.Serializable;
+
+public class PicBo implements Serializable {
     private String tag;
     private Integer type;
     private String path;
@@ -10,10 +15,57 @@ public class PicBo {
     private Integer width;
     private Integer isOrigin;
     private int pictureId;
-    private int tTime;
+    private long tTime;
     private String thumbUrl1;
     private String fileName;
     private String id;
+
+    public PicBo() {
+    }
+
+    public PicBo(String url) {
+        this.url = url;
+    }
+
+    /** A local file (isLocal) is kept as its path, anything else as its URL. */
+    public PicBo(String url, boolean isLocal) {
+        if (isLocal) {
+            this.path = url;
+        } else {
+            this.url = url;
+        }
+    }
+
+    /** type 99 marks a video. */
+    public PicBo(String url, int type) {
+        this.url = url;
+        this.type = type;
+    }
+
+    public PicBo(PictureInfo info) {
+        this.url = info.getPicUrl();
+        this.thumbUrl = info.getThumbUrl();
+        this.pictureId = info.getId();
+        this.tTime = info.getVideoTime();
+    }
+
+    public PicBo(ShakeCheckEntity entity) {
+        this.id = entity.getId();
+        this.url = entity.getPicUrl() != null ? entity.getPicUrl() : entity.getUrl();
+    }
+
+    /** A task attachment: a video (isVideo 1) gets type 99, its surface plot as thumbnail and its duration. */
+    public PicBo(TaskAttach attach) {
+        this.url = attach.getUrl();
+        if (attach.getIsVideo() == 1) {
+            this.type = 99;
+            this.path = attach.getUrl();
+            this.thumbUrl = attach.getSurfacePlot();
+            if (attach.getDuration() != null) {
+                this.tTime = attach.getDuration();
+            }
+        }
+    }
 
     public String getTag() {
         return tag;
@@ -87,11 +139,11 @@ public class PicBo {
         this.pictureId = pictureId;
     }
 
-    public int gettTime() {
+    public long gettTime() {
         return tTime;
     }
 
-    public void setTTime(int tTime) {
+    public void settTime(long tTime) {
         this.tTime = tTime;
     }
 

@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model.handover;
 
-public class SpotLightPerformerBo {
+import java.io.Serializable;
+
+public class SpotLightPerformerBo implements Serializable {
     private String passTime;
     private String userName;
     private String userId;

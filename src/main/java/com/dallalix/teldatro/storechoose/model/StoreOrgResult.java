@@ -3,14 +3,22 @@ package com.dallalix.teldatro.storechoose.model;
 import java.util.List;
 
 public class StoreOrgResult {
-    private List storeOrgList;
+    private List<StoreOrg> storeOrgList;
     private StoreOrg storeOrg;
 
-    public List getStoreOrgList() {
+    public StoreOrgResult() {
+    }
+
+    public StoreOrgResult(StoreOrg storeOrg, List<StoreOrg> storeOrgList) {
+        this.storeOrg = storeOrg;
+        this.storeOrgList = storeOrgList;
+    }
+
+    public List<StoreOrg> getStoreOrgList() {
         return storeOrgList;
     }
 
-    public void setStoreOrgList(List storeOrgList) {
+    public void setStoreOrgList(List<StoreOrg> storeOrgList) {
         this.storeOrgList = storeOrgList;
     }
 

@@ -1,168 +1,192 @@
 package com.dallalix.teldatro.tencentlive.model;
 
-import java.util.List;
-
+/**
+ * The live room or course being shown, kept for the whole app (set before a room or course
+ * screen opens, cleared when it closes).
+ */
 public class CurLiveInfo {
-    private RecordInfo recordInfo;
-    private String title;
-    private String hostID;
-    private int roomNum;
-    private boolean record;
-    private String hostName;
-    private int admires;
-    private int members;
-    private int[] audienceId;
-    private String coverurl;
-    private int isChapter;
-    private String courseId;
-    private boolean isMine;
-    private int state;
-    private List maxMembers;
-    private String hostAvator;
-    private String descrition;
-    private String courseDes;
+    private static RecordInfo recordInfo;
+    private static String title;
+    private static String hostID;
+    private static int roomNum;
+    private static boolean record;
+    private static String hostName;
+    private static int admires;
+    private static int members;
+    private static int[] audienceId;
+    private static String coverurl;
+    private static int isChapter;
+    private static String courseId;
+    private static boolean isMine;
+    private static int state;
+    private static int maxMembers;
+    private static String hostAvator;
+    private static String descrition;
+    private static String courseDes;
 
-    public RecordInfo getRecordInfo() {
+    public static RecordInfo getRecordInfo() {
         return recordInfo;
     }
 
-    public void setRecordInfo(RecordInfo recordInfo) {
-        this.recordInfo = recordInfo;
+    public static void setRecordInfo(RecordInfo recordInfo) {
+        CurLiveInfo.recordInfo = recordInfo;
     }
 
-    public String getTitle() {
+    public static String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public static void setTitle(String title) {
+        CurLiveInfo.title = title;
     }
 
-    public String getHostID() {
+    public static String getHostID() {
         return hostID;
     }
 
-    public void setHostID(String hostID) {
-        this.hostID = hostID;
+    public static void setHostID(String hostID) {
+        CurLiveInfo.hostID = hostID;
     }
 
-    public int getRoomNum() {
+    public static int getRoomNum() {
         return roomNum;
     }
 
-    public void setRoomNum(int roomNum) {
-        this.roomNum = roomNum;
+    public static void setRoomNum(int roomNum) {
+        CurLiveInfo.roomNum = roomNum;
     }
 
-    public boolean isRecord() {
+    public static boolean isRecord() {
         return record;
     }
 
-    public void setRecord(boolean record) {
-        this.record = record;
+    public static void setRecord(boolean record) {
+        CurLiveInfo.record = record;
     }
 
-    public String getHostName() {
+    public static String getHostName() {
         return hostName;
     }
 
-    public void setHostName(String hostName) {
-        this.hostName = hostName;
+    public static void setHostName(String hostName) {
+        CurLiveInfo.hostName = hostName;
     }
 
-    public int getAdmires() {
+    public static int getAdmires() {
         return admires;
     }
 
-    public void setAdmires(int admires) {
-        this.admires = admires;
+    public static void setAdmires(int admires) {
+        CurLiveInfo.admires = admires;
     }
 
-    public int getMembers() {
+    public static int getMembers() {
         return members;
     }
 
-    public void setMembers(int members) {
-        this.members = members;
+    public static void setMembers(int members) {
+        CurLiveInfo.members = members;
     }
 
-    public int[] getAudienceId() {
+    public static int[] getAudienceId() {
         return audienceId;
     }
 
-    public void setAudienceId(int[] audienceId) {
-        this.audienceId = audienceId;
+    public static void setAudienceId(int[] audienceId) {
+        CurLiveInfo.audienceId = audienceId;
     }
 
-    public String getCoverurl() {
+    public static String getCoverurl() {
         return coverurl;
     }
 
-    public void setCoverurl(String coverurl) {
-        this.coverurl = coverurl;
+    public static void setCoverurl(String coverurl) {
+        CurLiveInfo.coverurl = coverurl;
     }
 
-    public int getIsChapter() {
+    public static int getIsChapter() {
         return isChapter;
     }
 
-    public void setIsChapter(int isChapter) {
-        this.isChapter = isChapter;
+    public static void setIsChapter(int isChapter) {
+        CurLiveInfo.isChapter = isChapter;
     }
 
-    public String getCourseId() {
+    public static String getCourseId() {
         return courseId;
     }
 
-    public void setCourseId(String courseId) {
-        this.courseId = courseId;
+    public static void setCourseId(String courseId) {
+        CurLiveInfo.courseId = courseId;
     }
 
-    public boolean isIsMine() {
+    public static boolean isIsMine() {
         return isMine;
     }
 
-    public void setIsMine(boolean isMine) {
-        this.isMine = isMine;
+    public static void setIsMine(boolean isMine) {
+        CurLiveInfo.isMine = isMine;
     }
 
-    public int getState() {
+    public static int getState() {
         return state;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public static void setState(int state) {
+        CurLiveInfo.state = state;
     }
 
-    public List getMaxMembers() {
+    public static int getMaxMembers() {
         return maxMembers;
     }
 
-    public void setMaxMembers(List maxMembers) {
-        this.maxMembers = maxMembers;
+    public static void setMaxMembers(int maxMembers) {
+        CurLiveInfo.maxMembers = maxMembers;
     }
 
-    public String getHostAvator() {
+    public static String getHostAvator() {
         return hostAvator;
     }
 
-    public void setHostAvator(String hostAvator) {
-        this.hostAvator = hostAvator;
+    public static void setHostAvator(String hostAvator) {
+        CurLiveInfo.hostAvator = hostAvator;
     }
 
-    public String getDescrition() {
+    public static String getDescrition() {
         return descrition;
     }
 
-    public void setDescrition(String descrition) {
-        this.descrition = descrition;
+    public static void setDescrition(String descrition) {
+        CurLiveInfo.descrition = descrition;
     }
 
-    public String getCourseDes() {
+    public static String getCourseDes() {
         return courseDes;
     }
 
-    public void setCourseDes(String courseDes) {
-        this.courseDes = courseDes;
+    public static void setCourseDes(String courseDes) {
+        CurLiveInfo.courseDes = courseDes;
+    }
+
+    /** Resets every value (the room or course was left). */
+    public static void clearCache() {
+        recordInfo = null;
+        title = null;
+        hostID = null;
+        roomNum = 0;
+        record = false;
+        hostName = null;
+        admires = 0;
+        members = 0;
+        audienceId = null;
+        coverurl = null;
+        isChapter = 0;
+        courseId = null;
+        isMine = false;
+        state = 0;
+        maxMembers = 0;
+        hostAvator = null;
+        descrition = null;
+        courseDes = null;
     }
 }

@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.module.calendar.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TaskUsersVo {
+public class TaskUsersVo implements Serializable {
     private int taskStatus;
     private Integer id;
     private String userName;

@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.module.calendar.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TaskVo {
+public class TaskVo implements Serializable {
     private String taskName;
     private Integer id;
     private String displayTime;
@@ -27,6 +28,8 @@ public class TaskVo {
     private String lastExecutorName;
     private String lastExecuteOperation;
     private Integer isExpired;
+    private int creatorId;
+    private int enterpriseId;
 
     public String getTaskName() {
         return taskName;
@@ -218,5 +221,21 @@ public class TaskVo {
 
     public void setIsExpired(Integer isExpired) {
         this.isExpired = isExpired;
+    }
+
+    public int getCreatorId() {
+        return creatorId;
+    }
+
+    public void setCreatorId(int creatorId) {
+        this.creatorId = creatorId;
+    }
+
+    public int getEnterpriseId() {
+        return enterpriseId;
+    }
+
+    public void setEnterpriseId(int enterpriseId) {
+        this.enterpriseId = enterpriseId;
     }
 }

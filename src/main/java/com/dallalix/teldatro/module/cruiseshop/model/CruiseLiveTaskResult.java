@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.module.cruiseshop.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CruiseLiveTaskResult {
+public class CruiseLiveTaskResult implements Serializable {
     private List parentViewShopBoList;
     private String taskId;
     private String templateId;

@@ -5,6 +5,7 @@ public class AlbumModel {
     private int id;
     private int total_count;
     private String type;
+    private String titleName;
 
     public String getName() {
         return name;
@@ -36,5 +37,13 @@ public class AlbumModel {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getTitleName() {
+        return titleName;
+    }
+
+    public void setTitleName(String titleName) {
+        this.titleName = titleName;
     }
 }

@@ -2,6 +2,7 @@ package com.dallalix.teldatro.module.problem.model;
 
 public class ProblemCategoryListObj {
     private String id;
+    private String name;
 
     public String getId() {
         return id;
@@ -9,5 +10,13 @@ public class ProblemCategoryListObj {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

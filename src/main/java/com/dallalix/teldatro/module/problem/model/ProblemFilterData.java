@@ -7,6 +7,22 @@ public class ProblemFilterData {
     private int num;
     private int nameId;
 
+    public ProblemFilterData() {
+    }
+
+    public ProblemFilterData(String name, int id, boolean checked) {
+        this.name = name;
+        this.id = id;
+        this.checked = checked;
+    }
+
+    public ProblemFilterData(String name, int id, boolean checked, int num) {
+        this.name = name;
+        this.id = id;
+        this.checked = checked;
+        this.num = num;
+    }
+
     public boolean isChecked() {
         return checked;
     }

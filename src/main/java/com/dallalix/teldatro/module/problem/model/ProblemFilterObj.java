@@ -4,6 +4,14 @@ public class ProblemFilterObj {
     private String name;
     private String id;
 
+    public ProblemFilterObj() {
+    }
+
+    public ProblemFilterObj(String name, String id) {
+        this.name = name;
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }

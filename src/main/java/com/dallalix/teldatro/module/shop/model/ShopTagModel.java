@@ -1,8 +1,22 @@
 package com.dallalix.teldatro.module.shop.model;
 
+import com.dallalix.teldatro.model.UserShopTagModel;
+
 public class ShopTagModel {
     private int id;
     private String name;
+
+    public ShopTagModel() {
+    }
+
+    public ShopTagModel(String name) {
+        this.name = name;
+    }
+
+    public ShopTagModel(UserShopTagModel tag) {
+        this.id = tag.getId();
+        this.name = tag.getTagName();
+    }
 
     public int getId() {
         return id;

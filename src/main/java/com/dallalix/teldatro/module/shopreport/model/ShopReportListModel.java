@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.module.shopreport.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class ShopReportListModel {
+public class ShopReportListModel implements Serializable {
     private List<ShopReportModel> details;
     private String title;
     private String userName;

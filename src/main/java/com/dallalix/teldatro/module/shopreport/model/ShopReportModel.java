@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.module.shopreport.model;
 
-public class ShopReportModel {
+import java.io.Serializable;
+
+public class ShopReportModel implements Serializable {
     private String attributes;
     private String content;
     private boolean orignal;

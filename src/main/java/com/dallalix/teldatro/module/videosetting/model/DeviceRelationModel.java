@@ -5,7 +5,7 @@ public class DeviceRelationModel {
     private String deviceType;
     private String ipcmac;
     private String ipaddr;
-    private String accessType;
+    private int accessType;
 
     public String getDeviceAliasName() {
         return deviceAliasName;
@@ -39,11 +39,11 @@ public class DeviceRelationModel {
         this.ipaddr = ipaddr;
     }
 
-    public String getAccessType() {
+    public int getAccessType() {
         return accessType;
     }
 
-    public void setAccessType(String accessType) {
+    public void setAccessType(int accessType) {
         this.accessType = accessType;
     }
 }

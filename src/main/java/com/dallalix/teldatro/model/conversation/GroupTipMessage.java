@@ -1,4 +1,0 @@
-package com.dallalix.teldatro.model.conversation;
-
-public class GroupTipMessage {
-}
