@@ -1,16 +1,18 @@
 package com.dallalix.teldatro.event;
 
-import com.dallalix.teldatro.model.DeviceStatistic;
-
+/**
+ * A click on a home card: position is the card's tag type, item its payload (of the type that card shows).
+ */
 public class HomeItemClickEvent {
-    public DeviceStatistic item;
+    public Object item;
     private int position;
+
+    public HomeItemClickEvent(int position, Object item) {
+        this.position = position;
+        this.item = item;
+    }
 
     public int getPosition() {
         return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
     }
 }

@@ -4,6 +4,14 @@ public class Category {
     private int id;
     private String name;
 
+    public Category() {
+    }
+
+    public Category(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public int getId() {
         return id;
     }

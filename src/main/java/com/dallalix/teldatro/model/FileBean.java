@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model;
 
-public class FileBean {
+import com.dallalix.teldatro.callback.StringProvider;
+
+public class FileBean implements StringProvider {
     private String type;
     private String trainingId;
     private String id;
@@ -54,5 +56,11 @@ public class FileBean {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
+    }
+
+    /** The row type tag set with setType (the course file list tells videos and files apart by it). */
+    @Override
+    public String emptyImp() {
+        return type;
     }
 }

@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model;
 
-public class HomeMsgModel {
+import com.dallalix.teldatro.ui.adapter.homeadapterv2.HomeItemMarker;
+
+public class HomeMsgModel implements HomeItemMarker {
     private String content;
     private String createTime;
     private int objectType;

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 public class PictureInfo {
-    private String id;
+    private int id;
     private String picUrl;
     private String thumbUrl;
     private int deviceId;
@@ -9,11 +9,11 @@ public class PictureInfo {
     private int attachType;
     private long videoTime;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

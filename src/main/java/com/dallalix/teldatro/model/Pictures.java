@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 public class Pictures {
-    private int id;
+    private String id;
     private int hasChildFolder;
     private String createTime;
     private String name;
@@ -11,11 +11,11 @@ public class Pictures {
     private String title;
     private boolean select;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

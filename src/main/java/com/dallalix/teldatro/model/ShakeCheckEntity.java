@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 public class ShakeCheckEntity {
-    private int id;
+    private String id;
     private String url;
     private String picUrl;
     private boolean picState;
@@ -10,11 +10,11 @@ public class ShakeCheckEntity {
     private int shopId;
     private String name;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -206,7 +206,7 @@ public class SelectPosGoodTypeDialog implements AddTypeDialog.OnAddGoodTypeListe
         HttpRequestHelper.sendRequest(false, "service/queryAllIposCategory.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(String result) {
-                ApiResponse<GoodType> data = ResponseParser.getInstance().parseCategoryList(context, result);
+                ApiResponse<GoodType> data = ResponseParser.getInstance().parseGoodTypeList(context, result);
                 if (data.getCode() == 24577) {
                     // The reloaded list replaces the dialog's list and is also published to the
                     // static goodTypes of the owning activity type, chosen by isCaculateByAll, so

@@ -12,7 +12,7 @@ public class HandoverBookBo implements Serializable {
     private String content;
     private List<HandoverBookCommentBo> comment;
     private List<HandoverBookSubItemBo> subItems;
-    private int id;
+    private String id;
     private List<HandoverBookReminderBo> reminderList;
     private int isGrade;
     private Integer userId;
@@ -105,11 +105,11 @@ public class HandoverBookBo implements Serializable {
         this.subItems = subItems;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class HandoverBookCommentBo implements Serializable {
     private String content;
-    private int id;
+    private String id;
     private List showPics;
     private String userName;
     private String replyUserName;
@@ -20,11 +20,11 @@ public class HandoverBookCommentBo implements Serializable {
         this.content = content;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 

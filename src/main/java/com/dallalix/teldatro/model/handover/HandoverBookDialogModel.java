@@ -1,26 +1,36 @@
 package com.dallalix.teldatro.model.handover;
 
 public class HandoverBookDialogModel {
-    private int id;
-    private String time;
+    private int state;
     private String url;
-    private String name;
     private String shownName;
+    private int id;
+    private String name;
+    private String time;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
+    /** A user without a read state (e.g. the people a book was sent to). */
+    public HandoverBookDialogModel(String url, String shownName, int id) {
+        this.url = url;
+        this.shownName = shownName;
         this.id = id;
     }
 
-    public String getTime() {
-        return time;
+    /** A reader or performer: state, avatar, short name, id, user name and the time of reading/passing. */
+    public HandoverBookDialogModel(int state, String url, String shownName, int id, String name, String time) {
+        this.state = state;
+        this.url = url;
+        this.shownName = shownName;
+        this.id = id;
+        this.name = name;
+        this.time = time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     public String getUrl() {
@@ -31,6 +41,22 @@ public class HandoverBookDialogModel {
         this.url = url;
     }
 
+    public String getShownName() {
+        return shownName;
+    }
+
+    public void setShownName(String shownName) {
+        this.shownName = shownName;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }
@@ -39,11 +65,11 @@ public class HandoverBookDialogModel {
         this.name = name;
     }
 
-    public String getShownName() {
-        return shownName;
+    public String getTime() {
+        return time;
     }
 
-    public void setShownName(String shownName) {
-        this.shownName = shownName;
+    public void setTime(String time) {
+        this.time = time;
     }
 }

@@ -8,7 +8,7 @@ public class HandoverBookReminderBo implements Serializable {
     private String userId;
     private String userShortName;
     private String userPicture;
-    private String isRead;
+    private int isRead;
 
     public String getReadTime() {
         return readTime;
@@ -50,11 +50,11 @@ public class HandoverBookReminderBo implements Serializable {
         this.userPicture = userPicture;
     }
 
-    public String getIsRead() {
+    public int getIsRead() {
         return isRead;
     }
 
-    public void setIsRead(String isRead) {
+    public void setIsRead(int isRead) {
         this.isRead = isRead;
     }
 }

@@ -67,6 +67,16 @@ public class PicBo implements Serializable {
         }
     }
 
+    /** A picked local picture: no URL yet, its size, whether the original is kept (1/0), a tag and the local path. */
+    public PicBo(String url, Integer width, Integer height, Integer isOrigin, String tag, String path) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+        this.isOrigin = isOrigin;
+        this.tag = tag;
+        this.path = path;
+    }
+
     public String getTag() {
         return tag;
     }

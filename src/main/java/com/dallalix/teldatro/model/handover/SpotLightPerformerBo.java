@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class SpotLightPerformerBo implements Serializable {
     private String passTime;
     private String userName;
-    private String userId;
+    private int userId;
     private String userShortName;
     private String userPicture;
     private int state;
@@ -28,11 +28,11 @@ public class SpotLightPerformerBo implements Serializable {
         this.userName = userName;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(int userId) {
         this.userId = userId;
     }
 

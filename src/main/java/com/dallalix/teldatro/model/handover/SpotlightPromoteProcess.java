@@ -1,10 +1,13 @@
 package com.dallalix.teldatro.model.handover;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import java.util.ArrayList;
 import java.util.List;
 
 public class SpotlightPromoteProcess {
     private String content;
-    private List filePaths;
+    private List<String> filePaths = new ArrayList<>();
     private int pid;
     private List<PicBo> showPics;
 
@@ -16,11 +19,11 @@ public class SpotlightPromoteProcess {
         this.content = content;
     }
 
-    public List getFilePaths() {
+    public List<String> getFilePaths() {
         return filePaths;
     }
 
-    public void setFilePaths(List filePaths) {
+    public void setFilePaths(List<String> filePaths) {
         this.filePaths = filePaths;
     }
 
@@ -38,5 +41,24 @@ public class SpotlightPromoteProcess {
 
     public void setShowPics(List<PicBo> showPics) {
         this.showPics = showPics;
+    }
+
+    /**
+     * The body of saveNewSoptlightPromoteProcess: the spotlight id, the comment, the chosen pass state
+     * and the URLs of the uploaded pictures.
+     */
+    public String getJsonValue(int passState) {
+        JSONObject json = new JSONObject();
+        json.put("pid", pid);
+        json.put("content", content);
+        json.put("passState", passState);
+        JSONArray pics = new JSONArray();
+        if (showPics != null) {
+            for (PicBo pic : showPics) {
+                pics.add(pic.getUrl());
+            }
+        }
+        json.put("pics", pics);
+        return json.toJSONString();
     }
 }

@@ -5,6 +5,15 @@ public class CityFrom {
     private int id;
     private int provinceId;
 
+    public CityFrom() {
+    }
+
+    public CityFrom(int id, int provinceId, String name) {
+        this.id = id;
+        this.provinceId = provinceId;
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

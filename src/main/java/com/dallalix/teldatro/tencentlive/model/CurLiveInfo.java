@@ -16,7 +16,7 @@ public class CurLiveInfo {
     private static int[] audienceId;
     private static String coverurl;
     private static int isChapter;
-    private static String courseId;
+    private static int courseId;
     private static boolean isMine;
     private static int state;
     private static int maxMembers;
@@ -112,11 +112,11 @@ public class CurLiveInfo {
         CurLiveInfo.isChapter = isChapter;
     }
 
-    public static String getCourseId() {
+    public static int getCourseId() {
         return courseId;
     }
 
-    public static void setCourseId(String courseId) {
+    public static void setCourseId(int courseId) {
         CurLiveInfo.courseId = courseId;
     }
 
@@ -181,7 +181,7 @@ public class CurLiveInfo {
         audienceId = null;
         coverurl = null;
         isChapter = 0;
-        courseId = null;
+        courseId = 0;
         isMine = false;
         state = 0;
         maxMembers = 0;

@@ -1,6 +1,12 @@
 package com.dallalix.teldatro.tencentlive.model;
 
-public class RecordInfo {
+import com.dallalix.teldatro.callback.StringProvider;
+import com.dallalix.teldatro.model.TxFile;
+import com.dallalix.teldatro.model.VideoInfo;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RecordInfo implements StringProvider {
     private String vheight;
     private String vwidth;
     private String strFileId;
@@ -9,6 +15,36 @@ public class RecordInfo {
     private String strCreateTime;
     private String strDuring;
     private String playUrl;
+
+    public RecordInfo() {
+    }
+
+    /** One entry of the VOD "fileSet": its id, name, creation time, duration and first play URL. */
+    public RecordInfo(JSONObject item) {
+        strFileId = item.optString("fileId");
+        strName = item.optString("fileName");
+        strCreateTime = item.optString("createTime");
+        strDuring = item.optString("duration");
+        JSONArray playSet = item.optJSONArray("playSet");
+        if (playSet != null && playSet.length() > 0) {
+            JSONObject play = playSet.optJSONObject(0);
+            playUrl = play.optString("url");
+            vheight = play.optString("vheight");
+            vwidth = play.optString("vwidth");
+        }
+    }
+
+    public RecordInfo(TxFile file) {
+        strFileId = file.getFileId();
+        strName = file.getFileName();
+        strCreateTime = file.getCreateTime();
+        strDuring = String.valueOf(file.getDuration());
+    }
+
+    public RecordInfo(VideoInfo video) {
+        strName = video.getFileName();
+        playUrl = video.getUrl();
+    }
 
     public String getVheight() {
         return vheight;
@@ -72,5 +108,11 @@ public class RecordInfo {
 
     public void setPlayUrl(String playUrl) {
         this.playUrl = playUrl;
+    }
+
+    /** The row type tag set with setType (the course file list tells videos and files apart by it). */
+    @Override
+    public String emptyImp() {
+        return type;
     }
 }

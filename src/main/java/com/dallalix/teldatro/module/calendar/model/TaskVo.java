@@ -1,51 +1,23 @@
 package com.dallalix.teldatro.module.calendar.model;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class TaskVo implements Serializable {
-    private String taskName;
-    private Integer id;
+/**
+ * A task as the calendar lists show it: the Task plus the day it is shown on and its period and
+ * execution state.
+ */
+public class TaskVo extends Task implements Comparable<TaskVo> {
     private String displayTime;
     private int headerId;
-    private Integer isPeriod;
-    private Integer taskStatus;
-    private String startTime;
-    private String endTime;
     private int inspectorId;
-    private int taskType;
     private Integer periodType;
     private String periodContent;
-    private String dayStartTime;
-    private String dayEndTime;
-    private String remark;
-    private List<TaskAttach> taskAttach;
     private int isAtAll;
     private List<Integer> executors;
-    private Integer importance;
     private Integer taskCreateType;
     private String thisPeriodTime;
     private String lastExecutorName;
     private String lastExecuteOperation;
-    private Integer isExpired;
-    private int creatorId;
-    private int enterpriseId;
-
-    public String getTaskName() {
-        return taskName;
-    }
-
-    public void setTaskName(String taskName) {
-        this.taskName = taskName;
-    }
-
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
 
     public String getDisplayTime() {
         return displayTime;
@@ -63,52 +35,12 @@ public class TaskVo implements Serializable {
         this.headerId = headerId;
     }
 
-    public Integer getIsPeriod() {
-        return isPeriod;
-    }
-
-    public void setIsPeriod(Integer isPeriod) {
-        this.isPeriod = isPeriod;
-    }
-
-    public Integer getTaskStatus() {
-        return taskStatus;
-    }
-
-    public void setTaskStatus(Integer taskStatus) {
-        this.taskStatus = taskStatus;
-    }
-
-    public String getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
-    public String getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public int getInspectorId() {
         return inspectorId;
     }
 
     public void setInspectorId(int inspectorId) {
         this.inspectorId = inspectorId;
-    }
-
-    public int getTaskType() {
-        return taskType;
-    }
-
-    public void setTaskType(int taskType) {
-        this.taskType = taskType;
     }
 
     public Integer getPeriodType() {
@@ -127,38 +59,6 @@ public class TaskVo implements Serializable {
         this.periodContent = periodContent;
     }
 
-    public String getDayStartTime() {
-        return dayStartTime;
-    }
-
-    public void setDayStartTime(String dayStartTime) {
-        this.dayStartTime = dayStartTime;
-    }
-
-    public String getDayEndTime() {
-        return dayEndTime;
-    }
-
-    public void setDayEndTime(String dayEndTime) {
-        this.dayEndTime = dayEndTime;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public List<TaskAttach> getTaskAttach() {
-        return taskAttach;
-    }
-
-    public void setTaskAttach(List<TaskAttach> taskAttach) {
-        this.taskAttach = taskAttach;
-    }
-
     public int getIsAtAll() {
         return isAtAll;
     }
@@ -173,14 +73,6 @@ public class TaskVo implements Serializable {
 
     public void setExecutors(List<Integer> executors) {
         this.executors = executors;
-    }
-
-    public Integer getImportance() {
-        return importance;
-    }
-
-    public void setImportance(Integer importance) {
-        this.importance = importance;
     }
 
     public Integer getTaskCreateType() {
@@ -215,27 +107,14 @@ public class TaskVo implements Serializable {
         this.lastExecuteOperation = lastExecuteOperation;
     }
 
-    public Integer getIsExpired() {
-        return isExpired;
-    }
-
-    public void setIsExpired(Integer isExpired) {
-        this.isExpired = isExpired;
-    }
-
-    public int getCreatorId() {
-        return creatorId;
-    }
-
-    public void setCreatorId(int creatorId) {
-        this.creatorId = creatorId;
-    }
-
-    public int getEnterpriseId() {
-        return enterpriseId;
-    }
-
-    public void setEnterpriseId(int enterpriseId) {
-        this.enterpriseId = enterpriseId;
+    /** Earlier start time first (the times are "yyyy-MM-dd HH:mm" text); a task without one goes last. */
+    @Override
+    public int compareTo(TaskVo another) {
+        String mine = getStartTime();
+        String other = another.getStartTime();
+        if (mine == null) {
+            return other == null ? 0 : 1;
+        }
+        return other == null ? -1 : mine.compareTo(other);
     }
 }

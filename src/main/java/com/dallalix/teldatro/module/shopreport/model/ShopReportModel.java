@@ -10,8 +10,20 @@ public class ShopReportModel implements Serializable {
     private String title;
     private String author;
     private String description;
-    private int imageSize;
+    private String imageSize;
     private int contentType;
+
+    public ShopReportModel() {
+    }
+
+    public ShopReportModel(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public ShopReportModel(int contentType, String imageSize) {
+        this.contentType = contentType;
+        this.imageSize = imageSize;
+    }
 
     public String getAttributes() {
         return attributes;
@@ -69,11 +81,11 @@ public class ShopReportModel implements Serializable {
         this.description = description;
     }
 
-    public int getImageSize() {
+    public String getImageSize() {
         return imageSize;
     }
 
-    public void setImageSize(int imageSize) {
+    public void setImageSize(String imageSize) {
         this.imageSize = imageSize;
     }
 
