@@ -1,17 +1,18 @@
 package com.dallalix.teldatro.model;
 
+import com.dallalix.teldatro.model.obj.DetailedRules;
 import java.util.List;
 
 public class Evaluation {
-    private List detailedRules;
+    private List<DetailedRules> detailedRules;
     private List remark;
     private int status;
 
-    public List getDetailedRules() {
+    public List<DetailedRules> getDetailedRules() {
         return detailedRules;
     }
 
-    public void setDetailedRules(List detailedRules) {
+    public void setDetailedRules(List<DetailedRules> detailedRules) {
         this.detailedRules = detailedRules;
     }
 

@@ -11,8 +11,8 @@ public class IposTicket {
     private Integer videoId;
     private Integer id;
     private Double price;
-    private List goods;
-    private List payments;
+    private List<IposGoods> goods;
+    private List<IposPayment> payments;
 
     public String getShopName() {
         return shopName;
@@ -78,19 +78,19 @@ public class IposTicket {
         this.price = price;
     }
 
-    public List getGoods() {
+    public List<IposGoods> getGoods() {
         return goods;
     }
 
-    public void setGoods(List goods) {
+    public void setGoods(List<IposGoods> goods) {
         this.goods = goods;
     }
 
-    public List getPayments() {
+    public List<IposPayment> getPayments() {
         return payments;
     }
 
-    public void setPayments(List payments) {
+    public void setPayments(List<IposPayment> payments) {
         this.payments = payments;
     }
 }

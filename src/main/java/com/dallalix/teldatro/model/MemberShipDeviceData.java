@@ -14,5 +14,23 @@ public class MemberShipDeviceData {
     }
 
     public static class ContentBean {
+        private String deviceMac;
+        private String deviceName;
+
+        public String getDeviceMac() {
+            return deviceMac;
+        }
+
+        public void setDeviceMac(String deviceMac) {
+            this.deviceMac = deviceMac;
+        }
+
+        public String getDeviceName() {
+            return deviceName;
+        }
+
+        public void setDeviceName(String deviceName) {
+            this.deviceName = deviceName;
+        }
     }
 }

@@ -1,10 +1,8 @@
 package com.dallalix.teldatro.model;
 
-import java.util.List;
-
 public class ProblemModel {
     private int id;
-    private List descriptions;
+    private String descriptions;
 
     public int getId() {
         return id;
@@ -14,11 +12,11 @@ public class ProblemModel {
         this.id = id;
     }
 
-    public List getDescriptions() {
+    public String getDescriptions() {
         return descriptions;
     }
 
-    public void setDescriptions(List descriptions) {
+    public void setDescriptions(String descriptions) {
         this.descriptions = descriptions;
     }
 }

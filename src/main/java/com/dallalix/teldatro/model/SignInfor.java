@@ -17,7 +17,7 @@ public class SignInfor implements Serializable {
     private String signDateStr;
     private String signTimeStr;
     private ShopListObj dep;
-    private List atts;
+    private List<SignImages> atts;
 
     public int getId() {
         return id;
@@ -107,11 +107,11 @@ public class SignInfor implements Serializable {
         this.dep = dep;
     }
 
-    public List getAtts() {
+    public List<SignImages> getAtts() {
         return atts;
     }
 
-    public void setAtts(List atts) {
+    public void setAtts(List<SignImages> atts) {
         this.atts = atts;
     }
 

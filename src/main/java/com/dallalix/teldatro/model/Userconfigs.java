@@ -4,7 +4,7 @@ import java.util.List;
 
 public class Userconfigs {
     private List<RolesBean> roles;
-    private List privileges;
+    private List<PrivilegesBean> privileges;
 
     public List<RolesBean> getRoles() {
         return roles;
@@ -14,11 +14,11 @@ public class Userconfigs {
         this.roles = roles;
     }
 
-    public List getPrivileges() {
+    public List<PrivilegesBean> getPrivileges() {
         return privileges;
     }
 
-    public void setPrivileges(List privileges) {
+    public void setPrivileges(List<PrivilegesBean> privileges) {
         this.privileges = privileges;
     }
 
@@ -64,7 +64,7 @@ public class Userconfigs {
     public static class PrivilegesBean {
         private int isCheck;
         private String id;
-        private List children;
+        private List<ChildrenBean> children;
 
         public int getIsCheck() {
             return isCheck;
@@ -82,11 +82,11 @@ public class Userconfigs {
             this.id = id;
         }
 
-        public List getChildren() {
+        public List<ChildrenBean> getChildren() {
             return children;
         }
 
-        public void setChildren(List children) {
+        public void setChildren(List<ChildrenBean> children) {
             this.children = children;
         }
 

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.membership.model;
 
 public class CostStatisticsVo {
     private String goodsName;
-    private CharSequence num;
+    private String num;
 
     public String getGoodsName() {
         return goodsName;
@@ -12,11 +12,11 @@ public class CostStatisticsVo {
         this.goodsName = goodsName;
     }
 
-    public CharSequence getNum() {
+    public String getNum() {
         return num;
     }
 
-    public void setNum(CharSequence num) {
+    public void setNum(String num) {
         this.num = num;
     }
 }

@@ -1,15 +1,15 @@
 package com.dallalix.teldatro.membership.model;
 
-import java.util.Collection;
+import java.util.List;
 
 public class FaceConfidenceVipJsonModel {
-    private Collection<? extends FaceConfidenceVip> content;
+    private List<FaceConfidenceVip> content;
 
-    public Collection<? extends FaceConfidenceVip> getContent() {
+    public List<FaceConfidenceVip> getContent() {
         return content;
     }
 
-    public void setContent(Collection<? extends FaceConfidenceVip> content) {
+    public void setContent(List<FaceConfidenceVip> content) {
         this.content = content;
     }
 }

@@ -3,15 +3,15 @@ package com.dallalix.teldatro.membership.model;
 import java.util.List;
 
 public class XY2StatisticalChartVo {
-    private List xY2Statistical;
+    private List<XY2Statistical> xY2Statistical;
     private String yName;
     private String y2Name;
 
-    public List getxY2Statistical() {
+    public List<XY2Statistical> getxY2Statistical() {
         return xY2Statistical;
     }
 
-    public void setXY2Statistical(List xY2Statistical) {
+    public void setXY2Statistical(List<XY2Statistical> xY2Statistical) {
         this.xY2Statistical = xY2Statistical;
     }
 

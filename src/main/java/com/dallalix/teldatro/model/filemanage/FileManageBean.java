@@ -8,7 +8,7 @@ public class FileManageBean {
     private String coverUrl;
     private String fileName;
     private long updatetime;
-    private int fileSize;
+    private String fileSize;
     private int parentId;
     private String fileCode;
     private int id;
@@ -69,11 +69,11 @@ public class FileManageBean {
         this.updatetime = updatetime;
     }
 
-    public int getFileSize() {
+    public String getFileSize() {
         return fileSize;
     }
 
-    public void setFileSize(int fileSize) {
+    public void setFileSize(String fileSize) {
         this.fileSize = fileSize;
     }
 

@@ -16,17 +16,17 @@ public class HandoverBookBo implements Serializable {
     private List<HandoverBookReminderBo> reminderList;
     private int isGrade;
     private Integer userId;
-    private List lookUsers;
+    private List<UserBo> lookUsers;
     private boolean hasRegularExpresstion;
     private Date createTime;
     private String userName;
     private String moudleName;
     private String deptName;
-    private CharSequence groupIds;
+    private String groupIds;
     private Integer lookLevel;
     private int remindersReadCount;
     private int isRead;
-    private List showPicPaths;
+    private List<String> showPicPaths;
     private String userPicture;
     private String userShortName;
     private String moudleType;
@@ -35,18 +35,18 @@ public class HandoverBookBo implements Serializable {
     private List<HandoverBookGradeUserBo> gradeUsers;
     private int isHead;
     private boolean showType;
-    private List showTypeList;
+    private List<HandoverBookMoudleTypesBean> showTypeList;
     private int refreshedNum;
     private List<SpotLightPerformerBo> performerReadList;
     private String moduleContent;
     private int canDelete;
-    private List performerPassList;
+    private List<SpotLightPerformerBo> performerPassList;
     private int performerPassCount;
     private int spotState;
     private String checkerName;
     private String deadline;
     private int performerReadCount;
-    private List performerSubmitList;
+    private List<SpotLightPerformerBo> performerSubmitList;
     private int performerSubmitCount;
 
     public List<PicBo> getShowPics() {
@@ -137,11 +137,11 @@ public class HandoverBookBo implements Serializable {
         this.userId = userId;
     }
 
-    public List getLookUsers() {
+    public List<UserBo> getLookUsers() {
         return lookUsers;
     }
 
-    public void setLookUsers(List lookUsers) {
+    public void setLookUsers(List<UserBo> lookUsers) {
         this.lookUsers = lookUsers;
     }
 
@@ -185,11 +185,11 @@ public class HandoverBookBo implements Serializable {
         this.deptName = deptName;
     }
 
-    public CharSequence getGroupIds() {
+    public String getGroupIds() {
         return groupIds;
     }
 
-    public void setGroupIds(CharSequence groupIds) {
+    public void setGroupIds(String groupIds) {
         this.groupIds = groupIds;
     }
 
@@ -217,11 +217,11 @@ public class HandoverBookBo implements Serializable {
         this.isRead = isRead;
     }
 
-    public List getShowPicPaths() {
+    public List<String> getShowPicPaths() {
         return showPicPaths;
     }
 
-    public void setShowPicPaths(List showPicPaths) {
+    public void setShowPicPaths(List<String> showPicPaths) {
         this.showPicPaths = showPicPaths;
     }
 
@@ -289,11 +289,11 @@ public class HandoverBookBo implements Serializable {
         this.showType = showType;
     }
 
-    public List getShowTypeList() {
+    public List<HandoverBookMoudleTypesBean> getShowTypeList() {
         return showTypeList;
     }
 
-    public void setShowTypeList(List showTypeList) {
+    public void setShowTypeList(List<HandoverBookMoudleTypesBean> showTypeList) {
         this.showTypeList = showTypeList;
     }
 
@@ -329,11 +329,11 @@ public class HandoverBookBo implements Serializable {
         this.canDelete = canDelete;
     }
 
-    public List getPerformerPassList() {
+    public List<SpotLightPerformerBo> getPerformerPassList() {
         return performerPassList;
     }
 
-    public void setPerformerPassList(List performerPassList) {
+    public void setPerformerPassList(List<SpotLightPerformerBo> performerPassList) {
         this.performerPassList = performerPassList;
     }
 
@@ -377,11 +377,11 @@ public class HandoverBookBo implements Serializable {
         this.performerReadCount = performerReadCount;
     }
 
-    public List getPerformerSubmitList() {
+    public List<SpotLightPerformerBo> getPerformerSubmitList() {
         return performerSubmitList;
     }
 
-    public void setPerformerSubmitList(List performerSubmitList) {
+    public void setPerformerSubmitList(List<SpotLightPerformerBo> performerSubmitList) {
         this.performerSubmitList = performerSubmitList;
     }
 

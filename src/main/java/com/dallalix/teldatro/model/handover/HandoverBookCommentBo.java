@@ -6,7 +6,7 @@ import java.util.List;
 public class HandoverBookCommentBo implements Serializable {
     private String content;
     private String id;
-    private List showPics;
+    private List<PicBo> showPics;
     private String userName;
     private String replyUserName;
     private boolean hasRegularExpression;
@@ -28,11 +28,11 @@ public class HandoverBookCommentBo implements Serializable {
         this.id = id;
     }
 
-    public List getShowPics() {
+    public List<PicBo> getShowPics() {
         return showPics;
     }
 
-    public void setShowPics(List showPics) {
+    public void setShowPics(List<PicBo> showPics) {
         this.showPics = showPics;
     }
 

@@ -1,7 +1,10 @@
 package com.dallalix.teldatro.model.handover;
 
-public class HandoverBookMoudleTypesBean {
+import java.io.Serializable;
+
+public class HandoverBookMoudleTypesBean implements Serializable {
     private String name;
+    private int id;
 
     public String getName() {
         return name;
@@ -9,5 +12,13 @@ public class HandoverBookMoudleTypesBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

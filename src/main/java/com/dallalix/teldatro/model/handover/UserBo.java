@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.model.handover;
 
-public class UserBo {
+import java.io.Serializable;
+
+public class UserBo implements Serializable {
     private int userId;
     private String picture;
     private String showName;

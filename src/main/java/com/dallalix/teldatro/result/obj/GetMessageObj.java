@@ -1,13 +1,16 @@
 package com.dallalix.teldatro.result.obj;
 
-public class GetMessageObj {
-    private String data;
+import com.dallalix.teldatro.result.listobj.GetMessageListObj;
+import java.util.List;
 
-    public String getData() {
+public class GetMessageObj {
+    private List<GetMessageListObj> data;
+
+    public List<GetMessageListObj> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<GetMessageListObj> data) {
         this.data = data;
     }
 }

@@ -3,14 +3,14 @@ package com.dallalix.teldatro.tencentlive.model;
 import java.util.List;
 
 public class ExamModel {
-    private List content;
+    private List<ContentBean> content;
     private int totalCount;
 
-    public List getContent() {
+    public List<ContentBean> getContent() {
         return content;
     }
 
-    public void setContent(List content) {
+    public void setContent(List<ContentBean> content) {
         this.content = content;
     }
 
@@ -23,35 +23,17 @@ public class ExamModel {
     }
 
     public static class ContentBean {
-        private String deviceMac;
-        private String deviceName;
-        private CharSequence status;
+        private String status;
         private String id;
         private String paperName;
         private String createTime;
         private String score;
 
-        public String getDeviceMac() {
-            return deviceMac;
-        }
-
-        public void setDeviceMac(String deviceMac) {
-            this.deviceMac = deviceMac;
-        }
-
-        public String getDeviceName() {
-            return deviceName;
-        }
-
-        public void setDeviceName(String deviceName) {
-            this.deviceName = deviceName;
-        }
-
-        public CharSequence getStatus() {
+        public String getStatus() {
             return status;
         }
 
-        public void setStatus(CharSequence status) {
+        public void setStatus(String status) {
             this.status = status;
         }
 

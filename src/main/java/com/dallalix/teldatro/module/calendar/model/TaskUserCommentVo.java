@@ -10,7 +10,7 @@ public class TaskUserCommentVo {
     private String content;
     private Integer taskId;
     private int isStatusChange;
-    private List picUrls;
+    private List<String> picUrls;
     private String statusChangeContent;
     private String createTime;
     private Integer taskUserId;
@@ -71,11 +71,11 @@ public class TaskUserCommentVo {
         this.isStatusChange = isStatusChange;
     }
 
-    public List getPicUrls() {
+    public List<String> getPicUrls() {
         return picUrls;
     }
 
-    public void setPicUrls(List picUrls) {
+    public void setPicUrls(List<String> picUrls) {
         this.picUrls = picUrls;
     }
 

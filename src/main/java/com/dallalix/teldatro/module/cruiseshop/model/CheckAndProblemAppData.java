@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.module.cruiseshop.model;
 
+import com.dallalix.teldatro.result.listobj.CruiseShopParentListPic;
 import java.util.List;
 
 public class CheckAndProblemAppData {
@@ -10,7 +11,7 @@ public class CheckAndProblemAppData {
     private int deptId;
     private String deptName;
     private Integer pictureCount;
-    private List pictureList;
+    private List<CruiseShopParentListPic> pictureList;
     private String userName;
     private String score;
     private String totalScore;
@@ -77,11 +78,11 @@ public class CheckAndProblemAppData {
         this.pictureCount = pictureCount;
     }
 
-    public List getPictureList() {
+    public List<CruiseShopParentListPic> getPictureList() {
         return pictureList;
     }
 
-    public void setPictureList(List pictureList) {
+    public void setPictureList(List<CruiseShopParentListPic> pictureList) {
         this.pictureList = pictureList;
     }
 

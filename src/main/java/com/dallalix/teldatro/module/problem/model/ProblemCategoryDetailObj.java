@@ -1,13 +1,15 @@
 package com.dallalix.teldatro.module.problem.model;
 
-public class ProblemCategoryDetailObj {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class ProblemCategoryDetailObj {
+    private List<ProblemCategoryDetailListObj> data;
+
+    public List<ProblemCategoryDetailListObj> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<ProblemCategoryDetailListObj> data) {
         this.data = data;
     }
 }

@@ -1,13 +1,15 @@
 package com.dallalix.teldatro.module.problem.model;
 
-public class ProblemCategoryDetailRulesObj {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class ProblemCategoryDetailRulesObj {
+    private List<ProblemCategoryDetailRulesListObj> data;
+
+    public List<ProblemCategoryDetailRulesListObj> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<ProblemCategoryDetailRulesListObj> data) {
         this.data = data;
     }
 }

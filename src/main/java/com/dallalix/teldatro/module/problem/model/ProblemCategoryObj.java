@@ -1,13 +1,15 @@
 package com.dallalix.teldatro.module.problem.model;
 
-public class ProblemCategoryObj {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class ProblemCategoryObj {
+    private List<ProblemCategoryListObj> data;
+
+    public List<ProblemCategoryListObj> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<ProblemCategoryListObj> data) {
         this.data = data;
     }
 }

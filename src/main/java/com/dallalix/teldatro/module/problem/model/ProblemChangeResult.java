@@ -1,5 +1,7 @@
 package com.dallalix.teldatro.module.problem.model;
 
+import java.util.List;
+
 public class ProblemChangeResult {
     private String result;
     private DataBean data;
@@ -22,7 +24,7 @@ public class ProblemChangeResult {
 
     public static class DataBean {
         private int total;
-        private String problem;
+        private List<ProblemBean> problem;
         private int reviewCount;
         private int modifyCount;
         private String complete;
@@ -36,11 +38,11 @@ public class ProblemChangeResult {
             this.total = total;
         }
 
-        public String getProblem() {
+        public List<ProblemBean> getProblem() {
             return problem;
         }
 
-        public void setProblem(String problem) {
+        public void setProblem(List<ProblemBean> problem) {
             this.problem = problem;
         }
 
