@@ -11,7 +11,7 @@ import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.TokenInvalidHolder;
+import com.dallalix.teldatro.event.InvalidTokenEvent;
 import com.dallalix.teldatro.event.DeviceActionHolder;
 import com.dallalix.teldatro.gson.BaseOperateEntity;
 import com.dallalix.teldatro.device.WifiConfigThread;
@@ -270,7 +270,7 @@ public class DeviceEnterApModeActivity extends ToolbarActivity {
                         } else if (response.getCode() == 24578) {
                             if (response.getData().getResult().equalsIgnoreCase("INVALID_TOKEN")) {
                                 getBaseApp().unregisterPush();
-                                EventBus.getDefault().post(new TokenInvalidHolder());
+                                EventBus.getDefault().post(new InvalidTokenEvent());
                                 startActivity2(LoginActivity.class);
                             } else {
                                 ToastUtils.show(DeviceEnterApModeActivity.this,

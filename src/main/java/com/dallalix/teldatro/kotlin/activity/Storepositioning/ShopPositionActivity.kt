@@ -33,7 +33,7 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.dallalix.teldatro.R
 import com.dallalix.teldatro.event.ShopRefreshEvent
-import com.dallalix.teldatro.event.TokenInvalidEvent
+import com.dallalix.teldatro.event.InvalidTokenEvent
 import com.dallalix.teldatro.model.ShopStatus
 import com.dallalix.teldatro.ui.LoginActivity
 import com.dallalix.teldatro.ui.activity.LocationSearchActivity
@@ -530,7 +530,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
         // error is shown to the user and still triggers a shop refresh.
         if (failureMsg == "INVALID_TOKEN") {
             baseApp.clearLoginInfo()
-            EventBus.a().d(TokenInvalidEvent())
+            EventBus.a().d(InvalidTokenEvent())
             startActivity2(LoginActivity::class.java)
             finish()
         } else {
