@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.util;
 
+import com.teldatro.framework.utils.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.BackgroundColor;
@@ -25,7 +26,7 @@ import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.widgets.groupimageview.NineGridImageView;
 import com.dallalix.teldatro.widgets.groupimageview.NineGridImageViewAdapter;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.teldatro.framework.utils.DisplayUtils;
+import com.teldatro.framework.utils.DensityUtils;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMGroupMemberInfo;
@@ -165,7 +166,7 @@ public class GroupPortraitHelper {
 
                 // The background colour is derived from the user ID's hash, so the same user
                 // always gets the same colour.
-                String hex = BackgroundColor.getHexByValue(StringUtils.hashToInt(String.valueOf(user.getId())));
+                String hex = BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())));
                 textView.setBackgroundColor(Color.parseColor(hex));
             }
         };
@@ -178,8 +179,8 @@ public class GroupPortraitHelper {
     //头像图片截图，并上传到服务器头像地址
     private void uploadPortrait() {
         BitmapUtils.saveViewGroupImage(portraitView,
-                DisplayUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
-                DisplayUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
+                DensityUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
+                DensityUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
                 new BitmapUtils.SaveCallback() {
                     @Override
                     public void onSaved(String filePath, String fileName) {
@@ -258,7 +259,7 @@ public class GroupPortraitHelper {
             @Override
             public void onSuccess() {
                 //群头像更新成功后发送事件
-                EventBus.getDefault().d(new GroupPortraitChangedEvent());
+                EventBus.getDefault().post(new GroupPortraitChangedEvent());
             }
         });
     }

@@ -37,7 +37,6 @@ import com.dallalix.teldatro.util.AudioSessionManager;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.ToastHelper;
 import com.dallalix.teldatro.util.WebNavigator;
 import com.dallalix.teldatro.model.CourseInfor;
 import com.dallalix.teldatro.networkApi.training.TrainingApi;
@@ -60,7 +59,7 @@ import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.widgets.InputMethodLinearLayout;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.d_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
@@ -149,7 +148,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
     private int videoDuration = 0;
     private TextViewPagerAdapter adapter;
     private List<Fragment> fragments;
-    private d_2 indicatorHelper;
+    private IndicatorViewPager indicatorHelper;
     private MenuItem collectItem;
     private boolean isCollected = false;
     private boolean firstResume = true; //用于判断是否是第一次执行onResume
@@ -178,9 +177,9 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             tabTitles = new String[]{getString(R.string.course_video), getString(R.string.course_details), MessageFormat.format(getString(R.string.comment), String.valueOf(commentCount)), getString(R.string.examination)};
             adapter = new TextViewPagerAdapter(this, getSupportFragmentManager(), fragments,
                     tabTitles);
-            indicatorHelper.a(adapter);
-            indicatorHelper.g().e().c();
-            indicatorHelper.a(currentTab, false);
+            indicatorHelper.setAdapter(adapter);
+            indicatorHelper.getAdapter().getIndicatorAdapter().notifyDataSetChanged();
+            indicatorHelper.setCurrentItem(currentTab, false);
         }
     }
 
@@ -300,7 +299,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
     public void onEventMainThread(CurrentPagerBean currentPager) {
         if (indicatorHelper != null) {
             // Index 3 is the examination fragment, the fourth one added in loadData.
-            indicatorHelper.a(3, false);
+            indicatorHelper.setCurrentItem(3, false);
         }
 
     }
@@ -443,17 +442,17 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
         fragments.add(new FragmentLiveComment());
         fragments.add(ExaminationFragment.newInstance(String.valueOf(CurLiveInfo.getCourseId())));
 
-        scrollIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(getResources().getColor(R.color.circle_button_pressed), getResources().getColor(R.color.colorTextG4)));
-        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.a.a_2(this, getResources().getColor(R.color.circle_button_pressed), 4));
+        scrollIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(getResources().getColor(R.color.circle_button_pressed), getResources().getColor(R.color.colorTextG4)));
+        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(this, getResources().getColor(R.color.circle_button_pressed), 4));
         // With a limit of 3, all four tab fragments stay alive while the user swipes between them.
         viewPager.setOffscreenPageLimit(3);
-        indicatorHelper = new d_2(scrollIndicatorView, viewPager);
+        indicatorHelper = new IndicatorViewPager(scrollIndicatorView, viewPager);
         adapter = new TextViewPagerAdapter(this, getSupportFragmentManager(), fragments,
                 tabTitles);
-        indicatorHelper.a(adapter);
-        indicatorHelper.a(new d_2.e_2() {
+        indicatorHelper.setAdapter(adapter);
+        indicatorHelper.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int position, int prePosition) {
+            public void onIndicatorPageChange(int position, int prePosition) {
                 // This stores the second callback argument. The restore in the comment-count
                 // handler relies on this value.
                 currentTab = prePosition;
@@ -635,24 +634,24 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             ShareModeBar.showShareMode(this, showList, new ShareModeBar.OnShareModeBarClickListener() {
                 @Override
                 public void onWeiboClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.SINA, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.SINA, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
                 public void onWeChatFirendClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.WEIXIN_CIRCLE, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
 
                 @Override
                 public void onWeChatClick() {
 
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.WEIXIN, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
                 public void onQQClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.c.d_2.QQ, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.QQ, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
@@ -707,7 +706,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             }
 
             if (event == -2301) { //网络断开
-                ToastHelper.showToast(this, getString(R.string.phonecollege_watch_video_exception));
+                ToastUtils.showToast(this, getString(R.string.phonecollege_watch_video_exception));
 
             } else if (2004 == event) {//视频播放开始，如果有转菊花什么的这个时候该停了  2004
                 if (isPlaying) {
@@ -901,14 +900,14 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
                                 CourseInfoChangeActivity.this.collectItem.setIcon(R.drawable.train_course_collect);
                             }
                             if (showToast) {
-                                ToastHelper.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_collect));
+                                ToastUtils.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_collect));
                             }
                         } else {
                             if (CourseInfoChangeActivity.this.collectItem != null) {
                                 CourseInfoChangeActivity.this.collectItem.setIcon(R.drawable.train_course_uncollect);
                             }
                             if (showToast) {
-                                ToastHelper.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_uncollect));
+                                ToastUtils.showToast(CourseInfoChangeActivity.this, CourseInfoChangeActivity.this.getString(R.string.train_mine_course_uncollect));
                             }
                         }
                     }

@@ -46,9 +46,9 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
     private List<String> bannerImages = new ArrayList();
     private List<String> bannerTitles = new ArrayList();
 
-    private com.youth.banner.a.b_2 bannerLoader;
+    private com.youth.banner.listener.OnBannerListener bannerLoader;
 
-    public AllLiveAdapter(Activity activity, com.youth.banner.a.b_2 loader, IndexClickListener listener) {
+    public AllLiveAdapter(Activity activity, com.youth.banner.listener.OnBannerListener loader, IndexClickListener listener) {
         super(activity);
         // Must stay 3 to match the three fixed rows that getItemViewType and getItemCount assume.
         headerCount = 3;
@@ -169,7 +169,7 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
             updateBannerLayout(holder);
             holder.topImage.setVisibility(View.GONE);
             holder.banner.setVisibility(View.VISIBLE);
-            holder.banner.b(bannerImages).a(bannerTitles).d(1).a(new BannerImageLoader()).a(bannerLoader).a();
+            holder.banner.setImages(bannerImages).setBannerTitles(bannerTitles).setBannerStyle(1).setImageLoader(new BannerImageLoader()).setOnBannerListener(bannerLoader).start();
         } else {
             holder.topImage.setVisibility(View.VISIBLE);
             holder.banner.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The click position comes from the grid, not from this adapter, so it indexes
                 // courseTypes directly.
-                EventBus.a().d(new CourseTypeEvent(courseTypes.get(position).getId(), courseTypes.get(position).getName()));
+                EventBus.getDefault().post(new CourseTypeEvent(courseTypes.get(position).getId(), courseTypes.get(position).getName()));
             }
         });
     }
@@ -230,7 +230,7 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().d(new CourseMoreEvent(str));
+                EventBus.getDefault().post(new CourseMoreEvent(str));
             }
         });
     }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.h_2;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.HttpRequest;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
@@ -168,7 +168,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 	{
 		// Registered here and unregistered in onDestroy, so a view recreated within the same
 		// fragment registers again without a matching unregister.
-		org.greenrobot.eventbus.EventBus.a().a(this);
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		return super.onCreateView(inflater, container, savedInstanceState);		
 	}
 
@@ -240,14 +240,14 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 
 	private void loadExams()
 	{
-		q params = new q(this);
-		params.a("pageNumber", page);
-		params.a("pageSize", pageSize);
+		RequestParams params = new RequestParams(this);
+		params.put("pageNumber", page);
+		params.put("pageSize", pageSize);
 		// A blank or null training id is sent as an empty string rather than omitted.
-		params.a("trainingId", StringUtils.isBlank(trainingId)?"":trainingId);
-		new h_2.a_2().a(params)
-					.c(BaseApplication.getServerUrl() + "training/mobileTrainingPaper/getPaperByTrainingIdByPage")
-					.a(new LoadingCallback()
+		params.put("trainingId", StringUtils.isBlank(trainingId)?"":trainingId);
+		new HttpRequest.Builder().setParams(params)
+					.setUrl(BaseApplication.getServerUrl() + "training/mobileTrainingPaper/getPaperByTrainingIdByPage")
+					.setCallback(new LoadingCallback()
 					{
 						@Override
 						public void onFailure(int statusCode, String error_msg)
@@ -314,7 +314,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
                                     if (!CollectionUtils.isEmpty(exams)){
                                         // The first exam of every page is posted on the bus; this
                                         // fragment's ContentBean subscriber ignores it.
-                                        org.greenrobot.eventbus.EventBus.a().d(exams.get(0));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(exams.get(0));
                                     }
 									// The message is chosen from page at response time, so
 									// onLoadMore changing page while a request is running changes
@@ -331,7 +331,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 								e.printStackTrace();
 							}
 						}
-					}).c().k();
+					}).build().execute();
 
 	}
 
@@ -358,6 +358,6 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 	public void onDestroy()
 	{
 		super.onDestroy();
-		org.greenrobot.eventbus.EventBus.a().c(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 }

@@ -28,17 +28,17 @@ import com.dallalix.teldatro.ui.adapter.ContactOrgAdapter;
 import com.dallalix.teldatro.ui.adapter.ContactAdapterV2;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
-import com.teldatro.framework.utils.ClickUtils;
+import com.teldatro.framework.utils.FastClickUtils;
 import com.teldatro.framework.utils.CollectionUtils;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.g_2;
-import io.reactivex.e.h_2;
-import io.reactivex.l_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -191,18 +191,18 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
         rvOrgTitle.setLayoutManager(titleLayoutManager);
         titleAdapter = new ContactOrgAdapter(this, R.layout.item_org_title,titleOrgs);
         rvOrgTitle.setAdapter(titleAdapter);
-        titleAdapter.setOnItemClickListener(new b_2.a_2() {
+        titleAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Tapping the last breadcrumb is the org already shown, so nothing reloads.
-                if (position == titleAdapter.d().size() - 1) {
+                if (position == titleAdapter.getDatas().size() - 1) {
                     return;
                 }
                 // Drops every crumb after the tapped one. Example: crumbs A,B,C,D and a tap on B
                 // (1) leaves A,B and shows B.
-                titleAdapter.d().removeAll(titleAdapter.d().subList(position + 1, titleAdapter.d().size()));
+                titleAdapter.getDatas().removeAll(titleAdapter.getDatas().subList(position + 1, titleAdapter.getDatas().size()));
                 titleAdapter.notifyDataSetChanged();
-                showOrg(titleAdapter.d().get(position).getId());
+                showOrg(titleAdapter.getDatas().get(position).getId());
             }
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -228,9 +228,9 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                 // again.
                 page = 0;
                 moreHintShown = true;
-                titleAdapter.d().add(currentOrg);
+                titleAdapter.getDatas().add(currentOrg);
                 titleAdapter.notifyDataSetChanged();
-                rvOrgTitle.getLayoutManager().scrollToPosition(titleAdapter.d().size() - 1);
+                rvOrgTitle.getLayoutManager().scrollToPosition(titleAdapter.getDatas().size() - 1);
                 showOrg(currentOrgId);
             }
 
@@ -241,7 +241,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                 switch (contactType) {
                     case "WORK_CIRCLE_SORT":
                     case "CONTACT_SINGLE":
-                        EventBus.a().d(new TextUsersHolderP(contactType, orgAdapter.getSelectedUsers()));
+                        EventBus.getDefault().post(new TextUsersHolderP(contactType, orgAdapter.getSelectedUsers()));
                         finish();
                         break;
                     case "CONTACT_MUTI":
@@ -277,11 +277,11 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
             return super.onOptionsItemSelected(item);
         }
         // A second tap within 600 ms is swallowed so the result is not posted twice.
-        if (ClickUtils.isFastClick(600L)) {
+        if (FastClickUtils.isFastClick(600L)) {
             return true;
         }
         else {
-            EventBus.a().d(new TextUsersHolderP(contactType, orgAdapter.getSelectedUsers()));
+            EventBus.getDefault().post(new TextUsersHolderP(contactType, orgAdapter.getSelectedUsers()));
             finish();
             return true;
         }
@@ -370,7 +370,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
      */
     private void processUsers(List<User> userList,final List<User> selectedUsers,final String orgId,final boolean cache)
     {
-        l_2.<List<User>>b(userList).v(new h_2<List<User>,List<User>>(){
+        Flowable.<List<User>>just(userList).map(new Function<List<User>,List<User>>(){
             @Override
             public List<User> apply(@NonNull List<User> users) throws Exception {
                 int pos = -1;
@@ -402,7 +402,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                 }
                 return users;
             }
-        }).c(io.reactivex.k.b_2.b()).a(io.reactivex.a.b.a_2.a()).k(new g_2<List<User>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<User>>() {
             @Override
             public void accept(@NonNull List<User> userList) throws Exception {
                 // Page 0 replaces the cache entry; later pages append and trigger the append
@@ -481,7 +481,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                     this.mOrgTitle.setText(currentOrg.getName());
                     mOrgTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     mOrgTitle.setVisibility(View.VISIBLE);
-                    this.titleAdapter.d().add(currentOrg);
+                    this.titleAdapter.getDatas().add(currentOrg);
                     this.titleAdapter.notifyDataSetChanged();
                     this.loadUsers(this.currentOrgId, must);
                     return;

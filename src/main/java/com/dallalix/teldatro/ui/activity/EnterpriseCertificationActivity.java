@@ -27,7 +27,7 @@ import com.dallalix.teldatro.response.ApiEndpoints;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.ui.adapter.PhotoGridAdapter;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.model.Enterprises;
 import com.dallalix.teldatro.model.PictureInfo;
@@ -241,7 +241,7 @@ public class EnterpriseCertificationActivity extends ToolbarActivity {
      * also handed a message saying the upload succeeded.
      */
     private void logout(boolean flag) {
-        EventBus.getDefault().d(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
         getBaseApp().clearUserData();
 
         if (flag) {

@@ -25,8 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblaria.cameraview.CameraLauncher;
 import com.oblaria.cameraview.callback.ResultCallback;
-import com.oblaria.cameraview.callback.model.RecordResult;
-import com.oblaria.cameraview.util.LogUtils;
+import com.oblaria.cameraview.event.model.RecordEvent;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
@@ -40,14 +39,13 @@ import com.dallalix.teldatro.oss.PicListListener;
 import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.ToastHelper;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleGridView;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleImageView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.ToastUtils;
-import com.teldatro.framework.xutils.common.file.FileProviderUtils;
+import com.teldatro.framework.xutils.common.util.FileProviderUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.BackpressureStrategy;
@@ -134,7 +132,7 @@ public class WorkCircleHandleEventActivity extends ToolbarActivity {
                                 if (aBoolean) {
                                     pickMedia();
                                 } else {
-                                    ToastHelper.show(WorkCircleHandleEventActivity.this, R.string.no_permission_r_w);
+                                    ToastUtils.show(WorkCircleHandleEventActivity.this, R.string.no_permission_r_w);
                                 }
                             }
                         });
@@ -268,25 +266,25 @@ public class WorkCircleHandleEventActivity extends ToolbarActivity {
         CameraLauncher.create(this)
                 .setOutputPath(AppConstants.StoragePaths.CAMERA_PATH)
                 .setMaxDuration(3 * 60 * 1000)
-                .setCallback(new ResultCallback<RecordResult>() {
+                .setCallback(new ResultCallback<RecordEvent>() {
                     @Override
-                    protected void onResult(RecordResult response) throws Exception {
+                    protected void onResult(RecordEvent response) throws Exception {
                         handleResult(response);
                     }
 
-                    protected void handleResult(RecordResult event) throws Exception {
+                    protected void handleResult(RecordEvent event) throws Exception {
                         try {
                             switch (event.getType()) {
                                 // photo taken
                                 case 1001:
-                                    LogUtils.log("main", "videopath = " + event.getImagePath());
+                                    Logger.log("main", "videopath = " + event.getImagePath());
                                     // The log tag and label say video, but this branch logs the
                                     // image path.
                                     mGridView.initImage(createPicItem(event.getImagePath()));
                                     break;
                                 // video recorded
                                 case 1002:
-                                    LogUtils.log("main", "videopath = " + event.getVideoPath());
+                                    Logger.log("main", "videopath = " + event.getVideoPath());
                                     mGridView.initVideo(event.getVideoPath());
                                     break;
                                 default:

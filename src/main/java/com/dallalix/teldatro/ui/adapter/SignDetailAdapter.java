@@ -12,20 +12,20 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.glide.GlideUtils;
 import com.dallalix.teldatro.model.SignInfor;
 import com.dallalix.teldatro.ui.activity.SignDetailInfoActivity;
 import com.dallalix.teldatro.util.DateUtils;
-import com.teldatro.framework.utils.ListUtils;
+import com.teldatro.framework.utils.CollectionUtils;
 
 /**
  * Sign-in records grouped under sticky day headers, each row showing time, photo and either shop
  * or address.
  */
-public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements e_2<RecyclerView.ViewHolder>{
+public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements StickyHeaderAdapter<RecyclerView.ViewHolder>{
 
 
 	private String startTime = "09:00";
@@ -79,7 +79,7 @@ public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements
 			holder.timeView.setText(signInfor.getSignTimeStr().substring(0, 5));
 		}
 
-		if(!ListUtils.isEmpty(signInfor.getAtts())){
+		if(!CollectionUtils.isEmpty(signInfor.getAtts())){
 			GlideUtils.loadImage(mActivity,signInfor.getAtts().get(0).getPath(), 0,holder.photoView);
 		}else {
 			// Cleared explicitly so a recycled row does not keep the previous record's photo.
@@ -105,19 +105,19 @@ public class SignDetailAdapter extends RecyclerListAdapter<SignInfor> implements
 	}
 
 	@Override
-	public long a(int position) {
+	public long getHeaderId(int position) {
 		return Long.decode(mList.size()>0?mList.get(position).getSignDateStr().replace("-",""):"0");
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyleview_header_white, parent, false);
 		return new RecyclerView.ViewHolder(view) {
 		};
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 		TextView view = (TextView) holder.itemView;
 		String signStr = getItem(position).getSignDateStr();
 		view.setText(DateUtils.formatDayMonthHtml(mActivity, signStr,null));

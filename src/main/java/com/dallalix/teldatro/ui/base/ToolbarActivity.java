@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.base;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,17 +45,17 @@ import com.dallalix.teldatro.tencentlive.presenters.LoginHelper;
 import com.dallalix.teldatro.tencentlive.presenters.callbacks.HintView;
 import com.dallalix.teldatro.widgets.ExpandIconView;
 import com.dallalix.teldatro.widgets.VideoPlayView;
-import com.teldatro.dblib.DbHelper;
+import com.teldatro.dblib.DbManager;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.xutils.DbFactory;
 import com.tencent.TIMCallBack;
 import com.umeng.socialize.UMShareAPI;
-import com.xiaomi.mipush.sdk.k;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -84,7 +85,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dbManager = DbFactory.getDb(BaseApplication.dbConfig);
-        com.d.b.a_2.b((Object) "ActivityUtils----onCreate");
+        Logger.d((Object) "ActivityUtils----onCreate");
     }
 
     @Override
@@ -100,7 +101,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        com.d.b.a_2.b((Object) "ActivityUtils----onVideoStart");
+        Logger.d((Object) "ActivityUtils----onVideoStart");
     }
 
     /**
@@ -272,7 +273,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        com.d.b.a_2.b((Object) "ActivityUtils----onDestroy");
+        Logger.d((Object) "ActivityUtils----onDestroy");
         super.onDestroy();
     }
 
@@ -291,7 +292,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
                             public void onSuccess() {
                                 GroupInfo.getInstance();
                                 SessionHelper.setImState(true);
-                                EventBus.getDefault().d(new ImLoginSuccessEvent());
+                                EventBus.getDefault().post(new ImLoginSuccessEvent());
                             }
 
                             @Override
@@ -322,7 +323,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
 
                 protected void onSignSuccess(ImSignBean imSignBean) {
                     dismissLoadingDialogs();
-                    com.d.b.a_2.b((Object) "获取IM签名TlsSignature成功");
+                    Logger.d((Object) "获取IM签名TlsSignature成功");
                     // The signature and user profile are stored and cached before the IM login,
                     // which reads the id and signature from MySelfInfo.
                     MySelfInfo.getInstance().setUserSig(imSignBean.getData());
@@ -367,7 +368,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
     public void onForceOffline() {
         BDMessage message = new BDMessage();
         message.setDescription(getString(R.string.tip_force_offline));
-        EventBus.getDefault().d(new BDMessageHolder(message));
+        EventBus.getDefault().post(new BDMessageHolder(message));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -391,19 +392,19 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
             },500);
             // Data cleanup also runs 500 ms later, off the main thread. An exception is caught and
             // reported, so a failed step skips the rest of the cleanup without crashing.
-            l_2.b(500, TimeUnit.MILLISECONDS, io.reactivex.k.b_2.b()).A().
-                    k(new Consumer<Long>() {
+            Flowable.timer(500, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).onBackpressureBuffer().
+                    subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@NonNull Long aLong) throws Exception {
                             try {
                                 // 清理该用户的缓存
-                                DbHelper.getDbManager(activityContext).clearUserCache();
-                                DbHelper.getDbManager(activityContext).clearUserRecords();
-                                DbHelper.getDbManager(activityContext).clearUserData();
+                                DbManager.getInstance(activityContext).clearUserCache();
+                                DbManager.getInstance(activityContext).clearUserRecords();
+                                DbManager.getInstance(activityContext).clearUserData();
                                 // 移除极光
                                 JPushInterface.clearLocalNotifications(ToolbarActivity.this);
-                                k.m(ToolbarActivity.this);
-                                DbHelper.getDbManager(getAppContext()).clearCache();
+                                MiPushClient.unregisterPush(ToolbarActivity.this);
+                                DbManager.getInstance(getAppContext()).clearCache();
                                 // Removes the saved shop choice and server address so the next
                                 // user starts with defaults.
                                 PrefsHelper.getPrefs("TELDATRO_APP.prefs").remove(getAppContext(), "SELECTED_SHOP_NAME_AND_ID");
@@ -419,12 +420,12 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
 
     @Override
     public void onError(int i, String s) {
-        com.d.b.a_2.e("login error : code " + i + " "+ s);
+        Logger.e("login error : code " + i + " "+ s);
     }
 
     @Override
     public void onSuccess() {
-        com.d.b.a_2.e("login onSucces");
+        Logger.e("login onSucces");
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.module.cruiseshop.listener.CruiseRecordClickListener;
+import com.dallalix.teldatro.module.cruiseshop.view2.CruiseRecordClickListener;
 import com.dallalix.teldatro.module.cruiseshop.model.CheckAndProblemAppData;
 import com.dallalix.teldatro.ui.adapter.BaseRecyclerAdapter;
 import com.dallalix.teldatro.util.DateUtils;
@@ -237,7 +237,7 @@ public class CruiseRecordAdapter extends BaseRecyclerAdapter<CheckAndProblemAppD
      * be ordered so that each group is contiguous.
      */
     @Override
-    public long getHeaderItemId(int position) {
+    public long getHeaderId(int position) {
         return mList.get(position).getHeaderId();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.SubscribeTemplateEvent;
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseTemplateResult;
 import com.dallalix.teldatro.module.cruiseshop.model.SubscribeEntity;
 import com.dallalix.teldatro.module.cruiseshop.view2.CruiseTemplateView;
@@ -26,7 +26,7 @@ public class CruiseTemplatePresenter extends BasePresenter<CruiseTemplateView> {
     public void initialize() {
     }
 
-    public void loadTemplates(f_2 requestContext) {
+    public void loadTemplates(RequestContext requestContext) {
         // Both kinds of request error show the load-failed state.
         CruiseApiHolder.INSTANCE.getCruiseApi().getCruiseTemplates(CruiseRequest.basicParams(requestContext, 0, 0), new LoadingCallback() {
             @Override
@@ -67,7 +67,7 @@ public class CruiseTemplatePresenter extends BasePresenter<CruiseTemplateView> {
         });
     }
 
-    public void selectTemplate(Activity activity, f_2 requestContext, String templateId, String templateCode, int mode) {
+    public void selectTemplate(Activity activity, RequestContext requestContext, String templateId, String templateCode, int mode) {
         CruiseApiHolder.INSTANCE.getCruiseApi().getTemplateSubscribes(CruiseRequest.templateIdParams(requestContext, templateId), new LoadingCallback(activity, R.string.cruise_template_loading) {
             @Override
             protected void onSuccess(Object o) {
@@ -78,7 +78,7 @@ public class CruiseTemplatePresenter extends BasePresenter<CruiseTemplateView> {
                 super.onSuccess(subscribeEntities);
                 // The event carries the template code, the template id and the loaded
                 // subscriptions. It is issued before either view callback runs.
-                EventBus.getDefault().d(new SubscribeTemplateEvent(1, templateCode, templateId, subscribeEntities));
+                EventBus.getDefault().post(new SubscribeTemplateEvent(1, templateCode, templateId, subscribeEntities));
                 // Mode 0 edits the template; any other value adds one.
                 if (mode == 0) {
                     //编辑模板

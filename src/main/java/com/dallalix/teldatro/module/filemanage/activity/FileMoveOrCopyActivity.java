@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.google.gson.Gson;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.filemanage.FileFloorBean;
@@ -23,7 +23,7 @@ import com.dallalix.teldatro.module.filemanage.view.FolderView;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.ToastUtils2;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 

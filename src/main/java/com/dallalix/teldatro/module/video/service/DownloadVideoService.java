@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.oblaria.ffmpeglib.FFmpegCommands;
 import com.oblaria.ffmpeglib.FFmpegListener;
-import com.debug.log.DebugLog;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.video.cache.TicketCacheManager;
 import com.dallalix.teldatro.module.video.cache.VideoFileUtils;
@@ -30,13 +29,12 @@ import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.teldatro.dblib.DbManager;
 import com.teldatro.dblib.database.model.VideoInfoCache;
-import com.teldatro.framework.utils.LocalFileUtils;
 import com.teldatro.framework.utils.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -137,7 +135,7 @@ public class DownloadVideoService extends IntentService {
                 builder.setContentText(getString(R.string.video_download_success)).setProgress(100, progress, false);
                 Intent progressIntent = new Intent(getApplicationContext(), NotificationClickReceiver.class);
                 progressIntent.putExtra("data", videoInfo.getPath());
-                DebugLog.log("TAYLOR", videoInfo.getPath());
+                Logger.log("TAYLOR", videoInfo.getPath());
                 // On O and later the broadcast carries "type", while the pre-O branch puts
                 // "progress" instead, so the receiver sees different extras depending on the
                 // platform.
@@ -158,7 +156,7 @@ public class DownloadVideoService extends IntentService {
                 compatBuilder.setContentText(getString(R.string.video_download_success)).setProgress(100, progress, false);
                 Intent progressIntent = new Intent(getApplicationContext(), NotificationClickReceiver.class);
                 progressIntent.putExtra("data", videoInfo.getPath());
-                DebugLog.log("TAYLOR", videoInfo.getPath());
+                Logger.log("TAYLOR", videoInfo.getPath());
                 progressIntent.putExtra("progress", progress);
                 pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), NOTIFY_CODE, progressIntent,PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
@@ -222,7 +220,7 @@ public class DownloadVideoService extends IntentService {
                         break;
                 }
 
-                File destFile = LocalFileUtils.getFile(sourcePath);
+                File destFile = com.teldatro.framework.utils.FileUtils.getFile(sourcePath);
                 try {
                     latch = new CountDownLatch(1);
                     // download runs synchronously on this worker thread. Transcoding and saving
@@ -413,9 +411,9 @@ public class DownloadVideoService extends IntentService {
                 latch.countDown();
                 return;
             }
-            l_2.b(videoInfo)
-                    .A()
-                    .v(new Function<VideoInfoCache, VideoInfoCache>() {
+            Flowable.just(videoInfo)
+                    .onBackpressureBuffer()
+                    .map(new Function<VideoInfoCache, VideoInfoCache>() {
                         @Override
                         public VideoInfoCache apply(VideoInfoCache cache) throws Exception {
                             // Reuses the stored record when one already matches, so the frame path
@@ -427,8 +425,8 @@ public class DownloadVideoService extends IntentService {
                             return cache;
                         }
                     })
-                    .c(Schedulers.b())
-                    .v(new Function<VideoInfoCache, VideoInfoCache>() {
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<VideoInfoCache, VideoInfoCache>() {
                         @Override
                         public VideoInfoCache apply(VideoInfoCache cache) throws Exception {
                             // System.nanoTime gives each thumbnail its own name. If frame
@@ -437,7 +435,7 @@ public class DownloadVideoService extends IntentService {
                             String entryPicPath = StoragePaths.PIC_DIR + System.nanoTime() + ".jpg";
                             cache.setPicUrl(entryPicPath);
                             try {
-                                LocalFileUtils.writeBytes(entryPicPath, VideoFileUtils.extractFrame(cache.getPath()));
+                                com.teldatro.framework.utils.FileUtils.saveToFile(entryPicPath, VideoFileUtils.extractFrame(cache.getPath()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -449,8 +447,8 @@ public class DownloadVideoService extends IntentService {
                             return cache;
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .k(new Consumer<VideoInfoCache>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<VideoInfoCache>() {
                         @Override
                         public void accept(VideoInfoCache cache) throws Exception {
                             updateProgress(100);

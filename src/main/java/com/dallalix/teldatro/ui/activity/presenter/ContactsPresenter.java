@@ -1,10 +1,11 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
+import com.teldatro.framework.utils.Logger;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.gson.BaseNetData;
@@ -29,9 +30,9 @@ import com.tencent.TIMFriendResult;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMValueCallBack;
 
-import io.reactivex.ab;
-import io.reactivex.ae;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Predicate;
@@ -54,7 +55,7 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * called.
      */
     public void loadLocalContacts() {
-        ab.a((ae<List<User>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<User>>) emitter -> {
             List<User> users = new ArrayList<>();
             List<UserCache> list = DbManager.getInstance(getContext()).queryAll();
             if (!CollectionUtils.isEmpty(list)) {
@@ -66,14 +67,14 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
             // Both branches emit a list, so subscribers never see a missing value, only an empty
             // list.
             if (!CollectionUtils.isEmpty(users)) {
-                emitter.a(users);
+                emitter.onNext(users);
             } else {
-                emitter.a(new ArrayList<User>());
+                emitter.onNext(new ArrayList<User>());
             }
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .j((@NonNull List<User> userList) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((@NonNull List<User> userList) -> {
                     // The view may already be detached when the result arrives. Exceptions from it
                     // are swallowed so a late emission cannot crash the app.
                     try {
@@ -90,13 +91,13 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * error, an empty result or a network failure all fall through to markRecentUsers with null,
      * so the view is still told.
      */
-    public void loadRecentContactors(f_2 context, final List<User> users, final boolean isFirst) {
-        q requestParams = new q(context);
+    public void loadRecentContactors(RequestContext context, final List<User> users, final boolean isFirst) {
+        RequestParams requestParams = new RequestParams(context);
         User user = SessionHelper.getCurrentUser();
         if (user != null) {
-            requestParams.a("token", user.getToken());
+            requestParams.put("token", user.getToken());
         }
-        p.b("service/getRecentContactors.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        HttpRequestHelper.post("service/getRecentContactors.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             protected void onSuccess(Object t) {
                 handleResponse((String) t);
@@ -146,8 +147,8 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * written back below.
      */
     private void markRecentUsers(List<User> recentUsers, final List<User> users, final boolean isFirst) {
-        l_2.b(recentUsers != null ? recentUsers : new ArrayList<User>())
-                .g((List<User> userList) -> {
+        Flowable.just(recentUsers != null ? recentUsers : new ArrayList<User>())
+                .doOnNext((List<User> userList) -> {
                     if (!CollectionUtils.isEmpty(userList)) {
                         for (int i = 0; i < userList.size(); i++) {
                             try {
@@ -173,9 +174,9 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
                     }
 
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k((@NonNull List<User> userList) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((@NonNull List<User> userList) -> {
                     try {
                         getView().showSelectedUsers(userList);
                     } catch (Exception e) {
@@ -189,19 +190,19 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * Does nothing when userIds is empty. The view gets state 0 on start, 1 with the parsed tags
      * and 2 with the error message.
      */
-    public void saveUserTargetTags(f_2 context, String tagIds, String userIds) {
+    public void saveUserTargetTags(RequestContext context, String tagIds, String userIds) {
         if (StringUtils.isEmpty((CharSequence) userIds)) {
             return;
         }
-        q requestParams = new q(context);
+        RequestParams requestParams = new RequestParams(context);
         User user = SessionHelper.getCurrentUser();
         if (user != null) {
-            requestParams.a("token", user.getToken());
+            requestParams.put("token", user.getToken());
         }
-        requestParams.a("tagIds", tagIds);
-        requestParams.a("userIds", userIds);
+        requestParams.put("tagIds", tagIds);
+        requestParams.put("userIds", userIds);
 
-        p.b("service/saveUserTargetTags.action", requestParams, new com.oblaria.okhttplib.okhttp.a.f_2() {
+        HttpRequestHelper.post("service/saveUserTargetTags.action", requestParams, new com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback() {
             @Override
             protected void onSuccess(Object t) {
                 handleResponse((String) t);
@@ -262,7 +263,7 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
         TIMFriendshipManager.getInstance().checkFriends(timFriendCheckParam, new TIMValueCallBack<List<TIMFriendCheckResult>>() {
             @Override
             public void onError(int i, String s) {
-                com.d.b.a_2.e("onError code" + i + " msg " + s);
+                Logger.e("onError code" + i + " msg " + s);
                 ToastUtils.show(BaseApplication.getAppContext(), BaseApplication.getAppContext().getResources().getString(R.string.user_not_register_im));
 
             }
@@ -306,7 +307,7 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
         TIMFriendshipManager.getInstance().addFriend(requestList, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int i, String s) {
-                com.d.b.a_2.e("onError code" + i + " msg " + s);
+                Logger.e("onError code" + i + " msg " + s);
             }
 
             @Override
@@ -331,11 +332,11 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
      * are filtered out and never touch the cache.
      */
     public void updateUserCache(User user, boolean isAdd) {
-        ab.b(user)
-                .c((Predicate<User>) u -> {
+        Observable.just(user)
+                .filter((Predicate<User>) u -> {
                     return u.getId() != -1;
                 })
-                .g((User u) -> {
+                .doOnNext((User u) -> {
                     User oldUser = UserCacheManager.getInstance().getUsers().get(u.getId());
 
                     if (isAdd) {
@@ -350,9 +351,9 @@ public class ContactsPresenter extends BasePresenter<UserSelectView> {
                     }
 
                 })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .j((User u) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((User u) -> {
                 });
     }
 

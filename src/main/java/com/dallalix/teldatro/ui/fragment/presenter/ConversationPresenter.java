@@ -1,11 +1,12 @@
 package com.dallalix.teldatro.ui.fragment.presenter;
 
+import com.teldatro.framework.utils.Logger;
 import android.os.Handler;
 
-import com.oblaria.okhttplib.okhttp.a_2;
-import com.oblaria.okhttplib.okhttp.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.ResponseCallback;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.event.TextHolderEvent;
 import com.dallalix.teldatro.im.listener.ConversationRefreshNotifier;
 import com.dallalix.teldatro.im.listener.GroupEventNotifier;
@@ -210,7 +211,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
     }
 
 
-    public void loadConversations(final Handler handler, final f_2 requestContext)
+    public void loadConversations(final Handler handler, final RequestContext requestContext)
     {
         // A negative count means every retry is used up: the view is told the refresh ended and
         // the budget is reset to 5, so the next call starts fresh. With retryCount starting at 5,
@@ -228,7 +229,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
             retryCount = maxRetries;
             return;
         }
-        com.d.b.a_2.b("IM_MODULE", "IMCoreWrapper.get().isReady()--" + IMCoreWrapper.get().isReady());
+        Logger.d("IM_MODULE", "IMCoreWrapper.get().isReady()--" + IMCoreWrapper.get().isReady());
         // The IM core is not ready yet, so the same call is scheduled again after 500 ms and one
         // retry is used. The handler must belong to a thread whose looper lives longer than these
         // retries.
@@ -253,7 +254,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         // before onRefreshComplete fires.
         if (CollectionUtils.isEmpty(list))
         {
-            com.d.b.a_2.b((Object) ("重新拉取一遍---getConversationMethodCount:" + retryCount));
+            Logger.d((Object) ("重新拉取一遍---getConversationMethodCount:" + retryCount));
             handler.postDelayed(new Runnable()
             {
                 @Override
@@ -268,7 +269,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         final List<TIMConversation> filterList = new ArrayList<>();
 
         int count = 0;
-        com.d.b.a_2.b("IM_MODULE", "getConversation()--" + list.size());
+        Logger.d("IM_MODULE", "getConversation()--" + list.size());
         count = list.size();
         // The builder is a field reused on every load, so it is cleared here. Without this, group
         // ids from an earlier load would be sent again.
@@ -304,7 +305,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
                 @Override
                 public void onError(int code, String desc)
                 {
-                    com.d.b.a_2.e("get message error" + desc);
+                    Logger.e("get message error" + desc);
                 }
 
                 public void handleMessages(List<TIMMessage> messages)
@@ -354,7 +355,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         if (peerIdBuilder.length() > 0)
         {
             peerIdBuilder.deleteCharAt(peerIdBuilder.length() - 1);
-            q params = MessageRequest.buildIdsParams(requestContext, peerIdBuilder.toString().trim());
+            RequestParams params = MessageRequest.buildIdsParams(requestContext, peerIdBuilder.toString().trim());
             fetchAtMeMessages(params);
         }
 
@@ -442,7 +443,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
                                     {
                                         targetId = ipcMsg.ipcEntity.groupIdentity;
                                     }
-                                    EventBus.a().d(new TextHolderEvent(targetId));
+                                    EventBus.getDefault().post(new TextHolderEvent(targetId));
                                 }
                             }
                             isGetAnswerMsg = true;
@@ -540,17 +541,17 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
     }
 
 
-    public void fetchUndoneMessages(f_2 context)
+    public void fetchUndoneMessages(RequestContext context)
     {
-        q params = new q(context);
+        RequestParams params = new RequestParams(context);
         if (SessionHelper.getCurrentUser() != null)
         {
-            params.a("token", SessionHelper.getCurrentUser().getToken());
+            params.put("token", SessionHelper.getCurrentUser().getToken());
         }
-        params.a("index", 0);
+        params.put("index", 0);
         // Requests up to 5000 undone messages from index 0 in a single page.
-        params.a("num", 5000);
-        p.b("service/getUndoneMessages.action", params, new a_2()
+        params.put("num", 5000);
+        HttpRequestHelper.post("service/getUndoneMessages.action", params, new ResponseCallback()
         {
             @Override
             protected void onSuccess(Object message)
@@ -604,7 +605,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         });
     }
 
-    public void deleteMessages(f_2 context, WdzMessageListEntity entity)
+    public void deleteMessages(RequestContext context, WdzMessageListEntity entity)
     {
         StringBuilder idBuilder = new StringBuilder();
         Iterator iterator = entity.list.iterator();
@@ -619,13 +620,13 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         // An empty entity list leaves the builder empty, so this deleteCharAt throws
         // StringIndexOutOfBoundsException. Callers must pass at least one message.
         idBuilder.deleteCharAt(idBuilder.length() - 1);
-        q params = new q(context);
+        RequestParams params = new RequestParams(context);
         if (SessionHelper.getCurrentUser() != null)
         {
-            params.a("token", SessionHelper.getCurrentUser().getToken());
+            params.put("token", SessionHelper.getCurrentUser().getToken());
         }
-        params.a("ids", idBuilder.toString());
-        p.b("service/deleteMessages.action", params, new a_2()
+        params.put("ids", idBuilder.toString());
+        HttpRequestHelper.post("service/deleteMessages.action", params, new ResponseCallback()
         {
             @Override
             protected void onSuccess(Object message)
@@ -664,7 +665,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         GroupEventNotifier.getInstance().deleteObserver(this);
     }
 
-    public void fetchAtMeMessages(q params)
+    public void fetchAtMeMessages(RequestParams params)
     {
         DialogMessageApi.getInstance().getDialogMessages(params, new LoadingCallback<List<AtMeMsgInMessagesEntity>>()
         {
