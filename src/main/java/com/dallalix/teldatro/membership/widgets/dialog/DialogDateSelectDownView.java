@@ -49,7 +49,7 @@ public class DialogDateSelectDownView extends BottomSheetDialog {
         this.mDateCalendarMcv.setShowOtherDates(7);
         this.mDateCalendarMcv.setOnDateChangedListener(new OnDateChangedListener() {
             @Override
-            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+            public void onDateChanged(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 // CalendarDay months are zero-based, hence the +1; parts are not zero-padded, e.g.
                 // 2024, month 2, day 5 gives "2024-3-5".
                 String dateStr = date.getYear() + "-" + (date.getMonth() + 1) + "-" + date.getDay();

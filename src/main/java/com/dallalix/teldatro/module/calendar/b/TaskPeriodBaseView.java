@@ -9,7 +9,7 @@ import java.util.List;
  * View contract for receiving loaded task periods and errors.
  */
 public interface TaskPeriodBaseView extends BaseView {
-    void showPeriods(List<TaskPeriod> taskPeriodList, boolean isNeedShowNextPeriodResult, Integer currentSelectedPosition);
+    void showTaskPeriods(List<TaskPeriod> taskPeriodList, boolean isNeedShowNextPeriodResult, Integer currentSelectedPosition);
 
     void showError(String errorMessage);
 }

@@ -91,7 +91,7 @@ public class DateSelectView extends LinearLayout {
         endDayDecorator = new EndDayDecorator(context);
 
         //让自定义类生效
-        mCalendarMcv.a(firstDayDecorator,endDayDecorator,selectDayDecorator,selectRangeDecorator);
+        mCalendarMcv.addDecorators(firstDayDecorator,endDayDecorator,selectDayDecorator,selectRangeDecorator);
 
         //监听日历控件选中 多个 页面日期的回调方法
         mCalendarMcv.setOnRangeSelectedListener(new OnRangeSelectedListener() {
@@ -105,7 +105,7 @@ public class DateSelectView extends LinearLayout {
                 selectRangeDecorator.setDates(dates);
 
                 //刷新日历控件，使改变的颜色生效
-                mCalendarMcv.i();
+                mCalendarMcv.invalidateDecorators();
             }
         });
 
@@ -113,7 +113,7 @@ public class DateSelectView extends LinearLayout {
             @Override
             public void onDateChanged(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 selectDayDecorator.setDate(date);
-                mCalendarMcv.i();
+                mCalendarMcv.invalidateDecorators();
             }
         });
     }
@@ -125,7 +125,7 @@ public class DateSelectView extends LinearLayout {
         //将视图日历设置成 一个选择范围
         if(isCruiseTrack == 1){
             mCalendarMcv.setSelectionMode(4);
-            mCalendarMcv.b(start,end);
+            mCalendarMcv.selectRange(start,end);
             mLastMonthTv.setVisibility(VISIBLE);
         }else if(isCruiseTrack == 0){
             //将选择模式设置成单个选择
@@ -134,7 +134,7 @@ public class DateSelectView extends LinearLayout {
             mLastMonthTv.setVisibility(INVISIBLE);
         }else {
             mCalendarMcv.setSelectionMode(5);
-            mCalendarMcv.b(start,end);
+            mCalendarMcv.selectRange(start,end);
         }
     }
 
@@ -149,18 +149,18 @@ public class DateSelectView extends LinearLayout {
                 String[] lastWeek1Day = AppUtils.getWeekOrMonthRange(new Date(),true).split(",");
                 // The helper returns the range as one "start,end" string, and both halves are
                 // parsed back into days.
-                mCalendarMcv.b(CalendarDay.a(lastWeek1Day[0]),CalendarDay.a(lastWeek1Day[1]));
+                mCalendarMcv.selectRange(CalendarDay.parse(lastWeek1Day[0]),CalendarDay.parse(lastWeek1Day[1]));
                 break;
             case R.id.pop_cruise_calendar_this_month_tv:
                 //选中对应的日期范围
                 String[] thisWeekDay = AppUtils.getWeekOrMonthRange(new Date(),false).split(",");
-                mCalendarMcv.b(CalendarDay.a(thisWeekDay[0]),CalendarDay.a(thisWeekDay[1]));
+                mCalendarMcv.selectRange(CalendarDay.parse(thisWeekDay[0]),CalendarDay.parse(thisWeekDay[1]));
                 break;
             case R.id.pop_cruise_calendar_submit_tv:
                 //调用回调
                 if(!CollectionUtils.isEmpty(mCalendarMcv.getSelectedDates())){
-                    String starTime = mCalendarMcv.getSelectedDates().get(0).g();
-                    String endTime = mCalendarMcv.getSelectedDates().get(mCalendarMcv.getSelectedDates().size()-1).g();
+                    String starTime = mCalendarMcv.getSelectedDates().get(0).format();
+                    String endTime = mCalendarMcv.getSelectedDates().get(mCalendarMcv.getSelectedDates().size()-1).format();
                     if(listener != null){
                         listener.onDateRangeSelected(starTime,endTime);
                     }
@@ -168,8 +168,8 @@ public class DateSelectView extends LinearLayout {
                 break;
             case R.id.pop_cruise_calendar_reset_tv:
                 //将日历选中状态清除，回退到今天
-                mCalendarMcv.e();
-                mCalendarMcv.setCurrentDate(CalendarDay.a());
+                mCalendarMcv.clearSelection();
+                mCalendarMcv.setCurrentDate(CalendarDay.today());
                 break;
         }
     }

@@ -154,7 +154,7 @@ public class BaseCalendarFragment extends BaseMvpActivity2 implements TaskPeriod
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showError(String msg) {
 
     }
 }

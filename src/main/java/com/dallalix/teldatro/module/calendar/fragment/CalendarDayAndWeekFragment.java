@@ -139,7 +139,7 @@ public class CalendarDayAndWeekFragment extends BaseCalendarFragment implements 
 	}
 
 	@Override
-	public void onLoadFailed(String msg) {
+	public void showError(String msg) {
 		stateView.showRetryStatus();
 	}
 

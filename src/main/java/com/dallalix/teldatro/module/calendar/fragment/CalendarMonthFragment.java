@@ -408,7 +408,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	}
 	
 	@Override
-	public void onLoadFailed( String msg )
+	public void showError( String msg )
 	{
 		stateView.showRetryStatus();
 	}

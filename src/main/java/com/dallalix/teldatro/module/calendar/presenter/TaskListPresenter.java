@@ -8,7 +8,7 @@ import com.dallalix.teldatro.helper.UserListCallback;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.module.calendar.api.TaskApi;
 import com.dallalix.teldatro.module.calendar.api.TaskParams;
-import com.dallalix.teldatro.module.calendar.view.TaskListView;
+import com.dallalix.teldatro.module.calendar.b.TaskStatisticsView;
 import com.dallalix.teldatro.module.calendar.model.Task;
 import com.dallalix.teldatro.module.calendar.model.TaskDate;
 import com.dallalix.teldatro.module.calendar.model.TaskJsonModel;
@@ -26,7 +26,7 @@ import java.util.List;
  * Description:日程任务列表逻辑层
  ***/
 
-public class TaskListPresenter extends BasePresenter<TaskListView> {
+public class TaskListPresenter extends BasePresenter<TaskStatisticsView> {
 
     private static final int TYPE_DATES = 0;
     private static final int TYPE_PAGED = 1;
@@ -50,7 +50,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> {
                     protected void onSuccess(Object o) {
                         super.onSuccess(o);
                         try {
-                            getView().onDeleteResult(true, "", position);
+                            getView().onOperationResult(true, "", position);
                         } catch (Exception ignored) {
 
                         }
@@ -60,7 +60,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> {
                     protected void onSuccessError(String code, String msg) {
                         super.onSuccessError(code, msg);
                         try {
-                            getView().onDeleteResult(false, code, position);
+                            getView().onOperationResult(false, code, position);
                         } catch (Exception ignored) {
                         }
                     }
@@ -69,7 +69,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> {
                     public void onFailure(int errorNo, String strMsg) {
                         super.onFailure(errorNo, strMsg);
                         try {
-                            getView().onDeleteResult(false, "", position);
+                            getView().onOperationResult(false, "", position);
                         } catch (Exception ignored) {
                         }
                     }
@@ -96,7 +96,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> {
                     protected void onSuccess(List<TaskDate> list) {
                         super.onSuccess(list);
                         try {
-                            getView().showTaskList(convertToTaskVos(list), refresh);
+                            getView().showTasks(convertToTaskVos(list), refresh);
                         } catch (Exception ignored) {
                         }
                     }
@@ -123,7 +123,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> {
                     protected void onSuccess(TaskJsonModel taskJsonModel) {
                         super.onSuccess(taskJsonModel);
                         try {
-                            getView().showTaskList(convertToTaskVos(taskJsonModel.getContent()), refresh);
+                            getView().showTasks(convertToTaskVos(taskJsonModel.getContent()), refresh);
                             // The page number and size reported by the server replace the local
                             // values, so later requests follow the server.
                             pageNumber = taskJsonModel.getPageNumber();
@@ -181,7 +181,7 @@ public class TaskListPresenter extends BasePresenter<TaskListView> {
                             @Override
                             public void onUsersLoaded(String type, List<User> users, boolean isAtAll, int locationType) {
                                 try {
-                                    getView().showSelectedUsers(users, isAtAll);
+                                    getView().showUsers(users, isAtAll);
                                 } catch (Exception e) {
 
                                 }
