@@ -17,7 +17,7 @@ import com.dallalix.teldatro.membership.model.VipBo;
 import com.dallalix.teldatro.membership.model.WeatherModel;
 import com.dallalix.teldatro.membership.model.XYStatisticalChartVo;
 import com.dallalix.teldatro.membership.presenter.MemberStatisticsPresenter;
-import com.dallalix.teldatro.membership.view.MemberEnterShopView;
+import com.dallalix.teldatro.membership.view.MemberDetailView;
 import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipCustomerEnterShopNumView;
 import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipCustomerEnterShopRecordView;
 import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipCustomerEnterShopTimeView;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Stacks five enter-shop cards and posts their total height tagged 1.
  */
-public class MemberShipCustomerEnterShopInfoFragment extends BaseMvpActivity2 implements MemberEnterShopView {
+public class MemberShipCustomerEnterShopInfoFragment extends BaseMvpActivity2 implements MemberDetailView {
 
     @Bind(R.id.ft_member_ship_customer_enter_ship_info_ll)
     LinearLayout mEnterShipInfoLl;

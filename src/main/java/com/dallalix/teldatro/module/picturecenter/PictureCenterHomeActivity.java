@@ -21,7 +21,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.picturecenter.event.AlbumChangedEvent;
 import com.dallalix.teldatro.module.picturecenter.event.PictureSelectedEvent;
-import com.dallalix.teldatro.module.picturecenter.manager.PicFilterManager;
+import com.dallalix.teldatro.module.picturecenter.constant.SelectedAlbumHolder;
 import com.dallalix.teldatro.module.picturecenter.presenter.PictureCenterHomePresenter;
 import com.dallalix.teldatro.module.picturecenter.view.PictureCenterHomeView;
 import com.dallalix.teldatro.ui.base.TabEntity;
@@ -73,7 +73,7 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
     private String orgNames = "";
     /**
      * sceneIds, startDate and endDate are never reassigned here, so the manage screen and
-     * PicFilterManager always receive "" for them from this class.
+     * SelectedAlbumHolder always receive "" for them from this class.
      */
     private String sceneIds = "";
     private String startDate = "";
@@ -430,7 +430,7 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
                 }
                 // Seeds the shared filter state from this screen's current values before the user
                 // commits anything.
-                PicFilterManager.getInstance().setFilter(this.orgIds, this.sceneIds, this.startDate, this.endDate);
+                SelectedAlbumHolder.getInstance().setAlbumInfo(this.orgIds, this.sceneIds, this.startDate, this.endDate);
                 filterView.setPressCommitListener(new PicCenterFilterView.PressCommitListener() {
 
                     @Override

@@ -44,12 +44,12 @@ public class MemberSelectDialog extends SelectDownDialog implements View.OnClick
         if(null != listener){
             this.listener = listener;
         }
-        // mContentView comes from the base class, built from getLayoutId, so it must already be
+        // mRootView comes from the base class, built from getLayoutId, so it must already be
         // inflated here.
-        titleTv = (TextView) mContentView.findViewById(R.id.item_dialog_recycle_title_tv);
-        cancelTv = (TextView) mContentView.findViewById(R.id.item_dialog_recycle_cancel_tv);
-        confirmTv = (TextView) mContentView.findViewById(R.id.item_dialog_recycle_confirm_tv);
-        listRv = (RecyclerView) mContentView.findViewById(R.id.item_dialog_recycle_list_rv);
+        titleTv = (TextView) mRootView.findViewById(R.id.item_dialog_recycle_title_tv);
+        cancelTv = (TextView) mRootView.findViewById(R.id.item_dialog_recycle_cancel_tv);
+        confirmTv = (TextView) mRootView.findViewById(R.id.item_dialog_recycle_confirm_tv);
+        listRv = (RecyclerView) mRootView.findViewById(R.id.item_dialog_recycle_list_rv);
         cancelTv.setOnClickListener(this);
         confirmTv.setOnClickListener(this);
         titleTv.setText(mContext.getString(R.string.dialog_multi_title));
