@@ -33,8 +33,8 @@ import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.tencentlive.adapters.AllLiveAdapter2;
 import com.dallalix.teldatro.tencentlive.adapters.KeywordAdapter;
-import com.dallalix.teldatro.tencentlive.utils.LiveCourseCache;
-import com.dallalix.teldatro.tencentlive.utils.LiveEnterHelper;
+import com.dallalix.teldatro.tencentlive.helper.LiveCourseCache;
+import com.dallalix.teldatro.tencentlive.helper.LiveEnterHelper;
 import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
 import com.dallalix.teldatro.tencentlive.views.MoreLiveActivity;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -420,7 +420,7 @@ public class SearchCoursePopWindow  implements SearchKeyWordListener,CourseMoreL
         MySelfInfo.getInstance().setJoinRoomWay(false);
         MySelfInfo.getInstance().setMyRoomNum(msg.getId());
 
-        LiveCourseCache.saveCourse(msg);
+        LiveCourseCache.setCourse(msg);
         LiveEnterHelper.enterRoom(activity, msg.getTrainingNavId());
     }
 

@@ -24,7 +24,7 @@ import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.model.CourseInfor;
-import com.dallalix.teldatro.tencentlive.utils.LiveEnterHelper;
+import com.dallalix.teldatro.tencentlive.helper.LiveEnterHelper;
 import com.dallalix.teldatro.tencentlive.model.CurLiveInfo;
 import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
 import com.dallalix.teldatro.ui.adapter.LiveCourseAdapter;

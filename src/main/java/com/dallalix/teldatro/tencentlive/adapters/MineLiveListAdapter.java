@@ -153,7 +153,7 @@ public class MineLiveListAdapter extends ClickableRecyclerAdapter<CourseInfor> {
                 // live session.
                 enterLive(getList().get(position));
 
-                LiveEnterHelper.enterLive(mActivity, course.getTrainingNavId());
+                LiveEnterHelper.enterRoom(mActivity, course.getTrainingNavId());
 
             }
         });

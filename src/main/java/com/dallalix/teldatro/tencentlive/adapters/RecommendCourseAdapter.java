@@ -69,7 +69,7 @@ public class RecommendCourseAdapter extends ClickableRecyclerAdapter<CourseInfor
                 //这里做进入直播逻辑
                 enterLive(getList().get(position));
                 // Unlike the user's own course list, this passes an empty training nav id.
-                LiveEnterHelper.enterLive(mActivity,"");
+                LiveEnterHelper.enterRoom(mActivity,"");
             }
         });
     }

@@ -91,7 +91,7 @@ public class ExamFragment extends BaseSwipeFragment {
                 // Live state is filled in before the course is entered, so whatever
                 // LiveEnterHelper opens sees the selected course.
                 startLive(selectedCourse);
-                LiveEnterHelper.enterCourse(hostActivity, selectedCourse.getTrainingNavId());
+                LiveEnterHelper.enterRoom(hostActivity, selectedCourse.getTrainingNavId());
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {

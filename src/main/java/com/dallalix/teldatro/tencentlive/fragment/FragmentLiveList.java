@@ -367,7 +367,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
                 MySelfInfo.getInstance().setMyRoomNum(item.getId());
 
                 fillCurLiveInfo(item);
-                LiveEnterHelper.enterLive(hostActivity,item.getTrainingNavId());
+                LiveEnterHelper.enterRoom(hostActivity,item.getTrainingNavId());
             }
         });
 

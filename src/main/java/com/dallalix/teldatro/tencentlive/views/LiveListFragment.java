@@ -1142,8 +1142,8 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
         MySelfInfo.getInstance().setJoinRoomWay(false);
         MySelfInfo.getInstance().setMyRoomNum(infor.getId());
         // 保存课程信息
-        LiveCourseCache.save(infor);
-        LiveEnterHelper.enter(hostActivity, infor.getTrainingNavId());
+        LiveCourseCache.setCourse(infor);
+        LiveEnterHelper.enterRoom(hostActivity, infor.getTrainingNavId());
     }
 
 

@@ -41,7 +41,7 @@ import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.model.EnterpriseListData;
 import com.dallalix.teldatro.model.User;
-import com.dallalix.teldatro.tencentlive.util.LiveCourseCache;
+import com.dallalix.teldatro.tencentlive.helper.LiveCourseCache;
 import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.LoginActivity;

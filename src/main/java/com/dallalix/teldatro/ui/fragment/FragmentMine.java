@@ -47,7 +47,7 @@ import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.storechoose.state.SelectionState;
-import com.dallalix.teldatro.tencentlive.utils.LiveCourseCache;
+import com.dallalix.teldatro.tencentlive.helper.LiveCourseCache;
 import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
 import com.dallalix.teldatro.ui.LoginActivity;
 import com.dallalix.teldatro.ui.activity.AboutUsActivity;

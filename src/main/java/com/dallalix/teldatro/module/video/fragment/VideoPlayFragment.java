@@ -51,7 +51,7 @@ import com.dallalix.teldatro.module.video.widget.ResolutionPopup;
 import com.dallalix.teldatro.module.video.widget.VideoPlayTextureView;
 import com.dallalix.teldatro.networkApi.network.ToggleDialogCallback;
 import com.dallalix.teldatro.parser.DataParser;
-import com.dallalix.teldatro.privilege.PrivilegeManager;
+import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpFragment;
 import com.dallalix.teldatro.util.BitmapUtils;
 import com.dallalix.teldatro.util.CrashReporter;
@@ -1045,7 +1045,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 				if ((isPlaying || !pagingEnabled)
 						&& (currentDevice != null)
 						&& (currentDevice.getPtzEnable() == 1)
-						&& PrivilegeManager.hasPrivilege("VIDEO_OPERATE")) {
+						&& SessionHelper.hasPrivilege("VIDEO_OPERATE")) {
 					mFlvVideoView.setOnTouchListener(ptzTouchListener);
 					return;
 				}
@@ -1284,7 +1284,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 	private void setPtzVisible(boolean visible) {
 
 		if (visible) {
-			if (!PrivilegeManager
+			if (!SessionHelper
 					.hasPrivilege("VIDEO_OPERATE")) {
 				ToastUtils.showToast(getActivity(),
 						getString(R.string.privileges_none));

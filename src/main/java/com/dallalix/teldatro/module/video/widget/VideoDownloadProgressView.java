@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.module.video.contract.VideoDownloadCallback;
+import com.dallalix.teldatro.module.video.contract.VideoDownloadView;
 import com.dallalix.teldatro.module.video.state.ToggleState;
 import com.dallalix.teldatro.module.video.state.PlaybackSettings;
 import com.dallalix.teldatro.module.video.api.VideoApi;
@@ -43,7 +43,7 @@ import com.teldatro.dblib.database.model.VideoInfoCache;
  */
 public class VideoDownloadProgressView extends LinearLayout {
 
-    private VideoDownloadCallback callback;
+    private VideoDownloadView callback;
 
     @Bind(R.id.layout_video_progress_background)
     AppCompatTextView mProgressBackground;
@@ -87,7 +87,7 @@ public class VideoDownloadProgressView extends LinearLayout {
         initView(context, attrs);
     }
 
-    public void setCallback(VideoDownloadCallback callback){
+    public void setCallback(VideoDownloadView callback){
         this.callback = callback;
     }
 
@@ -277,7 +277,7 @@ public class VideoDownloadProgressView extends LinearLayout {
                         super.onSuccess(result);
                         if (null != result) {
                             if (null != callback) {
-                                callback.showResult(result);
+                                callback.showDownloadResult(result);
                             }
 
                             // The key names "tab_message" and "data" must match what

@@ -1,0 +1,22 @@
+package com.dallalix.teldatro.module.watercamera.util;
+
+import android.graphics.Bitmap;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Turns the watermarked photo into the Base64 text the upload sends.
+ */
+public class BitmapUtils {
+
+    /** JPEG at quality 90, Base64 without line breaks; null for a null bitmap. */
+    public static String bitmapToBase64(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+}
