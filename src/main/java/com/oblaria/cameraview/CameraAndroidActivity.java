@@ -165,7 +165,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                         convertYuvPlanes(data, rotateData, previewSize.width, previewSize.height);
                         // previewBitmap is passed in as the target to reuse; the returned bitmap
                         // replaces it.
-                        previewBitmap = YuvConverter.getInstance(CameraAndroidActivity.this).toBitmap(
+                        previewBitmap = YuvConverter.getInstance(CameraAndroidActivity.this).convertToBitmap(
                                 rotateData, previewBitmap, previewSize.width, previewSize.height
                         );
                         if (previewBitmap != null) {

@@ -38,7 +38,7 @@ import com.oblaria.cameraview.util.CameraSizeUtils;
 import com.oblaria.cameraview.videoedit.EditVideoActivity;
 import com.oblaria.cameraview.view.CaptureTwoLayout;
 import com.oblaria.cameraview.view.LoopVideoView;
-import com.oblaria.ffmpeglib.adapter.RuleListAdapter;
+import com.oblaria.ffmpeglib.converter.YuvConverter;
 import com.google.android.cameraview.CameraView;
 import com.google.android.cameraview.Size;
 import com.google.android.cameraview.view.FocusMarkerView;
@@ -727,7 +727,7 @@ public class CameraClickActivity extends CameraBaseActivity {
         // The shared adapter and event bus are released here, so other screens that use them will
         // see them released.
         super.onDestroy();
-        RuleListAdapter.getInstance(this).release();
+        YuvConverter.getInstance(this).release();
         EventBus.getInstance().unregisterAll();
         EventBus.getInstance().release();
         if (photoBitmap != null) {
@@ -958,7 +958,7 @@ public class CameraClickActivity extends CameraBaseActivity {
 
             // The old bitmap is passed in, so the converter may reuse it rather than allocate a
             // new one.
-            photoBitmap = RuleListAdapter.getInstance(this)
+            photoBitmap = YuvConverter.getInstance(this)
                     .convertToBitmap(data, photoBitmap, previewWidth, previewHeight);
             if (photoBitmap != null) {
                 int orientation = displayOrientation;

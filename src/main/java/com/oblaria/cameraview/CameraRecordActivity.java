@@ -37,7 +37,7 @@ import com.oblaria.cameraview.util.OrientationUtils;
 import com.oblaria.cameraview.videoedit.EditVideoActivity;
 import com.oblaria.cameraview.view.CaptureLayout;
 import com.oblaria.cameraview.view.LoopVideoView;
-import com.oblaria.ffmpeglib.util.FrameConverter;
+import com.oblaria.ffmpeglib.converter.YuvConverter;
 import com.google.android.cameraview.CameraView;
 import com.google.android.cameraview.Size;
 import com.google.android.cameraview.a.b_2;
@@ -183,7 +183,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                     takePhotoPending = false;
                     Camera.Size size = camera.getParameters().getPreviewSize();
                     captureState = 1001;
-                    FrameConverter.getInstance(CameraRecordActivity.this).convertToBitmap(data, photoBitmap, size.width, size.height);
+                    YuvConverter.getInstance(CameraRecordActivity.this).convertToBitmap(data, photoBitmap, size.width, size.height);
                     if(photoBitmap != null) {
                         int jo = jpegOrientation;
                         // 前置镜头需额外旋转180度
@@ -608,7 +608,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FrameConverter.getInstance(this).release();
+        YuvConverter.getInstance(this).release();
         // All EventBus listeners and queued events are cleared once this screen is destroyed.
         EventBus.getInstance().unregisterAll();
         EventBus.getInstance().clearEvents();

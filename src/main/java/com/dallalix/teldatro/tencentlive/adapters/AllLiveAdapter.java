@@ -52,7 +52,7 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
         super(activity);
         // Must stay 3 to match the three fixed rows that getItemViewType and getItemCount assume.
         headerCount = 3;
-        this.listener = listener;
+        this.indexClickListener = listener;
         this.bannerLoader = loader;
     }
 
@@ -104,7 +104,7 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
                 return new RecommendViewHolder(view6);
             case TYPE_LIVE:
                 View view4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_livelist, parent, false);
-                return new LiveViewHolder(view4);
+                return new LiveHolder(view4);
         }
         // Any unknown view type yields null, which RecyclerView will not accept.
         return null;
@@ -121,8 +121,8 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
         } else if (holder instanceof RecommendViewHolder){
             bindRecommend((RecommendViewHolder) holder, position);
         }else {
-            // Any holder not matched above is assumed to be a LiveViewHolder.
-            bindLiveItem((LiveViewHolder) holder, position);
+            // Any holder not matched above is assumed to be a LiveHolder.
+            bindLiveItem((LiveHolder) holder, position);
         }
     }
 

@@ -452,7 +452,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
             case R.id.iv_live_zan:
                 // Likes are throttled to one per 5000 ms. Taps within that window do nothing.
                 if (!FastClickUtils.isFastClick(5000)){
-                    heartLayout.a();
+                    heartLayout.addHeart();
                     postChatMessage(getCurrentUser().getShowName(), getString(R.string.live_do_fabulous), 1);
                     //发送点赞消息
                     LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).sendRoomCustomMsg(praiseMsgType, getString(R.string.live_do_fabulous), new LiveRoom.CustomMsgCallback() {
@@ -547,8 +547,8 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
         // Errors during teardown are caught, so super.onDestroy always runs.
         try {
             if (heartLayout != null) {
-                heartLayout.b();
-                heartLayout.c();
+                heartLayout.stopAnimation();
+                heartLayout.release();
             }
             // Leaving is handled through the exit callback. The "exitRoom" notice is only sent
             // once onExit fires, so other viewers lower their count.

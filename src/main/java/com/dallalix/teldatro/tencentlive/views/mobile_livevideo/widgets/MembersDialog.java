@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.tencentlive.model.MemberInfo;
-import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.adapter.MemberListAdapter;
+import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.adapter.OnlineMemberAdapter;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class MembersDialog extends Dialog {
 
     private Context context;
-    private MemberListAdapter adapter;
+    private OnlineMemberAdapter adapter;
 
     private ArrayList<MemberInfo> members;
     private ListView memberListView;
@@ -32,7 +32,7 @@ public class MembersDialog extends Dialog {
         setContentView(R.layout.members_layout);
         memberListView = (ListView) findViewById(R.id.member_list);
         emptyView = (TextView) findViewById(R.id.member_nodata);
-        adapter = new MemberListAdapter(this.context, R.layout.members_item_layout);
+        adapter = new OnlineMemberAdapter(this.context, R.layout.members_item_layout);
 
         memberListView.setAdapter(adapter);
         getWindow().setGravity(Gravity.TOP);//top、center、bottom和left、right对齐均可
