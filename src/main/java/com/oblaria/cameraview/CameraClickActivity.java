@@ -638,7 +638,7 @@ public class CameraClickActivity extends CameraBaseActivity {
      */
     private void processPhoto()
     {
-        ImageEditor.edit(this, photoPath, photoPath, new ImageEditor.OnEditListener() {
+        ImageEditor.edit(this, photoPath, photoPath, new ImageEditor.OnEditFinishListener() {
             @Override
             public void onEditFinished(String outputPath, long duration, int videoWidth, int videoHeight) {
                 try {

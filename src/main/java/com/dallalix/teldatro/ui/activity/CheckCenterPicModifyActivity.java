@@ -304,8 +304,8 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
     private void clearSceneReturnData() {
         // Both drawing views are cleared on every reset, so switching mark mode or cancelling
         // discards any marks drawn so far.
-        tuyaView.reset();
-        circleView.reset();
+        tuyaView.clear();
+        circleView.clear();
 
         // 记录图片长宽
         imageWidth = originalBitmap.getWidth();
