@@ -102,7 +102,7 @@ public class VideoDecodeThread extends Thread
                         // Fall back to software decoding when hardware conversion fails
                         try
                         {
-                            bitmap = com.oblaria.ffmpeglib.a.c_2.a(context.getApplicationContext()).a(frameData, bitmap, width, height);
+                            bitmap = com.oblaria.ffmpeglib.converter.YuvConverter.getInstance(context.getApplicationContext()).convertToBitmap(frameData, bitmap, width, height);
                             if (bitmap != null) {
                                 textureView.drawFrame(bitmap);
                             } else {

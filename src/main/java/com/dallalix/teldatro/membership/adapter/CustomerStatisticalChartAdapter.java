@@ -14,7 +14,7 @@ import com.dallalix.teldatro.ui.adapter.holder.RecyclerViewHolder;
 
 import java.util.List;
 
-import cn.oblaria.a.c_2;
+import com.teldatro.framework.utils.DensityUtils;
 
 /**
  * 客流统计线图adapter
@@ -40,7 +40,7 @@ public class CustomerStatisticalChartAdapter extends DelegateRecyclerAdapter<XY4
         this.showNew = showNew;
         this.showHotUser = showHotUser;
         this.showVip = showVip;
-        maxBarHeight = c_2.a(context , 150f);
+        maxBarHeight = DensityUtils.dip2px(context , 150f);
         // maxValue is computed here from whatever data the base adapter holds at construction; it
         // is recomputed whenever setData gets a non-null list.
         computeMaxValue();

@@ -31,7 +31,6 @@ import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.ui.picker.ImageClipActivity;
 import com.dallalix.teldatro.ui.picker.ImagePickerListActivity;
-import com.dallalix.teldatro.utils.HintUtils;
 import com.dallalix.teldatro.widgets.CheckDvcPasswdDialog;
 import com.dallalix.teldatro.widgets.CommonDialog;
 import com.teldatro.framework.network.NetworkResponse;
@@ -195,7 +194,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
 
                                             @Override
                                             public void onPermissionDenied() {
-                                                HintUtils.showHint(toolbar, getString(R.string.no_photo_album));
+                                                com.dallalix.teldatro.util.ToastUtils.showSnackbar(toolbar, getString(R.string.no_photo_album));
                                             }
 
                                             @Override
@@ -209,7 +208,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
 
                                             @Override
                                             public void onPermissionDenied() {
-                                                HintUtils.showHint(toolbar, getString(R.string.no_camrea_album));
+                                                com.dallalix.teldatro.util.ToastUtils.showSnackbar(toolbar, getString(R.string.no_camrea_album));
                                             }
 
                                             @Override

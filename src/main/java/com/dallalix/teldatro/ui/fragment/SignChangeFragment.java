@@ -269,7 +269,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
         // forwarded in the same order.
         mMapView.onResume();
 
-        mWaveViewButton.a();
+        mWaveViewButton.start();
 
         getPresenter().loadSignTimes(this);
 
@@ -287,7 +287,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
         super.onPause();
         mMapView.onPause();
 
-        mWaveViewButton.c();
+        mWaveViewButton.stop();
 
         if (null != locationClient) {
             locationClient.stopLocation();
@@ -396,7 +396,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
         mWaveViewButton.setSpeed(800);
         mWaveViewButton.setCircleStyle(Paint.Style.STROKE);
         mWaveViewButton.setInterpolator(new AccelerateInterpolator());
-        mWaveViewButton.a();
+        mWaveViewButton.start();
         // The button stays disabled until the first shop lookup finishes. onSignResult enables it.
         mWaveViewButton.setEnabled(false);
         signTitle = getString(R.string.sign_title);

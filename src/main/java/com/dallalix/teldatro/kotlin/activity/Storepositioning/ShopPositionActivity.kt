@@ -44,12 +44,14 @@ import com.teldatro.framework.network.NetworkResponse
 import com.teldatro.framework.utils.CollectionUtils
 import com.teldatro.framework.utils.Logger
 import kotlinx.android.synthetic.main.activity_locsearch.*
+import mvp.StorePoiPresenter
+import mvp.view.ShopView
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.l
 import org.jetbrains.anko.n
 import org.jetbrains.anko.o
 
-class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(), AMapLocationListener, AMap.OnCameraChangeListener, LocationSource, ShopPositionContract.Presenter.ShopView {
+class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), AMapLocationListener, AMap.OnCameraChangeListener, LocationSource, ShopView {
     private val logTag = ShopPositionActivity::class.java.simpleName
 
     override fun layoutId(): Int {
@@ -174,7 +176,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
             location.longitude = cameraPosition.target.longitude
             if (useMapCenter) {
                 actity_sign_stateview.showLoading()
-                (presenter as ShopPositionContract.StorePoiPresenter?)?.searchNearbyPois(shopAddress, "", location, needsSearch)
+                (presenter as StorePoiPresenter?)?.searchNearbyPois(shopAddress, "", location, needsSearch)
                 // The search above receives needsSearch first, and only then is the flag reset.
                 // This means a list-item tap affects exactly one search.
                 needsSearch = false
@@ -205,7 +207,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
         valueAnimator.start()
     }
 
-    override fun showPoiItems(mPoiItems: List<PoiItem>) {
+    override fun showPois(mPoiItems: List<PoiItem>) {
         // searchPopWindow is only assigned in loadData, so a result that arrives before loadData
         // makes this !! throw.
         if (searchPopWindow!!.isShowing) {
@@ -218,7 +220,11 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
         refreshPoiList()
     }
 
-    override fun showEmptyState() {
+    override fun hideLoading() {
+        dismissLoadingDialogs()
+    }
+
+    fun showEmptyState() {
         actity_sign_stateview.showEmptyWithMsg(getString(R.string.no_result))
     }
 
@@ -344,11 +350,11 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
             R.id.action_commit -> {
                 if (selectedPoi?.latLonPoint != null) {
                     // Modify mode uploads through the presenter and reports back in
-                    // finishWithResult. Create mode returns the selection to the caller
+                    // onConfigSaved. Create mode returns the selection to the caller
                     // immediately.
                     if (type == modifyType) {
                         showCancelableLoading(getString(R.string.dialog_wait_message))
-                        (presenter as ShopPositionContract.StorePoiPresenter?)?.uploadShopConfig(cachedUser.token, shopStatus!!.id, selectedPoi!!)
+                        (presenter as StorePoiPresenter?)?.uploadShopConfig(cachedUser.token, shopStatus!!.id, selectedPoi!!)
                     } else {
                         val intent = Intent()
                         val bundle = Bundle()
@@ -393,7 +399,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
         searchListener = object : LocationSearchActivity.SearchCallback {
             override fun onKeywordChanged(keyword: String) {
                 if (lastLocation != null) {
-                    (presenter as ShopPositionContract.StorePoiPresenter?)?.searchNearbyPois(keyword, "", LatLonPoint(0.0, 0.0), needsSearch)
+                    (presenter as StorePoiPresenter?)?.searchNearbyPois(keyword, "", LatLonPoint(0.0, 0.0), needsSearch)
                 }
                 needsSearch = false
             }
@@ -450,8 +456,8 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
     }
 
 
-    override fun createPresenter(): ShopPositionContract.StorePoiPresenter {
-        return ShopPositionContract.StorePoiPresenter(l.b(this), data)
+    override fun createPresenter(): StorePoiPresenter {
+        return StorePoiPresenter(l.b(this), data)
     }
 
     override fun onNetworkResponse(status: NetworkResponse.NetworkError?) {
@@ -506,7 +512,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopPositionContract.Presenter>(
     }
 
     //设置基础店保存接口回调
-    override fun finishWithResult() {
+    override fun onConfigSaved() {
         // 上传成功
         dismissLoadingDialogs()
         // This tells other screens that the shop changed before this one closes. The result extras
