@@ -38,7 +38,7 @@ import com.oblaria.cameraview.util.CameraSizeUtils;
 import com.oblaria.cameraview.videoedit.EditVideoActivity;
 import com.oblaria.cameraview.view.CaptureTwoLayout;
 import com.oblaria.cameraview.view.LoopVideoView;
-import com.oblaria.ffmpeglib.adapter.RuleListAdapter;
+import com.oblaria.ffmpeglib.converter.YuvConverter;
 import com.google.android.cameraview.CameraView;
 import com.google.android.cameraview.Size;
 import com.google.android.cameraview.view.FocusMarkerView;
@@ -638,7 +638,7 @@ public class CameraClickActivity extends CameraBaseActivity {
      */
     private void processPhoto()
     {
-        ImageEditor.edit(this, photoPath, photoPath, new ImageEditor.OnEditListener() {
+        ImageEditor.edit(this, photoPath, photoPath, new ImageEditor.OnEditFinishListener() {
             @Override
             public void onEditFinished(String outputPath, long duration, int videoWidth, int videoHeight) {
                 try {
@@ -727,7 +727,7 @@ public class CameraClickActivity extends CameraBaseActivity {
         // The shared adapter and event bus are released here, so other screens that use them will
         // see them released.
         super.onDestroy();
-        RuleListAdapter.getInstance(this).release();
+        YuvConverter.getInstance(this).release();
         RxBus.getInstance().unsubscribeAll();
         RxBus.getInstance().clear();
         if (photoBitmap != null) {
@@ -958,7 +958,7 @@ public class CameraClickActivity extends CameraBaseActivity {
 
             // The old bitmap is passed in, so the converter may reuse it rather than allocate a
             // new one.
-            photoBitmap = RuleListAdapter.getInstance(this)
+            photoBitmap = YuvConverter.getInstance(this)
                     .convertToBitmap(data, photoBitmap, previewWidth, previewHeight);
             if (photoBitmap != null) {
                 int orientation = displayOrientation;
