@@ -1,0 +1,66 @@
+package com.dallalix.teldatro.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dallalix.teldatro.model.User;
+import com.dallalix.teldatro.session.UserCookieStore;
+import com.teldatro.framework.utils.PrefsHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 1: the start. Without a session the login screen opens; a saved session is restored from
+ * the backend (own user, server map) and the home screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class SplashActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend.stop();
+    }
+
+    @Test
+    public void withoutSessionOpensLogin() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = Screens.nextStarted(splash);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void savedSessionIsRestoredAndOpensHome() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BackendApp.backend.store().addUserWithToken("13800000000", "secret", "Alice", "token-of-alice");
+        User saved = new User();
+        saved.setUserName("13800000000");
+        saved.setToken("token-of-alice");
+        UserCookieStore.getInstance(app).saveUser(app, saved);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = Screens.nextStarted(splash);
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("token-of-alice",
+                BackendApp.backend.store().callsTo("service/getMyInfo.action").get(0).get("token"));
+        assertEquals(1, BackendApp.backend.store().callsTo("service/getServerMap.action").size());
+        // the user as the backend knows it is the one kept, with the server map beside it
+        assertEquals("Alice", UserCookieStore.getInstance(app).getUser(app).getShowName());
+        String serverMap = (String) PrefsHelper.getInstance("SERVER_ADDR").get(app, "SERVER_NEW_ADDR_KEY", "");
+        assertTrue(serverMap, serverMap.contains(BackendApp.backend.getHostAndPort()));
+    }
+}
