@@ -972,7 +972,7 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
     }
 
     @Override
-    public void showManagerData(boolean flag, String errorMsg, List<HomeDataCenterShop> homeDataCenterShop)
+    public void showShopData(boolean flag, String errorMsg, List<HomeDataCenterShop> homeDataCenterShop)
     {
 
         if (flag)

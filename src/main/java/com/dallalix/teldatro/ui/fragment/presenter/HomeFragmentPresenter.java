@@ -1,6 +1,8 @@
 package com.dallalix.teldatro.ui.fragment.presenter;
 
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.model.AccountInfo;
 import com.dallalix.teldatro.model.CompanyProblem;
 import com.dallalix.teldatro.model.DeviceStatistic;
@@ -40,7 +42,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
 
     }
 
-    public void loadShopTags(final RequestContext context) {
+    public void loadUserTags(final RequestContext context) {
         UserShopTagApi.getInstance().getUserShopTags(TagRequest.baseTagParams(context), new LoadingCallback<List<UserShopTagModel>>() {
             @Override
             protected void onSuccess(List<UserShopTagModel> model) {
@@ -74,7 +76,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadSevenDayData(final RequestContext context) {
+    public void loadSevenAllData(final RequestContext context) {
         HomeDataApi.getInstance().getLastSevenDays(RequestBuilder.buildBaseParams(context), new CancelableDialogCallback<SevenAllData>() {
             @Override
             protected void onSuccess(SevenAllData model) {
@@ -142,7 +144,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadCompanyProblem(final RequestContext context) {
+    public void loadCompanyProblems(final RequestContext context) {
         HomeDataApi.getInstance().getProblemNum(RequestBuilder.buildBaseParams(context), new LoadingCallback<CompanyProblem>() {
             @Override
             protected void onSuccess(CompanyProblem model) {
@@ -176,7 +178,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadFlowModel(final RequestContext context) {
+    public void loadFlow(final RequestContext context) {
         HomeDataApi.getInstance().getPassengerTraffic(RequestBuilder.buildBaseParams(context), new CancelableDialogCallback<FlowModel>() {
             @Override
             protected void onSuccess(FlowModel model) {
@@ -279,7 +281,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadShopTagsOfType(final RequestContext context) {
+    public void loadAllTags(final RequestContext context) {
         UserShopTagApi.getInstance().getNewEnterpriseTags(TagRequest.commonTagParams(context, 1), new LoadingCallback<List<UserShopTagModel>>() {
             @Override
             protected void onSuccess(List<UserShopTagModel> model) {
@@ -313,7 +315,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadItemComFunModels(final RequestContext context) {
+    public void loadCommonFunctions(final RequestContext context) {
         HomeDataApi.getInstance().getRecentModules(RequestBuilder.buildBaseParams(context), new LoadingCallback<List<ItemComFunModel>>() {
             @Override
             protected void onSuccess(List<ItemComFunModel> model) {
@@ -401,7 +403,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void saveShopTags(final RequestContext context, final UserShopTagModel tag, final List<UserShopTagModel> models) {
+    public void updateShopTag(final RequestContext context, final UserShopTagModel tag, final List<UserShopTagModel> models) {
         if (tag.getTagType() == 10) {
             models.add(0, tag);
         } else if (tag.getTagType() == 11) {
@@ -452,7 +454,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadShopTagById(final RequestContext context, final int shopTagId) {
+    public void loadShopTag(final RequestContext context, final int shopTagId) {
         UserShopTagApi.getInstance().getUserShopTags(TagRequest.baseTagParams(context), new LoadingCallback<List<UserShopTagModel>>() {
             @Override
             protected void onSuccess(List<UserShopTagModel> model) {
@@ -486,6 +488,48 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
                 super.onSuccessError(status, errorMessage);
                 try {
                     getView().showShopTags(false, errorMessage, (List<UserShopTagModel>) null);
+                } catch (Exception ignore) {
+
+                }
+            }
+        });
+    }
+
+    /**
+     * One page (offset, length) of the shops of the given tags (service/getTagShops.action); each
+     * tag that comes back refreshes its card.
+     */
+    public void loadTagShops(final RequestContext context, String offset, List<UserShopTagModel> shopTags, String length) {
+        StringBuilder tagIds = new StringBuilder();
+        for (UserShopTagModel tag : shopTags) {
+            if (tagIds.length() > 0) {
+                tagIds.append(',');
+            }
+            tagIds.append(tag.getId());
+        }
+        RequestParams params = TagRequest.tagIdsParams(context, tagIds.toString());
+        params.put("index", offset);
+        params.put("num", length);
+        HttpRequestHelper.request("service/getTagShops.action", params, new LoadingCallback<List<UserShopTagModel>>() {
+            @Override
+            protected void onSuccess(List<UserShopTagModel> model) {
+                super.onSuccess(model);
+                try {
+                    if (model != null) {
+                        for (UserShopTagModel tagModel : model) {
+                            getView().updateShopTag(true, null, tagModel);
+                        }
+                    }
+                } catch (Exception ignore) {
+
+                }
+            }
+
+            @Override
+            protected void onSuccessError(String status, String errorMessage) {
+                super.onSuccessError(status, errorMessage);
+                try {
+                    getView().updateShopTag(false, errorMessage, (UserShopTagModel) null);
                 } catch (Exception ignore) {
 
                 }
@@ -533,7 +577,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
      *
      * @param context
      */
-    public void loadHomeMsg(final RequestContext context) {
+    public void loadHomeMessages(final RequestContext context) {
         HomeDataApi.getInstance().getLastMessage(RequestBuilder.buildBaseParams(context), new LoadingCallback<HomeMsgModel>() {
             @Override
             protected void onSuccess(HomeMsgModel model) {
@@ -603,7 +647,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadDataCenterManager(final RequestContext context) {
+    public void loadManagerData(final RequestContext context) {
         HomeDataApi.getInstance().getGroupHomeData(RequestBuilder.buildBaseParams(context), new LoadingCallback<HomeDataCenterManager>() {
             @Override
             protected void onSuccess(HomeDataCenterManager model) {
@@ -637,7 +681,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadDataCenterSupervisor(final RequestContext context) {
+    public void loadSupervisorData(final RequestContext context) {
         HomeDataApi.getInstance().getAreaHomeData(RequestBuilder.buildBaseParams(context), new LoadingCallback<HomeDataCenterSupervisor>() {
             @Override
             protected void onSuccess(HomeDataCenterSupervisor model) {
@@ -671,7 +715,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
         });
     }
 
-    public void loadDataCenterShops(final RequestContext context) {
+    public void loadShopData(final RequestContext context) {
         HomeDataApi.getInstance().getDepHomeData(RequestBuilder.buildBaseParams(context), new LoadingCallback<List<HomeDataCenterShop>>() {
             @Override
             protected void onSuccess(List<HomeDataCenterShop> model) {
