@@ -27,7 +27,7 @@ public class AuthHelper {
 
       if(userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
         // The header value is the token with the device id appended directly, with no separator.
-        HttpClientManager.getInstance().addHeader(KEY_AUTHENTICATOR, userInfo.getToken() + DeviceInfoHelper.getDeviceId());
+        HttpClientManager.getInstance().addHeader(KEY_AUTHENTICATOR, userInfo.getToken() + DeviceInfoHelper.getInstance().getDeviceId());
 
         // Marks requests as test traffic only when the base url is the ip server url.
         if(ApiEndpoints.getInstance().getBaseUrl().equals(ApiEndpoints.ipServerUrl))

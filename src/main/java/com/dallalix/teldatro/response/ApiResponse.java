@@ -58,4 +58,8 @@ public class ApiResponse<T> {
     public ListResult<T> getResponseEntity() {
         return data;
     }
+
+    public ListResult<T> getResult() {
+        return data;
+    }
 }

@@ -21,6 +21,10 @@ public class OssFileModel {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getUrl() {
         return url;
     }
