@@ -1,14 +1,16 @@
 package com.dallalix.teldatro.model;
 
+import java.util.List;
+
 public class BrandJsonModel {
-    private String content;
+    private List<BrandModel> content;
     private int totalCount;
 
-    public String getContent() {
+    public List<BrandModel> getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(List<BrandModel> content) {
         this.content = content;
     }
 

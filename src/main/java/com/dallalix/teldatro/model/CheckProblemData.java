@@ -10,6 +10,7 @@ public class CheckProblemData {
     private int sourceType;
     private int status;
     private String pictureUrl;
+    private String id;
 
     public String getDeptName() {
         return deptName;
@@ -65,5 +66,13 @@ public class CheckProblemData {
 
     public void setPictureUrl(String pictureUrl) {
         this.pictureUrl = pictureUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -1,8 +1,10 @@
 package com.dallalix.teldatro.model;
 
+import java.util.List;
+
 public class CourseByType {
     private int totalCount;
-    private String content;
+    private List content;
 
     public int getTotalCount() {
         return totalCount;
@@ -12,11 +14,11 @@ public class CourseByType {
         this.totalCount = totalCount;
     }
 
-    public String getContent() {
+    public List getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(List content) {
         this.content = content;
     }
 }

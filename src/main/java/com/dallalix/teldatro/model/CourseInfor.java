@@ -24,6 +24,7 @@ public class CourseInfor implements Serializable {
     private List userBos;
     private int isPrivate;
     private String duration;
+    private String rtmpPush;
 
     public String getPath() {
         return path;
@@ -183,5 +184,13 @@ public class CourseInfor implements Serializable {
 
     public void setDuration(String duration) {
         this.duration = duration;
+    }
+
+    public String getRtmpPush() {
+        return rtmpPush;
+    }
+
+    public void setRtmpPush(String rtmpPush) {
+        this.rtmpPush = rtmpPush;
     }
 }

@@ -1,14 +1,16 @@
 package com.dallalix.teldatro.model;
 
+import java.util.List;
+
 public class ProblemImageJsonModel {
-    private String content;
+    private List<ProblemImageModel> content;
     private int totalCount;
 
-    public String getContent() {
+    public List<ProblemImageModel> getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(List<ProblemImageModel> content) {
         this.content = content;
     }
 

@@ -1,14 +1,16 @@
 package com.dallalix.teldatro.model;
 
+import java.util.List;
+
 public class ProblemJsonModel {
-    private String content;
+    private List<ProblemModel> content;
     private int totalCount;
 
-    public String getContent() {
+    public List<ProblemModel> getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(List<ProblemModel> content) {
         this.content = content;
     }
 

@@ -1,13 +1,15 @@
 package com.dallalix.teldatro.model;
 
-public class TicketJsonModel {
-    private String content;
+import java.util.List;
 
-    public String getContent() {
+public class TicketJsonModel {
+    private List<ListNumberGoodsEx> content;
+
+    public List<ListNumberGoodsEx> getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(List<ListNumberGoodsEx> content) {
         this.content = content;
     }
 }

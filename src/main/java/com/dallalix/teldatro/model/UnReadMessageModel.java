@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 public class UnReadMessageModel {
-    private int objectType;
+    private String objectType;
     private String objectId;
     private String title;
     private String createTime;
@@ -9,11 +9,11 @@ public class UnReadMessageModel {
     private int status;
     private int isDeal;
 
-    public int getObjectType() {
+    public String getObjectType() {
         return objectType;
     }
 
-    public void setObjectType(int objectType) {
+    public void setObjectType(String objectType) {
         this.objectType = objectType;
     }
 

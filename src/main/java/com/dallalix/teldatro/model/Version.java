@@ -8,6 +8,7 @@ public class Version implements Serializable {
     private String versionName;
     private String url;
     private String md5;
+    private String versionCode;
 
     public int getForceUpdate() {
         return forceUpdate;
@@ -47,5 +48,13 @@ public class Version implements Serializable {
 
     public void setMd5(String md5) {
         this.md5 = md5;
+    }
+
+    public String getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
 }

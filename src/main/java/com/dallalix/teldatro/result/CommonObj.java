@@ -2,6 +2,7 @@ package com.dallalix.teldatro.result;
 
 public class CommonObj {
     private String id;
+    private int errorCode;
 
     public String getId() {
         return id;
@@ -9,5 +10,13 @@ public class CommonObj {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 }

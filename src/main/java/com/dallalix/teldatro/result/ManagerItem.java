@@ -8,6 +8,7 @@ public class ManagerItem {
     private int manageCategory;
     private int isRecent;
     private int num;
+    private boolean label;
 
     public ManagerItem() {
     }
@@ -75,5 +76,13 @@ public class ManagerItem {
 
     public void setNum(int num) {
         this.num = num;
+    }
+
+    public boolean isLabel() {
+        return label;
+    }
+
+    public void setLabel(boolean label) {
+        this.label = label;
     }
 }

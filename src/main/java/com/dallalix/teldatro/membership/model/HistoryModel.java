@@ -4,6 +4,7 @@ import java.util.List;
 
 public class HistoryModel {
     private List content;
+    private int totalCount;
 
     public List getContent() {
         return content;
@@ -11,5 +12,13 @@ public class HistoryModel {
 
     public void setContent(List content) {
         this.content = content;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 }

@@ -1,14 +1,14 @@
 package com.dallalix.teldatro.membership.model;
 
 public class VipAttributeOptionVo {
-    private int checked;
+    private Integer checked;
     private String optionName;
 
-    public int getChecked() {
+    public Integer getChecked() {
         return checked;
     }
 
-    public void setChecked(int checked) {
+    public void setChecked(Integer checked) {
         this.checked = checked;
     }
 

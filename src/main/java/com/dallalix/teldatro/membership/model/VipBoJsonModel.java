@@ -4,6 +4,7 @@ import java.util.List;
 
 public class VipBoJsonModel {
     private List<VipBo> content;
+    private int totalCount;
 
     public List<VipBo> getContent() {
         return content;
@@ -11,5 +12,13 @@ public class VipBoJsonModel {
 
     public void setContent(List<VipBo> content) {
         this.content = content;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 }

@@ -6,6 +6,8 @@ public class AlbumModel {
     private int total_count;
     private String type;
     private String titleName;
+    private int tabType;
+    private String pic_url;
 
     public String getName() {
         return name;
@@ -45,5 +47,21 @@ public class AlbumModel {
 
     public void setTitleName(String titleName) {
         this.titleName = titleName;
+    }
+
+    public int getTabType() {
+        return tabType;
+    }
+
+    public void setTabType(int tabType) {
+        this.tabType = tabType;
+    }
+
+    public String getPic_url() {
+        return pic_url;
+    }
+
+    public void setPic_url(String pic_url) {
+        this.pic_url = pic_url;
     }
 }

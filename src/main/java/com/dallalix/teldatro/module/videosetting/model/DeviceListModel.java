@@ -5,7 +5,7 @@ public class DeviceListModel {
     private Integer dType;
     private int deviceType;
     private String mac;
-    private String version;
+    private int version;
     private String latestVersion;
     private Integer status;
     private String pId;
@@ -42,11 +42,11 @@ public class DeviceListModel {
         this.mac = mac;
     }
 
-    public String getVersion() {
+    public int getVersion() {
         return version;
     }
 
-    public void setVersion(String version) {
+    public void setVersion(int version) {
         this.version = version;
     }
 

@@ -5,7 +5,7 @@ public class DeviceRelationModel {
     private String deviceType;
     private String ipcmac;
     private String ipaddr;
-    private int accessType;
+    private Integer accessType;
 
     public String getDeviceAliasName() {
         return deviceAliasName;
@@ -39,11 +39,11 @@ public class DeviceRelationModel {
         this.ipaddr = ipaddr;
     }
 
-    public int getAccessType() {
+    public Integer getAccessType() {
         return accessType;
     }
 
-    public void setAccessType(int accessType) {
+    public void setAccessType(Integer accessType) {
         this.accessType = accessType;
     }
 }
