@@ -1,10 +1,10 @@
 package com.teldatro.framework.xutils;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 
 import com.teldatro.framework.xutils.db.annotation.Column;
 import com.teldatro.framework.xutils.db.annotation.Table;
@@ -90,7 +90,7 @@ public class DbManager {
     /** Deletes every row of the entity's table. */
     public void delete(Class<?> entityType) throws DbException {
         TableInfo table = table(entityType);
-        database.delete(table.name, null, null);
+        database.execSQL("DELETE FROM \"" + table.name + "\"");
     }
 
     public <T> List<T> findAll(Class<T> entityType) throws DbException {
@@ -103,23 +103,36 @@ public class DbManager {
 
     private void insert(Object entity, boolean replace) throws DbException {
         TableInfo table = table(entity.getClass());
-        ContentValues values = new ContentValues();
+        StringBuilder columns = new StringBuilder();
+        StringBuilder marks = new StringBuilder();
+        List<Object> values = new ArrayList<Object>();
         try {
             for (ColumnInfo column : table.columns) {
-                if (column.isAutoId()) {
-                    Number id = (Number) column.field.get(entity);
-                    if (id == null || id.longValue() == 0) {
-                        continue;
-                    }
+                Object value = column.field.get(entity);
+                if (column.isAutoId() && (value == null || ((Number) value).longValue() == 0)) {
+                    continue;
                 }
-                put(values, column, column.field.get(entity));
+                columns.append(columns.length() > 0 ? ", \"" : "\"").append(column.name).append('"');
+                marks.append(marks.length() > 0 ? ", ?" : "?");
+                values.add(value);
             }
         } catch (IllegalAccessException e) {
             throw new DbException(e);
         }
-        long rowId = replace
-                ? database.replace(table.name, null, values)
-                : database.insert(table.name, null, values);
+        String sql = (replace ? "INSERT OR REPLACE INTO \"" : "INSERT INTO \"") + table.name + "\" ("
+                + columns + ") VALUES (" + marks + ")";
+        long rowId;
+        SQLiteStatement statement = database.compileStatement(sql);
+        try {
+            for (int i = 0; i < values.size(); i++) {
+                bind(statement, i + 1, values.get(i));
+            }
+            rowId = statement.executeInsert();
+        } catch (RuntimeException e) {
+            throw new DbException(e);
+        } finally {
+            statement.close();
+        }
         if (rowId == -1) {
             throw new DbException("insert into " + table.name + " failed");
         }
@@ -137,17 +150,17 @@ public class DbManager {
         }
     }
 
-    private static void put(ContentValues values, ColumnInfo column, Object value) {
+    private static void bind(SQLiteStatement statement, int index, Object value) {
         if (value == null) {
-            values.putNull(column.name);
+            statement.bindNull(index);
         } else if (value instanceof Boolean) {
-            values.put(column.name, (Boolean) value ? 1 : 0);
+            statement.bindLong(index, (Boolean) value ? 1 : 0);
         } else if (value instanceof Integer || value instanceof Long || value instanceof Short || value instanceof Byte) {
-            values.put(column.name, ((Number) value).longValue());
+            statement.bindLong(index, ((Number) value).longValue());
         } else if (value instanceof Float || value instanceof Double) {
-            values.put(column.name, ((Number) value).doubleValue());
+            statement.bindDouble(index, ((Number) value).doubleValue());
         } else {
-            values.put(column.name, value.toString());
+            statement.bindString(index, value.toString());
         }
     }
 
@@ -235,8 +248,9 @@ public class DbManager {
 
         private List<T> query(String limit) throws DbException {
             List<T> result = new ArrayList<T>();
-            Cursor cursor = database.query(table.name, null, where.length() == 0 ? null : where.toString(),
-                    args.toArray(new String[args.size()]), null, null, null, limit);
+            Cursor cursor = database.rawQuery("SELECT * FROM \"" + table.name + "\""
+                    + (where.length() == 0 ? "" : " WHERE " + where) + (limit == null ? "" : " LIMIT " + limit),
+                    args.toArray(new String[args.size()]));
             try {
                 while (cursor.moveToNext()) {
                     T entity = entityType.newInstance();

@@ -22,6 +22,7 @@ import java.util.List;
 public class StickyGridHeadersGridView extends GridView {
 
     private boolean headersIgnorePadding;
+    private int requestedColumns;
 
     public StickyGridHeadersGridView(Context context) {
         super(context);
@@ -60,8 +61,15 @@ public class StickyGridHeadersGridView extends GridView {
         });
     }
 
+    @Override
+    public void setNumColumns(int numColumns) {
+        requestedColumns = numColumns;
+        super.setNumColumns(numColumns);
+    }
+
+    /** Columns set by setNumColumns, else those the grid worked out at its last measure. */
     private int columns() {
-        int columns = getNumColumns();
+        int columns = requestedColumns > 0 ? requestedColumns : getNumColumns();
         return columns > 0 ? columns : 1;
     }
 
