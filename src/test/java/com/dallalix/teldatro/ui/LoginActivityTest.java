@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 2: login with account and password, reached from the start without a session.
@@ -50,12 +51,14 @@ public class LoginActivityTest {
         BackendApp.backend.store().addUser("13800000001", "secret", "Bob");
         LoginActivity login = openLogin();
 
+        int toasts = ShadowToast.shownToastCount();
         type(login, "13800000001", "");
-        assertEquals(login.getString(R.string.password_can_not_be_empty), Screens.nextToast());
+        assertEquals(login.getString(R.string.password_can_not_be_empty), Screens.toastAfter(toasts));
         assertTrue(BackendApp.backend.store().callsTo("service/mobileLogin.action").isEmpty());
 
+        toasts = ShadowToast.shownToastCount();
         type(login, "13800000001", "wrong");
-        assertEquals(login.getString(R.string.login_failed_username_password_error), Screens.nextToast());
+        assertEquals(login.getString(R.string.login_failed_username_password_error), Screens.toastAfter(toasts));
         assertNull(shadowOf(login).getNextStartedActivity());
         Context app = RuntimeEnvironment.getApplication();
         assertNull(UserCookieStore.getInstance(app).getUser(app));

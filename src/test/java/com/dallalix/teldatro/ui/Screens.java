@@ -42,14 +42,14 @@ final class Screens {
     }
 
     /**
-     * The text of the next toast shown.
+     * The text of the first toast shown after shownBefore toasts (ShadowToast.shownToastCount()
+     * taken before the action).
      */
-    static String nextToast() throws InterruptedException {
-        int shown = ShadowToast.shownToastCount();
+    static String toastAfter(int shownBefore) throws InterruptedException {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowToast.shownToastCount() > shown) {
+            if (ShadowToast.shownToastCount() > shownBefore) {
                 return ShadowToast.getTextOfLatestToast();
             }
             Thread.sleep(20);
