@@ -19,9 +19,10 @@ import java.util.List;
 /**
  * A round button with waves: circles leave the button every speed ms and grow to the view's edge
  * in duration ms, fading out. Colours, circle padding and the label come from the WaveViewButton
- * attributes; the tag type picks the label (0 the wave_text attribute, 1 field work).
+ * attributes; the tag type picks the label (0 the text, 1 field work). The colour setters take
+ * colour resources, as the screens pass them.
  */
-public class WaveViewButton extends View {
+public class WaveViewButton extends View implements WaveController {
 
     private final Paint buttonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,6 +33,11 @@ public class WaveViewButton extends View {
     private long duration = 2000;
     private int speed = 500;
     private float circlePadding;
+    /** 0: half of maxRadius less the circle padding. */
+    private float initialRadius;
+    /** 0: the view's half size times maxRadiusRate. */
+    private float maxRadius;
+    private float maxRadiusRate = 1f;
     private Interpolator interpolator = new LinearInterpolator();
     private CharSequence text;
     private int waveTagType;
@@ -82,6 +88,7 @@ public class WaveViewButton extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
+    @Override
     public void start() {
         if (!running) {
             running = true;
@@ -89,6 +96,7 @@ public class WaveViewButton extends View {
         }
     }
 
+    @Override
     public void stop() {
         running = false;
         removeCallbacks(createCircle);
@@ -96,12 +104,55 @@ public class WaveViewButton extends View {
         invalidate();
     }
 
+    @Override
+    public void reset() {
+        stop();
+        start();
+    }
+
+    @Override
+    public void setText(String text) {
+        this.text = text;
+        invalidate();
+    }
+
+    @Override
     public void setDuration(long duration) {
         this.duration = duration;
     }
 
+    @Override
     public void setSpeed(int speed) {
         this.speed = speed;
+    }
+
+    @Override
+    public void setInitialRadius(float radius) {
+        initialRadius = radius;
+    }
+
+    @Override
+    public void setMaxRadius(float radius) {
+        maxRadius = radius;
+    }
+
+    @Override
+    public void setMaxRadiusRate(float maxRadiusRate) {
+        this.maxRadiusRate = maxRadiusRate;
+    }
+
+    /** colorRes: a colour resource, for the button and the circles. */
+    @Override
+    public void setColor(int colorRes) {
+        setButtonColor(colorRes);
+        setCircleColor(colorRes);
+    }
+
+    /** colorRes: a colour resource. */
+    @Override
+    public void setTextColor(int colorRes) {
+        textPaint.setColor(ContextCompat.getColor(getContext(), colorRes));
+        invalidate();
     }
 
     public void setCircleStyle(Paint.Style style) {
@@ -113,12 +164,14 @@ public class WaveViewButton extends View {
     }
 
     /** colorRes: a colour resource. */
+    @Override
     public void setButtonColor(int colorRes) {
         buttonPaint.setColor(ContextCompat.getColor(getContext(), colorRes));
         invalidate();
     }
 
     /** colorRes: a colour resource. */
+    @Override
     public void setCircleColor(int colorRes) {
         circlePaint.setColor(ContextCompat.getColor(getContext(), colorRes));
         invalidate();
@@ -139,8 +192,8 @@ public class WaveViewButton extends View {
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        float maxRadius = Math.min(cx, cy);
-        float buttonRadius = Math.max(0, maxRadius / 2f - circlePadding);
+        float maxRadius = this.maxRadius > 0 ? this.maxRadius : Math.min(cx, cy) * maxRadiusRate;
+        float buttonRadius = initialRadius > 0 ? initialRadius : Math.max(0, maxRadius / 2f - circlePadding);
         long now = System.currentTimeMillis();
         int baseAlpha = Color.alpha(circlePaint.getColor());
         Iterator<Long> iterator = circles.iterator();

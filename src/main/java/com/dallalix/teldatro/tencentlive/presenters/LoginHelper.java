@@ -56,7 +56,7 @@ public class LoginHelper extends LivePresenterBase {
         loginInfo.accType = "0";
         loginInfo.userName = mUser.getShowName();
         loginInfo.userAvatar = mUser.getThumbUrl();
-        LiveRoomManager.getInstance().withContext(context).login("http://live.example:8088/roomservice/weapp/live_room", loginInfo, new LiveRoom.ImLoginListener() {
+        LiveRoomManager.getInstance().getRoom(context).login("http://live.example:8088/roomservice/weapp/live_room", loginInfo, new LiveRoom.ImLoginListener() {
             @Override
             public void onError(int i, String s) {
                 Logger.debug(TAG, new Object[]{"获取IM登陆状态" + i + s});
@@ -92,7 +92,7 @@ public class LoginHelper extends LivePresenterBase {
     public void logout() {
         // The room is left first, then IM logout and cache clearing, then offline push is turned
         // off.
-        LiveRoomManager.getInstance().withContext(context).logout();
+        LiveRoomManager.getInstance().getRoom(context).logout();
         IMManager.logout2(null);
         setOfflinePushEnabled(false);
     }

@@ -221,7 +221,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
             @Override
             public void onSend(String msg, boolean tanmuOpen) {
                 // 发房间消息
-                LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).sendRoomTextMsg(msg, new LiveRoom.ResultCallback() {
+                LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).sendRoomTextMsg(msg, new LiveRoom.ResultCallback() {
                     @Override
                     public void onSuccess() {
                         // A sent message is added to the local chat only after the room confirms
@@ -247,11 +247,11 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
     private void onPermissionResult(boolean success) {
         if (success) {
             //设置直播间事件监听
-            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).setLiveRoomListener(liveRoomListener);
+            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).setRoomListener(liveRoomListener);
             // The room list request, fetching up to 50 rooms from offset 0, only feeds a
             // diagnostic chat line. Entry is attempted whether or not this room is in the list and
             // even when the list is null.
-            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).getRoomList(0, 50, new LiveRoom.RoomListCallback() {
+            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).getRoomList(0, 50, new LiveRoom.RoomListCallback() {
                 @Override
                 public void onError(int errorCode, String errorInfo) {
                     postChatMessage(getCurrentUser().getShowName(), getString(R.string.live_get_room_list_fail) + errorCode + errorInfo, 0);
@@ -274,7 +274,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                     }
                     // The main video view receives the host's stream. The room number is again
                     // passed as a string.
-                    LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).enterRoom("" + CurLiveInfo.getRoomNum(), txMainAndSubView.getMainTXCloudVideoView(), new LiveRoom.EnterRoomCallback() {
+                    LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).enterRoom("" + CurLiveInfo.getRoomNum(), txMainAndSubView.getMainTXCloudVideoView(), new LiveRoom.EnterRoomCallback() {
                         @Override
                         public void onSuccess() {
                             anchorNameTv.setText(CurLiveInfo.getHostName() + "");
@@ -285,7 +285,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                             }
                             memberAdapter = new LiveMemberAdapter(EnterLiveRoomActivity.this);
                             horizontalListView.setAdapter(memberAdapter);
-                            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).getAudienceList("" + CurLiveInfo.getRoomNum(), new LiveRoom.AudienceListCallback() {
+                            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).getAudienceList("" + CurLiveInfo.getRoomNum(), new LiveRoom.AudienceListCallback() {
                                 @Override
                                 public void onSuccess(ArrayList<RoomInfo.Audience> audienceList) {
                                     // An empty or null audience list leaves the count at 0. The
@@ -312,7 +312,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                             postChatMessage(getCurrentUser().getShowName(), getString(R.string.live_enter_room_success), 0);
                             // The "enterRoom" notice lets other viewers count this user and add
                             // them to their member strip.
-                            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).sendRoomTextMsg(enterRoomMsgType, new LiveRoom.ResultCallback() {
+                            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).sendRoomTextMsg(enterRoomMsgType, new LiveRoom.ResultCallback() {
                                 @Override
                                 public void onSuccess() {
 
@@ -416,14 +416,14 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                 break;
             case R.id.iv_camera_change:
                 //切换前后摄像头
-                LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).switchCamera();
+                LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).switchCamera();
                 break;
             case R.id.iv_live_closelianmai1:
                 //关闭连麦
-                LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).stopPusher();
+                LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).stopPusher();
                 // The stop callback is registered after stopPusher is called. Both of its outcomes
                 // hide the call controls the same way.
-                LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).setStopCallback(new LiveRoom.StopCallback() {
+                LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).setStopCallback(new LiveRoom.StopCallback() {
                     @Override
                     public void onError(int errorCode, String errorInfo) {
                         closeView1.setVisibility(View.INVISIBLE);
@@ -437,7 +437,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                     }
                 });
                 // The quit notice is sent whether or not stopping succeeds.
-                LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).sendRoomTextMsg(""+getString(R.string.live_quit_connect), new LiveRoom.ResultCallback() {
+                LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).sendRoomTextMsg(""+getString(R.string.live_quit_connect), new LiveRoom.ResultCallback() {
                     @Override
                     public void onSuccess() {
 
@@ -455,7 +455,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                     heartLayout.addHeart();
                     postChatMessage(getCurrentUser().getShowName(), getString(R.string.live_do_fabulous), 1);
                     //发送点赞消息
-                    LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).sendRoomCustomMsg(praiseMsgType, getString(R.string.live_do_fabulous), new LiveRoom.CustomMsgCallback() {
+                    LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).sendRoomCustomMsg(praiseMsgType, getString(R.string.live_do_fabulous), new LiveRoom.CustomMsgCallback() {
                         @Override
                         public void onError(int errorCode, String errorInfo) {
                             Logger.log("tavo", "tavo sendRoomCustomMsg" + errorCode + "**" + errorInfo);
@@ -495,7 +495,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                 inputDialog.show();
                 break;
             case R.id.head_icon:
-                LiveRoomManager.getInstance().forActivity(this).getAudienceList("" + CurLiveInfo.getRoomNum(), new LiveRoom.AudienceListCallback() {
+                LiveRoomManager.getInstance().getRoom(this).getAudienceList("" + CurLiveInfo.getRoomNum(), new LiveRoom.AudienceListCallback() {
                     @Override
                     public void onSuccess(ArrayList<RoomInfo.Audience> audienceList) {
                         // An empty or failed audience result leaves the dialog closed and the
@@ -531,14 +531,14 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
         super.onResume();
         // The room is paused and resumed with the activity. Statistics start and end with the same
         // key "0401", so each start is paired with an end.
-        LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).resume();
+        LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).resume();
         StatisticManager.getInstance().recordStart("0401", 14, 0);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).pause();
+        LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).pause();
         StatisticManager.getInstance().recordEnd("0401", 0);
     }
 
@@ -552,7 +552,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
             }
             // Leaving is handled through the exit callback. The "exitRoom" notice is only sent
             // once onExit fires, so other viewers lower their count.
-            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).setExitCallback(new LiveRoom.ExitCallback() {
+            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).setExitCallback(new LiveRoom.ExitCallback() {
                 @Override
                 public void onError(int errorCode, String errorInfo) {
 
@@ -560,7 +560,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
 
                 @Override
                 public void onExit() {
-                    LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).sendRoomTextMsg(exitRoomMsgType, new LiveRoom.ResultCallback() {
+                    LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).sendRoomTextMsg(exitRoomMsgType, new LiveRoom.ResultCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -617,8 +617,8 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
             //被踢下线 Toast提示
             ToastUtils2.showToast(EnterLiveRoomActivity.this,getString(R.string.live_connect_break_off));
             //连麦被断开
-            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).stopPusher();
-            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).setStopCallback(new LiveRoom.StopCallback() {
+            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).stopPusher();
+            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).setStopCallback(new LiveRoom.StopCallback() {
                 @Override
                 public void onError(int errorCode, String errorInfo) {
                     closeView1.setVisibility(View.INVISIBLE);
@@ -631,7 +631,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                     cameraChangeIv.setVisibility(View.INVISIBLE);
                 }
             });
-            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).sendRoomTextMsg(""+getString(R.string.live_quit_connect), new LiveRoom.ResultCallback() {
+            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).sendRoomTextMsg(""+getString(R.string.live_quit_connect), new LiveRoom.ResultCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -764,7 +764,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // The join request waits 10000 ms. After that, onTimeOut fires instead
                             // of onAccept or onReject.
-                            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).requestJoinPusher(10000, new LiveRoom.JoinRequestCallback() {
+                            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).requestJoinPusher(10000, new LiveRoom.JoinRequestCallback() {
                                 @Override
                                 public void onAccept() {
                                     Logger.log("tavo", "tavo requestJoinPusher onAccept");
@@ -772,17 +772,17 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                                     // The sub view and the placeholder bitmap must be set before
                                     // joinPusher, so that the local preview has a target as soon
                                     // as pushing starts.
-                                    LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).setSubView(txMainAndSubView.getSub1TXCloudVideoView());
+                                    LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).setSubView(txMainAndSubView.getSub1TXCloudVideoView());
                                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                                             R.drawable.live_bg);
-                                    LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).setBackgroundBitmap(bitmap);
-                                    LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).joinPusher(new LiveRoom.JoinPusherCallback() {
+                                    LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).setBackground(bitmap);
+                                    LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).joinPusher(new LiveRoom.JoinPusherCallback() {
                                         @Override
                                         public void onError(int errorCode, String errorInfo) {
                                             Logger.log("tavo", "tavo joinPusher onError " + errorCode + errorInfo);
                                             // A failed join stops the pusher, so no half-started
                                             // push stays open.
-                                            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).stopPusher();
+                                            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).stopPusher();
 
                                         }
 
@@ -800,7 +800,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                                                     // The "inverLive" notice tells the other viewers
                                                     // that this user has joined the call. They show it
                                                     // as a join line, not as raw text.
-                                                    LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).sendRoomTextMsg(invertLiveMsgType, new LiveRoom.ResultCallback() {
+                                                    LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).sendRoomTextMsg(invertLiveMsgType, new LiveRoom.ResultCallback() {
                                                         @Override
                                                         public void onSuccess() {
 
@@ -840,7 +840,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                     builder.setNegativeButton(getString(R.string.live_connect_not_accept), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LiveRoomManager.getInstance().forActivity(EnterLiveRoomActivity.this).sendRoomTextMsg(""+getString(R.string.live_audience_refuse_connect), new LiveRoom.ResultCallback() {
+                            LiveRoomManager.getInstance().getRoom(EnterLiveRoomActivity.this).sendRoomTextMsg(""+getString(R.string.live_audience_refuse_connect), new LiveRoom.ResultCallback() {
                                 @Override
                                 public void onSuccess() {
 
