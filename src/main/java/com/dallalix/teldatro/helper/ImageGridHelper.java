@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.oblaria.cameraview.CameraLauncher;
-import com.oblaria.cameraview.callback.CaptureCallback;
-import com.oblaria.cameraview.callback.model.RecordEvent2;
-import com.oblaria.cameraview.util.LogUtils;
+import com.oblaria.cameraview.callback.ResultCallback;
+import com.oblaria.cameraview.event.model.RecordEvent2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.activityresult.RxActivityResult;
 import com.dallalix.teldatro.callback.HandoverImageListener;
@@ -114,7 +114,7 @@ public class ImageGridHelper implements HandoverImageListener {
                     bundle.putBoolean("LOCAL_IMAGE", true);
                     bundle.putInt("CURRENT_INDEX", position);
                     new RxActivityResult(activity).startForResult(bundle, ImageDetailViewActivity.class, 24, compat)
-                            .j(new Consumer<Intent>() {
+                            .subscribe(new Consumer<Intent>() {
                                 @Override
                                 public void accept(Intent intent) throws Exception {
                                     handleResult(intent);
@@ -168,11 +168,11 @@ public class ImageGridHelper implements HandoverImageListener {
         if (imageCount < maxImages) {
             subIndex = index;
             new RxPermissions(activity)
-                    .d(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.RECORD_AUDIO,
                             Manifest.permission.CAMERA)
-                    .j(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             handlePermission(aBoolean);
@@ -214,7 +214,7 @@ public class ImageGridHelper implements HandoverImageListener {
                 .setMaxDuration(1000L * 60 * 3)
                 .disableCutting()
                 .disableEdit()
-                .setResultCallback(new CaptureCallback() {
+                .setCallback(new ResultCallback() {
                     @Override
                     protected void onResult(Object o) throws Exception {
                         handleEvent((RecordEvent2) o);
@@ -226,7 +226,7 @@ public class ImageGridHelper implements HandoverImageListener {
                             // type is ignored.
                             switch (data.getType()) {
                                 case 1001:
-                                    LogUtils.log("main", "videopath = " + data.getImagePath());
+                                    Logger.log("main", "videopath = " + data.getImagePath());
                                     // Goes to the sub-module grid chosen in onCameraRequest, then
                                     // resets so the next capture returns to the main grid.
                                     if (subIndex != -1) {
@@ -239,7 +239,7 @@ public class ImageGridHelper implements HandoverImageListener {
 
                                     break;
                                 case 1002:
-                                    LogUtils.log("main", "videopath = " + data.getVideoPath());
+                                    Logger.log("main", "videopath = " + data.getVideoPath());
                                     // Same routing as for images: the sub-module grid gets this
                                     // one result, then the target resets.
                                     if (subIndex != -1) {

@@ -10,7 +10,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 import android.view.WindowManager;
 
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.AppConstants;
@@ -79,13 +79,13 @@ public class DownloadService extends IntentService {
 		}
 
 		final String fileName = "teldatro_" + System.nanoTime() + ".apk";
-		final File apkFile = new File(AppConstants.StoragePaths.apkDir + fileName);
+		final File apkFile = new File(AppConstants.StoragePaths.APK_DIR + fileName);
 		if (apkFile.exists()) {
 			apkFile.delete();
 		}
-		FileDownloader.a(BaseApplication.getAppContext());
+		FileDownloader.init(BaseApplication.getAppContext());
 
-		FileDownloader.getImpl().create(url).a(AppConstants.StoragePaths.apkDir + fileName).setListener(new FileDownloadListener() {
+		FileDownloader.getImpl().create(url).setPath(AppConstants.StoragePaths.APK_DIR + fileName).setListener(new FileDownloadListener() {
 
 			@Override
 			protected void progress(BaseDownloadTask task, int soFar, int total) {
@@ -101,10 +101,10 @@ public class DownloadService extends IntentService {
 					@Override
 					public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 						emitter.onNext(MD5.md5(apkFile));
-						emitter.ag_();
+						emitter.onComplete();
 					}
-				}).c(Schedulers.b())
-						.a(AndroidSchedulers.mainThread()).f(new Observer<String>() {
+				}).subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 					@Override
 					public void onNext(String s) {
 						verifyAndInstall(s);
@@ -187,10 +187,10 @@ public class DownloadService extends IntentService {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					FileOpenUtils.openApk(BaseApplication.getAppContext(), AppConstants.StoragePaths.apkDir + fileName);
+					FileOpenUtils.openApk(BaseApplication.getAppContext(), AppConstants.StoragePaths.APK_DIR + fileName);
 				}
 			}
-		}).h();
+		}).start();
 	}
 
 	private void updateProgress(int progress) {
@@ -216,7 +216,7 @@ public class DownloadService extends IntentService {
 			String[] command = {"chmod", "644", apkFile.toString()};
 			ProcessBuilder builder = new ProcessBuilder(command);
 			builder.start();
-			FileOpenUtils.openApk(this, AppConstants.StoragePaths.apkDir + fileName);
+			FileOpenUtils.openApk(this, AppConstants.StoragePaths.APK_DIR + fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

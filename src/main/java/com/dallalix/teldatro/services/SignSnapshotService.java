@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.log.core.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.event.ShakeCheckHolder;
 import com.dallalix.teldatro.event.TitledContentHolder;
 import com.dallalix.teldatro.model.ShakeCheckEntity;
@@ -75,7 +75,7 @@ public class SignSnapshotService extends BaseNotificationService {
                     // new check.
                     picsIds = null;
 
-                    HttpRequestHelper.get(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
+                    HttpRequestHelper.cancel(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
                     showForegroundNotification();
                     break;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.logging.util.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.util.FileDirectory;
@@ -148,7 +148,7 @@ public class IMItemVoiceView extends BaseCustomView {
                     // The stop listener is set after play starts and resets the animation to its
                     // first frame. Because the player is shared, only the last listener set will
                     // be called.
-                    AudioPlayer.getInstance().setOnStopListener(new AudioPlayer.OnStopListener() {
+                    AudioPlayer.getInstance().setStopListener(new AudioPlayer.PlaybackStopListener() {
                         @Override
                         public void onStop() {
                             frameAnimation.stop();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.debug.log.Logger;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.ActivityStack;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.conversation.FriendProfile;
@@ -53,7 +53,7 @@ public class IMProfileView extends BaseCustomView {
 		// settingDisturb is only assigned by the view binder, so this must run after the base
 		// class has bound the layout views or it fails on null.
 		settingDisturb.setAdapter(mSetitemDisturb);
-		settingDisturb.setOnSettingButtonSwitchListener(new SettingButton.OnSettingButtonSwitchListener() {
+		settingDisturb.setOnSettingButtonSwitchListener(new SettingButton.SettingButtonSwitchListener() {
 
 			public void onSwitchChanged(boolean isOn) {
 
@@ -75,7 +75,7 @@ public class IMProfileView extends BaseCustomView {
 		mSettingItem.setItemView(new BasicItemViewH(mActivity));
 
 		settingChatHistory.setAdapter(mSettingItem);
-		settingChatHistory.setOnSettingButtonClickListener(new SettingButton.OnSettingButtonClickListener() {
+		settingChatHistory.setOnSettingButtonClickListener(new SettingButton.SettingButtonClickListener() {
 
 			public void onSettingButtonClick() {
 				// only open a new chat if the chat screen is not right below the current one

@@ -147,7 +147,7 @@ public class SearchCoursePopWindow  implements SearchKeyWordListener,CourseMoreL
         });
 
         searchEdit.getXEditText().requestFocus();
-        searchEdit.setOnXEditTextChangedListener(new XEditText.OnXEditTextChangedListener() {
+        searchEdit.setOnXEditTextChangedListener(new XEditText.TextChangeListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any non-empty text switches to search mode. On LIVEHOME it also resets navId to
@@ -256,7 +256,7 @@ public class SearchCoursePopWindow  implements SearchKeyWordListener,CourseMoreL
             params.put("keyWord",keywords);
         }
 
-        HttpRequestHelper.request(false,"service/getHomeTraining.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.request(false,"service/getHomeTraining.action", params, new HttpResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
 

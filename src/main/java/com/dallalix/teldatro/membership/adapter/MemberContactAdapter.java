@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.teldatro.R;
@@ -32,7 +32,7 @@ import java.util.List;
  * 联系人列表适配器
  *
  */
-public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implements e_2<RecyclerView.ViewHolder> {
+public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Callbacks for row actions; onItemSwiped receives the adapter position of the row whose
@@ -150,7 +150,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_recyleview_header, parent, false);
         return new RecyclerView.ViewHolder(view) {
@@ -197,7 +197,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
                 holder.avatarText.setVisibility(View.VISIBLE);
                 holder.avatarImage.setVisibility(View.GONE);
                 holder.avatarText.setText(vip.getName());
-                holder.avatarText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toIntValue(String.valueOf(vip.getId() == null ? 1 : vip.getId())))));
+                holder.avatarText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(vip.getId() == null ? 1 : vip.getId())))));
             }
 
             if (vip.getTagList() != null && vip.getTagList().size() > 0) {
@@ -205,7 +205,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
                 holder.tagView.setChecked(true);
                 holder.tagView.setStokeOrFill(true);
                 // Only the first tag is shown, coloured from its id in the same way.
-                holder.tagView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toIntValue(String.valueOf(vip.getTagList().get(0).getId() == null ? 1 : vip.getTagList().get(0).getId())))));
+                holder.tagView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(vip.getTagList().get(0).getId() == null ? 1 : vip.getTagList().get(0).getId())))));
                 holder.tagView.setText(vip.getTagList().get(0).getName());
                 holder.tagView.setVisibility(View.VISIBLE);
             } else {
@@ -306,7 +306,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
 
 
     @Override
-    public long a(int i) {
+    public long getHeaderId(int i) {
         String sortLetter = getItem(i - 0).getSortLetter();
         return sortLetter.charAt(0);
     }
@@ -317,7 +317,7 @@ public class MemberContactAdapter extends ClickableRecyclerAdapter<VipBo> implem
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, final int i) {
         TextView textView = (TextView) holder.itemView;
         String sortLetter = getItem(i).getSortLetter();
         textView.setText(sortLetter);

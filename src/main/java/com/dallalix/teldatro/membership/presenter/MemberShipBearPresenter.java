@@ -3,7 +3,7 @@ package com.dallalix.teldatro.membership.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.view.ShopListView;
@@ -16,7 +16,7 @@ import com.dallalix.teldatro.ui.base.TabEntity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 import com.dallalix.teldatro.util.StatisticsPrefs;
 import com.dallalix.teldatro.util.StringUtils;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class MemberShipBearPresenter extends BasePresenter<ShopListView> {
     }
 
     // Uses the cached shop if one was saved, otherwise asks the server
-    public void loadShop(final f_2 requestContext) {
+    public void loadShop(final RequestContext requestContext) {
         try {
             // The saved shop is stored under the current user's token, so each user sees only
             // their own choice. Any throw here, such as no current user, is only printed and
@@ -97,7 +97,7 @@ public class MemberShipBearPresenter extends BasePresenter<ShopListView> {
                 try {
                     // A cached value that does not parse or parses to null falls back to the
                     // network instead of showing an error.
-                    ShopListObj shopListObj = AttributeFormatter.fromJson(string, ShopListObj.class);
+                    ShopListObj shopListObj = OptionFormatter.fromJson(string, ShopListObj.class);
                     if (shopListObj != null) {
                         getView().showShopList(shopListObj);
                     } else {
@@ -114,7 +114,7 @@ public class MemberShipBearPresenter extends BasePresenter<ShopListView> {
         }
     }
 
-    private void fetchShopFromNetwork(f_2 requestContext) {
+    private void fetchShopFromNetwork(RequestContext requestContext) {
         VipApi.getInstance().getUserShopList(VipApiParams.defaultVipList(requestContext), new LoadingCallback(){
             @Override
             protected void onSuccess(Object model) {
@@ -169,7 +169,7 @@ public class MemberShipBearPresenter extends BasePresenter<ShopListView> {
      */
     public void saveShop(final ShopListObj shop) {
         try {
-            StatisticsPrefs.setStringPrefIn(context2, "SHOP_MEMBER_SHIP_BEAR_SHOP", SessionHelper.getCurrentUser().getToken(), AttributeFormatter.toJson(shop));
+            StatisticsPrefs.setStringPrefIn(context2, "SHOP_MEMBER_SHIP_BEAR_SHOP", SessionHelper.getCurrentUser().getToken(), OptionFormatter.toJson(shop));
             getView().showShopList(shop);
         } catch (Exception e) {
             e.printStackTrace();

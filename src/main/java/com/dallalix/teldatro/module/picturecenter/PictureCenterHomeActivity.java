@@ -30,8 +30,8 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.PicCenterFilterView;
-import com.log.util.Logger;
-import com.teldatro.framework.network.error.NetworkError;
+import com.teldatro.framework.utils.Logger;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
 
 import java.util.ArrayList;
 

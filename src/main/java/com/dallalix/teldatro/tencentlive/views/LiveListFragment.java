@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.tencentlive.views;
 
+import com.teldatro.framework.utils.Logger;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,9 +17,9 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
-import com.oblaria.okhttplib.okhttp.a.f_2;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.IndexClickListener;
 import com.dallalix.teldatro.callback.SingleViewClickListener;
@@ -53,15 +54,15 @@ import com.teldatro.framework.p2r.PullToRefreshRecycleView;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 import com.lorletia.bussiness.statistic.StatisticManager;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
-import io.reactivex.ab;
-import io.reactivex.ad;
-import io.reactivex.ae;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.e.g_2;
-import io.reactivex.e.h_2;
-import io.reactivex.e.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 4097 (full refresh done), 4098 (a page of typed courses is ready) and 4099 (a load ended without
  * data).
  */
-public class LiveListFragment extends BaseSwipeFragment implements IndexClickListener, b_2 {
+public class LiveListFragment extends BaseSwipeFragment implements IndexClickListener, OnBannerListener {
 
     public static final String TYPE_MORE = "typemore";
 
@@ -342,7 +343,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                     int high = (position) * itemHeight - firstVisibleChildView.getTop();
 
                     // 透明度最大不能超过255
-                    com.d.b.a_2.c("nole", "nole high" + high);
+                    Logger.i("nole", "nole high" + high);
                     // The alpha argument of Color.argb takes 0..255, so the value is capped. A
                     // value of 270 becomes 255, which means fully opaque.
                     high = high >= 255 ? 255 : high;// 这里只是我自己需求的高度只加到 255
@@ -469,20 +470,20 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
 
         // The three requests run in parallel. Each one emits exactly one code, 4097 on success or
         // 4101 on failure, and zip waits for all three.
-        ab allObser = ab.a((ae<Integer>) emitter -> loadAdvertisements(emitter));
-        ab typeObser = ab.a((ae<Integer>) emitter -> loadNavigation(emitter));
+        Observable allObser = Observable.create((ObservableOnSubscribe<Integer>) emitter -> loadAdvertisements(emitter));
+        Observable typeObser = Observable.create((ObservableOnSubscribe<Integer>) emitter -> loadNavigation(emitter));
         // The sections are built from trainList only after the home-training request has succeeded
         // or failed. buildCourseList appends to courseList, and the clear happens in the success
         // path of loadHomeTraining.
-        ab homeObser = ab.a((ae<Integer>) emitter -> loadHomeTraining(emitter)).v((h_2) integer -> {
+        Observable homeObser = Observable.create((ObservableOnSubscribe<Integer>) emitter -> loadHomeTraining(emitter)).map((Function) integer -> {
             buildCourseList();
             return integer;
         });
 
-        ab.b(typeObser, allObser, homeObser, new i_2<Integer, Integer, Integer, Integer>() {
+        Observable.zip(typeObser, allObser, homeObser, new Function3<Integer, Integer, Integer, Integer>() {
 
             @Override
-            public Integer a(@NonNull Integer integer, @NonNull Integer integer2, @NonNull Integer integer3) throws Exception {
+            public Integer apply(@NonNull Integer integer, @NonNull Integer integer2, @NonNull Integer integer3) throws Exception {
 
                 // The retry view is shown only if all three requests failed. If any one succeeded,
                 // whatever data arrived is displayed.
@@ -493,7 +494,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
 
                 return 4097;
             }
-        }).c(io.reactivex.k.b_2.b()).a(io.reactivex.a.b.a_2.a()).j(new g_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
 
@@ -690,20 +691,20 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadNavigation(@NonNull ad emitter) {
+    private void loadNavigation(@NonNull ObservableEmitter emitter) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         // Without a logged-in user there is no token, so the request reports failure at once. The
         // zip still gets its single emission.
         if (getCurrentUser() == null) {
 
-            emitter.a(4101);
+            emitter.onNext(4101);
             return;
         }
-        params.a("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
 
-        p.a(false, "service/getNavigation.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getNavigation.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
 
@@ -742,10 +743,10 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                     keywordTypeList.add(courseType);
                     searchPopWindow.setKeywordList(keywordTypeList);
 
-                    emitter.a(4097);
+                    emitter.onNext(4097);
                 } else {
 
-                    emitter.a(4101);
+                    emitter.onNext(4101);
                     ToastUtils.show(hostActivity, apiRespose.getData().getMessage());
                 }
             }
@@ -753,7 +754,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             @Override
             public void onFailure(int errorNo, String strMsg) {
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
     }
@@ -763,18 +764,18 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadHomeTraining(ad emitter) {
+    private void loadHomeTraining(ObservableEmitter emitter) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
-            emitter.a(4101);
+            emitter.onNext(4101);
             return;
         }
-        params.a("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
 
-        p.a(false, "service/getHomeTraining.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getHomeTraining.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
 
@@ -792,10 +793,10 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                     courseList.clear();
                     trainList = (List<HomeTrain>) apiRespose.getData().getList();
 
-                    emitter.a(4097);
+                    emitter.onNext(4097);
                 } else {
 
-                    emitter.a(4101);
+                    emitter.onNext(4101);
                     ToastUtils.show(hostActivity, apiRespose.getData().getMessage());
                 }
             }
@@ -803,7 +804,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             @Override
             public void onFailure(int errorNo, String strMsg) {
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
     }
@@ -814,7 +815,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadCollectList(ad emitter) {
+    private void loadCollectList(ObservableEmitter emitter) {
 
         TrainingApi.getInstance().getCollect(TrainingParams.pageSizeParams(LiveListFragment.this, 0, 0), new LoadingCallback<CollectListBean>() {
 
@@ -829,7 +830,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                     collectList.clear();
                     collectList.addAll(bean.content);
 
-                    emitter.a(4097);
+                    emitter.onNext(4097);
                 }
             }
 
@@ -837,7 +838,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             protected void onSuccessError(String code, String error) {
                 super.onSuccessError(code, error);
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
 
 
@@ -845,7 +846,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
 
@@ -856,7 +857,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadCourseList(ad emitter) {
+    private void loadCourseList(ObservableEmitter emitter) {
 
         TrainingApi.getInstance().getRecommend(TrainingParams.emptyParams(LiveListFragment.this), new LoadingCallback() {
 
@@ -868,21 +869,21 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                 recommendList.clear();
                 recommendList.addAll(list);
 
-                emitter.a(4097);
+                emitter.onNext(4097);
             }
 
             @Override
             protected void onSuccessError(String code, String error) {
                 super.onSuccessError(code, error);
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
     }
@@ -892,20 +893,20 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      *
      * @param emitter
      */
-    private void loadAdvertisements(ad emitter) {
+    private void loadAdvertisements(ObservableEmitter emitter) {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
-            emitter.a(4101);
+            emitter.onNext(4101);
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("type", 1);
-        params.a("isNew", 1);
+        params.put("token", getCurrentUser().getToken());
+        params.put("type", 1);
+        params.put("isNew", 1);
 
-        p.a(false, "service/getAdvertisements.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getAdvertisements.action", params, new HttpResponseCallback() {
 
             @Override
             public void onSuccess(Object respose) {
@@ -932,10 +933,10 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                         }
                     }
 
-                    emitter.a(4097);
+                    emitter.onNext(4097);
                 } else {
 
-                    emitter.a(4101);
+                    emitter.onNext(4101);
                     ToastUtils.show(hostActivity, apiRespose.getData().getMessage());
                 }
             }
@@ -943,7 +944,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             @Override
             public void onFailure(int errorNo, String strMsg) {
 
-                emitter.a(4101);
+                emitter.onNext(4101);
             }
         });
     }
@@ -953,18 +954,18 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadTrainingByType() {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             return;
         }
-        params.a("token", getCurrentUser().getToken());
-        params.a("page.pageSize", pageSize);
-        params.a("page.pageNumber", pageNumber);
-        params.a("type", currentType);
+        params.put("token", getCurrentUser().getToken());
+        params.put("page.pageSize", pageSize);
+        params.put("page.pageNumber", pageNumber);
+        params.put("type", currentType);
 
-        p.a(false, "service/getTrainingByTypeAndPage.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getTrainingByTypeAndPage.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
 
@@ -1010,20 +1011,20 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      */
     private void loadMoreTraining() {
 
-        q params = new q();
+        RequestParams params = new RequestParams();
 
         if (getCurrentUser() == null) {
 
             return;
         }
-        params.a("token", getCurrentUser().getToken());
+        params.put("token", getCurrentUser().getToken());
         // Paging uses 20 items per page and always the NEW type, no matter which section was
         // scrolled.
-        params.a("page.pageSize", "20");
-        params.a("page.pageNumber", pageNumber);
-        params.a("type", NEW);
+        params.put("page.pageSize", "20");
+        params.put("page.pageNumber", pageNumber);
+        params.put("type", NEW);
 
-        p.a(false, "service/getTrainingDetailByPage.action", params, new f_2() {
+        HttpRequestHelper.request(false, "service/getTrainingDetailByPage.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object respose) {
                 handleMoreTraining((String) respose);
@@ -1074,7 +1075,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      * @param position
      */
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
 
         try {
 

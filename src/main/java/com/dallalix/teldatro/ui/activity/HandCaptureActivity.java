@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.oblaria.okhttplib.util.CollectionHelper;
-import com.oblaria.okhttplib.util.StringHelper;
+import com.oblaria.okhttplib.utils.CollectionUtils;
+import com.oblaria.okhttplib.utils.StringUtils;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
@@ -23,8 +23,8 @@ import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.result.HandCaptureResult;
 import com.dallalix.teldatro.ui.adapter.HandCaptureAdapter;
 import com.dallalix.teldatro.ui.base.SwipeBaseActivity;
-import com.dallalix.teldatro.util.ToastHelper;
-import com.dallalix.teldatro.widgets.DividerItemDecoration;
+import com.dallalix.teldatro.util.ToastUtils;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;
@@ -72,7 +72,7 @@ public class HandCaptureActivity extends SwipeBaseActivity {
         // handler's thread.
         switch(msg.what){
             case 0x1001:
-                if(!CollectionHelper.isEmpty(captureResults)){
+                if(!CollectionUtils.isEmpty(captureResults)){
                     stateView.showContent();
                     // The list is cleared before being set again, so the adapter shows only the
                     // latest results.
@@ -179,7 +179,7 @@ public class HandCaptureActivity extends SwipeBaseActivity {
                 setSwipeRefreshing(false);
                 BaseNetData<BaseNetListData<HandCaptureResult>> netData =
                         JSON.parseObject(response, new TypeReference<BaseNetData<BaseNetListData<HandCaptureResult>>>(){});
-                if(null != netData && StringHelper.isSuccess(netData.getResult())){
+                if(null != netData && StringUtils.isValidString(netData.getResult())){
                     // Clears the old list and then replaces the reference with the parsed data,
                     // which may be null. The isEmpty check in dispatchMessage handles the empty
                     // case.
@@ -198,7 +198,7 @@ public class HandCaptureActivity extends SwipeBaseActivity {
                 super.onFailure(statusCode, error_msg);
                 setSwipeRefreshing(false);
                 stateView.showRetry();
-                ToastHelper.showToast(toolbar, error_msg);
+                ToastUtils.showSnackbar(toolbar, error_msg);
             }
         });
     }

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.oblaria.okhttplib.okhttp.a.f_2;
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -137,7 +137,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
         switch (msg.what) {
 
         case MSG_REFRESH_GRID:
-            pullGridView.e();
+            pullGridView.onRefreshComplete();
             // Setting the adapter again on every refresh rebinds the grid to the new first page.
             gridView.setAdapter(adapter);
             // Sections must be assigned before the adapter receives the list so headers group
@@ -159,7 +159,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
             break;
 
         case MSG_LOAD_MORE_GRID:
-            pullGridView.e();
+            pullGridView.onRefreshComplete();
             adapter.addPictures(pictures);
             // The whole accumulated list is re-sorted and re-sectioned, not just the new page,
             // because new items may fall into days already shown.
@@ -210,12 +210,12 @@ public class PictureCenterListActivity extends ToolbarActivity {
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
-                com.d.b.a_2.b((Object) "onDrawerOpened");
+                Logger.d((Object) "onDrawerOpened");
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                com.d.b.a_2.b((Object) "onDrawerClosed");
+                Logger.d((Object) "onDrawerClosed");
                 // While resetFilterOnClose is true, closing the drawer puts the filter view back
                 // to its saved state.
                 if (resetFilterOnClose) {
@@ -225,7 +225,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
 
             @Override
             public void onDrawerStateChanged(int newState) {
-                com.d.b.a_2.b((Object) "onDrawerStateChanged");
+                Logger.d((Object) "onDrawerStateChanged");
             }
 
             @Override
@@ -280,7 +280,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
 
                 @Override
                 public void run() {
-                    pullGridView.f();
+                    pullGridView.setRefreshing();
                 }
             }, 200);
         }
@@ -342,22 +342,22 @@ public class PictureCenterListActivity extends ToolbarActivity {
 
     private void requestImSign() {
 
-        q params = new q(this);
-        params.a("token", SessionHelper.getCurrentUser().getToken());
+        RequestParams params = new RequestParams(this);
+        params.put("token", SessionHelper.getCurrentUser().getToken());
         if (!StringUtils.isEmpty(orgIds)) {
-            params.a("nodeIds", orgIds);
+            params.put("nodeIds", orgIds);
         }
         if (!StringUtils.isEmpty(presetNameId)) {
-            params.a("presetNameId", presetNameId);
+            params.put("presetNameId", presetNameId);
         }
-        params.a("startTime", "");
-        params.a("endTime", "");
+        params.put("startTime", "");
+        params.put("endTime", "");
         // Pages here are 1-based numbers, unlike the offset used by PictureCenterChangeActivity.
         // For example, pageNumber 3 with pageSize 50 asks for the third block of 50.
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
 
-        p.b("service/getPhotoListApp.action", params, new f_2() {
+        HttpRequestHelper.post("service/getPhotoListApp.action", params, new HttpResponseCallback() {
 
             @Override
             public void onStart() {
@@ -376,7 +376,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
                 if (pageNumber == 1 && adapter != null && adapter.getCount() == 0) {
                     stateView.showEmpty();
                 }
-                pullGridView.e();
+                pullGridView.onRefreshComplete();
             }
 
             public void handleResponse(String response) {
@@ -391,7 +391,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
                 }
                 else {
                     ToastUtils.show(PictureCenterListActivity.this, resp.getData().getMessage());
-                    pullGridView.e();
+                    pullGridView.onRefreshComplete();
                 }
             }
         });
@@ -479,7 +479,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
 
                         toggleDrawer();
 
-                        pullGridView.f();
+                        pullGridView.setRefreshing();
                     }
                 });
             }
@@ -495,7 +495,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SpareHolderS s) {
         // Any SpareHolderS event reloads the grid on the main thread.
-        pullGridView.f();
+        pullGridView.setRefreshing();
     }
 
     private void toggleDrawer() {

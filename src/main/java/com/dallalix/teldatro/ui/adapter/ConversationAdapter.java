@@ -16,7 +16,7 @@ import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.conversation.Conversation;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.RoundTextView;
-import com.teldatro.framework.utils.DateUtils;
+import com.dallalix.teldatro.util.DateUtils;
 import com.tencent.TIMConversationType;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
                 holder.avatarNoIconView.setText(conversation.shortName);
                 // The letter badge colour comes from the user id, so the same user always gets the
                 // same colour.
-                holder.avatarNoIconView.setBackgroundColor(Color.parseColor(BackgroundColor.pickColor(StringUtils.toColorKey(String.valueOf(conversation.userId)))));
+                holder.avatarNoIconView.setBackgroundColor(Color.parseColor(BackgroundColor.pickColor(StringUtils.lastDigit(String.valueOf(conversation.userId)))));
             }
         } else {
             holder.avatarView.setImageResource(conversation.getAvatarDefaultIcon());

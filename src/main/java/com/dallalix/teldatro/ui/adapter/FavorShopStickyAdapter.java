@@ -14,15 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.module.videosetting.VideoSettingNavigator;
 import com.dallalix.teldatro.ui.activity.StoreHomeActivity;
 import com.dallalix.teldatro.util.StringUtils;
-import com.teldatro.framework.utils.ClickUtils;
-import com.teldatro.framework.utils.ListUtils;
+import com.teldatro.framework.utils.FastClickUtils;
+import com.teldatro.framework.utils.CollectionUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * RecyclerView version of the favourite shop list whose headers are grouped by the first character
  * of each shop's sort letter.
  */
-public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> implements e_2<RecyclerView.ViewHolder> {
+public class FavorShopStickyAdapter extends BaseRecyclerAdapter<FavorShop> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private ShopActionListener listener;
 
@@ -77,7 +77,7 @@ public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> imple
         holder.favorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick(600L)) {
+                if (FastClickUtils.isFastDoubleClick(600L)) {
                     return;
                 }
                 if (listener != null) {
@@ -91,7 +91,7 @@ public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> imple
         });
 
         List<Device> videoList = (List<Device>) shop.getDevices();
-        if (!ListUtils.isEmpty(videoList)) {
+        if (!CollectionUtils.isEmpty(videoList)) {
             holder.videoContainer.setVisibility(View.VISIBLE);
             bindVideos(videoList.size(), shop, holder.video01View, holder.video02View, holder.videoMoreView);
         } else {
@@ -134,7 +134,7 @@ public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> imple
             @Override
             public void onClick(View v) {
                 // Guards against tapping a row after the backing list was cleared.
-                if (ListUtils.isEmpty(mList)) {
+                if (CollectionUtils.isEmpty(mList)) {
                     return;
                 }
                 Bundle mBundle = new Bundle();
@@ -147,19 +147,19 @@ public class FavorShopStickyAdapter extends RecyclerListAdapter<FavorShop> imple
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         return getItem(position).getSortLetter().charAt(0);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recyleview_header, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(getItem(position).getSortLetter());
     }
 

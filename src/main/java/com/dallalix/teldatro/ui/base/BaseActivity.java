@@ -26,14 +26,13 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.HttpTaskManager;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.ActivityStack;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.response.ApiEndpoints;
-import com.dallalix.teldatro.helper.LocaleContextHelper;
 import com.dallalix.teldatro.statistics.StatisticsHelper;
 import com.dallalix.teldatro.util.LocaleHelper;
 import com.dallalix.teldatro.util.StatisticsPrefs;
@@ -119,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         };
 
-        com.noober.background.b_2.a(this);
+        com.noober.background.BackgroundLibrary.inject(this);
         // Subclass hooks run in this order: initFields, initEvents, loadData. initViews is not
         // called here, so views bound in setContentView are available only if the subclass sets
         // the layout before these hooks use them.
@@ -155,14 +154,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     protected void enableSlideBack(boolean enbale) {
         if (enbale){
-            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).b(1.0f).c(-16777216).c(0.8f).d(0.0f).e(2400.0f).f(0.25f).edge(true).a(40.0f).build();
+            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).sensitivity(1.0f).scrimColor(-16777216).scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(2400.0f).distanceThreshold(0.25f).edge(true).touchSize(40.0f).build();
             Slidr.attach(this, this.slidrConfig);
         }
     }
 
     protected void enableSlideBackWithListener(boolean enbale, SlidrListener listener) {
         if (enbale){
-            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).listener(listener).b(1.0f).c(-16777216).c(0.8f).d(0.0f).e(2400.0f).f(0.25f).edge(true).a(40.0f).build();
+            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).listener(listener).sensitivity(1.0f).scrimColor(-16777216).scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(2400.0f).distanceThreshold(0.25f).edge(true).touchSize(40.0f).build();
             Slidr.attach(this, this.slidrConfig);
         }
     }
@@ -188,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * initialize my views
      */
-    public abstract void initViews();
+    protected abstract void initViews();
 
     /**
      * initialize listeners
@@ -363,7 +362,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         PrefsHelper prefsHelper = PrefsHelper.getPrefs("TELDATRO_APP.prefs");
         String languageName = (String) prefsHelper.getString(newBase, "language", "\u7b80\u4f53\u4e2d\u6587");
         Locale localeKey = LocaleHelper.toLocale(languageName);
-        Context context = LocaleContextHelper.wrapContext(newBase, localeKey);
+        Context context = com.dallalix.teldatro.helper.LocaleHelper.setLocale(newBase, localeKey);
         super.attachBaseContext(context);
     }
 
@@ -469,7 +468,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // UMENG 统计
-        com.umeng.analytics.d_2.b(getApplicationContext());
+        com.umeng.analytics.MobclickAgent.onResume(getApplicationContext());
 
         JPushInterface.onResume(this);
 
@@ -481,7 +480,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         // UMENG 统计
-        com.umeng.analytics.d_2.a(getApplicationContext());
+        com.umeng.analytics.MobclickAgent.onPause(getApplicationContext());
 
         JPushInterface.onPause(this);
 
@@ -506,7 +505,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Dismissing the dialogs before super.onDestroy keeps them from outliving their window.
         dismissLoadingDialogs();
         // cancel the pending http tasks of this page
-        HttpTaskManager.getInstance().cancelTask(httpTaskKey);
+        TaskRegistry.getInstance().cancelTask(httpTaskKey);
         BaseApplication.pageCount--;
 
         ButterKnife.unbind(this);
@@ -602,6 +601,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void hideHttpLoading() {
+        dismissLoadingDialogs();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
-import com.d.b.a_2;
+import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.ToggleListener;
@@ -51,13 +51,13 @@ import com.dallalix.teldatro.widgets.StupidHeaderLayout;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.PrefsHelper;
 import com.teldatro.framework.xutils.ex.DbException;
-import com.teldatro.framework.xutils.x;
+import com.teldatro.framework.xutils.DbFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class ManagerFragment extends BaseRefreshFragment {
         // Category order is stored per user as backtick-separated codes. The default
         // "100`200`300`400`500" keeps all five categories in ascending order.
         moduleOrder= (String) PrefsHelper.getInstance("ovoparkmoduleorder"+getCurrentUser().getId()).get(getActivity(), "moduleorder", "100`200`300`400`500");
-        a_2.c("tracer","ovoparkmoduleorder"+getCurrentUser().getId()+" tracer 用户模块顺序 " + moduleOrder);
+        Logger.i("tracer","ovoparkmoduleorder"+getCurrentUser().getId()+" tracer 用户模块顺序 " + moduleOrder);
         initHeader();
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -224,7 +224,7 @@ public class ManagerFragment extends BaseRefreshFragment {
     private List<ManagerItem> loadModuleList() {
         List<ManagerItem> list=new ArrayList<>();
         try {
-            ManagerItemDb manageItem = (ManagerItemDb) x.getDb(BaseApplication.dbConfig).d(ManagerItemDb.class).a("userId", "=", getCurrentUser().getId()).f();
+            ManagerItemDb manageItem = (ManagerItemDb) DbFactory.getDb(BaseApplication.dbConfig).selector(ManagerItemDb.class).where("userId", "=", getCurrentUser().getId()).findFirst();
             if(manageItem!=null){
                 list= parseModuleIds(manageItem.getOrder(),list);
             }
@@ -250,10 +250,10 @@ public class ManagerFragment extends BaseRefreshFragment {
 
         // Writes the order off the main thread. Getting the joined ids happens here on the calling
         // thread, so it captures the adapter state at call time.
-        l_2.b(new ManagerItemDb(getCurrentUser().getId(), adapter.getItemIdsJoined())).a(Schedulers.b()).k(new Consumer<ManagerItemDb>() {
+        Flowable.just(new ManagerItemDb(getCurrentUser().getId(), adapter.getItemIdsJoined())).a(Schedulers.io()).subscribe(new Consumer<ManagerItemDb>() {
             @Override
             public void accept(@NonNull ManagerItemDb manageItem) throws Exception {
-                x.getDb(BaseApplication.dbConfig).b(manageItem);
+                DbFactory.getDb(BaseApplication.dbConfig).saveOrUpdate(manageItem);
             }
         });
     }
@@ -315,7 +315,7 @@ public class ManagerFragment extends BaseRefreshFragment {
         if (CollectionUtils.isEmpty(items))
             return;
 
-        l_2.b(items).c(Schedulers.a()).v(new Function<List, Integer>() {
+        Flowable.just(items).subscribeOn(Schedulers.computation()).map(new Function<List, Integer>() {
             @Override
             public Integer apply(List list) throws Exception {
                 int totalNum = 0;
@@ -363,7 +363,7 @@ public class ManagerFragment extends BaseRefreshFragment {
                 }
                 return totalNum;
             }
-        }).a(AndroidSchedulers.mainThread()).k(new Consumer<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer totalNum) throws Exception {
                 if (adapter != null) {
@@ -378,7 +378,7 @@ public class ManagerFragment extends BaseRefreshFragment {
 
     private void loadUnFinishedData() {
 
-        UserApi.getInstance().getUnfinishedNum(CommonRequest.buildUnfinishedNumParams(this), new LoadingCallback<UnFinishedData>() {
+        UserApi.getInstance().getUnfinishedNum(CommonRequest.buildBaseParams(this), new LoadingCallback<UnFinishedData>() {
 
             @Override
             protected void onSuccess(final UnFinishedData unFinishedData) {
@@ -464,7 +464,7 @@ public class ManagerFragment extends BaseRefreshFragment {
         if (CollectionUtils.isEmpty(items))
             return;
 
-        l_2.b(items).v(new Function<List<ManagerItem>, List<ManagerItem>>() {
+        Flowable.just(items).map(new Function<List<ManagerItem>, List<ManagerItem>>() {
             @Override
             public List<ManagerItem> apply(@NonNull List<ManagerItem> visibleNetItems) throws Exception {
                 List<ManagerItem> filteredItems = new ArrayList<>();
@@ -476,7 +476,7 @@ public class ManagerFragment extends BaseRefreshFragment {
                 }
                 return filteredItems;
             }
-        }).c(Schedulers.a()).a(AndroidSchedulers.mainThread()).k(new Consumer<List<ManagerItem>>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ManagerItem>>() {
             @Override
             public void accept(@NonNull List<ManagerItem> filteredItems) throws Exception {
                List<ManagerItem> orders=new ArrayList<>();
@@ -600,14 +600,14 @@ public class ManagerFragment extends BaseRefreshFragment {
 
         // Image loading is resumed here and paused in onPause, so banners do not load while the
         // fragment is hidden.
-        Glide.a(getActivity()).e();
+        Glide.with(getActivity()).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        Glide.a(getActivity()).c();
+        Glide.with(getActivity()).pauseRequests();
     }
 
     @Override
@@ -623,14 +623,14 @@ public class ManagerFragment extends BaseRefreshFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events reach the fragment even
         // when its view is not shown.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (adapter != null) {
             adapter.stopBannerAutoPlay();

@@ -43,7 +43,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.bumptech.glide.Glide;
-import com.oblaria.okhttplib.okhttp.p;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.wave.WaveViewButton;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -56,7 +56,7 @@ import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.ShakeCheckEntity;
 import com.dallalix.teldatro.model.SignTimes;
 import com.dallalix.teldatro.model.User;
-import com.dallalix.teldatro.module.common.utils.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.result.GetLocationShopResultBean;
 import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.result.SignDeviceSence;
@@ -68,7 +68,7 @@ import com.dallalix.teldatro.ui.activity.AttendanceDetailsActivity;
 import com.dallalix.teldatro.ui.activity.ImageGalleryActivity;
 import com.dallalix.teldatro.ui.activity.MineImActivity;
 import com.dallalix.teldatro.ui.activity.QAndAActivity;
-import com.dallalix.teldatro.ui.base.permission.BasePermissionFragment;
+import com.dallalix.teldatro.ui.base.fragment.BasePermissionFragment;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpFragment;
 import com.dallalix.teldatro.ui.fragment.presenter.SignFragmentPresenter;
 import com.dallalix.teldatro.ui.fragment.view.SignView;
@@ -89,12 +89,12 @@ import com.teldatro.framework.rise.RiseNumberTextView;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ActivityUtils;
-import com.teldatro.framework.widgets.InputMethodLayout;
+import com.teldatro.framework.widgets.InputMethodLinearLayout;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 import com.rx.permissions.PermissionRequester;
 import com.rx.permissions.PermissionResult;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -128,7 +128,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
     @Bind(R.id.activity_sign_change_wave)
     WaveViewButton mWaveViewButton;
     @Bind(R.id.sign_change_layout)
-    InputMethodLayout mInputLayout;
+    InputMethodLinearLayout mInputLayout;
     @Bind(R.id.activity_sign_change_icon)
     CircularImageView mIconIv;
     @Bind(R.id.activity_sign_change_name)
@@ -404,7 +404,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
 
         // While the keyboard is open, the map, the counter and the sign controls are hidden to
         // give room to the remark field.
-        mInputLayout.setOnSizeChangedListenner(new InputMethodLayout.OnSizeChangedListener() {
+        mInputLayout.setOnSizeChangedListenner(new InputMethodLinearLayout.OnSizeChangedListener() {
             @Override
             public void onKeyboardStateChanged(boolean state, int height, int oldHeight) {
 
@@ -467,7 +467,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
                 permissionRequester = new PermissionRequester(getActivity());
             }
 
-            permissionRequester.request(Manifest.permission.READ_PHONE_STATE).j(new Consumer<PermissionResult>() {
+            permissionRequester.request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<PermissionResult>() {
                 @Override
                 public void accept(PermissionResult result) throws Exception {
                     if(result.granted){
@@ -744,12 +744,12 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
 
                         @Override
                         public void onGranted() {
-                            GalleryHelper.pickImages(new cn.oblaria.gallery.d_2.a_2() {
+                            GalleryHelper.pickImages(new cn.oblaria.gallery.GalleryConfig.GalleryCallback() {
                                 @Override
-                                public void onHandlerSuccess(int requestCodeTag, boolean isOriginal, List<cn.oblaria.gallery.b.c_2> resultList) {
+                                public void onHandlerSuccess(int requestCodeTag, boolean isOriginal, List<cn.oblaria.gallery.model.MediaItem> resultList) {
                                     // Only the first picked image is used. An empty result list
                                     // would throw here.
-                                    picturePath = resultList.get(0).c();
+                                    picturePath = resultList.get(0).getPath();
                                     ImageLoader.display(SignChangeFragment.this.getActivity(), picturePath, R.drawable.sign_zhuapai, mSanpshotPhoto);
                                     pictureId = -1;
                                     mSanpshotPhoto.setClickable(true);
@@ -791,10 +791,10 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
 
                         @Override
                         public void onGranted() {
-                            GalleryHelper.pickImages(new cn.oblaria.gallery.d_2.a_2() {
+                            GalleryHelper.pickImages(new cn.oblaria.gallery.GalleryConfig.GalleryCallback() {
                                 @Override
-                                public void onHandlerSuccess(int requestCodeTag, boolean isOriginal, List<cn.oblaria.gallery.b.c_2> resultList) {
-                                    picturePath = resultList.get(0).c();
+                                public void onHandlerSuccess(int requestCodeTag, boolean isOriginal, List<cn.oblaria.gallery.model.MediaItem> resultList) {
+                                    picturePath = resultList.get(0).getPath();
                                     ImageLoader.display(SignChangeFragment.this.getActivity(), picturePath, R.drawable.sign_zhuapai, mSanpshotPhoto);
                                     pictureId = -1;
                                     mSanpshotPhoto.setClickable(true);
@@ -824,7 +824,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
     private void startClockTimer() {
         // This emits once per second. Ticks are skipped when the host activity is gone or
         // finishing, so no message is posted for a dead screen.
-        clockDisposable = l_2.a(1L, TimeUnit.SECONDS).B().c(io.reactivex.k.b_2.a()).k(new Consumer<Long>() {
+        clockDisposable = Flowable.interval(1L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(@NonNull Long aLong) throws Exception {
                 final Activity ctx = activity;
@@ -868,7 +868,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
                                     clearPhoto();
 
                                     hasSnapshotDevice = false;
-                                    p.g(ApiEndpoints.getInstance().getBaseUrl()+"service/snapshot.action");
+                                    HttpRequestHelper.cancel(ApiEndpoints.getInstance().getBaseUrl()+"service/snapshot.action");
                                     mSanpshot.setEnabled(false);
                                     mSanpshot.setImageResource(R.drawable.qd_zzzp);
                                     setCameraVisible(false);
@@ -1169,7 +1169,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
             startSnapshotService();
         } else {
             hasSnapshotDevice = false;
-            p.g(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
+            HttpRequestHelper.cancel(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
             resetSnapshot();
 
 
@@ -1180,7 +1180,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
     @Override
     public void onSignSuccess(String title, String message) {
         hasSnapshotDevice = false;
-        p.g(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
+        HttpRequestHelper.cancel(ApiEndpoints.getInstance().getBaseUrl() + "service/snapshot.action");
         ToastUtils2.show(activity, message);
         deviceId = "";
 

@@ -41,8 +41,8 @@ import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.widgets.MonthSelectView;
 import com.dallalix.teldatro.widgets.dialog.SweetYMDHMDialog;
-import com.teldatro.framework.network.error.NetworkError;
-import com.teldatro.framework.utils.DateUtils;
+import com.teldatro.framework.network.NetworkResponse.NetworkError;
+import com.dallalix.teldatro.util.DateUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.text.ParseException;
@@ -235,7 +235,7 @@ public class CruiseAddSubscribeActivity extends BaseMvpActivity implements Cruis
         }
         // The refresh event is posted for every result code, including NO_DATA and unknown codes,
         // so the list screen reloads before this screen closes.
-        org.greenrobot.eventbus.c_2.a().d(new CruiseSubscribeRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CruiseSubscribeRefreshEvent());
         CruiseAddSubscribeActivity.this.finish();
     }
 

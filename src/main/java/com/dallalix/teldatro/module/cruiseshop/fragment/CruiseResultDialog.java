@@ -13,19 +13,19 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.module.common.util.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseCommitResult;
 import com.dallalix.teldatro.ui.base.BaseDialogFragment;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.ShareModeBar;
 import com.teldatro.framework.utils.ToastUtils;
-import com.umeng.socialize.c.SHARE_MEDIA;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.e.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -254,11 +254,11 @@ public class CruiseResultDialog extends BaseDialogFragment {
      * write permission; if it is denied only a toast is shown.
      */
     private void shareScreenshot(final Bitmap bitmap) {
-        com.e.b.b_2 rxPermission = new com.e.b.b_2(getActivity());
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermission = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
         rxPermission
-                .d(Manifest.permission.READ_EXTERNAL_STORAGE,
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {

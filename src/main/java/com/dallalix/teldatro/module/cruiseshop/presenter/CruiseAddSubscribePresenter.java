@@ -2,7 +2,7 @@ package com.dallalix.teldatro.module.cruiseshop.presenter;
 
 import android.util.Log;
 
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.platform.Stat;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.cruiseshop.view2.CruiseAddSubscribeView;
@@ -14,7 +14,7 @@ import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.result.CruiseSelectSubscribeBean;
 import com.dallalix.teldatro.result.CruiseSubscribeChangeBean;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
-import com.teldatro.framework.utils.AttributeFormatter;
+import com.teldatro.framework.utils.OptionFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
      * Only a server error carrying a Stat reaches the view. A string-code error is left to the
      * base callback, and a failure is only logged.
      */
-    public void loadSubscribe(f_2 requestContext, String templateId) {
-        CruiseApiHolder.INSTANCE.getCruiseApi().getSubscribeDetail(CruiseRequest.taskDetailParams(requestContext, templateId), new LoadingCallback() {
+    public void loadSubscribe(RequestContext requestContext, String templateId) {
+        CruiseApiHolder.INSTANCE.getCruiseApi().findReportSubscriptionTaskById(CruiseRequest.taskDetailParams(requestContext, templateId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {
                 handleSubscribe((CruiseSelectSubscribeBean) o);
@@ -97,10 +97,10 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
         });
     }
 
-    public void submitSubscribe(f_2 requestContext, String id, String name,
+    public void submitSubscribe(RequestContext requestContext, String id, String name,
                                 String cruiseType, Integer times, String remark, String startTime, String endTime) {
 
-        CruiseApiHolder.INSTANCE.getCruiseApi().saveSubscribe(CruiseRequest.subscriptionParams(requestContext, id, name, cruiseType, times, remark, startTime, endTime), new DialogCallback() {
+        CruiseApiHolder.INSTANCE.getCruiseApi().saveReportSubscriptionTask(CruiseRequest.subscriptionParams(requestContext, id, name, cruiseType, times, remark, startTime, endTime), new DialogCallback() {
             @Override
             protected void onSuccess(Object o) {
                 // The response must be the raw JSON string, or this cast fails.
@@ -112,7 +112,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
                 try {
                     // A parse failure and a view error both land in the catch, so the view then
                     // gets neither a result nor an error.
-                    CruiseSubscribeChangeBean result = AttributeFormatter.parseObject(s, CruiseSubscribeChangeBean.class);
+                    CruiseSubscribeChangeBean result = OptionFormatter.parseObject(s, CruiseSubscribeChangeBean.class);
                     getView().showSubmitResult(((CruiseSubscribeChangeBean) result).getResult());
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dallalix.teldatro.R;
@@ -52,11 +52,11 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 		if (item.getFileType() == 0)
 		{
 			// 文件夹
-			l.a
-					(mActivity).a(R.drawable.file_select_folder)
-					.d(R.drawable.file_select_unknow)
-					.j(R.drawable.file_select_unknow)
-					.a(viewHolder.picture);
+			Glide.with
+					(mActivity).load(R.drawable.file_select_folder)
+					.error(R.drawable.file_select_unknow)
+					.placeholder(R.drawable.file_select_unknow)
+					.into(viewHolder.picture);
 			viewHolder.selectIcon.setVisibility(View.INVISIBLE);
 		}
 		else
@@ -69,85 +69,85 @@ public class FileSelectAdapter extends ClickableRecyclerAdapter<FileSelectBean>
 			switch (suffix)
 			{
 			case "pdf":
-				l.a
-						(mActivity).a(R.drawable.file_select_pdf)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_pdf)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "ppt":
-				l.a
-						(mActivity).a(R.drawable.file_select_ppt)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_ppt)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "doc":
-				l.a
-						(mActivity).a(R.drawable.file_select_word)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_word)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "excel":
-				l.a
-						(mActivity).a(R.drawable.file_select_excel)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_excel)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "jpg":
 				// The image category loads the file itself from its absolute path as a
 				// centre-cropped thumbnail. The picture placeholder is used while loading and on
 				// error.
-				l.a(mActivity).a(item.getAbsolutePath()).a(new Transformation[]{new CenterCrop(mActivity)})
-						.d(R.drawable.file_select_pic)
-						.j(R.drawable.file_select_pic)
-						.a(viewHolder.picture);
+				Glide.with(mActivity).load(item.getAbsolutePath()).bitmapTransform(new Transformation[]{new CenterCrop(mActivity)})
+						.error(R.drawable.file_select_pic)
+						.placeholder(R.drawable.file_select_pic)
+						.into(viewHolder.picture);
 				break;
 			case "music":
-				l.a
-						(mActivity).a(R.drawable.file_select_music)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_music)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "video":
-				l.a
-						(mActivity).a(R.drawable.file_select_video)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_video)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "apk":
-				l.a
-						(mActivity).a(R.drawable.file_select_apk)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_apk)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			case "txt":
-				l.a
-						(mActivity).a(R.drawable.file_select_txt)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_txt)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 
 			case "html":
-				l.a
-						(mActivity).a(R.drawable.file_select_html)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_html)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 
 			case "other":
-				l.a
-						(mActivity).a(R.drawable.file_select_unknow)
-						.d(R.drawable.file_select_unknow)
-						.j(R.drawable.file_select_unknow)
-						.a(viewHolder.picture);
+				Glide.with
+						(mActivity).load(R.drawable.file_select_unknow)
+						.error(R.drawable.file_select_unknow)
+						.placeholder(R.drawable.file_select_unknow)
+						.into(viewHolder.picture);
 				break;
 			}
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.oblaria.stickyrecyclerview.e_2;
+import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.dallalix.teldatro.R;
@@ -21,7 +21,7 @@ import com.dallalix.teldatro.model.Pictures;
 import com.dallalix.teldatro.module.picturecenter.listener.ItemSelectionListener;
 import com.dallalix.teldatro.module.picturecenter.listener.PictureMapListener;
 import com.dallalix.teldatro.ui.adapter.ClickableRecyclerAdapter;
-import com.teldatro.framework.utils.DisplayUtils2;
+import com.teldatro.framework.utils.DensityUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.Map;
  * keyed by picture id.
  */
 public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implements
-        e_2<RecyclerView.ViewHolder> {
+        StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     private PictureMapListener mapListener;
     private ItemSelectionListener selectionListener;
@@ -49,7 +49,7 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
 
     public PicturesAdapter(Activity context) {
         super(context);
-        screenSize = DisplayUtils2.getScreenSize(context);
+        screenSize = DensityUtils.getScreenSize(context);
         resizeOptions = new ResizeOptions(screenSize.x / 4, screenSize.x / 4);
     }
 
@@ -205,7 +205,7 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position == -1) {
             return -1;
         }
@@ -213,14 +213,14 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pictures_center_grid_header, parent, false);
         return new PictureHeaderHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((PictureHeaderHolder) holder).titleView.setText(mList.get(position).getTitle());
     }
 

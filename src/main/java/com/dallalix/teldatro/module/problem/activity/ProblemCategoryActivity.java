@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.oblaria.okhttplib.okhttp.HttpRequestCallback;
+import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.ProblemRulesEvent;
 import com.dallalix.teldatro.event.TemplateSubscribeEvent;
-import com.dallalix.teldatro.module.common.access.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.module.cruiseshop.activity.CruiseChooseTemplateActivity;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseTemplateResult;
 import com.dallalix.teldatro.module.cruiseshop.model.SubscribeEntity;
@@ -307,7 +307,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
         if (AccessUtils.isCruiseTemplateEnabled(this)){
             chooseTemplateRl.setVisibility(View.VISIBLE);
             //加载巡店模板数据
-            CruiseApiHolder.INSTANCE.getCruiseApi().getTemplateList(CruiseRequest.basicParams(this, 0, 0),
+            CruiseApiHolder.INSTANCE.getCruiseApi().getCheckTemplates(CruiseRequest.basicParams(this, 0, 0),
                     new LoadingCallback<List<CruiseTemplateResult>>(this){
                         @Override
                         public void onSuccess(List<CruiseTemplateResult> cruiseTemplateResults) {
@@ -315,7 +315,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
                             final List<CruiseTemplateResult> templates = cruiseTemplateResults;
                             if (!CollectionUtils.isEmpty(templates)){
                                 //加载第一套巡店模板的订阅项目数据
-                                CruiseApiHolder.INSTANCE.getCruiseApi().getTemplateSubscribes(CruiseRequest.templateIdParams(ProblemCategoryActivity.this, templates.get(0).getId()),
+                                CruiseApiHolder.INSTANCE.getCruiseApi().getParentViewShopByTemplateId(CruiseRequest.templateIdParams(ProblemCategoryActivity.this, templates.get(0).getId()),
                                         new LoadingCallback<List<SubscribeEntity>>(ProblemCategoryActivity.this, R.string.cruise_template_loading) {
                                             @Override
                                             protected void onSuccess(List<SubscribeEntity> subscribeEntities) {
@@ -477,7 +477,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
             params.put("token", getCurrentUser().getToken());
         }
         mListStateView.showLoading();
-        HttpRequestHelper.request("service/getMainItemsByEnterpriseId.action", params, new HttpRequestCallback<ProblemCategoryResult>() {
+        HttpRequestHelper.request("service/getMainItemsByEnterpriseId.action", params, new HttpResponseCallback<ProblemCategoryResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -517,7 +517,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
         }
         params.put("parentViewShopId", selectedCategoryId);
         mDetailStateView.showLoading();
-        HttpRequestHelper.request("service/getSubItemsByMainItemId.action", params, new HttpRequestCallback<ProblemCategoryDetailResult>() {
+        HttpRequestHelper.request("service/getSubItemsByMainItemId.action", params, new HttpResponseCallback<ProblemCategoryDetailResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -554,7 +554,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
         }
         params.put("dbViewShopId", selectedDetailId);
         mRulesStateView.showLoading();
-        HttpRequestHelper.request("service/getDetailedRules.action", params, new HttpRequestCallback<ProblemCategoryDetailRulesResult>() {
+        HttpRequestHelper.request("service/getDetailedRules.action", params, new HttpResponseCallback<ProblemCategoryDetailRulesResult>() {
 
             @Override
             public void onStart() {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.oblaria.cameraview.callback.ResultCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.NameSizeHolder;
@@ -32,7 +32,7 @@ import com.dallalix.teldatro.model.PictureInfo;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.model.handover.PicBo;
 import com.dallalix.teldatro.model.obj.RemarkObj;
-import com.dallalix.teldatro.module.common.util.AccessUtils;
+import com.dallalix.teldatro.module.common.config.AccessUtils;
 import com.dallalix.teldatro.module.common.view.TextPhotoInputFragment;
 import com.dallalix.teldatro.module.problem.view.ProblemOperateView;
 import com.dallalix.teldatro.module.problem.adapter.ProblemDetailCommentAdapter;
@@ -223,12 +223,12 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 							picBos.add(picBo);
 						}
 					}
-					mBanner.b(picUrls)
-							.a(titles)
-							.d(4)
-							.a(new BannerImageLoader())
-							.a(false)
-							.a();
+					mBanner.setImages(picUrls)
+							.setBannerTitles(titles)
+							.setBannerStyle(4)
+							.setImageLoader(new BannerImageLoader())
+							.isAutoPlay(false)
+							.start();
 				} else {
 					mNoPicture.setVisibility(View.VISIBLE);
 					mBanner.setVisibility(View.GONE);
@@ -564,9 +564,9 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 		});
 		
 		
-		mBanner.a(new com.youth.banner.a.b_2() {
+		mBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 			@Override
-			public void a(int position) {
+			public void OnBannerClick(int position) {
 				// Taps closer together than 600 ms are ignored, so a double tap opens only one
 				// viewer.
 				if (ToastUtils.isFastClick(600)) {
@@ -867,7 +867,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	@Override
 	public void showLoading() {
 		ToastUtils2.show(this, getString(R.string.save_success));
-		org.greenrobot.eventbus.c_2.a().d(new SaveSuccessHolder());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new SaveSuccessHolder());
 		finish();
 	}
 	
@@ -977,7 +977,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	public void hideLoading() {
 		dismissLoading();
 		ToastUtils2.show(this, getString(R.string.save_success));
-		org.greenrobot.eventbus.c_2.a().d(new SaveSuccessHolder());
+		org.greenrobot.eventbus.EventBus.getDefault().post(new SaveSuccessHolder());
 		finish();
 	}
 	
@@ -997,17 +997,17 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 		return duration / 60 + ":" + (duration % 60 >= 10 ? duration % 60 : "0" + duration % 60);
 	}
 	
-	public class BannerImageLoader extends com.youth.banner.b.a_2 {
+	public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
 		@Override
-		public void a(Context context, Object path, ImageView imageView) {
-			l.c(context.getApplicationContext())
-					.a(AppUtils.compressImageUrl((String) path, 30))
-					.d(R.drawable.sign_zhuapai)
-					.i(R.drawable.sign_zhuapai)
-					.j(R.drawable.sign_zhuapai)
-					.f()
-					.d()
-					.a(imageView);
+		public void displayImage(Context context, Object path, ImageView imageView) {
+			Glide.with(context.getApplicationContext())
+					.load(AppUtils.compressImageUrl((String) path, 30))
+					.error(R.drawable.sign_zhuapai)
+					.fallback(R.drawable.sign_zhuapai)
+					.placeholder(R.drawable.sign_zhuapai)
+					.fitCenter()
+					.dontAnimate()
+					.into(imageView);
 		}
 	}
 	

@@ -42,7 +42,6 @@ import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetEntityData;
 import com.dallalix.teldatro.gson.BaseOperateEntity;
 import com.dallalix.teldatro.util.IntentLauncher;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
@@ -751,24 +750,24 @@ public class ProblemOperateActivity extends ToolbarActivity
 	}
 
 	public void setupBanner(List<String> titles) {
-		this.banner.d(1);
-		this.banner.a(new BannerImageLoader());
-		this.banner.b(this.imageUrls);
+		this.banner.setBannerStyle(1);
+		this.banner.setImageLoader(new BannerImageLoader());
+		this.banner.setImages(this.imageUrls);
 		this.banner.setBackground(getDrawable(R.drawable.imgdefault));
-		this.banner.a(titles);
-		this.banner.a(com.youth.banner.c_2.a);
-		this.banner.a(3000);
-		this.banner.a(true);
-		this.banner.b(7).a(new com.youth.banner.a.b_2() {
+		this.banner.setBannerTitles(titles);
+		this.banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+		this.banner.setDelayTime(3000);
+		this.banner.isAutoPlay(true);
+		this.banner.setIndicatorGravity(7).setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
 			@Override
-			public void a(int position) {
+			public void OnBannerClick(int position) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("CURRENT_INDEX", position);
 				bundle.putBoolean("HAS_LONG_CLICK_EVENT", false);
 				bundle.putSerializable("IMAGE_URL", (Serializable)ProblemOperateActivity.this.imageUrls);
 				ProblemOperateActivity.this.startActivityWithBundle(ImageDetailViewActivity.class, bundle);
 			}
-		}).a();
+		}).start();
 	}
 
 	public String buildDetailRulesText(PromOperateModel model)
@@ -1236,7 +1235,7 @@ public class ProblemOperateActivity extends ToolbarActivity
 					serverDevice = (Device) ((BaseNetEntityData) response.getData()).getData();
 					if (serverDevice == null)
 					{
-						SnackbarUtils.showSnackbar(mRelativeLayout, ProblemOperateActivity.this.getString(R.string.problem_operate_video_error));
+						com.dallalix.teldatro.util.ToastUtils.showSnackbar(mRelativeLayout, ProblemOperateActivity.this.getString(R.string.problem_operate_video_error));
 						return;
 					}
 					// This bundle and its preset number are built but never passed to startVideo.
@@ -1255,7 +1254,7 @@ public class ProblemOperateActivity extends ToolbarActivity
 				else
 				{
 
-					SnackbarUtils.showSnackbar(mRelativeLayout, ProblemOperateActivity.this.getString(R.string.problem_operate_video_error));
+					com.dallalix.teldatro.util.ToastUtils.showSnackbar(mRelativeLayout, ProblemOperateActivity.this.getString(R.string.problem_operate_video_error));
 				}
 			}
 

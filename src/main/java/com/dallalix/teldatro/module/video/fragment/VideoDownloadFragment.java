@@ -36,14 +36,13 @@ import com.dallalix.teldatro.module.video.state.PlaybackSettings;
 import com.dallalix.teldatro.module.video.view.VideoPlaybackView;
 import com.dallalix.teldatro.module.video.widget.VideoDownloadProgressView;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpFragment;
-import com.dallalix.teldatro.ui.base.permission.BasePermissionFragment;
+import com.dallalix.teldatro.ui.base.fragment.BasePermissionFragment;
 import com.dallalix.teldatro.ui.fragment.DatePickerFragment;
 import com.dallalix.teldatro.util.CrashReporter;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.util.DateUtils.DateFormatPattern;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ServiceUtils;
-import com.dallalix.teldatro.util.SnackbarUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.teldatro.framework.widgets.AllowXScrollView;
@@ -430,7 +429,7 @@ public class VideoDownloadFragment extends BaseMvpFragment<VideoPlaybackView, Vi
 							mSelectLayout.setVisibility(View.VISIBLE);
 							mProgressView.setVisibility(View.GONE);
 						}
-						SnackbarUtils.show(mScrollView, R.string.downloadfail);
+						com.dallalix.teldatro.util.ToastUtils.showSnackbarRes(mScrollView, R.string.downloadfail);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -740,8 +739,8 @@ public class VideoDownloadFragment extends BaseMvpFragment<VideoPlaybackView, Vi
 		ticketModels.clear();
 		
 		Observable.just(iposTickets)
-		          .A()
-		          .subscribeOn(Schedulers.a())
+		          .onTerminateDetach()
+		          .subscribeOn(Schedulers.computation())
 		          .map(new Function<List<IposTicket>, List<RecordTimeClip>>() {
 	         @Override
 	         public List<RecordTimeClip> apply(List<IposTicket> iposTickets)

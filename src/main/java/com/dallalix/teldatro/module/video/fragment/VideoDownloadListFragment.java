@@ -11,10 +11,9 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.oblaria.stickyrecyclerview.StickyHeaderDecoration2;
+import com.oblaria.stickyrecyclerview.StickyHeaderDecoration;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.SessionHelper;
-import com.dallalix.teldatro.util.FileHelper;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.module.video.contract.VideoItemClickListener;
 import com.dallalix.teldatro.module.video.adapter.VideoDownloadListAdapter;
@@ -106,7 +105,7 @@ public class VideoDownloadListFragment extends BaseRefreshFragment {
                 }).show();
             }
         });
-        final StickyHeaderDecoration2 stickyDecoration = new StickyHeaderDecoration2(adapter);
+        final StickyHeaderDecoration stickyDecoration = new StickyHeaderDecoration(adapter);
         mRecyclerView.addItemDecoration(stickyDecoration);
         // Only onChanged is overridden, so headers are rebuilt after notifyDataSetChanged (as in
         // loadDownloadList), not after item-range notifications such as notifyItemRemoved.
@@ -137,7 +136,7 @@ public class VideoDownloadListFragment extends BaseRefreshFragment {
         Flowable.just(adapter.getItem(position)).subscribeOn(Schedulers.io()).doOnNext(new Consumer<VideoInfoCache>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull VideoInfoCache cache) throws Exception {
-                FileHelper.deleteFile(cache.getPicUrl());
+                FileUtils.deleteFile(cache.getPicUrl());
                 DbManager.getInstance(getActivity()).deleteVideoCache(cache);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<VideoInfoCache>() {

@@ -31,8 +31,8 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 import butterknife.OnTouch;
 
-import com.oblaria.okhttplib.okhttp.p;
-import com.oblaria.okhttplib.okhttp.q;
+import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.maclt.gesture.GestureTouchListener;
@@ -50,16 +50,16 @@ import com.dallalix.teldatro.module.video.view.ShakeCheckView;
 import com.dallalix.teldatro.module.video.widget.ResolutionPopup;
 import com.dallalix.teldatro.module.video.widget.VideoPlayTextureView;
 import com.dallalix.teldatro.networkApi.network.ToggleDialogCallback;
-import com.dallalix.teldatro.parser.DataParser;
+import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpFragment;
-import com.dallalix.teldatro.util.BitmapUtils;
+import com.teldatro.framework.utils.BitmapUtils;
 import com.dallalix.teldatro.util.CrashReporter;
 import com.dallalix.teldatro.util.ScreenUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.CustomViewPager;
-import com.log.util.LogUtil;
+import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.DensityUtils;
 import com.teldatro.framework.utils.ToastUtils;
@@ -642,7 +642,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 				}
 				// first video frame rendered
 				if (what == 3) {
-					LogUtil.info(TAG,
+					Logger.i(TAG,
 							"First video render time: " + extra + "ms");
 					setPlayingState(true);
 				}
@@ -652,7 +652,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 		mFlvVideoView.setOnErrorListener(new PLOnErrorListener() {
 			@Override
 			public boolean onError(int errorCode) {
-				LogUtil.error(TAG, "error happened, errorCode = " + errorCode);
+				Logger.error(TAG, "error happened, errorCode = " + errorCode);
 				switch (errorCode) {
 				case -3:
 					return false;
@@ -1089,7 +1089,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 			if (PLAY_MODE_LIVE == newPlayMode) {
 				String normalUrl = PlayUrlBuilder.buildPlayUrl(currentDevice,
 						resolution);
-				LogUtil.debug(TAG, new Object[] { "normal url = " + normalUrl });
+				Logger.debug(TAG, new Object[] { "normal url = " + normalUrl });
 				mFlvVideoView.startPlayer(
 						mHandler,
 						getActivity(),
@@ -1137,14 +1137,14 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 					setPlayingState(true);
 					break;
 				case 102:
-					LogUtil.debug(TAG, new Object[] { "***** flv get source failed" });
+					Logger.debug(TAG, new Object[] { "***** flv get source failed" });
 					playState = 6;
 					stopStream(false);
 					ToastUtils2.showToast(getActivity(),
 							"获取录像信息失败，请重新获取");
 					break;
 				case 101:
-					LogUtil.debug(TAG, new Object[] { "***** flv failed" });
+					Logger.debug(TAG, new Object[] { "***** flv failed" });
 					playState = 6;
 					ToastUtils2.showToast(getActivity(),
 							"获取录像信息失败，请重新获取");
@@ -1186,14 +1186,14 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 	}
 
 	private void setAudioState(boolean start) {
-		q params = new q(this);
-		params.a("mDeviceId", currentDevice.getId());
+		RequestParams params = new RequestParams(this);
+		params.put("mDeviceId", currentDevice.getId());
 		if (start) {
-			params.a("state", "1");
+			params.put("state", "1");
 		} else {
-			params.a("state", "0");
+			params.put("state", "0");
 		}
-		p.b("service/setAudioState.action", params,
+		HttpRequestHelper.post("service/setAudioState.action", params,
 				null);
 	}
 
@@ -1317,7 +1317,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 
 	@Override
 	public void showTimeRulers(int dateNum,
-			ArrayList<timerulers.yongxiang.com.timerulerslib.views.b_2> timeRulerseList) {
+			ArrayList<timerulers.yongxiang.com.timerulerslib.views.RecordTimeClip> timeRulerseList) {
 	}
 
 	@Override
@@ -1488,22 +1488,22 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 	private String endDate;
 
 	public void requestReplay(String startTime, String endTime) {
-		q params = new q(this);
-		params.a("id", currentDevice.getId());
-		params.a("startTime", startTime);
-		params.a("endTime", endTime);
-		p.b(
+		RequestParams params = new RequestParams(this);
+		params.put("id", currentDevice.getId());
+		params.put("startTime", startTime);
+		params.put("endTime", endTime);
+		HttpRequestHelper.post(
 				"service/replayDeviceRec.action", params,
 				new ToggleDialogCallback(getActivity(),
 						R.string.get_video_info_loading, false) {
 					@Override
-					public void onSuccess(String str) {
-						super.onSuccess(str);
+					protected void handleSuccess(String str) {
+						super.handleSuccess(str);
 						if (replayCallback != null) {
 							replayCallback.onReplayStarted();
 						}
-						String url = DataParser
-								.getInstance().parseReplayUrl(str);
+						String url = ResponseParser
+								.getInstance().parseMediaUrl(str);
 						if (url == null) {
 							ToastUtils2.showToast(getActivity(),
 									R.string.message_getvideo_fail);
@@ -1598,15 +1598,15 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 		if (presetNum < 0) {
 			return;
 		}
-		q params = new q(this);
+		RequestParams params = new RequestParams(this);
 		if (currentDevice != null) {
-			params.a("id", currentDevice.getId());
+			params.put("id", currentDevice.getId());
 		}
 		// commandValue 15 moves to a preset; param1 is the 1-based preset number
-		params.a("commandValue", "15");
-		params.a("param1", presetNum + 1);
-		params.a("param2", "0");
-		p.a(false, "service/ptzCtrlAll.action",
+		params.put("commandValue", "15");
+		params.put("param1", presetNum + 1);
+		params.put("param2", "0");
+		HttpRequestHelper.request(false, "service/ptzCtrlAll.action",
 				params, null);
 	}
 

@@ -1,0 +1,22 @@
+package com.dallalix.teldatro.module.problem.model;
+
+public class ProblemCategoryListObj {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
