@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.SubscribeTemplateEvent;
-import com.oblaria.okhttplib.okhttp.f_2;
+import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseTemplateResult;
 import com.dallalix.teldatro.module.cruiseshop.model.SubscribeEntity;
 import com.dallalix.teldatro.module.cruiseshop.view.CruiseChooseTemplateView;
@@ -27,8 +27,8 @@ public class CruiseChooseTemplatePresenter extends BasePresenter<CruiseChooseTem
     public void initialize() {
     }
 
-    public void loadTemplates(f_2 requestContext) {
-        CruiseApiHolder.INSTANCE.getCruiseApi().getCruiseTemplates(CruiseRequest.basicParams(requestContext, 0, 0), new LoadingCallback() {
+    public void loadTemplates(RequestContext requestContext) {
+        CruiseApiHolder.INSTANCE.getCruiseApi().getCheckTemplates(CruiseRequest.basicParams(requestContext, 0, 0), new LoadingCallback() {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
@@ -65,8 +65,8 @@ public class CruiseChooseTemplatePresenter extends BasePresenter<CruiseChooseTem
      * type 0: the template was subscribed by a tap (the view shows a confirmation); any other
      * type: it was saved with the save button (the view closes).
      */
-    public void subscribe(Activity activity, f_2 requestContext, final String templateId, final String templateName, final int type) {
-        CruiseApiHolder.INSTANCE.getCruiseApi().getTemplateSubscribes(CruiseRequest.templateIdParams(requestContext, templateId), new LoadingCallback(activity, R.string.cruise_template_loading) {
+    public void subscribe(Activity activity, RequestContext requestContext, final String templateId, final String templateName, final int type) {
+        CruiseApiHolder.INSTANCE.getCruiseApi().getParentViewShopByTemplateId(CruiseRequest.templateIdParams(requestContext, templateId), new LoadingCallback(activity, R.string.cruise_template_loading) {
             @Override
             protected void onSuccess(Object o) {
                 super.onSuccess(o);

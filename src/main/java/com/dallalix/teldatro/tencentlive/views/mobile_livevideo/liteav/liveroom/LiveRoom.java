@@ -93,14 +93,22 @@ public class LiveRoom {
         void onError(int errorCode, String errorInfo);
     }
 
+    /**
+     * A viewer's request hears onAccept, onReject or onTimeOut; the host's acceptance hears
+     * onSuccess; both may hear onError.
+     */
     public interface JoinRequestCallback {
-        void onAccept();
+        default void onAccept() {
+        }
 
-        void onReject(String reason);
+        default void onReject(String reason) {
+        }
 
-        void onTimeOut();
+        default void onTimeOut() {
+        }
 
-        void onSuccess();
+        default void onSuccess() {
+        }
 
         void onError(int errorCode, String errorInfo);
     }
