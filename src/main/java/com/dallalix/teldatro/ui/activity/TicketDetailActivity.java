@@ -371,7 +371,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 					}
 
 					@Override
-					public void showComplete(VideoDownLoadResult result) {
+					public void showDownloadResult(VideoDownLoadResult result) {
 						DialogUtils.showOrDismiss(progressDialog, TicketDetailActivity.this, true);
 						
 					}
