@@ -78,7 +78,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.socialize.UMShareAPI;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import g.z;
+import okhttp3.OkHttpClient;
 
 import io.reactivex.Observer;
 
@@ -250,7 +250,7 @@ public class BaseApplication extends DBApplication {
             initOkGo();
             initPushAndChannels();
             initDbConfig();
-            Logger.d(false, "ShopApp");
+            Logger.setEnabled(false);
         }
     }
 
@@ -283,7 +283,7 @@ public class BaseApplication extends DBApplication {
     }
 
     private void initOkGo() {
-        com.lzy.okgo.OkGo.getInstance().init(this).setOkHttpClient(new z());
+        com.lzy.okgo.OkGo.getInstance().init(this).setOkHttpClient(new OkHttpClient());
         com.lzy.okserver.OkDownload.getInstance().getThreadPool().setCorePoolSize(3);
     }
 

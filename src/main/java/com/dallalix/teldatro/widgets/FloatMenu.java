@@ -63,11 +63,18 @@ public class FloatMenu {
         }
     }
 
-    public void dismiss() {
+    public void hide() {
         if (logoView != null) {
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(logoView);
             logoView = null;
         }
+    }
+
+    /**
+     * Removes the logo for good (the menu is dropped after this).
+     */
+    public void destroy() {
+        hide();
     }
 
     public static class Builder {

@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class DeviceDetailActivity extends BaseMvpActivity<DeviceStatusTrendPresenter> implements ObjectCallbackView {
+public class DeviceDetailActivity extends BaseMvpActivity<DeviceStatusTrendPresenter, ObjectCallbackView> implements ObjectCallbackView {
 
     private static final String TOTAL_KEY = "TOTAL";
     private static final String RUNNING_KEY = "RUNNING";

@@ -140,7 +140,7 @@ public class MineImActivity extends BaseMvpActivity implements ActionResultView 
     }
 
     @Override
-    protected void onClick(View v) {
+    public void onClick(View v) {
         // With isC2C false this opens a C2C chat with the shown user, which needs userIm set by a
         // successful load. With isC2C true it only closes this screen.
         if (v == btnSendMsg) {

@@ -57,7 +57,7 @@ public class ModifyCommonModuleActivity extends BaseMvpActivity implements Manag
     }
 
     @Override
-    protected void onClick(View v) {
+    public void onClick(View v) {
 
     }
 

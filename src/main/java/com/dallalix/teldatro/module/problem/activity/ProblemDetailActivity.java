@@ -439,7 +439,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	}
 	
 	@Override
-	protected void onClick(View v) {
+	public void onClick(View v) {
 		try {
 			// The classify id is read from operateData, so a tap before data loads throws and is
 			// caught below.

@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 门店现场设置
  */
-public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter> implements ShopSceneView {
+public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter, ShopSceneView> implements ShopSceneView {
 
     @Bind(R.id.shop_scene_video_play_layout)
     FrameLayout mPlayContainer;
