@@ -1806,4 +1806,15 @@ public class DateUtils {
         }
     }
 
+    /**
+     * Milliseconds since the epoch of a date string in one of the known patterns.
+     */
+    public static long parseToMillis(String date) throws java.text.ParseException {
+        Date parsed = parseDate(date);
+        if (parsed == null) {
+            throw new java.text.ParseException("Unparseable date: " + date, 0);
+        }
+        return parsed.getTime();
+    }
+
 }

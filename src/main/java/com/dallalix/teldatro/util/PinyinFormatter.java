@@ -48,4 +48,8 @@ public class PinyinFormatter {
         }
         return builder.toString();
     }
+    public String toPinyin(String text) {
+        return getPinyin(text);
+    }
+
 }

@@ -821,4 +821,8 @@ public class StringUtils {
     public static String formatQuantity(Integer quantity, int digit) {
         return quantity == null ? "0" : formatDouble(quantity.doubleValue(), digit);
     }
+    public static boolean isSuccessResult(String result) {
+        return isOk(result);
+    }
+
 }

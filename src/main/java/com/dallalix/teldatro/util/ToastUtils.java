@@ -65,4 +65,16 @@ public class ToastUtils {
         showSnackbarRes(view, resId);
     }
 
+    public static void showToast(View view, String text) {
+        showSnackbar(view, text);
+    }
+
+    public static void showMessage(View view, String text) {
+        showSnackbar(view, text);
+    }
+
+    public static void showStringRes(View view, int resId) {
+        showSnackbarRes(view, resId);
+    }
+
 }

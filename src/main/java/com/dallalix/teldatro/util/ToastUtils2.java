@@ -143,4 +143,12 @@ public class ToastUtils2 {
         showToast(context, context.getString(msgId));
     }
 
+    public static void showShort(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void showToastRes(Context context, int msgId) {
+        showToast(context, msgId);
+    }
+
 }

@@ -48,7 +48,11 @@ public class ExpandIconView extends View {
     }
 
     public void switchState() {
-        setState(state == MORE ? LESS : MORE, true);
+        switchState(true);
+    }
+
+    public void switchState(boolean animate) {
+        setState(state == MORE ? LESS : MORE, animate);
     }
 
     @Override

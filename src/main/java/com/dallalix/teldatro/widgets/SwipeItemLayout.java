@@ -110,6 +110,21 @@ public class SwipeItemLayout extends FrameLayout {
         settle(false);
     }
 
+    /**
+     * Closes at once, without sliding.
+     */
+    public void close() {
+        View topView = topView();
+        if (topView != null) {
+            topView.offsetLeftAndRight(-topView.getLeft());
+        }
+        boolean changed = opened;
+        opened = false;
+        if (changed && delegate != null) {
+            delegate.onSwipeItemLayoutClosed(this);
+        }
+    }
+
     private void settle(boolean open) {
         View topView = topView();
         if (topView == null) {

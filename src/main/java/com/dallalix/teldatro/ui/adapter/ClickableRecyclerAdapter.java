@@ -46,6 +46,10 @@ public abstract class ClickableRecyclerAdapter<T> extends RecyclerView.Adapter<R
         notifyDataSetChanged();
     }
 
+    public void refreshList(List<T> list) {
+        setList(list);
+    }
+
     public void clearList() {
         mList.clear();
         notifyDataSetChanged();

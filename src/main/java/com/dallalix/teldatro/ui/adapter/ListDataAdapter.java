@@ -47,6 +47,10 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void refresh(List<T> list) {
+        setList(list);
+    }
+
     public void clearList() {
         mList.clear();
         notifyDataSetChanged();

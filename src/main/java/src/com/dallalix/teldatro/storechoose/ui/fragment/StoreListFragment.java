@@ -524,7 +524,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                 // treats it as stale and starts the service.
                                 e.onNext(new FavorShop());
                             } else {
-                                final FavorShop firstShop = BeanReflector.a(FavorShop
+                                final FavorShop firstShop = BeanReflector.newInstanceFromMap(FavorShop
                                         .class, firstCache);
                                 e.onNext(firstShop);
                             }
@@ -800,7 +800,7 @@ public class StoreListFragment extends BaseRefreshFragment
             if (!CollectionUtils.isEmpty(mCaches)) {
                 for (FavorShopCache cache :
                         mCaches) {
-                    favorList.add(BeanReflector.a(FavorShop.class, cache));
+                    favorList.add(BeanReflector.newInstanceFromMap(FavorShop.class, cache));
                 }
             }
         } catch (Exception e) {
@@ -1014,7 +1014,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                     if (!CollectionUtils.isEmpty(mCaches)) {
                                         for (FavorShopCache cache :
                                                 mCaches) {
-                                            favorList.add(BeanReflector.a(FavorShop.class, cache));
+                                            favorList.add(BeanReflector.newInstanceFromMap(FavorShop.class, cache));
                                         }
                                     }
                                 } catch (Exception e) {
