@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CourseInfor {
+public class CourseInfor implements Serializable {
     private String path;
     private String title;
     private String speaker;
@@ -23,6 +24,7 @@ public class CourseInfor {
     private List userBos;
     private int isPrivate;
     private String duration;
+    private String rtmpPush;
 
     public String getPath() {
         return path;
@@ -182,5 +184,13 @@ public class CourseInfor {
 
     public void setDuration(String duration) {
         this.duration = duration;
+    }
+
+    public String getRtmpPush() {
+        return rtmpPush;
+    }
+
+    public void setRtmpPush(String rtmpPush) {
+        this.rtmpPush = rtmpPush;
     }
 }

@@ -1,9 +1,10 @@
 package com.dallalix.teldatro.model;
 
 import com.dallalix.teldatro.result.ShopListObj;
+import java.io.Serializable;
 import java.util.List;
 
-public class SignInfor {
+public class SignInfor implements Serializable {
     public int signState;
     private int id;
     private int userId;
@@ -16,7 +17,7 @@ public class SignInfor {
     private String signDateStr;
     private String signTimeStr;
     private ShopListObj dep;
-    private List atts;
+    private List<SignImages> atts;
 
     public int getId() {
         return id;
@@ -106,15 +107,15 @@ public class SignInfor {
         this.dep = dep;
     }
 
-    public List getAtts() {
+    public List<SignImages> getAtts() {
         return atts;
     }
 
-    public void setAtts(List atts) {
+    public void setAtts(List<SignImages> atts) {
         this.atts = atts;
     }
 
-    public static class SignImages {
+    public static class SignImages implements Serializable {
         private String path;
 
         public String getPath() {

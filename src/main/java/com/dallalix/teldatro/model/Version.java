@@ -1,11 +1,14 @@
 package com.dallalix.teldatro.model;
 
-public class Version {
+import java.io.Serializable;
+
+public class Version implements Serializable {
     private int forceUpdate;
     private String description;
     private String versionName;
     private String url;
     private String md5;
+    private String versionCode;
 
     public int getForceUpdate() {
         return forceUpdate;
@@ -45,5 +48,13 @@ public class Version {
 
     public void setMd5(String md5) {
         this.md5 = md5;
+    }
+
+    public String getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
 }

@@ -54,4 +54,12 @@ public class ApiResponse<T> {
     public ListResult<T> getBody() {
         return data;
     }
+
+    public ListResult<T> getResponseEntity() {
+        return data;
+    }
+
+    public ListResult<T> getResult() {
+        return data;
+    }
 }

@@ -8,6 +8,19 @@ public class ManagerItem {
     private int manageCategory;
     private int isRecent;
     private int num;
+    private boolean label;
+
+    public ManagerItem() {
+    }
+
+    public ManagerItem(int id) {
+        this.id = id;
+    }
+
+    public ManagerItem(int manageCategory, boolean header) {
+        this.manageCategory = manageCategory;
+        this.header = header;
+    }
 
     public int getId() {
         return id;
@@ -63,5 +76,13 @@ public class ManagerItem {
 
     public void setNum(int num) {
         this.num = num;
+    }
+
+    public boolean isLabel() {
+        return label;
+    }
+
+    public void setLabel(boolean label) {
+        this.label = label;
     }
 }

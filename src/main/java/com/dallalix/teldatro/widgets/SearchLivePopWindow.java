@@ -24,7 +24,7 @@ import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.model.CourseInfor;
-import com.dallalix.teldatro.tencentlive.utils.LiveEnterHelper;
+import com.dallalix.teldatro.tencentlive.helper.LiveEnterHelper;
 import com.dallalix.teldatro.tencentlive.model.CurLiveInfo;
 import com.dallalix.teldatro.tencentlive.model.MySelfInfo;
 import com.dallalix.teldatro.ui.adapter.LiveCourseAdapter;
@@ -155,7 +155,7 @@ public class SearchLivePopWindow {
         params.put("index", 0);
         // index 0 with num 9999 asks for all matches as one page.
         params.put("num", 9999);
-        HttpRequestHelper.requestNoCache("service/getTraining.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.requestNoCache("service/getTraining.action", params, new HttpResponseCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 ApiResponse response = ResponseParser.getInstance().parseCourseInfoList(activity, result);

@@ -1,9 +1,10 @@
 package com.dallalix.teldatro.model.handover;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class HandoverBookBo {
+public class HandoverBookBo implements Serializable {
     private List<PicBo> showPics;
     private String shareTitle;
     private String shareUrl;
@@ -11,21 +12,21 @@ public class HandoverBookBo {
     private String content;
     private List<HandoverBookCommentBo> comment;
     private List<HandoverBookSubItemBo> subItems;
-    private int id;
+    private String id;
     private List<HandoverBookReminderBo> reminderList;
     private int isGrade;
     private Integer userId;
-    private List lookUsers;
+    private List<UserBo> lookUsers;
     private boolean hasRegularExpresstion;
     private Date createTime;
     private String userName;
     private String moudleName;
     private String deptName;
-    private CharSequence groupIds;
+    private String groupIds;
     private Integer lookLevel;
     private int remindersReadCount;
     private int isRead;
-    private List showPicPaths;
+    private List<String> showPicPaths;
     private String userPicture;
     private String userShortName;
     private String moudleType;
@@ -34,18 +35,18 @@ public class HandoverBookBo {
     private List<HandoverBookGradeUserBo> gradeUsers;
     private int isHead;
     private boolean showType;
-    private List showTypeList;
+    private List<HandoverBookMoudleTypesBean> showTypeList;
     private int refreshedNum;
     private List<SpotLightPerformerBo> performerReadList;
     private String moduleContent;
     private int canDelete;
-    private List performerPassList;
+    private List<SpotLightPerformerBo> performerPassList;
     private int performerPassCount;
     private int spotState;
     private String checkerName;
     private String deadline;
     private int performerReadCount;
-    private List performerSubmitList;
+    private List<SpotLightPerformerBo> performerSubmitList;
     private int performerSubmitCount;
 
     public List<PicBo> getShowPics() {
@@ -104,11 +105,11 @@ public class HandoverBookBo {
         this.subItems = subItems;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -136,11 +137,11 @@ public class HandoverBookBo {
         this.userId = userId;
     }
 
-    public List getLookUsers() {
+    public List<UserBo> getLookUsers() {
         return lookUsers;
     }
 
-    public void setLookUsers(List lookUsers) {
+    public void setLookUsers(List<UserBo> lookUsers) {
         this.lookUsers = lookUsers;
     }
 
@@ -184,11 +185,11 @@ public class HandoverBookBo {
         this.deptName = deptName;
     }
 
-    public CharSequence getGroupIds() {
+    public String getGroupIds() {
         return groupIds;
     }
 
-    public void setGroupIds(CharSequence groupIds) {
+    public void setGroupIds(String groupIds) {
         this.groupIds = groupIds;
     }
 
@@ -216,11 +217,11 @@ public class HandoverBookBo {
         this.isRead = isRead;
     }
 
-    public List getShowPicPaths() {
+    public List<String> getShowPicPaths() {
         return showPicPaths;
     }
 
-    public void setShowPicPaths(List showPicPaths) {
+    public void setShowPicPaths(List<String> showPicPaths) {
         this.showPicPaths = showPicPaths;
     }
 
@@ -288,11 +289,11 @@ public class HandoverBookBo {
         this.showType = showType;
     }
 
-    public List getShowTypeList() {
+    public List<HandoverBookMoudleTypesBean> getShowTypeList() {
         return showTypeList;
     }
 
-    public void setShowTypeList(List showTypeList) {
+    public void setShowTypeList(List<HandoverBookMoudleTypesBean> showTypeList) {
         this.showTypeList = showTypeList;
     }
 
@@ -328,11 +329,11 @@ public class HandoverBookBo {
         this.canDelete = canDelete;
     }
 
-    public List getPerformerPassList() {
+    public List<SpotLightPerformerBo> getPerformerPassList() {
         return performerPassList;
     }
 
-    public void setPerformerPassList(List performerPassList) {
+    public void setPerformerPassList(List<SpotLightPerformerBo> performerPassList) {
         this.performerPassList = performerPassList;
     }
 
@@ -376,11 +377,11 @@ public class HandoverBookBo {
         this.performerReadCount = performerReadCount;
     }
 
-    public List getPerformerSubmitList() {
+    public List<SpotLightPerformerBo> getPerformerSubmitList() {
         return performerSubmitList;
     }
 
-    public void setPerformerSubmitList(List performerSubmitList) {
+    public void setPerformerSubmitList(List<SpotLightPerformerBo> performerSubmitList) {
         this.performerSubmitList = performerSubmitList;
     }
 

@@ -1,11 +1,12 @@
 package com.dallalix.teldatro.model.handover;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class HandoverBookCommentBo {
+public class HandoverBookCommentBo implements Serializable {
     private String content;
-    private int id;
-    private List showPics;
+    private String id;
+    private List<PicBo> showPics;
     private String userName;
     private String replyUserName;
     private boolean hasRegularExpression;
@@ -19,19 +20,19 @@ public class HandoverBookCommentBo {
         this.content = content;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public List getShowPics() {
+    public List<PicBo> getShowPics() {
         return showPics;
     }
 
-    public void setShowPics(List showPics) {
+    public void setShowPics(List<PicBo> showPics) {
         this.showPics = showPics;
     }
 

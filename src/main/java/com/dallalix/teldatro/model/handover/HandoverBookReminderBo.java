@@ -1,12 +1,14 @@
 package com.dallalix.teldatro.model.handover;
 
-public class HandoverBookReminderBo {
+import java.io.Serializable;
+
+public class HandoverBookReminderBo implements Serializable {
     private String readTime;
     private String userName;
     private String userId;
     private String userShortName;
     private String userPicture;
-    private String isRead;
+    private int isRead;
 
     public String getReadTime() {
         return readTime;
@@ -48,11 +50,11 @@ public class HandoverBookReminderBo {
         this.userPicture = userPicture;
     }
 
-    public String getIsRead() {
+    public int getIsRead() {
         return isRead;
     }
 
-    public void setIsRead(String isRead) {
+    public void setIsRead(int isRead) {
         this.isRead = isRead;
     }
 }

@@ -1,9 +1,11 @@
 package com.dallalix.teldatro.model.handover;
 
-public class SpotLightPerformerBo {
+import java.io.Serializable;
+
+public class SpotLightPerformerBo implements Serializable {
     private String passTime;
     private String userName;
-    private String userId;
+    private int userId;
     private String userShortName;
     private String userPicture;
     private int state;
@@ -26,11 +28,11 @@ public class SpotLightPerformerBo {
         this.userName = userName;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(int userId) {
         this.userId = userId;
     }
 

@@ -5,6 +5,9 @@ public class AlbumModel {
     private int id;
     private int total_count;
     private String type;
+    private String titleName;
+    private int tabType;
+    private String pic_url;
 
     public String getName() {
         return name;
@@ -36,5 +39,29 @@ public class AlbumModel {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getTitleName() {
+        return titleName;
+    }
+
+    public void setTitleName(String titleName) {
+        this.titleName = titleName;
+    }
+
+    public int getTabType() {
+        return tabType;
+    }
+
+    public void setTabType(int tabType) {
+        this.tabType = tabType;
+    }
+
+    public String getPic_url() {
+        return pic_url;
+    }
+
+    public void setPic_url(String pic_url) {
+        this.pic_url = pic_url;
     }
 }
