@@ -250,7 +250,7 @@ public class BaseApplication extends DBApplication {
             initOkGo();
             initPushAndChannels();
             initDbConfig();
-            Logger.d(false, "ShopApp");
+            Logger.setEnabled(false);
         }
     }
 
