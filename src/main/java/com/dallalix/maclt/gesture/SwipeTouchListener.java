@@ -62,8 +62,15 @@ public class SwipeTouchListener implements View.OnTouchListener {
 		viewHeight = height;
 	}
 
-	public void setTargetId(String viewId) {
+	public void setDeviceId(String viewId) {
 		this.targetId = viewId;
+	}
+
+	/** PTZ control by touch; a disabled listener leaves the touch to the view. */
+	private boolean controlEnabled = true;
+
+	public void setControlEnabled(boolean controlEnabled) {
+		this.controlEnabled = controlEnabled;
 	}
 
 	public void setWideScreen(boolean wideScreen) {
@@ -72,6 +79,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
+		if (!controlEnabled) {
+			return false;
+		}
 		int pointerCount = event.getPointerCount();
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:// 记录滑动事件的起始点

@@ -162,7 +162,7 @@ public class MultiTouchGestureDetector extends BaseGestureDetector
         return totalMove.y;
     }
 
-    public PointF getLastMove()
+    public PointF getFocusDelta()
     {
         return lastMove;
     }

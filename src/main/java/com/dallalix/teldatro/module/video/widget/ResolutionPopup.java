@@ -51,7 +51,7 @@ public class ResolutionPopup {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onAuto();
+					listener.onAutoSelected();
 				}
 			}
 		});
@@ -61,7 +61,7 @@ public class ResolutionPopup {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onSmooth();
+					listener.onSmoothSelected();
 				}
 			}
 		});
@@ -71,7 +71,7 @@ public class ResolutionPopup {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onStandard();
+					listener.onHighDefinitionSelected();
 				}
 			}
 		});
@@ -97,17 +97,17 @@ public class ResolutionPopup {
 		
 	}
 	
-	public void dismiss(){
+	public void dismissPopup(){
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		}
 	}
 	
-	public boolean isShowing(){
+	public boolean isPopupShowing(){
 		return popupWindow != null && popupWindow.isShowing();
 	}
 	
-	public void show(View top){
+	public void showPopup(View top){
 		int[] location = new int[2];
 		top.getLocationOnScreen(location);
 		// Centres the popup horizontally over the anchor, with its bottom edge on the anchor's top
@@ -118,10 +118,10 @@ public class ResolutionPopup {
 	
 	public interface ResolutionListener{
 		
-		void onSmooth();
+		void onSmoothSelected();
 		
-		void onAuto();
+		void onAutoSelected();
 		
-		void onStandard();
+		void onHighDefinitionSelected();
 	}
 }

@@ -351,7 +351,24 @@ public class VideoPlayTextureView extends FrameLayout {
         return StringUtils.isBlank(url) || "0".equals(channelId);
     }
 
-    public void startPlay(Handler handler, Context context, int videoFlag, String url, String channelId){
+    /**
+     * The device's third-party type picks the channel: type 0 is the built-in (MacSdk) device.
+     */
+    public boolean isBuiltInType(int thirdpartType){
+        return thirdpartType == 0;
+    }
+
+    public void resumePlayer(){
+        start();
+    }
+
+    public void releasePlayer(){
+        stopPlayback();
+        glTextureView.stopAndClear();
+    }
+
+    public void startPlayer(Handler handler, Context context, int videoFlag, String url, int thirdpartType){
+        String channelId = String.valueOf(thirdpartType);
         // Stops the running pipeline using the previous flag. stopPlay also stores the non-blank
         // channelId passed here before it picks a branch.
         if (videoPlayStatus==2||videoPlayStatus==1){
@@ -383,6 +400,10 @@ public class VideoPlayTextureView extends FrameLayout {
      * are stopped. With isPause the source is kept (pause or stopDecoding); without it the picture
      * is cleared as well. The status ends as 5 either way.
      */
+    public void stopPlayer(Handler handler, boolean needClearScreen, int otherVideoFlag, int thirdpartType){
+        stopPlay(handler, !needClearScreen, otherVideoFlag, String.valueOf(thirdpartType));
+    }
+
     public void stopPlay(Handler handler, boolean isPause, int otherVideoFlag,String channelId){
         if (!StringUtils.isBlank(channelId)){
             this.channelId=channelId;
