@@ -69,7 +69,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     public static final int TAB_WEEK = 1;
     public static final int TAB_MONTH = 2;
     /**
-     * Direction values tell loadTasks and onTaskPeriodsLoaded whether new periods go before or
+     * Direction values tell loadTasks and showTaskPeriods whether new periods go before or
      * after the loaded ones. DIRECTION_CURRENT means replace the whole list.
      */
     public static final int DIRECTION_PREVIOUS = 1;
@@ -273,7 +273,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
         users.add(user);
         mUser.setText(user.getShowName());
         initFilterViews();
-        // The scroller hook must run before any load, because onTaskPeriodsLoaded changes its
+        // The scroller hook must run before any load, because showTaskPeriods changes its
         // duration. initDateSelect must run before onResume calls updateDateRange, which uses
         // dateSelectView.
         hookPagerScroller();
@@ -325,7 +325,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
 
     private void refreshFragments() {
         try {
-            // The flag is set before the list is rebuilt. onTaskPeriodsLoaded clears it again once
+            // The flag is set before the list is rebuilt. showTaskPeriods clears it again once
             // the pager position has been set.
             suppressPageChange = true;
 
@@ -420,7 +420,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     }
 
     @Override
-    public void onTasksLoaded(List<TaskVo> tasks, boolean isFirst) {
+    public void showTasks(List<TaskVo> tasks, boolean isFirst) {
 
     }
 
@@ -515,7 +515,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     }
 
     @Override
-    public void onTaskTimeResult(boolean isFirst, String time, int timeState) {
+    public void onOperationResult(boolean isFirst, String time, int timeState) {
 
     }
 
@@ -525,12 +525,12 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     }
 
     @Override
-    public void onUserListLoaded(List<User> users, boolean isFrom) {
+    public void showUsers(List<User> users, boolean isFrom) {
 
     }
 
     @Override
-    public void onTaskStatisticsLoaded(TaskStatisticsVo taskVo) {
+    public void showStatistics(TaskStatisticsVo taskVo) {
         dismissWaitDialog();
         if (taskVo != null) {
             try {
@@ -561,7 +561,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
 
 
     @Override
-    public void onTaskPeriodsLoaded(List<TaskPeriod> taskPeriods, boolean fullRefresh, Integer direction) {
+    public void showTaskPeriods(List<TaskPeriod> taskPeriods, boolean fullRefresh, Integer direction) {
         try {
             // Duration 0 makes the position jumps after a rebuild instant, so the user does not
             // see the pager scroll over the added pages. The normal duration is restored
@@ -611,7 +611,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     }
 
     @Override
-    public void onFailed(String errMsg) {
+    public void showError(String errMsg) {
         dismissWaitDialog();
         ToastUtils.showToast(this, StringUtils.isBlank(errMsg) ? getResources().getString(R.string.get_data_exception) : errMsg);
     }

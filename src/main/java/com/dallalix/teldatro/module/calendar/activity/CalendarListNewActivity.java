@@ -135,7 +135,7 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
     }
 
     @Override
-    public void showTaskStatistics(TaskStatisticsVo statisticsVo) {
+    public void showStatistics(TaskStatisticsVo statisticsVo) {
 
         closeLoadingDialog();
         if(statisticsVo!=null){
@@ -448,7 +448,7 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
     }
 
     @Override
-    public void onUserListLoaded(List<User> users, boolean hasMore) {
+    public void showUsers(List<User> users, boolean hasMore) {
 
     }
 
@@ -458,17 +458,17 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
     }
 
     @Override
-    public void onTasksLoaded(List<TaskVo> taskList, boolean hasMore) {
+    public void showTasks(List<TaskVo> taskList, boolean hasMore) {
 
     }
 
     @Override
-    public void onPeriodsLoaded(List<TaskPeriod> periods, boolean hasLoadCompete,Integer type) {
+    public void showTaskPeriods(List<TaskPeriod> periods, boolean hasLoadCompete,Integer type) {
 
     }
 
     @Override
-    public void onStatusChanged(boolean submit, String selectedObject, int selectedStatus) {
+    public void onOperationResult(boolean submit, String selectedObject, int selectedStatus) {
 
 
     }

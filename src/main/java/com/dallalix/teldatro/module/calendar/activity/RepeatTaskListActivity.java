@@ -87,12 +87,12 @@ public class RepeatTaskListActivity extends ToolbarActivity implements TaskListV
     }
 
     @Override
-    public void onSelected(int type) {
+    public void onPageSelected(int type) {
 
     }
 
     @Override
-    public void onTaskClick(int position) {
+    public void onItemClick(int position) {
         Bundle bundle = new Bundle();
         // Reads from the adapter rather than taskList, so the position matches what is displayed.
         TaskVo task = adapter.getItem(position);

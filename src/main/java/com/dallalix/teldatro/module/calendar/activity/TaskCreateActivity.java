@@ -77,7 +77,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
 
     /**
      * These codes are compared by string equality against what the presenter hands to
-     * onCreateTaskError. Renaming one sends that error to the generic failure toast.
+     * showError. Renaming one sends that error to the generic failure toast.
      */
     private static final String ERROR_TIME_PARAMETER = "INVALID_TIME_PARAMETER";
     private static final String ERROR_TIME_END_BEFORE_NOW = "INVALID_TIME_END_BEFORE_NOW";
@@ -94,7 +94,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
 
     /**
      * The checker starts as an empty User and is replaced with the current user in initChecker.
-     * onCheckerSelected resets it to an empty User when nothing is picked.
+     * showSelectedUser resets it to an empty User when nothing is picked.
      */
     private User checker = new User();
     /**
@@ -344,7 +344,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
     }
 
     @Override
-    public void onExecutorsSelected(List<User> users, boolean flag) {
+    public void showSelectedUsers(List<User> users, boolean flag) {
         StringBuilder userList = new StringBuilder();
         allExecutors = flag;
         executors.clear();
@@ -365,7 +365,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
     }
 
     @Override
-    public void onCheckerSelected(List<User> users) {
+    public void showSelectedUser(List<User> users) {
         if (!CollectionUtils.isEmpty(users)) {
             User user = users.get(0);
             mCheckerLayout.setContent(user.getShowName());
@@ -401,12 +401,12 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void onCreateTaskResult(boolean flag) {
+    public void showCreateResult(boolean flag) {
         closeProgressDialog();
         if (flag) {
             EventBus.getDefault().post(new CalendarDay2(true));
@@ -418,7 +418,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
     }
 
     @Override
-    public void onCreateTaskError(String flag) {
+    public void showError(String flag) {
         closeProgressDialog();
         // flag must be non-null here, otherwise equals throws.
         if (flag.equals(ERROR_TIME_PARAMETER)) {

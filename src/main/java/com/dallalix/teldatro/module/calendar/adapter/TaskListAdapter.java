@@ -271,7 +271,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter
                     @Override
                     public void onClick(View v)
                     {
-                        listener.onTaskClick(position);
+                        listener.onItemClick(position);
                     }
                 });
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Adds period delivery and errors to the statistics view contract.
  */
 public interface CalendarRefreshListener extends TaskStatisticsView {
-    void showPeriods(List<TaskPeriod> taskPeriodList,boolean isNeedShowNextPeriodResult,Integer currentSelectedPosition);
+    void showTaskPeriods(List<TaskPeriod> taskPeriodList,boolean isNeedShowNextPeriodResult,Integer currentSelectedPosition);
 
     void showError(String errorMessage);
 }

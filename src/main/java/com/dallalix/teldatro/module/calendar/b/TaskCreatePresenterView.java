@@ -10,13 +10,13 @@ import java.util.List;
  */
 public interface TaskCreatePresenterView extends BaseView {
 
-    void showUsers(List<User> userList, boolean likePhone);
+    void showSelectedUsers(List<User> userList, boolean likePhone);
 
-    void showUsers(List<User> userList);
+    void showSelectedUser(List<User> userList);
 
     void showMessage(String message);
 
-    void setLoading(boolean isLoading);
+    void showCreateResult(boolean isLoading);
 
     void showError(String errorMessage);
 

@@ -80,7 +80,7 @@ public class CalendarDayAndWeekFragment extends BaseCalendarFragment implements 
 	// ---------------------------------------------------------------------------------------------
 
 	@Override
-	public void onTaskPeriodsLoaded(List<TaskPeriod> periods, boolean reset, Integer which) {
+	public void showTaskPeriods(List<TaskPeriod> periods, boolean reset, Integer which) {
 		try {
 			if (reset) {
 				stateView.showContent();

@@ -68,7 +68,7 @@ public class CalendarListFragment extends BaseSwipeFragment implements TaskListV
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void onPageSelected(int position) {
 
     }
 

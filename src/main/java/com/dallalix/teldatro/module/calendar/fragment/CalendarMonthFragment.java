@@ -381,7 +381,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 		Logger.i( "tomi", "tomi 年份选择" + year );
 		if ( listener != null )
 		{
-			listener.onYearChanged( String.valueOf( year ) );
+			listener.onError( String.valueOf( year ) );
 		}
 	}
 	
@@ -454,7 +454,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 			{
 				// listener is not null-checked here. It must be set before the second month
 				// change.
-				listener.onMonthChanged( month, year, null );
+				listener.onDataLoaded( month, year, null );
 			}
 		}
 		// A different year falls outside the loaded range, so the range is rebuilt from the 1st of
@@ -554,13 +554,13 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	}
 	
 	@Override
-	public void onPageChanged( int position )
+	public void onPageSelected( int position )
 	{
 	
 	}
 	
 	@Override
-	public void onTypeChanged( int type )
+	public void onItemClick( int type )
 	{
 	
 	}

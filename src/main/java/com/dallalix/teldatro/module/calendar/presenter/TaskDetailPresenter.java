@@ -102,7 +102,7 @@ public class TaskDetailPresenter extends BasePresenter<CommentClickListener> {
             protected void onSuccess(TaskDetailVo t) {
                 super.onSuccess(t);
                 try {
-                    getView().showTaskDetail(t);
+                    getView().onTaskDetailLoaded(t);
                 } catch (Exception ignored) {
 
                 }
@@ -112,7 +112,7 @@ public class TaskDetailPresenter extends BasePresenter<CommentClickListener> {
             protected void onSuccessError(String code, String msg) {
                 super.onSuccessError(code, msg);
                 try {
-                    getView().showError(code);
+                    getView().showLoadError(code);
                 } catch (Exception ignored) {
 
                 }
@@ -122,7 +122,7 @@ public class TaskDetailPresenter extends BasePresenter<CommentClickListener> {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 try {
-                    getView().showError("");
+                    getView().showLoadError("");
                 } catch (Exception ignored) {
 
                 }

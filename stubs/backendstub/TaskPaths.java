@@ -1,0 +1,266 @@
+package backendstub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Paths of the calendar and tasks (module/calendar/api/TaskApi, task/taskModule/*): tasks the app
+ * creates are kept in memory and read back by period (day, week, month), by id, with their comments.
+ * Times are millisecond strings or "yyyy-MM-dd[ HH:mm[:ss]]" texts, as the app sends them.
+ */
+final class TaskPaths {
+
+    private static final String BASE = "task/taskModule/";
+    private static final int TASK_FINISHED = 3;
+
+    private TaskPaths() {
+    }
+
+    static void register(BackendStub stub) {
+        final Map<Integer, JSONObject> tasks = new LinkedHashMap<>();
+        final int[] nextId = {1};
+
+        stub.register(BASE + "createTask", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            JSONObject task = JSON.parseObject(call.param("taskVoJson"));
+            if (task == null || task.getString("taskName") == null || millis(task.getString("startTime")) == null) {
+                return BackendStub.fail("INVALID_TIME_PARAMETER");
+            }
+            Long end = millis(task.getString("endTime"));
+            if (end != null && end < millis(task.getString("startTime"))) {
+                return BackendStub.fail("INVALID_TIME_PARAMETER");
+            }
+            synchronized (tasks) {
+                int id = nextId[0]++;
+                task.put("id", id);
+                if (user != null) {
+                    task.put("creatorId", user.get("id"));
+                    task.put("creatorName", user.get("showName"));
+                }
+                task.put("createTime", System.currentTimeMillis());
+                if (task.get("taskStatus") == null) {
+                    task.put("taskStatus", 0);
+                }
+                task.put("isExpired", end != null && end < System.currentTimeMillis() ? 1 : 0);
+                task.put("taskCommentList", new JSONArray());
+                tasks.put(id, task);
+            }
+            return BackendStub.ok(null);
+        });
+        stub.register(BASE + "getTaskDetail", call -> {
+            JSONObject task = find(tasks, call.param("taskId"));
+            return task == null ? BackendStub.fail("TASK_NOT_EXIST") : BackendStub.okEntity(task);
+        });
+        stub.register(BASE + "deleteTask", call -> {
+            synchronized (tasks) {
+                return tasks.remove(parseInt(call.param("taskId"))) == null
+                        ? BackendStub.fail("TASK_NOT_EXIST") : BackendStub.ok(null);
+            }
+        });
+        stub.register(BASE + "addTaskCommentOrChangeStatus", call -> {
+            JSONObject comment = JSON.parseObject(call.param("taskCommentVoJson"));
+            JSONObject task = comment == null ? null : find(tasks, comment.getString("taskId"));
+            if (task == null) {
+                return BackendStub.fail("TASK_NOT_EXIST");
+            }
+            synchronized (tasks) {
+                JSONArray comments = task.getJSONArray("taskCommentList");
+                comment.put("id", comments.size() + 1);
+                comment.put("createTime", System.currentTimeMillis());
+                comments.add(comment);
+            }
+            return BackendStub.ok(null);
+        });
+        stub.register(BASE + "changeTaskUserStatus", call -> {
+            JSONObject comment = JSON.parseObject(call.param("taskUserCommentVoJson"));
+            JSONObject task = comment == null ? null : find(tasks, comment.getString("taskId"));
+            if (task == null) {
+                return BackendStub.fail("TASK_NOT_EXIST");
+            }
+            synchronized (tasks) {
+                task.put("taskStatus", comment.getIntValue("newStatus"));
+            }
+            return BackendStub.ok(null);
+        });
+        BackendStub.Handler byPeriod = call -> BackendStub.ok(periods(tasks, call));
+        stub.register(BASE + "getTaskByPeriod", byPeriod);
+        stub.register(BASE + "v2.0/getTaskByPeriod", byPeriod);
+        stub.register(BASE + "v2.0/periodMidPage", call -> {
+            JSONArray list = new JSONArray();
+            Long start = millis(call.param("startTime"));
+            Long end = millis(call.param("endTime"));
+            String taskId = call.param("taskId");
+            for (JSONObject task : snapshot(tasks)) {
+                if ((taskId == null || taskId.equals(task.getString("id"))) && overlaps(task, start, end)) {
+                    list.add(task);
+                }
+            }
+            return BackendStub.ok(list);
+        });
+        stub.register(BASE + "getTaskStatistics", call -> {
+            Long start = millis(call.param("startTime"));
+            Long end = millis(call.param("endTime"));
+            int total = 0;
+            int finished = 0;
+            int expired = 0;
+            for (JSONObject task : snapshot(tasks)) {
+                if (overlaps(task, start, end == null ? null : end + 24L * 3600 * 1000 - 1)) {
+                    total++;
+                    if (task.getIntValue("taskStatus") >= TASK_FINISHED) {
+                        finished++;
+                    } else if (task.getIntValue("isExpired") == 1) {
+                        expired++;
+                    }
+                }
+            }
+            JSONObject statistics = new JSONObject(true);
+            statistics.put("totalCount", total);
+            statistics.put("finishedCount", finished);
+            statistics.put("expiredCount", expired);
+            statistics.put("unfinishedCount", total - finished);
+            return BackendStub.okEntity(statistics);
+        });
+    }
+
+    /**
+     * One period per day (periodType 1), week (2) or month (3) from startTime to endTime, each with
+     * the tasks that run in it: days and weeks under data {periodStartMillis: tasks}, months as
+     * monthData, one entry a day with tasks, status 1 when all of them are finished, else 0.
+     */
+    private static JSONArray periods(Map<Integer, JSONObject> tasks, BackendStub.Call call) {
+        JSONArray result = new JSONArray();
+        Long start = millis(call.param("startTime"));
+        Long end = millis(call.param("endTime"));
+        if (start == null || end == null) {
+            return result;
+        }
+        int type = parseInt(call.param("periodType")) == null ? 1 : parseInt(call.param("periodType"));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        List<JSONObject> all = snapshot(tasks);
+        Calendar cursor = Calendar.getInstance();
+        cursor.setTimeInMillis(start);
+        cursor.set(Calendar.HOUR_OF_DAY, 0);
+        cursor.set(Calendar.MINUTE, 0);
+        cursor.set(Calendar.SECOND, 0);
+        cursor.set(Calendar.MILLISECOND, 0);
+        if (type == 2) {
+            cursor.setFirstDayOfWeek(Calendar.MONDAY);
+            cursor.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        } else if (type == 3) {
+            cursor.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        while (cursor.getTimeInMillis() <= end) {
+            long from = cursor.getTimeInMillis();
+            Calendar next = (Calendar) cursor.clone();
+            next.add(type == 3 ? Calendar.MONTH : type == 2 ? Calendar.WEEK_OF_YEAR : Calendar.DAY_OF_MONTH, 1);
+            long to = next.getTimeInMillis() - 1;
+            JSONObject period = new JSONObject(true);
+            period.put("date", day.format(cursor.getTime()));
+            if (type == 3) {
+                period.put("month", new SimpleDateFormat("yyyy-MM", Locale.US).format(cursor.getTime()));
+                JSONArray monthData = new JSONArray();
+                Calendar d = (Calendar) cursor.clone();
+                while (d.getTimeInMillis() <= to) {
+                    long dayEnd = d.getTimeInMillis() + 24L * 3600 * 1000 - 1;
+                    List<JSONObject> ofDay = within(all, d.getTimeInMillis(), dayEnd);
+                    if (!ofDay.isEmpty()) {
+                        JSONObject dto = new JSONObject(true);
+                        dto.put("date", day.format(d.getTime()));
+                        dto.put("list", ofDay);
+                        int status = 1;
+                        for (JSONObject task : ofDay) {
+                            if (task.getIntValue("taskStatus") < TASK_FINISHED) {
+                                status = 0;
+                            }
+                        }
+                        dto.put("status", status);
+                        monthData.add(dto);
+                    }
+                    d.add(Calendar.DAY_OF_MONTH, 1);
+                }
+                period.put("monthData", monthData);
+            } else {
+                if (type == 2) {
+                    period.put("weekBeginDate", day.format(cursor.getTime()));
+                    period.put("weekEndDate", day.format(next.getTime().getTime() - 1));
+                }
+                JSONObject data = new JSONObject(true);
+                data.put(String.valueOf(from), within(all, from, to));
+                period.put("data", data);
+            }
+            result.add(period);
+            cursor = next;
+        }
+        return result;
+    }
+
+    private static List<JSONObject> within(List<JSONObject> all, long from, long to) {
+        List<JSONObject> result = new ArrayList<>();
+        for (JSONObject task : all) {
+            if (overlaps(task, from, to)) {
+                result.add(task);
+            }
+        }
+        return result;
+    }
+
+    private static boolean overlaps(JSONObject task, Long from, Long to) {
+        Long start = millis(task.getString("startTime"));
+        Long end = millis(task.getString("endTime"));
+        if (end == null) {
+            end = start;
+        }
+        return (from == null || end >= from) && (to == null || start <= to);
+    }
+
+    private static List<JSONObject> snapshot(Map<Integer, JSONObject> tasks) {
+        synchronized (tasks) {
+            return new ArrayList<>(tasks.values());
+        }
+    }
+
+    private static JSONObject find(Map<Integer, JSONObject> tasks, String id) {
+        Integer key = parseInt(id);
+        synchronized (tasks) {
+            return key == null ? null : tasks.get(key);
+        }
+    }
+
+    private static Integer parseInt(String text) {
+        try {
+            return text == null ? null : Integer.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static Long millis(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        text = text.trim();
+        if (text.matches("\\d{9,}")) {
+            return Long.valueOf(text);
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+                format.setLenient(false);
+                return format.parse(text).getTime();
+            } catch (ParseException ignored) {
+                // next pattern
+            }
+        }
+        return null;
+    }
+}
