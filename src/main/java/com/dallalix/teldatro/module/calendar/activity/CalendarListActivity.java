@@ -379,7 +379,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     }
 
     @Override
-    public void onFilterDismiss() {
+    public void onDismiss() {
         filterPopupWindow.dismiss();
     }
 
@@ -390,7 +390,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     }
 
     @Override
-    public void onDataViewClick() {
+    public void onDataClick() {
 
         // On the month tab a tap on the data view goes to the year picker. On other tabs it
         // toggles the date-range bottom sheet.

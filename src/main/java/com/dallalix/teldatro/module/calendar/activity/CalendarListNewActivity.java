@@ -590,11 +590,11 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
         // The filter reaches only the visible tab's fragment; the other tabs keep their previous
         // filter.
         if(stupidHeaderLayoutSegment.getCurrentTab() ==TAB_DAY){
-            dayFragment.applyFilter(status, type);
+            dayFragment.setViewState(status, type);
         }else if(stupidHeaderLayoutSegment.getCurrentTab() ==TAB_WEEK){
-            weekFragment.applyFilter(status, type);
+            weekFragment.setViewState(status, type);
         }else{
-            monthFragment.applyFilter(status, type);
+            monthFragment.setViewState(status, type);
         }
     }
 

@@ -206,9 +206,9 @@ public class TaskDetailActivity extends BaseMvpActivity implements WorkCircleCom
         // The right toolbar button opens the delete menu. It is shown only when the current user's
         // id matches the task creator's id.
         if (getCurrentUser().getId() != taskDetailVo.getCreatorId()) {
-            toolbarHelper.getRightView().setVisibility(View.GONE);
+            toolbarHelper.getRightImageButton().setVisibility(View.GONE);
         } else {
-            toolbarHelper.getRightView().setVisibility(View.VISIBLE);
+            toolbarHelper.getRightImageButton().setVisibility(View.VISIBLE);
         }
         toolbarHelper.getTitleView().setText(R.string.task_detail_title);
     }
@@ -237,16 +237,16 @@ public class TaskDetailActivity extends BaseMvpActivity implements WorkCircleCom
     private void initToolbar() {
         this.toolbarHelper = new ToolbarHelper((Toolbar) findViewById(R.id.toolbar));
         if (toolbarHelper != null) {
-            toolbarHelper.setLeftIcon(R.drawable.back_selector, this);
-            toolbarHelper.setRightIcon(R.drawable.shoplist_more, this);
+            toolbarHelper.setLeftImageButton(R.drawable.back_selector, this);
+            toolbarHelper.setRightImageButton(R.drawable.shoplist_more, this);
             toolbarHelper.getTitleView().setText("任务详情");
-            toolbarHelper.getLeftView().setOnClickListener(new View.OnClickListener() {
+            toolbarHelper.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            toolbarHelper.getRightView().setOnClickListener(new View.OnClickListener() {
+            toolbarHelper.getRightImageButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Prevents stacking a second popup while one is already showing. Otherwise a

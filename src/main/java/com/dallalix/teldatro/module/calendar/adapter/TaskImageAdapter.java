@@ -36,7 +36,7 @@ public class TaskImageAdapter extends CommonAdapter<String> {
             // Restores the scale type because a recycled holder may carry FIT_CENTER from position
             // 2.
             ivImg.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.load(b, bean, ivImg);
+            ImageLoader.load(mContext, bean, ivImg);
         }
     }
 }

@@ -22,7 +22,7 @@ public class TaskImportanceAdapter extends CommonAdapter<TaskImportanceModel> {
     protected void convert(ViewHolder holder, final TaskImportanceModel taskImportanceModel, int position) {
         final TextView tvImportance = (TextView) holder.getView(R.id.item_task_importance_tv);
         tvImportance.setText(taskImportanceModel.getTextId());
-        tvImportance. setTextColor(b. getResources().getColor(taskImportanceModel.getTextColorId()));
+        tvImportance. setTextColor(mContext. getResources().getColor(taskImportanceModel.getTextColorId()));
         // Compares the model's getIsCurrentImportance value with the row position to decide the
         // check mark; the currentImportance field is not used in binding.
         if (taskImportanceModel.getIsCurrentImportance() == position) {

@@ -41,7 +41,7 @@ import java.util.List;
  * a remark, up to three preview images and the last operation and status. A tap on a row is
  * forwarded to the TaskListView listener by position.
  */
-public class TaskListAdapter extends BaseRecyclerAdapter
+public class TaskListAdapter extends BaseRecyclerAdapter<TaskVo>
 {
 
     /**
@@ -237,7 +237,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter
 
 
                 //设置最后操作以及状态
-                if(!StringUtils.isBlank((CharSequence) task.getLastExecutorName())&&!StringUtils.isBlank((CharSequence) task.getLastExecuteOperation()) ){
+                if(!StringUtils.isBlank(task.getLastExecutorName())&&!StringUtils.isBlank(task.getLastExecuteOperation()) ){
                     holder.tvLastOperation.setText(task.getLastExecutorName()+"  "+task.getLastExecuteOperation());
 
                 }

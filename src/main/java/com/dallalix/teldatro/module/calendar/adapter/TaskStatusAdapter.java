@@ -39,7 +39,7 @@ import java.util.List;
  * Recycler adapter for the status-change history of a task. Each comment shows its images, content
  * text, status line and creation time.
  */
-public class TaskStatusAdapter extends BaseRecyclerAdapter
+public class TaskStatusAdapter extends BaseRecyclerAdapter<TaskUserCommentVo>
 {
 
     /**

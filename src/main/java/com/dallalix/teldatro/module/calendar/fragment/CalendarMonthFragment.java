@@ -208,11 +208,11 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 				if ( !CollectionUtils.isEmpty( dto.getList() ) )
 				{
 					isSelectedDate = true;
-					taskAdapter.getData().clear();
-					taskAdapter.getData().addAll( dto.getList() );
+					taskAdapter.getDatas().clear();
+					taskAdapter.getDatas().addAll( dto.getList() );
 					// false marks a single day's list. showMonthTasks passes true, and then a
 					// click on a repeating task opens the repeat list instead of the detail page.
-					taskAdapter.setShowMore( false );
+					taskAdapter.setShowRepeatTitle( false );
 					mRecyclerView.setAdapter( taskAdapter );
 				}
 				else
@@ -259,7 +259,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	
 	private void initAdapters()
 	{
-		filterDate = SessionHelper.getSelectedDate();
+		filterDate = SessionHelper.getCurrentUserId();
 		mRecyclerView.setLayoutManager( new LinearLayoutManager( getActivity() ) );
 		taskAdapter = new TaskListAdapter2( getActivity(), R.layout.item_month_task_list, taskVos );
 		taskAdapter.setOnItemClickListener( new TaskListAdapter2.OnItemClickListener()
@@ -268,11 +268,11 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 			public void onItemClick( View view, RecyclerView.ViewHolder viewHolder, int moreItemClickPosition, boolean isMoreItemShowing )
 			{
 				Bundle bundle = new Bundle();
-				bundle.putSerializable( "data", taskAdapter.getData().get( moreItemClickPosition ) );
+				bundle.putSerializable( "data", taskAdapter.getDatas().get( moreItemClickPosition ) );
 				
 				// Only tasks with isPeriod == 1 use the more-item flag; every other task always
 				// opens its detail page.
-				if ( taskAdapter.getData().get( moreItemClickPosition ).getIsPeriod() != null && taskAdapter.getData().get( moreItemClickPosition ).getIsPeriod().intValue() == 1 )
+				if ( taskAdapter.getDatas().get( moreItemClickPosition ).getIsPeriod() != null && taskAdapter.getDatas().get( moreItemClickPosition ).getIsPeriod().intValue() == 1 )
 				{
 					if ( isMoreItemShowing )
 					{
@@ -537,9 +537,9 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 			if ( !CollectionUtils.isEmpty( taskOfMonth ) )
 			{
 				Collections.sort( taskOfMonth );
-				taskAdapter.getData().clear();
-				taskAdapter.getData().addAll( taskOfMonth );
-				taskAdapter.setShowMore( true );
+				taskAdapter.getDatas().clear();
+				taskAdapter.getDatas().addAll( taskOfMonth );
+				taskAdapter.setShowRepeatTitle( true );
 				mRecyclerView.setAdapter( taskAdapter );
 			}
 			else
@@ -591,7 +591,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 				return;
 			}
 			stateView.showLoadingStatus();
-			( (CalendarPresenter) getPresenter() ).loadTaskPeriods( this, 2, startDate, endDate, filterDate, true, 2, pageSize, pageIndex );
+			( (CalendarPresenter) getPresenter() ).loadCalendarList( this, 2, startDate, endDate, filterDate, true, 2, pageSize, pageIndex );
 		}
 		catch ( Exception e )
 		{

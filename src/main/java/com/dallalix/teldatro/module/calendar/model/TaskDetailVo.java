@@ -12,6 +12,7 @@ public class TaskDetailVo extends TaskVo implements Serializable{
     private static final long serialVersionUID = -8783188047261081433L;
     private String inspectorName;
     private String inspectorPicture;
+    private String creatorName;
 
     private List<TaskUsersVo> taskUsersList;
     private List<TaskCommentVo> taskCommentList;
@@ -30,6 +31,14 @@ public class TaskDetailVo extends TaskVo implements Serializable{
 
     public void setTaskCommentList(List<TaskCommentVo> taskCommentList) {
         this.taskCommentList = taskCommentList;
+    }
+
+    public String getCreatorName() {
+        return creatorName;
+    }
+
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
     }
 
     public String getInspectorName() {

@@ -8,8 +8,8 @@ import java.util.List;
  */
 public class TaskVo extends Task implements Comparable<TaskVo> {
     private String displayTime;
-    private int headerId;
-    private int inspectorId;
+    private long headerId;
+    private Integer inspectorId;
     private Integer periodType;
     private String periodContent;
     private int isAtAll;
@@ -27,19 +27,19 @@ public class TaskVo extends Task implements Comparable<TaskVo> {
         this.displayTime = displayTime;
     }
 
-    public int getHeaderId() {
+    public long getHeaderId() {
         return headerId;
     }
 
-    public void setHeaderId(int headerId) {
+    public void setHeaderId(long headerId) {
         this.headerId = headerId;
     }
 
-    public int getInspectorId() {
+    public Integer getInspectorId() {
         return inspectorId;
     }
 
-    public void setInspectorId(int inspectorId) {
+    public void setInspectorId(Integer inspectorId) {
         this.inspectorId = inspectorId;
     }
 
