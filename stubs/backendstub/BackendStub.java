@@ -73,6 +73,7 @@ public class BackendStub {
     public BackendStub() {
         UserPaths.register(this);
         DevicePaths.register(this);
+        TaskPaths.register(this);
     }
 
     /**

@@ -208,11 +208,11 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 				if ( !CollectionUtils.isEmpty( dto.getList() ) )
 				{
 					isSelectedDate = true;
-					taskAdapter.getData().clear();
-					taskAdapter.getData().addAll( dto.getList() );
+					taskAdapter.getDatas().clear();
+					taskAdapter.getDatas().addAll( dto.getList() );
 					// false marks a single day's list. showMonthTasks passes true, and then a
 					// click on a repeating task opens the repeat list instead of the detail page.
-					taskAdapter.setShowMore( false );
+					taskAdapter.setShowRepeatTitle( false );
 					mRecyclerView.setAdapter( taskAdapter );
 				}
 				else
@@ -259,7 +259,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	
 	private void initAdapters()
 	{
-		filterDate = SessionHelper.getSelectedDate();
+		filterDate = SessionHelper.getCurrentUserId();
 		mRecyclerView.setLayoutManager( new LinearLayoutManager( getActivity() ) );
 		taskAdapter = new TaskListAdapter2( getActivity(), R.layout.item_month_task_list, taskVos );
 		taskAdapter.setOnItemClickListener( new TaskListAdapter2.OnItemClickListener()
@@ -268,11 +268,11 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 			public void onItemClick( View view, RecyclerView.ViewHolder viewHolder, int moreItemClickPosition, boolean isMoreItemShowing )
 			{
 				Bundle bundle = new Bundle();
-				bundle.putSerializable( "data", taskAdapter.getData().get( moreItemClickPosition ) );
+				bundle.putSerializable( "data", taskAdapter.getDatas().get( moreItemClickPosition ) );
 				
 				// Only tasks with isPeriod == 1 use the more-item flag; every other task always
 				// opens its detail page.
-				if ( taskAdapter.getData().get( moreItemClickPosition ).getIsPeriod() != null && taskAdapter.getData().get( moreItemClickPosition ).getIsPeriod().intValue() == 1 )
+				if ( taskAdapter.getDatas().get( moreItemClickPosition ).getIsPeriod() != null && taskAdapter.getDatas().get( moreItemClickPosition ).getIsPeriod().intValue() == 1 )
 				{
 					if ( isMoreItemShowing )
 					{
@@ -381,7 +381,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 		Logger.i( "tomi", "tomi 年份选择" + year );
 		if ( listener != null )
 		{
-			listener.onYearChanged( String.valueOf( year ) );
+			listener.onError( String.valueOf( year ) );
 		}
 	}
 	
@@ -454,7 +454,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 			{
 				// listener is not null-checked here. It must be set before the second month
 				// change.
-				listener.onMonthChanged( month, year, null );
+				listener.onDataLoaded( month, year, null );
 			}
 		}
 		// A different year falls outside the loaded range, so the range is rebuilt from the 1st of
@@ -537,9 +537,9 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 			if ( !CollectionUtils.isEmpty( taskOfMonth ) )
 			{
 				Collections.sort( taskOfMonth );
-				taskAdapter.getData().clear();
-				taskAdapter.getData().addAll( taskOfMonth );
-				taskAdapter.setShowMore( true );
+				taskAdapter.getDatas().clear();
+				taskAdapter.getDatas().addAll( taskOfMonth );
+				taskAdapter.setShowRepeatTitle( true );
 				mRecyclerView.setAdapter( taskAdapter );
 			}
 			else
@@ -554,13 +554,13 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 	}
 	
 	@Override
-	public void onPageChanged( int position )
+	public void onPageSelected( int position )
 	{
 	
 	}
 	
 	@Override
-	public void onTypeChanged( int type )
+	public void onItemClick( int type )
 	{
 	
 	}
@@ -591,7 +591,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 				return;
 			}
 			stateView.showLoadingStatus();
-			( (CalendarPresenter) getPresenter() ).loadTaskPeriods( this, 2, startDate, endDate, filterDate, true, 2, pageSize, pageIndex );
+			( (CalendarPresenter) getPresenter() ).loadCalendarList( this, 2, startDate, endDate, filterDate, true, 2, pageSize, pageIndex );
 		}
 		catch ( Exception e )
 		{
