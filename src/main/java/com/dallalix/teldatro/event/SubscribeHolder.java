@@ -3,16 +3,16 @@ package com.dallalix.teldatro.event;
 import java.util.List;
 
 public class SubscribeHolder {
-    private String id;
+    private int id;
     private String code;
     private String name;
     private List subscribes;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

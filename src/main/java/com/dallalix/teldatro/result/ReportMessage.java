@@ -1,6 +1,12 @@
 package com.dallalix.teldatro.result;
 
 public class ReportMessage {
+    /** Message id, sent back by updateMessageStatus when the report is opened. */
+    private String id;
+    /** Report page type of CruisePresentationWebViewActivity (0, 1, 2 or 4). */
+    private int type;
+    /** Ids of the reports the message announces. */
+    private String ids;
     private int isRead;
     private String title;
     private String content;
@@ -36,5 +42,29 @@ public class ReportMessage {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getIds() {
+        return ids;
+    }
+
+    public void setIds(String ids) {
+        this.ids = ids;
     }
 }
