@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 录制页面上的快拍
  */
-public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUploadPresenter>
+public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUploadView, CruisePicUploadPresenter>
 		implements CruisePicUploadView {
 
 	/**
