@@ -74,6 +74,7 @@ public class BackendStub {
         UserPaths.register(this);
         DevicePaths.register(this);
         TaskPaths.register(this);
+        PatrolPaths.register(this);
     }
 
     /**
