@@ -119,9 +119,9 @@ public class CameraAndroidActivity extends CameraBaseActivity {
 
         // Picture callback; the JPEG bytes go to onPictureTaken, which sets state to 1001.
         @Override
-        public void a(CameraView cameraView, byte[] data) {
-            super.a(cameraView, data);
-            onPictureTaken(data);
+        public void onPictureTaken(CameraView cameraView, byte[] data) {
+            super.onPictureTaken(cameraView, data);
+            CameraAndroidActivity.this.onPictureTaken(data);
         }
     };
 
@@ -180,7 +180,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                                     orientation += 180;
                                 }
                             }
-                            previewBitmap = FileUtils.rotateBitmap(previewBitmap, orientation);
+                            previewBitmap = ImageUtils.rotateBitmap(previewBitmap, orientation);
                             if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                                 // Horizontal flip so the front-camera picture reads like a mirror,
                                 // as in the live preview.
@@ -250,10 +250,10 @@ public class CameraAndroidActivity extends CameraBaseActivity {
     protected void initListeners() {
         captureLayout.setCaptureListener(new CaptureListener() {
             @Override
-            public void onTakePicture() {//拍照
+            public void takePictures() {//拍照
                 try {
                     testFrontView.setVisibility(View.GONE);
-                    captureLayout.resetState();
+                    captureLayout.resetCaptureLayout();
                     // The photo is taken by the preview callback on the next frame, not by the
                     // camera's picture call.
                     pendingCapture = true;
@@ -263,7 +263,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onRecordStart() {
+            public void recordStart() {
                 testFrontView.setVisibility(View.GONE);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -281,7 +281,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onRecordShort(long duration) {
+            public void recordShort(long duration) {
                 state = 1000;
                 captureLayout.setTextWithAnimation(getString(R.string.record_video_too_short));
                 // configuration is read here without a null check, unlike initViews, so a missing
@@ -299,7 +299,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                                 recorder.stopRecord();
                             }
                             deleteTempFiles();
-                            captureLayout.resetState();
+                            captureLayout.resetCaptureLayout();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -308,12 +308,12 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onRecordEnd(long duration) {//录制成功
+            public void recordEnd(long duration) {//录制成功
                 // Left at 1002 so onEdit and onConfirm treat the recording as finished. The
                 // progress dialog is hidden by the recorder's finish listener.
                 state = 1002;
                 if (captureLayout != null) {
-                    captureLayout.resetState();
+                    captureLayout.resetCaptureLayout();
                 }
                 try {
                     if (recorder != null) {
@@ -326,14 +326,14 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onRecordZoom(float zoom) {
+            public void recordZoom(float zoom) {
                 if (cameraView != null) {
                     cameraView.setCameraZoom(zoom);
                 }
             }
 
             @Override
-            public void onRecordError() {
+            public void recordError() {
                 state = 1000;
                 if (captureLayout != null) {
                     captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
@@ -349,7 +349,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
         });
         captureLayout.setTypeListener(new TypeListener() {
             @Override
-            public void onCancel() {//取消
+            public void cancel() {//取消
                 state = 1000;
                 try {
                     if (cameraView != null) {
@@ -358,7 +358,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                         cameraView.start();
                     }
                     if (loopVideoView != null) {
-                        loopVideoView.stopPlay();
+                        loopVideoView.stopVideo();
                     }
                     if (loopVideoLayout != null) {
                         loopVideoLayout.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                     if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
                         testFrontView.setVisibility(View.VISIBLE);
                     }
-                    captureLayout.resetState();
+                    captureLayout.resetCaptureLayout();
                     // Zoom 0 returns the preview to no zoom for the next capture.
                     cameraView.setCameraZoom(0.f);
                     deleteTempFiles();
@@ -377,7 +377,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onEdit() {//编辑
+            public void edit() {//编辑
                 // Editing is offered only for video; its result comes back in onActivityResult
                 // with code 1001.
                 if (state == 1002) {
@@ -389,11 +389,11 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onConfirm() {//确认
+            public void confirm() {//确认
                 switch (state) {
                     case 1002:
                         if (!FileUtils.isEmpty(videoPath)) {
-                            FileUtils.notifyMediaScanner(CameraAndroidActivity.this, videoPath);
+                            FileUtils.scanFile(CameraAndroidActivity.this, videoPath);
                             RecordEvent2 recordEvent2 = new RecordEvent2("", videoPath, 1002);
                             RxBus.getInstance().post(recordEvent2);
                         }
@@ -407,7 +407,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                             Flowable.create(new FlowableOnSubscribe<String>() {
                                 @Override
                                 public void subscribe(FlowableEmitter<String> emitter) throws Exception {
-                                    coverPath = ImageUtils.getImagePath(configuration);
+                                    coverPath = ImageUtils.createPhotoPath(configuration);
                                     emitter.onNext(coverPath);
                                 }
                             }, BackpressureStrategy.BUFFER)
@@ -419,7 +419,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String path) throws Exception {
-                                    FileUtils.notifyMediaScanner(CameraAndroidActivity.this, coverPath);
+                                    FileUtils.scanFile(CameraAndroidActivity.this, coverPath);
                                     RecordEvent2 recordEvent2 = new RecordEvent2(coverPath, "", 1001);
                                     RxBus.getInstance().post(recordEvent2);
                                     finish();
@@ -462,7 +462,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             public void onPrepared(MediaPlayer mp) {
                 if (loopVideoView != null) {
                     loopVideoView.setLooping(true);
-                    loopVideoView.startPlay();
+                    loopVideoView.playVideo();
                 }
             }
         });
@@ -498,8 +498,8 @@ public class CameraAndroidActivity extends CameraBaseActivity {
         if (cameraView != null) {
             cameraView.start();
         }
-        if (loopVideoView != null && loopVideoView.getVisibility() == View.VISIBLE && !loopVideoView.isPlayingVideo()) {
-            loopVideoView.startPlay();
+        if (loopVideoView != null && loopVideoView.getVisibility() == View.VISIBLE && !loopVideoView.isVideoPlaying()) {
+            loopVideoView.playVideo();
         }
         // Registered on resume and removed on pause, so the sensor is never read while the
         // activity is in the background.
@@ -511,8 +511,8 @@ public class CameraAndroidActivity extends CameraBaseActivity {
         if (cameraView != null) {
             cameraView.stop();
         }
-        if (loopVideoView != null && loopVideoView.getVisibility() == View.VISIBLE && loopVideoView.isPlayingVideo()) {
-            loopVideoView.pausePlay();
+        if (loopVideoView != null && loopVideoView.getVisibility() == View.VISIBLE && loopVideoView.isVideoPlaying()) {
+            loopVideoView.pauseVideo();
         }
         unregisterSensor(this);
         super.onPause();
@@ -545,11 +545,11 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                 if (loopVideoView != null && !FileUtils.isEmpty(tempVideo)) {
                     if (!tempVideo.equals(videoPath)) {
                         videoPath = tempVideo;
-                        if (loopVideoView.isPlayingVideo()) {
-                            loopVideoView.stopPlay();
+                        if (loopVideoView.isVideoPlaying()) {
+                            loopVideoView.stopVideo();
                         }
                         loopVideoView.setVideoPath(videoPath);
-                        loopVideoView.startPlay();
+                        loopVideoView.playVideo();
                     }
                 }
             }
@@ -558,11 +558,11 @@ public class CameraAndroidActivity extends CameraBaseActivity {
 
     private void updateOrientation() {
         displayRotation = FileUtils.getDisplayRotation(CameraAndroidActivity.this);
-        cameraOrientation = FileUtils.getCameraOrientation(displayRotation, cameraFacing);
+        cameraOrientation = FileUtils.getDisplayOrientation(displayRotation, cameraFacing);
     }
 
     private void startRecording() {
-        CameraSizeUtils.chooseVideoSize(
+        CameraSizeUtils.chooseOptimalSize(
                 cameraView.getSupportedVideoSize(), VIDEO_WIDTH, screenHeight * 1f / screenWidth);
         Size previewSize = cameraView.getCurrentPreviewSize();
         String videoDir = FileUtils.getVideoDir(configuration);
@@ -692,7 +692,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             float y = sensorEvent.values[1];
             // Only the x and y axes are used, to pick one of 0, 90, 180 or 270 for the
             // switch-button animation.
-            rotation = OrientationUtils.getRotation(x, y);
+            rotation = OrientationUtils.getOrientation(x, y);
             updateRotationAnimation();
         }
 

@@ -96,7 +96,7 @@ public class CameraClickActivity extends CameraBaseActivity {
 
     private CameraView.Callback cameraCallback = new CameraView.Callback() {
         @Override
-        public void b(CameraView view) {
+        public void onCameraOpened(CameraView view) {
             updateOrientation();
             camera = view.getCameraForCamera1();
 
@@ -114,11 +114,11 @@ public class CameraClickActivity extends CameraBaseActivity {
         }
 
         @Override
-        public void a(CameraView view) {
+        public void onCameraClosed(CameraView view) {
         }
 
         @Override
-        public void c(CameraView view) {
+        public void onPreviewStarted(CameraView view) {
         }
     };
 
@@ -190,7 +190,7 @@ public class CameraClickActivity extends CameraBaseActivity {
         cameraView.addCallback(cameraCallback);
 
         if (configuration != null) {
-            if (configuration.isSwitchCameraEnabled()) {
+            if (configuration.getGridEnabled()) {
                 switchCameraButton.setVisibility(View.VISIBLE);
             } else {
                 switchCameraButton.setVisibility(View.GONE);
@@ -201,8 +201,8 @@ public class CameraClickActivity extends CameraBaseActivity {
                 switchCameraButton.setVisibility(View.GONE);
             }
 
-            if (configuration.isTakePhotoEnabled()) {
-                if (configuration.isTakeVideoEnabled()) {
+            if (configuration.getAutoFocus()) {
+                if (configuration.getExposureLock()) {
                     takePhotoButton.setTextColor(getResources().getColor(R.color.orange_radio));
                     takeVideoButton.setTextColor(getResources().getColor(R.color.white));
                     // 257 is used for photo mode and 258 for video mode, the same pair that the
@@ -217,12 +217,12 @@ public class CameraClickActivity extends CameraBaseActivity {
                 captureLayout.setButtonFeatures(258);
             }
 
-            captureLayout.setNeedEdit(configuration.isNeedEdit());
-            if (configuration.getMaxDuration() > 0) {
-                captureLayout.setMaxDuration(configuration.getMaxDuration());
+            captureLayout.setNeedEdit(configuration.getZoomEnabled());
+            if (configuration.getTimeout() > 0) {
+                captureLayout.setDuration(configuration.getTimeout());
             }
-            if (configuration.getMinDuration() > 0) {
-                captureLayout.setMinDuration(configuration.getMinDuration());
+            if (configuration.getDelay() > 0) {
+                captureLayout.setMinDuration(configuration.getDelay());
             }
         } else {
             if (cameraView.getCameraFacingNum() == 1) {
@@ -276,12 +276,12 @@ public class CameraClickActivity extends CameraBaseActivity {
 
         captureLayout.setCaptureListener(new CaptureListener() {
             @Override
-            public void onCaptureStart() {
+            public void takePictures() {
                 try {
                     // 隐藏其他view
                     switchCameraButton.setVisibility(View.GONE);
                     takeGroup.setVisibility(View.INVISIBLE);
-                    captureLayout.resetLayout();
+                    captureLayout.resetCaptureLayout();
 
                     // A photo is not taken through the camera's picture callback. The next preview
                     // frame is grabbed instead, through takePhotoPending.
@@ -292,7 +292,7 @@ public class CameraClickActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onCaptureEnd() {
+            public void recordStart() {
                 switchCameraButton.setVisibility(View.GONE);
                 takeGroup.setVisibility(View.INVISIBLE);
                 // Recording starts only if prepare succeeded. Start failures are reported to the
@@ -325,7 +325,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                                             }
 
                                             deleteVideoFile();
-                                            captureLayout.resetLayout();
+                                            captureLayout.resetCaptureLayout();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -338,11 +338,11 @@ public class CameraClickActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onCaptureTooShort(long interval) {
+            public void recordShort(long interval) {
                 // 修改状态并提示用户
                 captureState = 1000;
                 captureLayout.setTextWithAnimation(getString(R.string.record_video_too_short));
-                if (cameraView.getCameraFacingNum() > 1 && configuration.isSwitchCameraEnabled()) {
+                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
                     switchCameraButton.setVisibility(View.VISIBLE);
                 }
                 takeGroup.setVisibility(View.VISIBLE);
@@ -369,11 +369,11 @@ public class CameraClickActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onCaptureSuccess(long duration) {
+            public void recordEnd(long duration) {
                 // 已录制
                 captureState = 1002;
                 if (captureLayout != null)
-                    captureLayout.resetLayout();
+                    captureLayout.resetCaptureLayout();
                 // 停止录制
                 try {
                     if (mediaRecorder != null) {
@@ -399,18 +399,18 @@ public class CameraClickActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onZoom(float zoom) {
+            public void recordZoom(float zoom) {
                 if (cameraView != null)
                     cameraView.setCameraZoom(zoom);
             }
 
             @Override
-            public void onCaptureError() {
+            public void recordError() {
                 captureState = 1000;
                 if (captureLayout != null) {
                     captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
                 }
-                if (cameraView.getCameraFacingNum() > 1 && configuration.isSwitchCameraEnabled()) {
+                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
                     switchCameraButton.setVisibility(View.VISIBLE);
                 }
                 takeGroup.setVisibility(View.VISIBLE);
@@ -424,12 +424,12 @@ public class CameraClickActivity extends CameraBaseActivity {
 
         captureLayout.setTypeListener(new TypeListener() {
             @Override
-            public void onCancel() {
+            public void cancel() {
                 resetCapture();
             }
 
             @Override
-            public void onConfirm() {
+            public void edit() {
                 // captureState is 1000 when idle, 1001 when a photo is held, and 1002 when a video
                 // is held.
                 switch (captureState) {
@@ -488,7 +488,7 @@ public class CameraClickActivity extends CameraBaseActivity {
             }
 
             @Override
-            public void onSave() {
+            public void confirm() {
                 switch (captureState) {
                     case 1001:
                         // If a path already exists, the photo was saved before, through confirm
@@ -789,11 +789,11 @@ public class CameraClickActivity extends CameraBaseActivity {
             photoView.setVisibility(View.GONE);
             // The switch button comes back only when more than one camera exists and the
             // configuration allows switching.
-            if (cameraView.getCameraFacingNum() > 1 && configuration.isSwitchCameraEnabled()) {
+            if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
                 switchCameraButton.setVisibility(View.VISIBLE);
             }
             takeGroup.setVisibility(View.VISIBLE);
-            captureLayout.resetLayout();
+            captureLayout.resetCaptureLayout();
             cameraView.setCameraZoom(0);
             deleteVideoFile();
         } catch (Exception e) {
@@ -802,7 +802,7 @@ public class CameraClickActivity extends CameraBaseActivity {
     }
 
     private void updateOrientation() {
-        cameraRotation = FileUtils.getCameraRotation(this);
+        cameraRotation = FileUtils.getDisplayRotation(this);
         displayOrientation = FileUtils.getDisplayOrientation(cameraRotation, cameraFacing);
     }
 
@@ -881,7 +881,7 @@ public class CameraClickActivity extends CameraBaseActivity {
 
         // The target height is 600 and the aspect is screen height over width; e.g. a 1080 x 2340
         // screen asks for a ratio of about 2.17.
-        Size videoSize = CameraSizeUtils.getOptimalVideoSize(cameraView.getSupportedVideoSize(), 600, (float) screenHeight / screenWidth);
+        Size videoSize = CameraSizeUtils.chooseOptimalSize(cameraView.getSupportedVideoSize(), 600, (float) screenHeight / screenWidth);
         mediaRecorder.setVideoSize(videoSize.getWidth(), videoSize.getHeight());
 
         // Any file already at this path is removed first so the recorder starts from an empty
@@ -975,7 +975,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                 // Only a landscape bitmap is rotated; a bitmap that is already portrait is left as
                 // it is.
                 if (photoBitmap.getWidth() > photoBitmap.getHeight())
-                    photoBitmap = FileUtils.rotateBitmap(photoBitmap, orientation);
+                    photoBitmap = ImageUtils.rotateBitmap(photoBitmap, orientation);
                 // A horizontal scale of -1 mirrors frames from facing 1 so the photo matches the
                 // mirrored preview.
                 if (cameraFacing == 1)
@@ -984,7 +984,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                 photoView.setImageBitmap(photoBitmap);
                 photoView.setVisibility(View.VISIBLE);
                 captureLayout.showTypeButtons();
-                captureLayout.setConfirmEnabled(true);
+                captureLayout.setEditVisible(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ import com.oblaria.cameraview.listener.CaptureListener;
 import com.oblaria.cameraview.listener.ReturnListener;
 import com.oblaria.cameraview.listener.TypeListener;
 import com.oblaria.cameraview.util.CameraSizeUtils;
-import com.oblaria.cameraview.util.CameraUtils;
+import com.oblaria.cameraview.util.FileUtils;
 import com.oblaria.cameraview.util.DeviceUtils;
 import com.oblaria.cameraview.util.ImageUtils;
 import com.teldatro.framework.utils.Logger;
@@ -133,7 +133,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
             float[] values = event.values;
             // Only accelerometer events are used. The orientation computed from x and y drives
             // both the button rotation and the video orientation hint.
-            deviceOrientation = OrientationUtils.calculateOrientation(values[0], values[1]);
+            deviceOrientation = OrientationUtils.getOrientation(values[0], values[1]);
 
             // 旋转前置按钮
             rotateFrontButton();
@@ -162,13 +162,13 @@ public class CameraRecordActivity extends CameraBaseActivity {
         screenHeight = outPoint.y;
 
         // init view
-        cameraView = findViewById(R.id.record_camera_view);
-        beforeView = findViewById(R.id.record_before_view);
-        captureLayout = findViewById(R.id.record_capture_layout);
-        frontTestButton = findViewById(R.id.record_test_front);
-        photoView = findViewById(R.id.record_camera_photo);
-        loopVideoView = findViewById(R.id.record_loop_video_view);
-        loopVideoLayout = findViewById(R.id.record_loop_video_view_layout);
+        cameraView = (CameraView) findViewById(R.id.record_camera_view);
+        beforeView = (SurfaceView) findViewById(R.id.record_before_view);
+        captureLayout = (CaptureLayout) findViewById(R.id.record_capture_layout);
+        frontTestButton = (ImageView) findViewById(R.id.record_test_front);
+        photoView = (ImageView) findViewById(R.id.record_camera_photo);
+        loopVideoView = (LoopVideoView) findViewById(R.id.record_loop_video_view);
+        loopVideoLayout = (LinearLayout) findViewById(R.id.record_loop_video_view_layout);
         beforeHolder = beforeView.getHolder();
         beforeView.setZOrderOnTop(true);
         beforeHolder.setFormat(PixelFormat.TRANSPARENT);
@@ -193,16 +193,16 @@ public class CameraRecordActivity extends CameraBaseActivity {
                                 jo -= 360;
                             }
                         }
-                        photoBitmap = CameraUtils.rotateBitmap(photoBitmap, jo);
+                        photoBitmap = ImageUtils.rotateBitmap(photoBitmap, jo);
                         // Front-camera photos are flipped horizontally (x scale -1) so the saved
                         // picture is not shown as a mirror image.
                         if(cameraFacing == 1) {
-                            photoBitmap = ImageUtils.scaleImage(photoBitmap, -1, 1);
+                            photoBitmap = ImageUtils.scaleBitmap(photoBitmap, -1, 1);
                         }
                         photoView.setImageBitmap(photoBitmap);
                         photoView.setVisibility(View.VISIBLE);
                         captureLayout.showTypeButtons();
-                        captureLayout.setCaptureEnabled(false);
+                        captureLayout.setEditVisible(false);
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
         // 根据需求配置初始化
         if (configuration != null) {
             // 前置镜头
-            if (configuration.isFrontCameraEnabled()) {
+            if (configuration.getGridEnabled()) {
                 frontTestButton.setVisibility(View.VISIBLE);
             } else {
                 frontTestButton.setVisibility(View.GONE);
@@ -224,13 +224,13 @@ public class CameraRecordActivity extends CameraBaseActivity {
             }
 
             // 录制类型
-            if (configuration.isPhotoEnabled() && configuration.isVideoEnabled()) {
+            if (configuration.getAutoFocus() && configuration.getExposureLock()) {
                 captureLayout.setButtonFeatures(259);
             } else {
-                if (!configuration.isPhotoEnabled() && configuration.isVideoEnabled()) {
+                if (!configuration.getAutoFocus() && configuration.getExposureLock()) {
                     captureLayout.setButtonFeatures(258);
                 } else {
-                    if (configuration.isPhotoEnabled() && !configuration.isVideoEnabled()) {
+                    if (configuration.getAutoFocus() && !configuration.getExposureLock()) {
                         captureLayout.setButtonFeatures(257);
                     } else {
                         captureLayout.setButtonFeatures(259);
@@ -239,15 +239,15 @@ public class CameraRecordActivity extends CameraBaseActivity {
             }
 
             // 是否需要编辑
-            captureLayout.setNeedEdit(configuration.isNeedEdit());
+            captureLayout.setNeedEdit(configuration.getZoomEnabled());
 
             // 设置时长
-            if (configuration.getMaxDuration() > 0) {
-                captureLayout.setDuration(configuration.getMaxDuration());
+            if (configuration.getTimeout() > 0) {
+                captureLayout.setDuration(configuration.getTimeout());
             }
             // 设置最短录制时长
-            if(configuration.getMinDuration() > 0) {
-                captureLayout.setMinDuration(configuration.getMinDuration());
+            if(configuration.getDelay() > 0) {
+                captureLayout.setMinDuration(configuration.getDelay());
             }
         } else {
             // 只有一个镜头就隐藏
@@ -262,7 +262,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
         // CaptureButton Media Callback：视频录制相关
         captureLayout.setCaptureListener(new CaptureListener() {
             @Override
-            public void takePhoto() {
+            public void takePictures() {
                 try {
                     // hide
                     frontTestButton.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
              * 开始录制
              */
             @Override
-            public void startRecord() {
+            public void recordStart() {
                 frontTestButton.setVisibility(View.GONE);
                 // 创建录音对象
                 if (!prepareRecorder()) {
@@ -326,10 +326,10 @@ public class CameraRecordActivity extends CameraBaseActivity {
              * @param time 时长
              */
             @Override
-            public void recordTooShort(long time) {
+            public void recordShort(long time) {
                 captureState = 1000;
                 captureLayout.setTextWithAnimation(getString(R.string.record_video_too_short));
-                if (cameraView.getCameraFacingNum() > 1 && configuration.isFrontCameraEnabled()) {
+                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
                     frontTestButton.setVisibility(View.VISIBLE);
                 }
 
@@ -374,7 +374,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
 
                 // Playback only starts if a video path is still set; deleteVideoFile clears it to
                 // null.
-                if (loopVideoView != null && !CameraUtils.isEmpty(videoPath)) {
+                if (loopVideoView != null && !FileUtils.isEmpty(videoPath)) {
                     if (cameraView != null) {
                         cameraView.stop();
                     }
@@ -405,7 +405,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                 if (captureLayout != null) {
                     captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
                 }
-                if (cameraView.getCameraFacingNum() > 1 && configuration.isFrontCameraEnabled()) {
+                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
                     frontTestButton.setVisibility(View.VISIBLE);
                 }
                 // stop here is not wrapped in try, unlike the other stop paths, so an exception
@@ -436,7 +436,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                         loopVideoLayout.setVisibility(View.GONE);
                     }
                     photoView.setVisibility(View.GONE);
-                    if (cameraView.getCameraFacingNum() > 1 && configuration.isFrontCameraEnabled()) {
+                    if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
                         frontTestButton.setVisibility(View.VISIBLE);
                     }
                     captureLayout.resetCaptureLayout();
@@ -483,7 +483,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                                 }
                             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                                 public void exportAndFinish(String arg) throws Exception {
-                                    CameraUtils.scanMediaFile(CameraRecordActivity.this, photoPath);
+                                    FileUtils.scanFile(CameraRecordActivity.this, photoPath);
                                     RxBus.getInstance().post(new RecordEvent(photoPath, "", 0L, 1001));
                                     finish();
                                 }
@@ -500,8 +500,8 @@ public class CameraRecordActivity extends CameraBaseActivity {
                         }
                         break;
                     case 1002:
-                        if(!CameraUtils.isEmpty(videoPath)) {
-                            CameraUtils.scanMediaFile(CameraRecordActivity.this, videoPath);
+                        if(!FileUtils.isEmpty(videoPath)) {
+                            FileUtils.scanFile(CameraRecordActivity.this, videoPath);
                             RxBus.getInstance().post(new RecordEvent("", videoPath, videoDuration, 1002));
                         }
                         finish();
@@ -635,7 +635,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                 String path = data.getStringExtra("TAG_PATH");
                 // The clip is only reloaded when the editor returned a non-empty path that differs
                 // from the current one.
-                if (loopVideoView != null && !CameraUtils.isEmpty(path) && !path.equals(videoPath)) {
+                if (loopVideoView != null && !FileUtils.isEmpty(path) && !path.equals(videoPath)) {
                     videoPath = path;
                     if (loopVideoView.isVideoPlaying()) {
                         loopVideoView.stopVideo();
@@ -652,8 +652,8 @@ public class CameraRecordActivity extends CameraBaseActivity {
      * values from the last time the camera opened.
      */
     private void updateOrientation() {
-        displayRotation = CameraUtils.getDisplayRotation(this);
-        jpegOrientation = CameraUtils.getJpegOrientation(displayRotation, cameraFacing);
+        displayRotation = FileUtils.getDisplayRotation(this);
+        jpegOrientation = FileUtils.getDisplayOrientation(displayRotation, cameraFacing);
     }
 
     // prepare for media record
@@ -767,7 +767,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
     // 删除录制的视频文件
     private void deleteVideoFile() {
         try {
-            if (!CameraUtils.isEmpty(videoPath)) {
+            if (!FileUtils.isEmpty(videoPath)) {
                 File videoFile = new File(videoPath);
                 if (videoFile.exists()) {
                     videoFile.delete();
@@ -797,14 +797,14 @@ public class CameraRecordActivity extends CameraBaseActivity {
                         jo -= 360;
                     }
                 }
-                photoBitmap = ImageUtils.rotateImage(photoBitmap, jo);
+                photoBitmap = ImageUtils.rotateBitmap(photoBitmap, jo);
                 if(cameraFacing == 1) {
-                    photoBitmap = ImageUtils.scaleImage(photoBitmap, -1, 1);
+                    photoBitmap = ImageUtils.scaleBitmap(photoBitmap, -1, 1);
                 }
                 photoView.setImageBitmap(photoBitmap);
                 photoView.setVisibility(View.VISIBLE);
                 captureLayout.showTypeButtons();
-                captureLayout.setCaptureEnabled(false);
+                captureLayout.setEditVisible(false);
             }
         } catch (Exception e) {
             e.printStackTrace();

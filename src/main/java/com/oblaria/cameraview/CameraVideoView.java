@@ -204,14 +204,14 @@ public class CameraVideoView extends FrameLayout
             }
 
             @Override
-            public void launchAlbum() {
+            public void edit() {
 
             }
 
         });
         captureLayout.setReturnListener(new ReturnListener() {
             @Override
-            public void onReturnClick() {
+            public void onReturn() {
 
             }
         });
@@ -396,7 +396,7 @@ public class CameraVideoView extends FrameLayout
             final float[] values = event.values;
             // Collapses the accelerometer x/y readings into one device orientation, compared below
             // against 0, 90, 180 or 270.
-            int orientation = OrientationUtils.calculateOrientation(values[0], values[1]);
+            int orientation = OrientationUtils.getOrientation(values[0], values[1]);
             deviceOrientation = orientation;
 
             rotateTestFrontView();
