@@ -29,6 +29,6 @@ public class ShotImageAdapter extends CommonAdapter<String>
     protected void convert(ViewHolder holder, String item, int position)
     {
         ImageView imageView = holder.getView(R.id.iv_shotted_img);
-        ImageLoader.load(b, item, imageView);
+        ImageLoader.load(mContext, item, imageView);
     }
 }
