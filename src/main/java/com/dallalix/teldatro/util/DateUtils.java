@@ -1806,4 +1806,39 @@ public class DateUtils {
         }
     }
 
+
+    /**
+     * Time of a conversation's last message (IM seconds) for the list: the time of day when it is
+     * today, month-day within this year, the full date before. 0 (no message) gives "".
+     */
+    public static String formatMessageTime(Context context, long seconds) {
+        if (seconds <= 0) {
+            return "";
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(seconds * 1000);
+        Calendar now = Calendar.getInstance();
+        String pattern;
+        if (then.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
+            pattern = "yyyy-MM-dd";
+        } else if (then.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR)) {
+            pattern = "MM-dd";
+        } else {
+            pattern = "HH:mm";
+        }
+        return new SimpleDateFormat(pattern).format(then.getTime());
+    }
+
+    /**
+     * Time header of a chat message (IM seconds): the time of day when it is today, with the date
+     * otherwise.
+     */
+    public static String formatTimestamp(Context context, long seconds) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(seconds * 1000);
+        Calendar now = Calendar.getInstance();
+        boolean today = then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+        return new SimpleDateFormat(today ? "HH:mm" : "yyyy-MM-dd HH:mm").format(then.getTime());
+    }
 }

@@ -63,7 +63,7 @@ public class CustomIpcMsg extends CustomMessage {
 	}
 
 	@Override
-	public void showMessage(ChatMessageAdapter.ViewHolder holder, Context context) {
+	public void showMessage(ChatMessageAdapter.MessageViewHolder holder, Context context) {
 		holder.leftPanel.setVisibility(View.GONE);
 		holder.rightPanel.setVisibility(View.GONE);
 		holder.systemMessage.setVisibility(View.VISIBLE);

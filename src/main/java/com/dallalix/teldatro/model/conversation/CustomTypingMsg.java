@@ -58,7 +58,7 @@ public class CustomTypingMsg extends CustomMessage {
 	}
 
 	@Override
-	public void showMessage(ChatMessageAdapter.ViewHolder holder, Context context) {
+	public void showMessage(ChatMessageAdapter.MessageViewHolder holder, Context context) {
 
 	}
 

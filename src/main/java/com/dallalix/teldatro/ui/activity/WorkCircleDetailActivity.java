@@ -873,7 +873,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
             mUserImageText.setText(handoverBook.getUserShortName());
             // Initials use a background colour derived from the user id, falling back to key "1"
             // when the id is null. The same user always gets the same colour.
-            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.lastDigit((String.valueOf(handoverBook.getUserId() == null ? 1 : handoverBook.getUserId()))))));
+            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit((String.valueOf(handoverBook.getUserId() == null ? 1 : handoverBook.getUserId()))))));
         }
         if (!StringUtils.isBlank(handoverBook.getShareUrl())) {
             mGrid.setVisibility(View.GONE);

@@ -224,7 +224,7 @@ public class ContactAdapter extends ClickableRecyclerAdapter<User> implements St
                 contactHold.noIconAvatar.setVisibility(View.VISIBLE);
                 contactHold.noIconAvatar.setText(user.getShortName());
                 // 需要保证每次头像背景色一致
-                contactHold.noIconAvatar.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(StringUtils.lastDigit(String.valueOf(user.getId())))));
+                contactHold.noIconAvatar.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())))));
             } else {
                 contactHold.avatarImage.setVisibility(View.VISIBLE);
                 contactHold.noIconAvatar.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class ContactAdapter extends ClickableRecyclerAdapter<User> implements St
                 case "CONTACT_MUTI":
                 case "WORK_CIRCLE_SORT":
                     if (selectAllVisible) {
-                        headerHolder.allImage.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(0)));
+                        headerHolder.allImage.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(0)));
                         headerHolder.allLayout.setVisibility(View.VISIBLE);
                         headerHolder.allSelect.setSelected(allSelected);
                     }
@@ -349,7 +349,7 @@ public class ContactAdapter extends ClickableRecyclerAdapter<User> implements St
                     // With checkboxes hidden the select-all row is still shown but without its
                     // checkbox, overriding the state set just above.
                     if (checkboxHidden) {
-                        headerHolder.allImage.setBackgroundColor(Color.parseColor(BackgroundColor.getColor(0)));
+                        headerHolder.allImage.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(0)));
                         headerHolder.allLayout.setVisibility(View.VISIBLE);
                         headerHolder.allSelect.setVisibility(View.GONE);
                     }

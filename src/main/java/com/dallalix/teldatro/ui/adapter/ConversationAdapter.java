@@ -81,7 +81,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
                 holder.avatarNoIconView.setText(conversation.shortName);
                 // The letter badge colour comes from the user id, so the same user always gets the
                 // same colour.
-                holder.avatarNoIconView.setBackgroundColor(Color.parseColor(BackgroundColor.pickColor(StringUtils.lastDigit(String.valueOf(conversation.userId)))));
+                holder.avatarNoIconView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(conversation.userId)))));
             }
         } else {
             holder.avatarView.setImageResource(conversation.getAvatarDefaultIcon());

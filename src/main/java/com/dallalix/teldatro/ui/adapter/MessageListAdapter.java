@@ -323,7 +323,7 @@ public class MessageListAdapter extends ClickableRecyclerAdapter<ConversationAnd
                     ImageLoader.loadAvatar(BaseApplication.getAppContext(), conversation.avatarUrl, avatarView);
                     avatarNoIconView.setVisibility(View.VISIBLE);
                     avatarNoIconView.setText(conversation.shortName);
-                    avatarNoIconView.setBackgroundColor(Color.parseColor(BackgroundColor.pickColor(StringUtils.lastDigit(String.valueOf(conversation.userId)))));
+                    avatarNoIconView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(conversation.userId)))));
                 }
             } else {
                 nameView.setText(conversation.getName());
