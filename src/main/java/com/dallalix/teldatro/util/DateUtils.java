@@ -1841,4 +1841,15 @@ public class DateUtils {
                 && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
         return new SimpleDateFormat(today ? "HH:mm" : "yyyy-MM-dd HH:mm").format(then.getTime());
     }
+    /**
+     * Milliseconds since the epoch of a date string in one of the known patterns.
+     */
+    public static long parseToMillis(String date) throws java.text.ParseException {
+        Date parsed = parseDate(date);
+        if (parsed == null) {
+            throw new java.text.ParseException("Unparseable date: " + date, 0);
+        }
+        return parsed.getTime();
+    }
+
 }
