@@ -222,11 +222,9 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
         }
     }
 
-    @Override
     public void onLoadingStarted() {
     }
 
-    @Override
     protected void onLoadingFinished() {
     }
 
@@ -528,7 +526,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                         // holds only this one sender.
                         senderIds.clear();
                         senderIds.add(id);
-                        UserCacheManager.getInstance().loadUserInfos(senderIds, new UserCacheManager.UserInfoCallback<User>() {
+                        UserCacheManager.getInstance().loadUserInfos(senderIds, new UserCacheManager.UserInfoCallback() {
                             @Override
                             public void getUserInfosSuccess(List<User> userInfoList) {
                                 chatMessage.initMsgNameAndAvatar(userInfoList);
@@ -599,7 +597,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
         }
 
         final int finalPosition = position;
-        UserCacheManager.getInstance().loadUserInfos(senderIds, new UserCacheManager.UserInfoCallback<User>() {
+        UserCacheManager.getInstance().loadUserInfos(senderIds, new UserCacheManager.UserInfoCallback() {
             @Override
             public void getUserInfosSuccess(List<User> userInfoList) {
                 // The user lookup is asynchronous and may finish after the screen has closed.

@@ -158,7 +158,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
                // The all-check and all-uncheck actions work only after the full member list for
                // the current org has arrived through showOwnerMembers.
                if(mAllUsersByOrg.get(mCurrentOrgId)!=null){
-                    ((UserListPresenter) getPresenter()).checkAllUsers(mAllUsersByOrg.get(mCurrentOrgId), mAdapter.getCheckedUsers(),mSelectedMap,true);
+                    ((UserListPresenter) getPresenter()).updateSelection(mAllUsersByOrg.get(mCurrentOrgId), mAdapter.getSelectedMap(),mSelectedMap,true);
                     ToastUtils2.show(ContactOrgActivity.this, getString(R.string.contactorg_allchoose, mOrgTitle.getText().toString()));
                 }
             }
@@ -168,7 +168,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
             public void onClick(View v) {
                 
                 if(mAllUsersByOrg.get(mCurrentOrgId)!=null){
-                    ((UserListPresenter) getPresenter()).checkAllUsers(mAllUsersByOrg.get(mCurrentOrgId), mAdapter.getCheckedUsers(),mSelectedMap,false);
+                    ((UserListPresenter) getPresenter()).updateSelection(mAllUsersByOrg.get(mCurrentOrgId), mAdapter.getSelectedMap(),mSelectedMap,false);
                     ToastUtils2.show(ContactOrgActivity.this, getString(R.string.contactorg_allunchoose, mOrgTitle.getText().toString()));
                 }
             }
@@ -327,7 +327,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
         if(!fromOrg){
             mStateView.showLoading();
         }
-        ((UserListPresenter) getPresenter()).loadOrgInfo(this, fromOrg, orgId, 0, mWithAuthority ? 3 : 0);
+        ((UserListPresenter) getPresenter()).loadTextContent(this, fromOrg, orgId, 0, mWithAuthority ? 3 : 0);
     }
     
     @Override
@@ -498,7 +498,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
             // redraws immediately.
             processUsers(mUserList,mAdapter.getSelectedUsers(),orgId,true);
             if(mType.equals("CONTACT_MUTI")){
-                ((UserListPresenter) getPresenter()).loadOrgAllUsers(this, orgId);
+                ((UserListPresenter) getPresenter()).loadUsersByName(this, orgId);
             }else{
                 mHandler.sendEmptyMessage(4097);
             }
@@ -523,14 +523,14 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
                 }else{
                     mOrgList = orgObjs;
                     /** 通过orgid 请求用户列表 */
-                    ((UserListPresenter) getPresenter()).loadOrgUsers(this, orgId, mPage, mPageSize, mAuthorityMode);
+                    ((UserListPresenter) getPresenter()).loadUsersPage(this, orgId, mPage, mPageSize, mAuthorityMode);
                  }
             } else {
 
                 // When there are no child orgs, mOrgList is cleared so 4097 draws only users.
                 mOrgList = null;
                 /** 通过orgid 请求用户列表 */
-                ((UserListPresenter) getPresenter()).loadOrgUsers(this, orgId, mPage, mPageSize, mAuthorityMode);
+                ((UserListPresenter) getPresenter()).loadUsersPage(this, orgId, mPage, mPageSize, mAuthorityMode);
             }
         }else{
             // On failure the empty view replaces the list and the server message is shown.

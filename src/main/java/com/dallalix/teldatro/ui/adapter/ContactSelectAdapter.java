@@ -82,7 +82,7 @@ public class ContactSelectAdapter extends LayoutRecyclerAdapter<User> {
 
                 // The item is removed before the listener hears of it, so by then the listener
                 // sees the shorter list.
-                removeItem3(holder.getAdapterPosition());
+                removeItem(holder.getAdapterPosition());
                 listener.onUserSelected(user);
             }
         });
@@ -103,7 +103,7 @@ public class ContactSelectAdapter extends LayoutRecyclerAdapter<User> {
     /**
      * Removes one item and rebinds the rows after it so their positions stay right.
      */
-    public void removeItem3(int position) {
+    public void removeItem(int position) {
         mList.remove(position);
         notifyItemRemoved(position);
         // After removal, getItemCount() is the new size, so the rebind range covers everything

@@ -167,7 +167,7 @@ public class MessageListAdapter extends ClickableRecyclerAdapter<ConversationAnd
                 String[] split = time.split("\\.");
                 time = split[0];
             }
-            timeView.setText(DateUtils.formatTime(mActivity, time));
+            timeView.setText(DateUtils.formatRelative(mActivity, time));
 
             // Type 40 rows cannot be swiped away. Their badge is cleared when the first message in
             // the list has status "1".
