@@ -20,6 +20,7 @@ public class BackendStore {
     private final Map<String, String> passwords = new LinkedHashMap<>();
     private final Map<String, JSONObject> usersByToken = new LinkedHashMap<>();
     private final List<JSONObject> shops = new ArrayList<>();
+    private final List<JSONObject> messages = new ArrayList<>();
     private final JSONObject serverMap = new JSONObject(true);
     private final List<Map<String, String>> calls = new ArrayList<>();
     private int nextId = 1;
@@ -56,6 +57,44 @@ public class BackendStore {
         user.put("token", token);
         usersByToken.put(token, user);
         return user;
+    }
+
+    /**
+     * A server (work) message for the user with that userName, unread (status 0): messageType is
+     * the app's message kind (e.g. 29 console notices), objectType the notice type.
+     */
+    public synchronized JSONObject addMessage(String userName, int messageType, String objectType, String title, String content) {
+        JSONObject message = new JSONObject(true);
+        message.put("id", String.valueOf(nextId++));
+        message.put("userName", userName);
+        message.put("messageType", messageType);
+        message.put("objectType", objectType);
+        message.put("title", title);
+        message.put("content", content);
+        message.put("status", 0);
+        message.put("isDeal", 0);
+        message.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        messages.add(message);
+        return message;
+    }
+
+    /** The user's messages, oldest first. */
+    public synchronized List<JSONObject> messagesOf(String userName) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject message : messages) {
+            if (userName != null && userName.equals(message.getString("userName"))) {
+                list.add(message);
+            }
+        }
+        return list;
+    }
+
+    synchronized void removeMessage(String id) {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).getString("id").equals(id)) {
+                messages.remove(i);
+            }
+        }
     }
 
     public synchronized JSONObject addShop(String name) {

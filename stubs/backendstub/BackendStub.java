@@ -72,6 +72,7 @@ public class BackendStub {
 
     public BackendStub() {
         UserPaths.register(this);
+        ImPaths.register(this);
     }
 
     /**
