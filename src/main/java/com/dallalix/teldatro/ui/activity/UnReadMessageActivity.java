@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.dallalix.teldatro.ui.activity.presenter.MessagePresenter;
 import com.dallalix.teldatro.ui.adapter.UnReadMessageAdapter;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
+import com.dallalix.teldatro.util.NotificationRouter;
 import com.teldatro.framework.utils.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -22,12 +24,15 @@ import java.util.List;
 
 /**
  * 统一消息列表: the user's server messages of one kind (type 29: the console notices), newest
- * first, a page at a time; refreshed when a push of that kind arrives while it is on top.
+ * first, a page at a time; a row opens its page through NotificationRouter. Refreshed when that
+ * page returns or a push of that kind arrives while the list is on top.
  */
 public class UnReadMessageActivity extends BaseRefreshMvpActivity<MessagePresenter>
         implements UnreadMessageView, GenericItemClickListener<UnReadMessageModel> {
 
     private static final int PAGE_SIZE = 20;
+    /** The request code NotificationRouter opens a message page with. */
+    private static final int REQUEST_MESSAGE_PAGE = 201;
 
     private int msgType;
     private int index;
@@ -115,8 +120,17 @@ public class UnReadMessageActivity extends BaseRefreshMvpActivity<MessagePresent
         ToastUtils.showToast(this, msg);
     }
 
-    /** A notice is read in its row; a tap has nothing further to open. */
+    /** Opens the message's page; the list reloads when that page returns. */
     @Override
     public void onItemClick(UnReadMessageModel model, int position) {
+        NotificationRouter.handleUnreadMessage(this, model);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_MESSAGE_PAGE) {
+            refresh();
+        }
     }
 }
