@@ -1,154 +1,136 @@
 package com.dallalix.teldatro.ui.activity;
 
 import android.content.Intent;
-import android.os.Message;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
-import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
-import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.callback.GenericItemClickListener;
 import com.dallalix.teldatro.event.MessageRefreshEvent;
-import com.dallalix.teldatro.gson.BaseNetData;
-import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.model.UnReadMessageModel;
-import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.ui.activity.contactorg.view.UnreadMessageView;
+import com.dallalix.teldatro.ui.activity.presenter.MessagePresenter;
+import com.dallalix.teldatro.ui.adapter.UnReadMessageAdapter;
+import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpActivity;
+import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.NotificationRouter;
-import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The unified message list (push type 29, extra "type"): the user's messages of that type
- * (service/getMyMessages.action); a row opens its page through NotificationRouter, and the list
- * reloads when that page returns (request 201) or a MessageRefreshEvent arrives.
+ * 统一消息列表: the user's server messages of one kind (type 29: the console notices), newest
+ * first, a page at a time; a row opens its page through NotificationRouter. Refreshed when that
+ * page returns or a push of that kind arrives while the list is on top.
  */
-public class UnReadMessageActivity extends ToolbarActivity {
+public class UnReadMessageActivity extends BaseRefreshMvpActivity<MessagePresenter>
+        implements UnreadMessageView, GenericItemClickListener<UnReadMessageModel> {
 
+    private static final int PAGE_SIZE = 20;
+    /** The request code NotificationRouter opens a message page with. */
     private static final int REQUEST_MESSAGE_PAGE = 201;
-    private static final int PAGE_SIZE = 50;
 
-    private ListView messageList;
-    private TextView emptyTv;
-    private final List<UnReadMessageModel> messages = new ArrayList<>();
-    private ArrayAdapter<UnReadMessageModel> adapter;
+    private int msgType;
+    private int index;
+    private UnReadMessageAdapter adapter;
+
+    @Override
+    public Presenter createPresenter() {
+        return new MessagePresenter();
+    }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_unread_message;
+        return R.layout.common_refresh_recyclerview;
     }
 
     @Override
-    protected void initFields() {
-        super.initFields();
-        messageList = (ListView) findViewById(R.id.unread_message_list);
-        emptyTv = (TextView) findViewById(R.id.unread_message_empty_tv);
+    protected void readExtras(Bundle extras) {
+        msgType = extras.getInt("type", 29);
     }
 
     @Override
-    public void initViews() {
-
-    }
-
-    @Override
-    protected void initEvents() {
-        messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NotificationRouter.handleUnreadMessage(UnReadMessageActivity.this, messages.get(position));
-            }
-        });
+    protected void initView() {
+        setTitle(R.string.unread_message_title);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new UnReadMessageAdapter(this, this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
     protected void loadData() {
-        setTitle(R.string.tab_message);
-        adapter = new ArrayAdapter<UnReadMessageModel>(this, android.R.layout.simple_list_item_2, android.R.id.text1, messages) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
-                UnReadMessageModel message = getItem(position);
-                ((TextView) row.findViewById(android.R.id.text1)).setText(message.getTitle());
-                ((TextView) row.findViewById(android.R.id.text2)).setText(message.getContent() + "  " + message.getCreateTime());
-                return row;
-            }
-        };
-        messageList.setAdapter(adapter);
-        loadMessages();
+        refresh();
     }
 
-    private void loadMessages() {
-        RequestParams params = new RequestParams(this);
-        params.put("token", getCurrentUser().getToken());
-        params.put("type", getIntent().getIntExtra("type", 29));
-        params.put("index", 0);
-        params.put("num", PAGE_SIZE);
-        HttpRequestHelper.post("service/getMyMessages.action", params, new HttpResponseCallback() {
-            @Override
-            public void onSuccess(Object o) {
-                handleResponse((String) o);
-            }
+    @Override
+    public void refresh() {
+        index = 0;
+        getPresenter().loadMessages(this, msgType, index, PAGE_SIZE, true);
+    }
 
-            private void handleResponse(String response) {
-                BaseNetData<BaseNetListData<UnReadMessageModel>> result = JSON.parseObject(response,
-                        new TypeReference<BaseNetData<BaseNetListData<UnReadMessageModel>>>() {
-                        });
-                if (result == null || !"ok".equalsIgnoreCase(result.getResult())) {
-                    ToastUtils.showToast(UnReadMessageActivity.this, getString(R.string.load_failed_drop_refresh));
-                    return;
-                }
-                messages.clear();
-                if (result.getData() != null && result.getData().getData() != null) {
-                    messages.addAll(result.getData().getData());
-                }
-                adapter.notifyDataSetChanged();
-                emptyTv.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFailure(int statusCode, String errorMsg) {
-                ToastUtils.showToast(UnReadMessageActivity.this, errorMsg);
-            }
-        });
+    @Override
+    public void loadMore() {
+        getPresenter().loadMessages(this, msgType, index, PAGE_SIZE, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MessageRefreshEvent event) {
-        loadMessages();
+    public void onEvent(MessageRefreshEvent event) {
+        refresh();
+    }
+
+    @Override
+    public void showMessages(List<UnReadMessageModel> models, boolean init) {
+        finishRefreshAndLoadMore();
+        if (init) {
+            adapter.getList().clear();
+        }
+        if (models != null) {
+            adapter.getList().addAll(models);
+            index += models.size();
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showUnreadCount(int unreadCount) {
+    }
+
+    @Override
+    public void showBadge(int unreadCount) {
+    }
+
+    @Override
+    public void onMessageAction(String errorCode, String msg) {
+        finishRefreshAndLoadMore();
+        ToastUtils.showToast(this, msg);
+    }
+
+    @Override
+    public void onMessageSent(String errorCode, String msg) {
+        ToastUtils.showToast(this, msg);
+    }
+
+    @Override
+    public void onMessageFailed(String errorCode, String msg) {
+        ToastUtils.showToast(this, msg);
+    }
+
+    /** Opens the message's page; the list reloads when that page returns. */
+    @Override
+    public void onItemClick(UnReadMessageModel model, int position) {
+        NotificationRouter.handleUnreadMessage(this, model);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_MESSAGE_PAGE) {
-            loadMessages();
+            refresh();
         }
-    }
-
-    @Override
-    public void onClick(View v) {
-
-    }
-
-    @Override
-    public void onNetworkResponse(NetworkResponse.NetworkError error) {
-
-    }
-
-    @Override
-    protected void dispatchMessage(Message msg) {
-
     }
 }
