@@ -107,6 +107,12 @@ public class BaseApplication extends DBApplication {
 
     public static boolean pushRegistered = false;
 
+    /**
+     * How the store chooser handles a picked shop (ShopSelectHelper): 1 remote check video, 2 post
+     * it back, 3 open its home page.
+     */
+    public static int shopSelectMode = 3;
+
     public static boolean isBackgroundPlaying = false;
     public static int launchCount;
     public static int pageCount;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class City {
     private int id;
-    private List children;
+    private List<District> children;
     private String text;
 
     public int getId() {
@@ -15,11 +15,11 @@ public class City {
         this.id = id;
     }
 
-    public List getChildren() {
+    public List<District> getChildren() {
         return children;
     }
 
-    public void setChildren(List children) {
+    public void setChildren(List<District> children) {
         this.children = children;
     }
 

@@ -8,18 +8,18 @@ public class Department implements Serializable {
     private String devCount;
     private String startWorkTime;
     private String endWorkTime;
-    private String latitude;
-    private String longitude;
+    private Double latitude;
+    private Double longitude;
     private String address;
     private String shopId;
     private String contactor;
-    private String bandWidth;
-    private String storeArea;
+    private Integer bandWidth;
+    private Double storeArea;
     private String location;
     private String organizeName;
-    private String ipcCountLimit;
+    private Integer ipcCountLimit;
     private Integer organizeId;
-    private String group_id;
+    private Integer group_id;
     private Integer id;
 
     public String getSalespersonNum() {
@@ -62,19 +62,19 @@ public class Department implements Serializable {
         this.endWorkTime = endWorkTime;
     }
 
-    public String getLatitude() {
+    public Double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
+    public void setLatitude(Double latitude) {
         this.latitude = latitude;
     }
 
-    public String getLongitude() {
+    public Double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(String longitude) {
+    public void setLongitude(Double longitude) {
         this.longitude = longitude;
     }
 
@@ -102,19 +102,19 @@ public class Department implements Serializable {
         this.contactor = contactor;
     }
 
-    public String getBandWidth() {
+    public Integer getBandWidth() {
         return bandWidth;
     }
 
-    public void setBandWidth(String bandWidth) {
+    public void setBandWidth(Integer bandWidth) {
         this.bandWidth = bandWidth;
     }
 
-    public String getStoreArea() {
+    public Double getStoreArea() {
         return storeArea;
     }
 
-    public void setStoreArea(String storeArea) {
+    public void setStoreArea(Double storeArea) {
         this.storeArea = storeArea;
     }
 
@@ -134,11 +134,11 @@ public class Department implements Serializable {
         this.organizeName = organizeName;
     }
 
-    public String getIpcCountLimit() {
+    public Integer getIpcCountLimit() {
         return ipcCountLimit;
     }
 
-    public void setIpcCountLimit(String ipcCountLimit) {
+    public void setIpcCountLimit(Integer ipcCountLimit) {
         this.ipcCountLimit = ipcCountLimit;
     }
 
@@ -150,11 +150,11 @@ public class Department implements Serializable {
         this.organizeId = organizeId;
     }
 
-    public String getGroup_id() {
+    public Integer getGroup_id() {
         return group_id;
     }
 
-    public void setGroup_id(String group_id) {
+    public void setGroup_id(Integer group_id) {
         this.group_id = group_id;
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class Province {
     private String id;
-    private List children;
+    private List<City> children;
     private String text;
 
     public String getId() {
@@ -15,11 +15,11 @@ public class Province {
         this.id = id;
     }
 
-    public List getChildren() {
+    public List<City> getChildren() {
         return children;
     }
 
-    public void setChildren(List children) {
+    public void setChildren(List<City> children) {
         this.children = children;
     }
 

@@ -212,7 +212,7 @@ public class SearchPopWindow implements Inputtips.InputtipsListener{
 		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 
 			// Convert the tips to POI items in the background, then show them on the main thread
-			Flowable.just((Object)tips)
+			Flowable.just(tips)
 					.subscribeOn(Schedulers.io())
 					.map(new Function<List<Tip>, List<PoiItem>>() {
 						@Override

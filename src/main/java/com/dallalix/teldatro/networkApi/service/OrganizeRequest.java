@@ -57,6 +57,13 @@ public class OrganizeRequest extends BaseParamsBuilder{
         return request;
     }
 
+    /**
+     * The favourite shops of an organization ("O_" prefix dropped, as in organizeInfo).
+     */
+    public static RequestParams favorShops(RequestContext context, String organizeId){
+        return organizeInfo(context, organizeId);
+    }
+
     public static RequestParams pagedDeviceNodes(RequestContext context, int number, int LimitSize,
                                                  String id, int privilegeId){
 

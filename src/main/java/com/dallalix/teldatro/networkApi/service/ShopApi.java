@@ -8,7 +8,6 @@ import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.networkApi.BaseApi;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
-import com.dallalix.teldatro.result.ShopListObj;
 
 import java.util.List;
 
@@ -36,8 +35,8 @@ public class ShopApi extends BaseApi {
     }
 
 
-    public void getUserShopList(RequestParams params, @NonNull LoadingCallback<List<ShopListObj>> callback) {
-        client.sendParsed("service/getUserShopList.action", params, ShopListObj.class, callback);
+    public void getUserShopList(RequestParams params, @NonNull LoadingCallback<List<FavorShop>> callback) {
+        client.sendParsed("service/getUserShopList.action", params, FavorShop.class, callback);
     }
 
 
@@ -51,6 +50,10 @@ public class ShopApi extends BaseApi {
         client.sendParsed("service/getShopList.action", params, FavorShop.class, callback);
     }
 
+
+    public void getFavorShopList(RequestParams params, @NonNull LoadingCallback<List<FavorShop>> callback) {
+        client.sendParsed("service/getFavorShopList.action", params, FavorShop.class, callback);
+    }
 
     public void addFavorShop(RequestParams params, @NonNull CancelableDialogCallback<Object> callback) {
         client.sendWithDialog("service/addFavorShop.action", params, callback);

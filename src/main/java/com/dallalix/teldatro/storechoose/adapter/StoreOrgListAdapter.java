@@ -131,7 +131,7 @@ public class StoreOrgListAdapter extends ClickableRecyclerAdapter<StoreOrg> {
 
             // Any select mode other than 0 shows the checkbox and clears the name's compound
             // drawables; org.getFavorShop() must be non-null here or the bind throws.
-            if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() != 0) {
+            if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() != 0) {
                 shopViewHolder.checkView.setVisibility(View.VISIBLE);
                 shopViewHolder.checkView.setImageResource(org.getFavorShop().isChecked() ? R.drawable.checkbox_selected : R.drawable.checkbox);
                 shopViewHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -141,7 +141,7 @@ public class StoreOrgListAdapter extends ClickableRecyclerAdapter<StoreOrg> {
 
             // Only show type 3 shows the favourite, video and split controls; bindShopHolder may
             // then reveal the video area and split button again.
-            if (StoreSelectionManager.getInstance().getStoreType().getShowType() != 3) {
+            if (StoreSelectionManager.getInstance().getStoreType().getCode() != 3) {
                 shopViewHolder.favorButton.setVisibility(View.GONE);
                 shopViewHolder.videoContainer.setVisibility(View.GONE);
                 shopViewHolder.splitButton.setVisibility(View.GONE);
@@ -158,9 +158,9 @@ public class StoreOrgListAdapter extends ClickableRecyclerAdapter<StoreOrg> {
                         // Mode 0 reports the bound position, which can be stale after inserts or
                         // removals; mode 1 toggles using the live adapter position. Other modes
                         // ignore the click.
-                        if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 0) {
+                        if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 0) {
                             listener.onShopClicked(position);
-                        } else if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 1) {
+                        } else if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 1) {
                             // getAdapterPosition() returns NO_POSITION (-1) while the holder is
                             // detached, and mList.get(-1) would throw.
                             toggleChecked(org, shopViewHolder.getAdapterPosition());
@@ -381,7 +381,7 @@ public class StoreOrgListAdapter extends ClickableRecyclerAdapter<StoreOrg> {
     private void toggleChecked(StoreOrg org, int position) {
         // Only mode 1 toggles. The flag is flipped on the list item at position, and org is
         // assumed to be that same item.
-        if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 1) {
+        if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 1) {
             if (org.getFavorShop().isChecked()) {
                 mList.get(position).getFavorShop().setChecked(false);
             } else {

@@ -111,11 +111,11 @@ public class ShopListAdapter<T> extends ClickableRecyclerAdapter<T> implements S
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 0) {
+                        if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 0) {
                             // Mode 0 reports the bound list index; mode 1 toggles the live
                             // position minus offset.
                             listener.onItemClick(position - offset, shop);
-                        } else if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 1) {
+                        } else if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 1) {
                             toggleShopChecked(shop, holder.getAdapterPosition() - offset);
                         }
                     }
@@ -137,7 +137,7 @@ public class ShopListAdapter<T> extends ClickableRecyclerAdapter<T> implements S
 
             // Visibility is decided once, when the holder is created, so a later change of select
             // mode does not update existing holders.
-            if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 1) {
+            if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 1) {
                 checkView.setVisibility(View.VISIBLE);
             }
         }
@@ -153,7 +153,7 @@ public class ShopListAdapter<T> extends ClickableRecyclerAdapter<T> implements S
         // The shop id is also the SparseArray key; checking adds the shop and unchecking removes
         // it.
         int shopId = shop.getId();
-        if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 1) {
+        if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 1) {
             if (shop.isChecked()) {
                 ((FavorShop) mList.get(position)).setChecked(false);
                 checkedShops.remove(shopId);
@@ -203,9 +203,9 @@ public class ShopListAdapter<T> extends ClickableRecyclerAdapter<T> implements S
                     return;
                 }
                 if (listener != null) {
-                    if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 1) {
+                    if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 1) {
                         toggleShopChecked(shop, holder.getAdapterPosition());
-                    } else if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 0) {
+                    } else if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 0) {
                         listener.onItemClick(position - offset, shop);
                     }
                 }
@@ -306,8 +306,8 @@ public class ShopListAdapter<T> extends ClickableRecyclerAdapter<T> implements S
             checkView = (ImageView) view.findViewById(R.id.item_shop_list_check);
 
             // Modes 1 and 2 show the checkbox; video and favourite are always visible at creation.
-            if (StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 1
-                    || StoreSelectionManager.getInstance().getStoreType().getSelectMode() == 2) {
+            if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 1
+                    || StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 2) {
                 checkView.setVisibility(View.VISIBLE);
             }
             videoContainer.setVisibility(View.VISIBLE);

@@ -267,7 +267,7 @@ public class ShopSelectHelper {
                             context.getResources().getString(R.string.no_device_info));
                     } else {
                         Bundle params = new Bundle();
-                        params.put("INTENT_SHOP_ID", deptId);
+                        params.putInt("INTENT_SHOP_ID", deptId);
                         params.putSerializable("list", (Serializable) devices);
 
                         Intent intent =

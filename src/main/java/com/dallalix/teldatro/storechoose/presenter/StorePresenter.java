@@ -418,16 +418,16 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                 .onBackpressureBuffer()
                 .filter(favorShop -> favorShop.getId() != -1)
                 .doOnNext(shop -> {
-                    FavorShop oldShop = StoreSelectionManager.getInstance().getSelectedShops().get(shop.getId());
+                    FavorShop oldShop = StoreSelectionManager.getInstance().getCurrentFavorShops().get(shop.getId());
                     if (isChecked) {
                         // Remove before put so a checked shop always replaces any earlier entry
                         // for the same id.
                         if (oldShop != null) {
-                            StoreSelectionManager.getInstance().getSelectedShops().remove(shop.getId());
+                            StoreSelectionManager.getInstance().getCurrentFavorShops().remove(shop.getId());
                         }
-                        StoreSelectionManager.getInstance().getSelectedShops().put(shop.getId(), shop);
+                        StoreSelectionManager.getInstance().getCurrentFavorShops().put(shop.getId(), shop);
                     } else {
-                        StoreSelectionManager.getInstance().getSelectedShops().remove(shop.getId());
+                        StoreSelectionManager.getInstance().getCurrentFavorShops().remove(shop.getId());
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -164,7 +164,7 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
         mRecyclerView.setAdapter(adapter);
         // The device lazy-loading listeners are attached only for store type 3; other types never
         // fetch devices from this screen.
-        if (StoreSelectionManager.getInstance().getStoreType().getType() == 3) {
+        if (StoreSelectionManager.getInstance().getStoreType().getCode() == 3) {
             RecyclerView.OnScrollListener listener = createScrollListener(manager);
             mRecyclerView.addOnScrollListener(listener);
         }

@@ -212,7 +212,7 @@ public class StoreTagListActivity extends SwipeBaseActivity
 						for(int i = 0; i < shopTags.size(); i ++){
 							for (FavorShop user : shopTags.get(i).getShops()){
 								//汉字转换成拼音
-								String pinyin = formatter.toPinyin(user.getName());
+								String pinyin = formatter.getPinyin(user.getName());
 								// Sort letter is the upper-cased first pinyin character, e.g. a
 								// name whose pinyin starts "z" becomes "Z". An empty pinyin makes
 								// substring throw.

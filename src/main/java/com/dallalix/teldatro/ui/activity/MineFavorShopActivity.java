@@ -186,7 +186,7 @@ public class MineFavorShopActivity extends ToolbarActivity {
 					// The same invalid-token handling appears in every favor request: clear the
 					// stored user, post the event, then go to the login screen.
 					if (statusCode.equalsIgnoreCase("INVALID_TOKEN")) {
-						getBaseApp().clearUserInfo();
+						getBaseApp().unregisterPush();
 						EventBus.getDefault().post(new SpareHolderBl());
 						MineFavorShopActivity.this.startActivity2(LoginActivity.class);
 					} else {
@@ -235,7 +235,7 @@ public class MineFavorShopActivity extends ToolbarActivity {
 				} else if (response.getCode() == 24578) {
 					String statusCode = response.getData().getStatusCode();
 					if (statusCode.equalsIgnoreCase("INVALID_TOKEN")) {
-						getBaseApp().clearUserInfo();
+						getBaseApp().unregisterPush();
 						EventBus.getDefault().post(new SpareHolderBl());
 						MineFavorShopActivity.this.startActivity2(LoginActivity.class);
 					} else {

@@ -1,9 +1,12 @@
 package com.teldatro.dblib.database.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Entity mapped to table "SHOP_REPORT_CACHE": a draft shop report kept on the device.
  */
-public class ShopReportCache {
+public class ShopReportCache implements Parcelable {
 
     private Long id;
     private String userId;
@@ -62,4 +65,37 @@ public class ShopReportCache {
         this.modelJsonString = modelJsonString;
     }
 
+    protected ShopReportCache(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        userId = in.readString();
+        title = in.readString();
+        createTime = in.readString();
+        modelJsonString = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeString(userId);
+        dest.writeString(title);
+        dest.writeString(createTime);
+        dest.writeString(modelJsonString);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ShopReportCache> CREATOR = new Creator<ShopReportCache>() {
+        @Override
+        public ShopReportCache createFromParcel(Parcel in) {
+            return new ShopReportCache(in);
+        }
+
+        @Override
+        public ShopReportCache[] newArray(int size) {
+            return new ShopReportCache[size];
+        }
+    };
 }

@@ -17,6 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.BounceInterpolator
 import android.widget.AdapterView
+import android.widget.ListView
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -24,6 +25,7 @@ import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps2d.AMap
 import com.amap.api.maps2d.CameraUpdateFactory
 import com.amap.api.maps2d.LocationSource
+import com.amap.api.maps2d.MapView
 import com.amap.api.maps2d.model.BitmapDescriptorFactory
 import com.amap.api.maps2d.model.CameraPosition
 import com.amap.api.maps2d.model.LatLng
@@ -40,10 +42,10 @@ import com.dallalix.teldatro.ui.activity.LocationSearchActivity
 import com.dallalix.teldatro.ui.adapter.SignAddressAdapter
 import com.dallalix.teldatro.ui.base.BaseActivity
 import com.dallalix.teldatro.widgets.SearchPopWindow
+import com.dallalix.teldatro.widgets.StateView
 import com.teldatro.framework.network.NetworkResponse
 import com.teldatro.framework.utils.CollectionUtils
 import com.teldatro.framework.utils.Logger
-import kotlinx.android.synthetic.main.activity_locsearch.*
 import mvp.StorePoiPresenter
 import mvp.view.ShopView
 import org.greenrobot.eventbus.EventBus
@@ -55,9 +57,16 @@ import org.jetbrains.anko.toast
 class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), AMapLocationListener, AMap.OnCameraChangeListener, LocationSource, ShopView {
     private val logTag = ShopPositionActivity::class.java.simpleName
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_locsearch
     }
+
+    // The views of activity_locsearch, named as their ids.
+    private val mapView by lazy { findViewById(R.id.mapView) as MapView }
+    private val lv_address by lazy { findViewById(R.id.lv_address) as ListView }
+    private val actity_sign_stateview by lazy { findViewById(R.id.actity_sign_stateview) as StateView }
+    private val activity_sign_loc by lazy { findViewById(R.id.activity_sign_loc) as View }
+    private val sign_header_none by lazy { findViewById(R.id.sign_header_none) as View }
 
     /**
      * 默认地图缩放等级
@@ -131,7 +140,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
         shopStatus = this.intent.getParcelableExtra("data")
 
         try {
-            data = intent.getStringExtra("DATA")
+            data = intent.getStringExtra("DATA") ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -255,7 +264,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
     override fun activate(onLocationChangedListener: LocationSource.OnLocationChangedListener?) {
         locationListener = onLocationChangedListener
         requestPermissions(getString(R.string.request_access_location), object : BaseActivity.PermissionCallback {
-            override fun onGranted() {
+            override fun onPermissionGranted() {
                 // A client is built only once. Later activations reuse it and do not start
                 // locating again here.
                 if (locationClient == null) {
@@ -281,7 +290,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
                 }
             }
 
-            override fun onDenied() {
+            override fun onPermissionDenied() {
                 this@ShopPositionActivity.toast(getString(R.string.you_prohibit_open_positioning))
             }
         }, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
@@ -355,7 +364,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
                     // immediately.
                     if (type == modifyType) {
                         showCancelableLoading(getString(R.string.dialog_wait_message))
-                        (presenter as StorePoiPresenter?)?.uploadShopConfig(cachedUser.token, shopStatus!!.id, selectedPoi!!)
+                        (presenter as StorePoiPresenter?)?.uploadShopConfig(currentUser.token, shopStatus!!.id, selectedPoi!!)
                     } else {
                         val intent = Intent()
                         val bundle = Bundle()
@@ -536,7 +545,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
         // An invalid token clears the login info and sends the user to the login screen. Any other
         // error is shown to the user and still triggers a shop refresh.
         if (failureMsg == "INVALID_TOKEN") {
-            baseApp.clearLoginInfo()
+            baseApp.unregisterPush()
             EventBus.getDefault().post(InvalidTokenEvent())
             startActivity2(LoginActivity::class.java)
             finish()

@@ -350,7 +350,7 @@ public class ShopEditActivity extends ToolbarActivity {
 		// Called on the main thread because it touches mOrg. An id with no underscore, or a
 		// non-numeric part after it, throws here.
 		if (holder != null) {
-			storeOrg = holder.getStoreOrg();
+			storeOrg = holder.getCurrentStoreOrg();
 			mOrg.setText(storeOrg.getName());
 			// the numeric org id follows the underscore in the store org id
 			Integer orgId = Integer.parseInt(storeOrg.getId().split("_")[1]);

@@ -104,7 +104,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
                                             // Takes the first letter of the name's pinyin; an
                                             // empty pinyin makes substring throw, and the catch
                                             // then skips showShopTags for the whole list.
-                                            String position = formatter.toPinyin(favorShop.getName()).substring(0, 1).toUpperCase(Locale.getDefault());
+                                            String position = formatter.getPinyin(favorShop.getName()).substring(0, 1).toUpperCase(Locale.getDefault());
                                             // Anything outside A to Z after upper-casing is
                                             // grouped under "#".
                                             if (position.matches("[A-Z]")) {

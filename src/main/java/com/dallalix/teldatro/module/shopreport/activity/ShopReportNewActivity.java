@@ -323,8 +323,8 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
                 adapter.notifyItemRangeChanged ( 1 , adapter.getItemCount () );
             }
         } );
-        adapter.addDelegate ( imageAdapter );
-        adapter.addDelegate ( itemManager );
+        adapter.addItemViewDelegate( imageAdapter );
+        adapter.addItemViewDelegate( itemManager );
         mRecyclerView.setAdapter ( adapter );
 
         switch ( reportType )

@@ -64,6 +64,25 @@ public class ShopReportAdapter extends MultiItemTypeAdapter<ShopReportModel> imp
         return num;
     }
 
+    public List<ShopReportModel> getList() {
+        return getDatas();
+    }
+
+    /**
+     * The images (items and header) still to upload: no remote content yet, a local file picked.
+     */
+    public int getImageCount() {
+        int num = 0;
+        for (int i = 0; i < getItemCount(); i++) {
+            ShopReportModel model = getItem(i);
+            if ((model.getContentType() == 1 || model.getContentType() == 2)
+                    && StringUtils.isBlank(model.getContent()) && !StringUtils.isBlank(model.getLocalUrl())) {
+                num++;
+            }
+        }
+        return num;
+    }
+
     public interface OnOrderChangedListener {
         void onOrderChanged();
     }

@@ -12,7 +12,7 @@ public class ShopReportListModel implements Serializable {
     private int platform;
     private String userId;
     private String description;
-    private int authType;
+    private String authType;
     private int isCollect;
     private String realPaperId;
     private int readNum;
@@ -85,11 +85,11 @@ public class ShopReportListModel implements Serializable {
         this.description = description;
     }
 
-    public int getAuthType() {
+    public String getAuthType() {
         return authType;
     }
 
-    public void setAuthType(int authType) {
+    public void setAuthType(String authType) {
         this.authType = authType;
     }
 

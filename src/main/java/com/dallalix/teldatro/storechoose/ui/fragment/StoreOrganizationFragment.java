@@ -403,7 +403,7 @@ public class StoreOrganizationFragment extends BaseSwipeFragment implements Stor
         
         // Loading devices on scroll is only set up for store type 3.
         if (StoreSelectionManager.getInstance().getStoreType() != null
-            && StoreSelectionManager.getInstance().getStoreType().getType() == 3)
+            && StoreSelectionManager.getInstance().getStoreType().getCode() == 3)
         {
             mRecyclerView.addOnScrollListener(createScrollListener(layoutManager));
         }

@@ -199,7 +199,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     if (storeAdapter.getItemCount() <= 1) {
                         return;
                     }
-                    int position = storeAdapter.a(index);
+                    int position = storeAdapter.findPositionByLetter(index);
                     if (position > -1) {
                         // Set before scrolling so onScrolled fetches devices for the new visible
                         // range.
@@ -524,7 +524,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                 // treats it as stale and starts the service.
                                 e.onNext(new FavorShop());
                             } else {
-                                final FavorShop firstShop = BeanReflector.a(FavorShop
+                                final FavorShop firstShop = BeanReflector.newInstanceFromMap(FavorShop
                                         .class, firstCache);
                                 e.onNext(firstShop);
                             }
@@ -564,12 +564,12 @@ public class StoreListFragment extends BaseRefreshFragment
                         final List<FavorShop> favorShopList = new ArrayList<>();
 
                         try {
-                            final List<FavorShopCache> caches = BaseApplication.r().s()
-                                    .c().j();
+                            final List<FavorShopCache> caches = BaseApplication.getInstance().getDaoSession()
+                                    .getFavorShopCacheDao().loadAll();
                             if (!CollectionUtils.isEmpty(caches)) {
                                 for (FavorShopCache cache :
                                         caches) {
-                                    favorShopList.add(BeanReflector.a
+                                    favorShopList.add(BeanReflector.newInstanceFromMap
                                             (FavorShop.class, cache));
 
                                 }
@@ -630,7 +630,7 @@ public class StoreListFragment extends BaseRefreshFragment
     private void startShopService() {
         if (this.getActivity() != null) {
             final Intent shopService = new Intent(getActivity(), GetShopService.class);
-            ServiceUtils.a(this.getActivity(), shopService);
+            ServiceUtils.startService(this.getActivity(), shopService);
         }
     }
 
@@ -673,7 +673,7 @@ public class StoreListFragment extends BaseRefreshFragment
 
                         // Only the shop list under data.data is read. A result that fails the
                         // check is dropped without feedback.
-                        if (StringUtils.n(favorShopListRespObj.getResult())) {
+                        if (StringUtils.isResultOk(favorShopListRespObj.getResult())) {
                             updateShopDevices(favorShopListRespObj.getData().getData());
                         }
 
@@ -795,12 +795,12 @@ public class StoreListFragment extends BaseRefreshFragment
         this.regionCode = formatCityId(cityId);
         List<FavorShop> favorList = new ArrayList<>();
         try {
-            final List<FavorShopCache> mCaches = BaseApplication.r().s
-                    ().c().j();
+            final List<FavorShopCache> mCaches = BaseApplication.getInstance().getDaoSession
+                    ().getFavorShopCacheDao().loadAll();
             if (!CollectionUtils.isEmpty(mCaches)) {
                 for (FavorShopCache cache :
                         mCaches) {
-                    favorList.add(BeanReflector.a(FavorShop.class, cache));
+                    favorList.add(BeanReflector.newInstanceFromMap(FavorShop.class, cache));
                 }
             }
         } catch (Exception e) {
@@ -918,7 +918,7 @@ public class StoreListFragment extends BaseRefreshFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final SelectionState selection) {
         if (selection != null && storeAdapter != null) {
-            Flowable.just(selection.a()).doOnNext(new Consumer<Integer>()
+            Flowable.just(selection.getPosition()).doOnNext(new Consumer<Integer>()
             {
                 // Saves the favour flag on the cached row so later cache reads (city filter,
                 // rebuild below) see it. A missing row is skipped.
@@ -926,7 +926,7 @@ public class StoreListFragment extends BaseRefreshFragment
                     try {
                         FavorShopCache cache = DbManager.getInstance(hostActivity).findFavorShop(String.valueOf(shopId));
                         if (cache != null) {
-                            cache.setIsFavored(selection.b());
+                            cache.setIsFavored(selection.isChecked());
                             DbManager.getInstance(hostActivity).updateFavorShopCache(cache);
                         }
                     } catch (Exception ex) {
@@ -945,7 +945,7 @@ public class StoreListFragment extends BaseRefreshFragment
                             for (FavorShop shopInfo :
                                     shopList) {
                                 if (shopInfo.getId() == shopId) {
-                                    shopInfo.setFavored(selection.b());
+                                    shopInfo.setFavored(selection.isChecked());
                                     break;
                                 }
                             }
@@ -965,7 +965,7 @@ public class StoreListFragment extends BaseRefreshFragment
                         for (int i = 0; i < storeAdapter.getItemCount(); i++) {
                             if (storeAdapter.getItem
                                     (i).getId() == shopId) {
-                                (storeAdapter.getItem(i)).setFavored(selection.b());
+                                (storeAdapter.getItem(i)).setFavored(selection.isChecked());
                                 needRefresh = i;
                                 break;
                             }
@@ -988,7 +988,7 @@ public class StoreListFragment extends BaseRefreshFragment
                                 if (!favorListMode) {
                                     storeAdapter.notifyItemChanged(position);
                                 } else {
-                                    if (!selection.b()) {
+                                    if (!selection.isChecked()) {
                                         // The int cast calls remove(int index). Without it,
                                         // remove(Object) would look for an Integer element and
                                         // remove nothing.
@@ -1009,12 +1009,12 @@ public class StoreListFragment extends BaseRefreshFragment
                                 List<FavorShop> favorList = new ArrayList<>();
                                 List<FavorShop> temList = new ArrayList<>();
                                 try {
-                                    mCaches = BaseApplication.r()
-                                            .s().c().j();
+                                    mCaches = BaseApplication.getInstance()
+                                            .getDaoSession().getFavorShopCacheDao().loadAll();
                                     if (!CollectionUtils.isEmpty(mCaches)) {
                                         for (FavorShopCache cache :
                                                 mCaches) {
-                                            favorList.add(BeanReflector.a(FavorShop.class, cache));
+                                            favorList.add(BeanReflector.newInstanceFromMap(FavorShop.class, cache));
                                         }
                                     }
                                 } catch (Exception e) {

@@ -1,0 +1,68 @@
+package com.dallalix.teldatro.module.shopreport.activity;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.module.shopreport.fragment.ShopReportListFragment;
+import com.dallalix.teldatro.module.shopreport.share.ShopReportNavigator;
+import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.teldatro.framework.network.NetworkResponse;
+
+/**
+ * The store reports (function 27): the report list (ShopReportListFragment, list type 0) and a
+ * button that writes a new report (ShopReportNewActivity in create mode).
+ */
+public class ShopReportListActivity extends ToolbarActivity {
+
+    private Button newButton;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_p04_container;
+    }
+
+    @Override
+    protected void initFields() {
+        super.initFields();
+        newButton = (Button) findViewById(R.id.p04_confirm_button);
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    protected void initEvents() {
+        newButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void loadData() {
+        setTitle(R.string.shop_report_list_title);
+        newButton.setText(R.string.shop_report_new);
+        newButton.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.p04_fragment_container, ShopReportListFragment.newInstance(0))
+                .commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.p04_confirm_button) {
+            ShopReportNavigator.openReportForResult(this, ShopReportNewActivity.CREATE_TYPE, null);
+        }
+    }
+
+    @Override
+    public void onNetworkResponse(NetworkResponse.NetworkError error) {
+
+    }
+
+    @Override
+    protected void dispatchMessage(Message msg) {
+
+    }
+}
