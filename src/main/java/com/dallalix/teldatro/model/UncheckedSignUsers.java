@@ -1,6 +1,10 @@
 package com.dallalix.teldatro.model;
 
-public class UncheckedSignUsers {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A user waiting for audit; passed to UserAuditActivity as a Parcelable extra. */
+public class UncheckedSignUsers implements Parcelable {
     private String showName;
     private String phone;
     private String fromUserName;
@@ -28,4 +32,32 @@ public class UncheckedSignUsers {
     public void setFromUserName(String fromUserName) {
         this.fromUserName = fromUserName;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(showName);
+        dest.writeString(phone);
+        dest.writeString(fromUserName);
+    }
+
+    public static final Creator<UncheckedSignUsers> CREATOR = new Creator<UncheckedSignUsers>() {
+        @Override
+        public UncheckedSignUsers createFromParcel(Parcel source) {
+            UncheckedSignUsers user = new UncheckedSignUsers();
+            user.setShowName(source.readString());
+            user.setPhone(source.readString());
+            user.setFromUserName(source.readString());
+            return user;
+        }
+
+        @Override
+        public UncheckedSignUsers[] newArray(int size) {
+            return new UncheckedSignUsers[size];
+        }
+    };
 }

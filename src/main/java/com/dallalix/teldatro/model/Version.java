@@ -8,7 +8,7 @@ public class Version implements Serializable {
     private String versionName;
     private String url;
     private String md5;
-    private String versionCode;
+    private int versionCode;
 
     public int getForceUpdate() {
         return forceUpdate;
@@ -50,11 +50,11 @@ public class Version implements Serializable {
         this.md5 = md5;
     }
 
-    public String getVersionCode() {
+    public int getVersionCode() {
         return versionCode;
     }
 
-    public void setVersionCode(String versionCode) {
+    public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
     }
 }

@@ -17,6 +17,8 @@ import com.dallalix.teldatro.ui.base.fragment.BasePermissionFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
 import com.dallalix.teldatro.widgets.StateView;
+import com.oblaria.okhttplib.okhttp.RequestContext;
+import com.oblaria.okhttplib.okhttp.TaskRegistry;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -35,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  *
  * @param <P> the presenter type getPresenter() returns
  */
-public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment implements BaseView, View.OnClickListener {
+public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment implements BaseView, View.OnClickListener, RequestContext {
 
     @Bind(R.id.stateview)
     protected StateView mStateView;
@@ -44,6 +46,9 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
     protected View rootView;
     protected Handler handler;
     protected Handler mHandler;
+
+    /** Key of this fragment's HTTP tasks; onDestroy drops them. */
+    protected final String httpTaskKey = "HttpTaskKey_" + hashCode();
 
     private Presenter presenter;
     private boolean dataLoaded = false;
@@ -487,7 +492,13 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
             presenter.detachView();
             presenter.onDestroy();
         }
+        TaskRegistry.getInstance().removeTask(httpTaskKey);
         ButterKnife.unbind(this);
         super.onDestroy();
+    }
+
+    @Override
+    public String getHttpTaskKey() {
+        return httpTaskKey;
     }
 }
