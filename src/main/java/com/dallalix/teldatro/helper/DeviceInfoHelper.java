@@ -59,18 +59,23 @@ public class DeviceInfoHelper {
         DeviceInfoHelper.deviceId = deviceId;
     }
 
+    /** The context init(Context) was given; getLang and init() use it. */
+    private static Context appContext;
+
     /**
-     * init(Context) with the application context.
+     * init(Context) again with the context it was last given; nothing before the first init(Context).
      */
     public static void init() {
-        init(com.dallalix.teldatro.BaseApplication.getAppContext());
+        if (appContext != null) {
+            init(appContext);
+        }
     }
 
     /**
      * The app's language code (from the language setting), sent with every request.
      */
     public String getLang() {
-        return com.dallalix.teldatro.util.LocaleHelper.getLanguageCode(com.dallalix.teldatro.BaseApplication.getAppContext());
+        return com.dallalix.teldatro.util.LocaleHelper.getLanguageCode(appContext);
     }
 
     public String getDeviceModel() {
@@ -78,6 +83,7 @@ public class DeviceInfoHelper {
     }
 
     public static void init(Context context){
+        appContext = context;
         appVersion = "3.22.02.01_release";
         deviceId = DeviceUtils.getDeviceId(context);
         platform = "Android";

@@ -289,7 +289,7 @@ public class PackageConfig {
                 // instance at the cloud server, so calling this method has a side effect on every
                 // later request.
                 ApiEndpoints apiEndpoints1 = ApiEndpoints.getInstance();
-                apiEndpoints1.setBaseUrl(ApiEndpoints.cloudServerUrl);
+                apiEndpoints1.setBaseUrl(ApiEndpoints.cloudIpServerUrl);
                 break;
 
             // Reuses the same WeChat pair as miniso but switches requests to the backup server
@@ -297,7 +297,7 @@ public class PackageConfig {
             case "com.dallalix.teldatro.taiji":
                 PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID_4", "YOUR_WEIXIN_APP_SECRET_4");
                 ApiEndpoints apiEndpoints2 = ApiEndpoints.getInstance();
-                apiEndpoints2.setBaseUrl(ApiEndpoints.backupServerUrl);
+                apiEndpoints2.setBaseUrl(ApiEndpoints.backupIpServerUrl);
                 break;
 
             case "com.dallalix.teldatro.renchuan":

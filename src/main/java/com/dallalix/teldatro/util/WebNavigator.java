@@ -17,7 +17,7 @@ public class WebNavigator {
      */
     public static String getBaseUrl() {
         String baseUrl = ApiEndpoints.getInstance().getBaseUrl();
-        if (ApiEndpoints.webUrl.equals(baseUrl) || ApiEndpoints.shopWebsiteUrl.equals(baseUrl)) {
+        if (ApiEndpoints.portalServerUrl.equals(baseUrl) || ApiEndpoints.retailServerUrl.equals(baseUrl)) {
             baseUrl = "https://www.store-cloud.example/";
         }
         return baseUrl;
@@ -28,7 +28,7 @@ public class WebNavigator {
      */
     public static String getBaseUrlHttp() {
         String baseUrl = ApiEndpoints.getInstance().getBaseUrl();
-        if (ApiEndpoints.webUrl.equals(baseUrl) || ApiEndpoints.shopWebsiteUrl.equals(baseUrl)) {
+        if (ApiEndpoints.portalServerUrl.equals(baseUrl) || ApiEndpoints.retailServerUrl.equals(baseUrl)) {
             baseUrl = "http://www.store-cloud.example/";
         }
         return baseUrl;

@@ -852,7 +852,7 @@ public class PosEntryActivity extends ToolbarActivity implements IndexCallback {
                                 // Dashes are removed from the support number before building the
                                 // tel: URI. ACTION_DIAL only opens the dialer, and it throws
                                 // ActivityNotFoundException if no dialer app is installed.
-                                Uri uri = Uri.parse("tel:" + ApiEndpoints.supportPhone.replace("-", ""));
+                                Uri uri = Uri.parse("tel:" + ApiEndpoints.servicePhone.replace("-", ""));
                                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                                 startActivity(intent);
                             } catch (ActivityNotFoundException exception) {

@@ -1210,7 +1210,7 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
                 try
                 {
                     // Dashes are removed so the tel: URI holds only the digits.
-                    Uri uri = Uri.parse("tel:" + ApiEndpoints.supportPhone.replace("-", ""));
+                    Uri uri = Uri.parse("tel:" + ApiEndpoints.servicePhone.replace("-", ""));
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e)

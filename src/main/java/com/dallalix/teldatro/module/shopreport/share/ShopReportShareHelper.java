@@ -57,8 +57,8 @@ public class ShopReportShareHelper {
     public static String buildPaperUrl(String paperId, boolean hasToken) {
         String currentBaseUrl = ApiEndpoints.getInstance().getBaseUrl();
         StringBuilder shareBuilder = new StringBuilder();
-        if (ApiEndpoints.webUrl.equals(currentBaseUrl)
-                || ApiEndpoints.shopWebsiteUrl.equals(currentBaseUrl)) {
+        if (ApiEndpoints.portalServerUrl.equals(currentBaseUrl)
+                || ApiEndpoints.retailServerUrl.equals(currentBaseUrl)) {
             shareBuilder.append("http://reports.store.example/paperstore/");
         } else {
             shareBuilder.append("http://reports.store.example/paperstore2/");
@@ -77,8 +77,8 @@ public class ShopReportShareHelper {
     public static String buildShareUrl(final String paperId, final String shareId, final String authType, final boolean hasToken) {
         String currentBaseUrl = ApiEndpoints.getInstance().getBaseUrl();
         StringBuilder shareBuilder = new StringBuilder();
-        if (ApiEndpoints.webUrl.equals(currentBaseUrl)
-                || ApiEndpoints.shopWebsiteUrl.equals(currentBaseUrl)) {
+        if (ApiEndpoints.portalServerUrl.equals(currentBaseUrl)
+                || ApiEndpoints.retailServerUrl.equals(currentBaseUrl)) {
             shareBuilder.append("http://reports.store.example/paperstore/");
         } else {
             shareBuilder.append("http://reports.store.example/paperstore2/");
