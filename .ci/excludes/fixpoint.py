@@ -2,12 +2,15 @@
 """Largest set of src/main/java (+ stubs/) .java files that compiles together: compile all, drop the files
 with errors, repeat. Usage (from a checkout, after `mvn -B -q -o generate-sources`):
   python3 .ci/excludes/fixpoint.py [OUT_LIST]     (default OUT_LIST = target/fixpoint-good.txt)
+  python3 .ci/excludes/fixpoint.py --errors       (one whole-tree javac run: writes the errors file and stops)
 Writes target/fixpoint-errors-1.txt: javac's errors for the WHOLE tree (first iteration) - what is missing.
 Writes target/fixpoint-errors-last.txt: errors of the last failing iteration.
 """
 import subprocess, sys, re, os, tempfile, glob, shutil
 os.chdir(subprocess.run(['git', 'rev-parse', '--show-toplevel'], capture_output=True, text=True).stdout.strip())
-outlist = sys.argv[1] if len(sys.argv) > 1 else 'target/fixpoint-good.txt'
+errors_only = '--errors' in sys.argv
+args = [a for a in sys.argv[1:] if a != '--errors']
+outlist = args[0] if args else 'target/fixpoint-good.txt'
 if not os.path.exists('target/cp.txt'):
     subprocess.run('mvn -B -q -o dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=compile',
                    shell=True, check=True, stdout=subprocess.DEVNULL)
@@ -33,6 +36,9 @@ while True:
                        capture_output=True, text=True)
     if it == 1:
         open('target/fixpoint-errors-1.txt', 'w').write(r.stderr)
+        if errors_only:
+            print('%d errors' % r.stderr.count(': error:'), file=sys.stderr)
+            sys.exit(0)
     bad = set()
     for line in r.stderr.splitlines():
         m = re.match(r'^(\S+\.java):\d+: error:', line)
