@@ -6,6 +6,14 @@ public class CruisePicsHolder {
     private String name;
     private List pictures;
 
+    public CruisePicsHolder() {
+    }
+
+    public CruisePicsHolder(String name, List pictures) {
+        this.name = name;
+        this.pictures = pictures;
+    }
+
     public String getName() {
         return name;
     }

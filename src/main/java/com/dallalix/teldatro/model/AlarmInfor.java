@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.model;
 
-public class AlarmInfor {
+public class AlarmInfor implements java.io.Serializable {
     private String depName;
     private String createTimeStr;
     private String picUrl;

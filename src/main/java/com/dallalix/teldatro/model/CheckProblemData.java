@@ -10,7 +10,7 @@ public class CheckProblemData {
     private int sourceType;
     private int status;
     private String pictureUrl;
-    private String id;
+    private int id;
 
     public String getDeptName() {
         return deptName;
@@ -68,11 +68,11 @@ public class CheckProblemData {
         this.pictureUrl = pictureUrl;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

@@ -1,20 +1,22 @@
 package com.dallalix.teldatro.result;
 
 import java.io.Serializable;
+import com.dallalix.teldatro.result.obj.HandCaptureScenes;
+
 import java.util.List;
 
 public class HandCaptureResult implements Serializable {
-    private List scenes;
+    private List<HandCaptureScenes> scenes;
     private String deptName;
     private String deptId;
     private String id;
     private String createTime;
 
-    public List getScenes() {
+    public List<HandCaptureScenes> getScenes() {
         return scenes;
     }
 
-    public void setScenes(List scenes) {
+    public void setScenes(List<HandCaptureScenes> scenes) {
         this.scenes = scenes;
     }
 

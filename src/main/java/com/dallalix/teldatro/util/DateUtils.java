@@ -1852,4 +1852,16 @@ public class DateUtils {
         return parsed.getTime();
     }
 
+    /**
+     * The milliseconds of a date string in a pattern detected from it; unlike toMillis(String)
+     * it throws on text that is no date.
+     */
+    public static long parseMillis(String date) throws ParseException {
+        Date d = parseDate(date);
+        if (d == null) {
+            throw new ParseException(String.valueOf(date), 0);
+        }
+        return d.getTime();
+    }
+
 }

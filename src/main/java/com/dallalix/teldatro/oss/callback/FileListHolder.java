@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.oss.callback;
 
 import com.dallalix.teldatro.oss.model.OssFileModel;
+import com.oblaria.cameraview.event.model.RecordEvent;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * Outcome of an UploadTask: position is the result code (3 done, 4 failed, 6 no OSS client) and
  * files the list with their uploaded urls.
  */
-public class FileListHolder {
+public class FileListHolder extends RecordEvent {
 
     private final int position;
     private final List<OssFileModel> files;

@@ -1,10 +1,11 @@
 package com.dallalix.teldatro.result.obj;
 
-public class HandCaptureScenes {
+public class HandCaptureScenes implements java.io.Serializable {
     private int progress;
     private int isComplete;
     private String sceneName;
     private String imageUrl;
+    private String sceneId;
 
     public int getProgress() {
         return progress;
@@ -36,5 +37,13 @@ public class HandCaptureScenes {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public void setSceneId(String sceneId) {
+        this.sceneId = sceneId;
     }
 }

@@ -123,7 +123,7 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
 
     // 界面所需参数
     private int markMode = MODE_PATH; // 用于记录标记模式
-    private final String savePath = AppConstants.StoragePaths.snapshotId + "temp_modify_pic.png";
+    private final String savePath = AppConstants.StoragePaths.SNAPSHOT_DIR + "temp_modify_pic.png";
 
     @Override
     protected void initFields() {

@@ -270,7 +270,7 @@ public class CheckProblemAllActivity extends ToolbarActivity {
 					LinearLayout listContainer;
 
 					@Override
-					public void showData(int position, Object itemData) {
+					public void showData(int position, CheckProblemData itemData) {
 						bindData(position, (CheckProblemData) itemData);
 					}
 

@@ -112,7 +112,7 @@ public class ShakeCheckAdapter extends ListDataAdapter<ShakeCheckEntity>{
 						@Override
 						public void onBitmapLoaded(Bitmap bitmap) {
 							if(bitmap != null){
-								FileUtils.saveBitmap(mActivity, FileUtils.createFileName("png"), AppConstants.StoragePaths.PICTURE_SAVE_DIR, bitmap);
+								FileUtils.saveBitmap(mActivity, FileUtils.createFileName("png"), AppConstants.StoragePaths.IMAGES_DIR, bitmap);
 								ToastUtils.show(mActivity, mActivity.getString(R.string.picture_saved_to_album));
 							}
 						}

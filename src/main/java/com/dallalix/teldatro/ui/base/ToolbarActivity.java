@@ -435,4 +435,14 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
         // forwarded to it.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
+
+    /**
+     * Hides (true) or shows the app bar, for a full-screen player or an open keyboard.
+     */
+    public void hideToolbar(boolean hide) {
+        appBarHidden = hide;
+        if (appBarLayout != null) {
+            appBarLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
 }

@@ -29,7 +29,7 @@ import java.io.Serializable;
 /**
  * 警情列表适配器
  */
-public class AlarmListAdapter extends BaseRecyclerAdapter {
+public class AlarmListAdapter extends BaseRecyclerAdapter<AlarmInfor> {
 	private boolean editMode = false;
 	private AlarmToggleListener listener;
 	/**

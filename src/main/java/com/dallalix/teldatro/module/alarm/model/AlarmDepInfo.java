@@ -4,6 +4,7 @@ public class AlarmDepInfo {
     private String depName;
     private int depStatus;
     private String depId;
+    private String sortLetter;
 
     public String getDepName() {
         return depName;
@@ -27,5 +28,13 @@ public class AlarmDepInfo {
 
     public void setDepId(String depId) {
         this.depId = depId;
+    }
+
+    public String getSortLetter() {
+        return sortLetter;
+    }
+
+    public void setSortLetter(String sortLetter) {
+        this.sortLetter = sortLetter;
     }
 }

@@ -22,7 +22,7 @@ public class AlarmCommonPresenter<T extends BaseView> extends BasePresenter<T> {
      * isConfirmReq selects which handling the request encodes; id identifies the alarm.
      */
     public void submitAlarmAction(Activity activity, RequestContext context, String id, boolean isConfirmReq) {
-        AlarmApi.getInstance().handleAlarm(AlarmParamsBuilder.handleAlarmParams(context, id, isConfirmReq),
+        AlarmApi.getInstance().handleAlarm(AlarmParamsBuilder.buildAlarmIdParams(context, id, isConfirmReq),
                 new CancelableDialogCallback(activity, R.string.dialog_wait_message) {
                     @Override
                     protected void onSuccess(Object result) {

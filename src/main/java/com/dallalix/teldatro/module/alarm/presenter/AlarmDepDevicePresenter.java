@@ -24,7 +24,7 @@ public class AlarmDepDevicePresenter extends AlarmDeviceStatusPresenter<AlarmDep
     public void loadDepDevices(RequestContext context, String depId) {
 
         // Uses the no-argument LoadingCallback, unlike the other loaders that pass an Activity.
-        AlarmApi.getInstance().getDepDevices(AlarmParamsBuilder.depParams(context, depId), new LoadingCallback() {
+        AlarmApi.getInstance().getDepDeviceStatus(AlarmParamsBuilder.buildDepIdParams(context, depId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object result) {
                 // The cast assumes the API returns a List of AlarmDepDevice; a mismatch throws

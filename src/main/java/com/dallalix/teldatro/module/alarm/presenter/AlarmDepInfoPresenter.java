@@ -55,7 +55,7 @@ public class AlarmDepInfoPresenter extends AlarmDeviceStatusPresenter<AlarmDepVi
     public void loadDepInfos(RequestContext context) {
         // The request carries only the base parameters built from context, with no department
         // filter.
-        AlarmApi.getInstance().getAlarmDeps(BaseParamsBuilder.createRequest(context), new CancelableDialogCallback() {
+        AlarmApi.getInstance().getDepAndStatus(BaseParamsBuilder.createRequest(context), new CancelableDialogCallback() {
             @Override
             protected void onSuccess(Object result) {
                 notifyDepInfos((AlarmDepResult)result);
@@ -101,7 +101,7 @@ public class AlarmDepInfoPresenter extends AlarmDeviceStatusPresenter<AlarmDepVi
      * first is passed to the request unchanged; the result is the updated department list.
      */
     public void loadAllDepInfos(Activity activity, RequestContext context, int first) {
-        AlarmApi.getInstance().openAllDepAlarms(AlarmParamsBuilder.allDepAlarmParams(context, first),
+        AlarmApi.getInstance().configAllDevice(AlarmParamsBuilder.buildGroupParams(context, first),
                 new LoadingCallback(activity, false, R.string.alarm_open_all_wait) {
                     @Override
                     protected void onSuccess(Object result) {

@@ -33,7 +33,7 @@ public class AlarmDepSettingPresenter extends BasePresenter<AlarmSettingView> {
      */
     public void loadDepSetting(Activity activity, RequestContext context, String depId) {
 
-        AlarmApi.getInstance().getDepAlarmSetting(AlarmParamsBuilder.depParams(context, depId),
+        AlarmApi.getInstance().getDepStatusDetail(AlarmParamsBuilder.buildDepIdParams(context, depId),
                 new CancelableDialogCallback(activity) {
                     @Override
                     protected void onSuccess(Object result) {
@@ -81,7 +81,7 @@ public class AlarmDepSettingPresenter extends BasePresenter<AlarmSettingView> {
     public void updateDeviceSettings(Activity activity, RequestContext context, String depId, String ruleIds,
                                      String capacity, String remind, boolean clearRemind, String phonerecord,
                                      String audio, String mailRecord, String cameraRecord, String mailAudio) {
-        AlarmApi.getInstance().saveDepAlarmSetting(AlarmParamsBuilder.depSettingParams(context, depId, ruleIds, capacity, remind, clearRemind,
+        AlarmApi.getInstance().setConfigInfo(AlarmParamsBuilder.buildConfigParams(context, depId, ruleIds, capacity, remind, clearRemind,
                 phonerecord, audio, mailRecord, cameraRecord, mailAudio),
                 new LoadingCallback(activity) {
                     @Override

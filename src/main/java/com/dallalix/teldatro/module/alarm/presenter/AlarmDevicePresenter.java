@@ -29,7 +29,7 @@ public class AlarmDevicePresenter<T extends BaseView> extends BasePresenter<T> {
      * values other than 1 all read as false.
      */
     public void loadDevices(final Activity activity, final RequestContext context, String depId, final int action) {
-        AlarmApi.getInstance().getAlarmDevices(AlarmParamsBuilder.alarmDevicesParams(context, depId, action),
+        AlarmApi.getInstance().openOrOffOneDevice(AlarmParamsBuilder.buildDeviceStatusParams(context, depId, action),
                 new CancelableDialogCallback(activity, false) {
                     @Override
                     protected void onSuccess(Object result) {

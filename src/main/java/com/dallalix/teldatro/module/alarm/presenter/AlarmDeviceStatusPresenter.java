@@ -29,7 +29,7 @@ public class AlarmDeviceStatusPresenter<T extends BaseView> extends BasePresente
      * action is sent with the request and reported back as action == 1 in every view callback.
      */
     public void loadDeviceStatus(Activity activity, RequestContext context, String depId, final int action) {
-        AlarmApi.getInstance().getDeviceStatus(AlarmParamsBuilder.deviceStatusParams(context, depId, action),
+        AlarmApi.getInstance().openOrOffDep(AlarmParamsBuilder.buildDepStatusParams(context, depId, action),
                 new LoadingCallback(activity, false) {
                     @Override
                     protected void onSuccess(Object result) {

@@ -24,9 +24,9 @@ public class AlarmInfoPresenter extends AlarmCommonPresenter<AlarmInfoView> {
      * page, pageSize, dealState and level are passed to the request unchanged; no range check is
      * made here.
      */
-    public void loadAlarmInfos(RequestContext context, int page, int pageSize, int dealState, int level) {
+    public void loadAlarmInfos(RequestContext context, int level, int page, int pageSize, int dealState) {
 
-        AlarmApi.getInstance().getAlarmList(AlarmParamsBuilder.alarmListParams(context, page, pageSize, dealState, level), new LoadingCallback() {
+        AlarmApi.getInstance().getAlarms(AlarmParamsBuilder.buildListParams(context, dealState, page, pageSize, level), new LoadingCallback() {
             // Overrides the two-argument onSuccess so the total item count reaches the view for
             // paging.
             @Override

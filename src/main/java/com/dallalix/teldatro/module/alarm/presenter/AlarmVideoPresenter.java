@@ -83,7 +83,7 @@ public class AlarmVideoPresenter extends AlarmCommonPresenter<DeviceView> {
      * isReal is carried through to onDeviceInfoLoaded so the view can choose live or playback.
      */
     public void requestVideo(Activity activity, RequestContext context, String stringId, final boolean isReal) {
-        AlarmApi.getInstance().getAlarmVideoDevice(AlarmParamsBuilder.alarmVideoParams(context, stringId),
+        AlarmApi.getInstance().getDeviceInfo(AlarmParamsBuilder.buildIdParams(context, stringId),
                 new LoadingCallback(activity,
                         R.string.alarm_start_video) {
                     @Override

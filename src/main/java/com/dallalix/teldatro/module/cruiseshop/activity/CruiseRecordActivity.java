@@ -515,11 +515,11 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FavorShopWrapper event) {
-        // Any exception here is swallowed. A null request tag makes equals throw, and that is
+        // Any exception here is swallowed. A null filter key makes equals throw, and that is
         // dropped too.
         try {
-            // Handles only shop selections whose request tag is this class's simple name.
-            if (StoreSelectionManager.getInstance().getRequestTag().equals(CruiseRecordActivity.class.getSimpleName()) && event != null && event.getShop() != null) {
+            // Handles only shop selections whose filter key is this class's simple name.
+            if (StoreSelectionManager.getInstance().getFilterKey().equals(CruiseRecordActivity.class.getSimpleName()) && event != null && event.getShop() != null) {
                 ((CruiseRecordPresenter) getPresenter()).setSelectedShop(event.getShop());
                 showShopName(((CruiseRecordPresenter) getPresenter()).getSelectedShop().getName(), true);
             }

@@ -48,7 +48,7 @@ import com.teldatro.framework.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
+import com.oblaria.okhttplib.okhttp.RequestParams;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -209,7 +209,7 @@ public class CruiseShopHistoryActivity extends SwipeBaseActivity {
 		mStateView.setEmptyResource(R.layout.view_empty);
 		mStateView.setEmptyWithMsg(R.string.cruise_shop_no_history, -1);
 
-		presenter = new CruiseShopSelectPresenter(this, this, this, mRequestHelper, true);
+		presenter = new CruiseShopSelectPresenter(this, this, this, toolbar, true);
 		presenter.setMode(type == 0 ? 2 : 1);
 
 		LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -265,7 +265,7 @@ public class CruiseShopHistoryActivity extends SwipeBaseActivity {
 		// the fields get the current month.
 		initCurrentDate();
 		requestImSign();
-		mTitleView.setVisibility(View.GONE);
+		toolbarTitle.setVisibility(View.GONE);
 		mSegmentTabLayout.setVisibility(View.VISIBLE);
 		initFilterAndSegment();
 	}
@@ -458,7 +458,7 @@ public class CruiseShopHistoryActivity extends SwipeBaseActivity {
 	private void loadData(final boolean silent) {
 		// The current segment tab is sent as a parameter, so a segment switch changes the query
 		// even when no other filter changes.
-		Map<String, Object> params = CruiseRequest.recordParams(this, shopId, mSegmentTabLayout.getCurrentTab(),
+		RequestParams params = CruiseRequest.recordParams(this, shopId, mSegmentTabLayout.getCurrentTab(),
 				keyword, filterType, beginDate, endDate, completeStatus, type, pageIndex, pageSize);
 		CruiseApiHolder.INSTANCE.getCruiseApi().getLiveCheckLog(params,
 				new LoadingCallback<List<CruiseShopHistoryResult>>() {

@@ -181,7 +181,7 @@ public class CruiseVideoChangeActivity extends ToolbarActivity {
         });
         mCruiseStaticsView.setCallback(new CruiseStatisticsView.ExpandCallback() {
             @Override
-            public void onToggle() {
+            public void onZoomClick() {
                 toggleStaticsView();
             }
         });
@@ -366,7 +366,7 @@ public class CruiseVideoChangeActivity extends ToolbarActivity {
         hideFragment(shopChangeFragment);
 
         positionFragment = new PositionFragment();
-        positionFragment.setOnCloseListener(new PositionFragment.OnCloseListener() {
+        positionFragment.setCloseListener(new PositionFragment.OnCloseListener() {
             @Override
             public void onClose() {
                 hideFragmentToTop(positionFragment);
@@ -391,9 +391,9 @@ public class CruiseVideoChangeActivity extends ToolbarActivity {
                 selectedDevicePos = position;
                 currentDevice = deviceList.get(selectedDevicePos);
                 mDeviceTitle.setText(currentDevice.getName());
-                // changeDevice gets a fresh bundle built from the new currentDevice, so the player
+                // restoreState gets a fresh bundle built from the new currentDevice, so the player
                 // switches stream without the fragment being replaced.
-                videoPlayFragment.changeDevice(buildPlayArgs());
+                videoPlayFragment.restoreState(buildPlayArgs());
             }
 
             @Override
@@ -637,7 +637,7 @@ public class CruiseVideoChangeActivity extends ToolbarActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mPlayContainer.setLayoutParams(params);
         if (videoPlayFragment != null) {
-            videoPlayFragment.onLandscape();
+            videoPlayFragment.switchToFullscreen();
         }
     }
 
@@ -656,7 +656,7 @@ public class CruiseVideoChangeActivity extends ToolbarActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dm.widthPixels, re_height);
         mPlayContainer.setLayoutParams(params);
         if (videoPlayFragment != null) {
-            videoPlayFragment.onPortrait();
+            videoPlayFragment.switchToPortrait();
         }
         if ((quickShotFragment != null) && quickShotFragment.isVisible()) {
             quickShotFragment.refreshGrid();

@@ -22,7 +22,7 @@ import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.widgets.NoneScrollGridView;
 import com.teldatro.framework.widgets.NoneScrollListView;
 
-public class CruiseCompleteDetailAdapter extends BaseRecyclerAdapter {
+public class CruiseCompleteDetailAdapter extends BaseRecyclerAdapter<CruiseShopDBviewListObj> {
 
     public CruiseCompleteDetailAdapter(Activity activity) {
         super(activity);

@@ -32,7 +32,7 @@ import java.util.List;
 /*
 * 带有图片的适配器
 * */
-public class CruiseDetailAdapter extends BaseRecyclerAdapter<CruiseDetailAdapter.CruiseDetailViewHolder, CruiseShopDBviewListObj> {
+public class CruiseDetailAdapter extends BaseRecyclerAdapter<CruiseShopDBviewListObj> {
     /**
      * Each flag only decides whether scores can be edited for rows in its own state: negative
      * (status 0) or positive (status 1).
@@ -47,15 +47,15 @@ public class CruiseDetailAdapter extends BaseRecyclerAdapter<CruiseDetailAdapter
 
     private CruiseDetailCallback callback;
 
-    public void setExtraId(int extraId) {
+    public void setTagType(int extraId) {
         this.extraId = extraId;
     }
 
-    public void setNegativeEditable(boolean negativeEditable) {
+    public void setScoreEnabled(boolean negativeEditable) {
         this.negativeEditable = negativeEditable;
     }
 
-    public void setPositiveEditable(boolean positiveEditable) {
+    public void setRuleEnabled(boolean positiveEditable) {
         this.positiveEditable = positiveEditable;
     }
 
@@ -75,7 +75,8 @@ public class CruiseDetailAdapter extends BaseRecyclerAdapter<CruiseDetailAdapter
      * directly, so the list data always holds the latest choice.
      */
     @Override
-    public void onBindViewHolder(final CruiseDetailViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        final CruiseDetailViewHolder holder = (CruiseDetailViewHolder) viewHolder;
 
         final CruiseShopDBviewListObj item = mList.get(position);
 
@@ -359,7 +360,7 @@ public class CruiseDetailAdapter extends BaseRecyclerAdapter<CruiseDetailAdapter
     }
 
     @Override
-    public void onViewRecycled(CruiseDetailViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
     }
 

@@ -23,7 +23,7 @@ import com.teldatro.framework.utils.ToastUtils;
  * Adapter for the cruise-shop history list; mode picks whether the sign-in warning may show (0) or
  * is always hidden (1).
  */
-public class CruiseHistoryAdapter extends BaseRecyclerAdapter {
+public class CruiseHistoryAdapter extends BaseRecyclerAdapter<CruiseShopHistoryResult> {
 
 	private ItemClickListener itemClickListener;
 
@@ -40,7 +40,7 @@ public class CruiseHistoryAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+		return createHolder(parent, viewType);
 	}
 
 	public CruiseHistoryAdapter(Activity context , ItemClickListener itemClickListener) {
@@ -52,7 +52,7 @@ public class CruiseHistoryAdapter extends BaseRecyclerAdapter {
 		this.mode = mode;
 	}
 
-	public CruiseHistoryViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public CruiseHistoryViewHolder createHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.item_cruise_shop_history, parent, false);
 		return new CruiseHistoryViewHolder(v);

@@ -27,7 +27,7 @@ import java.util.List;
  * Adapter for cruise report messages; unread items get a badge and a different colour set and
  * icon.
  */
-public class CruisePresentationAdapter extends BaseRecyclerAdapter {
+public class CruisePresentationAdapter extends BaseRecyclerAdapter<ReportMessage> {
 	private OnItemClickListener itemClickListener;
 	private Context context;
 
@@ -38,7 +38,7 @@ public class CruisePresentationAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+		return createHolder(parent, viewType);
 	}
 
 
@@ -63,7 +63,7 @@ public class CruisePresentationAdapter extends BaseRecyclerAdapter {
 		return super.getList();
 	}
 
-	public CruisePresentationViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public CruisePresentationViewHolder createHolder(ViewGroup parent, int viewType) {
 		// Inflates with mActivity rather than the parent's context, so the row uses the activity
 		// theme.
 		View v = LayoutInflater.from(mActivity)

@@ -18,7 +18,7 @@ import com.dallalix.teldatro.ui.adapter.BaseRecyclerAdapter;
  * List of parent groups with optional done/total progress; one row, expandedPosition (first by
  * default), is drawn as expanded.
  */
-public class CruiseShopParentAdapter extends BaseRecyclerAdapter
+public class CruiseShopParentAdapter extends BaseRecyclerAdapter<SubscribeEntity>
 {
     private CruiseShopChangeFragment.OnParentSelectListener listener;
     private int expandedPosition = 0;

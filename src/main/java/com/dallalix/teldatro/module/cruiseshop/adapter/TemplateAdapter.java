@@ -21,7 +21,7 @@ import com.teldatro.framework.utils.ToastUtils;
  * Lists templates as buttons; the one whose id equals selectedId is highlighted and has no click
  * handler.
  */
-public class TemplateAdapter extends BaseRecyclerAdapter
+public class TemplateAdapter extends BaseRecyclerAdapter<CruiseTemplateResult>
 {
     private ItemClickListener listener;
     private String selectedId;

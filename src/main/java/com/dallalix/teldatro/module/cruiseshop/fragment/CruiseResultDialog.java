@@ -139,7 +139,7 @@ public class CruiseResultDialog extends BaseDialogFragment {
             mCruiseMoneyBtn.setText(TextUtils.isEmpty(result.getMoneyStr())?"":result.getMoneyStr());
             // Limited accounts get the check-detail button, all others the plain detail button;
             // exactly one of the two is visible.
-            if (AccessUtils.isLimited(getContext())) {
+            if (AccessUtils.isApprovalEnabled(getContext())) {
                 mCruiseDetailBtn.setVisibility(View.GONE);
                 mCruiseDetailCheckBtn.setVisibility(View.VISIBLE);
             } else {

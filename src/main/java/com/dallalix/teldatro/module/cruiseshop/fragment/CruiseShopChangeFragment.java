@@ -279,7 +279,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void handleMessage3(Message msg) {
         switch (msg.what) {
             case MSG_PARENT_LOADED:
                 mStateView.showContent();
@@ -441,7 +441,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                 arg.putInt("isCruiseOrCate", 1);
                 arg.putSerializable("list", (Serializable) parentAdapter.getList());
 
-                if (AccessUtils.canChooseTemplate(getActivity())) {
+                if (AccessUtils.isTemplatePrivilegeEnabled(getActivity())) {
                     openActivityWithExtras(CruiseChooseTemplateActivity.class, arg);
                 } else {
                     openActivityWithExtras(CruiseShopSubscribeChangeActivity.class, arg);
@@ -572,8 +572,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
         mDetailList.setItemAnimator(new DefaultItemAnimator());
 
         detailAdapter.setTagType(tagType);
-        detailAdapter.setScoreEnabled(AccessUtils.isScoreEnabled(getActivity()));
-        detailAdapter.setRuleEnabled(AccessUtils.isRuleEnabled(getActivity()));
+        detailAdapter.setScoreEnabled(AccessUtils.isConfigScoreEnabled(getActivity()));
+        detailAdapter.setRuleEnabled(AccessUtils.isConfigScoreRight(getActivity()));
         mDetailList.setAdapter(detailAdapter);
     }
 
@@ -662,9 +662,9 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                 } else if (location.getErrorCode() != 0) {
                     showLocationFailDialog();
                 } else {
-                    // checkLocationRange returns 1 for inside the range; any other value asks the
+                    // isWithinSignScope returns 1 for inside the range; any other value asks the
                     // user before submitting anyway.
-                    confirmOutOfArea(AccessUtils.checkLocationRange(getContext(), location.getLatitude(), location.getLongitude(),
+                    confirmOutOfArea(AccessUtils.isWithinSignScope(getContext(), location.getLatitude(), location.getLongitude(),
                             shopList));
 
                     if (shopChangeListener != null) {
@@ -1322,7 +1322,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
             return;
         }
 
-        if (AccessUtils.isSummaryRequired(getContext())) {
+        if (AccessUtils.isSummaryEnabled(getContext())) {
             showSummaryInput();
         } else {
             showSubscribeConfirm();
@@ -1351,7 +1351,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                         // then continues. Other types never submit here.
                         switch (type) {
                             case 0:
-                                if (AccessUtils.isLocationRequired(getActivity())) {
+                                if (AccessUtils.isFixPositionEnabled(getActivity())) {
                                     showLocationLoading();
                                 } else {
                                     commitLiveTask(-1);
@@ -1369,7 +1369,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
         if (shopChangeListener != null) {
             shopChangeListener.onLoadingChanged(true);
         }
-        showProgressDialog(getString(R.string.shop_choose_location_loading), true);
+        showLoadingDialog(getString(R.string.shop_choose_location_loading), true);
     }
 
     private void showCommitResult(CruiseCommitResult op) {

@@ -163,7 +163,7 @@ public class CruiseSubscribeFragment extends BaseRefreshFragment {
      ******************************/
     private void loadData() {
         CruiseApiHolder.INSTANCE.getCruiseApi()
-                .querySubscriptionTasks(CruiseRequest.subscribeListRequest(this),new LoadingCallback(){
+                .querySubscriptionTasks(CruiseRequest.basicParams(this, 0, 0),new LoadingCallback(){
                     @Override
                     public void onSuccess(Object o) {
                         onEntitiesLoaded((List<SubscribeEntity>)o);

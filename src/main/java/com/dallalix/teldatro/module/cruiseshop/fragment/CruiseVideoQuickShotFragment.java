@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.CruisePicsHolderQ;
+import com.dallalix.teldatro.event.CruisePicsHolder;
 import com.dallalix.teldatro.module.cruiseshop.presenter.CruisePicUploadPresenter;
 import com.dallalix.teldatro.module.cruiseshop.view.CruisePicUploadView;
 import com.dallalix.teldatro.oss.callback.FileListHolder;
@@ -172,7 +172,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 			// 4097 is sent by onSubmitSuccess; it posts the remark and pictures on the EventBus
 			// before notifying the listener.
 			case 4097:
-				EventBus.getDefault().post(new CruisePicsHolderQ(remark, gridAdapter.getList()));
+				EventBus.getDefault().post(new CruisePicsHolder(remark, gridAdapter.getList()));
 				if (listener != null){
 					listener.onSaved();
 				}

@@ -1,24 +1,23 @@
 package com.dallalix.teldatro.module.cruiseshop.model;
 
-import com.dallalix.teldatro.result.listobj.CruiseShopParentListPic;
 import java.util.List;
 
 public class CheckAndProblemAppData {
     private int sourceType;
     private int taskId;
-    private String isComplete;
+    private Integer isComplete;
     private String userId;
     private int deptId;
     private String deptName;
     private Integer pictureCount;
-    private List<CruiseShopParentListPic> pictureList;
+    private List<String> pictureList;
     private String userName;
     private String score;
     private String totalScore;
     private String moneyStr;
     private Integer scorePercentage;
-    private String passCount;
-    private String evaluationCount;
+    private Integer passCount;
+    private Integer evaluationCount;
     private String createTime;
     private long headerId;
 
@@ -38,11 +37,11 @@ public class CheckAndProblemAppData {
         this.taskId = taskId;
     }
 
-    public String getIsComplete() {
+    public Integer getIsComplete() {
         return isComplete;
     }
 
-    public void setIsComplete(String isComplete) {
+    public void setIsComplete(Integer isComplete) {
         this.isComplete = isComplete;
     }
 
@@ -78,11 +77,11 @@ public class CheckAndProblemAppData {
         this.pictureCount = pictureCount;
     }
 
-    public List<CruiseShopParentListPic> getPictureList() {
+    public List<String> getPictureList() {
         return pictureList;
     }
 
-    public void setPictureList(List<CruiseShopParentListPic> pictureList) {
+    public void setPictureList(List<String> pictureList) {
         this.pictureList = pictureList;
     }
 
@@ -126,19 +125,19 @@ public class CheckAndProblemAppData {
         this.scorePercentage = scorePercentage;
     }
 
-    public String getPassCount() {
+    public Integer getPassCount() {
         return passCount;
     }
 
-    public void setPassCount(String passCount) {
+    public void setPassCount(Integer passCount) {
         this.passCount = passCount;
     }
 
-    public String getEvaluationCount() {
+    public Integer getEvaluationCount() {
         return evaluationCount;
     }
 
-    public void setEvaluationCount(String evaluationCount) {
+    public void setEvaluationCount(Integer evaluationCount) {
         this.evaluationCount = evaluationCount;
     }
 

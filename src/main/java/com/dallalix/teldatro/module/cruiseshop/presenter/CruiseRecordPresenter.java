@@ -131,7 +131,7 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
      * startTime and endTime must be non-null. Each holds either its placeholder label or a
      * "yyyy-MM-dd" date.
      */
-    public void loadCheckAndProblems(RequestContext requestContext,
+    public void loadRecords(RequestContext requestContext,
                                      String startTime, String endTime,
                                      Integer isSign,
                                      boolean refresh) {
@@ -218,11 +218,11 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
         this.lastPage = pageIndex / pageSize + 1;
     }
 
-    public void openRecordList(Activity activity) {
+    public void selectOrg(Activity activity) {
         IntentLauncher.startStoreChoose(activity, 99, CruiseRecordActivity.class.getSimpleName());
     }
 
-    public void chooseUsers() {
+    public void selectContact() {
         // The current selection and the "all" flag seed the contact picker.
         ContactLauncher.start(getContext(), "CONTACT_MUTI", allUsers, true, true, selectedUsers, new UserListCallback() {
             @Override
@@ -275,7 +275,7 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
         }
     }
 
-    public void resetUsers() {
+    public void clearContact() {
         try {
             allUsers = true;
             selectedUsers.clear();
@@ -284,7 +284,7 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
         }
     }
 
-    public void resetShop() {
+    public void clearOrg() {
         try {
             if (selectedShop != null) {
                 selectedShop = null;
@@ -294,16 +294,16 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
         }
     }
 
-    public List<ProblemFilterData> getProblemTypes() {
+    public List<ProblemFilterData> getMethodFilters() {
         return problemTypes;
     }
 
-    public List<ProblemFilterData> getStatusTypes() {
+    public List<ProblemFilterData> getStatusFilters() {
         return statusTypes;
     }
 
     // tab 1 picks the start date, any other value the end date
-    public void showDatePicker(String time, String other, Integer tab) {
+    public void selectDate(String time, String other, Integer tab) {
         try {
             Calendar calendar = Calendar.getInstance();
             // A field still showing its placeholder opens the picker on today's date. Otherwise
@@ -382,8 +382,8 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
 
     public void resetFilters() {
         try {
-            resetUsers();
-            resetShop();
+            clearContact();
+            clearOrg();
             // The values 1 and 2 restore the start and end placeholders.
             getView().showDate(startTimeLabel, 1);
             getView().showDate(endTimeLabel, 2);

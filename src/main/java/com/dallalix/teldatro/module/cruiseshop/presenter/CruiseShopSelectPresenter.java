@@ -184,7 +184,7 @@ public class CruiseShopSelectPresenter {
      * 2 start the manager lookup chain, and type 3 opens the store home. Other values do nothing.
      */
     public void onShopSelected(FavorShop shop) {
-        int storeType = StoreSelectionManager.getInstance().getConfig().getStoreType();
+        int storeType = StoreSelectionManager.getInstance().getStoreType().getCode();
         switch (storeType) {
             case 99:
                 EventBus.getDefault().post(new FavorShopWrapper(shop));
@@ -330,7 +330,7 @@ public class CruiseShopSelectPresenter {
                 if (showData) {
                     c = CruiseShopChangeActivity.class;
                 } else {
-                    c = AccessUtils.canTakePhoto(activity) ? CruiseShopTakePhotoActivity.class : CruiseShopChangeActivity.class;
+                    c = AccessUtils.isPhotoSignEnabled(activity) ? CruiseShopTakePhotoActivity.class : CruiseShopChangeActivity.class;
                 }
 
                 break;

@@ -99,7 +99,7 @@ public class DownloadPDFService extends IntentService {
         } else {
             fileName = name + ".pdf";
         }
-        File file = new File(AppConstants.StoragePaths.directory, fileName);
+        File file = new File(AppConstants.StoragePaths.PDF_DIR, fileName);
         // An existing file with the same name is deleted first, so a repeat download of a named
         // PDF replaces the old copy.
         if (file.exists()) {
@@ -111,7 +111,7 @@ public class DownloadPDFService extends IntentService {
         // The target path joins directory and fileName by plain concatenation, so it only matches
         // the File above if directory ends with a separator.
         FileDownloader.getImpl().create(url)
-                .setPath(AppConstants.StoragePaths.directory + fileName)
+                .setPath(AppConstants.StoragePaths.PDF_DIR + fileName)
                 .setListener(new FileDownloadLargeFileListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
