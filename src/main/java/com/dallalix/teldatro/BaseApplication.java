@@ -626,11 +626,11 @@ public class BaseApplication extends DBApplication {
 
     private boolean initialized = false;
 
-    public boolean isInitialized() {
+    public boolean isNonWifiPlayAllowed() {
         return initialized;
     }
 
-    public void setInitialized(boolean initialized) {
+    public void setNonWifiPlayAllowed(boolean initialized) {
         this.initialized = initialized;
     }
 

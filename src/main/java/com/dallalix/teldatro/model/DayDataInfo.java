@@ -1,13 +1,29 @@
 package com.dallalix.teldatro.model;
 
+/**
+ * One day's recording answer: {"data": {"data": "[[start, end], ...]"}}, the inner data a JSON
+ * array (as text) of second-based start/end pairs.
+ */
 public class DayDataInfo {
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Data data) {
         this.data = data;
+    }
+
+    public static class Data {
+        private String data;
+
+        public String getData() {
+            return data;
+        }
+
+        public void setData(String data) {
+            this.data = data;
+        }
     }
 }

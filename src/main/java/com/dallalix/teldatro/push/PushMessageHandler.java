@@ -472,13 +472,13 @@ public class PushMessageHandler {
                     // Type 26 only sets a boolean flag in TELDATRO_APP.prefs; the same happens for
                     // 27 and 28 with their own keys. These flags are written whether or not the
                     // app is running.
-                    PrefsHelper.getPrefs("TELDATRO_APP.prefs").put(BaseApplication.getContext(), "RECEIVE_PUSH_NEED_I_APPORVE_MSG", Boolean.valueOf(true));
+                    PrefsHelper.getPrefs("TELDATRO_APP.prefs").put(BaseApplication.getAppContext(), "RECEIVE_PUSH_NEED_I_APPORVE_MSG", Boolean.valueOf(true));
                     break;
                 case 27:
-                    PrefsHelper.getPrefs("TELDATRO_APP.prefs").put(BaseApplication.getContext(), "RECEIVE_PUSH_PASSED_MSG", Boolean.valueOf(true));
+                    PrefsHelper.getPrefs("TELDATRO_APP.prefs").put(BaseApplication.getAppContext(), "RECEIVE_PUSH_PASSED_MSG", Boolean.valueOf(true));
                     break;
                 case 28:
-                    PrefsHelper.getPrefs("TELDATRO_APP.prefs").put(BaseApplication.getContext(), "RECEIVE_PUSH_REFUSED_MSG", Boolean.valueOf(true));
+                    PrefsHelper.getPrefs("TELDATRO_APP.prefs").put(BaseApplication.getAppContext(), "RECEIVE_PUSH_REFUSED_MSG", Boolean.valueOf(true));
                     break;
 
                 /**  39 会员推送   **/

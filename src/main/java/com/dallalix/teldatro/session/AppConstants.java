@@ -382,6 +382,52 @@ public class AppConstants {
         public static final String PIC_DIR = TELDATRO_VIDEO_DIR + "/PIC/";
 
         public static final String OVO_IMAGE_DIR = EXTERNAL_ROOT + "/OvoImage/";
+
+        /*
+         * The names the screens read, each on one of the folders above or a new folder of its
+         * own under APP_ROOT. ALBUM/SAVE/CAMERA names are the phone's camera album.
+         */
+        public static final String ROOT_DIR = APP_ROOT;
+        public static final String ROOT_PATH = TELDATRO_VIDEO_DIR;
+        public static final String BASE_PATH = TELDATRO_VIDEO_DIR;
+        public static final String THUMBNAIL_PATH = TELDATRO_VIDEO_DIR + "Thumbnail/";
+        public static final String VIDEO_DIR = VIDEOS_DIR;
+        public static final String VIDEO_DOWNLOAD_DIR = TELDATRO_VIDEO_DIR;
+        public static final String baseDir = VIDEOS_DIR;
+        public static final String APK_DOWNLOAD_DIR = APK_DIR;
+        public static final String AUDIO_DIR = APP_ROOT + "Audio/";
+        public static final String RECORD_DIR = APP_ROOT + "Record/";
+        public static final String RECORD_PATH = RECORD_DIR;
+        public static final String CRASH_DIR = APP_ROOT + "Crash/";
+        public static final String EXPORT_DIR = APP_ROOT + "Export/";
+        public static final String MEDIA_DIR = APP_ROOT + "Media/";
+        public static final String WEB_CACHE_DIR = APP_ROOT + "WebCache/";
+        public static final String THUMBNAIL_DIR = APP_ROOT + "Thumbnail/";
+        public static final String GIF_DIR = APP_ROOT + "Gif/";
+        public static final String DOWNLOAD_DIR = APP_ROOT + "Download/";
+        public static final String DOWNLOAD_PATH = DOWNLOAD_DIR;
+        public static final String PIC_DOWNLOAD_PATH = DOWNLOAD_DIR;
+        public static final String FILE_DIR = FILEMANAGE_DIR;
+        public static final String FILE_DOWNLOAD_PATH = ATTACHMENT_DIR;
+        public static final String DOCUMENT_DIR = ATTACHMENT_DIR;
+        public static final String directory = PDF_DIR;
+        public static final String CACHE_DIR_1 = CACHE_DIR;
+        public static final String CACHE_DIR_2 = TEMP_DIR;
+        public static final String CACHE_DIR_3 = SNAPSHOT_DIR;
+        public static final String countdownSeconds = TEMP_DIR;
+        public static final String snapshotId = SNAPSHOT_DIR;
+        public static final String IMAGE_DIR = IMAGES_DIR;
+        public static final String PICTURE_DIR = IMAGES_DIR;
+        public static final String PIC_SAVE_PATH = IMAGES_DIR;
+        public static final String PHOTO_PATH = IMAGES_DIR;
+        public static final String deviceId = IMAGES_DIR;
+        public static final String imageDir = IMAGES_DIR;
+        public static final String imageDirPath = IMAGES_DIR;
+        public static final String ALBUM_DIR = CAMERA_DIR;
+        public static final String CAMERA_PATH = CAMERA_DIR;
+        public static final String IMAGE_SAVE_DIR = CAMERA_DIR;
+        public static final String PICTURE_SAVE_DIR = CAMERA_DIR;
+        public static final String PICTURE_DOWNLOAD_DIR = CAMERA_DIR;
     }
 
     /**

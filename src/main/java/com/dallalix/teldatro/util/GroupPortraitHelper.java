@@ -196,7 +196,7 @@ public class GroupPortraitHelper {
     //上传头像文件到服务器
     public void uploadPicture(String filePath, String fileName) {
         RequestParams params = new RequestParams();
-        params.put("token", SessionHelper.getInstance().getToken());
+        params.put("token", SessionHelper.getToken());
 
         if (!StringUtils.isEmpty(fileName)) {
             params.put("upload", new File(filePath));

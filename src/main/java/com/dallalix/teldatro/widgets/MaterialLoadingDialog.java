@@ -105,4 +105,12 @@ public class MaterialLoadingDialog {
             loadingDialog.dismiss();
         }
     }
+
+    /** Listens on the dialog once shown (show() builds it). */
+    public MaterialLoadingDialog setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        if (dialog != null) {
+            dialog.setOnDismissListener(listener);
+        }
+        return this;
+    }
 }

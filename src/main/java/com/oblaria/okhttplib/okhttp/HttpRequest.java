@@ -98,6 +98,10 @@ public class HttpRequest {
             return this;
         }
 
+        public Builder responseClass(Class clazz) {
+            return setClazz(clazz);
+        }
+
         public HttpRequest build() {
             return new HttpRequest(this);
         }

@@ -262,7 +262,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 								{
 									mStateView.showRetry();
 								}
-								ToastUtils2.showToast(snapshotId, error_msg);
+								ToastUtils2.showToast(getActivity(), error_msg);
 							}
 							catch(Exception e)
 							{
@@ -281,7 +281,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 								{
 									mStateView.showRetry();
 								}
-								ToastUtils2.showToast(snapshotId, desc);
+								ToastUtils2.showToast(getActivity(), desc);
 							}
 							catch(Exception e)
 							{

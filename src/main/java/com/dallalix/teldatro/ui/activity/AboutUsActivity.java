@@ -128,7 +128,7 @@ public class AboutUsActivity extends ToolbarActivity {
 	}
 
 	@Override
-	public void initCustomerToolbar() {
+	public void initViews() {
 		
 	}
 

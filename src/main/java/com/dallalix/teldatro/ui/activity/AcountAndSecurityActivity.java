@@ -285,7 +285,7 @@ public class AcountAndSecurityActivity extends ToolbarActivity implements Settin
 	}
 
 	@Override
-	public void initCustomerToolbar() {
+	public void initViews() {
 	}
 
 	@Override

@@ -416,7 +416,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 			}
 
 			try {
-				String startTime = DateUtils.hoursBetween(ticket.getTicketTime(), TicketApi.defaultType);
+				String startTime = DateUtils.addSeconds(ticket.getTicketTime(), TicketApi.defaultType);
 				String endTime;
 				String ticketTime = ticket.getTicketEndTime();
 				// Default clip length in seconds, used unless the ticket is type 1.
@@ -424,7 +424,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 
 				if (ticket.getType() == 1) {
 					// type 1 takes its clip length in seconds from start to end time
-					endTime = DateUtils.hoursBetween(ticketTime, TicketApi.defaultCount);
+					endTime = DateUtils.addSeconds(ticketTime, TicketApi.defaultCount);
 
 					Date startTimeDate = DateUtils.parseDate(startTime);
 					Date endTimeDate = DateUtils.parseDate(endTime);
@@ -432,7 +432,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 					// Milliseconds to seconds; a start of 10:00:00 and an end of 10:00:30 give 30.
 					alongTime = (int) ((endTimeDate.getTime() - startTimeDate.getTime()) / 1000L);
 				} else {
-					endTime = DateUtils.hoursBetween(ticketTime, TicketApi.defaultType);
+					endTime = DateUtils.addSeconds(ticketTime, TicketApi.defaultType);
 				}
 
 				downloadProgressView.setStartTime(startTime);

@@ -833,11 +833,24 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return false;
     }
 
+    /**
+     * Screens implement either pair of names: onPermissionGranted/onPermissionDenied or
+     * onGranted/onDenied; the first pair hands on to the second.
+     */
     public interface PermissionCallback {
-        void onPermissionGranted();
+        default void onPermissionGranted() {
+            onGranted();
+        }
 
-        void onPermissionDenied();
+        default void onPermissionDenied() {
+            onDenied();
+        }
 
+        default void onGranted() {
+        }
+
+        default void onDenied() {
+        }
     }
 
     @Override
@@ -899,4 +912,59 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         StatisticsPrefs.setStringPref(this, "SCENE_REQUEST_RETURN_DATA", "");
     }
 
+
+    /* ---- the names the screens call these base members by ---- */
+
+    /** This screen as a Context, under the field names the screens read. */
+    protected Context context = this;
+    protected Context mContext = this;
+
+    /** The logged-in user as the session keeps it, or null; unlike getCurrentUser it opens no login. */
+    protected com.dallalix.teldatro.model.User getCachedUser() {
+        return com.dallalix.teldatro.session.UserCookieStore.getInstance(this).getUser(this);
+    }
+
+    public void showLoadingDialog(String message) {
+        showHttpLoading(message, null, null, false);
+    }
+
+    public void showLoadingDialog(String message, String url, RequestParams params, boolean finish) {
+        showHttpLoading(message, url, params, finish);
+    }
+
+    public void showProgressDialog(String message) {
+        showHttpLoading(message, null, null, false);
+    }
+
+    public void showProgressDialog(String message, String url, RequestParams params, boolean finish) {
+        showHttpLoading(message, url, params, finish);
+    }
+
+    public void dismissLoadingDialog() {
+        dismissLoadingDialogs();
+    }
+
+    public void hideProgressDialog() {
+        dismissLoadingDialogs();
+    }
+
+    public void closeProgressDialog() {
+        dismissLoadingDialogs();
+    }
+
+    protected void startActivityByClass(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    public void hideProgress() {
+        dismissLoadingDialogs();
+    }
+
+    protected void openActivity(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    protected void openActivity(Class<?> clazz, Bundle bundle) {
+        startActivityWithBundle(clazz, bundle);
+    }
 }

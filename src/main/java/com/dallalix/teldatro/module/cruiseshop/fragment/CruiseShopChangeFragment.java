@@ -1369,7 +1369,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
         if (shopChangeListener != null) {
             shopChangeListener.onLoadingChanged(true);
         }
-        showProgressDialog(getString(R.string.shop_choose_location_loading), true);
+        showLoadingDialog(getString(R.string.shop_choose_location_loading), true);
     }
 
     private void showCommitResult(CruiseCommitResult op) {

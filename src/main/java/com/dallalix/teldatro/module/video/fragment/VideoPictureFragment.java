@@ -43,7 +43,7 @@ import java.util.List;
  * Shows a device's captured pictures and videos in one grid and its presets in another. The
  * presenter reports back through the PresettingView callbacks.
  */
-public class VideoPictureFragment extends BaseMvpActivity2<ShakeCheckPresenter> implements PresettingView {
+public class VideoPictureFragment extends BaseMvpActivity2<PresettingView, ShakeCheckPresenter> implements PresettingView {
     @Bind(R.id.textture_pictures_grid)
     NoneScrollGridView mPicturesGrid;
 

@@ -52,6 +52,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         onPageReady();
         onPrepare();
         onReady();
+        onDataLoaded();
     }
 
     /**
@@ -533,5 +534,9 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
     protected int getLayoutResId() {
         return 0;
+    }
+
+    /** The last after-create hook, once loadData has started the screen's first load. */
+    public void onDataLoaded() {
     }
 }

@@ -45,6 +45,7 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         snapshotId = activity;
+        context = activity;
     }
 
     @Override
@@ -282,4 +283,7 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
      * @return P extends Presenter<V>
      */
     public abstract P createPresenter();
+
+    /** The host activity as a Context, set on attach. */
+    protected android.content.Context context;
 }

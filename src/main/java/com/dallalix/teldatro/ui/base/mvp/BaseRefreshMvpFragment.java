@@ -501,4 +501,15 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
     public String getHttpTaskKey() {
         return httpTaskKey;
     }
+
+    /** The host activity, set on attach. */
+    protected android.app.Activity activity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof android.app.Activity) {
+            activity = (android.app.Activity) context;
+        }
+    }
 }
