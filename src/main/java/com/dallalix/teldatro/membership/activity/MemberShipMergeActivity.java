@@ -214,7 +214,7 @@ public class MemberShipMergeActivity extends BaseMvpActivity implements MemberSh
                 ImageLoader.load(context, messageUser.getFaceUrl(), mHeadIv);
             }
             if (!StringUtils.isEmpty(messageUser.getLastArriveDate())) {
-                mLastTimeTv.setText(DateUtils.formatTime(context, messageUser.getLastArriveDate()));
+                mLastTimeTv.setText(DateUtils.timeAgoOrShortDate(context, messageUser.getLastArriveDate()));
             }
         }
 
@@ -411,7 +411,7 @@ public class MemberShipMergeActivity extends BaseMvpActivity implements MemberSh
                             final int position) {
                         holder.setText(R.id.item_member_ship_merge_name_tv, model.getName());
                         holder.setImageUrl(R.id.item_member_ship_merge_head_iv, model.getFaceUrl());
-                        holder.setText(R.id.item_member_ship_merge_last_time_tv, DateUtils.formatTime(context,
+                        holder.setText(R.id.item_member_ship_merge_last_time_tv, DateUtils.timeAgoOrShortDate(context,
                                 model.getLastArriveDate()));
                         TextView selectTv = (TextView) holder.getView(R.id.item_member_ship_merge_to_tv);
                         // Only the list named by allMode shows its marker. Both lists share one

@@ -59,7 +59,7 @@ public class MemberShipMessageAdapter extends DelegateRecyclerAdapter<MemberShip
                 ImageLoader.loadImage(context, model.getFaceUrl(), imageView);
 
                 holder.setText(R.id.item_member_ship_message_name_tv, model.getName());
-                holder.setText(R.id.item_member_ship_message_last_time_tv, DateUtils.formatTime(context, model.getLastArriveDate()));
+                holder.setText(R.id.item_member_ship_message_last_time_tv, DateUtils.timeAgoOrShortDate(context, model.getLastArriveDate()));
 
                 final SwipeItemLayout swipeLayout = (SwipeItemLayout) holder.getView(R.id.item_member_ship_message_layout_sil);
                 // User swiping is turned off, so rows only open when the code opens them.

@@ -18,27 +18,27 @@ public class MemberSearchState implements Serializable {
 
     private String keyword;
 
-    private MemberShipSearchModel searchModel;
+    private MemberShipSearchModel genderModel;
     
     private String category;
     
     /**
-     * Second search model, kept apart from searchModel so each one is stored and restored
+     * Second search model, kept apart from genderModel so each one is stored and restored
      * separately.
      */
-    private MemberShipSearchModel secondSearchModel;
+    private MemberShipSearchModel blackListModel;
     
     /**
-     * Start and end dates are held as plain strings; nothing here checks their format or their
+     * Consumption bounds are held as plain strings; nothing here checks their format or their
      * order.
      */
-    private String startDate;
+    private String totalConsumeMin;
     
-    private String endDate;
+    private String totalConsumeMax;
     
-    private String keywordFilter;
+    private String avgConsumeMin;
     
-    private String sortOrder;
+    private String avgConsumeMax;
 
 	public ShopListObj getShop() {
 		return shop;
@@ -64,12 +64,12 @@ public class MemberSearchState implements Serializable {
 		this.keyword = keyword;
 	}
 
-	public MemberShipSearchModel getSearchModel() {
-		return searchModel;
+	public MemberShipSearchModel getGenderModel() {
+		return genderModel;
 	}
 
-	public void setSearchModel(MemberShipSearchModel searchModel) {
-		this.searchModel = searchModel;
+	public void setGenderModel(MemberShipSearchModel genderModel) {
+		this.genderModel = genderModel;
 	}
 
 	public String getCategory() {
@@ -80,44 +80,44 @@ public class MemberSearchState implements Serializable {
 		this.category = category;
 	}
 
-	public MemberShipSearchModel getSecondSearchModel() {
-		return secondSearchModel;
+	public MemberShipSearchModel getBlackListModel() {
+		return blackListModel;
 	}
 
-	public void setSecondSearchModel(MemberShipSearchModel secondSearchModel) {
-		this.secondSearchModel = secondSearchModel;
+	public void setBlackListModel(MemberShipSearchModel blackListModel) {
+		this.blackListModel = blackListModel;
 	}
 
-	public String getStartDate() {
-		return startDate;
+	public String getTotalConsumeMin() {
+		return totalConsumeMin;
 	}
 
-	public void setStartDate(String startDate) {
-		this.startDate = startDate;
+	public void setTotalConsumeMin(String totalConsumeMin) {
+		this.totalConsumeMin = totalConsumeMin;
 	}
 
-	public String getEndDate() {
-		return endDate;
+	public String getTotalConsumeMax() {
+		return totalConsumeMax;
 	}
 
-	public void setEndDate(String endDate) {
-		this.endDate = endDate;
+	public void setTotalConsumeMax(String totalConsumeMax) {
+		this.totalConsumeMax = totalConsumeMax;
 	}
 
-	public String getKeywordFilter() {
-		return keywordFilter;
+	public String getAvgConsumeMin() {
+		return avgConsumeMin;
 	}
 
-	public void setKeywordFilter(String keywordFilter) {
-		this.keywordFilter = keywordFilter;
+	public void setAvgConsumeMin(String avgConsumeMin) {
+		this.avgConsumeMin = avgConsumeMin;
 	}
 
-	public String getSortOrder() {
-		return sortOrder;
+	public String getAvgConsumeMax() {
+		return avgConsumeMax;
 	}
 
-	public void setSortOrder(String sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setAvgConsumeMax(String avgConsumeMax) {
+		this.avgConsumeMax = avgConsumeMax;
 	}
 	
 	

@@ -1,7 +1,16 @@
 package com.dallalix.teldatro.membership.model;
 
-public class ActivityModel {
+public class ActivityModel implements java.io.Serializable {
+    private Integer id;
     private String name;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;

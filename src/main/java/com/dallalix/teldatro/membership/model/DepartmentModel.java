@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.model;
 
-public class DepartmentModel {
+public class DepartmentModel implements java.io.Serializable {
     private int id;
     private String name;
 

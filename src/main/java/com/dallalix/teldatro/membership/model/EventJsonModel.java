@@ -3,13 +3,13 @@ package com.dallalix.teldatro.membership.model;
 import java.util.List;
 
 public class EventJsonModel {
-    private List list;
+    private List<ActivityModel> list;
 
-    public List getList() {
+    public List<ActivityModel> getList() {
         return list;
     }
 
-    public void setList(List list) {
+    public void setList(List<ActivityModel> list) {
         this.list = list;
     }
 }

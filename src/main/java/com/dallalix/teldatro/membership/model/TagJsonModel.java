@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TagJsonModel implements Serializable {
-    private List content;
+    private List<VipTags> content;
     private boolean selectAll;
 
-    public List getContent() {
+    public List<VipTags> getContent() {
         return content;
     }
 
-    public void setContent(List content) {
+    public void setContent(List<VipTags> content) {
         this.content = content;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 public class VipAttributeValueVo {
     private List<VipAttributeOptionVo> optionList;
     private String attributeName;
-    private String isRequired;
+    private Integer isRequired;
     private String attributeValue;
     private Integer enableEdit;
     private Integer attributeId;
@@ -26,11 +26,11 @@ public class VipAttributeValueVo {
         this.attributeName = attributeName;
     }
 
-    public String getIsRequired() {
+    public Integer getIsRequired() {
         return isRequired;
     }
 
-    public void setIsRequired(String isRequired) {
+    public void setIsRequired(Integer isRequired) {
         this.isRequired = isRequired;
     }
 

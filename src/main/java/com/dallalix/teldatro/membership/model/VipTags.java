@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.membership.model;
 
-public class VipTags {
+public class VipTags implements java.io.Serializable {
     private String name;
     private boolean check;
     private String id;

@@ -34,7 +34,7 @@ public class MemberShipMergePresenter extends BasePresenter<MemberShipView>{
      * gets the list and entries with a confidence value are shown separately.
      */
     public void mergeMemberShipUsers(RequestContext context, final int type, String faceId, int limit, String sort, Integer page, int order, final boolean isAll) {
-        VipApi.getInstance().searchRecommendVips(VipApiParams.vipRecommendSearch(context, type, faceId, limit, sort, page, order), new LoadingCallback() {
+        VipApi.getInstance().getMergeList(VipApiParams.vipRecommendSearch(context, type, faceId, limit, sort, page, order), new LoadingCallback() {
             @Override
             protected void onSuccess(Object result) {
                 handleMergeList((List<MemberShipUserMergeModel>) result);
@@ -216,7 +216,7 @@ public class MemberShipMergePresenter extends BasePresenter<MemberShipView>{
      * in the request.
      */
     public void mergeMemberShipByIds(RequestContext context, int sourceVipId, int mergeVipId) {
-        VipApi.getInstance().mergeVipId(VipApiParams.faceVipBind(context, sourceVipId, mergeVipId), new CancelableDialogCallback() {
+        VipApi.getInstance().mergeVipId(VipApiParams.vipMerge(context, sourceVipId, mergeVipId), new CancelableDialogCallback() {
             @Override
             protected void onSuccess(Object result) {
                 handleMergeDone((DefaultModel)result);

@@ -31,7 +31,7 @@ public class MemberShipMessagePresenter extends BasePresenter<MemberMessageView>
      * paging depends on this flag being set correctly.
      */
     public void loadMessageUsers(RequestContext context, String faceId, int id, MemberSearchState status, int limit, final boolean isFirstPage) {
-        VipApi.getInstance().searchVips(VipApiParams.vipSearch(context, faceId, id, limit,status), new LoadingCallback() {
+        VipApi.getInstance().getAddressList(VipApiParams.vipSearch(context, faceId, id, limit,status), new LoadingCallback() {
             @Override
             protected void onSuccess(Object result) {
                 handleMessageUsers((List<MemberShipMessageUserModel>) result);

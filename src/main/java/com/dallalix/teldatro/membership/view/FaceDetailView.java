@@ -20,4 +20,6 @@ public interface FaceDetailView extends BaseView {
 
 	void showSuccess(String message);
 
+	void showEmpty(String message);
+
 }

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class VipApiParams extends BaseParamsBuilder {
 
-    public static RequestParams pageQuery(RequestContext handler, int pageNumber, int pageSize) {
+    public static RequestParams pagedQuery(RequestContext handler, int pageNumber, int pageSize) {
         params = createRequest(handler);
         params.put("pageSize", pageSize);
         params.put("pageNumber", pageNumber);
@@ -70,7 +70,7 @@ public class VipApiParams extends BaseParamsBuilder {
     /**
      * Filters equal to "-1" or empty are not sent.
      */
-    public static RequestParams faceRecordFilterPage(RequestContext handler, int id, String depId, String startTime, String endTime, String tagId, String deviceMac,
+    public static RequestParams customerPageQuery(RequestContext handler, int id, String depId, String startTime, String endTime, String tagId, String deviceMac,
             String canRecognized, String errorReasonIds, String types, String isValid, String repetitionPattern) {
         params = createRequest(handler);
         if (id != -1) {
@@ -143,7 +143,7 @@ public class VipApiParams extends BaseParamsBuilder {
     /**
      * Queries the records of the current day.
      */
-    public static RequestParams todayFaceRecordPage(RequestContext handler, int id, int pageSize, int depId, int tagId, String deviceMac) {
+    public static RequestParams todayRecordPage(RequestContext handler, int id, int pageSize, int depId, int tagId, String deviceMac) {
         params = createRequest(handler);
         if (id != -1) {
             params.put("id", id);
@@ -152,8 +152,8 @@ public class VipApiParams extends BaseParamsBuilder {
         params.put("depId", depId);
         // The window covers the whole current local day. If today is 2020-05-01, the range runs
         // from "2020-05-01 00:00:00" to "2020-05-01 23:59:59".
-        params.put("startTime", DateUtils.formatNow(DateUtils.DatePattern.YYYY_MM_DD) + " 00:00:00");
-        params.put("endTime", DateUtils.formatNow(DateUtils.DatePattern.YYYY_MM_DD) + " 23:59:59");
+        params.put("startTime", DateUtils.currentFormatted(DateUtils.DateFormatPattern.YYYY_MM_DD) + " 00:00:00");
+        params.put("endTime", DateUtils.currentFormatted(DateUtils.DateFormatPattern.YYYY_MM_DD) + " 23:59:59");
         // The record type is fixed at 30 for today's query, whatever the caller filters.
         params.put("type", 30);
         if (tagId != -1) {
@@ -207,7 +207,7 @@ public class VipApiParams extends BaseParamsBuilder {
         return params;
     }
 
-    public static RequestParams depIdParam(RequestContext handler, int depId) {
+    public static RequestParams byDepartment(RequestContext handler, int depId) {
         params = createRequest(handler);
         params.put("depId", depId);
         return params;
@@ -614,37 +614,37 @@ public class VipApiParams extends BaseParamsBuilder {
         }
         if (memberSearchState != null) {
             // Options whose id is -1 mean any, and are left out of the filter.
-            if (memberSearchState.getBlackListOption() != null && memberSearchState.getBlackListOption().getId() != -1) {
-                params.put("isBlackList", memberSearchState.getBlackListOption().getId());
+            if (memberSearchState.getBlackListModel() != null && memberSearchState.getBlackListModel().getId() != -1) {
+                params.put("isBlackList", memberSearchState.getBlackListModel().getId());
             }
-            if (memberSearchState.getGenderOption() != null && memberSearchState.getGenderOption().getId() != -1) {
-                params.put("gender", memberSearchState.getGenderOption().getId());
+            if (memberSearchState.getGenderModel() != null && memberSearchState.getGenderModel().getId() != -1) {
+                params.put("gender", memberSearchState.getGenderModel().getId());
             }
 
             // Tag ids are joined with commas. For ids 3, 7 and 9 the result is "3,7,9". An empty
             // selection sends no vipTagIds.
-            if (memberSearchState.getTagOption() != null && memberSearchState.getTagOption().getContent().size() != 0) {
+            if (memberSearchState.getTags() != null && memberSearchState.getTags().getContent().size() != 0) {
                 StringBuffer s = new StringBuffer();
-                for (int i = 0; i < memberSearchState.getTagOption().getContent().size(); i++) {
+                for (int i = 0; i < memberSearchState.getTags().getContent().size(); i++) {
                     if (i != 0) {
                         s.append(",");
                     }
-                    s.append(memberSearchState.getTagOption().getContent().get(i).getId());
+                    s.append(memberSearchState.getTags().getContent().get(i).getId());
                 }
                 params.put("vipTagIds", s.toString());
             }
             // Consumption bounds are sent one at a time, so a range can be open on either end.
-            if (!StringUtils.isEmpty(memberSearchState.getTotalConsumeStart())) {
-                params.put("totalConsumeStart", memberSearchState.getTotalConsumeStart());
+            if (!StringUtils.isEmpty(memberSearchState.getTotalConsumeMin())) {
+                params.put("totalConsumeStart", memberSearchState.getTotalConsumeMin());
             }
-            if (!StringUtils.isEmpty(memberSearchState.getTotalConsumeEnd())) {
-                params.put("totalConsumeEnd", memberSearchState.getTotalConsumeEnd());
+            if (!StringUtils.isEmpty(memberSearchState.getTotalConsumeMax())) {
+                params.put("totalConsumeEnd", memberSearchState.getTotalConsumeMax());
             }
-            if (!StringUtils.isEmpty(memberSearchState.getAvgConsumeStart())) {
-                params.put("avgConsumeStart", memberSearchState.getAvgConsumeStart());
+            if (!StringUtils.isEmpty(memberSearchState.getAvgConsumeMin())) {
+                params.put("avgConsumeStart", memberSearchState.getAvgConsumeMin());
             }
-            if (!StringUtils.isEmpty(memberSearchState.getAvgConsumeEnd())) {
-                params.put("avgConsumeEnd", memberSearchState.getAvgConsumeEnd());
+            if (!StringUtils.isEmpty(memberSearchState.getAvgConsumeMax())) {
+                params.put("avgConsumeEnd", memberSearchState.getAvgConsumeMax());
             }
         }
         return params;
@@ -697,7 +697,7 @@ public class VipApiParams extends BaseParamsBuilder {
         return params;
     }
 
-    public static RequestParams faceCustomerIdParam(RequestContext handler, Integer faceCustomId) {
+    public static RequestParams byCustomerId(RequestContext handler, Integer faceCustomId) {
         params = createRequest(handler);
         params.put("faceCustomerId", faceCustomId);
         return params;

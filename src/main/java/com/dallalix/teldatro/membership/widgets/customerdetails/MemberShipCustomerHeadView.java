@@ -194,7 +194,7 @@ public class MemberShipCustomerHeadView extends BaseCustomView {
             }
 
             @Override
-            public void onRegtypeOne(final VipBo vipBo) {
+            public void onRegTypeOne(final VipBo vipBo) {
                 mFaceIdTv.setVisibility(View.GONE);
                 mArchivesTv.setVisibility(View.VISIBLE);
                 mSimilarTv.setVisibility(View.VISIBLE);

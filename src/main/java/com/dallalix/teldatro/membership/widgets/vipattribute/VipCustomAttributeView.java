@@ -85,7 +85,7 @@ public class VipCustomAttributeView extends VipCustomView {
 
     @Override
     public String getValue() {
-        if (attributeValue.getIsRequired().equals("1")) {
+        if (attributeValue.getIsRequired() == 1) {
             if (attributeValue.getAttributeValue().equals("")) {
                 return defaultValue;
             } else {
