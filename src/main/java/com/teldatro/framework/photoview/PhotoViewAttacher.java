@@ -18,6 +18,9 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 
     public interface OnPhotoTapListener {
         void onPhotoTap(View view, float x, float y);
+
+        /** A tap in the view but outside the drawn photo. */
+        void onOutsidePhotoTap();
     }
 
     public interface OnViewTapListener {
@@ -61,6 +64,9 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
                 if (photoTapListener != null && rect != null && rect.contains(e.getX(), e.getY())) {
                     photoTapListener.onPhotoTap(imageView, (e.getX() - rect.left) / rect.width(), (e.getY() - rect.top) / rect.height());
                     return true;
+                }
+                if (photoTapListener != null) {
+                    photoTapListener.onOutsidePhotoTap();
                 }
                 if (viewTapListener != null) {
                     viewTapListener.onViewTap(imageView, e.getX(), e.getY());

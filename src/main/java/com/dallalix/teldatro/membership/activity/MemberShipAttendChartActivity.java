@@ -129,7 +129,7 @@ public class MemberShipAttendChartActivity extends ToolbarActivity {
                     try {
                         model = baseNetData.getData().getData();
                         membershipDetailChartTitle.setText(model.getTitle());
-                        MembershipChartBuilder.initDualBarChart(
+                        MembershipChartBuilder.initSingleBarChart(
                                 model, membershipDetailChart, MemberShipAttendChartActivity.this, chartDays);
                         // Clears the default description label before redrawing.
                         membershipDetailChart.setDescription(null);

@@ -590,7 +590,7 @@ public class MemberShipDetailActivity extends ToolbarActivity {
 	 * Employee reception count, looked up by member.getId(). A null count shows as "0".
 	 */
 	public void loadReceptionCount() {
-		VipApi.getInstance().getFaceWorker(VipApiParams.byId(this, member.getId()), new LoadingCallback<FaceWorkerBo>() {
+		VipApi.getInstance().getWorkerDetail(VipApiParams.idParam(this, member.getId()), new LoadingCallback<FaceWorkerBo>() {
 
 			@Override
 			public void onSuccess(FaceWorkerBo obj) {
@@ -617,7 +617,7 @@ public class MemberShipDetailActivity extends ToolbarActivity {
 	 * shown through the handler message.
 	 */
 	public void loadRegularAttend(){
-		VipApi.getInstance().getRegularCustomer(VipApiParams.deleteById(this, member.getFaceCustomerId()), new LoadingCallback<RegularBo>() {
+		VipApi.getInstance().getRegularsDetail(VipApiParams.faceCustomerDetail(this, member.getFaceCustomerId()), new LoadingCallback<RegularBo>() {
 			
 			@Override
 			public void onSuccess(RegularBo obj) {

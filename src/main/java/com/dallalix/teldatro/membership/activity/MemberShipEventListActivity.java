@@ -180,11 +180,11 @@ public class MemberShipEventListActivity extends ToolbarActivity{
 				try {
 					if(refresh){
 						// A refresh replaces the contents; a load-more appends the next page.
-						adapter.getDataList().clear();
-						adapter.getDataList().addAll(eventJsonModel.getList());
+						adapter.getDatas().clear();
+						adapter.getDatas().addAll(eventJsonModel.getList());
 						handler.sendEmptyMessage(4097);
 					}else{
-						adapter.getDataList().addAll(eventJsonModel.getList());
+						adapter.getDatas().addAll(eventJsonModel.getList());
 						handler.sendEmptyMessage(4098);
 					}
 					

@@ -186,8 +186,8 @@ public class MemberShipMemberHistoryActivity extends BaseMvpActivity implements 
         showCancelableLoading(getString(R.string.loading_meng));
         int smallestFaceCsId = -1;
         // An empty list also sends -1, so a pull-up on an empty list acts like a refresh.
-        if (adapter != null && adapter.getList() != null && adapter.getList().size() != 0 && !isRefresh) {
-            smallestFaceCsId = ((VipBo) adapter.getList().get(adapter.getList().size() - 1)).getFaceCustomerId();
+        if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0 && !isRefresh) {
+            smallestFaceCsId = ((VipBo) adapter.getData().get(adapter.getData().size() - 1)).getFaceCustomerId();
         }
         ((MemberShipFilterPresenter) getPresenter()).loadVipList(this, isRefresh, smallestFaceCsId, filterSelection1, filterSelection2, filterSelection3, filterSelection4, filterSelection5, filterSelection6, filterSelection7, filterSelection8, filterSelection9, filterSelection10);
     }
@@ -297,7 +297,7 @@ public class MemberShipMemberHistoryActivity extends BaseMvpActivity implements 
         if (list == null || list.size() == 0) {
             ToastUtils.showToast(context, getString(R.string.no_more));
         } else {
-            adapter.appendList(list);
+            adapter.addItems(list);
         }
     }
 
@@ -313,7 +313,7 @@ public class MemberShipMemberHistoryActivity extends BaseMvpActivity implements 
         if (list == null || list.size() == 0) {
             mStateSv.showEmpty();
         } else {
-            adapter.setList(list);
+            adapter.setData(list);
         }
     }
 
@@ -332,7 +332,7 @@ public class MemberShipMemberHistoryActivity extends BaseMvpActivity implements 
         dismissLoadingDialogs();
         // Removes by index; that position must still match the row passed to onVipDetail when the
         // request started.
-        adapter.getList().remove(vipCustomer);
+        adapter.getData().remove(vipCustomer);
         adapter.notifyDataSetChanged();
     }
 

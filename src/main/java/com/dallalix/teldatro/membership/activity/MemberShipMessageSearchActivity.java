@@ -102,13 +102,13 @@ public class MemberShipMessageSearchActivity extends BaseMvpActivity implements 
 
     /**
      * The conditions request is started before the incoming state is applied, but initSearchState
-     * dereferences genderDialog and blackListDialog, which only exist once onGenderLoaded and
-     * onBlackListLoaded have run.
+     * dereferences genderDialog and blackListDialog, which only exist once showMembers and
+     * appendMembers have run.
      */
     @Override
     protected void initViews() {
         setTitle(R.string.member_ship_message_search_title);
-        ((MemberShipFilterPresenter2) getPresenter()).initConditions();
+        ((MemberShipFilterPresenter2) getPresenter()).initialize();
         ToastUtils.limitDecimal(mTotalConsumeMinEt);
         ToastUtils.limitDecimal(mTotalConsumeMaxEt);
         ToastUtils.limitDecimal(mAvgConsumeMinEt);
@@ -257,10 +257,10 @@ public class MemberShipMessageSearchActivity extends BaseMvpActivity implements 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FavorShopWrapper event) {
-        selectedShop = event.getShop();
+        selectedShop = event.toShopListObj();
         mShopTv.setText(selectedShop.getName());
         // 开始请求各种请求条件
-        ((MemberShipFilterPresenter2) getPresenter()).loadConditions(selectedShop);
+        ((MemberShipFilterPresenter2) getPresenter()).saveMessagePreference(selectedShop);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -333,7 +333,7 @@ public class MemberShipMessageSearchActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void onGenderLoaded(List<MemberShipSearchModel> data) {
+    public void showMembers(List<MemberShipSearchModel> data) {
         // A new dialog is built on each load, so earlier check marks are not carried over when the
         // shop changes.
         genderDialog = new MemberShipSearchDialog(mContext, new MemberShipSelectListener() {
@@ -349,7 +349,7 @@ public class MemberShipMessageSearchActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void onBlackListLoaded(List<MemberShipSearchModel> data) {
+    public void appendMembers(List<MemberShipSearchModel> data) {
         blackListDialog = new MemberShipSearchDialog(mContext, new MemberShipSelectListener() {
 
             @Override
@@ -362,7 +362,7 @@ public class MemberShipMessageSearchActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void onIdentityLoaded(List<MemberShipSearchModel> data) {
+    public void showFilteredMembers(List<MemberShipSearchModel> data) {
         // Identity allows multiple selection. Only the label is updated here and searchState is
         // not touched, so the identity choice is not part of the posted conditions.
         identityDialog = new MemberSelectDialog(mContext, new MemberShipSearchCallback() {

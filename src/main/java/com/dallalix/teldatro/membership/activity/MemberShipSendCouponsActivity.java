@@ -76,8 +76,6 @@ public class MemberShipSendCouponsActivity extends BaseMvpActivity<MemberShipCou
         mLimitTv = (TextView) findViewById(R.id.member_ship_send_coupons_limit_tv);
         showVips();
         showTerms();
-        // The presenter made the discount list when it was created, before the views existed.
-        bind(mDiscountSp, discounts);
     }
 
     @Override
@@ -130,6 +128,7 @@ public class MemberShipSendCouponsActivity extends BaseMvpActivity<MemberShipCou
 
     @Override
     protected void loadData() {
+        getPresenter().initialize();
         getPresenter().loadSearchList(this);
     }
 
@@ -182,9 +181,7 @@ public class MemberShipSendCouponsActivity extends BaseMvpActivity<MemberShipCou
     public void showMembers(List<MemberShipSearchModel> members) {
         discounts.clear();
         discounts.addAll(members);
-        if (mDiscountSp != null) {
-            bind(mDiscountSp, discounts);
-        }
+        bind(mDiscountSp, discounts);
     }
 
     /**

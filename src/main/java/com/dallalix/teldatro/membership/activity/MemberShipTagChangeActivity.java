@@ -100,7 +100,7 @@ public class MemberShipTagChangeActivity extends BaseMvpActivity implements Memb
     @Override
     protected void initView() {
         setTitle(R.string.member_ship_tag_change_title);
-        tagAdapter = new DelegateRecyclerAdapter<>(selectedShopIndex, R.layout.item_member_ship_tag_change, new ItemConverter<VipTags>() {
+        tagAdapter = new DelegateRecyclerAdapter<>(this, R.layout.item_member_ship_tag_change, new ItemConverter<VipTags>() {
             @Override
             public void convert(RecyclerViewHolder holder, final VipTags tags, int position) {
                 holder.setText(R.id.item_member_ship_tag_change_name_tv, (CharSequence) tags.getName());
@@ -112,7 +112,7 @@ public class MemberShipTagChangeActivity extends BaseMvpActivity implements Memb
                 });
             }
         });
-        mListRv.setLayoutManager(new LinearLayoutManager(selectedShopIndex));
+        mListRv.setLayoutManager(new LinearLayoutManager(this));
         mListRv.setAdapter(tagAdapter);
 
         showCancelableLoading(getString(R.string.waiting));
@@ -149,7 +149,7 @@ public class MemberShipTagChangeActivity extends BaseMvpActivity implements Memb
         //判断当前的Tag是否已存在于列表中
         for (VipTags localTags : tagAdapter.getData()) {
             if (localTags.getName().equals(tags.getName())) {
-                ToastUtils.showToast(selectedShopIndex, getString(R.string.member_ship_tag_change_name_is_has));
+                ToastUtils.showToast(this, getString(R.string.member_ship_tag_change_name_is_has));
                 return;
             }
         }
@@ -193,16 +193,16 @@ public class MemberShipTagChangeActivity extends BaseMvpActivity implements Memb
     public void showMessage(String msg) {
         dismissLoadingDialogs();
         mStateSv.showEmpty();
-        ToastUtils.showToast(selectedShopIndex, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
-    public void hideLoading() {
+    public void onTagsSaved() {
         // Each finished save request lands here. The second one closes the screen.
         pendingRequests++;
         if (pendingRequests == 2) {
             dismissLoadingDialogs();
-            ToastUtils.showToast(selectedShopIndex, getString(R.string.ok));
+            ToastUtils.showToast(this, getString(R.string.ok));
             finish();
         }
     }
@@ -210,13 +210,13 @@ public class MemberShipTagChangeActivity extends BaseMvpActivity implements Memb
     @Override
     public void showLoading() {
         dismissLoadingDialogs();
-        ToastUtils.showToast(selectedShopIndex, getString(R.string.member_ship_tag_change_error));
+        ToastUtils.showToast(this, getString(R.string.member_ship_tag_change_error));
     }
 
     @Override
     public void showError(String msg) {
         dismissLoadingDialogs();
-        ToastUtils.showToast(selectedShopIndex, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     @Override

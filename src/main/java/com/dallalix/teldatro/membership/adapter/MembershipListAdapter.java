@@ -142,7 +142,7 @@ public class MembershipListAdapter extends DelegateRecyclerAdapter<VipBo> {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (null != callback) {
-                                            callback.onReception(bo, position);
+                                            callback.onVipEdit(bo, position);
                                         }
                                     }
                                 })
@@ -155,7 +155,7 @@ public class MembershipListAdapter extends DelegateRecyclerAdapter<VipBo> {
                     public void onClick(View view) {
                         // Unlike the other handlers this one does not check callback for null, so
                         // a null listener throws when a row is clicked.
-                        callback.onItemClick(bo, position);
+                        callback.onVipDelete(bo, position);
                     }
                 });
 
@@ -173,7 +173,7 @@ public class MembershipListAdapter extends DelegateRecyclerAdapter<VipBo> {
                     @Override
                     public void onClick(View view) {
                         if (null != callback) {
-                            callback.onMergeClick(bo, position);
+                            callback.onVipDetail(bo, position);
                         }
                         closeOpenedLayouts();
                     }

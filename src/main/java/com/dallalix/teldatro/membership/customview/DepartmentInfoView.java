@@ -66,12 +66,12 @@ public class DepartmentInfoView extends LinearLayout {
     private void refreshStatistics() {
 		// A null statistics object throws here. Every call to this method needs a non-null
 		// statistics object.
-		setTextOrDash(mCustomerToday, statistics.getAttendCustomerToday());
-		setTextOrDash(mMemberToday, statistics.getAttendMemberToday());
+		setIntegerOrDash(mCustomerToday, statistics.getAttendCustomerToday());
+		setIntegerOrDash(mMemberToday, statistics.getAttendMemberToday());
 		setIntegerOrDash(mSalesNumber, statistics.getTotalSalesCountToday());
 		setDoubleOrDash(mSalesPerPerson, statistics.getPerCapitaSalesToday());
-		setTextOrDash(mTotalSalesToday, statistics.getTotalSalesToday());
-		setTextOrDash(mMemberSalesToday, statistics.getMemberSalesToday());
+		setDoubleOrDash(mTotalSalesToday, statistics.getTotalSalesToday());
+		setDoubleOrDash(mMemberSalesToday, statistics.getMemberSalesToday());
     }
 	
 	/**

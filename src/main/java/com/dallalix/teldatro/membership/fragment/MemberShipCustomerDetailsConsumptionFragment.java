@@ -175,7 +175,7 @@ public class MemberShipCustomerDetailsConsumptionFragment extends BaseMvpActivit
     }
 
     @Override
-    public void showNotice(String message) {
+    public void showWarning(String message) {
 
     }
 

@@ -236,7 +236,7 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
             if (models.size() == 0) {
                 ToastUtils.showToast(context, getString(R.string.no_more));
             } else {
-                adapter.addData(models);
+                adapter.addItems(models);
             }
         }
     }

@@ -3,14 +3,14 @@ package com.dallalix.teldatro.membership.model;
 import java.util.List;
 
 public class HistoryModel {
-    private List content;
+    private List<MemberAttendModel> content;
     private int totalCount;
 
-    public List getContent() {
+    public List<MemberAttendModel> getContent() {
         return content;
     }
 
-    public void setContent(List content) {
+    public void setContent(List<MemberAttendModel> content) {
         this.content = content;
     }
 

@@ -16,5 +16,5 @@ public interface MemberTagEditView extends BaseView {
 
 	void showLoading();
 
-	void hideLoading();
+	void onTagsSaved();
 }

@@ -87,7 +87,7 @@ public class Approver4ApplicationDetailView extends BaseCustomView
         ImageLoader.loadAvatar(mActivity, request.url, ivAvatar);
         // The fallback avatar color is keyed on the user id, so the same user always gets the same
         // color.
-        ctvAvatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.getBackgroundColor(StringUtils.lastDigit(String.valueOf(request.userId)))));
+        ctvAvatarNoIcon.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(request.userId)))));
         ctvAvatarNoIcon.setText(request.shortName);
         tvNameAndApplyState.setText(request.showName);
         // Overwrites the plain name set just above with the HTML name-and-state text.

@@ -93,7 +93,7 @@ public class MemberShipCustomerEnterShopTimeView extends BaseCustomView {
         mStateSv.showLoading();
     }
 
-    public void showContent() {
+    public void showContentState() {
         mContentFl.setVisibility(View.VISIBLE);
         mNullTv.setVisibility(View.GONE);
         mStateSv.showContent();

@@ -71,13 +71,13 @@ public class MemberShipCustomerWeatherView extends BaseCustomView {
         mStateSv.showLoading();
     }
 
-    public void showLoading(){
+    public void showLoadingState(){
         mWeatherRv.setVisibility(View.GONE);
         mNullTv.setVisibility(View.GONE);
         mStateSv.showLoading();
     }
 
-    public void showContent(){
+    public void showContentState(){
         mWeatherRv.setVisibility(View.VISIBLE);
         mNullTv.setVisibility(View.GONE);
         mStateSv.showContent();
@@ -87,7 +87,7 @@ public class MemberShipCustomerWeatherView extends BaseCustomView {
      * The state view is switched to content so its spinner hides, while the list stays gone and
      * the empty text shows.
      */
-    public void showNullState() {
+    public void showEmptyState() {
         mWeatherRv.setVisibility(View.GONE);
         mStateSv.showContent();
         mNullTv.setVisibility(View.VISIBLE);

@@ -153,19 +153,19 @@ public class MemberShipOftenCommodityView extends BaseCustomView {
         mStateSv.showLoading();
     }
 
-    public void showLoading() {
+    public void showLoadingState() {
         mContentLl.setVisibility(View.GONE);
         mNullTv.setVisibility(View.GONE);
         mStateSv.showLoading();
     }
 
-    public void showContent() {
+    public void showContentState() {
         mContentLl.setVisibility(View.VISIBLE);
         mNullTv.setVisibility(View.GONE);
         mStateSv.showContent();
     }
 
-    public void showNullState() {
+    public void showEmptyState() {
         mContentLl.setVisibility(View.GONE);
         mStateSv.showContent();
         mNullTv.setVisibility(View.VISIBLE);

@@ -47,12 +47,12 @@ public class MemberShipMessageView extends BaseCustomView {
             //初始化
 
             mItemSearchNameTv.setText(searchModel.getName());
-            // The adapter gets the model's selection flag, and singleSelect then marks the current
+            // The adapter gets the model's selection flag, and setData then shows the current
             // checks in the option list.
             adapter = new MemberShipSearchAdapter3(mContext, searchModel.isSelection());
             mSearchLabelRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             mSearchLabelRv.setAdapter(adapter);
-            adapter.singleSelect(searchModel.getList());
+            adapter.setData(searchModel.getList());
         }
     }
 
@@ -113,6 +113,6 @@ public class MemberShipMessageView extends BaseCustomView {
                 memberShipSearchModel.setCheck(false);
             }
         }
-        adapter.singleSelect(searchModel.getList());
+        adapter.setData(searchModel.getList());
     }
 }

@@ -162,7 +162,7 @@ public class CrmEnterpriseFragment extends BaseRefreshMvpFragment implements Sal
         areaDialog = new WheelSelectDialog(getActivity(), getActivity().getString(R.string.crm_area_select), wheelBeans);
         areaDialog.setListener(new WheelSelectDialog.SelectListener() {
             @Override
-            public void onSelect(String value, String text) {
+            public void onSelected(String value, String text) {
                 // A null value falls back to "all", so area is never null when passed to
                 // loadSalesList.
                 if (value == null) {

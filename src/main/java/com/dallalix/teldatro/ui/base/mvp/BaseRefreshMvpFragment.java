@@ -99,6 +99,7 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
         onViewReady(rootView);
         onViewReady();
         onViewCreated2(rootView);
+        onViewCreated(rootView);
         initRecyclerView();
         initRefreshLayout();
         if (mStateView != null) {
@@ -500,5 +501,9 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
     @Override
     public String getHttpTaskKey() {
         return httpTaskKey;
+    }
+
+    /** View hook under the name some screens use, run with the other view hooks. */
+    protected void onViewCreated(View root) {
     }
 }
