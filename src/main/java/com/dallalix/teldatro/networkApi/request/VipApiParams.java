@@ -152,8 +152,8 @@ public class VipApiParams extends BaseParamsBuilder {
         params.put("depId", depId);
         // The window covers the whole current local day. If today is 2020-05-01, the range runs
         // from "2020-05-01 00:00:00" to "2020-05-01 23:59:59".
-        params.put("startTime", DateUtils.currentFormatted(DateUtils.DateFormatPattern.YYYY_MM_DD) + " 00:00:00");
-        params.put("endTime", DateUtils.currentFormatted(DateUtils.DateFormatPattern.YYYY_MM_DD) + " 23:59:59");
+        params.put("startTime", DateUtils.formatDayOffset(DateUtils.DateFormatPattern.YYYY_MM_DD, 0) + " 00:00:00");
+        params.put("endTime", DateUtils.formatDayOffset(DateUtils.DateFormatPattern.YYYY_MM_DD, 0) + " 23:59:59");
         // The record type is fixed at 30 for today's query, whatever the caller filters.
         params.put("type", 30);
         if (tagId != -1) {

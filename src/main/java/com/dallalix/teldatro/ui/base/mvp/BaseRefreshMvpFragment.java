@@ -506,4 +506,15 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
     /** View hook under the name some screens use, run with the other view hooks. */
     protected void onViewCreated(View root) {
     }
+
+    /** The host activity, set on attach. */
+    protected android.app.Activity activity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof android.app.Activity) {
+            activity = (android.app.Activity) context;
+        }
+    }
 }
