@@ -161,4 +161,9 @@ public class BackendStore {
         }
         return result;
     }
+
+    /** Every user, in the order they were added. */
+    public synchronized List<JSONObject> users() {
+        return new ArrayList<>(usersByAccount.values());
+    }
 }

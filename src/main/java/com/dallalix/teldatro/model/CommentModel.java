@@ -1,15 +1,15 @@
 package com.dallalix.teldatro.model;
 
 public class CommentModel {
-    private String user;
+    private LiveMember user;
     private String content;
     private String createTime;
 
-    public String getUser() {
+    public LiveMember getUser() {
         return user;
     }
 
-    public void setUser(String user) {
+    public void setUser(LiveMember user) {
         this.user = user;
     }
 

@@ -21,7 +21,7 @@ public class CourseInfor implements Serializable {
     private String speakerDescription;
     private String description;
     private String contentType;
-    private List userBos;
+    private List<LiveMember> userBos;
     private int isPrivate;
     private String duration;
     private String rtmpPush;
@@ -162,11 +162,11 @@ public class CourseInfor implements Serializable {
         this.contentType = contentType;
     }
 
-    public List getUserBos() {
+    public List<LiveMember> getUserBos() {
         return userBos;
     }
 
-    public void setUserBos(List userBos) {
+    public void setUserBos(List<LiveMember> userBos) {
         this.userBos = userBos;
     }
 

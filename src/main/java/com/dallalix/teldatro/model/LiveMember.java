@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.model;
 
-public class LiveMember {
+public class LiveMember implements java.io.Serializable {
     private String userId;
     private String userName;
     private String showName;

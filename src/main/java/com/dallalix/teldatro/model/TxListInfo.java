@@ -3,14 +3,14 @@ package com.dallalix.teldatro.model;
 import java.util.List;
 
 public class TxListInfo {
-    private String code;
+    private int code;
     private List<TxFile> fileSet;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

@@ -275,7 +275,7 @@ public class SearchCoursePopWindow  implements SearchKeyWordListener,CourseMoreL
                         noneData(true);
                     } else {
                         noneData(false);
-                        adapter.setCourseList(mCourseList);
+                        adapter.setList(mCourseList);
                         // The adapter is attached here rather than in initViews, so the list shows
                         // nothing until the first successful search.
                         mRecyclerview.setAdapter(adapter);

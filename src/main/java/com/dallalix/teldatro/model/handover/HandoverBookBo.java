@@ -12,7 +12,7 @@ public class HandoverBookBo implements Serializable {
     private String content;
     private List<HandoverBookCommentBo> comment;
     private List<HandoverBookSubItemBo> subItems;
-    private String id;
+    private Integer id;
     private List<HandoverBookReminderBo> reminderList;
     private int isGrade;
     private Integer userId;
@@ -29,7 +29,7 @@ public class HandoverBookBo implements Serializable {
     private List<String> showPicPaths;
     private String userPicture;
     private String userShortName;
-    private String moudleType;
+    private Integer moudleType;
     private List<HandoverBookAttachmentBo> attachments;
     private Integer gradeSize;
     private List<HandoverBookGradeUserBo> gradeUsers;
@@ -105,11 +105,11 @@ public class HandoverBookBo implements Serializable {
         this.subItems = subItems;
     }
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 
@@ -241,11 +241,11 @@ public class HandoverBookBo implements Serializable {
         this.userShortName = userShortName;
     }
 
-    public String getMoudleType() {
+    public Integer getMoudleType() {
         return moudleType;
     }
 
-    public void setMoudleType(String moudleType) {
+    public void setMoudleType(Integer moudleType) {
         this.moudleType = moudleType;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class HandoverBookCommentBo implements Serializable {
     private String content;
-    private String id;
+    private Integer id;
     private List<PicBo> showPics;
     private String userName;
     private String replyUserName;
@@ -20,11 +20,11 @@ public class HandoverBookCommentBo implements Serializable {
         this.content = content;
     }
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 

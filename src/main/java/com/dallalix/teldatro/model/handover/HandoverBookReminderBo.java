@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class HandoverBookReminderBo implements Serializable {
     private String readTime;
     private String userName;
-    private String userId;
+    private int userId;
     private String userShortName;
     private String userPicture;
     private int isRead;
@@ -26,11 +26,11 @@ public class HandoverBookReminderBo implements Serializable {
         this.userName = userName;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(int userId) {
         this.userId = userId;
     }
 

@@ -11,7 +11,7 @@ public class HandoverBookSubItemBo implements Serializable {
     private String userPicture;
     private String userShortName;
     private Integer userId;
-    private String createTime;
+    private java.util.Date createTime;
     private ArrayList<PicBo> showPics;
     private String confName;
     private int contentType;
@@ -72,11 +72,11 @@ public class HandoverBookSubItemBo implements Serializable {
         this.userId = userId;
     }
 
-    public String getCreateTime() {
+    public java.util.Date getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(java.util.Date createTime) {
         this.createTime = createTime;
     }
 

@@ -31,7 +31,7 @@ import butterknife.Bind;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.CommentCountEvent;
 import com.dallalix.teldatro.event.CourseInfoEvent;
-import com.dallalix.teldatro.event.ReplayEvent;
+import com.dallalix.teldatro.event.EnabledHolderEvent;
 import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.util.AudioSessionManager;
 import com.dallalix.teldatro.util.IntentLauncher;
@@ -189,14 +189,14 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
      * @param valueHolder 回播bean
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReplay(ReplayEvent valueHolder) {
+    public void onReplay(EnabledHolderEvent valueHolder) {
         // firstLoad is cleared only on the live path. For a non-live course the flag stays true
         // and has no effect.
         if (firstLoad && isLive()) {
             firstLoad = false;
             return;
         }
-        if (valueHolder.getEnabled()) {// 回播
+        if (valueHolder.isEnabled()) {// 回播
             // When switching files, the old file is first reported with its last position, and
             // only then is the new file id taken.
             if ("".equals(lastFileId)) {
@@ -402,7 +402,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
         courseId = getIntent().getStringExtra("id");
         String ids = getIntent().getStringExtra("ids");
         if (!StringUtils.isEmpty(ids)) {
-            TrainingApi.getInstance().deleteMessages(TrainingParams.deleteMessages(this, ids), new CancelableDialogCallback() {
+            TrainingApi.getInstance().delMessage(TrainingParams.msgIdParams(this, ids), new CancelableDialogCallback() {
                 @Override
                 protected void onSuccess(final Object o) {
                     this.handleSuccess((String) o);
@@ -479,7 +479,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             mCourseCover.setVisibility(View.VISIBLE);
         }
 
-        TrainingApi.getInstance().updateHistory(TrainingParams.updateHistory(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
+        TrainingApi.getInstance().updateHistory(TrainingParams.trainingIdParams(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
             @Override
             protected void onSuccess(final Object o) {
                 this.handleSuccess((String) o);
@@ -521,7 +521,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             firstResume = false;
         }
 
-        StatisticManager.getInstance().startStatistic("0403", 14, 0);
+        StatisticManager.getInstance().recordStart("0403", 14, 0);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
         }
 
         //提交当前的观看进度到服务器上
-        TrainingApi.getInstance().updateProgress(TrainingParams.updateProgress(this, lastFileId, lastProgress, CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
+        TrainingApi.getInstance().updateProgress(TrainingParams.videoProgressParams(this, lastFileId, lastProgress, CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
             @Override
             protected void onSuccess(final Object o) {
                 this.handleSuccess((String) o);
@@ -575,7 +575,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
         if (livePlayer != null) {
             livePlayer.pause();
         }
-        StatisticManager.getInstance().endStatistic("0403", 0);
+        StatisticManager.getInstance().recordEnd("0403", 0);
     }
 
     @Override
@@ -634,24 +634,24 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             ShareModeBar.showShareMode(this, showList, new ShareModeBar.OnShareModeBarClickListener() {
                 @Override
                 public void onWeiboClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.SINA, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.shareWithDefaultImage(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.SINA, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
                 public void onWeChatFirendClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.shareWithDefaultImage(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
 
                 @Override
                 public void onWeChatClick() {
 
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.shareWithDefaultImage(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
                 public void onQQClick() {
-                    ShareHelper.share(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.QQ, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
+                    ShareHelper.shareWithDefaultImage(CourseInfoChangeActivity.this, com.umeng.socialize.bean.SHARE_MEDIA.QQ, getString(R.string.app_name), getString(R.string.btn_manage_live), WebNavigator.getBaseUrlHttp() + "webview/college-mobile/index.html#/course/" + CurLiveInfo.getCourseId());
                 }
 
                 @Override
@@ -875,7 +875,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
      * @param showToast 是否提示收藏结果
      */
     private void loadCollectState(final boolean showToast) {
-        TrainingApi.getInstance().getCollectState(TrainingParams.getCollectState(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
+        TrainingApi.getInstance().getTrainingCollectState(TrainingParams.trainingIdOnlyParams(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
             @Override
             protected void onSuccessError(final String code, final String message) {
                 super.onSuccessError(code, message);
@@ -927,7 +927,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
      * 切换收藏状态，完成后重新查询收藏状态
      */
     private void toggleCollect() {
-        TrainingApi.getInstance().updateCollect(TrainingParams.updateCollect(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
+        TrainingApi.getInstance().updateCollect(TrainingParams.trainingIdAltParams(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
             @Override
             protected void onSuccessError(final String code, final String message) {
                 super.onSuccessError(code, message);

@@ -304,7 +304,7 @@ public class CourseMoreInfoActivity extends ToolbarActivity implements RecordVie
     }
 
     @Override
-    public void onDeleteResult(int result, String files) {
+    public void showRecordError(int result, String files) {
         requestHandle();
         // A result of 0 means the delete worked, so the records are fetched again through message
         // 4100.

@@ -91,7 +91,7 @@ public class MineCourseListActivity extends BaseRefreshMvpActivity implements Co
     }
 
     @Override
-    protected void loadCourses() {
+    protected void loadData() {
         ((CoursePresenter) getPresenter()).loadData(this, mode,user.getToken());
     }
 

@@ -98,7 +98,7 @@ public class TrainActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
         tabTitles = new String[]{
                 getString(R.string.course),
@@ -174,7 +174,7 @@ public class TrainActivity extends ToolbarActivity {
         tabHost.getTabWidget().getChildTabViewAt(3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityWithClass(TrainMineActivity.class);
+                startActivity2(TrainMineActivity.class);
             }
         });
     }

@@ -76,7 +76,7 @@ public class TrainMineActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // Each block fills the shared settingItemData, wraps it into one SettingItem via
         // requestImSign, hands the list to a SettingView and then clears it.
         setTitle(new StringBuilder().append(getString(R.string.train_mine_person_center)).toString());

@@ -191,7 +191,7 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
             holder.rootLayout.setVisibility(View.GONE);
             return;
         }
-        holder.gridView.setAdapter(new CourseTypeGridAdapter(mActivity, courseTypes));
+        holder.gridView.setAdapter(new CourseTypeGridAdapter(mActivity, courseTypes, 0));
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -213,7 +213,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
 
-                        presenter.playRecord(position);
+                        presenter.onRecordSelected(position);
                         // Redraws every row so the playing badge moves to the record just chosen.
                         notifyDataSetChanged();
 
@@ -672,7 +672,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
                                 // Without a server delete, confirming removes the local task even
                                 // if nothing was ticked.
                                 if (deleteServer[0]) {
-                                    presenter.deleteCourseFile(position, downloadTask, deleteLocal[0]);
+                                    presenter.onDeleteItem(position, downloadTask, deleteLocal[0]);
                                 } else {
                                     deleteDownload();
                                 }

@@ -258,7 +258,7 @@ public class ExamFragment extends BaseSwipeFragment {
     }
 
     @Override
-    public void onHttpResult(NetworkResponse obj) {
+    public void onHttpResult(NetworkResponse.NetworkError obj) {
 
     }
 }

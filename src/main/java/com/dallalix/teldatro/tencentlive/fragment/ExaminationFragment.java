@@ -234,7 +234,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 		super.onResume();
 		// Every return to the screen reloads from page 1 after a 200 ms delay, so the list does
 		// not keep a stale state.
-		startRefresh(true, 200);
+		setRefreshMode(true, 200);
 	}
 	
 
@@ -262,7 +262,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 								{
 									mStateView.showRetry();
 								}
-								ToastUtils2.showToast(snapshotId, error_msg);
+								ToastUtils2.showToast(getActivity(), error_msg);
 							}
 							catch(Exception e)
 							{
@@ -281,7 +281,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 								{
 									mStateView.showRetry();
 								}
-								ToastUtils2.showToast(snapshotId, desc);
+								ToastUtils2.showToast(getActivity(), desc);
 							}
 							catch(Exception e)
 							{

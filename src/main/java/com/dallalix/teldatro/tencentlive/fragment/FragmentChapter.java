@@ -138,7 +138,7 @@ public class FragmentChapter extends BaseRefreshMvpFragment implements ChapterLi
 						materialLoadingDialog.show();
 						// The downloader is initialised with the application context on every
 						// document tap before it is used.
-						FileDownloader.init(BaseApplication.getContext());
+						FileDownloader.init(BaseApplication.getInstance());
 						FileDownloader.getImpl().create(url).setPath(localPath).setListener(new FileDownloadListener()
 						{
 							@Override

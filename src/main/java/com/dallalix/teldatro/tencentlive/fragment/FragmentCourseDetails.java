@@ -601,12 +601,12 @@ public class FragmentCourseDetails extends BaseSwipeFragment implements RecordVi
     }
 
     @Override
-    public void onError(int viewTag, String errorMsg) {
+    public void showRecordError(int viewTag, String errorMsg) {
 
     }
 
     @Override
-    public void onRecordsLoaded(final ArrayList<RecordInfo> records) {
+    public void showRecords(final ArrayList<RecordInfo> records) {
         // With no records the activity finishes right away. The thread below still starts and
         // calls finish a second time.
         if (CollectionUtils.isEmpty(records)) {

@@ -311,7 +311,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
     }
 
     @Override
-    public void onDeleteResult(int errCode, String errMsg) {
+    public void showRecordError(int errCode, String errMsg) {
         dismissLoadingDialogs();
         if (errCode == 0) {
             ToastUtils.showToast(hostActivity, getString(R.string.delete_success));
@@ -322,7 +322,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
     }
 
     @Override
-    public void onHttpResult(NetworkResponse error) {
+    public void onHttpResult(NetworkResponse.NetworkError error) {
     }
 
 
@@ -611,7 +611,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
      * or fails.
      */
     private void loadLearnProgress() {
-        TrainingApi.getInstance().getAttachProgress(TrainingParams.idParams(this, CurLiveInfo.getCourseId()), new LoadingCallback() {
+        TrainingApi.getInstance().getAttachProgress(TrainingParams.idParams(this, "" + CurLiveInfo.getCourseId()), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {
                 handleAttachProgress((AttachProgressBean) o);

@@ -324,7 +324,7 @@ public class FragmentLiveComment extends BaseSwipeFragment {
 	}
 
 	@Override
-	public void onHttpResult(NetworkResponse r) {
+	public void onHttpResult(NetworkResponse.NetworkError r) {
 		
 	}
 	

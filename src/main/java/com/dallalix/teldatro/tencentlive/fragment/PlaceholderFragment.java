@@ -22,7 +22,7 @@ public class PlaceholderFragment extends BaseSwipeFragment {
     }
 
     @Override
-    public void onHttpResult(NetworkResponse obj) {
+    public void onHttpResult(NetworkResponse.NetworkError obj) {
 
     }
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 public class TrainChapterBean {
     private String name;
-    private List<Object> chapterVideos;
+    private List<ChapterFile> chapterVideos;
     private int isLock;
-    private List<Object> chapterAttachs;
+    private List<ChapterFile> chapterAttachs;
 
     public String getName() {
         return name;
@@ -16,11 +16,11 @@ public class TrainChapterBean {
         this.name = name;
     }
 
-    public List<Object> getChapterVideos() {
+    public List<ChapterFile> getChapterVideos() {
         return chapterVideos;
     }
 
-    public void setChapterVideos(List<Object> chapterVideos) {
+    public void setChapterVideos(List<ChapterFile> chapterVideos) {
         this.chapterVideos = chapterVideos;
     }
 
@@ -32,11 +32,30 @@ public class TrainChapterBean {
         this.isLock = isLock;
     }
 
-    public List<Object> getChapterAttachs() {
+    public List<ChapterFile> getChapterAttachs() {
         return chapterAttachs;
     }
 
-    public void setChapterAttachs(List<Object> chapterAttachs) {
+    public void setChapterAttachs(List<ChapterFile> chapterAttachs) {
         this.chapterAttachs = chapterAttachs;
+    }
+
+    /** One video or attachment of a chapter. */
+    public static class ChapterFile {
+        private String fileName;
+        private String url;
+        private int chapterId;
+
+        public String getFileName() {
+            return fileName;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getChapterId() {
+            return chapterId;
+        }
     }
 }

@@ -90,7 +90,7 @@ public class RecordListPresenter
             {
                 Logger.e(TAG, "deleteRecord onVideoFailure->err: " + e.toString());
                 // Only transport failures reach the view; the error code 1 marks a delete failure.
-                view.onError(1, e.toString());
+                view.showRecordError(1, e.toString());
             }
             
             @Override

@@ -133,7 +133,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
         mUnchangedUsers = (List<User>)getIntent().getSerializableExtra("INTENT_EXTRA_LIST");
         mEnableMine = getIntent().getBooleanExtra("CONTACT_ENABLE_MINE", true);
         mWithAuthority = getIntent().getBooleanExtra(CONTACT_WITH_AUTHORITY_EXTRA, false);
-        currentUser = getCachedUser();
+        currentUser = getCurrentUser();
         // Authority mode 1 is passed to the user query, and loadOrgInfo receives 3 instead of 0.
         if(mWithAuthority){
             mAuthorityMode = 1;
@@ -363,7 +363,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
                 mShowNoMoreToast = true;
             }else{
                 if(mShowNoMoreToast){
-                    ToastUtils.showToast(mContext,getString(R.string.contact_org_no_more));
+                    ToastUtils.showToast(ContactOrgActivity.this,getString(R.string.contact_org_no_more));
                     mShowNoMoreToast = false;
                 }
             }
@@ -535,7 +535,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
         }else{
             // On failure the empty view replaces the list and the server message is shown.
             mStateView.showEmpty();
-            ToastUtils.showToast(mContext,msg);
+            ToastUtils.showToast(ContactOrgActivity.this,msg);
         }
     }
 

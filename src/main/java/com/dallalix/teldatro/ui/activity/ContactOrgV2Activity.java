@@ -147,7 +147,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                 }
                 else {
                     if (moreHintShown) {
-                        ToastUtils.showToast(this.context, getString(R.string.contact_org_no_more));
+                        ToastUtils.showToast(ContactOrgV2Activity.this, getString(R.string.contact_org_no_more));
                         moreHintShown = false;
                     }
                 }
@@ -440,6 +440,12 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
     }
 
     @Override
+    public void showLoading()
+    {
+        mStateView.showLoading();
+    }
+
+    @Override
     public void hideLoading()
     {
         // Redraws the list with whatever orgList and userList currently hold.
@@ -497,7 +503,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
         }
         else {
             mStateView.showEmpty();
-            ToastUtils.showToast(context, errorMsg);
+            ToastUtils.showToast(ContactOrgV2Activity.this, errorMsg);
         }
     }
 

@@ -116,7 +116,7 @@ public class PersonalInfoActivity extends ToolbarActivity {
      */
     private List<HandoverBookBo> handoverBooks = new ArrayList<>();
 
-    private com.r0adkll.slidr.a.a_2 slidrHelper;
+    private com.r0adkll.slidr.model.SlidrInterface slidrHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

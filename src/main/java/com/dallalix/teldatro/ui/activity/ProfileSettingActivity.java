@@ -151,7 +151,7 @@ public class ProfileSettingActivity extends BaseMvpActivity
                                 "CONTACT_TAG_ADD", false, true, true,
                                 members, ProfileSettingActivity.this);
                     } else {
-                        KickGroupMemberActivity.launch(ProfileSettingActivity.this, BaseApplication.getStringById(R.string.delete_member),
+                        KickGroupMemberActivity.launch(ProfileSettingActivity.this, ProfileSettingActivity.this.getString(R.string.delete_member),
                                 identifier, members, null, false, false,
                                 -1, REQUEST_CODE_EDIT);
                     }
@@ -319,7 +319,7 @@ public class ProfileSettingActivity extends BaseMvpActivity
             if (loadingDialog == null) {
                 loadingDialog = new MaterialLoadingDialog(this);
             }
-            loadingDialog.setMessage(BaseApplication.getStringById(R.string.create_group_ing))
+            loadingDialog.setMessage(ProfileSettingActivity.this.getString(R.string.create_group_ing))
                     .setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {

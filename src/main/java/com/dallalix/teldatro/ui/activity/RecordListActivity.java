@@ -119,7 +119,7 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         setTitle(CurLiveInfo.getTitle());
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(android.R.color.holo_blue_bright),

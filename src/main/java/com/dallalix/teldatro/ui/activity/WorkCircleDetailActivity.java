@@ -637,8 +637,8 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
         setTitle(getString(R.string.handover_detail));
 
         // Left-edge swipe-to-close for this screen.
-        swipeInterface = new SlidrConfig.Builder().position(SlidrPosition.LEFT).b(1.0f).c(Color.BLACK).c(0.8f)
-                .d(0.0f).e(2400.0f).f(0.25f).edge(true).a(40.0f).build();
+        swipeInterface = new SlidrConfig.Builder().position(SlidrPosition.LEFT).sensitivity(1.0f).scrimColor(Color.BLACK).scrimStartAlpha(0.8f)
+                .scrimEndAlpha(0.0f).velocityThreshold(2400.0f).distanceThreshold(0.25f).edge(true).touchSize(40.0f).build();
         Slidr.attach(this, swipeInterface);
         // Created here, before any attachment can be tapped, because the download path calls show
         // on it.

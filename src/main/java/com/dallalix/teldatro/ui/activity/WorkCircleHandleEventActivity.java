@@ -132,7 +132,7 @@ public class WorkCircleHandleEventActivity extends ToolbarActivity {
                                 if (aBoolean) {
                                     pickMedia();
                                 } else {
-                                    ToastUtils.show(WorkCircleHandleEventActivity.this, R.string.no_permission_r_w);
+                                    ToastUtils.show(WorkCircleHandleEventActivity.this, getString(R.string.no_permission_r_w));
                                 }
                             }
                         });

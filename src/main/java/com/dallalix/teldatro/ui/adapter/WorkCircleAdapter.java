@@ -649,7 +649,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
                     // The file is saved under the download directory with the last path segment of
                     // the URL as its name, so two files with the same name overwrite each other.
                     finalName = AppConstants.StoragePaths.FILE_DOWNLOAD_PATH + onlyfileName;
-                    FileDownloader.init(BaseApplication.getContext());
+                    FileDownloader.init(BaseApplication.getInstance());
                     // Progress and completion update the shared upload dialog. On completion, the
                     // saved file is opened in WebX5Activity.
                     FileDownloader.getImpl().create(fname).setPath(finalName).setListener(new FileDownloadListener() {

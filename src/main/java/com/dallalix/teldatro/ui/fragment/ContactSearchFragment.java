@@ -158,12 +158,12 @@ public class ContactSearchFragment extends BaseSwipeFragment {
     }
     
     @Override
-    protected void initViews() {
+    protected void onFragmentVisible() {
         
     }
     
     @Override
-    protected void initEvents() {
+    protected void onFragmentInvisible() {
         
     }
     

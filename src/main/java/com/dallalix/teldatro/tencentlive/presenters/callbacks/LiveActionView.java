@@ -3,15 +3,15 @@ package com.dallalix.teldatro.tencentlive.presenters.callbacks;
 import com.lzy.okserver.download.DownloadTask;
 
 /**
- * Callback for a live action and for the result that comes back from it.
+ * Actions on a course file row: play a recording, delete a downloaded file.
  */
 public interface LiveActionView {
 
-    void onAction(int type);
+    void onRecordSelected(int position);
 
     /**
-     * retcode is the result code; accept tells whether the action was accepted.
+     * isLocked tells whether the local copy is deleted too.
      */
-    void onActionResult(int retcode, DownloadTask response, boolean accept);
+    void onDeleteItem(int position, DownloadTask item, boolean isLocked);
 
 }

@@ -80,4 +80,12 @@ public interface LiveRoomView {
     void onHideLoading();
 
     void onRelease();
+
+    void inviteVideoChat(String userId, String userName);
+
+    void closeVideoChat(String userId);
+
+    void unbindMemberView(String userId);
+
+    void onAudienceAdded();
 }

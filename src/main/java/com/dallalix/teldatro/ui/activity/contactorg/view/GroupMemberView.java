@@ -19,4 +19,6 @@ public interface GroupMemberView extends BaseView {
     void showGroupInfo(boolean fromOrg, String orgId, String result, boolean success, String msg);
 
     void hideLoading();
+
+    void showLoading();
 }
