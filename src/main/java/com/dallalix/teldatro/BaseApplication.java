@@ -784,4 +784,10 @@ public class BaseApplication extends DBApplication {
         }
         return null;
     }
+
+    /** Forgets the signed-in user: the saved session and the user's data in the local database. */
+    public void clearUserData() {
+        com.dallalix.teldatro.session.UserCookieStore.getInstance(this).clearUser(this);
+        com.teldatro.dblib.DbManager.getInstance(this).clearUserData();
+    }
 }

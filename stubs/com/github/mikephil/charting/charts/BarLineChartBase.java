@@ -382,7 +382,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mTextPaint.setColor(set.getValueTextColor());
         mTextPaint.setTextSize(Utils.convertDpToPixel(set.getValueTextSize()));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(text, x, y, mTextPaint);
+        if (mRenderer != null) {
+            mRenderer.drawValue(canvas, text, x, y, mTextPaint);
+        } else {
+            canvas.drawText(text, x, y, mTextPaint);
+        }
     }
 
     @Override

@@ -314,4 +314,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         }
         return true;
     }
+
+    protected com.github.mikephil.charting.renderer.DataRenderer mRenderer;
+
+    public void setRenderer(com.github.mikephil.charting.renderer.DataRenderer renderer) {
+        mRenderer = renderer;
+    }
+
+    public com.github.mikephil.charting.renderer.DataRenderer getRenderer() {
+        return mRenderer;
+    }
 }

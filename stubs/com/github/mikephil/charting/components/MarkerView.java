@@ -41,6 +41,11 @@ public class MarkerView extends RelativeLayout implements IMarker {
         return MPPointF.getInstance(0, 0);
     }
 
+    /** The offset used when drawing at (posX, posY); subclasses may keep the marker inside the chart. */
+    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
+        return getOffset();
+    }
+
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
@@ -50,7 +55,7 @@ public class MarkerView extends RelativeLayout implements IMarker {
 
     @Override
     public void draw(Canvas canvas, float posX, float posY) {
-        MPPointF offset = getOffset();
+        MPPointF offset = getOffsetForDrawingAtPoint(posX, posY);
         int saveId = canvas.save();
         canvas.translate(posX + offset.x, posY + offset.y);
         draw(canvas);

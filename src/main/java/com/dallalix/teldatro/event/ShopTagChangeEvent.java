@@ -1,14 +1,16 @@
 package com.dallalix.teldatro.event;
 
+import com.dallalix.teldatro.model.UserShopTagModel;
+
 public class ShopTagChangeEvent {
-    private String tag;
+    private UserShopTagModel tag;
     private boolean flag;
 
-    public String getTag() {
+    public UserShopTagModel getTag() {
         return tag;
     }
 
-    public void setTag(String tag) {
+    public void setTag(UserShopTagModel tag) {
         this.tag = tag;
     }
 

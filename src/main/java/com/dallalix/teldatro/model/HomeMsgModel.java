@@ -5,7 +5,7 @@ import com.dallalix.teldatro.ui.adapter.homeadapterv2.HomeItemMarker;
 public class HomeMsgModel implements HomeItemMarker {
     private String content;
     private String createTime;
-    private int objectType;
+    private String objectType;
     private String description;
     private String id;
     private int objectId;
@@ -27,11 +27,11 @@ public class HomeMsgModel implements HomeItemMarker {
         this.createTime = createTime;
     }
 
-    public int getObjectType() {
+    public String getObjectType() {
         return objectType;
     }
 
-    public void setObjectType(int objectType) {
+    public void setObjectType(String objectType) {
         this.objectType = objectType;
     }
 

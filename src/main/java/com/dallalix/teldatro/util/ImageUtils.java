@@ -113,7 +113,7 @@ public class ImageUtils {
         try {
             // If loading fails, originBitmap stays null when passed to rotateBitmap.
             originBitmap = BitmapUtils.loadScaledBitmap(uriBitmapPath);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         Bitmap rotatedBitmap = rotateBitmap(rotateAngle, originBitmap);

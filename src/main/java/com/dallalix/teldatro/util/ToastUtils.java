@@ -77,4 +77,9 @@ public class ToastUtils {
         showSnackbarRes(view, resId);
     }
 
+
+    /** A short toast, for the callers that have a Context rather than a view. */
+    public static void showToast(android.content.Context context, CharSequence text) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

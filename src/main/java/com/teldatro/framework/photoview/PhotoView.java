@@ -73,4 +73,8 @@ public class PhotoView extends ImageView {
     public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener listener) {
         attacher.setOnDoubleTapListener(listener);
     }
+
+    public float getScale() {
+        return attacher.getScale();
+    }
 }

@@ -11,8 +11,8 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
 import java.util.List;
 
-import static com.dallalix.teldatro.networkApi.vip.VipParams.vipCount;
-import static com.dallalix.teldatro.networkApi.vip.VipParams.vipPageQuery;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.vipCount;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.vipPageQuery;
 
 /**
  * 消费统计的P

@@ -9,7 +9,7 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
 import java.util.List;
 
-import static com.dallalix.teldatro.networkApi.vip.VipParams.byName;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.byName;
 
 /**
  * 加载喜欢店铺的P

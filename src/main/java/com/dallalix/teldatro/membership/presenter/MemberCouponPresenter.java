@@ -13,9 +13,9 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.dallalix.teldatro.networkApi.vip.VipParams.couponVipPage;
-import static com.dallalix.teldatro.networkApi.vip.VipParams.groupIdFilter;
-import static com.dallalix.teldatro.networkApi.vip.VipParams.groupIdParam;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.couponVipPage;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.groupIdFilter;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.groupIdParam;
 
 /**
  * 优惠券记录的P

@@ -13,11 +13,11 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
 import java.util.List;
 
-import static com.dallalix.teldatro.networkApi.vip.VipParams.recentTimeQuery;
-import static com.dallalix.teldatro.networkApi.vip.VipParams.recentVisit;
-import static com.dallalix.teldatro.networkApi.vip.VipParams.recentVisitContain;
-import static com.dallalix.teldatro.networkApi.vip.VipParams.vipDepartmentQuery;
-import static com.dallalix.teldatro.networkApi.vip.VipParams.vipPageByVip;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.recentTimeQuery;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.recentVisit;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.recentVisitContain;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.vipDepartmentQuery;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.vipPageByVip;
 
 /**
  * 详情统计的P

@@ -12,7 +12,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
-import static com.dallalix.teldatro.networkApi.vip.VipParams.vipIdParam;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.vipIdParam;
 
 /**
  * Presenter for one vip's detail screen, merging freshly loaded fields into the vip already shown.

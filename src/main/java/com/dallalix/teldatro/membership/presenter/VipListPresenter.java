@@ -9,7 +9,7 @@ import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;
 
 import java.util.List;
 
-import static com.dallalix.teldatro.networkApi.vip.VipParams.vipTypeQuery;
+import static com.dallalix.teldatro.networkApi.request.VipApiParams.vipTypeQuery;
 
 /**
  * 会员列表的P

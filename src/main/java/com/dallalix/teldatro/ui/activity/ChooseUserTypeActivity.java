@@ -159,7 +159,7 @@ public class ChooseUserTypeActivity extends ToolbarActivity {
 	}
 
 	@Override
-	public boolean isBackEnabled() {
+	public boolean clearSceneReturnData() {
 		return true;
 	}
 

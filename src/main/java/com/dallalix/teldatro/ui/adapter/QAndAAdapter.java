@@ -25,7 +25,7 @@ import com.teldatro.framework.utils.ToastUtils;
  * Each QuestionEntity carries a type and a data collection that is indexed by that same type, so
  * the type decides both the cast and which element is read.
  */
-public class QAndAAdapter extends BaseRecyclerAdapter<QuestionEntity, RecyclerView.ViewHolder> {
+public class QAndAAdapter extends BaseRecyclerAdapter<QuestionEntity> {
 
     private QAndAListener listener;
 

@@ -118,6 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         };
 
+        mHandler = handler;
         com.noober.background.BackgroundLibrary.inject(this);
         // Subclass hooks run in this order: initFields, initEvents, loadData. initViews is not
         // called here, so views bound in setContentView are available only if the subclass sets
@@ -966,5 +967,37 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected void openActivity(Class<?> clazz, Bundle bundle) {
         startActivityWithBundle(clazz, bundle);
+    }
+
+    public void showProgress(String message) {
+        showHttpLoading(message, null, null, false);
+    }
+
+    /** Ends the wait of a request: the loading dialogs go. */
+    public void requestHandle() {
+        dismissLoadingDialogs();
+    }
+
+    protected void launchActivity(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    protected void launchActivity(Class<?> clazz, Bundle bundle) {
+        startActivityWithBundle(clazz, bundle);
+    }
+
+    /** The same handler as handler, under the name some screens use. */
+    protected Handler mHandler;
+
+    public void dismissProgressDialog() {
+        dismissLoadingDialogs();
+    }
+
+    public void closeLoadingDialog() {
+        dismissLoadingDialogs();
+    }
+
+    public void dismissLoading() {
+        dismissLoadingDialogs();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.teldatro.framework.network.NetworkResponse;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.BDMessageHolder;
@@ -279,6 +280,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
 
     @Override
     protected void dispatchMessage(Message msg) {
+        handleMessage(msg);
         switch (msg.what) {
             case MSG_SIGN_RETRY:
                 requestImSign();
@@ -434,5 +436,58 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
         // The share library needs the result of its auth and share screens, so every result is
         // forwarded to it.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    /*
+     * The screens name BaseActivity's steps in other ways: initEvents runs initData, initListeners
+     * and setListeners, loadData runs onPageReady, a network error goes to onNetworkError,
+     * onNetworkEvent and onNetworkStateChanged, and each handler message to handleMessage. A screen
+     * overrides the names it uses; the others do nothing.
+     */
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initEvents() {
+        initData();
+        initListeners();
+        setListeners();
+    }
+
+    @Override
+    protected void loadData() {
+        onPageReady();
+    }
+
+    @Override
+    public void onNetworkResponse(NetworkResponse.NetworkError error) {
+        onNetworkError(error);
+        onNetworkEvent(error);
+        onNetworkStateChanged(error);
+    }
+
+    protected void initData() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void setListeners() {
+    }
+
+    public void onPageReady() {
+    }
+
+    public void onNetworkError(NetworkResponse.NetworkError error) {
+    }
+
+    public void onNetworkEvent(NetworkResponse.NetworkError error) {
+    }
+
+    public void onNetworkStateChanged(NetworkResponse.NetworkError error) {
+    }
+
+    protected void handleMessage(Message msg) {
     }
 }

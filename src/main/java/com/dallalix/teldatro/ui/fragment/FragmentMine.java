@@ -876,13 +876,13 @@ public class FragmentMine extends BaseRefreshFragment implements
 					// then crop.
 					String imgPath = LiveCourseCache.getPath(hostActivity, data.getData());
 					Uri uri = FileProviderUtils.getUriForFile(hostActivity, new File(
-							ImageUtils.compressImage(imgPath, hostActivity)));
+							ImageUtils.rotateAndSaveImage(imgPath, hostActivity)));
 					startImageCrop(uri);
 					break;
 				}
 				case REQUEST_CAPTURE_IMAGE:
 					// cameraImagePath must hold the capture target path before the camera returns.
-					File imgFile = new File(ImageUtils.compressImage(cameraImagePath, hostActivity));
+					File imgFile = new File(ImageUtils.rotateAndSaveImage(cameraImagePath, hostActivity));
 					Uri uri = FileProviderUtils.getUriForFile(hostActivity, imgFile);
 					startImageCrop(uri);
 					break;

@@ -264,7 +264,7 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
                      * 当退到顶部时，轮播
                      */
                     if(adapter != null && adapter.getSevenAllDataDelegate() != null) {
-                        adapter.getSevenAllDataDelegate().setAutoPlay(true);
+                        adapter.getSevenAllDataDelegate().setWaveEnabled(true);
                     }
                     // findViewByPosition(0) can be null during relayout even when the first
                     // visible position is 0, which would throw here.
@@ -295,7 +295,7 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
                     }
                 } else {
                     if(adapter != null && adapter.getSevenAllDataDelegate() != null) {
-                        adapter.getSevenAllDataDelegate().setAutoPlay(false);
+                        adapter.getSevenAllDataDelegate().setWaveEnabled(false);
                     }
                     alpha = 255;
                     llHead.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
@@ -570,7 +570,7 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
                 /**
                  * 添加标签
                  */
-                adapter.getInterestDelegate().setShopTags(this.shopTags);
+                adapter.getInterestDelegate().setTags(this.shopTags);
                 adapter.notifyDataSetChanged();
                 // Rebuilt after the list is final, so that notifyItemChanged calls in the show*
                 // callbacks get correct indexes.
@@ -802,7 +802,7 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
         {
             // position indexes the adapter's data list. Its id is read before removeItem so the
             // matching entry can be dropped from tagPositions and shopTags.
-            int tagId = ((UserShopTagModel) adapter.getDataList().get(position)).getId();
+            int tagId = ((UserShopTagModel) adapter.getDatas().get(position)).getId();
             adapter.removeItem(position);
 
             tagPositions.remove(tagId);

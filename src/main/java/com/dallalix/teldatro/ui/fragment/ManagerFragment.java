@@ -250,7 +250,7 @@ public class ManagerFragment extends BaseRefreshFragment {
 
         // Writes the order off the main thread. Getting the joined ids happens here on the calling
         // thread, so it captures the adapter state at call time.
-        Flowable.just(new ManagerItemDb(getCurrentUser().getId(), adapter.getItemIdsJoined())).a(Schedulers.io()).subscribe(new Consumer<ManagerItemDb>() {
+        Flowable.just(new ManagerItemDb(getCurrentUser().getId(), adapter.getItemIdsJoined())).subscribeOn(Schedulers.io()).subscribe(new Consumer<ManagerItemDb>() {
             @Override
             public void accept(@NonNull ManagerItemDb manageItem) throws Exception {
                 DbFactory.getDb(BaseApplication.dbConfig).saveOrUpdate(manageItem);
@@ -359,7 +359,7 @@ public class ManagerFragment extends BaseRefreshFragment {
                         totalNum += item.getNum();
                     }
                 } catch (Exception e) {
-                    CrashReporter.report(e);
+                    CrashReporter.reportException(e);
                 }
                 return totalNum;
             }

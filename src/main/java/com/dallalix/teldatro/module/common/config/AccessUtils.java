@@ -254,7 +254,7 @@ public class AccessUtils {
     /**
      * 是否使用模板权限
      */
-    public static boolean isTemplatePrivilegeEnabled(Context context) {
+    public static boolean isCruiseTemplateEnabled(Context context) {
         boolean isTemplatePrivilege = false;
         try {
             Integer isTemplatePrivilege2 = getEnterpriseConfig(context).getIsTemplatePrivilege();

@@ -118,27 +118,27 @@ public class DataCenterDelegate extends HomeCommonDelegate{
             if(item.getDimension() == 1){ //进店人数
                 // The last flag passed to formatAmount is true for counts (visitors, orders) and
                 // false for money and ratios.
-                rvFlowRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate()), 1));
+                rvFlowRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate().doubleValue()), 1));
                 holder.setText(R.id.data_center_tv_flow, StringUtils.formatAmount(context, item.getCurrentData().doubleValue(), 1, true));
             }else if(item.getDimension() == 2){//销售总额
-                rvSaleRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate()), 1));
+                rvSaleRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate().doubleValue()), 1));
                 holder.setText(R.id.data_center_tv_sale, StringUtils.formatAmount(context, item.getCurrentData().doubleValue(), 1, false));
             }else if(item.getDimension() == 3){//成交率
-                rvCjlRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate()), 1));
+                rvCjlRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate().doubleValue()), 1));
                 holder.setText(R.id.data_center_tv_cjl, context.getString(R.string.percent_home_date_center,
                         StringUtils.formatAmount(context, item.getCurrentData().doubleValue(), 1, false)));
             }else if(item.getDimension() == 4){ //连带率
-                rvLdlRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate()), 1));
+                rvLdlRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate().doubleValue()), 1));
                 holder.setText(R.id.data_center_tv_ldl, context.getString(R.string.percent_home_date_center,
                         StringUtils.formatAmount(context, item.getCurrentData().doubleValue(), 1, false)));
             }else if(item.getDimension() == 5){//客单价
-                rvKdjRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate()), 1));
+                rvKdjRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate().doubleValue()), 1));
                 holder.setText(R.id.data_center_tv_unit, StringUtils.formatAmount(context, item.getCurrentData().doubleValue(), 1, false));
             }else if(item.getDimension() == 6){//订单数
-                rvOrderRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate()), 1));
+                rvOrderRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate().doubleValue()), 1));
                 holder.setText(R.id.data_center_tv_order_number, StringUtils.formatAmount(context, item.getCurrentData().doubleValue(), 1, true));
             }else if(item.getDimension() == 7){//件单价
-                rvJdjRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate()), 1));
+                rvJdjRate.setContent(isNonNegative(item.getRate()),StringUtils.formatRate(Math.abs(item.getRate().doubleValue()), 1));
                 holder.setText(R.id.data_center_tv_jdj, StringUtils.formatAmount(context, item.getCurrentData().doubleValue(), 1, false));
             }
 
@@ -222,8 +222,8 @@ public class DataCenterDelegate extends HomeCommonDelegate{
         List<Float> datasetGoal = new ArrayList<>();
         List<Float> datasetActual = new ArrayList<>();
         for (HomeDataCenterManager.ListBean entity : data) {
-            datasetGoal.add(entity.getGoalAmount());
-            datasetActual.add(entity.getSalesAmount());
+            datasetGoal.add((float) entity.getGoalAmount());
+            datasetActual.add((float) entity.getSalesAmount());
         }
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         int colorGoal = context.getResources().getColor(R.color.red);

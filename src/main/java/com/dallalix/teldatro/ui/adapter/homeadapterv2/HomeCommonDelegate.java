@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Base for home screen cards: binds the shared header, the remove and function actions, and swipe
  * behaviour, then lets subclasses fill the content area.
  */
-public abstract class HomeCommonDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
+public abstract class HomeCommonDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<UserShopTagModel> {
     protected Context context;
     protected ImageView arrowView;
     protected LinearLayout contentLayout;
@@ -56,7 +56,7 @@ public abstract class HomeCommonDelegate implements com.zhy.adapter.recyclerview
     }
 
     @Override
-    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel o, int position) {
         bindView(holder, (UserShopTagModel) o, position);
     }
 
@@ -195,7 +195,7 @@ public abstract class HomeCommonDelegate implements com.zhy.adapter.recyclerview
      * this base class.
      */
     @Override
-    public boolean isForViewType(Object item, int position) {
+    public boolean isForViewType(UserShopTagModel item, int position) {
         return isSwipeEnabled((UserShopTagModel) item, position);
     }
 

@@ -184,12 +184,12 @@ public class HomeMsgDelegate extends HomeCommonDelegate {
 
     @Override
     protected int getContentLayoutId() {
-        // Returns 0 because getLayoutId supplies the full row layout.
+        // Returns 0 because getItemViewLayoutId supplies the full row layout.
         return 0;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemViewLayoutId() {
         return R.layout.item_new_msg;
     }
 

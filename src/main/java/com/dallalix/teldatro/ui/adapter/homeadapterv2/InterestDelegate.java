@@ -145,7 +145,7 @@ public class InterestDelegate extends HomeCommonDelegate {
     }
 
     @Override
-    public void convert(ViewHolder holder, Object item, int position) {
+    public void convert(ViewHolder holder, UserShopTagModel item, int position) {
         bindView(holder,(UserShopTagModel)item,position);
     }
 

@@ -28,7 +28,7 @@ public class SevenAllDataDelgate extends HomeCommonDelegate {
     private SevenAllDataAdapter adapter;
 
     @Override
-    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel o, int position) {
         bindView(holder, (UserShopTagModel) o, position);
     }
 

@@ -31,7 +31,7 @@ public class ShopListAdapter extends CommonAdapter<FavorShop> {
     	RelativeLayout root = holder.getView(R.id.homev2_rl_root);    
     	if (mdata != null) {
     		// The placeholder drawable covers a missing thumbnail; a null shop loads nothing.
-    		ImageLoader.loadImage(b, 10, mdata.getThumbUrl(), R.drawable.home_icon_pinkpanther, shopImage);
+    		ImageLoader.loadImage(mContext, 10, mdata.getThumbUrl(), R.drawable.home_icon_pinkpanther, shopImage);
     	}
     	// An empty name leaves the previous text in place.
     	if (mdata != null && !TextUtils.isEmpty(mdata.getName())) {

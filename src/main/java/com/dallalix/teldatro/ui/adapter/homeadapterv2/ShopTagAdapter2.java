@@ -32,21 +32,21 @@ public class ShopTagAdapter2 extends CommonAdapter<UserShopTagModel>{
 			// Icon by tag type: 8, 6, 7, 1, 2, 9 and 5 each have their own drawable; any other
 			// type, including unknown ones, gets the custom icon.
 			if (8 == userSpotTag.getTagType()) {
-				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.home_icon_facility), null, null, null);
+				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.home_icon_facility), null, null, null);
 			} else if (6 == userSpotTag.getTagType()) {
-				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.home_icon_register), null, null, null);
+				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.home_icon_register), null, null, null);
 			} else if (7 == userSpotTag.getTagType()) {
-				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.home_icon_passengerflow), null, null, null);
+				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.home_icon_passengerflow), null, null, null);
 			} else if (1 == userSpotTag.getTagType()) {
-				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.home_icon_collect), null, null, null);
+				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.home_icon_collect), null, null, null);
 			} else if (2 == userSpotTag.getTagType()) {
-				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.home_icon_recently), null, null, null);
+				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.home_icon_recently), null, null, null);
 			} else if (9 == userSpotTag.getTagType()) {
-				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.home_icon_rankings), null, null, null);
+				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.home_icon_rankings), null, null, null);
 			} else if (5 == userSpotTag.getTagType()) {
-				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.home_icon_backlog), null, null, null);
+				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.home_icon_backlog), null, null, null);
 			} else {
-				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.home_icon_custom), null, null, null);
+				tv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.home_icon_custom), null, null, null);
 			}
 		}
 	}

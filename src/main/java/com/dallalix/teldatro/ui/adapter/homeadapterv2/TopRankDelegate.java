@@ -226,7 +226,7 @@ public class TopRankDelegate extends HomeCommonDelegate{
                 tempList.get(i).setName(buildRankLabel(i, tempList.get(i).getName(), total));
                 tempList.get(i).setSetName(true);
             }
-            yVals1.add(new BarEntry((i), tempList.get(i).getIncount(), tempList.get(i)));
+            yVals1.add(new BarEntry((i), (float) tempList.get(i).getIncount(), tempList.get(i)));
         }
 
         BarDataSet set1 = new BarDataSet(yVals1, context.getResources().getString(R.string.homepage_cusflow_flowdata));

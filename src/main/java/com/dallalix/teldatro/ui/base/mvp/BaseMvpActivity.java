@@ -346,7 +346,6 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     @Override
     protected void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        handleMessage(msg);
         handleMessage2(msg);
         onMessage(msg);
     }
