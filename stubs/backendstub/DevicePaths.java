@@ -10,12 +10,17 @@ import java.util.WeakHashMap;
 
 /**
  * Paths of the device and video part (devices and their status, live video): the user's devices by
- * department with paging, one device's info, PTZ commands. Devices are seeded per store with
- * addDevice, in the fields of the app's model.Device (id, name, depId, status, mediaServerIp, ...).
+ * department with paging, one device's info, PTZ commands; the stores' device counts and each
+ * store's device states, reminding store owners; the set-up list of a store's devices (dType 2 is
+ * an NVR, pId the NVR a camera is related to), upgrade, restart, the cameras an NVR finds on its
+ * LAN and relating or unrelating them. Devices are seeded per store with addDevice, in the fields
+ * of the app's model.Device (id, name, depId, depName, status 1 = online, mac, ...), the cameras an
+ * NVR finds with addLanCamera.
  */
 public final class DevicePaths {
 
     private static final Map<BackendStore, List<JSONObject>> DEVICES = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, JSONArray>> LAN_CAMERAS = new WeakHashMap<>();
 
     private DevicePaths() {
     }
@@ -41,6 +46,66 @@ public final class DevicePaths {
             }
         }
         return null;
+    }
+
+    /**
+     * A camera the NVR with this mac finds on its LAN (fields of DeviceRelationModel: ipcmac,
+     * deviceAliasName, deviceType, ipaddr, accessType).
+     */
+    public static synchronized JSONObject addLanCamera(BackendStore store, String nvrMac, JSONObject camera) {
+        Map<String, JSONArray> byNvr = LAN_CAMERAS.get(store);
+        if (byNvr == null) {
+            byNvr = new java.util.HashMap<>();
+            LAN_CAMERAS.put(store, byNvr);
+        }
+        JSONArray cameras = byNvr.get(nvrMac);
+        if (cameras == null) {
+            cameras = new JSONArray();
+            byNvr.put(nvrMac, cameras);
+        }
+        cameras.add(camera);
+        return camera;
+    }
+
+    private static synchronized JSONArray lanCamerasOf(BackendStore store, String nvrMac) {
+        Map<String, JSONArray> byNvr = LAN_CAMERAS.get(store);
+        JSONArray cameras = byNvr == null ? null : byNvr.get(nvrMac);
+        return cameras == null ? new JSONArray() : cameras;
+    }
+
+    private static synchronized JSONObject deviceByMac(BackendStore store, String mac) {
+        for (JSONObject device : devicesOf(store)) {
+            if (mac != null && mac.equalsIgnoreCase(device.getString("mac"))) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    private static synchronized List<JSONObject> devicesOfStore(BackendStore store, String depId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject device : devicesOf(store)) {
+            if (depId != null && depId.equals(device.getString("depId"))) {
+                list.add(device);
+            }
+        }
+        return list;
+    }
+
+    private static boolean online(JSONObject device) {
+        return device.getIntValue("status") == 1;
+    }
+
+    /** A page of items: {"total": n, "data": [...]}. */
+    private static JSONObject page(List<?> items, int index, int num) {
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(0, index); i < items.size() && i < index + num; i++) {
+            page.add(items.get(i));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("total", items.size());
+        data.put("data", page);
+        return data;
     }
 
     private static int intParam(String value, int fallback) {
@@ -86,6 +151,171 @@ public final class DevicePaths {
         stub.register("service/ptzCtrlAllApp.action", call -> {
             JSONObject device = deviceOf(call.store, call.param("id"));
             return device == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(null);
+        });
+        registerStatus(stub);
+        registerSetup(stub);
+    }
+
+    /** The stores' device counts, each store's device states, reminding store owners. */
+    private static void registerStatus(BackendStub stub) {
+        stub.register("device/deviceStatus/app/getDepartmentDeviceTable.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            // status 0: stores with offline devices, 1: stores with online ones; name filters the
+            // store names.
+            String status = call.param("status");
+            String name = call.param("name");
+            Map<String, JSONObject> stores = new java.util.LinkedHashMap<>();
+            synchronized (DevicePaths.class) {
+                for (JSONObject device : devicesOf(call.store)) {
+                    String depId = device.getString("depId");
+                    JSONObject row = stores.get(depId);
+                    if (row == null) {
+                        row = new JSONObject(true);
+                        row.put("depId", depId);
+                        row.put("depName", device.getString("depName"));
+                        row.put("deviceCountAll", 0);
+                        row.put("deviceCountOnline", 0);
+                        row.put("deviceCountOffline", 0);
+                        stores.put(depId, row);
+                    }
+                    row.put("deviceCountAll", row.getIntValue("deviceCountAll") + 1);
+                    String count = online(device) ? "deviceCountOnline" : "deviceCountOffline";
+                    row.put(count, row.getIntValue(count) + 1);
+                }
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : stores.values()) {
+                boolean wanted = "0".equals(status) ? row.getIntValue("deviceCountOffline") > 0
+                        : !"1".equals(status) || row.getIntValue("deviceCountOnline") > 0;
+                String depName = row.getString("depName");
+                if (wanted && (name == null || name.isEmpty() || (depName != null && depName.contains(name)))) {
+                    rows.add(row);
+                }
+            }
+            int pageNumber = Math.max(1, intParam(call.param("pageNumber"), 1));
+            int pageSize = Math.max(1, intParam(call.param("pageSize"), 20));
+            JSONObject entity = new JSONObject(true);
+            entity.put("pageNumber", pageNumber);
+            entity.put("pageSize", pageSize);
+            entity.put("totalCount", rows.size());
+            entity.put("pageCount", (rows.size() + pageSize - 1) / pageSize);
+            entity.put("content", page(rows, (pageNumber - 1) * pageSize, pageSize).getJSONArray("data"));
+            return BackendStub.okEntity(entity);
+        });
+        stub.register("service/getDeviceStatusListForApp.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject device : devicesOfStore(call.store, call.param("depId"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("online", online(device) ? 1 : 0);
+                row.put("deviceName", device.getString("name"));
+                row.put("deviceType", device.getString("deviceType"));
+                row.put("record", new JSONArray());
+                rows.add(row);
+            }
+            // index is the 1-based page, num its size.
+            int num = Math.max(1, intParam(call.param("num"), 20));
+            int index = Math.max(1, intParam(call.param("index"), 1));
+            return BackendStub.ok(page(rows, (index - 1) * num, num));
+        });
+        BackendStub.Handler remind = call -> call.store.userOfToken(call.param("token")) == null
+                ? BackendStub.fail("INVALID_TOKEN") : BackendStub.ok(null);
+        stub.register("service/notifyOneShopowner.action", remind);
+        stub.register("service/notifyAllShopowner.action", remind);
+    }
+
+    /** The set-up list of a store's devices and what is done from it. */
+    private static void registerSetup(BackendStub stub) {
+        stub.register("service/getDeviceList.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject device : devicesOfStore(call.store, call.param("depId"))) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", device.getString("id"));
+                row.put("deviceName", device.getString("name"));
+                row.put("dType", device.getInteger("dType"));
+                row.put("deviceType", device.getIntValue("type"));
+                row.put("mac", device.getString("mac"));
+                row.put("version", device.getString("version"));
+                row.put("latestVersion", device.getString("latestVersion"));
+                row.put("status", device.getInteger("upgradeStatus"));
+                row.put("pId", device.getString("pId"));
+                rows.add(row);
+            }
+            return BackendStub.ok(page(rows, 0, rows.size()));
+        });
+        stub.register("service/deviceUpgrade.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("id"));
+            if (device == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            // The answer's result is the upgrade state, 1: running.
+            device.put("upgradeStatus", 1);
+            JSONObject answer = new JSONObject(true);
+            answer.put("result", 1);
+            return answer;
+        });
+        stub.register("service/resetDevice.action", call ->
+                deviceByMac(call.store, call.param("mac")) == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(null));
+        stub.register("service/searchNvrDev.action", call -> {
+            if (deviceByMac(call.store, call.param("serialNo")) == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            return BackendStub.ok(page(lanCamerasOf(call.store, call.param("serialNo")), 0, Integer.MAX_VALUE));
+        });
+        stub.register("service/addNvrDevNew.action", call -> {
+            JSONObject nvr = deviceByMac(call.store, call.param("serialNo"));
+            if (nvr == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            JSONArray chosen = com.alibaba.fastjson.JSON.parseArray(call.param("deviceBos"));
+            List<JSONObject> related = new ArrayList<>();
+            for (int i = 0; chosen != null && i < chosen.size(); i++) {
+                String ipcmac = chosen.getJSONObject(i).getString("ipcmac");
+                for (Object found : lanCamerasOf(call.store, nvr.getString("mac"))) {
+                    JSONObject camera = (JSONObject) found;
+                    if (ipcmac != null && ipcmac.equalsIgnoreCase(camera.getString("ipcmac"))) {
+                        JSONObject device = deviceByMac(call.store, ipcmac);
+                        if (device == null) {
+                            device = new JSONObject(true);
+                            device.put("id", nvr.getString("id") + "-" + ipcmac);
+                            device.put("name", camera.getString("deviceAliasName"));
+                            device.put("mac", ipcmac);
+                            device.put("status", 1);
+                            addDevice(call.store, device);
+                        }
+                        device.put("depId", nvr.getString("depId"));
+                        device.put("depName", nvr.getString("depName"));
+                        device.put("pId", nvr.getString("id"));
+                        related.add(camera);
+                    }
+                }
+            }
+            return BackendStub.ok(page(related, 0, related.size()));
+        });
+        stub.register("service/devsRemoveRelation.action", call -> {
+            JSONArray results = new JSONArray();
+            String childIds = call.param("childIds");
+            for (String childId : childIds == null ? new String[0] : childIds.split(",")) {
+                JSONObject child = deviceOf(call.store, childId.trim());
+                JSONObject result = new JSONObject(true);
+                result.put("ipcmac", child == null ? null : child.getString("mac"));
+                result.put("result", child == null ? 0 : 1);
+                if (child != null) {
+                    child.remove("pId");
+                }
+                results.add(result);
+            }
+            JSONObject entity = new JSONObject(true);
+            entity.put("del_result", results.isEmpty() ? 0 : 1);
+            entity.put("del_dev_result", results);
+            return BackendStub.okEntity(entity);
         });
     }
 }

@@ -247,7 +247,12 @@ public class TimebarView extends View {
             case MotionEvent.ACTION_MOVE:
                 float dx = event.getX() - lastX;
                 lastX = event.getX();
-                setCurrentTimeInMillisecond(currentTime - (long) (dx * getInterval() / Math.max(1, getWidth())));
+                long wanted = currentTime - (long) (dx * getInterval() / Math.max(1, getWidth()));
+                setCurrentTimeInMillisecond(wanted);
+                // Dragged past the range: 0 before its start, 1 after its end.
+                if (moveListener != null && endTime > startTime && (wanted < startTime || wanted > endTime)) {
+                    moveListener.onMoveExceedLimit(currentTime, wanted < startTime ? 0 : 1);
+                }
                 if (moveListener != null) {
                     moveListener.onBarMove(getScreenStartTime(), getInterval(), currentTime);
                     moveListener.onBarMoveTimeUpdate(getScreenStartTime(), getInterval(), currentTime);
@@ -271,6 +276,8 @@ public class TimebarView extends View {
         void onBarMoveFinish(long screenLeftTime, long screenRightTime, long currentTime);
 
         void onBarMoveTimeUpdate(long screenLeftTime, long screenRightTime, long currentTime);
+
+        void onMoveExceedLimit(long currentTime, int moveType);
     }
 
     public interface OnBarScaledListener {

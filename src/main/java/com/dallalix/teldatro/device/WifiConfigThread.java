@@ -114,7 +114,7 @@ public class WifiConfigThread extends Thread {
      * Pending WHAT_DATA messages are dropped first, so a reply that is already queued is not
      * delivered after shutdown.
      */
-    public void shutdown() {
+    public void stopConfig() {
 
         if (handler != null) {
             // removeMessages(int what)将会移除所有的handler为handler的所有msg.what为what的消息

@@ -92,7 +92,12 @@ public class DeviceParams extends BaseParamsBuilder
         return request;
     }
 
-
-
-
+	/**
+	 * Params of the remind-all-shop-owners request: the common request fields only.
+	 */
+	public static RequestParams remindParams(RequestContext context)
+	{
+		request = createRequest(context);
+		return request;
+	}
 }

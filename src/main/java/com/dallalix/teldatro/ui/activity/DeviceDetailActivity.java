@@ -414,4 +414,11 @@ public class DeviceDetailActivity extends BaseMvpActivity<DeviceStatusTrendPrese
     @Override
     public void onNetworkResponse(NetworkResponse.NetworkError error) {
     }
+
+    /** Sends the taps of these views to onClick. */
+    private void initListeners(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
 }

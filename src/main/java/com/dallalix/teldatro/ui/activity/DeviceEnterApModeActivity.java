@@ -191,7 +191,7 @@ public class DeviceEnterApModeActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initData() {
+    protected void loadData() {
 
     }
 

@@ -20,7 +20,7 @@ import com.dallalix.teldatro.gson.BaseOperateEntity;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.ui.LoginActivity;
-import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.util.PhoneValidator;
 import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * directly. In Wi-Fi mode ("INTENT_TAG_TO_WIFI") it also collects SSID and key and hands them to
  * DeviceEnterApModeActivity. It closes itself once a device add is broadcast.
  */
-public class DeviceEnterModeActivity extends ToolbarActivity {
+public class DeviceEnterModeActivity extends BaseMvpActivity {
 
 	public final static String TAG = DeviceEnterModeActivity.class.getSimpleName();
 

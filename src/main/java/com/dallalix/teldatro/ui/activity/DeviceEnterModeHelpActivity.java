@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.DeviceActionHolder;
 import com.dallalix.teldatro.qrcode.CaptureActivity;
-import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.photoview.PhotoView;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows a setup picture for Wi-Fi or cable mode. Next opens the QR scanner with the same tags and
  * root id. The screen closes once a device add is broadcast.
  */
-public class DeviceEnterModeHelpActivity extends ToolbarActivity {
+public class DeviceEnterModeHelpActivity extends BaseMvpActivity {
 
 	public static final String ROOT_ID_INTENT_TAG = "INTENT_ROOT_ID_TAG";
 

@@ -172,7 +172,7 @@ public class DeviceStatusDetailActivity extends BaseRefreshMvpActivity implement
 
 	@Override
 	protected void initViews() {
-		titleView.setOnClickListener(new View.OnClickListener() {
+		toolbarTitleLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -183,7 +183,7 @@ public class DeviceStatusDetailActivity extends BaseRefreshMvpActivity implement
 				} else {
 					toggleTitleArrow();
 
-					categoryPopup.show(popupAnchor);
+					categoryPopup.show(appBarLayout);
 				}
 
 			}

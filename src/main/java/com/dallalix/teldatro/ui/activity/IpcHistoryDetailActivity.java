@@ -22,7 +22,7 @@ import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.model.IpcHistoryEntity;
 import com.dallalix.teldatro.model.ShakeCheckEntity;
 import com.dallalix.teldatro.module.video.fragment.VideoPlayFragment;
-import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Shows one history record: video playback when the record has a video, otherwise its picture,
  * plus four labelled rows.
  */
-public class IpcHistoryDetailActivity extends ToolbarActivity {
+public class IpcHistoryDetailActivity extends BaseMvpActivity {
 
     private static final String EXTRA_ENTITY_KEY = "KEY_IPC_DEATAIL";
     @Bind(R.id.cruise_video_play_container_layout)
@@ -107,20 +107,20 @@ public class IpcHistoryDetailActivity extends ToolbarActivity {
             deviceList.add(entity.video);
             playFragment = VideoPlayFragment.newInstance("VIDEO_FLV", deviceList, new VideoPlayFragment.PlayCallback() {
                 @Override
-                public void onVideoCodeChanged(String videoCode, int referenceType) {
+                public void onSnapshotSaved(String videoCode, int referenceType) {
                 }
 
                 @Override
-                public void onAllScreenChanged(boolean isAllScreen) {
+                public void onPlayStarted(boolean isAllScreen) {
                 }
 
                 @Override
-                public void onHiddenChanged(boolean hidden) {
+                public void onPlayStopped(boolean hidden) {
 
                 }
 
                 @Override
-                public void onOrientationToggle(boolean isAllScreen) {
+                public void onFullscreenChanged(boolean isAllScreen) {
                     // The rotation toggle flips the requested orientation: full screen asks for
                     // portrait, otherwise landscape.
                     if (isAllScreen) {
@@ -131,26 +131,26 @@ public class IpcHistoryDetailActivity extends ToolbarActivity {
                 }
 
                 @Override
-                public void onFullScreenChanged(boolean isAllScreen) {
+                public void onZoomToggled(boolean isAllScreen) {
                 }
 
                 @Override
-                public void onDeviceSelected(Device device) {
-
-                }
-
-                @Override
-                public void onPlayerEvent() {
+                public void onDeviceReady(Device device) {
 
                 }
 
                 @Override
-                public void onShakeCheck(ShakeCheckEntity shakeCheckEntity) {
+                public void onStopped() {
 
                 }
 
                 @Override
-                public void onTypeSelected(int type) {
+                public void onCaptureResult(ShakeCheckEntity shakeCheckEntity) {
+
+                }
+
+                @Override
+                public void onModeChanged(int type) {
 
                 }
             });

@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.DeviceActionHolderV;
 import com.dallalix.teldatro.util.PhoneValidator;
-import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.teldatro.framework.inject.annotation.ViewInject;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ManualRegisterActivity extends ToolbarActivity
+public class ManualRegisterActivity extends BaseMvpActivity
 {
    public static final String TAG = "ManualRegisterActivity";
    
@@ -109,7 +109,7 @@ public class ManualRegisterActivity extends ToolbarActivity
                bundle.putString("INTENT_TAG_MAC", macAddress);
                bundle.putString("SCAN_INTENT_TAG_TO", scanTarget);
                bundle.putString("INTENT_ROOT_ID_TAG", rootId);
-               openActivity(DeviceEnterModeActivity.class, bundle);
+               startActivityWithBundle(DeviceEnterModeActivity.class, bundle);
             }
             else
             {
@@ -138,7 +138,7 @@ public class ManualRegisterActivity extends ToolbarActivity
       
       macEdit.getXEditText().requestFocus();
       // The keyboard is shown 200 ms after the focus request, not at once.
-      mHandler.postDelayed(new Runnable()
+      handler.postDelayed(new Runnable()
       {
          @Override
          public void run()

@@ -19,7 +19,7 @@ import com.dallalix.teldatro.networkApi.device.TvDeviceApi;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 import com.dallalix.teldatro.networkApi.network.DialogCallback;
 import com.dallalix.teldatro.response.ApiEndpoints;
-import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.util.PhoneValidator;
 import com.dallalix.teldatro.widgets.MaterialLoadingDialog;
 import com.teldatro.framework.network.NetworkResponse;
@@ -29,7 +29,7 @@ import com.teldatro.framework.widgets.XEditText;
 /**
  * 注册设备界面
  */
-public class RegisterTvDeviceActivity extends ToolbarActivity {
+public class RegisterTvDeviceActivity extends BaseMvpActivity {
 
     @Bind(R.id.register_tv_device_tv_mac)
     TextView tvMac;
@@ -140,14 +140,14 @@ public class RegisterTvDeviceActivity extends ToolbarActivity {
 
             });
         }else if(SOURCE_REMOTE.equals(from)){
-            new TvDeviceApi().registerDevice(DeviceRequests.buildDeviceParams(this, rootId, mac,
+            new TvDeviceApi().getEquipmentInNetwork(DeviceRequests.buildDeviceParams(this, rootId, mac,
                     etDevName.getXEditTextContent(), deviceType), new DialogCallback<Object>() {
                 @Override
                 protected void onSuccess(Object data, Stat stat) {
                     loadingDialog.dismiss();
                     // Uses the application context, so the toast does not depend on this activity.
                     ToastUtils.showToast(BaseApplication.getAppContext(),
-                            BaseApplication.getResString(R.string.register_success));
+                            BaseApplication.getString2(R.string.register_success));
                     super.onSuccess(data, stat);
                 }
 

@@ -98,7 +98,7 @@ public class TvDeviceListActivity extends BaseRefreshMvpActivity implements TvDe
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
 
     }
 

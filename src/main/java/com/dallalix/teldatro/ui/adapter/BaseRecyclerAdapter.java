@@ -56,4 +56,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public int getItemCount() {
         return mList.size();
     }
+
+    /** Replaces the items with list and redraws. */
+    public void refreshList(List<T> list) {
+        setList(list);
+    }
+
+    /** The items themselves (changes show after notifyDataSetChanged). */
+    public List<T> getDataList() {
+        return mList;
+    }
+
+    /** Replaces the items with list and redraws. */
+    public void setDataList(List<T> list) {
+        setList(list);
+    }
 }

@@ -70,4 +70,9 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
+
+    /** Appends a further page of items (the next page of a paged list). */
+    public void load(List<T> list) {
+        addList(list);
+    }
 }

@@ -17,7 +17,7 @@ import com.dallalix.teldatro.widgets.VideoPlayParentView;
 
 import java.util.List;
 
-public class VideoPlayRowAdapter extends BaseRecyclerAdapter implements VideoPlayChildView.ChildVideoPlayCallback {
+public class VideoPlayRowAdapter extends BaseRecyclerAdapter<String> implements VideoPlayChildView.ChildVideoPlayCallback {
 
     private ItemClickListener listener;
     private Activity activity;

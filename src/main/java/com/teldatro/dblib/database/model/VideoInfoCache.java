@@ -1,9 +1,12 @@
 package com.teldatro.dblib.database.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Entity mapped to table "VIDEO_INFO_CACHE": a video downloaded from a device.
  */
-public class VideoInfoCache {
+public class VideoInfoCache implements Parcelable {
 
     private Long id;
     private int videoId; // MediaStore id
@@ -212,4 +215,69 @@ public class VideoInfoCache {
         this.args1 = args1;
     }
 
+    /* Parcelable: the download request hands the entity to DownloadVideoService in an Intent. */
+
+    protected VideoInfoCache(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        videoId = in.readInt();
+        name = in.readString();
+        path = in.readString();
+        picUrl = in.readString();
+        resolution = in.readString();
+        size = in.readLong();
+        duration = in.readLong();
+        startTime = in.readString();
+        alongTime = in.readLong();
+        userId = in.readString();
+        depId = in.readString();
+        depName = in.readString();
+        deviceId = in.readString();
+        deviceName = in.readString();
+        channel = in.readString();
+        date = in.readLong();
+        downloadTime = in.readLong();
+        state = in.readInt();
+        args1 = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeInt(videoId);
+        dest.writeString(name);
+        dest.writeString(path);
+        dest.writeString(picUrl);
+        dest.writeString(resolution);
+        dest.writeLong(size);
+        dest.writeLong(duration);
+        dest.writeString(startTime);
+        dest.writeLong(alongTime);
+        dest.writeString(userId);
+        dest.writeString(depId);
+        dest.writeString(depName);
+        dest.writeString(deviceId);
+        dest.writeString(deviceName);
+        dest.writeString(channel);
+        dest.writeLong(date);
+        dest.writeLong(downloadTime);
+        dest.writeInt(state);
+        dest.writeString(args1);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<VideoInfoCache> CREATOR = new Creator<VideoInfoCache>() {
+        @Override
+        public VideoInfoCache createFromParcel(Parcel in) {
+            return new VideoInfoCache(in);
+        }
+
+        @Override
+        public VideoInfoCache[] newArray(int size) {
+            return new VideoInfoCache[size];
+        }
+    };
 }

@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Lists downloaded videos as swipe-to-delete rows with sticky headers grouped by device.
  */
-public class VideoDownloadListAdapter extends BaseRecyclerAdapter implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
+public class VideoDownloadListAdapter extends BaseRecyclerAdapter<VideoInfoCache> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Rows currently swiped open; at most one stays open, because opening one closes the rest.

@@ -25,7 +25,7 @@ public interface VideoListView {
 
     void showMessage(String message);
 
-    void dismissDialog();
+    void onDownloadCancel();
 
     void refresh();
 

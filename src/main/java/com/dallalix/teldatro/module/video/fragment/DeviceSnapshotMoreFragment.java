@@ -23,7 +23,6 @@ import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.ui.LoginActivity;
-import com.dallalix.teldatro.ui.activity.DeviceSnapshotMoreActivity;
 import com.dallalix.teldatro.ui.base.BaseRefreshFragment;
 import com.teldatro.framework.adapter.ViewHolder;
 import com.teldatro.framework.adapter.ViewHolderFactory;
@@ -44,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class DeviceSnapshotMoreFragment extends BaseRefreshFragment {
 
-	public static final String TAG = DeviceSnapshotMoreActivity.class.getSimpleName();
+	public static final String TAG = "DeviceSnapshotMoreActivity";
 
 	public static final String INTENT_ID_TAG = "INTENT_ID_TAG";
 

@@ -619,7 +619,7 @@ public class VideoDownloadFragment extends BaseMvpFragment<VideoPlaybackView, Vi
 				case R.id.layout_video_download:
 					if (ToastUtils.isFastDoubleClick(600)) return;
 					// Both storage read and write permission are needed before a clip is saved.
-					requestPermission(getString(R.string.access_photos_r_w_permissions),
+					requestPermissions(getString(R.string.access_photos_r_w_permissions),
 							new BasePermissionFragment.PermissionCallback() {
 								@Override
 								public void onGranted() {

@@ -161,7 +161,7 @@ public class VideoDownloadListFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void handleMessage3(Message msg) {
     }
 
     @Override

@@ -205,7 +205,7 @@ public class DownloadVideoService extends IntentService {
                 // computed against this estimate and not against Content-Length. For example, 60 s
                 // maps to 3145728 bytes (3 MiB), so 1572864 bytes downloaded reads as 50%. Unknown
                 // lengths fall back to 209715.2 bytes, so progress hits the 99 cap almost at once.
-                switch (videoInfo.getAlongTime()) {
+                switch ((int) videoInfo.getAlongTime()) {
                     case 60:
                         totalSize = 3145728;
                         break;

@@ -112,7 +112,7 @@ public class VideoDownloadProgressView extends LinearLayout {
      * ButterKnife.unbind nulls every bound view. After this, methods that set visibility without a
      * null check would throw, so make no further update calls.
      */
-    public void releaseView(){
+    public void release(){
         if (null != videoInfo) {
             videoInfo = null;
         }
@@ -146,7 +146,7 @@ public class VideoDownloadProgressView extends LinearLayout {
         }
     }
 
-    public void postDownloadEvent(){
+    public void cancelDownload(){
         EventBus.getDefault().post(new ToggleState(true, false));
     }
 
@@ -217,11 +217,11 @@ public class VideoDownloadProgressView extends LinearLayout {
     /**
      * Both overloads pass null name and path, so a file name is generated from the current time.
      */
-    public void setVideoInfo(String type, String depId, String depName, String deviceId, String deviceName, String startTime, int duration, long date){
+    public void setDownloadParams(String type, String depId, String depName, String deviceId, String deviceName, String startTime, int duration, long date){
         setVideoInfo(null, null, type, depId, depName, deviceId, deviceName, startTime, duration, date, null);
     }
 
-    public void setVideoInfo(String type, String depId, String depName, String deviceId, String deviceName, String startTime, int duration, long date, String fileSize){
+    public void setupDownload(String type, String depId, String depName, String deviceId, String deviceName, String startTime, int duration, long date, String fileSize){
         setVideoInfo(null, null, type, depId, depName, deviceId, deviceName, startTime, duration, date, fileSize);
     }
 
@@ -256,7 +256,7 @@ public class VideoDownloadProgressView extends LinearLayout {
      * Without setVideoInfo there is nothing to hand to the download service, so the request is
      * refused with a toast.
      */
-    public void startPlayRequest(final Activity mActivity, RequestContext requestContext, String url, String oldName, String tag){
+    public void startDownload(final Activity mActivity, RequestContext requestContext, String url, String oldName, String tag){
         if(videoInfo == null){
             ToastUtils2.showActivityToastRes(mActivity,R.string.video_download_error_invalid);
             return;
@@ -319,7 +319,7 @@ public class VideoDownloadProgressView extends LinearLayout {
      * Channel 0 to 99 means in progress, 100 means done, and a negative value means failure, which
      * is forwarded as -1 without touching the bar.
      */
-    public void onProgressEvent(PlaybackSettings settings) {
+    public void applySettings(PlaybackSettings settings) {
         if (null == settings)return;
 
         // Any exception, including one from videoInfo being unset when 100 arrives, is only

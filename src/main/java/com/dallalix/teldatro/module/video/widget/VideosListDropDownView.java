@@ -103,7 +103,7 @@ public class VideosListDropDownView extends BaseCustomViewWithSetData<List<Objec
 		// Each row is rendered by a VideoDropDownItemView.
 		BaseSectionAdapter adapter = new BaseCustomViewAdapter(mActivity) {
 			@Override
-			public BaseCustomViewWithSetData createContentView() {
+			public BaseCustomViewWithSetData createCustomView(Activity activity, ViewGroup parent) {
 				return new VideoDropDownItemView(activity);
 			}
 		};

@@ -88,7 +88,7 @@ public class DeviceManagerActivity extends ToolbarActivity {
 								Integer.parseInt(rootId));
 						bundle.putString("INTENT_NAME_TAG",
 								shopName);
-						startActivity(DeviceRegisterActivity.class, bundle);
+						startActivityWithBundle(DeviceRegisterActivity.class, bundle);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -156,7 +156,7 @@ public class ShopSceneListActivity extends BaseRefreshMvpActivity implements Sho
 	}
 
 	@Override
-	protected void onRetry() {
+	public void onRetry() {
 		try {
 			mStateView.showLoading();
 			((ShopScenePresenter) getPresenter()).getShopScenes(this, shopId);
@@ -167,7 +167,7 @@ public class ShopSceneListActivity extends BaseRefreshMvpActivity implements Sho
 	}
 
 	@Override
-	public void onNetworkResponse(NetworkResponse response) {
+	public void onNetworkResponse(NetworkResponse.NetworkError error) {
 
 	}
 

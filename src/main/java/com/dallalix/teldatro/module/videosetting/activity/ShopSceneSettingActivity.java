@@ -155,7 +155,6 @@ public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter
     public void onNetworkError(NetworkResponse.NetworkError error) {
     }
 
-    @Override
     public void onDataRefreshed() {
     }
 
@@ -516,7 +515,6 @@ public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter
         }
     }
 
-    @Override
     protected void onLoadFinished() {
     }
 
@@ -633,5 +631,17 @@ public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter
 
     @Override
     public void showSelectedScenes(List<ShopSceneModel> models) {
+    }
+
+    /** Hides the fragment at once, with no animation. */
+    private void hideFragmentImmediately(android.support.v4.app.Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().hide(fragment).commitNowAllowingStateLoss();
+    }
+
+    /** Full screen shows the player alone: the app bar goes away and comes back on leaving. */
+    private void setFullScreenMode(boolean fullScreen) {
+        if (appBarLayout != null) {
+            appBarLayout.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        }
     }
 }

@@ -22,7 +22,7 @@ import com.teldatro.framework.widgets.DrawableText;
  * Lists devices with update, restart, relate/unrelate and open actions. Each row's behaviour is
  * chosen by dType: 2 is treated as an NVR, anything else as an IPC-like device.
  */
-public class DeviceListNVRAdapter extends BaseRecyclerAdapter {
+public class DeviceListNVRAdapter extends BaseRecyclerAdapter<DeviceListModel> {
 
     /**
      * Every callback gets the holder's current adapter position and the model captured at bind

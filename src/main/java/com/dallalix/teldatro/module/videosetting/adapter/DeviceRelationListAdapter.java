@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Lists candidate sub-devices to attach to an NVR and keeps a multi-selection keyed by ipcmac.
  */
-public class DeviceRelationListAdapter extends BaseRecyclerAdapter {
+public class DeviceRelationListAdapter extends BaseRecyclerAdapter<DeviceRelationModel> {
 
     /**
      * Called instead of selecting directly when an ONVIF device is tapped, so the caller can

@@ -21,7 +21,7 @@ import com.dallalix.teldatro.util.StringUtils;
  * Lists shop scenes with their configuration state. A tap reports the view and the current adapter
  * position.
  */
-public class ShopSceneListAdapter extends BaseRecyclerAdapter {
+public class ShopSceneListAdapter extends BaseRecyclerAdapter<ShopSceneModel> {
 
     private ViewItemClickListener listener;
 

@@ -26,7 +26,7 @@ public class AddNvrDevice {
         private String userName;
         private String passwd;
         private String ipcmac;
-        private String accessType;
+        private Integer accessType;
 
         public String getUserName() {
             return userName;
@@ -52,11 +52,11 @@ public class AddNvrDevice {
             this.ipcmac = ipcmac;
         }
 
-        public String getAccessType() {
+        public Integer getAccessType() {
             return accessType;
         }
 
-        public void setAccessType(String accessType) {
+        public void setAccessType(Integer accessType) {
             this.accessType = accessType;
         }
     }

@@ -5,7 +5,7 @@ public class DeviceListModel {
     private Integer dType;
     private int deviceType;
     private String mac;
-    private int version;
+    private String version;
     private String latestVersion;
     private Integer status;
     private String pId;
@@ -42,11 +42,11 @@ public class DeviceListModel {
         this.mac = mac;
     }
 
-    public int getVersion() {
+    public String getVersion() {
         return version;
     }
 
-    public void setVersion(int version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 
@@ -72,5 +72,16 @@ public class DeviceListModel {
 
     public void setPId(String pId) {
         this.pId = pId;
+    }
+
+    /** The device's own id (the one device calls such as upgrade and relations take). */
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -119,7 +119,7 @@ public class RelationDevicePresenter extends BasePresenter<DeviceListView> {
      * the matching row.
      */
     public void getRelationResult(RequestContext context, final int position, String serialno) {
-        DeviceApi.getInstance().getEncodeParam(DeviceParamBuilder.buildAutoParams(context, serialno), new HttpResponseCallback<String>() {
+        DeviceApi.getInstance().upgradeDevice(DeviceParamBuilder.buildAutoParams(context, serialno), new HttpResponseCallback<String>() {
             @Override
             protected void onSuccess(String response) {
                 super.onSuccess(response);

@@ -27,7 +27,7 @@ public class ShopScenePresenter extends BasePresenter<ShopSceneView> {
 	/**
 	 * 获取店铺屏状态信息
 	 */
-	public void loadShopStatus(Activity activity, RequestContext requestContext, String deviceId) {
+	public void getShopStatus(Activity activity, RequestContext requestContext, String deviceId) {
 		// Status is fetched by device id with a loading dialog that shows device_info_loading.
 		DeviceApi.getInstance().getShopStatus(DeviceParamBuilder.buildIdParams(
 				requestContext, deviceId), new LoadingCallback<ShopStatus>(activity,
@@ -73,7 +73,7 @@ public class ShopScenePresenter extends BasePresenter<ShopSceneView> {
 	/**
 	 * 获取店铺屏设置的模板信息
 	 */
-	public void loadScenes(RequestContext requestContext, String deviceId) {
+	public void getShopScenes(RequestContext requestContext, String deviceId) {
 		// The deviceId argument is sent as depId, so callers must pass a department id.
 		DeviceApi.getInstance().getDepSceneConfigs(DeviceParamBuilder.buildDepParams(
 				requestContext, deviceId), new LoadingCallback<List<ShopSceneModel>>() {

@@ -534,4 +534,16 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     protected int getLayoutResId() {
         return 0;
     }
+
+    /**
+     * Whether the screen takes EventBus events; ToolbarActivity registers every screen in onStart,
+     * so this answers true.
+     */
+    public boolean shouldRegisterEventBus() {
+        return true;
+    }
+
+    public boolean useEventBus() {
+        return shouldRegisterEventBus();
+    }
 }

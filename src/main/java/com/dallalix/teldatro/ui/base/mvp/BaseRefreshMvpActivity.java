@@ -85,4 +85,11 @@ public abstract class BaseRefreshMvpActivity<P> extends BaseMvpActivity<P, BaseV
     public void setOnClickListeners(View... views) {
         setClickViews(views);
     }
+
+    /**
+     * Starts (true) or ends (false) the refresh after delayed milliseconds.
+     */
+    public void startRefresh(boolean refresh, int delayed) {
+        setRefreshStateDelayed(refresh, delayed);
+    }
 }

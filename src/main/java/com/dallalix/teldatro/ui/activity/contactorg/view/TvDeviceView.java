@@ -12,4 +12,7 @@ import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
 public interface TvDeviceView extends BaseView {
 
     void showTvDevices(boolean success, List<TvDeviceModel> shopList);
+
+    /** The list came back empty. */
+    void onNoData();
 }
