@@ -52,6 +52,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         onPageReady();
         onPrepare();
         onReady();
+        onDataLoaded();
     }
 
     /**
@@ -545,5 +546,9 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
     public boolean useEventBus() {
         return shouldRegisterEventBus();
+    }
+
+    /** The last after-create hook, once loadData has started the screen's first load. */
+    public void onDataLoaded() {
     }
 }
