@@ -535,6 +535,18 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         return 0;
     }
 
+    /**
+     * Whether the screen takes EventBus events; ToolbarActivity registers every screen in onStart,
+     * so this answers true.
+     */
+    public boolean shouldRegisterEventBus() {
+        return true;
+    }
+
+    public boolean useEventBus() {
+        return shouldRegisterEventBus();
+    }
+
     /** The last after-create hook, once loadData has started the screen's first load. */
     public void onDataLoaded() {
     }
