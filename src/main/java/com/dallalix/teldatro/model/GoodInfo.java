@@ -1,20 +1,20 @@
 package com.dallalix.teldatro.model;
 
-public class GoodInfo {
-    private Integer quantity;
+public class GoodInfo implements java.io.Serializable {
+    private Double quantity;
     private String goodsName;
     private String unitPrice;
     private String categoryName;
-    private double price;
-    private String saleNum;
+    private String price;
+    private Integer saleNum;
     private String id;
     private int iposCategoryId;
 
-    public Integer getQuantity() {
+    public Double getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(Integer quantity) {
+    public void setQuantity(Double quantity) {
         this.quantity = quantity;
     }
 
@@ -42,19 +42,19 @@ public class GoodInfo {
         this.categoryName = categoryName;
     }
 
-    public double getPrice() {
+    public String getPrice() {
         return price;
     }
 
-    public void setPrice(double price) {
+    public void setPrice(String price) {
         this.price = price;
     }
 
-    public String getSaleNum() {
+    public Integer getSaleNum() {
         return saleNum;
     }
 
-    public void setSaleNum(String saleNum) {
+    public void setSaleNum(Integer saleNum) {
         this.saleNum = saleNum;
     }
 

@@ -2,7 +2,7 @@ package com.dallalix.teldatro.model;
 
 public class GoodType {
     private String categoryName;
-    private String id;
+    private int id;
 
     public String getCategoryName() {
         return categoryName;
@@ -12,11 +12,11 @@ public class GoodType {
         this.categoryName = categoryName;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

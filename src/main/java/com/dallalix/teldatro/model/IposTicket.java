@@ -13,6 +13,10 @@ public class IposTicket {
     private Double price;
     private List<IposGoods> goods;
     private List<IposPayment> payments;
+    /** Number of goods on the receipt. */
+    private Integer goodsQuantity;
+    /** Sum of the goods' guide prices. */
+    private Double guidePrice;
 
     public String getShopName() {
         return shopName;
@@ -92,5 +96,21 @@ public class IposTicket {
 
     public void setPayments(List<IposPayment> payments) {
         this.payments = payments;
+    }
+
+    public Integer getGoodsQuantity() {
+        return goodsQuantity;
+    }
+
+    public void setGoodsQuantity(Integer goodsQuantity) {
+        this.goodsQuantity = goodsQuantity;
+    }
+
+    public Double getGuidePrice() {
+        return guidePrice;
+    }
+
+    public void setGuidePrice(Double guidePrice) {
+        this.guidePrice = guidePrice;
     }
 }

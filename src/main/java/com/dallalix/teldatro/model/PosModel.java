@@ -2,7 +2,7 @@ package com.dallalix.teldatro.model;
 
 import java.util.List;
 
-public class PosModel {
+public class PosModel implements java.io.Serializable {
     private String type;
     private String price;
     private List<GoodInfo> goodsList;

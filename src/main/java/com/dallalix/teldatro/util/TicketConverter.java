@@ -70,7 +70,7 @@ public class TicketConverter {
         device.setStatus(1);
         // The play start time comes from the ticket time together with TicketApi.defaultType. The
         // result always holds exactly one device.
-        device.setPlayStartTime(DateUtils.hoursBetween(ticketModel.getTicketTime(), TicketApi.defaultType));
+        device.setPlayStartTime(DateUtils.addSeconds(ticketModel.getTicketTime(), TicketApi.defaultType));
         deviceList.add(device);
         return deviceList;
     }

@@ -151,4 +151,8 @@ public class ToastUtils2 {
         showToast(context, msgId);
     }
 
+    /** The text of msgId for duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    public static void show(Context context, int msgId, int duration) {
+        Toast.makeText(context, msgId, duration).show();
+    }
 }

@@ -117,9 +117,9 @@ public class GoodAndPriceView extends LinearLayout implements SelectPosGoodTypeD
 			etPrice.setXEditTextContent(goodInfo.getUnitPrice()==null?"0":goodInfo.getUnitPrice());
 			spType.setText(goodInfo.getCategoryName());
 			etQuantity.setXEditTextContent(String.valueOf(goodInfo.getQuantity()==null?0:goodInfo.getQuantity()));
-			tvTotalPrice.setText(StringUtils.formatPrice(goodInfo.getPrice(), 2));
+			tvTotalPrice.setText(StringUtils.formatDecimal(goodInfo.getPrice(), 2));
 			etBills.setXEditTextContent(String.valueOf(goodInfo.getSaleNum()==null?"":goodInfo.getSaleNum()));
-			etSum.setXEditTextContent(StringUtils.formatPrice(goodInfo.getPrice(), 2));
+			etSum.setXEditTextContent(StringUtils.formatDecimal(goodInfo.getPrice(), 2));
 		}
 		// The dialog reports the chosen category back through OnSelectType on this view.
 		selectPosGoodTypeDialog = new SelectPosGoodTypeDialog(isCaculateByAll,token, context,

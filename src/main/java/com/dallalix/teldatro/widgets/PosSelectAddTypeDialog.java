@@ -69,8 +69,8 @@ public class PosSelectAddTypeDialog extends Dialog {
         llPhone = (LinearLayout) findViewById(R.id.pos_tip_ll_phone);
 
         tvPhone = (SplashTextView)findViewById(R.id.pos_tip_tv_servicephone);
-        // The support number comes from ApiEndpoints.supportPhone rather than from the layout.
-        tvPhone.setText(ApiEndpoints.supportPhone);
+        // The support number comes from ApiEndpoints.servicePhone rather than from the layout.
+        tvPhone.setText(ApiEndpoints.servicePhone);
     }
 
 

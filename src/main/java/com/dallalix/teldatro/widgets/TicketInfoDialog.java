@@ -23,6 +23,7 @@ import com.dallalix.teldatro.callback.TicketSelectListener;
 import com.dallalix.teldatro.util.ScreenUtils;
 import com.dallalix.teldatro.model.IposGoods;
 import com.dallalix.teldatro.model.IposPayment;
+import com.dallalix.teldatro.model.IposTicket;
 import com.dallalix.teldatro.model.ListNumberGoods;
 import com.dallalix.teldatro.model.TicketModel;
 import com.teldatro.framework.utils.ToastUtils;
@@ -335,9 +336,9 @@ public class TicketInfoDialog extends DialogFragment
                     mCashier.setText(model.getCashierName());
                     // Only the first ticket entry supplies the totals; an empty ticket list throws
                     // into the toast.
-                    mTotalNumber.setText(getString(R.string.ticket_order_total_number, "" + model.getTicket().get(0).getGoodsQuantity()));
-                    Double saleTotal = model.getTicket().get(0).getGuidePrice();
-                    Double received = model.getTicket().get(0).getPrice();
+                    mTotalNumber.setText(getString(R.string.ticket_order_total_number, "" + ((IposTicket) model.getTicket().get(0)).getGoodsQuantity()));
+                    Double saleTotal = ((IposTicket) model.getTicket().get(0)).getGuidePrice();
+                    Double received = ((IposTicket) model.getTicket().get(0)).getPrice();
                     mTotalSales.setText(getString(R.string.ticket_order_sales, saleTotal != null ? "" + saleTotal : getString(R.string.nothing)));
                     if(received != null && saleTotal != null) {
                         DecimalFormat format = new DecimalFormat("#.##");

@@ -245,4 +245,6 @@ public class DateUtils2 {
 
     public static int getDaysOfMonth (int year, int month) { return getDaysInMonth(year, month); }
 
+    /** "HH:mm" of an ISO "yyyy-MM-ddTHH:mm:ss" string, as the sign screens call it. */
+    public static String formatTime (String isoString) { return formatTimeFromIso(isoString); }
 }

@@ -105,7 +105,7 @@ public class AttendanceDetailsActivity extends BaseRefreshMvpV3Activity implemen
             startMonth=headView.getStartMonthTime();
             endMonth=headView.getEndMonthTime();
         }
-        ((AttendanceDetailsPresenter)this.getPresenter()).requestAttendanceDetails(AttendanceParams.buildShiftParams(this,startMonth,endMonth));
+        ((AttendanceDetailsPresenter)this.getPresenter()).loadAttendanceDetails(AttendanceParams.buildShiftParams(this,startMonth,endMonth));
     }
 
     @Override

@@ -307,9 +307,9 @@ public class AttendanceStatisticsActivity extends BaseRefreshMvpV2Activity imple
         // type; paging does not refetch it.
         if(topType==1){
             //刷新获取总计
-            ((AttendanceStatisticsPresenter)this.getPresenter()).requestStatisticsHead(AttendanceParams.buildAttendanceListParams(this,idBuilder.toString().trim(),start,end,-1,-1));
+            ((AttendanceStatisticsPresenter)this.getPresenter()).loadAttendanceHead(AttendanceParams.buildAttendanceListParams(this,idBuilder.toString().trim(),start,end,-1,-1));
         }
-        ((AttendanceStatisticsPresenter)this.getPresenter()).requestStatisticsList(AttendanceParams.buildAttendanceListParams(this,idBuilder.toString().trim(),start,end,page,topType));
+        ((AttendanceStatisticsPresenter)this.getPresenter()).loadAttendanceStatistics(AttendanceParams.buildAttendanceListParams(this,idBuilder.toString().trim(),start,end,page,topType));
     }
 
 

@@ -166,7 +166,7 @@ public class CustomerServiceActivity extends BaseRefreshMvpV2Activity<CustomerSe
             if (StringUtils.isEmpty(objectIds) == false) {
                 getPresenter().checkFriendship(objectIds, BaseApplication.getString2(R.string.customer_service) + objectIds);
             } else {
-                ToastUtils.show(context, BaseApplication.getString2(R.string.no_customer_service_id));
+                ToastUtils.show(this, BaseApplication.getString2(R.string.no_customer_service_id));
             }
         }
     }

@@ -193,12 +193,10 @@ public class MyApplicationsActivity extends BaseVPMvpActivity implements BaseVie
 
     }
 
-    @Override
     protected void onLoadComplete() {
 
     }
 
-    @Override
     public void onLoadFailed() {
 
     }

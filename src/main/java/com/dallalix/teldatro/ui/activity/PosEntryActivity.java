@@ -847,7 +847,7 @@ public class PosEntryActivity extends ToolbarActivity implements IndexCallback {
                 public void onClickRecommendType() {
                     requestPermissions(getString(R.string.access_call_album), new BaseActivity.PermissionCallback() {
                         @Override
-                        public void onGranted() {
+                        public void onPermissionGranted() {
                             try {
                                 // Dashes are removed from the support number before building the
                                 // tel: URI. ACTION_DIAL only opens the dialer, and it throws
@@ -861,7 +861,7 @@ public class PosEntryActivity extends ToolbarActivity implements IndexCallback {
                         }
 
                         @Override
-                        public void onDenied() {
+                        public void onPermissionDenied() {
                             ToastUtils.show(PosEntryActivity.this, getString(R.string.no_call_album));
                         }
                     }, Manifest.permission.CALL_PHONE);

@@ -247,10 +247,10 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 			// Takes the first 10 characters of the first device's start time as the date, so
 			// "2024-03-05 10:00:00" shows "2024-03-05"; a ticket with no devices throws and the
 			// player is never added.
-			String today = TicketConverter.toDevices(ticket).get(0).getPlayStartTime().substring(0, 10);
+			String today = TicketConverter.toDeviceList(ticket).get(0).getPlayStartTime().substring(0, 10);
 
 			setDateText(today);
-			videoFragment = VideoPlayFragment.newInstance("VIDEO_FLV", TicketConverter.toDevices(ticket), playPosition, false,
+			videoFragment = VideoPlayFragment.newInstance("VIDEO_FLV", TicketConverter.toDeviceList(ticket), playPosition, false,
 					true, new VideoPlayFragment.PlayCallback() {
 
 				@Override
@@ -416,7 +416,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 			}
 
 			try {
-				String startTime = DateUtils.hoursBetween(ticket.getTicketTime(), TicketApi.defaultType);
+				String startTime = DateUtils.addSeconds(ticket.getTicketTime(), TicketApi.defaultType);
 				String endTime;
 				String ticketTime = ticket.getTicketEndTime();
 				// Default clip length in seconds, used unless the ticket is type 1.
@@ -424,7 +424,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 
 				if (ticket.getType() == 1) {
 					// type 1 takes its clip length in seconds from start to end time
-					endTime = DateUtils.hoursBetween(ticketTime, TicketApi.defaultCount);
+					endTime = DateUtils.addSeconds(ticketTime, TicketApi.defaultCount);
 
 					Date startTimeDate = DateUtils.parseDate(startTime);
 					Date endTimeDate = DateUtils.parseDate(endTime);
@@ -432,14 +432,14 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 					// Milliseconds to seconds; a start of 10:00:00 and an end of 10:00:30 give 30.
 					alongTime = (int) ((endTimeDate.getTime() - startTimeDate.getTime()) / 1000L);
 				} else {
-					endTime = DateUtils.hoursBetween(ticketTime, TicketApi.defaultType);
+					endTime = DateUtils.addSeconds(ticketTime, TicketApi.defaultType);
 				}
 
 				downloadProgressView.setStartTime(startTime);
 				downloadProgressView.setAlongTime(alongTime);
 
 				// alongTime is passed both here and through setAlongTime above.
-				downloadProgressView.setupDownload(String.valueOf(SessionHelper.getCurrentUser().getId()), ticket.getDeptId(), ticket.getShopName(), String.valueOf(ticket.getDeviceId()),
+				downloadProgressView.setVideoInfo(String.valueOf(SessionHelper.getCurrentUser().getId()), ticket.getDeptId(), ticket.getShopName(), String.valueOf(ticket.getDeviceId()),
 						"", startTime, alongTime, position, ticket.getJSONString());
 				
 				downloadProgressView.startDownload(this, this, String.valueOf(ticket.getDeviceId()), startTime, endTime);
@@ -601,10 +601,10 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 		if (viewPager.getCurrentItem() == position) {
 			
 			devices.clear();
-			devices.addAll(TicketConverter.toDevices(model));	
+			devices.addAll(TicketConverter.toDeviceList(model));	
 			// Same first-10-character date rule as initVideoPlayer; a model with no devices throws
 			// here.
-			String today = TicketConverter.toDevices(model).get(0).getPlayStartTime().substring(0, 10);
+			String today = TicketConverter.toDeviceList(model).get(0).getPlayStartTime().substring(0, 10);
 
 			setDateText(today);
 			videoFragment.setDevices(devices, 0);

@@ -120,7 +120,6 @@ public class TicketListActivity extends BaseVPMvpActivity implements BaseView, T
         return R.layout.activity_ticket_list;
     }
 
-    @Override
     protected void onInitData(Bundle savedInstanceState) {
 
     }
@@ -417,8 +416,8 @@ public class TicketListActivity extends BaseVPMvpActivity implements BaseView, T
     public boolean handleBackPressed() {
         if (mSearch.getVisibility() == View.GONE) {
             setTitle(R.string.ticket_track);
-            mToolbar.getMenu().getItem(0).setVisible(true);
-            mToolbar.getMenu().getItem(1).setVisible(true);
+            toolbar.getMenu().getItem(0).setVisible(true);
+            toolbar.getMenu().getItem(1).setVisible(true);
             mSearch.setVisibility(View.VISIBLE);
 
             ((TicketListPosFragment) fragments.get(0)).reloadList();
@@ -471,7 +470,6 @@ public class TicketListActivity extends BaseVPMvpActivity implements BaseView, T
 
     }
 
-    @Override
     public void onNoData() {
 
     }

@@ -18,14 +18,15 @@ import com.dallalix.teldatro.callback.QAndAListener;
 import com.dallalix.teldatro.model.BrandModel;
 import com.dallalix.teldatro.model.ProblemImageModel;
 import com.dallalix.teldatro.model.ProblemModel;
+import com.dallalix.teldatro.model.QAndAModel;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.teldatro.framework.utils.ToastUtils;
 
 /**
- * Each QuestionEntity carries a type and a data collection that is indexed by that same type, so
+ * Each QAndAModel carries a type and a data collection that is indexed by that same type, so
  * the type decides both the cast and which element is read.
  */
-public class QAndAAdapter extends BaseRecyclerAdapter<QuestionEntity, RecyclerView.ViewHolder> {
+public class QAndAAdapter extends BaseRecyclerAdapter<QAndAModel> {
 
     private QAndAListener listener;
 

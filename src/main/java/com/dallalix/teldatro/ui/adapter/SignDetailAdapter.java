@@ -97,7 +97,7 @@ public class SignDetailAdapter extends BaseRecyclerAdapter<SignInfor> implements
 
 		// The spacer shows after the last row of each day group, judged by comparing header ids
 		// with the next row, and always after the final row.
-		if( (position > -1 && position < getItemCount() -1 && a(position) != a(position + 1)) || position == getItemCount() - 1){
+		if( (position > -1 && position < getItemCount() -1 && getHeaderId(position) != getHeaderId(position + 1)) || position == getItemCount() - 1){
 			holder.spaceView.setVisibility(View.VISIBLE);
 		}else {
 			holder.spaceView.setVisibility(View.GONE);

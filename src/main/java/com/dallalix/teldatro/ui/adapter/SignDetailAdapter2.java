@@ -220,7 +220,7 @@ public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Ent
             // The gray separator is hidden only when the next row belongs to the same day, so it
             // shows after the last row of each date group and after the final row.
             int nextPosition = position + 1;
-            if (nextPosition < getItemCount() && SignDetailAdapter2.this.a(position) == SignDetailAdapter2.this.a(nextPosition)) {
+            if (nextPosition < getItemCount() && SignDetailAdapter2.this.getHeaderId(position) == SignDetailAdapter2.this.getHeaderId(nextPosition)) {
                 grayView.setVisibility(View.INVISIBLE);
             }
             else {
@@ -414,7 +414,7 @@ public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Ent
                 return;
             }
             int nextPosition = position + 1;
-            if (nextPosition < getItemCount() && SignDetailAdapter2.this.a(position) == SignDetailAdapter2.this.a(nextPosition)) {
+            if (nextPosition < getItemCount() && SignDetailAdapter2.this.getHeaderId(position) == SignDetailAdapter2.this.getHeaderId(nextPosition)) {
                 grayView.setVisibility(View.INVISIBLE);
             }
             else {

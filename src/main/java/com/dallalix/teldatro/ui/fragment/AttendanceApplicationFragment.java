@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class AttendanceApplicationFragment extends BaseMvpActivity2<RedPointPresenter> implements MessageTabView, TileButton.OnTileButtonClickListener {
+public class AttendanceApplicationFragment extends BaseMvpActivity2<MessageTabView, RedPointPresenter> implements MessageTabView, TileButton.OnTileButtonClickListener {
     
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class AttendanceApplicationFragment extends BaseMvpActivity2<RedPointPres
     }
     
     @Override
-    public Presenter createPresenter() {
+    public RedPointPresenter createPresenter() {
         return this.newPresenter();
     }
     

@@ -108,7 +108,6 @@ public class MyApplicationsFragment extends BaseRefreshMvpFragment implements Us
 		return new UserApplyPresenter();
 	}
 	
-	@Override
 	protected void onViewCreated(View view) {
 
 	}

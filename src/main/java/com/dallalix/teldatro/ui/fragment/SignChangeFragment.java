@@ -550,7 +550,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
      */
     private void initMap() {
 
-        signRadius = AccessUtils.getSignRadius(getContext().getApplicationContext());
+        signRadius = AccessUtils.getSignScope2(getContext().getApplicationContext());
 
         if (signRadius <= 300) {
             zoomLevel = 18f;
@@ -1222,7 +1222,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
                 case 1:
                     capturing = false;
                     ShakeCheckEntity entity = event.getEntity();
-                    pictureId = entity.getId();
+                    pictureId = Integer.parseInt(entity.getId());
                     picturePath = entity.getUrl();
                     ImageLoader.display(activity,picturePath,R.drawable.sign_zhuapai,mSanpshotPhoto);
                     mSanpshot.setEnabled(true);

@@ -28,6 +28,7 @@ import com.dallalix.teldatro.ui.adapter.TicketListAdapter;
 import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.ui.callback2.CheckingCenterView;
+import com.dallalix.teldatro.util.FileOpenUtils;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.ShareHelper;
 import com.dallalix.teldatro.util.StringUtils;
@@ -238,7 +239,7 @@ public class TicketListNormalFragment extends BaseRefreshMvpFragment implements 
             // Offline tickets play straight from their local path; online tickets need a video id
             // first.
             if (offline) {
-                IntentLauncher.openVideo(getActivity(), ticket.getVideoPath());
+                FileOpenUtils.openVideo(getActivity(), ticket.getVideoPath());
             } else {
                 if (ticket.getVideoId() != null) {
                     if (hasVideo) {
@@ -272,7 +273,7 @@ public class TicketListNormalFragment extends BaseRefreshMvpFragment implements 
             // record.
             if (ticket != null && !StringUtils.isBlank(ticket.getVideoPath())) {
                 if (offline) {
-                    ShareHelper.share(getActivity(), ticket.getVideoPath());
+                    ShareHelper.shareVideoToWeChat(getActivity(), ticket.getVideoPath());
                 } else {
                     // 进入下载列表
                     IntentLauncher.startActivityForResult(getActivity(), TicketDownloadListActivity.class, 201);
@@ -346,10 +347,10 @@ public class TicketListNormalFragment extends BaseRefreshMvpFragment implements 
         hasVideo = (boolean) getArguments().get("HAS_VIDEO");
         ticketId = getArguments().getString("id");
         initialTicket = (TicketModel) getArguments().getSerializable("DATA");
-        initRecyclerView();
     }
 
-    private void initRecyclerView() {
+    @Override
+    protected void initRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TicketListAdapter(getActivity(), itemListener, hasVideo);
@@ -385,13 +386,13 @@ public class TicketListNormalFragment extends BaseRefreshMvpFragment implements 
         TicketPresenter presenter = (TicketPresenter) getPresenter();
         // Both server shapes are turned into TicketModel and passed with initialTicket. The
         // presenter then calls back into showTicketModels.
-        presenter.processTickets(TicketConverter.fromIposTickets(tickets), initialTicket, isFresh);
+        presenter.refreshTickets(TicketConverter.toTicketModels(tickets), initialTicket, isFresh);
     }
 
     @Override
     public void showGoodsList(List<ListNumberGoodsEx> dataList, boolean isFresh) {
         TicketPresenter presenter = (TicketPresenter) getPresenter();
-        presenter.processTickets(TicketConverter.fromGoodsList(dataList), initialTicket, isFresh);
+        presenter.refreshTickets(TicketConverter.toTicketModelsFromGoods(dataList), initialTicket, isFresh);
     }
 
     @Override

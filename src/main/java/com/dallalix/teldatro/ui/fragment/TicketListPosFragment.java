@@ -322,22 +322,22 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
         hasVideo = (boolean) getArguments().get("HAS_VIDEO");
         ticketId = getArguments().getString("id");
         ticketModel = (TicketModel) getArguments().getSerializable("DATA");
-        // The view setup runs from argument reading, so recyclerView must already be bound when
-        // readArguments is called.
-        initView();
+        // The view setup (initView) runs right after argument reading, so recyclerView must
+        // already be bound when readArguments is called.
     }
 
-    private void initView() {
+    @Override
+    protected void initView() {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TicketListAdapter(getActivity(), itemListener, hasVideo);
         LiveListDividerItemDecoration temp = new LiveListDividerItemDecoration(getActivity(), R.color.main_bg_color, R.dimen.dp05);
         recyclerView.addItemDecoration(temp);
         recyclerView.setAdapter(adapter);
-        // The two showLoading overloads are kept as written: one takes the current page index, the
+        // The two showLoading overloads are kept as written: one takes the refresh delay, the
         // other a flag.
         if (hasVideo) {
-            showLoading(true, pageIndex);
+            showLoading(true, refreshMode);
             showLoading(true, false);
         }
         //当前布局所在RecycleView的哪一位置滚动
@@ -389,12 +389,12 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
 
     @Override
     public void showTickets(List<IposTicket> tickets, boolean append) {
-        ((TicketPresenter) getPresenter()).refreshTickets(TicketConverter.convertIposTickets(tickets), ticketModel, append);
+        ((TicketPresenter) getPresenter()).refreshTickets(TicketConverter.toTicketModels(tickets), ticketModel, append);
     }
 
     @Override
     public void showGoodsList(List<ListNumberGoodsEx> tickets, boolean append) {
-        ((TicketPresenter) getPresenter()).refreshTickets(TicketConverter.convertGoods(tickets), ticketModel, append);
+        ((TicketPresenter) getPresenter()).refreshTickets(TicketConverter.toTicketModelsFromGoods(tickets), ticketModel, append);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
     }
 
     public void resetVideoList() {
-        showLoading(true, pageIndex);
+        showLoading(true, refreshMode);
         showLoading(true, false);
         if (adapter != null)
             adapter.setShareMode(false);

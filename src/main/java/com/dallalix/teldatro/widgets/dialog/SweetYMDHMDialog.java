@@ -67,4 +67,12 @@ public class SweetYMDHMDialog {
     public boolean isShowing() {
         return dialog.isShowing();
     }
+
+    /**
+     * The application form's form: mode 2 is its date-and-time picker (the only mode it asks
+     * for), with the minute wheel in steps of minGranularity.
+     */
+    public SweetYMDHMDialog(Activity activity, MonthSelectView.CallBack callBack, int mode, int minGranularity) {
+        this(activity, callBack, minGranularity);
+    }
 }

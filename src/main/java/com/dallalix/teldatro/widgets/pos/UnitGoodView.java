@@ -56,10 +56,10 @@ public class UnitGoodView extends LinearLayout {
 			tvType.setText(good.getCategoryName());
 			// Quantity and amounts are formatted with 2 as the second argument, the number of
 			// decimal places.
-			String numTip = String.format(context.getResources().getString(R.string.pos_entry_xnum), StringUtils.formatQuantity(good.getQuantity(),2));
+			String numTip = String.format(context.getResources().getString(R.string.pos_entry_xnum), StringUtils.formatDouble(good.getQuantity(),2));
 			tvNum.setText(numTip);
-			tvUnitPrice.setText(StringUtils.formatAmount(good.getUnitPrice(),2) + context.getResources().getString(R.string.yuan));
-			String priceTip = String.format(context.getResources().getString(R.string.pos_entry_xiaoji), StringUtils.formatAmount(good.getPrice(),2));
+			tvUnitPrice.setText(StringUtils.formatDecimal(good.getUnitPrice(),2) + context.getResources().getString(R.string.yuan));
+			String priceTip = String.format(context.getResources().getString(R.string.pos_entry_xiaoji), StringUtils.formatDecimal(good.getPrice(),2));
 			tvPrice.setText(priceTip);
 		}
 	}

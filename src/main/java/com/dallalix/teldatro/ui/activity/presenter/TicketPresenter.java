@@ -106,7 +106,7 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
             groupId = "S_" + groupId;
         }
 
-        TicketApi.getInstance().getIposList(TicketParams.buildIposListParams(context, step, page, pageSize, groupId, waybillNumber), new LoadingCallback() {
+        TicketApi.getInstance().getIposList(TicketParams.buildSearchParams(context, step, page, pageSize, groupId, waybillNumber), new LoadingCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleTickets((List<IposTicket>) data);
@@ -175,7 +175,7 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
     }
 
     public void loadTicket(RequestContext context, Integer goodId, final int index, final boolean showFullImg) {
-        TicketApi.getInstance().getSingleInfo(TicketParams.buildSingleInfoParams(context, goodId), new LoadingCallback() {
+        TicketApi.getInstance().getSingleInfo(TicketParams.buildListIdParams(context, goodId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object data) {
                 handleTicket((IposTicket) data);

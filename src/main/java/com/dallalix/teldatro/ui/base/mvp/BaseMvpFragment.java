@@ -86,4 +86,13 @@ public abstract class BaseMvpFragment<V, P> extends BaseRefreshMvpFragment<P> {
     public void requestPermissions(String rationale, PermissionCallback callback, String... permissions) {
         checkAndRequestPermissions(rationale, callback, permissions);
     }
+
+    /** The host activity, from onAttach. */
+    protected android.app.Activity activity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        activity = (android.app.Activity) context;
+    }
 }

@@ -372,8 +372,12 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
         return (P) presenter;
     }
 
+    /**
+     * The presenter made in onCreate, also where a fragment's getPresenter makes a new one.
+     */
+    @SuppressWarnings("unchecked")
     public P getCurrentPresenter() {
-        return getPresenter();
+        return presenter != null ? (P) presenter : getPresenter();
     }
 
     /* ---------------- refresh helpers ---------------- */
@@ -500,5 +504,18 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
     @Override
     public String getHttpTaskKey() {
         return httpTaskKey;
+    }
+
+    /** Delay in milliseconds of the refreshes the list fragments start. */
+    protected int refreshMode = 400;
+
+    /** The ticket lists' name of setRefreshMode: true starts a refresh after delay ms. */
+    public void showLoading(boolean refreshing, int delay) {
+        setRefreshMode(refreshing, delay);
+    }
+
+    /** The ticket lists' name of setRefreshEnabled. */
+    public void showLoading(boolean refresh, boolean loadMore) {
+        setRefreshEnabled(refresh, loadMore);
     }
 }

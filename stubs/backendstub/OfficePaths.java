@@ -1,0 +1,347 @@
+package backendstub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Stand-in paths of part P14 (office): POS receipts and their goods categories, attendance
+ * applications and their approval. Everything is answered from what the app sent or a test
+ * seeded through {@link #data(BackendStub)}.
+ */
+public final class OfficePaths {
+
+    /** The office data of one stand-in server. */
+    public static final class OfficeData {
+        /** POS receipts: depId, type, price, goodsList, ticketDate, ticketTime, shopName. */
+        public final List<JSONObject> posTickets = new ArrayList<>();
+        /** POS goods categories: id, categoryName. */
+        public final List<JSONObject> categories = new ArrayList<>();
+        /**
+         * Applications: sourceId, sourceType (66..71), creater (user id), showName, startWork,
+         * afterWork, createTime, more, state (0 applying, 1 passed, 2 refused).
+         */
+        public final List<JSONObject> applications = new ArrayList<>();
+        private int nextId = 1;
+
+        synchronized int newId() {
+            return nextId++;
+        }
+    }
+
+    /** The application type of each save path of the application form. */
+    private static final String[][] SAVE_PATHS = {
+            {"service/saveApplyleave.action", "66"},
+            {"service/saveApplyRetroactive.action", "67"},
+            {"service/saveApplyOvotime.action", "68"},
+            {"service/saveApplyOff.action", "69"},
+            {"service/saveApplyGoout.action", "70"},
+            {"service/saveApplyOutwork.action", "71"},
+    };
+
+    private static final Map<BackendStub, OfficeData> DATA = new WeakHashMap<>();
+
+    private OfficePaths() {
+    }
+
+    public static synchronized OfficeData data(BackendStub stub) {
+        OfficeData data = DATA.get(stub);
+        if (data == null) {
+            data = new OfficeData();
+            DATA.put(stub, data);
+        }
+        return data;
+    }
+
+    static void register(final BackendStub stub) {
+        final OfficeData data = data(stub);
+        registerPos(stub, data);
+        registerApplications(stub, data);
+    }
+
+    private static void registerPos(final BackendStub stub, final OfficeData data) {
+        stub.register("service/getUserShopList.action", call -> PatrolPaths.okList(call.store.getShops()));
+        stub.register("service/queryAllIposCategory.action", call -> {
+            synchronized (data) {
+                return PatrolPaths.okList(data.categories);
+            }
+        });
+        stub.register("service/saveIposCategory.action", call -> {
+            String name = call.param("categoryName");
+            synchronized (data) {
+                if (name == null || name.trim().isEmpty() || categoryNamed(data, name) != null) {
+                    return BackendStub.fail("INVALID_PARAMETER");
+                }
+                JSONObject category = new JSONObject(true);
+                category.put("id", data.newId());
+                category.put("categoryName", name.trim());
+                data.categories.add(category);
+            }
+            return BackendStub.ok(null);
+        });
+        stub.register("service/updateIposCategory.action", call -> {
+            String name = call.param("categoryName");
+            synchronized (data) {
+                JSONObject category = byId(data.categories, "id", call.param("id"));
+                JSONObject same = name == null ? null : categoryNamed(data, name);
+                if (category == null || name == null || name.trim().isEmpty() || (same != null && same != category)) {
+                    return BackendStub.fail("INVALID_PARAMETER");
+                }
+                category.put("categoryName", name.trim());
+            }
+            return BackendStub.ok(null);
+        });
+        stub.register("service/saveIposTicket.action", call -> {
+            JSONObject shop = byId(call.store.getShops(), "id", call.param("depId"));
+            JSONArray goods = goodsOf(data, call.param("goodsList"));
+            if (shop == null || goods == null) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            Date now = new Date();
+            JSONObject ticket = new JSONObject(true);
+            ticket.put("depId", shop.getString("id"));
+            ticket.put("shopName", shop.getString("name"));
+            ticket.put("type", call.param("type"));
+            ticket.put("price", call.param("price"));
+            ticket.put("goodsList", goods);
+            ticket.put("ticketDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now));
+            ticket.put("ticketTime", new SimpleDateFormat("HH:mm:ss", Locale.US).format(now));
+            synchronized (data) {
+                data.posTickets.add(0, ticket);
+            }
+            return BackendStub.ok(null);
+        });
+        stub.register("service/updateIposTicket.action", call -> {
+            JSONArray goods = goodsOf(data, call.param("goodsList"));
+            synchronized (data) {
+                for (JSONObject ticket : data.posTickets) {
+                    if (ticket.getString("ticketDate").equals(call.param("ticketDate"))
+                            && ticket.getString("ticketTime").equals(call.param("ticketTime")) && goods != null) {
+                        ticket.put("goodsList", goods);
+                        ticket.put("price", call.param("price"));
+                        return BackendStub.ok(null);
+                    }
+                }
+            }
+            return BackendStub.fail("INVALID_PARAMETER");
+        });
+        stub.register("service/getTicketByPage.action", call -> {
+            List<JSONObject> ofShop = ticketsOf(data, call.param("depId"), null);
+            int size = intParam(call, "page.pageSize", 20);
+            int number = Math.max(1, intParam(call, "page.pageNumber", 1));
+            int from = Math.min(ofShop.size(), (number - 1) * size);
+            JSONObject item = new JSONObject(true);
+            item.put("content", new JSONArray(new ArrayList<Object>(ofShop.subList(from, Math.min(ofShop.size(), from + size)))));
+            return BackendStub.okEntity(item);
+        });
+        stub.register("service/getIposShopVo.action", call -> {
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            double total = 0;
+            List<JSONObject> todays = ticketsOf(data, call.param("depId"), today);
+            for (JSONObject ticket : todays) {
+                total += ticket.getDoubleValue("price");
+            }
+            JSONObject shop = new JSONObject(true);
+            shop.put("ticketNum", todays.size());
+            shop.put("totalPrice", total);
+            return BackendStub.okEntity(shop);
+        });
+    }
+
+    private static void registerApplications(final BackendStub stub, final OfficeData data) {
+        for (final String[] save : SAVE_PATHS) {
+            stub.register(save[0], call -> {
+                JSONObject user = call.store.userOfToken(call.param("token"));
+                JSONObject form = call.param("json") == null ? null : JSON.parseObject(call.param("json"));
+                if (user == null || form == null) {
+                    return BackendStub.fail("INVALID_PARAMETER");
+                }
+                JSONObject apply = new JSONObject(true);
+                apply.put("id", data.newId());
+                apply.put("sourceId", String.valueOf(apply.getIntValue("id")));
+                apply.put("sourceType", Integer.parseInt(save[1]));
+                apply.put("creater", user.getString("id"));
+                apply.put("showName", user.getString("showName"));
+                String start = form.getString("starttime") != null ? form.getString("starttime") : form.getString("retroactiveTime");
+                apply.put("startWork", isoTime(start));
+                apply.put("afterWork", isoTime(form.getString("aftertime") != null ? form.getString("aftertime") : start));
+                apply.put("createTime", isoTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())));
+                apply.put("more", form.getString("more"));
+                apply.put("state", 0);
+                synchronized (data) {
+                    data.applications.add(0, apply);
+                }
+                return BackendStub.ok(null);
+            });
+        }
+        BackendStub.Handler mine = call -> applyPage(call, data, false);
+        stub.register("service/showUserApply.action", mine);
+        stub.register("service/showUserApplyTypeByType.action", mine);
+        BackendStub.Handler toApprove = call -> applyPage(call, data, true);
+        stub.register("service/needAngreeApply.action", toApprove);
+        stub.register("service/needAngreeApplyType.action", toApprove);
+        stub.register("service/showMoreApply.action", call -> {
+            JSONObject apply;
+            synchronized (data) {
+                apply = byId(data.applications, "sourceId", call.param("applyId"));
+            }
+            if (apply == null) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            JSONObject detail = new JSONObject(true);
+            detail.put("username", apply.getString("showName"));
+            detail.put("starttime", apply.getString("startWork"));
+            detail.put("aftertime", apply.getString("afterWork"));
+            detail.put("createtime", apply.getString("createTime"));
+            detail.put("more", apply.getString("more"));
+            detail.put("applystate", apply.getIntValue("state") == 0 ? 0 : (apply.getIntValue("state") == 1 ? -1 : -2));
+            return BackendStub.okEntity(detail);
+        });
+        stub.register("service/agreeApply.action", call -> decide(call, data, 1));
+        stub.register("service/noAgreeApply.action", call -> decide(call, data, 2));
+        stub.register("service/groupIsApply.action", call -> {
+            for (String[] save : SAVE_PATHS) {
+                if (save[1].equals(call.param("applyType"))) {
+                    return BackendStub.ok(null);
+                }
+            }
+            return BackendStub.fail("INVALID_PARAMETER");
+        });
+    }
+
+    /**
+     * The user's own applications in the state asked for ("state": 0 applying, -1 passed, -2
+     * refused), or (toApprove) the others' applications still waiting; with "orderType" 2 (the
+     * history tab) the decided ones instead; optionally of one "applyType"; as the page asked for
+     * by pageNumber (1-based) and pageSize.
+     */
+    private static JSONObject applyPage(BackendStub.Call call, OfficeData data, boolean toApprove) {
+        JSONObject user = call.store.userOfToken(call.param("token"));
+        if (user == null) {
+            return BackendStub.fail("INVALID_TOKEN");
+        }
+        int state = intParam(call, "state", 0);
+        int wanted = state == -1 ? 1 : (state == -2 ? 2 : 0);
+        String type = call.param("applyType");
+        boolean history = intParam(call, "orderType", 1) == 2;
+        List<JSONObject> matching = new ArrayList<>();
+        synchronized (data) {
+            for (JSONObject apply : data.applications) {
+                boolean own = user.getString("id").equals(apply.getString("creater"));
+                boolean typeOk = type == null || type.equals("-1") || type.equals(apply.getString("sourceType"));
+                int applyState = apply.getIntValue("state");
+                boolean stateOk = history ? applyState != 0 && (toApprove || wanted == 0 || applyState == wanted)
+                        : applyState == (toApprove ? 0 : wanted);
+                if (typeOk && stateOk && own != toApprove) {
+                    matching.add(apply);
+                }
+            }
+        }
+        int size = Math.max(1, intParam(call, "pageSize", 20));
+        int number = Math.max(1, intParam(call, "pageNumber", 1));
+        int from = Math.min(matching.size(), (number - 1) * size);
+        JSONObject list = new JSONObject(true);
+        list.put("content", new JSONArray(new ArrayList<Object>(matching.subList(from, Math.min(matching.size(), from + size)))));
+        list.put("pageNumber", number);
+        list.put("pageSize", size);
+        list.put("totalCount", matching.size());
+        list.put("pageCount", (matching.size() + size - 1) / size);
+        return BackendStub.okEntity(list);
+    }
+
+    /** Passes (1) or refuses (2) a waiting application of another user. */
+    private static JSONObject decide(BackendStub.Call call, OfficeData data, int state) {
+        JSONObject user = call.store.userOfToken(call.param("token"));
+        synchronized (data) {
+            JSONObject apply = byId(data.applications, "sourceId", call.param("applyId"));
+            if (user == null || apply == null || apply.getIntValue("state") != 0
+                    || user.getString("id").equals(apply.getString("creater"))) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            apply.put("state", state);
+            apply.put("approveMore", call.param("more"));
+        }
+        return BackendStub.ok(null);
+    }
+
+    /** "yyyy-MM-dd HH:mm[:ss]" as the ISO form the app's lists cut ("yyyy-MM-ddTHH:mm:ss"). */
+    private static String isoTime(String time) {
+        if (time == null) {
+            return null;
+        }
+        String iso = time.trim().replace(' ', 'T');
+        return iso.length() == 16 ? iso + ":00" : iso;
+    }
+
+    /** The goods of a receipt with their category names, or null when none or not JSON. */
+    private static JSONArray goodsOf(OfficeData data, String json) {
+        JSONArray goods;
+        try {
+            goods = JSON.parseArray(json);
+        } catch (Exception e) {
+            return null;
+        }
+        if (goods == null || goods.isEmpty()) {
+            return null;
+        }
+        synchronized (data) {
+            for (int i = 0; i < goods.size(); i++) {
+                JSONObject good = goods.getJSONObject(i);
+                JSONObject category = byId(data.categories, "id", good.getString("iposCategoryId"));
+                if (category != null) {
+                    good.put("categoryName", category.getString("categoryName"));
+                }
+            }
+        }
+        return goods;
+    }
+
+    private static List<JSONObject> ticketsOf(OfficeData data, String depId, String date) {
+        List<JSONObject> result = new ArrayList<>();
+        synchronized (data) {
+            for (JSONObject ticket : data.posTickets) {
+                if (ticket.getString("depId").equals(depId) && (date == null || date.equals(ticket.getString("ticketDate")))) {
+                    result.add(ticket);
+                }
+            }
+        }
+        return result;
+    }
+
+    private static JSONObject categoryNamed(OfficeData data, String name) {
+        for (JSONObject category : data.categories) {
+            if (name.trim().equals(category.getString("categoryName"))) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject byId(List<JSONObject> items, String key, String id) {
+        if (id == null) {
+            return null;
+        }
+        for (JSONObject item : items) {
+            if (id.equals(item.getString(key))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static int intParam(BackendStub.Call call, String name, int fallback) {
+        try {
+            return Integer.parseInt(call.param(name));
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+}
