@@ -247,10 +247,10 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 			// Takes the first 10 characters of the first device's start time as the date, so
 			// "2024-03-05 10:00:00" shows "2024-03-05"; a ticket with no devices throws and the
 			// player is never added.
-			String today = TicketConverter.toDevices(ticket).get(0).getPlayStartTime().substring(0, 10);
+			String today = TicketConverter.toDeviceList(ticket).get(0).getPlayStartTime().substring(0, 10);
 
 			setDateText(today);
-			videoFragment = VideoPlayFragment.newInstance("VIDEO_FLV", TicketConverter.toDevices(ticket), playPosition, false,
+			videoFragment = VideoPlayFragment.newInstance("VIDEO_FLV", TicketConverter.toDeviceList(ticket), playPosition, false,
 					true, new VideoPlayFragment.PlayCallback() {
 
 				@Override
@@ -439,7 +439,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 				downloadProgressView.setAlongTime(alongTime);
 
 				// alongTime is passed both here and through setAlongTime above.
-				downloadProgressView.setupDownload(String.valueOf(SessionHelper.getCurrentUser().getId()), ticket.getDeptId(), ticket.getShopName(), String.valueOf(ticket.getDeviceId()),
+				downloadProgressView.setVideoInfo(String.valueOf(SessionHelper.getCurrentUser().getId()), ticket.getDeptId(), ticket.getShopName(), String.valueOf(ticket.getDeviceId()),
 						"", startTime, alongTime, position, ticket.getJSONString());
 				
 				downloadProgressView.startDownload(this, this, String.valueOf(ticket.getDeviceId()), startTime, endTime);
@@ -601,10 +601,10 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 		if (viewPager.getCurrentItem() == position) {
 			
 			devices.clear();
-			devices.addAll(TicketConverter.toDevices(model));	
+			devices.addAll(TicketConverter.toDeviceList(model));	
 			// Same first-10-character date rule as initVideoPlayer; a model with no devices throws
 			// here.
-			String today = TicketConverter.toDevices(model).get(0).getPlayStartTime().substring(0, 10);
+			String today = TicketConverter.toDeviceList(model).get(0).getPlayStartTime().substring(0, 10);
 
 			setDateText(today);
 			videoFragment.setDevices(devices, 0);

@@ -65,7 +65,7 @@ public class AttendanceApplicationFragment extends BaseMvpActivity2<MessageTabVi
     }
     
     @Override
-    public Presenter createPresenter() {
+    public RedPointPresenter createPresenter() {
         return this.newPresenter();
     }
     
