@@ -122,4 +122,8 @@ public class ListResult<T> {
     public void setType(String type) {
         this.type = type;
     }
+
+    public T getPayload() {
+        return data;
+    }
 }

@@ -164,4 +164,8 @@ public class SwipeItemLayout extends FrameLayout {
         dragHelper.processTouchEvent(event);
         return true;
     }
+
+    public boolean isClosed() {
+        return !opened;
+    }
 }

@@ -380,4 +380,11 @@ public class PicCenterAlbumFragment extends BaseRefreshMvpFragment implements Al
             EventBus.getDefault().post(new PictureSelectedEvent());
         }
     }
+
+    /**
+     * Reloads the albums (after pictures were added to one or an album changed).
+     */
+    public void refreshAlbums() {
+        onRefresh();
+    }
 }

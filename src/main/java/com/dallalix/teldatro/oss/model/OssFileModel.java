@@ -56,4 +56,7 @@ public class OssFileModel {
     public void setTag(String tag) {
         this.tag = tag;
     }
+
+    public OssFileModel() {
+    }
 }

@@ -209,9 +209,9 @@ public class PicModifyPagerActivity extends BaseMvpActivity implements DialogInt
             // The two branches differ only in the boolean passed on to the presenter, which
             // mirrors fromPictureTable.
             if (fromPictureTable) {
-                ((PictureSharePresenter) getPresenter()).sharePictures(this,true,model,pic,0,adapter.getCachedBitmap(position));
+                ((PictureSharePresenter) getPresenter()).sharePicsWithBitmap(this,true,model,pic,0,adapter.getCachedBitmap(position));
             } else {
-                ((PictureSharePresenter) getPresenter()).sharePictures(this,false,model,pic,0,adapter.getCachedBitmap(position));
+                ((PictureSharePresenter) getPresenter()).sharePicsWithBitmap(this,false,model,pic,0,adapter.getCachedBitmap(position));
             }
         } else if (view == ivDownload) {
             Pictures pictures = new Pictures();
@@ -346,7 +346,7 @@ public class PicModifyPagerActivity extends BaseMvpActivity implements DialogInt
                                 case 1:
                                     List<String> urls = new ArrayList<String>();
                                     urls.add(entities.get(position).getUrl());
-                                    IntentLauncher.startWorkCircleShare(PicModifyPagerActivity.this, "", urls, 0);
+                                    IntentLauncher.uploadAndShareForResult(PicModifyPagerActivity.this, "", urls, 0);
                                     break;
                                 default:
                                     break;
@@ -612,7 +612,7 @@ public class PicModifyPagerActivity extends BaseMvpActivity implements DialogInt
             }
         }
         // Shop name and id come from the picture at pos, not from the device list.
-        IntentLauncher.startVideoPlay(this, devices, pos, entities.get(pos).getShopName(), entities.get(pos).getShopId());
+        IntentLauncher.startVideo(this, devices, pos, entities.get(pos).getShopName(), entities.get(pos).getShopId());
     }
 
     public void deletePicture() {

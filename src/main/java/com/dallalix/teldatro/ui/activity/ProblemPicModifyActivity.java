@@ -215,15 +215,15 @@ public class ProblemPicModifyActivity extends BaseActivity
                     new PermissionCallback()
                     {
                         @Override
-                        public void onGranted()
+                        public void onPermissionGranted()
                         {
                             saveImage();
                         }
                         
                         @Override
-                        public void onDenied()
+                        public void onPermissionDenied()
                         {
-                            ToastUtils2.showMessage(ProblemPicModifyActivity.this, getString(R.string.no_permission_pictures_r_w));
+                            ToastUtils2.show(ProblemPicModifyActivity.this, getString(R.string.no_permission_pictures_r_w));
                         }
                     }, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }

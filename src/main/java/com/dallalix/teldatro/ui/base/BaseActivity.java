@@ -899,4 +899,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         StatisticsPrefs.setStringPref(this, "SCENE_REQUEST_RETURN_DATA", "");
     }
 
+    /**
+     * This screen handles the clicks of all the given views (onClick).
+     */
+    protected void setClickListeners(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Re-attaches a fragment added earlier (a detached one gets its view back).
+     */
+    public void attachFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.attach(fragment);
+        transaction.commitAllowingStateLoss();
+    }
 }

@@ -163,8 +163,8 @@ public class AlbumAdapter extends ClickableRecyclerAdapter<AlbumModel> implement
                     if (nextPosition >= getItemCount()) {
                         return 1;
                     }
-                    long headerId = a(position);
-                    long nextHeaderId = a(nextPosition);
+                    long headerId = getHeaderId(position);
+                    long nextHeaderId = getHeaderId(nextPosition);
                     // The last item of a section is widened so the section fills its row. A
                     // section with an odd count (count % 2 == 1) makes that item span 2. Note that
                     // this widens a single-column tail to the full row.
@@ -186,7 +186,7 @@ public class AlbumAdapter extends ClickableRecyclerAdapter<AlbumModel> implement
     }
 
     public int countSection(int position) {
-        long sectionId = a(position);
+        long sectionId = getHeaderId(position);
         List<AlbumModel> pictureList = getList();
         int totalCount = 0;
         for (AlbumModel picture : pictureList) {

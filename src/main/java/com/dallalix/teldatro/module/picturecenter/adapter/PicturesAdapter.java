@@ -163,8 +163,8 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
                     if (nextPosition >= getItemCount()) {
                         return 1;
                     }
-                    long headerId = a(position);
-                    long nextHeaderId = a(nextPosition);
+                    long headerId = getHeaderId(position);
+                    long nextHeaderId = getHeaderId(nextPosition);
                     // The last item of a section is stretched so the row's remaining cells are
                     // filled. With a remainder of 1, 2 or 3 items, it spans 4, 3 or 2. For
                     // example, 6 items leave 2 on the last row, so the last one spans 3 and the
@@ -192,7 +192,7 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
     }
 
     public int countSection(int position) {
-        long sectionId = a(position);
+        long sectionId = getHeaderId(position);
         List<Pictures> pictureList = getList();
         int totalCount = 0;
         for (Pictures picture : pictureList) {

@@ -158,7 +158,7 @@ public class AddAlbumDialog {
         dialog.dismiss();
     }
 
-    public void show() {
+    public void show2() {
         if (dialog != null) {
             dialog.show();
         }

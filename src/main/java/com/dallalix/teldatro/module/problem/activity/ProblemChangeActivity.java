@@ -240,20 +240,20 @@ public class ProblemChangeActivity extends ToolbarActivity
             ProblemChangeFragment fragment = ProblemChangeFragment.newInstance(i, type != 0, new ProblemChangeFragment.ChangeFragmentCallback()
             {
                 @Override
-                public void showTopButton()
+                public void onScrollDown()
                 {
                     mTopBtn.setVisibility(View.VISIBLE);
                 }
                 
                 @Override
-                public void hideTopButton()
+                public void onScrollUp()
                 {
                     mTopBtn.setVisibility(View.GONE);
                 }
                 
                 
                 @Override
-                public void onHeadEnabled(int position)
+                public void onTypeRefreshed(int position)
                 {
                     // Only page 2 drives the head layout. It stays disabled (set further down)
                     // until that page reports it can be used.
@@ -264,7 +264,7 @@ public class ProblemChangeActivity extends ToolbarActivity
                 }
                 
                 @Override
-                public void onFilterChanged(int position, int completed, int processing, int verify, int overdue)
+                public void onCountsUpdated(int position, int verify, int processing, int completed, int overdue)
                 {
                     // Counts from page 2 create the pop window on the first call and refresh it on
                     // later calls.

@@ -678,7 +678,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 				break;
 		}
 		inputFragment = TextPhotoInputFragment.newInstance(type, title, "", hint, 500, false,
-				AccessUtils.isAccessible(this) && "INPUT_OTHER".equals(type) && (operateType == 1 || operateType == 2), true, new TextPhotoInputFragment.InputCallback() {
+				AccessUtils.isOnlyLivePhoto(this) && "INPUT_OTHER".equals(type) && (operateType == 1 || operateType == 2), true, new TextPhotoInputFragment.InputCallback() {
 					@Override
 					public void onCancel(String type) {
 						if (inputFragment != null) {
@@ -848,7 +848,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 			operatePresenter = new ProblemOperatePopup(this);
 		}
 		operatePresenter.setData(model);
-		operatePresenter.showAt(rootView);
+		operatePresenter.showAt(getWindow().getDecorView());
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -975,7 +975,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	
 	@Override
 	public void hideLoading() {
-		dismissLoading();
+		dismissLoadingDialogs();
 		ToastUtils2.show(this, getString(R.string.save_success));
 		org.greenrobot.eventbus.EventBus.getDefault().post(new SaveSuccessHolder());
 		finish();
@@ -983,7 +983,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	
 	@Override
 	public void showAddress(String address) {
-		dismissLoading();
+		dismissLoadingDialogs();
 		ToastUtils2.show(this, R.string.handover_submit_fail);
 	}
 	

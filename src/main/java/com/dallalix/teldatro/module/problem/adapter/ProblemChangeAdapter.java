@@ -22,7 +22,7 @@ import com.dallalix.teldatro.widgets.problem.RoundStokeTextView;
 /**
  * Lists problems to rectify; tapping a row opens ProblemDetailActivity.
  */
-public class ProblemChangeAdapter extends BaseRecyclerAdapter {
+public class ProblemChangeAdapter extends BaseRecyclerAdapter<ProblemChangeResult.DataBean.ProblemBean> {
 
     /**
      * Only the value 0 enables the to-do / copied badge; any other mode hides it.

@@ -29,7 +29,7 @@ import java.util.List;
  * Binds problem comments (remarks) into rows; each row shows the author, an optional comment, one
  * line per operation, photos and a timeline icon.
  */
-public class ProblemDetailCommentAdapter extends LayoutRecyclerAdapter {
+public class ProblemDetailCommentAdapter extends LayoutRecyclerAdapter<Remark> {
 
     /**
      * When true, the last row shows the "by" status icon instead of the "current" one.

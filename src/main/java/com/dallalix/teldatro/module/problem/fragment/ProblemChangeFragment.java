@@ -157,7 +157,7 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 			}
 
 			@Override
-			public void onScrollStateChanged(int newState) {
+			public void onLoadMore(int page) {
 
 			}
 

@@ -126,7 +126,7 @@ public class ProblemFilterFragment extends BaseRefreshFragment {
 
     @Override
     protected void initData() {
-        initBase();
+        setRefreshAndLoadEnabled(false, false);
         dbManager = DbFactory.getDb(BaseApplication.dbConfig);
         // Arrays.asList gives a fixed-size list, so categoryNames can't be grown later.
         categoryNames = Arrays.asList(getResources().getStringArray(R.array.problem_filter_category));

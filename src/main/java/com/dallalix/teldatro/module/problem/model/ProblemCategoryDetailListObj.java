@@ -10,4 +10,14 @@ public class ProblemCategoryDetailListObj {
     public void setId(String id) {
         this.id = id;
     }
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

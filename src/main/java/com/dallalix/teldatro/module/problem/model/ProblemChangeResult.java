@@ -27,8 +27,8 @@ public class ProblemChangeResult {
         private List<ProblemBean> problem;
         private int reviewCount;
         private int modifyCount;
-        private String complete;
-        private String all;
+        private int complete;
+        private int all;
 
         public int getTotal() {
             return total;
@@ -62,19 +62,19 @@ public class ProblemChangeResult {
             this.modifyCount = modifyCount;
         }
 
-        public String getComplete() {
+        public int getComplete() {
             return complete;
         }
 
-        public void setComplete(String complete) {
+        public void setComplete(int complete) {
             this.complete = complete;
         }
 
-        public String getAll() {
+        public int getAll() {
             return all;
         }
 
-        public void setAll(String all) {
+        public void setAll(int all) {
             this.all = all;
         }
 

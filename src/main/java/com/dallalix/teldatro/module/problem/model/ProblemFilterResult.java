@@ -4,11 +4,11 @@ import java.util.List;
 
 public class ProblemFilterResult {
     private List<ProblemFilterData> list;
-    private ProblemFilterObj checkItem;
-    private String shop;
+    private ProblemFilterObj checkItem = new ProblemFilterObj();
+    private ProblemFilterObj shop = new ProblemFilterObj();
     private String startTime;
     private String endTime;
-    private String contact;
+    private ProblemFilterObj contact = new ProblemFilterObj();
     private int type;
     private int id;
 
@@ -28,11 +28,11 @@ public class ProblemFilterResult {
         this.checkItem = checkItem;
     }
 
-    public String getShop() {
+    public ProblemFilterObj getShop() {
         return shop;
     }
 
-    public void setShop(String shop) {
+    public void setShop(ProblemFilterObj shop) {
         this.shop = shop;
     }
 
@@ -52,11 +52,11 @@ public class ProblemFilterResult {
         this.endTime = endTime;
     }
 
-    public String getContact() {
+    public ProblemFilterObj getContact() {
         return contact;
     }
 
-    public void setContact(String contact) {
+    public void setContact(ProblemFilterObj contact) {
         this.contact = contact;
     }
 

@@ -1,5 +1,7 @@
 package com.dallalix.teldatro.module.problem.model;
 
+import com.dallalix.teldatro.result.SignDeviceSence;
+
 import com.dallalix.teldatro.model.Evaluation;
 import com.dallalix.teldatro.model.PictureInfo;
 import com.dallalix.teldatro.model.User;
@@ -16,11 +18,11 @@ public class ProblemOperateData {
     private String description;
     private List<Evaluation> evaluations;
     private int isOperate;
-    private String creater;
+    private User creater;
     private String createTimeShow;
     private int sourceType;
-    private String picture;
-    private String scene;
+    private PictureInfo picture;
+    private SignDeviceSence.SceneBean scene;
     private int deptId;
 
     public int getStatus() {
@@ -103,11 +105,11 @@ public class ProblemOperateData {
         this.isOperate = isOperate;
     }
 
-    public String getCreater() {
+    public User getCreater() {
         return creater;
     }
 
-    public void setCreater(String creater) {
+    public void setCreater(User creater) {
         this.creater = creater;
     }
 
@@ -127,19 +129,19 @@ public class ProblemOperateData {
         this.sourceType = sourceType;
     }
 
-    public String getPicture() {
+    public PictureInfo getPicture() {
         return picture;
     }
 
-    public void setPicture(String picture) {
+    public void setPicture(PictureInfo picture) {
         this.picture = picture;
     }
 
-    public String getScene() {
+    public SignDeviceSence.SceneBean getScene() {
         return scene;
     }
 
-    public void setScene(String scene) {
+    public void setScene(SignDeviceSence.SceneBean scene) {
         this.scene = scene;
     }
 

@@ -37,4 +37,6 @@ public interface ProblemOperateView extends BaseView {
     void showRemark(String remark);
 
     void showAddress(String address);
+
+    void onDataLoaded();
 }

@@ -501,4 +501,7 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
     public String getHttpTaskKey() {
         return httpTaskKey;
     }
+
+    /** Whether the list loads further pages (the load-more switch the screens pass to enableRefresh). */
+    protected boolean loadLimit = true;
 }
