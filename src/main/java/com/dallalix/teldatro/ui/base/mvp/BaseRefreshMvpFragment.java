@@ -99,6 +99,7 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
         onViewReady(rootView);
         onViewReady();
         onViewCreated2(rootView);
+        onViewCreated(rootView);
         initRecyclerView();
         initRefreshLayout();
         if (mStateView != null) {
@@ -504,4 +505,19 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
 
     /** Whether the list loads further pages (the load-more switch the screens pass to enableRefresh). */
     protected boolean loadLimit = true;
+
+    /** View hook under the name some screens use, run with the other view hooks. */
+    protected void onViewCreated(View root) {
+    }
+
+    /** The host activity, set on attach. */
+    protected android.app.Activity activity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof android.app.Activity) {
+            activity = (android.app.Activity) context;
+        }
+    }
 }
