@@ -64,7 +64,7 @@ public class FunctionConfig {
         return mutiSelect;
     }
 
-    public boolean isOriginal() {
+    public boolean isShowOriginal() {
         return original;
     }
 
@@ -88,11 +88,11 @@ public class FunctionConfig {
         return minSize;
     }
 
-    public long getMaxSize() {
+    public float getMaxSizeMb() {
         return maxSize;
     }
 
-    public int getMaxSelect() {
+    public int getSelectLimit() {
         return mutiSelect ? Math.max(1, mutiSelectMaxSize) : 1;
     }
 

@@ -34,7 +34,12 @@ public class GalleryConfig {
         return coreConfig;
     }
 
-    public static FunctionConfig getFunctionConfig() {
+    /** The theme of the gallery screens; null until init. */
+    public static ThemeConfig getInstance() {
+        return coreConfig == null ? null : coreConfig.getThemeConfig();
+    }
+
+    public static FunctionConfig getConfig() {
         return coreConfig == null ? null : coreConfig.getFunctionConfig();
     }
 
@@ -52,17 +57,17 @@ public class GalleryConfig {
     }
 
     public static void openGalleryMuti(int requestCode, GalleryCallback callback) {
-        FunctionConfig config = getFunctionConfig();
-        open(requestCode, config == null ? 9 : config.getMaxSelect(), MediaItem.TYPE_IMAGE, config, callback);
+        FunctionConfig config = getConfig();
+        open(requestCode, config == null ? 9 : config.getSelectLimit(), MediaItem.TYPE_IMAGE, config, callback);
     }
 
     public static void openGalleryMuti(int requestCode, FunctionConfig config, GalleryCallback callback) {
-        open(requestCode, config.getMaxSelect(), MediaItem.TYPE_IMAGE, config, callback);
+        open(requestCode, config.getSelectLimit(), MediaItem.TYPE_IMAGE, config, callback);
     }
 
     /** Pick of up to maxSize items of mediaType (1001 pictures, 1002 videos, 1003 both). */
     public static void openGalleryMedia(int requestCode, int maxSize, int mediaType, GalleryCallback callback) {
-        open(requestCode, maxSize, mediaType, getFunctionConfig(), callback);
+        open(requestCode, maxSize, mediaType, getConfig(), callback);
     }
 
     /**
@@ -95,7 +100,7 @@ public class GalleryConfig {
         Intent intent = new Intent(context, GalleryPickActivity.class);
         intent.putExtra(GalleryPickActivity.EXTRA_MAX, Math.max(1, maxSize));
         intent.putExtra(GalleryPickActivity.EXTRA_MEDIA_TYPE, mediaType);
-        intent.putExtra(GalleryPickActivity.EXTRA_ORIGINAL, config != null && config.isOriginal());
+        intent.putExtra(GalleryPickActivity.EXTRA_ORIGINAL, config != null && config.isShowOriginal());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

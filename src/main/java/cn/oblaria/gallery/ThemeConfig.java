@@ -1,6 +1,7 @@
 package cn.oblaria.gallery;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 
 /**
  * Colours and back icon of the gallery screens.
@@ -14,6 +15,7 @@ public class ThemeConfig {
     private final int fabNormalColor;
     private final int iconBack;
     private final boolean fullScreen;
+    private final Drawable pagerBackground;
 
     private ThemeConfig(Builder builder) {
         titleBarTextColor = builder.titleBarTextColor;
@@ -21,13 +23,20 @@ public class ThemeConfig {
         fabNormalColor = builder.fabNormalColor;
         iconBack = builder.iconBack;
         fullScreen = builder.fullScreen;
+        pagerBackground = builder.pagerBackground;
     }
 
-    public int getTitleBarTextColor() {
+    /** Colour of the title bar's text, the preview's page indicator. */
+    public int getIndicatorColor() {
         return titleBarTextColor;
     }
 
-    public int getTitleBarBgColor() {
+    /** The default back icon is tinted in the title text colour. */
+    public int getBackIconTint() {
+        return titleBarTextColor;
+    }
+
+    public int getTitleBarColor() {
         return titleBarBgColor;
     }
 
@@ -35,8 +44,14 @@ public class ThemeConfig {
         return fabNormalColor;
     }
 
-    public int getIconBack() {
-        return iconBack;
+    /** The configured back icon, else the gallery's own. */
+    public int getBackIcon() {
+        return iconBack != 0 ? iconBack : R.drawable.ic_gf_back;
+    }
+
+    /** Background of the preview pager; null keeps the layout's. */
+    public Drawable getPagerBackground() {
+        return pagerBackground;
     }
 
     public boolean isFullScreen() {
@@ -49,6 +64,7 @@ public class ThemeConfig {
         private int fabNormalColor = Color.rgb(0x3F, 0x51, 0xB5);
         private int iconBack;
         private boolean fullScreen;
+        private Drawable pagerBackground;
 
         public Builder setTitleBarTextColor(int color) {
             titleBarTextColor = color;
@@ -72,6 +88,11 @@ public class ThemeConfig {
 
         public Builder setFullScreen(boolean fullScreen) {
             this.fullScreen = fullScreen;
+            return this;
+        }
+
+        public Builder setPagerBackground(Drawable pagerBackground) {
+            this.pagerBackground = pagerBackground;
             return this;
         }
 

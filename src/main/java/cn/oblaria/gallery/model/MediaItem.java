@@ -19,6 +19,17 @@ public class MediaItem implements Serializable {
     private long size;
     private boolean selected;
 
+    public MediaItem() {
+    }
+
+    /** A picture file (an edited copy) with its size in bytes and its dimensions. */
+    public MediaItem(String path, long size, int width, int height) {
+        this.path = path;
+        this.size = size;
+        this.width = width;
+        this.height = height;
+    }
+
     public String getPath() {
         return path;
     }

@@ -294,27 +294,27 @@ public class ImageGridHelper implements HandoverImageListener {
             this.activity = activity;
         }
 
-        public ImageGridHelper.Builder setImages(List<PicBo> images) {
+        public ImageGridHelper.Builder setPictures(List<PicBo> images) {
             this.images = images;
             return this;
         }
 
-        public ImageGridHelper.Builder setColumns(int columns) {
+        public ImageGridHelper.Builder setItemWidth(int columns) {
             this.columns = columns;
             return this;
         }
 
-        public ImageGridHelper.Builder setMaxImages(int maxImages) {
+        public ImageGridHelper.Builder setMaxCount(int maxImages) {
             this.maxImages = maxImages;
             return this;
         }
 
-        public ImageGridHelper.Builder setReadOnly(boolean readOnly) {
+        public ImageGridHelper.Builder setPreviewEnabled(boolean readOnly) {
             this.readOnly = readOnly;
             return this;
         }
 
-        public ImageGridHelper.Builder setSpacing(int spacing) {
+        public ImageGridHelper.Builder setColumnCount(int spacing) {
             this.spacing = spacing;
             return this;
         }

@@ -1,5 +1,7 @@
 package com.dallalix.teldatro.model;
 
+import com.dallalix.teldatro.module.problem.model.Remark;
+
 import java.util.List;
 
 public class DbViewShop {
@@ -7,7 +9,7 @@ public class DbViewShop {
     private String count;
     private int status;
     private String name;
-    private List remarks;
+    private List<Remark> remarks;
 
     public String getId() {
         return id;
@@ -41,11 +43,11 @@ public class DbViewShop {
         this.name = name;
     }
 
-    public List getRemarks() {
+    public List<Remark> getRemarks() {
         return remarks;
     }
 
-    public void setRemarks(List remarks) {
+    public void setRemarks(List<Remark> remarks) {
         this.remarks = remarks;
     }
 }

@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.model;
 
 public class ShakeCheckEntity {
-    private String id;
+    private int id;
     private String url;
     private String picUrl;
     private boolean picState;
@@ -10,11 +10,11 @@ public class ShakeCheckEntity {
     private int shopId;
     private String name;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -1,14 +1,14 @@
 package com.dallalix.teldatro.model;
 
 public class SnapShotPictures {
-    private String id;
+    private int id;
     private String picUrl;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -4,7 +4,7 @@ public class ManagerItem {
     private int id;
     private boolean selected;
     private boolean header;
-    private String headerId;
+    private int headerId;
     private int manageCategory;
     private int isRecent;
     private int num;
@@ -17,9 +17,10 @@ public class ManagerItem {
         this.id = id;
     }
 
-    public ManagerItem(int manageCategory, boolean header) {
+    /** A category label row: the manager lists put one before each category's items. */
+    public ManagerItem(int manageCategory, boolean label) {
         this.manageCategory = manageCategory;
-        this.header = header;
+        this.label = label;
     }
 
     public int getId() {
@@ -46,11 +47,11 @@ public class ManagerItem {
         this.header = header;
     }
 
-    public String getHeaderId() {
+    public int getHeaderId() {
         return headerId;
     }
 
-    public void setHeaderId(String headerId) {
+    public void setHeaderId(int headerId) {
         this.headerId = headerId;
     }
 

@@ -382,6 +382,15 @@ public class AppConstants {
         public static final String PIC_DIR = TELDATRO_VIDEO_DIR + "/PIC/";
 
         public static final String OVO_IMAGE_DIR = EXTERNAL_ROOT + "/OvoImage/";
+        /**
+         * Downloaded pictures, videos and files; DOWNLOAD_PATH names the same folder.
+         */
+        public static final String DOWNLOAD_DIR = APP_ROOT + "Download/";
+        public static final String DOWNLOAD_PATH = DOWNLOAD_DIR;
+        /**
+         * Where the in-app camera writes the pictures and videos it records.
+         */
+        public static final String RECORD_PATH = APP_ROOT + "Record/";
     }
 
     /**
@@ -1156,6 +1165,10 @@ public class AppConstants {
         public static final Integer INT_2 = 2;
         public static final Integer INT_3 = 3;
         public static final Integer INT_4 = 4;
+        /**
+         * Store type id the shop tab starts with: 0, no type filter.
+         */
+        public static final Integer DEFAULT_TYPE_ID = 0;
     }
 
     public static class PageParams {

@@ -11,8 +11,17 @@ public abstract class ResultCallback<T> implements Consumer<Object> {
     @SuppressWarnings("unchecked")
     @Override
     public void accept(Object event) throws Exception {
-        onResult((T) event);
+        try {
+            onResult((T) event);
+        } catch (Exception e) {
+            onError(e);
+        }
     }
 
     protected abstract void onResult(T result) throws Exception;
+
+    /** A failure while handling an event; the subscription stays alive. */
+    public void onError(Throwable throwable) {
+        throwable.printStackTrace();
+    }
 }

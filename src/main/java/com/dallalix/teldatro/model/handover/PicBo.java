@@ -50,7 +50,7 @@ public class PicBo implements Serializable {
     }
 
     public PicBo(ShakeCheckEntity entity) {
-        this.id = entity.getId();
+        this.id = String.valueOf(entity.getId());
         this.url = entity.getPicUrl() != null ? entity.getPicUrl() : entity.getUrl();
     }
 

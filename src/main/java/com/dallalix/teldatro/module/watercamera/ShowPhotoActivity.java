@@ -293,7 +293,6 @@ public class ShowPhotoActivity extends BaseMvpActivity<WaterCameraPresenter, Wat
 
     }
 
-    @Override
     public void onComplete() {
 
     }
@@ -311,9 +310,9 @@ public class ShowPhotoActivity extends BaseMvpActivity<WaterCameraPresenter, Wat
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Runs when a dialog registered with this listener closes; it passes the unassigned
-        // photoPath field.
-        getPresenter().processPhoto(photoPath);
+        // Runs when a dialog registered with this listener closes: stops the download keyed by
+        // the photoPath field.
+        getPresenter().cancelDownload(photoPath);
     }
 
 

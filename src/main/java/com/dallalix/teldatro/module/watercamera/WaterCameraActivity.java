@@ -276,7 +276,7 @@ public class WaterCameraActivity extends BaseActivity{
     protected void loadData() {
         // buttonOffset is a quarter of the screen width. For example, a 1080px screen gives 270px,
         // which is how far cancel and submit slide apart.
-        searchRadius = AccessUtils.getSearchRadius(getApplicationContext());
+        searchRadius = AccessUtils.getSignScope2(getApplicationContext());
         buttonOffset = DensityUtils.getScreenWidth(this)/4;
         shopList =   (ArrayList<ShopListObj>)getIntent().getSerializableExtra(SHOP_LIST_EXTRA);
         // This seeds the date line before any shop is known, so a photo taken before location
@@ -360,7 +360,7 @@ public class WaterCameraActivity extends BaseActivity{
      */
     private void clearSceneReturnData(){
         PhotoList.PhotoItem datatime = new PhotoList.PhotoItem();
-        datatime.setPath(DateUtils.getCurrentDate());
+        datatime.setPath(DateUtils.currentFormatted(DateUtils.DateFormatPattern.YYYY_MM_DD));
         datatime.setCount(1);
         waterInfoHolder.getItems().add(datatime);
     }
@@ -374,10 +374,10 @@ public class WaterCameraActivity extends BaseActivity{
         clearSceneReturnData();
         PhotoList.PhotoItem nextLevelShopInfo = new PhotoList.PhotoItem();
         nextLevelShopInfo.setCount(0);
-        nextLevelShopInfo.setPath(String.format("%s%s", "by:", getCachedUser().getShowName()));
+        nextLevelShopInfo.setPath(String.format("%s%s", "by:", getCurrentUser().getShowName()));
         if(!StringUtils.isEmpty(shop)){
             PhotoList.PhotoItem shopInfo = new PhotoList.PhotoItem();
-            shopInfo.setPath(String.format("%s %s", DateUtils.getCurrentDateTime(), shop));
+            shopInfo.setPath(String.format("%s %s", DateUtils.currentDateTimeString(), shop));
             shopInfo.setCount(0);
             waterInfoHolder.getItems().add(shopInfo);
         }

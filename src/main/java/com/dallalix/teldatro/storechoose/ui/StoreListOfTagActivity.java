@@ -93,7 +93,7 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
     }
 
     @Override
-    protected void addEvents() {
+    protected void initEvents() {
         this.tvSlectAll.setVisibility(View.GONE);
         this.tvSlectAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
 
     @Override
     protected void initViews() {
-        this.presenter = new CruiseShopSelectPresenter(this, this, this, this, mHandler);
+        this.presenter = new CruiseShopSelectPresenter(this, this, this, this, mRecyclerView);
         presenter.setMode(1);
         shopTag = (UserShopTagModel) getIntent().getParcelableExtra("INTENT_LABEL_SHOP_DATA");
         //获取已选中门店信息

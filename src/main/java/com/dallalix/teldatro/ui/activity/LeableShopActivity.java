@@ -231,7 +231,7 @@ public class LeableShopActivity extends ToolbarActivity {
             return;
         }
         // Playback starts from the first device in the shop's list.
-        IntentLauncher.startVideoPlay(LeableShopActivity.this,
+        IntentLauncher.startVideo(LeableShopActivity.this,
                 mDeviceModel, 0, shopInfo.getName(), shopInfo.getId(),
                 "INTENT_FROM_MINE");
     }

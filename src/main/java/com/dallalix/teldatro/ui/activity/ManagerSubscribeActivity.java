@@ -24,7 +24,7 @@ import com.dallalix.teldatro.color.ManagerItem2;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.result.ManagerItem;
 import com.dallalix.teldatro.result.ManagerResult;
-import com.dallalix.teldatro.ui.adapter.ManagerSubscribeAdapter;
+import com.dallalix.teldatro.ui.adapter.ManagerListAdapter;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils;
@@ -51,7 +51,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
     @Bind(R.id.manager_subscribe_list)
     RecyclerView mRecyclerView;
     
-    private ManagerSubscribeAdapter adapter;
+    private ManagerListAdapter adapter;
     
     private MenuItem saveMenuItem;
     
@@ -153,7 +153,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
         this.setTitle(R.string.cruise_shop_subscribe_title);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(llm);
-        adapter = new ManagerSubscribeAdapter(this);
+        adapter = new ManagerListAdapter(this);
         // The adapter gets its own copy of the split order, so the adapter's later reordering can
         // be compared against moduleOrderArray.
         adapter.setCategoryOrder(moduleOrder.split("`"));

@@ -114,7 +114,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvents() {
         subscribeId = getIntent().getStringExtra("id");
 
         // Retry issues the module request again, which shows the loading state again.
@@ -170,7 +170,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initData() {
+    protected void loadData() {
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onNetworkError(NetworkResponse.NetworkError networkError) {
+    public void onNetworkResponse(NetworkResponse.NetworkError networkError) {
     }
 
     @Override
@@ -265,8 +265,8 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
      */
     private void requestImSign() {
         RequestParams requestParams = new RequestParams(this);
-        if (getCachedUser() != null) {
-            requestParams.put("token", getCachedUser().getToken());
+        if (getCurrentUser() != null) {
+            requestParams.put("token", getCurrentUser().getToken());
         }
 
         mStateView.showLoading();
@@ -328,13 +328,13 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
      */
     private void saveModuleIds(String moduleIds) {
         RequestParams requestParams = new RequestParams(this);
-        if (getCachedUser() != null) {
-            requestParams.put("token", getCachedUser().getToken());
+        if (getCurrentUser() != null) {
+            requestParams.put("token", getCurrentUser().getToken());
         }
 
         requestParams.put("moduleIds", moduleIds);
 
-        showProgressDialog(getString(R.string.contact_tag_save),
+        showHttpLoading(getString(R.string.contact_tag_save),
                 "service/saveUserModules.action", null,
                 false);
         HttpRequestHelper.request("service/saveUserModules.action", requestParams, new HttpResponseCallback<String>() {
@@ -347,7 +347,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
             protected void onSuccess(String result) {
                 super.onSuccess(result);
 
-                dismissProgressDialog();
+                dismissLoadingDialogs();
 
                 BaseNetData netData = JSON.
                         parseObject(result,
@@ -356,7 +356,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
 
                 if (netData != null && StringUtils.isOk(netData.getResult())) {
                     // Handled in dispatchMessage, which returns the selection and finishes.
-                    mHandler.sendEmptyMessage(4098);
+                    handler.sendEmptyMessage(4098);
 
                 } else {
                     ToastUtils.showSnackbarRes(toolbar, R.string.save_fail);
@@ -366,7 +366,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                dismissProgressDialog();
+                dismissLoadingDialogs();
                 ToastUtils.showSnackbar(toolbar, strMsg);
             }
         });

@@ -113,7 +113,7 @@ public class WebX5Activity extends ToolbarActivity {
     }
 
     @Override
-    public void setupViews() {
+    protected void initViews() {
 
     }
 

@@ -114,4 +114,18 @@ public abstract class SwipeRecyclerAdapter<T> extends MultiItemTypeAdapter<T> {
         mDatas.clear();
         notifyDataSetChanged();
     }
+
+    /** Removes the row at position (a swiped row that was deleted). */
+    public void removeItem(int position) {
+        if (position >= 0 && position < mDatas.size()) {
+            mDatas.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, mDatas.size() - position);
+        }
+    }
+
+    /** Rebinds the row at position after its item changed. */
+    public void updateItem(int position) {
+        notifyItemChanged(position);
+    }
 }

@@ -194,7 +194,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
             }
 
             bundle.putString("data", date);
-            launchActivity(TaskCreateActivity.class, bundle);
+            startActivityWithBundle(TaskCreateActivity.class, bundle);
         });
 
         mSort.setOnClickListener(v -> {
@@ -267,8 +267,8 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
         stupidHeaderLayoutSegment.setTabData(mTabs);
         if (user == null) {
             user = new User();
-            user.setShowName(getCachedUser().getShowName());
-            user.setId(getCachedUser().getId());
+            user.setShowName(getCurrentUser().getShowName());
+            user.setId(getCurrentUser().getId());
         }
         users.add(user);
         mUser.setText(user.getShowName());
@@ -284,7 +284,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
         // 添加点击事件监听
         calendarDataView.setListener(this);
 
-        ((StatisticsPresenter) getPresenter()).loadTaskStatistics(this, 0, DateUtils2.getCurrentDate(), DateUtils2.getCurrentDate(), String.valueOf(getCachedUser().getId()), DIRECTION_CURRENT);
+        ((StatisticsPresenter) getPresenter()).loadTaskStatistics(this, 0, DateUtils2.getCurrentDate(), DateUtils2.getCurrentDate(), String.valueOf(getCurrentUser().getId()), DIRECTION_CURRENT);
     }
 
     private void initMonthFragment() {
@@ -385,8 +385,8 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
 
     @Override
     public void onObjectSelected(int selectedId) {
-        showWaitDialog(getResources().getString(R.string.please_wait));
-        ((StatisticsPresenter) getPresenter()).loadTaskStatistics(this, selectedId, DateUtils2.getCurrentDate(), DateUtils2.getCurrentDate(), String.valueOf(getCachedUser().getId()), DIRECTION_CURRENT);
+        showLoading2(getResources().getString(R.string.please_wait));
+        ((StatisticsPresenter) getPresenter()).loadTaskStatistics(this, selectedId, DateUtils2.getCurrentDate(), DateUtils2.getCurrentDate(), String.valueOf(getCurrentUser().getId()), DIRECTION_CURRENT);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
     }
 
     private void loadTasks(boolean reset, Integer direction) {
-        showWaitDialog(getResources().getString(R.string.please_wait));
+        showLoading2(getResources().getString(R.string.please_wait));
         // A reset keeps the current startDate and endDate. Paging moves the window to a 14-day
         // slice next to the old one rather than widening it.
         if (!reset) {
@@ -531,7 +531,7 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
 
     @Override
     public void showStatistics(TaskStatisticsVo taskVo) {
-        dismissWaitDialog();
+        dismissLoadingDialogs();
         if (taskVo != null) {
             try {
                 filterTaskView.setTaskStatusNumber(taskVo);
@@ -606,13 +606,13 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
             Log.e("ROBIN", e.toString());
         } finally {
             // The wait dialog closes on every path, including when handling the reply throws.
-            dismissWaitDialog();
+            dismissLoadingDialogs();
         }
     }
 
     @Override
     public void showError(String errMsg) {
-        dismissWaitDialog();
+        dismissLoadingDialogs();
         ToastUtils.showToast(this, StringUtils.isBlank(errMsg) ? getResources().getString(R.string.get_data_exception) : errMsg);
     }
 

@@ -137,7 +137,7 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
     @Override
     public void showStatistics(TaskStatisticsVo statisticsVo) {
 
-        closeLoadingDialog();
+        dismissLoadingDialogs();
         if(statisticsVo!=null){
             try {
                 filterView.setTaskStatusNumber(statisticsVo);
@@ -151,7 +151,7 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
     @Override
     public void showError(String errorMsg) {
 
-        closeLoadingDialog();
+        dismissLoadingDialogs();
         ToastUtils.showToast(this, StringUtils.isBlank(errorMsg)?this.getResources().getString(R.string.get_data_exception):errorMsg);
 
     }
@@ -191,12 +191,12 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
 
         if(null == user){
             user = new User();
-            user.setShowName(getCachedUser().getShowName());
-            user.setId(getCachedUser().getId());
+            user.setShowName(getCurrentUser().getShowName());
+            user.setId(getCurrentUser().getId());
         }
         selectedUsers.add(user);
         // The flag is true when the stored value is absent and the "-1" default comes back.
-        String tempid = (String)PrefsHelper.getInstance("TELDATRO_APP.prefs").get(mContext,"SUPER_MANAGER_USER","-1");
+        String tempid = (String)PrefsHelper.getInstance("TELDATRO_APP.prefs").get(this,"SUPER_MANAGER_USER","-1");
         boolean isSuperManageruser = tempid.equals("-1");
 
         String showText = user.getShowName();
@@ -443,7 +443,7 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
     }
 
     @Override
-    public void onUserLoaded(User user) {
+    public void onUserSelected(User user) {
 
     }
 
@@ -501,7 +501,7 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
     @Override
     public void onObjectSelected(int type) {
 
-        showLoadingDialog(getResources().getString(R.string.please_wait));
+        showLoading2(getResources().getString(R.string.please_wait));
         ((StatisticsPresenter)getPresenter()).loadTaskStatistics(this,type, DateUtils2.getCurrentDate(),DateUtils2.getCurrentDate(), String.valueOf(selectedUsers.get(0).getId()),  0);
 
     }
@@ -539,7 +539,6 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
         ((CalendarDayAndWeekFragment)fragments.get(stupidHeaderLayoutSegment.getCurrentTab())).refreshDateRange(startDate,endDate);
     }
 
-    @Override
     public void onNetworkRetry() {
     }
     
@@ -580,7 +579,7 @@ public class CalendarListNewActivity extends BaseMvpActivity implements ContactS
             e.printStackTrace();
         }
         bundle.putString("data",currentCreateDate);
-        launchActivity(TaskCreateActivity.class, bundle);
+        startActivityWithBundle(TaskCreateActivity.class, bundle);
     }
 
     @Override

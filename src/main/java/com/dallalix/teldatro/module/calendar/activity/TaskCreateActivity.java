@@ -258,7 +258,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
     @Override
     protected void initData() {
         int index = 1;
-        setBackEnabled(true);
+        enableSlideBack(true);
 
         setTitle(getString(R.string.task_create_title));
         // The "data" extra is an optional "yyyy-MM-dd" base date; otherwise today is used. "id" is
@@ -327,7 +327,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                 .setMaxCount(100)
                 .setItemWidth(itemWidth)
                 .build()
-                .attach(mGridView);
+                .bindGridView(mGridView);
     }
 
     private void initItemWidth() {
@@ -407,7 +407,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
 
     @Override
     public void showCreateResult(boolean flag) {
-        closeProgressDialog();
+        dismissLoadingDialogs();
         if (flag) {
             EventBus.getDefault().post(new CalendarDay2(true));
             ToastUtils.show(TaskCreateActivity.this, getResources().getString(R.string.handover_submit_success));
@@ -419,7 +419,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
 
     @Override
     public void showError(String flag) {
-        closeProgressDialog();
+        dismissLoadingDialogs();
         // flag must be non-null here, otherwise equals throws.
         if (flag.equals(ERROR_TIME_PARAMETER)) {
             ToastUtils.showError(TaskCreateActivity.this, getResources().getString(R.string.task_create_time_exception));
@@ -567,7 +567,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                 ((TaskCreatePresenter) getPresenter()).createTask(this, buildTaskVo(null));
             }
         } else {
-            closeProgressDialog();
+            dismissLoadingDialogs();
         }
     }
 
@@ -575,7 +575,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
         // Input is validated again because this can be reached directly. The progress dialog
         // appears only after validation passes.
         if (validateInput()) {
-            showProgressDialog(getString(R.string.dialog_wait_message));
+            showLoading2(getString(R.string.dialog_wait_message));
             Flowable.create(new FlowableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(@NonNull FlowableEmitter<Boolean> e) throws Exception {
@@ -589,7 +589,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                         }
                         public void onPrepared(@NonNull Boolean isValid) throws Exception {
                            if(isValid){
-                               closeProgressDialog();
+                               dismissLoadingDialogs();
                                if (mGridView != null && !CollectionUtils.isEmpty(mGridView.getImages())) {
                                    List<OssFileModel> files = new ArrayList<>();
                                    for (PicBo bo : mGridView.getImages()) {

@@ -601,6 +601,6 @@ public class TaskDetailActivity extends BaseMvpActivity implements WorkCircleCom
                 .setPreviewEnabled(true)
                 .setItemWidth(remainedWidth)
                 .build()
-                .attachTo(mGrid);
+                .bindGridView(mGrid);
     }
 }

@@ -516,7 +516,7 @@ public class TaskStatusActivity extends ToolbarActivity {
                 .setColumnCount(spanCount)
                 .setItemWidth(itemWidth)
                 .build()
-                .bindTo(mGridView);
+                .bindGridView(mGridView);
     }
 
     /**

@@ -144,7 +144,7 @@ public class CalendarDayAndWeekFragment extends BaseCalendarFragment implements 
 	}
 
 	@Override
-	protected void onViewReady(View rootView) {
+	protected void onViewCreated2(View rootView) {
 
 	}
 	// ---------------------------------------------------------------------------------------------
@@ -155,11 +155,10 @@ public class CalendarDayAndWeekFragment extends BaseCalendarFragment implements 
 	}
 
 	@Override
-	protected boolean hasToolbar() {
+	protected boolean hasTitleBar() {
 		return false;
 	}
 
-	@Override
 	protected void onFirstVisible() {
 
 	}

@@ -114,7 +114,7 @@ public class TextInputFragment extends DialogFragment {
                     @Override
                     public void accept(TextViewAfterTextChangeEvent bi) throws Exception {
                         try {
-                            currentText = bi.editable();
+                            currentText = String.valueOf(bi.editable());
                             // The count shows the length after emoji replacement, which may differ
                             // from what the length filter counts.
                             currentText=EmojiUtil.replaceEmojiImages(currentText);

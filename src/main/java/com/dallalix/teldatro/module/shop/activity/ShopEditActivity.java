@@ -215,7 +215,7 @@ public class ShopEditActivity extends ToolbarActivity {
 			@Override
 			public void onClick(View v) {
 				// Request code 39 must match the zone case in onActivityResult.
-				ShopEditActivity.this.startActivityForResultByClass(ShopLocationSettingActivity.class, 39);
+				ShopEditActivity.this.startActivityForResult3(ShopLocationSettingActivity.class, 39);
 			}
 		});
 

@@ -90,7 +90,7 @@ public class ShopManageActivity extends BaseRefreshMvpActivity implements ShopSe
     }
 
     @Override
-    protected void initExtras(Bundle extras) {
+    protected void readExtras(Bundle extras) {
 
     }
 
@@ -108,7 +108,7 @@ public class ShopManageActivity extends BaseRefreshMvpActivity implements ShopSe
     }
 
     @Override
-    protected void initCustomView(View view) {
+    protected void initView(View view) {
 
     }
 
@@ -170,7 +170,6 @@ public class ShopManageActivity extends BaseRefreshMvpActivity implements ShopSe
     }
 
 
-    @Override
     public void onErrorRetry() {
 
     }

@@ -472,7 +472,7 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
             // Any failed upload resets the walk, so the next commit starts again from the header.
             uploadIndex = 0;
 
-            closeProgressDialog ();
+            dismissLoadingDialogs ();
             updateProgress ( -1 , true );
 
             ToastUtils.showToast ( this , getResources ().getString ( R.string.task_upload_image_failed ) );
@@ -766,8 +766,8 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
         }
         else
         {
-            closeProgressDialog ();
-            getLoadingView ().hide ();
+            dismissLoadingDialogs ();
+            hideHttpLoading ();
             ToastUtils.showToast ( this , getResources ().getString ( R.string.task_upload_image_failed ) );
         }
     }
@@ -992,14 +992,14 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
     @Override
     public void showSaveError ( String message )
     {
-        closeProgressDialog ();
+        dismissLoadingDialogs ();
         ToastUtils2.showToast ( this , message );
     }
 
     @Override
     public void showPaper ( ShopPaperModel paperModel , boolean newReport )
     {
-        closeProgressDialog ();
+        dismissLoadingDialogs ();
         if ( null != paperModel )
         {
             // Once the server accepts the report, the draft it came from is deleted.
@@ -1014,7 +1014,7 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
             }
             if ( newReport )
             {
-                GoldCoinManager.getInstance ().addGoldCoin ( this , this , "4" );
+                GoldCoinManager.getInstance ().rewardGoldCoin ( this , this , "4" );
             }
             Intent intent = new Intent ( this , ShopPaperWebActivity.class );
             intent.putExtra ( "boolean" , true );

@@ -82,7 +82,7 @@ public class ShopReportListFragment extends BaseRefreshMvpFragment implements Sh
     }
 
     @Override
-    protected void onViewCreated(View contentView) {
+    protected void onViewReady(View contentView) {
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ShopReportListFragment extends BaseRefreshMvpFragment implements Sh
         if (listType != 2) {
             firstLoad = true;
         }
-        setRefreshEnable(true, mLoadMoreEnable);
+        setRefreshEnable(true, true);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class WaterCameraPresenter extends BasePresenter<WaterCameraView> {
      * callback behaviour.
      */
     public void sendPatting(final RequestContext requestContext, String userId, String picId, int type) {
-        PattingApiHolder.INSTANCE.getApi().send(SimplePictureParams.buildPictureParams(requestContext, userId, picId, type), new CancelableDialogCallback(){
+        PattingApiHolder.INSTANCE.getApi().sendPatting(SimplePictureParams.buildPictureParams(requestContext, userId, picId, type), new CancelableDialogCallback(){
             @Override
             protected void onSuccess(Object obj) {
                 super.onSuccess(obj);

@@ -109,7 +109,7 @@ public class StoreTagFragment extends BaseSwipeFragment {
     }
 
     @Override
-    public void onNetworkResponse(NetworkResponse.NetworkError volleyError) {
+    public void onHttpResult(NetworkResponse.NetworkError volleyError) {
 
     }
 
