@@ -77,6 +77,8 @@ public class BackendStub {
         PatrolPaths.register(this);
         ImPaths.register(this);
         WorkCirclePaths.register(this);
+        StorePaths.register(this);
+        ShopReportPaths.register(this);
     }
 
     /**

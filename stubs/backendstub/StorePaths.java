@@ -1,0 +1,293 @@
+package backendstub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Paths of the stores part: the user's shops (paged, searched by name, by id list), favourite
+ * shops, the enterprise's shop tags and the user's tag subscription, and the manager modules the
+ * user shows. Shops are the store's (BackendStore.addShop); tags and the enterprise's modules are
+ * seeded with addTag and setModules; favourites, subscriptions and the chosen modules are what the
+ * app saved. Lists answer {"result":"ok","data":{"total":n,"data":[...]}}.
+ */
+public final class StorePaths {
+
+    /** Per backend: tags, favourites and module choices. */
+    private static final class State {
+        final Map<Integer, JSONObject> tags = new LinkedHashMap<>();
+        final Map<Integer, Set<Integer>> tagShops = new LinkedHashMap<>();
+        final Map<Object, Set<Integer>> favourites = new LinkedHashMap<>();
+        final Map<Object, List<Integer>> subscribedTags = new LinkedHashMap<>();
+        final List<Integer> modules = new ArrayList<>();
+        final Map<Object, List<Integer>> userModules = new LinkedHashMap<>();
+        int nextTagId = 1;
+    }
+
+    private static final Map<BackendStore, State> STATES = new WeakHashMap<>();
+
+    private StorePaths() {
+    }
+
+    private static synchronized State stateOf(BackendStore store) {
+        State state = STATES.get(store);
+        if (state == null) {
+            state = new State();
+            STATES.put(store, state);
+        }
+        return state;
+    }
+
+    /** A shop tag of the enterprise holding the given shop ids. */
+    public static synchronized JSONObject addTag(BackendStore store, String tagName, int... shopIds) {
+        State state = stateOf(store);
+        JSONObject tag = new JSONObject(true);
+        int id = state.nextTagId++;
+        tag.put("id", id);
+        tag.put("tagName", tagName);
+        tag.put("name", tagName);
+        state.tags.put(id, tag);
+        Set<Integer> shops = new LinkedHashSet<>();
+        for (int shopId : shopIds) {
+            shops.add(shopId);
+        }
+        state.tagShops.put(id, shops);
+        return tag;
+    }
+
+    /** The manager modules (ManagerItem2 ids) the enterprise offers. */
+    public static synchronized void setModules(BackendStore store, int... moduleIds) {
+        State state = stateOf(store);
+        state.modules.clear();
+        for (int id : moduleIds) {
+            state.modules.add(id);
+        }
+    }
+
+    private static int intParam(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static List<Integer> idList(String value) {
+        List<Integer> ids = new ArrayList<>();
+        if (value != null) {
+            for (String part : value.split(",")) {
+                int id = intParam(part, -1);
+                if (id >= 0 && !ids.contains(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static JSONObject page(List<JSONObject> all, String index, String num) {
+        int from = Math.max(0, intParam(index, 0));
+        int count = intParam(num, all.size());
+        JSONArray rows = new JSONArray();
+        for (int i = from; i < all.size() && i < from + count; i++) {
+            rows.add(all.get(i));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("total", all.size());
+        data.put("data", rows);
+        return BackendStub.ok(data);
+    }
+
+    /** The store's shops as the user sees them: with their favourite flag. */
+    private static List<JSONObject> shopsOf(BackendStub.Call call, Object userId) {
+        Set<Integer> favourites = stateOf(call.store).favourites.get(userId);
+        List<JSONObject> shops = new ArrayList<>();
+        for (JSONObject shop : call.store.getShops()) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(shop);
+            boolean favoured = favourites != null && favourites.contains(shop.getInteger("id"));
+            row.put("isFavored", favoured);
+            row.put("favorStatus", favoured ? "1" : "0");
+            shops.add(row);
+        }
+        return shops;
+    }
+
+    private static JSONObject tagWithShops(BackendStub.Call call, Object userId, JSONObject tag) {
+        JSONObject row = new JSONObject(true);
+        row.putAll(tag);
+        Set<Integer> ids = stateOf(call.store).tagShops.get(tag.getInteger("id"));
+        JSONArray shops = new JSONArray();
+        for (JSONObject shop : shopsOf(call, userId)) {
+            if (ids != null && ids.contains(shop.getInteger("id"))) {
+                shops.add(shop);
+            }
+        }
+        row.put("shops", shops);
+        row.put("shopCount", shops.size());
+        return row;
+    }
+
+    private interface UserHandler {
+        JSONObject handle(BackendStub.Call call, Object userId, State state);
+    }
+
+    /** Registers a path that needs a logged-in user (token). */
+    private static void registerForUser(BackendStub stub, String path, final UserHandler handler) {
+        stub.register(path, call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            State state = stateOf(call.store);
+            synchronized (StorePaths.class) {
+                return handler.handle(call, user.get("id"), state);
+            }
+        });
+    }
+
+    static void register(BackendStub stub) {
+        registerForUser(stub, "service/getUserShopList.action", (call, userId, state) -> {
+            List<JSONObject> shops = shopsOf(call, userId);
+            Integer tagId = call.param("tag") == null ? null : intParam(call.param("tag"), -1);
+            if (tagId != null && state.tagShops.containsKey(tagId)) {
+                Set<Integer> ids = state.tagShops.get(tagId);
+                shops.removeIf(shop -> !ids.contains(shop.getInteger("id")));
+            }
+            return page(shops, call.param("index"), call.param("num"));
+        });
+        registerForUser(stub, "service/getShopList.action", (call, userId, state) -> {
+            List<Integer> ids = idList(call.anyParam("depId", "shopIds"));
+            List<JSONObject> shops = shopsOf(call, userId);
+            if (!ids.isEmpty()) {
+                shops.removeIf(shop -> !ids.contains(shop.getInteger("id")));
+            }
+            return page(shops, call.param("index"), call.param("num"));
+        });
+        registerForUser(stub, "service/searchShopList.action", (call, userId, state) -> {
+            String name = call.param("name");
+            List<JSONObject> shops = shopsOf(call, userId);
+            if (name != null && !name.isEmpty()) {
+                shops.removeIf(shop -> shop.getString("name") == null || !shop.getString("name").contains(name));
+            }
+            return page(shops, call.param("index"), call.param("num"));
+        });
+        registerForUser(stub, "service/getFavorShopList.action", (call, userId, state) -> {
+            List<JSONObject> shops = shopsOf(call, userId);
+            shops.removeIf(shop -> !shop.getBooleanValue("isFavored"));
+            return page(shops, call.param("index"), call.param("num"));
+        });
+        registerForUser(stub, "service/addFavorShop.action", (call, userId, state) -> {
+            int shopId = intParam(call.param("id"), -1);
+            if (!shopExists(call, shopId)) {
+                return BackendStub.fail("NO_DATA");
+            }
+            Set<Integer> favourites = state.favourites.get(userId);
+            if (favourites == null) {
+                favourites = new LinkedHashSet<>();
+                state.favourites.put(userId, favourites);
+            }
+            favourites.add(shopId);
+            return operated(shopId);
+        });
+        registerForUser(stub, "service/deleteFavorShop.action", (call, userId, state) -> {
+            int shopId = intParam(call.param("id"), -1);
+            Set<Integer> favourites = state.favourites.get(userId);
+            if (favourites == null || !favourites.remove(shopId)) {
+                return BackendStub.fail("NO_DATA");
+            }
+            return operated(shopId);
+        });
+        // the enterprise's tags (getEnterpriseTags: as ShopCategory rows, the new form as
+        // SubscribeEntity rows)
+        registerForUser(stub, "service/getEnterpriseTags.action", (call, userId, state) ->
+                page(new ArrayList<>(state.tags.values()), null, null));
+        registerForUser(stub, "service/getNewEnterpriseTags.action", (call, userId, state) ->
+                page(new ArrayList<>(state.tags.values()), null, null));
+        registerForUser(stub, "service/getUserShopTags.action", (call, userId, state) -> {
+            List<JSONObject> tags = new ArrayList<>();
+            List<Integer> subscribed = state.subscribedTags.get(userId);
+            if (subscribed != null) {
+                for (Integer id : subscribed) {
+                    JSONObject tag = state.tags.get(id);
+                    if (tag != null) {
+                        tags.add(tagWithShops(call, userId, tag));
+                    }
+                }
+            }
+            return page(tags, null, null);
+        });
+        registerForUser(stub, "service/saveUserShopTags.action", (call, userId, state) -> {
+            List<Integer> ids = idList(call.param("tagIds"));
+            for (Integer id : ids) {
+                if (!state.tags.containsKey(id)) {
+                    return BackendStub.fail("NO_DATA");
+                }
+            }
+            state.subscribedTags.put(userId, ids);
+            return BackendStub.ok(null);
+        });
+        registerForUser(stub, "service/getTagShops.action", (call, userId, state) -> {
+            JSONObject tag = state.tags.get(intParam(call.param("tagId"), -1));
+            if (tag == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            List<JSONObject> shops = new ArrayList<>();
+            for (Object shop : tagWithShops(call, userId, tag).getJSONArray("shops")) {
+                shops.add((JSONObject) shop);
+            }
+            return page(shops, call.param("index"), call.param("num"));
+        });
+        // modules: config = the user's saved choice, unconfig = the rest the enterprise offers
+        registerForUser(stub, "service/getModules.action", (call, userId, state) -> {
+            List<Integer> chosen = state.userModules.get(userId);
+            JSONArray config = new JSONArray();
+            JSONArray unconfig = new JSONArray();
+            for (Integer id : state.modules) {
+                JSONObject item = new JSONObject(true);
+                item.put("id", id);
+                if (chosen != null && chosen.contains(id)) {
+                    config.add(item);
+                } else {
+                    unconfig.add(item);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("config", config);
+            data.put("unconfig", unconfig);
+            return BackendStub.ok(data);
+        });
+        registerForUser(stub, "service/saveUserModules.action", (call, userId, state) -> {
+            List<Integer> ids = idList(call.param("moduleIds"));
+            for (Integer id : ids) {
+                if (!state.modules.contains(id)) {
+                    return BackendStub.fail("NO_DATA");
+                }
+            }
+            state.userModules.put(userId, ids);
+            return BackendStub.ok(null);
+        });
+    }
+
+    private static boolean shopExists(BackendStub.Call call, int shopId) {
+        for (JSONObject shop : call.store.getShops()) {
+            if (shop.getIntValue("id") == shopId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject operated(int shopId) {
+        JSONObject entity = new JSONObject(true);
+        entity.put("id", String.valueOf(shopId));
+        return BackendStub.ok(entity);
+    }
+}
