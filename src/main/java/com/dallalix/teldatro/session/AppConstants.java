@@ -1202,6 +1202,9 @@ public class AppConstants {
         public static final Integer INT_2 = 2;
         public static final Integer INT_3 = 3;
         public static final Integer INT_4 = 4;
+
+        /** The shop tab's type filter while none is chosen (-1: every type). */
+        public static final Integer DEFAULT_TYPE_ID = -1;
     }
 
     public static class PageParams {

@@ -360,7 +360,7 @@ public class WaterCameraActivity extends BaseActivity{
      */
     private void clearSceneReturnData(){
         PhotoList.PhotoItem datatime = new PhotoList.PhotoItem();
-        datatime.setPath(DateUtils.getCurrentDate());
+        datatime.setPath(DateUtils.formatDayOffset(DateUtils.DateFormatPattern.YYYY_MM_DD, 0));
         datatime.setCount(1);
         waterInfoHolder.getItems().add(datatime);
     }
@@ -377,7 +377,7 @@ public class WaterCameraActivity extends BaseActivity{
         nextLevelShopInfo.setPath(String.format("%s%s", "by:", getCachedUser().getShowName()));
         if(!StringUtils.isEmpty(shop)){
             PhotoList.PhotoItem shopInfo = new PhotoList.PhotoItem();
-            shopInfo.setPath(String.format("%s %s", DateUtils.getCurrentDateTime(), shop));
+            shopInfo.setPath(String.format("%s %s", DateUtils.currentDateTimeString(), shop));
             shopInfo.setCount(0);
             waterInfoHolder.getItems().add(shopInfo);
         }

@@ -139,7 +139,7 @@ public class HomeConversationActivity extends BaseMvpActivity implements MarkerV
         setupTab(viewTab1, 1);
         setupTab(viewTab2, 2);
 
-        setClickViews(viewTab0, viewTab1, viewTab2);
+        setClickListeners(viewTab0, viewTab1, viewTab2);
 
         initTabViews(viewTab0, viewTab1, viewTab2);
 

@@ -223,7 +223,7 @@ public class ProblemPicModifyActivity extends BaseActivity
                         @Override
                         public void onDenied()
                         {
-                            ToastUtils2.showMessage(ProblemPicModifyActivity.this, getString(R.string.no_permission_pictures_r_w));
+                            ToastUtils2.showActivityToast(ProblemPicModifyActivity.this, getString(R.string.no_permission_pictures_r_w));
                         }
                     }, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }

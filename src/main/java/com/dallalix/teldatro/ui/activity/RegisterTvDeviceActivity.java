@@ -147,7 +147,7 @@ public class RegisterTvDeviceActivity extends ToolbarActivity {
                     loadingDialog.dismiss();
                     // Uses the application context, so the toast does not depend on this activity.
                     ToastUtils.showToast(BaseApplication.getAppContext(),
-                            BaseApplication.getResString(R.string.register_success));
+                            BaseApplication.getString2(R.string.register_success));
                     super.onSuccess(data, stat);
                 }
 

@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * One fixed request code for every permission request from this class;
      * onRequestPermissionsResult matches on it and passes any other code to super.
      */
-    private int permissionRequestCode = 88;
+    protected int permissionRequestCode = 88;
     private PermissionCallback permissionCallback;
 
     @Override
@@ -999,5 +999,22 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void dismissLoading() {
         dismissLoadingDialogs();
+    }
+
+    /** This screen becomes the click listener of each view. */
+    protected void setClickListeners(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
+
+    protected void readyGo(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    protected void readyGo(Class<?> clazz, Bundle bundle) {
+        startActivityWithBundle(clazz, bundle);
     }
 }

@@ -490,4 +490,14 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
 
     protected void handleMessage(Message msg) {
     }
+
+    /**
+     * Hides (true) or shows the app bar, for a full-screen player or an open keyboard.
+     */
+    public void hideToolbar(boolean hide) {
+        appBarHidden = hide;
+        if (appBarLayout != null) {
+            appBarLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
 }

@@ -238,7 +238,7 @@ public class TicketListNormalFragment extends BaseRefreshMvpFragment implements 
             // Offline tickets play straight from their local path; online tickets need a video id
             // first.
             if (offline) {
-                IntentLauncher.openVideo(getActivity(), ticket.getVideoPath());
+                IntentLauncher.startReplay(getActivity(), ticket.getVideoPath());
             } else {
                 if (ticket.getVideoId() != null) {
                     if (hasVideo) {
@@ -385,13 +385,13 @@ public class TicketListNormalFragment extends BaseRefreshMvpFragment implements 
         TicketPresenter presenter = (TicketPresenter) getPresenter();
         // Both server shapes are turned into TicketModel and passed with initialTicket. The
         // presenter then calls back into showTicketModels.
-        presenter.processTickets(TicketConverter.fromIposTickets(tickets), initialTicket, isFresh);
+        presenter.processTickets(TicketConverter.toTicketModels(tickets), initialTicket, isFresh);
     }
 
     @Override
     public void showGoodsList(List<ListNumberGoodsEx> dataList, boolean isFresh) {
         TicketPresenter presenter = (TicketPresenter) getPresenter();
-        presenter.processTickets(TicketConverter.fromGoodsList(dataList), initialTicket, isFresh);
+        presenter.processTickets(TicketConverter.toTicketModelsFromGoods(dataList), initialTicket, isFresh);
     }
 
     @Override

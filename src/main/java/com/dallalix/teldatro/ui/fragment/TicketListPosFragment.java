@@ -389,12 +389,12 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
 
     @Override
     public void showTickets(List<IposTicket> tickets, boolean append) {
-        ((TicketPresenter) getPresenter()).refreshTickets(TicketConverter.convertIposTickets(tickets), ticketModel, append);
+        ((TicketPresenter) getPresenter()).refreshTickets(TicketConverter.toTicketModels(tickets), ticketModel, append);
     }
 
     @Override
     public void showGoodsList(List<ListNumberGoodsEx> tickets, boolean append) {
-        ((TicketPresenter) getPresenter()).refreshTickets(TicketConverter.convertGoods(tickets), ticketModel, append);
+        ((TicketPresenter) getPresenter()).refreshTickets(TicketConverter.toTicketModelsFromGoods(tickets), ticketModel, append);
     }
 
     @Override

@@ -1,0 +1,66 @@
+package com.dallalix.teldatro.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.SplashActivity;
+import com.dallalix.teldatro.ui.activity.PrivilegeManageActivity;
+import com.teldatro.framework.cache.PreferenceCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 31: a tapped push notification is routed by its type to the screen of that type while the
+ * app runs; before any screen is open it is kept for the start and the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class PushRoutingTest {
+
+    private static final String PAYLOAD = "{\"content\":{\"type\":20}}";
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend.stop();
+    }
+
+    private static Intent tapped() {
+        Intent push = new Intent(JPushReceiver.ACTION_NOTIFICATION_OPENED);
+        push.putExtra("cn.jpush.android.EXTRA", PAYLOAD);
+        return push;
+    }
+
+    @Test
+    public void aTappedPushOpensTheScreenOfItsType() throws Exception {
+        BackendApp.backend.store().addUser("13800000006", "push123", "Fay");
+        Screens.logInToHome("13800000006", "push123");
+        Application app = RuntimeEnvironment.getApplication();
+
+        new JPushReceiver().onReceive(app, tapped());
+        assertEquals(PrivilegeManageActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoScreenOpenThePushWaitsForTheStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.dallalix.teldatro.model.User user = new com.dallalix.teldatro.model.User();
+        user.setToken("t");
+        com.dallalix.teldatro.session.UserCookieStore.getInstance(app).saveUser(app, user);
+
+        new JPushReceiver().onReceive(app, tapped());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PAYLOAD, PreferenceCache.getCache(app, "TeldatroCache").getAsString("PUSH_CONTENT_KEY"));
+    }
+}
