@@ -77,7 +77,10 @@ public class BackendStub {
         PatrolPaths.register(this);
         ImPaths.register(this);
         ShellPaths.register(this);
+        OfficePaths.register(this);
         WorkCirclePaths.register(this);
+        StorePaths.register(this);
+        ShopReportPaths.register(this);
     }
 
     /**

@@ -1202,9 +1202,10 @@ public class AppConstants {
         public static final Integer INT_2 = 2;
         public static final Integer INT_3 = 3;
         public static final Integer INT_4 = 4;
-
-        /** The shop tab's type filter while none is chosen (-1: every type). */
-        public static final Integer DEFAULT_TYPE_ID = -1;
+        /**
+         * Store type id the shop tab starts with: 0, no type filter.
+         */
+        public static final Integer DEFAULT_TYPE_ID = 0;
     }
 
     public static class PageParams {

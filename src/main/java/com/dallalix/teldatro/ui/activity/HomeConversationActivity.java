@@ -198,4 +198,13 @@ public class HomeConversationActivity extends BaseMvpActivity implements MarkerV
     public void setUnreadVisible(boolean visible) {
         unreadBadge.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
+
+    /**
+     * The tabs start as onPageSelected keeps them: the first one selected.
+     */
+    private void initTabViews(View... tabs) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == 0);
+        }
+    }
 }

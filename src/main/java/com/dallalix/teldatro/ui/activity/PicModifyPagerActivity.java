@@ -209,9 +209,9 @@ public class PicModifyPagerActivity extends BaseMvpActivity implements DialogInt
             // The two branches differ only in the boolean passed on to the presenter, which
             // mirrors fromPictureTable.
             if (fromPictureTable) {
-                ((PictureSharePresenter) getPresenter()).sharePictures(this,true,model,pic,0,adapter.getCachedBitmap(position));
+                ((PictureSharePresenter) getPresenter()).sharePicsWithBitmap(this,true,model,pic,0,adapter.getCachedBitmap(position));
             } else {
-                ((PictureSharePresenter) getPresenter()).sharePictures(this,false,model,pic,0,adapter.getCachedBitmap(position));
+                ((PictureSharePresenter) getPresenter()).sharePicsWithBitmap(this,false,model,pic,0,adapter.getCachedBitmap(position));
             }
         } else if (view == ivDownload) {
             Pictures pictures = new Pictures();

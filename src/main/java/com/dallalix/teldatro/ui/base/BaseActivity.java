@@ -913,6 +913,23 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         StatisticsPrefs.setStringPref(this, "SCENE_REQUEST_RETURN_DATA", "");
     }
 
+    /**
+     * This screen handles the clicks of all the given views (onClick).
+     */
+    protected void setClickListeners(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Re-attaches a fragment added earlier (a detached one gets its view back).
+     */
+    public void attachFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.attach(fragment);
+        transaction.commitAllowingStateLoss();
+    }
 
     /* ---- the names the screens call these base members by ---- */
 
@@ -999,15 +1016,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void dismissLoading() {
         dismissLoadingDialogs();
-    }
-
-    /** This screen becomes the click listener of each view. */
-    protected void setClickListeners(View... views) {
-        for (View view : views) {
-            if (view != null) {
-                view.setOnClickListener(this);
-            }
-        }
     }
 
     protected void readyGo(Class<?> clazz) {

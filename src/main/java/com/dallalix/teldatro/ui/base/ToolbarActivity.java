@@ -438,6 +438,16 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * Hides (true) or shows the app bar, for a full-screen player or an open keyboard.
+     */
+    public void hideToolbar(boolean hide) {
+        appBarHidden = hide;
+        if (appBarLayout != null) {
+            appBarLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
     /*
      * The screens name BaseActivity's steps in other ways: initEvents runs initData, initListeners
      * and setListeners, loadData runs onPageReady, a network error goes to onNetworkError,
@@ -491,13 +501,16 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
     protected void handleMessage(Message msg) {
     }
 
-    /**
-     * Hides (true) or shows the app bar, for a full-screen player or an open keyboard.
-     */
-    public void hideToolbar(boolean hide) {
-        appBarHidden = hide;
-        if (appBarLayout != null) {
-            appBarLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
-        }
+    private boolean menuEnabled = true;
+
+    /** Whether the toolbar shows this screen's options menu (on by default); the menu is rebuilt. */
+    protected void setMenuEnabled(boolean enabled) {
+        menuEnabled = enabled;
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+        return menuEnabled && super.onPrepareOptionsMenu(menu);
     }
 }
