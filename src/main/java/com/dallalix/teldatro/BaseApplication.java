@@ -541,21 +541,21 @@ public class BaseApplication extends DBApplication {
     }
 
 
-    public Device getDevice() {
+    public Device getCurrentDevice() {
         return device;
     }
 
-    public void setDevice(Device device) {
+    public void setCurrentDevice(Device device) {
         this.device = device;
     }
 
     private Pictures pictures;
 
-    public Pictures getPictures() {
+    public Pictures getCurrentFolder() {
         return pictures;
     }
 
-    public void setPictures(Pictures pictures) {
+    public void setCurrentFolder(Pictures pictures) {
         this.pictures = pictures;
     }
 

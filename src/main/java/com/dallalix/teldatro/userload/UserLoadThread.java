@@ -38,7 +38,7 @@ public class UserLoadThread extends Thread {
                 return;
             }
             Logger.debug(tag, "start from Db select user");
-            List<UserCache> userCaches = BaseApplication.getApplication().getDbManager().getUserCacheDao().queryAll();
+            List<UserCache> userCaches = BaseApplication.getInstance().getDbManager().getUserCacheDao().queryAll();
             List<User> users = new ArrayList<>();
             for (UserCache userCache : userCaches) {
                 User user = (User) BeanReflector.convert(User.class, userCache);

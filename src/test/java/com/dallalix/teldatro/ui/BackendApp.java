@@ -13,7 +13,7 @@ import backendstub.BackendStub;
  */
 public class BackendApp extends BaseApplication {
 
-    static BackendStub backend;
+    public static BackendStub backend;
 
     @Override
     public void onCreate() {

@@ -170,7 +170,7 @@ public class DeviceDetailActivity extends BaseMvpActivity<DeviceStatusTrendPrese
         String beginTime = timeFormat.format(calendar.getTime());
         // The result comes back through onResult: tag 1 is the trend data, tag 2 is a failure.
         getPresenter().loadDeviceStatusTrend(this, "", beginTime, endTime);
-        initListeners(llException, llRunning, llTotal);
+        setClickListeners(llException, llRunning, llTotal);
     }
 
     @Override

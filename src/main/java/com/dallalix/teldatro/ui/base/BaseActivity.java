@@ -1017,4 +1017,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void dismissLoading() {
         dismissLoadingDialogs();
     }
+
+    protected void readyGo(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    protected void readyGo(Class<?> clazz, Bundle bundle) {
+        startActivityWithBundle(clazz, bundle);
+    }
 }

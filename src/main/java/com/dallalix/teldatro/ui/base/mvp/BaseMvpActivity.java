@@ -394,7 +394,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     /**
      * The "retry" of an error or empty state: loads the screen's data again.
      */
-    public void onRetry() {
+    protected void onRetry() {
         loadData();
     }
 
