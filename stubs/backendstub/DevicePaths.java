@@ -158,6 +158,33 @@ public final class DevicePaths {
 
     /** The stores' device counts, each store's device states, reminding store owners. */
     private static void registerStatus(BackendStub stub) {
+        stub.register("service/getDeviceStatistics.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            int total = 0;
+            int online = 0;
+            java.util.Set<String> shops = new java.util.HashSet<>();
+            java.util.Set<String> shopsOnline = new java.util.HashSet<>();
+            synchronized (DevicePaths.class) {
+                for (JSONObject device : devicesOf(call.store)) {
+                    total++;
+                    shops.add(device.getString("depId"));
+                    if (online(device)) {
+                        online++;
+                        shopsOnline.add(device.getString("depId"));
+                    }
+                }
+            }
+            JSONObject statistic = new JSONObject(true);
+            statistic.put("deviceTotal", total);
+            statistic.put("deviceOnline", online);
+            statistic.put("videoTotal", total);
+            statistic.put("videoOnline", online);
+            statistic.put("shopTotal", shops.size());
+            statistic.put("shopOnline", shopsOnline.size());
+            return BackendStub.okEntity(statistic);
+        });
         stub.register("device/deviceStatus/app/getDepartmentDeviceTable.action", call -> {
             if (call.store.userOfToken(call.param("token")) == null) {
                 return BackendStub.fail("INVALID_TOKEN");

@@ -33,7 +33,8 @@ public class WifiConfigThread extends Thread {
     private String wifiKey = null;
     private String mac = null;
 
-    public WifiConfigThread(Handler handler, String ssid, String wifiKey, String mac) {
+    public WifiConfigThread(android.content.Context context, Handler handler, String ssid, String wifiKey, String mac) {
+        this.context = context.getApplicationContext();
         this.handler = handler;
         this.ssid = ssid;
         this.wifiKey = wifiKey;
@@ -45,7 +46,8 @@ public class WifiConfigThread extends Thread {
         Logger.log(TAG, "initialized socket start");
 
         try {
-            socket = new Socket(DeviceProtocol.DEFAULT_HOST, Integer.parseInt(DeviceProtocol.DEFAULT_PORT));
+            String[] address = apAddress();
+            socket = new Socket(address[0], Integer.parseInt(address[1]));
 
             writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())));
             reader = new DataInputStream(socket.getInputStream());
@@ -152,5 +154,20 @@ public class WifiConfigThread extends Thread {
 
             Logger.log(TAG, "Message send completed.");
         }
+    }
+
+    /**
+     * The device's address in AP mode: DEFAULT_HOST and DEFAULT_PORT, unless the setting
+     * DeviceApAddressKey (prefs TeldatroCache, "host:port") points at another device.
+     */
+    private final android.content.Context context;
+
+    private String[] apAddress() {
+        String setting = com.teldatro.framework.cache.PreferenceCache.get(context, "TeldatroCache")
+                .getAsString("DeviceApAddressKey");
+        if (setting != null && setting.contains(":")) {
+            return setting.split(":", 2);
+        }
+        return new String[]{DeviceProtocol.DEFAULT_HOST, DeviceProtocol.DEFAULT_PORT};
     }
 }

@@ -289,7 +289,7 @@ public class DeviceEnterApModeActivity extends ToolbarActivity {
      */
     private void startConfig() {
         showCancelableLoading(getString(R.string.configuration_network));
-        configThread = new WifiConfigThread(handler, wifiSsid, wifiKey, macAddress);
+        configThread = new WifiConfigThread(this, handler, wifiSsid, wifiKey, macAddress);
         configThread.start();
     }
 }
