@@ -76,7 +76,10 @@ public class BackendStub {
         TaskPaths.register(this);
         PatrolPaths.register(this);
         ImPaths.register(this);
+        OfficePaths.register(this);
         WorkCirclePaths.register(this);
+        StorePaths.register(this);
+        ShopReportPaths.register(this);
     }
 
     /**
