@@ -13,14 +13,17 @@ import java.util.WeakHashMap;
  * department with paging, one device's info, PTZ commands; the stores' device counts and each
  * store's device states, reminding store owners; the set-up list of a store's devices (dType 2 is
  * an NVR, pId the NVR a camera is related to), upgrade, restart, the cameras an NVR finds on its
- * LAN and relating or unrelating them. Devices are seeded per store with addDevice, in the fields
- * of the app's model.Device (id, name, depId, depName, status 1 = online, mac, ...), the cameras an
- * NVR finds with addLanCamera.
+ * LAN and relating or unrelating them; a device's captured pictures and preset positions. Devices
+ * are seeded per store with addDevice, in the fields of the app's model.Device (id, name, depId,
+ * depName, status 1 = online, mac, ...), the cameras an NVR finds with addLanCamera, pictures and
+ * presets with addPicture and addPreset.
  */
 public final class DevicePaths {
 
     private static final Map<BackendStore, List<JSONObject>> DEVICES = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> LAN_CAMERAS = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, JSONArray>> PICTURES = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, JSONArray>> PRESETS = new WeakHashMap<>();
 
     private DevicePaths() {
     }
@@ -65,6 +68,32 @@ public final class DevicePaths {
         }
         cameras.add(camera);
         return camera;
+    }
+
+    /** A picture captured from the device (fields of model.ShakeCheckEntity: id, url, picUrl), newest first. */
+    public static synchronized JSONObject addPicture(BackendStore store, String deviceId, JSONObject picture) {
+        listOf(PICTURES, store, deviceId).add(0, picture);
+        return picture;
+    }
+
+    /** A preset position of the device (fields of model.PresettingInfo: id, name). */
+    public static synchronized JSONObject addPreset(BackendStore store, String deviceId, JSONObject preset) {
+        listOf(PRESETS, store, deviceId).add(preset);
+        return preset;
+    }
+
+    private static synchronized JSONArray listOf(Map<BackendStore, Map<String, JSONArray>> lists, BackendStore store, String key) {
+        Map<String, JSONArray> byKey = lists.get(store);
+        if (byKey == null) {
+            byKey = new java.util.HashMap<>();
+            lists.put(store, byKey);
+        }
+        JSONArray list = byKey.get(key);
+        if (list == null) {
+            list = new JSONArray();
+            byKey.put(key, list);
+        }
+        return list;
     }
 
     private static synchronized JSONArray lanCamerasOf(BackendStore store, String nvrMac) {
@@ -154,6 +183,20 @@ public final class DevicePaths {
         });
         registerStatus(stub);
         registerSetup(stub);
+        stub.register("service/getDevicePictureList.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            JSONArray pictures = listOf(PICTURES, call.store, call.param("id"));
+            return BackendStub.ok(page(pictures, intParam(call.param("index"), 0), intParam(call.param("num"), pictures.size())));
+        });
+        stub.register("service/getDevicePreset.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            JSONArray presets = listOf(PRESETS, call.store, call.param("deviceId"));
+            return BackendStub.ok(page(presets, 0, presets.size()));
+        });
     }
 
     /** The stores' device counts, each store's device states, reminding store owners. */
