@@ -75,6 +75,7 @@ public class BackendStub {
         DevicePaths.register(this);
         TaskPaths.register(this);
         PatrolPaths.register(this);
+        AlarmPaths.register(this);
         ImPaths.register(this);
     }
 

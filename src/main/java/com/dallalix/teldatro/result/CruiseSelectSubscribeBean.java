@@ -8,7 +8,7 @@ public class CruiseSelectSubscribeBean {
     private String userIds;
     private List<UserBoListBean> userBoList;
     private String deptIds;
-    private List deptNames;
+    private String deptNames;
     private String startTime;
     private String endTime;
 
@@ -52,11 +52,11 @@ public class CruiseSelectSubscribeBean {
         this.deptIds = deptIds;
     }
 
-    public List getDeptNames() {
+    public String getDeptNames() {
         return deptNames;
     }
 
-    public void setDeptNames(List deptNames) {
+    public void setDeptNames(String deptNames) {
         this.deptNames = deptNames;
     }
 

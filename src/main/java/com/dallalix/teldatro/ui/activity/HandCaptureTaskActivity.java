@@ -87,7 +87,7 @@ public class HandCaptureTaskActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initEvents() {
     }
 
     @Override
@@ -105,7 +105,7 @@ public class HandCaptureTaskActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void dispatchMessage(Message msg) {
         int index = msg.arg1;
         int progress = msg.arg2;
         switch (msg.what) {
@@ -406,7 +406,7 @@ public class HandCaptureTaskActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onNetworkStateChanged(NetworkResponse.NetworkError error) {
+    public void onNetworkResponse(NetworkResponse.NetworkError error) {
 
     }
 }

@@ -82,7 +82,7 @@ public class HandOverActivity extends SwipeBaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initEvents() {
 
     }
 
@@ -102,7 +102,7 @@ public class HandOverActivity extends SwipeBaseActivity {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void dispatchMessage(Message msg) {
         // The "go to work" prompt is hidden first and shown again only when a refresh returns
         // nothing.
         mGoWorkFl.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class HandOverActivity extends SwipeBaseActivity {
                 });
                 if (base != null && StringUtils.isOk(base.getResult())) {
                     HandOverActivity.this.items.clear();
-                    // items holds just the latest response page. handleMessage then either swaps
+                    // items holds just the latest response page. dispatchMessage then either swaps
                     // it in or appends it.
                     HandOverActivity.this.items = ((BaseNetListData<HandOverResult>) base.getData()).getData();
                     handler.sendEmptyMessage(refresh ? 4097
@@ -274,7 +274,7 @@ public class HandOverActivity extends SwipeBaseActivity {
     }
 
     @Override
-    public void onNetworkStateChanged(NetworkResponse.NetworkError error) {
+    public void onNetworkResponse(NetworkResponse.NetworkError error) {
 
     }
 

@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * One fixed request code for every permission request from this class;
      * onRequestPermissionsResult matches on it and passes any other code to super.
      */
-    private int permissionRequestCode = 88;
+    protected int permissionRequestCode = 88;
     private PermissionCallback permissionCallback;
 
     @Override

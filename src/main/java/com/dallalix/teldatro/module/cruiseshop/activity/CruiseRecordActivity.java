@@ -140,17 +140,17 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
     }
 
     @Override
-    protected void onDataReady() {
+    public void onReady() {
 
     }
 
     @Override
-    public void onSetupListeners() {
+    public void setListeners() {
 
     }
 
     @Override
-    protected void onBundleReady(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
@@ -163,7 +163,7 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
      * Holds the same method-filter popup action as the method_layout case in onViewClicked.
      */
     @Override
-    protected void onSubViewClick(View paramView) {
+    protected void onClick2(View paramView) {
         switch (paramView.getId()) {
             case R.id.cruise_record_method_layout:
                 showPopupWindow(paramView, ((CruiseRecordPresenter) getPresenter()).getMethodFilters());
@@ -264,7 +264,7 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
     }
 
     @Override
-    protected void initDrawerListener() {
+    protected void initListener() {
         mDrawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -427,7 +427,7 @@ public class CruiseRecordActivity extends BaseRefreshMvpActivity implements Crui
     }
 
     @Override
-    public void onNetworkChanged(NetworkResponse.NetworkError error) {
+    public void onNetworkStateChanged(NetworkResponse.NetworkError error) {
 
     }
 

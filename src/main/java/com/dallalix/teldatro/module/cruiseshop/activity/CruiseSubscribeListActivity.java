@@ -97,8 +97,8 @@ public class CruiseSubscribeListActivity extends BaseRefreshMvpActivity implemen
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        super.initViewsAndEvents();
+    protected void initViews() {
+        super.initViews();
         // Turns both pull-down refresh and load-more on.
         enableRefresh(true, true);
         // Both frames stay hidden until the first showList decides which one to show.
@@ -231,12 +231,10 @@ public class CruiseSubscribeListActivity extends BaseRefreshMvpActivity implemen
 
     }
 
-    @Override
     protected void onShowLoading() {
 
     }
 
-    @Override
     public void onHideLoading() {
 
     }
@@ -251,12 +249,10 @@ public class CruiseSubscribeListActivity extends BaseRefreshMvpActivity implemen
         return R.layout.activity_cruise_subscribe_list;
     }
 
-    @Override
     public void onLoadFinished() {
 
     }
 
-    @Override
     protected void onLoadFailed() {
 
     }

@@ -20,7 +20,7 @@ import com.dallalix.teldatro.ui.adapter.BaseRecyclerAdapter;
  * Recycler adapter for the cruise type dialog; each row shows a ProblemFilterData name with a
  * checkbox mirroring its checked flag.
  */
-public class DialogCruiseTypeAdapter extends BaseRecyclerAdapter
+public class DialogCruiseTypeAdapter extends BaseRecyclerAdapter<ProblemFilterData>
 {
     private ItemClickListener itemClickListener;
 

@@ -56,7 +56,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
      * Only a server error carrying a Stat reaches the view. A string-code error is left to the
      * base callback, and a failure is only logged.
      */
-    public void loadSubscribe(RequestContext requestContext, String templateId) {
+    public void querySubscribeDetail(RequestContext requestContext, String templateId) {
         CruiseApiHolder.INSTANCE.getCruiseApi().findReportSubscriptionTaskById(CruiseRequest.taskDetailParams(requestContext, templateId), new LoadingCallback() {
             @Override
             protected void onSuccess(Object o) {
@@ -151,7 +151,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
     /**
      * Returns the held list itself, so callers share and can change its entries.
      */
-    public List<ProblemFilterData> getCruiseTypes() {
+    public List<ProblemFilterData> getCruiseTypeList() {
         return cruiseTypes;
     }
 }

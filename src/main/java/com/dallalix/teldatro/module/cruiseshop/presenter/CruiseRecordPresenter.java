@@ -294,6 +294,13 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
         }
     }
 
+    /**
+     * Fills the method and status filter lists afresh from their arrays.
+     */
+    public void loadFilters(Activity activity) {
+        loadProblemFilters();
+    }
+
     public List<ProblemFilterData> getMethodFilters() {
         return problemTypes;
     }

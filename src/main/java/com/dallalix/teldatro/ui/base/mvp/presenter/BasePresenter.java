@@ -105,5 +105,11 @@ public abstract class BasePresenter<V extends BaseView> implements Presenter<V> 
 	public void onVisible() {
 		
 	}
-	
+
+	/**
+	 * 生命周期，界面回到前台
+	 */
+	public void onResume() {
+
+	}
 }
