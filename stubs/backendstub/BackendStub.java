@@ -77,6 +77,10 @@ public class BackendStub {
         PatrolPaths.register(this);
         AlarmPaths.register(this);
         ImPaths.register(this);
+        OfficePaths.register(this);
+        WorkCirclePaths.register(this);
+        StorePaths.register(this);
+        ShopReportPaths.register(this);
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class VipApiParams extends BaseParamsBuilder {
 
-    public static RequestParams pageQuery(RequestContext handler, int pageNumber, int pageSize) {
+    public static RequestParams pagedQuery(RequestContext handler, int pageNumber, int pageSize) {
         params = createRequest(handler);
         params.put("pageSize", pageSize);
         params.put("pageNumber", pageNumber);
@@ -70,7 +70,7 @@ public class VipApiParams extends BaseParamsBuilder {
     /**
      * Filters equal to "-1" or empty are not sent.
      */
-    public static RequestParams faceRecordFilterPage(RequestContext handler, int id, String depId, String startTime, String endTime, String tagId, String deviceMac,
+    public static RequestParams customerPageQuery(RequestContext handler, int id, String depId, String startTime, String endTime, String tagId, String deviceMac,
             String canRecognized, String errorReasonIds, String types, String isValid, String repetitionPattern) {
         params = createRequest(handler);
         if (id != -1) {
@@ -143,7 +143,7 @@ public class VipApiParams extends BaseParamsBuilder {
     /**
      * Queries the records of the current day.
      */
-    public static RequestParams todayFaceRecordPage(RequestContext handler, int id, int pageSize, int depId, int tagId, String deviceMac) {
+    public static RequestParams todayRecordPage(RequestContext handler, int id, int pageSize, int depId, int tagId, String deviceMac) {
         params = createRequest(handler);
         if (id != -1) {
             params.put("id", id);
@@ -207,7 +207,7 @@ public class VipApiParams extends BaseParamsBuilder {
         return params;
     }
 
-    public static RequestParams depIdParam(RequestContext handler, int depId) {
+    public static RequestParams byDepartment(RequestContext handler, int depId) {
         params = createRequest(handler);
         params.put("depId", depId);
         return params;
@@ -697,7 +697,7 @@ public class VipApiParams extends BaseParamsBuilder {
         return params;
     }
 
-    public static RequestParams faceCustomerIdParam(RequestContext handler, Integer faceCustomId) {
+    public static RequestParams byCustomerId(RequestContext handler, Integer faceCustomId) {
         params = createRequest(handler);
         params.put("faceCustomerId", faceCustomId);
         return params;

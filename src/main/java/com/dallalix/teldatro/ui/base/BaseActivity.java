@@ -118,6 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         };
 
+        mHandler = handler;
         com.noober.background.BackgroundLibrary.inject(this);
         // Subclass hooks run in this order: initFields, initEvents, loadData. initViews is not
         // called here, so views bound in setContentView are available only if the subclass sets
@@ -912,6 +913,23 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         StatisticsPrefs.setStringPref(this, "SCENE_REQUEST_RETURN_DATA", "");
     }
 
+    /**
+     * This screen handles the clicks of all the given views (onClick).
+     */
+    protected void setClickListeners(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Re-attaches a fragment added earlier (a detached one gets its view back).
+     */
+    public void attachFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.attach(fragment);
+        transaction.commitAllowingStateLoss();
+    }
 
     /* ---- the names the screens call these base members by ---- */
 
@@ -966,5 +984,37 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected void openActivity(Class<?> clazz, Bundle bundle) {
         startActivityWithBundle(clazz, bundle);
+    }
+
+    public void showProgress(String message) {
+        showHttpLoading(message, null, null, false);
+    }
+
+    /** Ends the wait of a request: the loading dialogs go. */
+    public void requestHandle() {
+        dismissLoadingDialogs();
+    }
+
+    protected void launchActivity(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    protected void launchActivity(Class<?> clazz, Bundle bundle) {
+        startActivityWithBundle(clazz, bundle);
+    }
+
+    /** The same handler as handler, under the name some screens use. */
+    protected Handler mHandler;
+
+    public void dismissProgressDialog() {
+        dismissLoadingDialogs();
+    }
+
+    public void closeLoadingDialog() {
+        dismissLoadingDialogs();
+    }
+
+    public void dismissLoading() {
+        dismissLoadingDialogs();
     }
 }
