@@ -441,7 +441,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                 arg.putInt("isCruiseOrCate", 1);
                 arg.putSerializable("list", (Serializable) parentAdapter.getList());
 
-                if (AccessUtils.isTemplatePrivilegeEnabled(getActivity())) {
+                if (AccessUtils.isCruiseTemplateEnabled(getActivity())) {
                     openActivityWithExtras(CruiseChooseTemplateActivity.class, arg);
                 } else {
                     openActivityWithExtras(CruiseShopSubscribeChangeActivity.class, arg);
