@@ -76,6 +76,7 @@ public class BackendStub {
         TaskPaths.register(this);
         PatrolPaths.register(this);
         ImPaths.register(this);
+        MembershipPaths.register(this);
     }
 
     /**

@@ -1852,4 +1852,17 @@ public class DateUtils {
         return parsed.getTime();
     }
 
+
+    /**
+     * A "yyyy-M-d" date as the number yyyyMMdd, e.g. "2024-3-5" gives 20240305; -1 when it can't be
+     * read.
+     */
+    public static int dateToInt(String date) {
+        try {
+            String[] parts = date.trim().split("-");
+            return Integer.parseInt(parts[0]) * 10000 + Integer.parseInt(parts[1]) * 100 + Integer.parseInt(parts[2]);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
 }

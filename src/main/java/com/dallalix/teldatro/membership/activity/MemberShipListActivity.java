@@ -19,7 +19,7 @@ import com.dallalix.teldatro.membership.model.VipBo;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.networkApi.request.VipApi;
 import com.dallalix.teldatro.networkApi.request.VipApiParams;
-import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.widgets.LiveListDividerItemDecoration;
 import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
@@ -35,7 +35,7 @@ import java.util.List;
  * picked by the DETAIL_TYPE extra; the activity closes itself when that extra or SELECTED_MEMBER
  * is missing.
  */
-public class MemberShipListActivity extends ToolbarActivity {
+public class MemberShipListActivity extends BaseMvpActivity {
 
     private static final int TYPE_CONSUMPTION_RECORD = 1;
     private static final int TYPE_MOST_PURCHASE_PRODUCT = 2;

@@ -186,7 +186,7 @@ public class MemberShipPrecisionActivity extends BaseMvpActivity implements Prec
      * Called both on start and on pull-down. The loading dialog is shown each time and is closed
      * by whichever result callback arrives.
      */
-    private void loadData() {
+    protected void loadData() {
         showLoadingDialog(getString(R.string.loading_meng));
         ((PrecisionMarketingPresenter) getPresenter()).loadPrecisionMarketing(this);
     }

@@ -258,7 +258,7 @@ public class MemberShipStopLossActivity extends BaseMvpActivity implements Preve
     /**
      * Shows a progress dialog. Each result or error callback hides it again.
      */
-    private void loadData() {
+    protected void loadData() {
         showProgressDialog(getString(R.string.waiting));
         ((StopLossPresenter) getPresenter()).loadPreventionResults(this, shopIds, startDate, endDate);
     }

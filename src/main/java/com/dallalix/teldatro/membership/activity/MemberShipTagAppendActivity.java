@@ -22,7 +22,7 @@ import com.dallalix.teldatro.membership.model.VipTags;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.networkApi.request.VipApi;
 import com.dallalix.teldatro.networkApi.request.VipApiParams;
-import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.util.StringUtils;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -43,7 +43,7 @@ import java.util.Set;
  * input box last, and all fetched tags sit in tagLayout. Index i of selectedViews and of
  * selectedStates always refers to the same chip.
  */
-public class MemberShipTagAppendActivity extends ToolbarActivity {
+public class MemberShipTagAppendActivity extends BaseMvpActivity {
 
 
     private FlowLayout selectedTagLayout;

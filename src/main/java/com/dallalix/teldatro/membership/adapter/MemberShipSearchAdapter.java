@@ -41,8 +41,8 @@ public class MemberShipSearchAdapter extends DelegateRecyclerAdapter<MemberShipS
                 RecyclerView rv=(RecyclerView) holder.getView(R.id.item_member_ship_message_search_label_rv);
                 // A new label adapter is built for each bind, carrying the model's selection flag.
                 // The horizontal layout manager is also recreated every time.
-                labelAdapter = new MemberShipSearchAdapter3(mContext, model.isSelection());
-                rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                labelAdapter = new MemberShipSearchAdapter3(context, model.isSelection());
+                rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 rv.setAdapter(labelAdapter);
             }
         });

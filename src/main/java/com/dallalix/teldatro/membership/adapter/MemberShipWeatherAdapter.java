@@ -27,11 +27,11 @@ public class MemberShipWeatherAdapter extends DelegateRecyclerAdapter<WeatherMod
     public MemberShipWeatherAdapter(Context context) {
         super(context);
         // Minimum bar width, also used for zero counts, so every row shows a stub.
-        barPadding = DensityUtils.dp2px(mContext,14);
-        int screenWidth = ScreenUtils.getScreenWidth(mContext);
+        barPadding = DensityUtils.dp2px(context,14);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
         // The widest bar spans the screen minus 130dp; with padding added, the longest bar is
         // screenWidth - 116dp.
-        maxBarWidth = screenWidth - DensityUtils.dp2px(mContext,130);
+        maxBarWidth = screenWidth - DensityUtils.dp2px(context,130);
         addItemViewDelegate(new ItemViewDelegate<WeatherModel>() {
 
             @Override

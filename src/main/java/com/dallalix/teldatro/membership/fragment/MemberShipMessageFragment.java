@@ -324,7 +324,7 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
         bundle.putSerializable("INTENT_MERGE_DATA", user);
         // getRegType is unboxed here; a null value throws NullPointerException.
         bundle.putInt("INTENT_MERGE_DATA_REG_TYPE", user.getRegType());
-        IntentLauncher.startActivity(context, MemberShipMergeActivity.class, bundle);
+        IntentLauncher.startActivity(getActivity(), MemberShipMergeActivity.class, bundle);
     }
 
     @Override

@@ -77,21 +77,21 @@ public class VipApi extends BaseApi {
     }
 
     public void getCustomerByPage(RequestParams request, LoadingCallback<VipBoJsonModel> callback) {
-        client.execute("service/getCustomerByPage.action", request, callback);
+        client.execute("service/getCustomerByPage.action", request, VipBoJsonModel.class, callback);
     }
 
     public void getReceptionCustomerByPage(RequestParams request, LoadingCallback<VipBoJsonModel> callback) {
-        client.execute("service/getReceptionCustomerByPage.action", request, callback);
+        client.execute("service/getReceptionCustomerByPage.action", request, VipBoJsonModel.class, callback);
     }
 
     public void bindVip(RequestParams request, @NonNull LoadingCallback<VipBo> callback) {
         // The server URL is concatenated at call time, not cached, because getServerUrl() is
         // evaluated on each invocation.
-        client.execute(BaseApplication.getServerUrl() + "face/faceNewCustomer/bindingVip", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceNewCustomer/bindingVip", request, VipBo.class, callback);
     }
 
     public void searchVip(RequestParams request, @NonNull LoadingCallback<VipBo> callback) {
-        client.execute(BaseApplication.getServerUrl() + "face/faceNewCustomer/searchVip", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceNewCustomer/searchVip", request, VipBo.class, callback);
     }
 
     public void saveVipTags(RequestParams request, @NonNull LoadingCallback<Object> callback) {
@@ -99,19 +99,19 @@ public class VipApi extends BaseApi {
     }
 
     public void getVipTagsByPage(RequestParams request, @NonNull LoadingCallback<TagJsonModel> callback) {
-        client.execute("service/getVipTagsByPage.action", request, callback);
+        client.execute("service/getVipTagsByPage.action", request, TagJsonModel.class, callback);
     }
 
     public void getVipConvertChart(RequestParams request, LoadingCallback<XYStatisticalChartVo> callback) {
-        client.execute("service/getVipConvertChartByDepId.action", request, callback);
+        client.execute("service/getVipConvertChartByDepId.action", request, XYStatisticalChartVo.class, callback);
     }
 
     public void getInShopChart(RequestParams request, LoadingCallback<XY2StatisticalChartVo> callback) {
-        client.execute("service/getInShopChartByDepId.action", request, callback);
+        client.execute("service/getInShopChartByDepId.action", request, XY2StatisticalChartVo.class, callback);
     }
 
     public void getVipByDepId(RequestParams request, LoadingCallback<VipBoJsonModel> callback) {
-        client.execute("service/getVipByDepId.action", request, callback);
+        client.execute("service/getVipByDepId.action", request, VipBoJsonModel.class, callback);
     }
 
     public void getEnterpriseVipTags(RequestParams request, LoadingCallback<List<VipTagsEnterpriseVo>> callback) {
@@ -121,7 +121,7 @@ public class VipApi extends BaseApi {
     }
 
     public void getWorkerDetail(RequestParams request, LoadingCallback<FaceWorkerBo> callback) {
-        client.execute("service/getWorkerDetail.action", request, callback);
+        client.execute("service/getWorkerDetail.action", request, FaceWorkerBo.class, callback);
     }
 
     public void updateWorkerDetail(RequestParams request, LoadingCallback<Object> callback) {
@@ -194,11 +194,11 @@ public class VipApi extends BaseApi {
     public void getActivitiesByPage(RequestParams request, DialogCallback<EventJsonModel> callback) {
         // The endpoint is a dotted method name, not a path, and the result goes to a
         // DialogCallback rather than a LoadingCallback.
-        client.execute("api.marketing.base.getActivitiesByPage", request, callback);
+        client.execute("api.marketing.base.getActivitiesByPage", request, EventJsonModel.class, callback);
     }
 
     public void getMarketingReportData(RequestParams request, DialogCallback<MarketingDataModel> callback) {
-        client.execute("api.marketing.report.getMarketingReportData", request, callback);
+        client.execute("api.marketing.report.getMarketingReportData", request, MarketingDataModel.class, callback);
     }
 
     public void getAttributeInRegister(RequestParams request, LoadingCallback<List<VipAttributeValueVo>> callback) {
@@ -208,7 +208,7 @@ public class VipApi extends BaseApi {
     public void registerVip(RequestParams request, CancelableDialogCallback<RegisterUserBean> callback) {
         // Register, update, delete, merge and send actions use CancelableDialogCallback, while
         // reads use LoadingCallback. Keep that pairing when adding a write call.
-        client.execute(BaseApplication.getServerUrl() + "face/vipAttribute/registerVip", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/vipAttribute/registerVip", request, RegisterUserBean.class, callback);
     }
 
     public void getAttributeInUpdate(RequestParams request, LoadingCallback<List<VipAttributeValueVo>> callback) {
@@ -218,7 +218,7 @@ public class VipApi extends BaseApi {
     public void updateAttribute(RequestParams request, CancelableDialogCallback<MemberUpdateVipBean> callback) {
         // The update result is parsed into MemberUpdateVipBean. The client infers it from the
         // callback, since no class is passed.
-        client.execute(BaseApplication.getServerUrl() + "face/vipAttribute/updateAttribute", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/vipAttribute/updateAttribute", request, MemberUpdateVipBean.class, callback);
     }
 
     public void getVipAttribute(RequestParams request, LoadingCallback<List<VipAttributeValueVo>> callback) {
@@ -232,20 +232,20 @@ public class VipApi extends BaseApi {
     }
 
     public void getDeviceList(RequestParams request, LoadingCallback<MemberShipDeviceData> callback) {
-        client.execute(BaseApplication.getServerUrl() + "face/faceCommon/getDeviceList", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceCommon/getDeviceList", request, MemberShipDeviceData.class, callback);
     }
 
     public void getUserPushConfig(RequestParams request, LoadingCallback<MemberShipRemindModel> callback) {
-        client.execute(BaseApplication.getServerUrl() + "face/faceSetting/getUserPushConfig", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceSetting/getUserPushConfig", request, MemberShipRemindModel.class, callback);
     }
 
     public void setUserPushConfig(RequestParams request, LoadingCallback<MemberShipRemindModel> callback) {
         // Set and get share the same result model, MemberShipRemindModel.
-        client.execute(BaseApplication.getServerUrl() + "face/faceSetting/setUserPushConfig", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceSetting/setUserPushConfig", request, MemberShipRemindModel.class, callback);
     }
 
     public void getDepConversion(RequestParams request, LoadingCallback<MemberShipFormDepConversionModel> callback) {
-        client.execute(BaseApplication.getServerUrl() + "face/faceVipReport/getDepConversion", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceVipReport/getDepConversion", request, MemberShipFormDepConversionModel.class, callback);
     }
 
     public void getCustomerTypeReport(RequestParams request, LoadingCallback<List<PercentVo>> callback) {
@@ -276,7 +276,7 @@ public class VipApi extends BaseApi {
     }
 
     public void receptionCustomer(RequestParams request, LoadingCallback<ReceptionCustomerModel> callback) {
-        client.execute("service/receptionCustomer.action", request, callback);
+        client.execute("service/receptionCustomer.action", request, ReceptionCustomerModel.class, callback);
     }
 
     public void getUserShopList(RequestParams request, LoadingCallback<List<ShopListObj>> callback) {
@@ -292,7 +292,7 @@ public class VipApi extends BaseApi {
     public void deleteFaceAllRecord(RequestParams request, CancelableDialogCallback<DefaultModel> callback) {
         // The path string is passed to the client exactly as written, so any character in it
         // becomes part of the request target.
-        client.execute(BaseApplication.getServerUrl() + "face/faceVip/deleteFaceAllRecord ", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceVip/deleteFaceAllRecord ", request, DefaultModel.class, callback);
     }
 
     public void getMergeList(RequestParams request, LoadingCallback<List<MemberShipUserMergeModel>> callback) {
@@ -301,27 +301,27 @@ public class VipApi extends BaseApi {
 
     public void mergeFace(RequestParams request, CancelableDialogCallback<DefaultModel> callback) {
         // The merge and delete calls here all expect DefaultModel and show a cancelable dialog.
-        client.execute(BaseApplication.getServerUrl() + "face/faceVip/mergeFace", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceVip/mergeFace", request, DefaultModel.class, callback);
     }
 
     public void deleteFaceCustomerRecord(RequestParams request, CancelableDialogCallback<DefaultModel> callback) {
-        client.execute(BaseApplication.getServerUrl() + "face/faceVip/deleteFaceCustomerRecord", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceVip/deleteFaceCustomerRecord", request, DefaultModel.class, callback);
     }
 
     public void getVipBoByVipId(RequestParams request, LoadingCallback<VipBo> callback) {
-        client.execute(BaseApplication.getServerUrl() + "face/faceVip/getVipBoByVipId", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceVip/getVipBoByVipId", request, VipBo.class, callback);
     }
 
     public void mergeVipId(RequestParams request, CancelableDialogCallback<DefaultModel> callback) {
         // The server path spells "mergeVipid" with a lower-case id, while the method is
         // mergeVipId. The path must match the server.
-        client.execute(BaseApplication.getServerUrl() + "face/faceWorkerApp/mergeVipid", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceWorkerApp/mergeVipid", request, DefaultModel.class, callback);
     }
 
     public void getDepIdInformation(RequestParams request, LoadingCallback<MemberShipEnterShopRecordModel> callback) {
         // The server path uses "getDepIdinformation", which differs in case from the method name.
         // Keep the path as written.
-        client.execute(BaseApplication.getServerUrl() + "face/faceVip/getDepIdinformation", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceVip/getDepIdinformation", request, MemberShipEnterShopRecordModel.class, callback);
     }
 
     public void getDepIdByVipId(RequestParams request, LoadingCallback<List<MemberDetailsLikeModel>> callback) {
@@ -331,12 +331,12 @@ public class VipApi extends BaseApi {
     public void getFaceCustomerHalfYearChart(RequestParams request, LoadingCallback<XYStatisticalChartVo> callback) {
         // The endpoint name carries a "2" suffix that the method name lacks. The path, not the
         // method name, decides which server action runs.
-        client.execute("service/getFaceCustomerHalfYearChart2.action", request, callback);
+        client.execute("service/getFaceCustomerHalfYearChart2.action", request, XYStatisticalChartVo.class, callback);
     }
 
     public void getFaceCustomerByVipId(RequestParams request, LoadingCallback<HistoryModel> callback) {
         // The same applies here: the method name maps to the suffixed "2" action.
-        client.execute("service/getFaceCustomerByVipId2.action", request, callback);
+        client.execute("service/getFaceCustomerByVipId2.action", request, HistoryModel.class, callback);
     }
 
     public void getWeatherDep(RequestParams request, LoadingCallback<List<WeatherModel>> callback) {
@@ -359,7 +359,7 @@ public class VipApi extends BaseApi {
     }
 
     public void getCouponHistory(RequestParams request, LoadingCallback<MemberShipCouponsRecordModel> callback) {
-        client.execute(BaseApplication.getServerUrl() + "vip/PrecisionMarketing/getCouponHistory", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "vip/PrecisionMarketing/getCouponHistory", request, MemberShipCouponsRecordModel.class, callback);
     }
 
     public void getVipType(RequestParams request, LoadingCallback<List<MemberShipKeyValueModel>> callback) {
@@ -374,7 +374,7 @@ public class VipApi extends BaseApi {
 
     public void sendCoupon(RequestParams request, CancelableDialogCallback<MemberShipSendCouponsResult> callback) {
         // Sending a coupon returns MemberShipSendCouponsResult through a cancelable dialog.
-        client.execute(BaseApplication.getServerUrl() + "vip/PrecisionMarketing/sendCoupon", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "vip/PrecisionMarketing/sendCoupon", request, MemberShipSendCouponsResult.class, callback);
     }
 
     public void getVipsByVipType(RequestParams request, LoadingCallback<List<VipBo>> callback) {
@@ -395,6 +395,6 @@ public class VipApi extends BaseApi {
 
     public void deleteFacesetDetail(RequestParams request, CancelableDialogCallback<DefaultModel> callback) {
         // This path also starts with "/" and is appended to getServerUrl() as is.
-        client.execute(BaseApplication.getServerUrl() + "/face/faceVip/deleteFacesetDetail", request, callback);
+        client.execute(BaseApplication.getServerUrl() + "/face/faceVip/deleteFacesetDetail", request, DefaultModel.class, callback);
     }
 }

@@ -967,4 +967,43 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void openActivity(Class<?> clazz, Bundle bundle) {
         startActivityWithBundle(clazz, bundle);
     }
+
+    /** Starts a screen, under the name the member screens use. */
+    protected void readyGo(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    protected void readyGo(Class<?> clazz, Bundle bundle) {
+        startActivityWithBundle(clazz, bundle);
+    }
+
+    /** Starts a screen, under the name the tag, stop-loss and calendar screens use. */
+    protected void launchActivity(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    protected void launchActivity(Class<?> clazz, Bundle bundle) {
+        startActivityWithBundle(clazz, bundle);
+    }
+
+    /** Shows the progress dialog with a message; hideProgress closes it. */
+    public void showProgress(String message) {
+        showProgressDialog(message);
+    }
+
+    private boolean menuEnabled = true;
+
+    /** Turns the toolbar's menu items on or off. */
+    protected void setMenuEnabled(boolean enabled) {
+        menuEnabled = enabled;
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            menu.getItem(i).setEnabled(menuEnabled);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
 }

@@ -1,0 +1,277 @@
+package backendstub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Paths of the members part (face VIP server "face/*", precision marketing "vip/PrecisionMarketing/*",
+ * customer reception): members, member types and coupon types are seeded per store with addVip,
+ * addVipType and addCouponType, in the fields of the app's VipBo / MemberShipMessageUserModel
+ * (vipId, faceCustomerId, name, regType, vipType, gender, isBlackList, depId, faceUrl,
+ * lastArriveDate ...). Coupons the app sends are kept and read back as the coupon history; members
+ * the app deletes or receives are changed in place.
+ */
+public final class MembershipPaths {
+
+    private static final class Data {
+        final List<JSONObject> vips = new ArrayList<>();
+        final JSONArray vipTypes = new JSONArray();
+        final JSONArray couponTypes = new JSONArray();
+        final List<JSONObject> coupons = new ArrayList<>();
+    }
+
+    private static final Map<BackendStore, Data> DATA = new WeakHashMap<>();
+
+    private MembershipPaths() {
+    }
+
+    public static synchronized JSONObject addVip(BackendStore store, JSONObject vip) {
+        dataOf(store).vips.add(vip);
+        return vip;
+    }
+
+    public static synchronized void addVipType(BackendStore store, int key, String name) {
+        dataOf(store).vipTypes.add(keyValue(key, name));
+    }
+
+    public static synchronized void addCouponType(BackendStore store, int key, String name) {
+        dataOf(store).couponTypes.add(keyValue(key, name));
+    }
+
+    private static JSONObject keyValue(int key, String name) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("key", String.valueOf(key));
+        entry.put("value", name);
+        return entry;
+    }
+
+    private static synchronized Data dataOf(BackendStore store) {
+        Data data = DATA.get(store);
+        if (data == null) {
+            data = new Data();
+            DATA.put(store, data);
+        }
+        return data;
+    }
+
+    private static int intParam(String value, int fallback) {
+        try {
+            return value == null || value.isEmpty() ? fallback : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static Set<String> idSet(String ids) {
+        Set<String> set = new HashSet<>();
+        if (ids != null && !ids.isEmpty()) {
+            set.addAll(Arrays.asList(ids.split(",")));
+        }
+        return set;
+    }
+
+    private static String nameOf(JSONArray keyValues, String key) {
+        for (int i = 0; i < keyValues.size(); i++) {
+            if (keyValues.getJSONObject(i).getString("key").equals(key)) {
+                return keyValues.getJSONObject(i).getString("value");
+            }
+        }
+        return null;
+    }
+
+    /** Members of the type, ordered by vipId, after the startId cursor. */
+    private static JSONArray membersOfType(Data data, String vipType, int startId) {
+        JSONArray list = new JSONArray();
+        for (JSONObject vip : data.vips) {
+            if (vipType.equals(vip.getString("vipType")) && vip.getIntValue("vipId") > startId) {
+                list.add(vip);
+            }
+        }
+        return list;
+    }
+
+    static void register(BackendStub stub) {
+        // The member list of the message screen: by registration type, keyword and the search
+        // screen's gender / black-list filters; startId is the last vipId already shown.
+        stub.register("face/faceVip/getAddressList", call -> {
+            Data data = dataOf(call.store);
+            String keyword = call.param("keyword");
+            int startId = intParam(call.param("startId"), -1);
+            JSONArray list = new JSONArray();
+            synchronized (MembershipPaths.class) {
+                for (JSONObject vip : data.vips) {
+                    if (call.param("showRegTypes") != null && !call.param("showRegTypes").equals(vip.getString("regType"))) {
+                        continue;
+                    }
+                    if (keyword != null && (vip.getString("name") == null || !vip.getString("name").contains(keyword))) {
+                        continue;
+                    }
+                    if (call.param("gender") != null && !call.param("gender").equals(vip.getString("gender"))) {
+                        continue;
+                    }
+                    if (call.param("isBlackList") != null && !call.param("isBlackList").equals(vip.getString("isBlackList"))) {
+                        continue;
+                    }
+                    if (startId != -1 && vip.getIntValue("vipId") <= startId) {
+                        continue;
+                    }
+                    list.add(vip);
+                }
+            }
+            return BackendStub.okEntity(list);
+        });
+        BackendStub.Handler delete = call -> {
+            String vipId = call.param("vipId");
+            synchronized (MembershipPaths.class) {
+                List<JSONObject> vips = dataOf(call.store).vips;
+                for (int i = 0; i < vips.size(); i++) {
+                    if (vips.get(i).getString("vipId").equals(vipId)) {
+                        vips.remove(i);
+                        return BackendStub.ok(new JSONObject());
+                    }
+                }
+            }
+            return BackendStub.fail("NO_DATA");
+        };
+        // VipApi names the path with a trailing blank, which the request keeps.
+        stub.register("face/faceVip/deleteFaceAllRecord ", delete);
+        stub.register("face/faceVip/deleteFaceAllRecord", delete);
+        // Shop picker: the shops with face devices, by name.
+        stub.register("face/faceCommon/getDepWithDevice", call -> {
+            String name = call.param("name");
+            JSONArray list = new JSONArray();
+            for (JSONObject shop : call.store.getShops()) {
+                if (name == null || name.isEmpty() || shop.getString("name").contains(name)) {
+                    list.add(shop);
+                }
+            }
+            return BackendStub.okEntity(list);
+        });
+        // Precision marketing: one row per member type with its member count.
+        stub.register("vip/PrecisionMarketing/getVipMarketingInfo", call -> {
+            Data data = dataOf(call.store);
+            JSONArray rows = new JSONArray();
+            synchronized (MembershipPaths.class) {
+                for (int i = 0; i < data.vipTypes.size(); i++) {
+                    JSONObject type = data.vipTypes.getJSONObject(i);
+                    JSONObject row = new JSONObject(true);
+                    row.put("title", type.getString("value"));
+                    row.put("desp", type.getString("value"));
+                    row.put("vipType", type.getIntValue("key"));
+                    row.put("customerNum", membersOfType(data, type.getString("key"), -1).size());
+                    rows.add(row);
+                }
+            }
+            return BackendStub.okEntity(rows);
+        });
+        stub.register("vip/PrecisionMarketing/getVipType", call -> BackendStub.okEntity(dataOf(call.store).vipTypes));
+        stub.register("vip/PrecisionMarketing/getCouponType", call -> BackendStub.okEntity(dataOf(call.store).couponTypes));
+        stub.register("vip/PrecisionMarketing/getVipsByVipType", call -> {
+            synchronized (MembershipPaths.class) {
+                return BackendStub.okEntity(membersOfType(dataOf(call.store), String.valueOf(call.param("vipType")),
+                        intParam(call.param("startId"), -1)));
+            }
+        });
+        // Sends a coupon to the members of a type, less those left out; it is kept for the history.
+        stub.register("vip/PrecisionMarketing/sendCoupon", call -> {
+            Data data = dataOf(call.store);
+            String vipType = call.param("vipType");
+            String couponType = call.param("couponType");
+            if (vipType == null || couponType == null || nameOf(data.couponTypes, couponType) == null) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            Set<String> out = idSet(call.param("outVipIds"));
+            int sent = 0;
+            synchronized (MembershipPaths.class) {
+                for (Object vip : membersOfType(data, vipType, -1)) {
+                    if (!out.contains(((JSONObject) vip).getString("vipId"))) {
+                        sent++;
+                    }
+                }
+                JSONObject coupon = new JSONObject(true);
+                coupon.put("vipType", vipType);
+                coupon.put("couponType", couponType);
+                coupon.put("vipTypeName", nameOf(data.vipTypes, vipType));
+                coupon.put("couponTypeName", nameOf(data.couponTypes, couponType));
+                coupon.put("discountScale", intParam(call.param("discountScale"), 0));
+                if (call.param("discountLimit") != null) {
+                    coupon.put("discountLimit", Double.valueOf(call.param("discountLimit")));
+                }
+                if (call.param("overdueDay") != null) {
+                    coupon.put("overdueDay", intParam(call.param("overdueDay"), -1));
+                }
+                coupon.put("sendNum", sent);
+                coupon.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                data.coupons.add(0, coupon);
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("sendNum", sent);
+            return BackendStub.ok(result);
+        });
+        // Coupons sent, newest first, by member type and coupon type, pageSize a page.
+        stub.register("vip/PrecisionMarketing/getCouponHistory", call -> {
+            String vipType = call.param("vipType");
+            String couponType = call.param("couponType");
+            int pageSize = intParam(call.param("pageSize"), 20);
+            int page = intParam(call.param("pageNumber"), 1);
+            JSONArray matching = new JSONArray();
+            synchronized (MembershipPaths.class) {
+                for (JSONObject coupon : dataOf(call.store).coupons) {
+                    if ((vipType == null || vipType.equals(coupon.getString("vipType")))
+                            && (couponType == null || couponType.equals(coupon.getString("couponType")))) {
+                        matching.add(coupon);
+                    }
+                }
+            }
+            JSONArray content = new JSONArray();
+            for (int i = (page - 1) * pageSize; i >= 0 && i < matching.size() && i < page * pageSize; i++) {
+                content.add(matching.get(i));
+            }
+            JSONObject model = new JSONObject(true);
+            model.put("content", content);
+            return BackendStub.okEntity(model);
+        });
+        // Reception: the customers recognised today in the shop the app names, not received yet.
+        stub.register("service/getReceptionCustomerByPage.action", call -> {
+            JSONArray content = new JSONArray();
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            synchronized (MembershipPaths.class) {
+                for (JSONObject vip : dataOf(call.store).vips) {
+                    String arrive = vip.getString("lastArriveDate");
+                    if (arrive != null && arrive.startsWith(today) && !vip.getBooleanValue("received")
+                            && (vip.getString("depId") == null || vip.getString("depId").equals(call.param("id")))) {
+                        content.add(vip);
+                    }
+                }
+            }
+            JSONObject model = new JSONObject(true);
+            model.put("content", content);
+            model.put("totalCount", content.size());
+            return BackendStub.okEntity(model);
+        });
+        stub.register("service/receptionCustomer.action", call -> {
+            synchronized (MembershipPaths.class) {
+                for (JSONObject vip : dataOf(call.store).vips) {
+                    if (vip.getString("faceCustomerId") != null && vip.getString("faceCustomerId").equals(call.param("id"))) {
+                        if (vip.getBooleanValue("received")) {
+                            return BackendStub.fail("ALREADY_RECEPTION");
+                        }
+                        vip.put("received", true);
+                        return BackendStub.okEntity(vip);
+                    }
+                }
+            }
+            return BackendStub.fail("NO_DATA");
+        });
+    }
+}
