@@ -234,7 +234,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 		super.onResume();
 		// Every return to the screen reloads from page 1 after a 200 ms delay, so the list does
 		// not keep a stale state.
-		startRefresh(true, 200);
+		setRefreshMode(true, 200);
 	}
 	
 

@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * One fixed request code for every permission request from this class;
      * onRequestPermissionsResult matches on it and passes any other code to super.
      */
-    private int permissionRequestCode = 88;
+    protected int permissionRequestCode = 88;
     private PermissionCallback permissionCallback;
 
     @Override
@@ -118,6 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         };
 
+        mHandler = handler;
         com.noober.background.BackgroundLibrary.inject(this);
         // Subclass hooks run in this order: initFields, initEvents, loadData. initViews is not
         // called here, so views bound in setContentView are available only if the subclass sets
@@ -912,6 +913,23 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         StatisticsPrefs.setStringPref(this, "SCENE_REQUEST_RETURN_DATA", "");
     }
 
+    /**
+     * This screen handles the clicks of all the given views (onClick).
+     */
+    protected void setClickListeners(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Re-attaches a fragment added earlier (a detached one gets its view back).
+     */
+    public void attachFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.attach(fragment);
+        transaction.commitAllowingStateLoss();
+    }
 
     /* ---- the names the screens call these base members by ---- */
 
@@ -968,16 +986,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         startActivityWithBundle(clazz, bundle);
     }
 
-    /** Starts a screen, under the name the member screens use. */
-    protected void readyGo(Class<?> clazz) {
-        startActivity2(clazz);
+    public void showProgress(String message) {
+        showHttpLoading(message, null, null, false);
     }
 
-    protected void readyGo(Class<?> clazz, Bundle bundle) {
-        startActivityWithBundle(clazz, bundle);
+    /** Ends the wait of a request: the loading dialogs go. */
+    public void requestHandle() {
+        dismissLoadingDialogs();
     }
 
-    /** Starts a screen, under the name the tag, stop-loss and calendar screens use. */
     protected void launchActivity(Class<?> clazz) {
         startActivity2(clazz);
     }
@@ -986,9 +1003,28 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         startActivityWithBundle(clazz, bundle);
     }
 
-    /** Shows the progress dialog with a message; hideProgress closes it. */
-    public void showProgress(String message) {
-        showProgressDialog(message);
+    /** The same handler as handler, under the name some screens use. */
+    protected Handler mHandler;
+
+    public void dismissProgressDialog() {
+        dismissLoadingDialogs();
+    }
+
+    public void closeLoadingDialog() {
+        dismissLoadingDialogs();
+    }
+
+    public void dismissLoading() {
+        dismissLoadingDialogs();
+    }
+
+    /** Starts a screen, under the name the member screens use. */
+    protected void readyGo(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    protected void readyGo(Class<?> clazz, Bundle bundle) {
+        startActivityWithBundle(clazz, bundle);
     }
 
     private boolean menuEnabled = true;
