@@ -78,6 +78,7 @@ public class BackendStub {
         AlarmPaths.register(this);
         ImPaths.register(this);
         ShellPaths.register(this);
+        MembershipPaths.register(this);
         OfficePaths.register(this);
         WorkCirclePaths.register(this);
         StorePaths.register(this);

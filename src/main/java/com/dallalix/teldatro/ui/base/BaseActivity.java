@@ -1025,4 +1025,29 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void readyGo(Class<?> clazz, Bundle bundle) {
         startActivityWithBundle(clazz, bundle);
     }
+
+    /** Starts a screen, under the name the member screens use. */
+    protected void readyGo(Class<?> clazz) {
+        startActivity2(clazz);
+    }
+
+    protected void readyGo(Class<?> clazz, Bundle bundle) {
+        startActivityWithBundle(clazz, bundle);
+    }
+
+    private boolean menuEnabled = true;
+
+    /** Turns the toolbar's menu items on or off. */
+    protected void setMenuEnabled(boolean enabled) {
+        menuEnabled = enabled;
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            menu.getItem(i).setEnabled(menuEnabled);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
 }
