@@ -77,6 +77,7 @@ public class BackendStub {
         PatrolPaths.register(this);
         ImPaths.register(this);
         WorkCirclePaths.register(this);
+        TrainingPaths.register(this);
     }
 
     /**

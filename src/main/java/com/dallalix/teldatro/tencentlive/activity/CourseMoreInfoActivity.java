@@ -305,7 +305,7 @@ public class CourseMoreInfoActivity extends ToolbarActivity implements RecordVie
 
     @Override
     public void showRecordError(int result, String files) {
-        requestHandle();
+        hideProgress();
         // A result of 0 means the delete worked, so the records are fetched again through message
         // 4100.
         if (result == 0) {

@@ -435,7 +435,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
         }
 
         getPresenter().startChat2();
-        registerClickViews(new View[]{llAtmeArea, llAtmeDelete});
+        setClickViews(new View[]{llAtmeArea, llAtmeDelete});
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.dallalix.teldatro.ui.adapter.ContactAdapter2;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.ToastUtils;
+import com.teldatro.framework.utils.ToastUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.result.ContactOrgObj;
@@ -133,7 +133,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
         mUnchangedUsers = (List<User>)getIntent().getSerializableExtra("INTENT_EXTRA_LIST");
         mEnableMine = getIntent().getBooleanExtra("CONTACT_ENABLE_MINE", true);
         mWithAuthority = getIntent().getBooleanExtra(CONTACT_WITH_AUTHORITY_EXTRA, false);
-        currentUser = getCurrentUser();
+        currentUser = getCachedUser();
         // Authority mode 1 is passed to the user query, and loadOrgInfo receives 3 instead of 0.
         if(mWithAuthority){
             mAuthorityMode = 1;
@@ -363,7 +363,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
                 mShowNoMoreToast = true;
             }else{
                 if(mShowNoMoreToast){
-                    ToastUtils.showToast(ContactOrgActivity.this,getString(R.string.contact_org_no_more));
+                    ToastUtils.showToast(mContext,getString(R.string.contact_org_no_more));
                     mShowNoMoreToast = false;
                 }
             }
@@ -535,7 +535,7 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
         }else{
             // On failure the empty view replaces the list and the server message is shown.
             mStateView.showEmpty();
-            ToastUtils.showToast(ContactOrgActivity.this,msg);
+            ToastUtils.showToast(mContext,msg);
         }
     }
 

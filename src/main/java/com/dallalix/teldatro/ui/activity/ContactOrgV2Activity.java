@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.TextUsersHolderP;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.util.ToastUtils;
+import com.teldatro.framework.utils.ToastUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.result.ContactOrgObj;
@@ -147,7 +147,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                 }
                 else {
                     if (moreHintShown) {
-                        ToastUtils.showToast(ContactOrgV2Activity.this, getString(R.string.contact_org_no_more));
+                        ToastUtils.showToast(this.context, getString(R.string.contact_org_no_more));
                         moreHintShown = false;
                     }
                 }
@@ -503,7 +503,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
         }
         else {
             mStateView.showEmpty();
-            ToastUtils.showToast(ContactOrgV2Activity.this, errorMsg);
+            ToastUtils.showToast(context, errorMsg);
         }
     }
 

@@ -86,7 +86,7 @@ public class CreateGroupActivity extends BaseMvpActivity implements MarkerViewH{
 
     @Override
     protected void setListeners() {
-        setOnClickListeners(new View[]{btnAddGroupMember});
+        setClickViews(new View[]{btnAddGroupMember});
     }
 
     @Override

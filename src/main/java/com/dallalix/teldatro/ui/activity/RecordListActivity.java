@@ -97,7 +97,7 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initEvents() {
         recordListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, View view, int position, long id) {
@@ -155,7 +155,7 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
                         openActivity(ReplayActivity.class);
                         break;
                     case 1:
-                        showProgress(getString(R.string.being_deleted));
+                        showProgressDialog(getString(R.string.being_deleted));
                         // Deletes the record that the item click stored in CurLiveInfo.
                         presenter.deleteRecord(CurLiveInfo.getRecordInfo().getStrFileId());
                         break;
@@ -169,16 +169,16 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
     }
 
     @Override
-    public void onPageReady() {
+    public void initViews() {
     }
 
     @Override
-    public void onNetworkError(NetworkResponse.NetworkError networkError) {
+    public void onNetworkResponse(NetworkResponse.NetworkError networkError) {
     }
 
 
     @Override
-    public void showRecordList(ArrayList<RecordInfo> recordInfos) {
+    public void showRecords(ArrayList<RecordInfo> recordInfos) {
         swipeRefreshLayout.setRefreshing(false);
         // On an empty result this returns before recordInfos and the adapter are replaced, so any
         // earlier adapter stays set.
@@ -195,10 +195,10 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
     }
 
     @Override
-    public void onDeleteResult(int code, String msg) {
+    public void showRecordError(int code, String msg) {
         // Called first, on both success and failure, after the showProgress started by the delete
         // option.
-        requestHandle();
+        hideProgress();
         if (code == 0) {
             ToastUtils.showToast(this, getString(R.string.delete_success));
             // Clears the rows, then reloads through message 4099.

@@ -105,7 +105,7 @@ public class VideoRecordEditActivity extends BaseMvpActivity implements BaseView
                 finish();
             }
         }
-        registerClickViews( new View[] { ivBack, ivConfirm } );
+        setClickViews( new View[] { ivBack, ivConfirm } );
     }
 
     @Override

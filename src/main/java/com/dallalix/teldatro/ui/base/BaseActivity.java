@@ -967,4 +967,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void openActivity(Class<?> clazz, Bundle bundle) {
         startActivityWithBundle(clazz, bundle);
     }
+
+    /** Sends the clicks of these views to onClick. */
+    public void setClickViews(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
+    }
 }

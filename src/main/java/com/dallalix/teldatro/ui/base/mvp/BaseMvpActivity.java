@@ -539,4 +539,11 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     /** The last after-create hook, once loadData has started the screen's first load. */
     public void onDataLoaded() {
     }
+
+    /** Tab views of a pager screen: the first starts selected, the others not. */
+    protected void initTabViews(View... tabs) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == 0);
+        }
+    }
 }
