@@ -78,6 +78,7 @@ public class BackendStub {
         ImPaths.register(this);
         WorkCirclePaths.register(this);
         TrainingPaths.register(this);
+        ContactPaths.register(this);
     }
 
     /**
