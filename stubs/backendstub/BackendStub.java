@@ -76,9 +76,12 @@ public class BackendStub {
         TaskPaths.register(this);
         PatrolPaths.register(this);
         ImPaths.register(this);
+        OfficePaths.register(this);
         WorkCirclePaths.register(this);
         TrainingPaths.register(this);
         ContactPaths.register(this);
+        StorePaths.register(this);
+        ShopReportPaths.register(this);
     }
 
     /**

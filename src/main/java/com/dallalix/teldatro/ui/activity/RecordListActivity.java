@@ -155,7 +155,7 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
                         openActivity(ReplayActivity.class);
                         break;
                     case 1:
-                        showProgressDialog(getString(R.string.being_deleted));
+                        showProgress(getString(R.string.being_deleted));
                         // Deletes the record that the item click stored in CurLiveInfo.
                         presenter.deleteRecord(CurLiveInfo.getRecordInfo().getStrFileId());
                         break;
@@ -198,7 +198,7 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
     public void showRecordError(int code, String msg) {
         // Called first, on both success and failure, after the showProgress started by the delete
         // option.
-        hideProgress();
+        requestHandle();
         if (code == 0) {
             ToastUtils.showToast(this, getString(R.string.delete_success));
             // Clears the rows, then reloads through message 4099.
