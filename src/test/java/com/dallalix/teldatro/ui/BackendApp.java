@@ -25,4 +25,9 @@ public class BackendApp extends BaseApplication {
         PreferenceCache.get(this, "TeldatroCache").put("BaseUrlKey", backend.getHostAndPort());
         super.onCreate();
     }
+
+    /** The stand-in of the running app, for tests outside this package. */
+    public static BackendStub backend() {
+        return backend;
+    }
 }

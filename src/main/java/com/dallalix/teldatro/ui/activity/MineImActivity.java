@@ -173,7 +173,7 @@ public class MineImActivity extends BaseMvpActivity implements ActionResultView 
     @Override
     protected void initViews() {
         setTitle(R.string.personal_page_title);
-        setClickViews(llScore, llOtherWorkCycle, btnSendMsg,mTaskLayout);
+        setClickListeners(llScore, llOtherWorkCycle, btnSendMsg,mTaskLayout);
     }
 
     @Override
