@@ -81,6 +81,8 @@ public class BackendStub {
         MembershipPaths.register(this);
         OfficePaths.register(this);
         WorkCirclePaths.register(this);
+        TrainingPaths.register(this);
+        ContactPaths.register(this);
         StorePaths.register(this);
         ShopReportPaths.register(this);
     }

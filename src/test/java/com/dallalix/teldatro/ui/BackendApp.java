@@ -30,4 +30,9 @@ public class BackendApp extends BaseApplication {
     public static BackendStub backend() {
         return backend;
     }
+
+    /** The stand-in of the running app, for tests outside this package. */
+    public static BackendStub backend() {
+        return backend;
+    }
 }

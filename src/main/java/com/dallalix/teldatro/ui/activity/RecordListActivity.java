@@ -97,7 +97,7 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initEvents() {
         recordListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, View view, int position, long id) {
@@ -169,16 +169,16 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
     }
 
     @Override
-    public void onPageReady() {
+    public void initViews() {
     }
 
     @Override
-    public void onNetworkError(NetworkResponse.NetworkError networkError) {
+    public void onNetworkResponse(NetworkResponse.NetworkError networkError) {
     }
 
 
     @Override
-    public void showRecordList(ArrayList<RecordInfo> recordInfos) {
+    public void showRecords(ArrayList<RecordInfo> recordInfos) {
         swipeRefreshLayout.setRefreshing(false);
         // On an empty result this returns before recordInfos and the adapter are replaced, so any
         // earlier adapter stays set.
@@ -195,7 +195,7 @@ public class RecordListActivity  extends ToolbarActivity implements RecordView {
     }
 
     @Override
-    public void onDeleteResult(int code, String msg) {
+    public void showRecordError(int code, String msg) {
         // Called first, on both success and failure, after the showProgress started by the delete
         // option.
         requestHandle();

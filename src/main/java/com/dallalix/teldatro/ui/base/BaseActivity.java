@@ -1026,15 +1026,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         startActivityWithBundle(clazz, bundle);
     }
 
-    /** Starts a screen, under the name the member screens use. */
-    protected void readyGo(Class<?> clazz) {
-        startActivity2(clazz);
-    }
-
-    protected void readyGo(Class<?> clazz, Bundle bundle) {
-        startActivityWithBundle(clazz, bundle);
-    }
-
     private boolean menuEnabled = true;
 
     /** Turns the toolbar's menu items on or off. */
@@ -1049,5 +1040,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             menu.getItem(i).setEnabled(menuEnabled);
         }
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    /** Sends the clicks of these views to onClick. */
+    public void setClickViews(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
     }
 }
