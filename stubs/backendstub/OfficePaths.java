@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in paths of part P14 (office): POS receipts and their goods categories, attendance
- * applications and their approval. Everything is answered from what the app sent or a test
+ * applications and their approval, the customer service's messages and the brand Q&A. Everything is answered from what the app sent or a test
  * seeded through {@link #data(BackendStub)}.
  */
 public final class OfficePaths {
@@ -30,6 +30,18 @@ public final class OfficePaths {
          * afterWork, createTime, more, state (0 applying, 1 passed, 2 refused).
          */
         public final List<JSONObject> applications = new ArrayList<>();
+        /**
+         * Messages of the customer service (im/queryMessagesList): id, targetUserId (user id),
+         * title, content, objectIds (the service's IM account), status (0 unread, 1 read),
+         * createtime.
+         */
+        public final List<JSONObject> serviceMessages = new ArrayList<>();
+        /** Brands of the Q&A: id, brandName. */
+        public final List<JSONObject> brands = new ArrayList<>();
+        /** Q&A problems: id, brandId, descriptions. */
+        public final List<JSONObject> brandProblems = new ArrayList<>();
+        /** Pictures answering a problem: problemId, url. */
+        public final List<JSONObject> problemPictures = new ArrayList<>();
         private int nextId = 1;
 
         synchronized int newId() {
@@ -65,6 +77,7 @@ public final class OfficePaths {
         final OfficeData data = data(stub);
         registerPos(stub, data);
         registerApplications(stub, data);
+        registerCustomerService(stub, data);
     }
 
     private static void registerPos(final BackendStub stub, final OfficeData data) {
@@ -215,6 +228,83 @@ public final class OfficePaths {
             }
             return BackendStub.fail("INVALID_PARAMETER");
         });
+    }
+
+    private static void registerCustomerService(final BackendStub stub, final OfficeData data) {
+        stub.register("im/queryMessagesList", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<JSONObject> mine = new ArrayList<>();
+            synchronized (data) {
+                for (JSONObject message : data.serviceMessages) {
+                    if (user.getString("id").equals(message.getString("targetUserId"))) {
+                        mine.add(message);
+                    }
+                }
+            }
+            int size = Math.max(1, intParam(call, "pageSize", 20));
+            int number = Math.max(1, intParam(call, "pageNumber", 1));
+            int from = Math.min(mine.size(), (number - 1) * size);
+            JSONObject page = new JSONObject(true);
+            page.put("content", new JSONArray(new ArrayList<Object>(mine.subList(from, Math.min(mine.size(), from + size)))));
+            page.put("pageNumber", number);
+            page.put("pageSize", size);
+            page.put("totalCount", mine.size());
+            page.put("pageCount", (mine.size() + size - 1) / size);
+            return BackendStub.okEntity(page);
+        });
+        stub.register("service/updateMessageBatch.action", call -> {
+            String ids = call.param("ids");
+            synchronized (data) {
+                for (String id : ids == null ? new String[0] : ids.split(",")) {
+                    JSONObject message = byId(data.serviceMessages, "id", id.trim());
+                    if (message != null) {
+                        message.put("status", 1);
+                    }
+                }
+            }
+            return BackendStub.ok(null);
+        });
+        stub.register("brand/queryBrandsByPage", call -> contentPage(call, data, data.brands));
+        stub.register("brand/queryBrandProblemByPage", call -> {
+            List<JSONObject> problems = new ArrayList<>();
+            synchronized (data) {
+                for (JSONObject problem : data.brandProblems) {
+                    if (problem.getString("brandId").equals(call.param("brandId"))) {
+                        problems.add(problem);
+                    }
+                }
+            }
+            return contentPage(call, data, problems);
+        });
+        stub.register("brand/queryBrandProblemsPicByPage", call -> {
+            List<JSONObject> pictures = new ArrayList<>();
+            synchronized (data) {
+                for (JSONObject picture : data.problemPictures) {
+                    if (picture.getString("problemId").equals(call.param("problemId"))) {
+                        pictures.add(picture);
+                    }
+                }
+            }
+            return contentPage(call, data, pictures);
+        });
+    }
+
+    /** {"content":[the page asked for by pageNumber (1-based) and pageSize],"totalCount":n}. */
+    private static JSONObject contentPage(BackendStub.Call call, OfficeData data, List<JSONObject> items) {
+        List<JSONObject> all;
+        synchronized (data) {
+            all = new ArrayList<>(items);
+        }
+        int size = Math.max(1, intParam(call, "pageSize", 20));
+        int number = Math.max(1, intParam(call, "pageNumber", 1));
+        int from = Math.min(all.size(), (number - 1) * size);
+        JSONObject page = new JSONObject(true);
+        page.put("content", new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)))));
+        page.put("totalCount", all.size());
+        return BackendStub.okEntity(page);
     }
 
     /**
