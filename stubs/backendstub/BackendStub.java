@@ -78,6 +78,8 @@ public class BackendStub {
         ImPaths.register(this);
         OfficePaths.register(this);
         WorkCirclePaths.register(this);
+        StorePaths.register(this);
+        ShopReportPaths.register(this);
     }
 
     /**

@@ -1202,6 +1202,10 @@ public class AppConstants {
         public static final Integer INT_2 = 2;
         public static final Integer INT_3 = 3;
         public static final Integer INT_4 = 4;
+        /**
+         * Store type id the shop tab starts with: 0, no type filter.
+         */
+        public static final Integer DEFAULT_TYPE_ID = 0;
     }
 
     public static class PageParams {

@@ -151,6 +151,7 @@ public class ToastUtils2 {
         showToast(context, msgId);
     }
 
+
     /** The text of msgId for duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
     public static void show(Context context, int msgId, int duration) {
         Toast.makeText(context, msgId, duration).show();

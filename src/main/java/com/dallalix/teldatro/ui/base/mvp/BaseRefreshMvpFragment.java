@@ -520,6 +520,9 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
         setRefreshEnabled(refresh, loadMore);
     }
 
+    /** Whether the list loads further pages (the load-more switch the screens pass to enableRefresh). */
+    protected boolean loadLimit = true;
+
     /** View hook under the name some screens use, run with the other view hooks. */
     protected void onViewCreated(View root) {
     }
