@@ -76,6 +76,8 @@ public class BackendStub {
         TaskPaths.register(this);
         PatrolPaths.register(this);
         ImPaths.register(this);
+        ProblemPaths.register(this);
+        PicturePaths.register(this);
         WorkCirclePaths.register(this);
     }
 

@@ -784,4 +784,15 @@ public class BaseApplication extends DBApplication {
         }
         return null;
     }
+
+    /** The picture folder the folder browser is in (null at the root). */
+    private com.dallalix.teldatro.model.Pictures currentFolder;
+
+    public com.dallalix.teldatro.model.Pictures getCurrentFolder() {
+        return currentFolder;
+    }
+
+    public void setCurrentFolder(com.dallalix.teldatro.model.Pictures currentFolder) {
+        this.currentFolder = currentFolder;
+    }
 }

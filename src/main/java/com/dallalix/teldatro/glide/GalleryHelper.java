@@ -164,4 +164,11 @@ public class GalleryHelper {
 
         }
     }
+
+    /**
+     * Pick of up to maxCount items of mediaType (GalleryConfig: 1001 pictures, 1002 videos, 1003 both).
+     */
+    public static void openGallery(int maxCount, int mediaType, GalleryConfig.GalleryCallback galleryCallback){
+        GalleryConfig.openGalleryMedia(23333, maxCount, mediaType, galleryCallback);
+    }
 }

@@ -18,7 +18,7 @@ import com.dallalix.teldatro.module.filemanage.fragment.FileMineFragment;
 import com.dallalix.teldatro.module.filemanage.fragment.RecentFileFragment;
 import com.dallalix.teldatro.ui.adapter.TitledFragmentStatePagerAdapter;
 import com.dallalix.teldatro.ui.base.TabEntity;
-import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.widgets.NoneScrollPager;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Hosts three tabs (recent, manage, mine) over a non-swipeable pager; the header and bottom bars
  * only drive the manage fragment's selection mode.
  */
-public class FileMainActivity extends ToolbarActivity {
+public class FileMainActivity extends BaseMvpActivity {
 
     @Bind(R.id.vp_file_main)
     NoneScrollPager fileMainVp;

@@ -179,7 +179,7 @@ public class FileMoveOrCopyActivity extends BaseRefreshMvpActivity implements Fo
     }
 
     @Override
-    protected void onRetry() {
+    public void onRetry() {
         Logger.log("filefloor", "filefloor 当前层级onRetry" + currentLevel);
         if (currentLevel == 0) {
             ((FileMovePresenter) getPresenter()).loadRootFiles(this, this, false);

@@ -110,4 +110,9 @@ public class FileFloorAdapter extends
 	public interface FileFloorClickListener {
 		void onItemClick(int position);
 	}
+
+	/** The breadcrumb level shown as current; the same as setSelectedPosition. */
+	public void setCurrentLevel(int level) {
+		setSelectedPosition(level);
+	}
 }

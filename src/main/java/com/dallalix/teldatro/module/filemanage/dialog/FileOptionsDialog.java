@@ -108,4 +108,14 @@ public class FileOptionsDialog {
     public void hideSheet() {
         sheet.dismiss();
     }
+
+    /** The same as showSheet, under the name the file screens call. */
+    public void showDialog() {
+        showSheet();
+    }
+
+    /** The same as hideSheet, under the name the file screens call. */
+    public void dismissDialog() {
+        hideSheet();
+    }
 }

@@ -360,7 +360,7 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 		HttpRequestHelper.request(loadMore, "service/getProblemsApp.action", params, new HttpResponseCallback() {
 			@Override
 			protected void onSuccess(Object body) {
-				handleResult((ProblemChangeResult) body);
+				handleResult(com.alibaba.fastjson.JSON.parseObject((String) body, ProblemChangeResult.class));
 			}
 
 			@Override

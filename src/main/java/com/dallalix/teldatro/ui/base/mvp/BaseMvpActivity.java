@@ -48,6 +48,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         onInitComplete();
         onAfterCreate();
         afterCreate();
+        afterInit();
         onPostInit();
         onPageReady();
         onPrepare();
@@ -101,6 +102,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         getIntentData(extras);
         prepareData(extras);
         initData(savedState);
+        initVariables(savedState);
         initFields(savedState);
         if (savedState != null) {
             restoreState(savedState);
@@ -538,5 +540,17 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
     /** The last after-create hook, once loadData has started the screen's first load. */
     public void onDataLoaded() {
+    }
+
+    /** After-create hook under the name some screens use. */
+    public void afterInit() {
+    }
+
+    /** Hook for the screen's fields, with the saved state (null on a first start). */
+    protected void initVariables(Bundle savedInstanceState) {
+    }
+
+    /** Hook for screens told when a load finished. */
+    public void onLoadComplete() {
     }
 }

@@ -85,4 +85,11 @@ public abstract class BaseRefreshMvpActivity<P> extends BaseMvpActivity<P, BaseV
     public void setOnClickListeners(View... views) {
         setClickViews(views);
     }
+
+    /** Ends the loading state: the content shows. */
+    public void hideLoading() {
+        if (mStateView != null) {
+            mStateView.showContent();
+        }
+    }
 }
