@@ -78,7 +78,10 @@ public class BackendStub {
         ImPaths.register(this);
         ProblemPaths.register(this);
         PicturePaths.register(this);
+        OfficePaths.register(this);
         WorkCirclePaths.register(this);
+        StorePaths.register(this);
+        ShopReportPaths.register(this);
     }
 
     /**

@@ -92,4 +92,11 @@ public abstract class BaseRefreshMvpActivity<P> extends BaseMvpActivity<P, BaseV
             mStateView.showContent();
         }
     }
+
+    /**
+     * Starts (true) or ends (false) the refresh after delayed milliseconds.
+     */
+    public void startRefresh(boolean refresh, int delayed) {
+        setRefreshStateDelayed(refresh, delayed);
+    }
 }
