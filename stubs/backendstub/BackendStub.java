@@ -79,6 +79,8 @@ public class BackendStub {
         ImPaths.register(this);
         ShellPaths.register(this);
         MembershipPaths.register(this);
+        ProblemPaths.register(this);
+        PicturePaths.register(this);
         OfficePaths.register(this);
         WorkCirclePaths.register(this);
         TrainingPaths.register(this);
