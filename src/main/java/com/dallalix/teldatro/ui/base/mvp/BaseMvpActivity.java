@@ -346,7 +346,6 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     @Override
     protected void dispatchMessage(Message msg) {
         super.dispatchMessage(msg);
-        handleMessage(msg);
         handleMessage2(msg);
         onMessage(msg);
     }
@@ -534,6 +533,18 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
     protected int getLayoutResId() {
         return 0;
+    }
+
+    /**
+     * Whether the screen takes EventBus events; ToolbarActivity registers every screen in onStart,
+     * so this answers true.
+     */
+    public boolean shouldRegisterEventBus() {
+        return true;
+    }
+
+    public boolean useEventBus() {
+        return shouldRegisterEventBus();
     }
 
     /** The last after-create hook, once loadData has started the screen's first load. */
