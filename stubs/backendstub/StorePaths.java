@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 /**
  * Paths of the stores part: the user's shops (paged, searched by name, by id list), favourite
  * shops, the enterprise's shop tags and the user's tag subscription, and the manager modules the
- * user shows. Shops are the store's (BackendStore.addShop); tags and the enterprise's modules are
+ * user shows (all the enterprise offers until the user saves a choice). Shops are the store's (BackendStore.addShop); tags and the enterprise's modules are
  * seeded with addTag and setModules; favourites, subscriptions and the chosen modules are what the
  * app saved. Lists answer {"result":"ok","data":{"total":n,"data":[...]}}.
  */
@@ -245,7 +245,8 @@ public final class StorePaths {
             }
             return page(shops, call.param("index"), call.param("num"));
         });
-        // modules: config = the user's saved choice, unconfig = the rest the enterprise offers
+        // modules: config = the user's saved choice (all offered ones until the user saves one),
+        // unconfig = the rest the enterprise offers
         registerForUser(stub, "service/getModules.action", (call, userId, state) -> {
             List<Integer> chosen = state.userModules.get(userId);
             JSONArray config = new JSONArray();
@@ -253,7 +254,7 @@ public final class StorePaths {
             for (Integer id : state.modules) {
                 JSONObject item = new JSONObject(true);
                 item.put("id", id);
-                if (chosen != null && chosen.contains(id)) {
+                if (chosen == null || chosen.contains(id)) {
                     config.add(item);
                 } else {
                     unconfig.add(item);
