@@ -24,6 +24,34 @@ for d in ['mvp', 'activity', 'com/dallalix/teldatro/kotlin']:
 cp = ':'.join([kt] + jars)
 files = subprocess.run("find src/main/java stubs -name '*.java'", shell=True, capture_output=True, text=True).stdout.split()
 rfiles = subprocess.run("find target/generated-sources/r -name '*.java'", shell=True, capture_output=True, text=True).stdout.split()
+
+def _info(f):
+    """(package, simple name, class-name tokens, imports, text) of a source file."""
+    t = open(f, encoding='utf-8', errors='replace').read()
+    code = re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\])*"', ' ', t, flags=re.S)
+    m = re.search(r'^\s*package\s+([\w.]+)\s*;', code, re.M)
+    return (m.group(1) if m else '', os.path.basename(f)[:-5], set(re.findall(r'\b[A-Z]\w*', code)),
+            set(re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)\s*;', code, re.M)), code)
+_infos = {}
+def referrers(bad, cur):
+    """Files of cur that use a class of a bad file, transitively: they can't compile once it is dropped."""
+    for f in cur | bad:
+        if f not in _infos: _infos[f] = _info(f)
+    by_name = {}
+    for f in cur:
+        pkg, name, toks, imps, code = _infos[f]
+        for tok in toks: by_name.setdefault(tok, []).append(f)
+    out, todo = set(), list(bad)
+    while todo:
+        g = todo.pop()
+        gpkg, gname, _, _, _ = _infos[g]
+        fqn = gpkg + '.' + gname
+        for f in by_name.get(gname, []):
+            if f in out or f in bad: continue
+            pkg, _, _, imps, code = _infos[f]
+            if pkg == gpkg or fqn in imps or (gpkg + '.*') in imps or fqn in code or any(i.startswith(fqn + '.') for i in imps):
+                out.add(f); todo.append(f)
+    return out
 out = tempfile.mkdtemp()
 empty = tempfile.mkdtemp()
 cur = set(files)
@@ -52,7 +80,7 @@ while True:
         if r.returncode != 0:
             print(r.stderr[-3000:], file=sys.stderr)
         break
-    cur -= bad
+    cur -= bad | referrers(bad, cur)
 shutil.rmtree(out, ignore_errors=True)
 with open(outlist, 'w') as f:
     for x in sorted(cur):

@@ -8,12 +8,16 @@ good = sys.argv[1] if len(sys.argv) > 1 else 'target/fixpoint-good.txt'
 goodset = set(l.strip() for l in open(good) if l.strip())
 parts, names = {}, {}
 dirpart = collections.defaultdict(collections.Counter)
-for line in open('' + os.path.join(os.path.dirname(os.getcwd()), 'shared/notes/') + 'parts-files.tsv'):
+notes = os.getcwd()
+while not os.path.isdir(os.path.join(notes, 'shared/notes')) and notes != '/':  # shared/ sits beside the clone
+    notes = os.path.dirname(notes)
+notes = os.path.join(notes, 'shared/notes/')
+for line in open(notes + 'parts-files.tsv'):
     p, f, *_ = line.rstrip('\n').split('\t')
     if p == 'part': continue
     parts[f] = p
     dirpart[os.path.dirname(f)][p] += 1
-for line in open('' + os.path.join(os.path.dirname(os.getcwd()), 'shared/notes/') + 'parts.md'):
+for line in open(notes + 'parts.md'):
     m = re.match(r'^### (P\d\d) (\S+)', line)
     if m: names[m.group(1)] = m.group(2)
 def part_of(rel):
