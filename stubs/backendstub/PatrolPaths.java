@@ -11,8 +11,9 @@ import java.util.WeakHashMap;
 /**
  * Stand-in paths of part P07 (store patrol, check center, shake check, handover book): nearby
  * shops, shop managers, patrol tasks (created, resumed, committed), check categories, report
- * messages, check tasks and their scenes, random snapshots, handover reminders. Everything is
- * answered from what the app sent or a test seeded through {@link #data(BackendStub)}.
+ * messages, check tasks and their scenes, random snapshots, handover reminders, hand-capture
+ * tasks. Everything is answered from what the app sent or a test seeded through
+ * {@link #data(BackendStub)}.
  */
 public final class PatrolPaths {
 
@@ -34,6 +35,8 @@ public final class PatrolPaths {
         public final List<JSONObject> snapshots = new ArrayList<>();
         /** Handover reminders of the user. */
         public final List<JSONObject> handovers = new ArrayList<>();
+        /** Hand-capture tasks of the user: id, deptId, deptName, createTime, scenes (sceneId, sceneName, isComplete). */
+        public final List<JSONObject> handCaptures = new ArrayList<>();
         private int nextId = 1000;
 
         synchronized String newId() {
@@ -217,7 +220,11 @@ public final class PatrolPaths {
                 return okList(pool.subList(0, Math.min(4, pool.size())));
             }
         });
-        stub.register("service/getUserHandCaptureTask.action", call -> okList(new ArrayList<JSONObject>()));
+        stub.register("service/getUserHandCaptureTask.action", call -> {
+            synchronized (data) {
+                return okList(new ArrayList<>(data.handCaptures));
+            }
+        });
         stub.register("service/getReminderBos.action", call -> {
             synchronized (data) {
                 // index is an offset here (HandOverActivity pages by offset), num the page size

@@ -25,4 +25,11 @@ public class BackendApp extends BaseApplication {
         PreferenceCache.get(this, "TeldatroCache").put("BaseUrlKey", backend.getHostAndPort());
         super.onCreate();
     }
+
+    /**
+     * The stand-in of the running test's app.
+     */
+    public static BackendStub backend() {
+        return backend;
+    }
 }

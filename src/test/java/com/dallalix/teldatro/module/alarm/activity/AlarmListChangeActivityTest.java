@@ -1,0 +1,101 @@
+package com.dallalix.teldatro.module.alarm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.util.FunctionNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.AlarmPaths;
+
+/**
+ * Job 12, handle an alarm message: home -> function 1 -> the alarm list, on alarms given to the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class AlarmListChangeActivityTest {
+
+    private JSONObject untreated;
+    private JSONObject handled;
+
+    @Before
+    public void seed() {
+        BackendApp.backend().store().addUser("13800000006", "alarm123", "Alarm");
+        untreated = AlarmPaths.addAlarm(BackendApp.backend(), alarm("11", "East Store", 0));
+        handled = AlarmPaths.addAlarm(BackendApp.backend(), alarm("12", "West Store", 1));
+    }
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend().stop();
+    }
+
+    private static JSONObject alarm(String id, String shop, int isHandled) {
+        JSONObject alarm = new JSONObject(true);
+        alarm.put("id", id);
+        alarm.put("depName", shop);
+        alarm.put("depId", 3);
+        alarm.put("deviceId", 7);
+        alarm.put("alertType", 1);
+        alarm.put("createTimeStr", "2026-12-01 08:30");
+        alarm.put("description", "door opened at night");
+        alarm.put("isHandled", isHandled);
+        return alarm;
+    }
+
+    private static AlarmListChangeActivity openFromHome() throws Exception {
+        HomeActivity home = Screens.loginToHome("13800000006", "alarm123");
+        FunctionNavigator.navigateByFunction(1, home);
+        Intent intent = Screens.nextStarted(home);
+        assertEquals(AlarmListChangeActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AlarmListChangeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void untreatedAlarmsAreListedAndSelectedOnesHandled() throws Exception {
+        AlarmListChangeActivity alarms = openFromHome();
+        assertTrue(Screens.waitForText(alarms, "East Store"));
+        assertFalse(Screens.texts(alarms).contains("West Store"));
+
+        alarms.findViewById(R.id.alarm_list_edit).performClick();
+        alarms.findViewById(R.id.alarm_list_select_all).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        alarms.findViewById(R.id.alarm_list_delete).performClick();
+        assertEquals(alarms.getString(R.string.alarm_remove_success), Screens.toastAfter(toasts));
+        assertEquals(1, untreated.getIntValue("isHandled"));
+        assertTrue(Screens.waitForText(alarms, alarms.getString(R.string.alarm_search_none)));
+    }
+
+    @Test
+    public void allTabShowsHandledAlarmsAndDeleteNeedsASelection() throws Exception {
+        AlarmListChangeActivity alarms = openFromHome();
+        assertTrue(Screens.waitForText(alarms, "East Store"));
+        alarms.findViewById(R.id.alarm_list_status_all).performClick();
+        assertTrue(Screens.waitForText(alarms, "West Store"));
+        assertTrue(Screens.texts(alarms).contains(alarms.getString(R.string.already_eliminate_police)));
+
+        alarms.findViewById(R.id.alarm_list_edit).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        alarms.findViewById(R.id.alarm_list_delete).performClick();
+        assertEquals(alarms.getString(R.string.select_cacle_alarm_item), Screens.toastAfter(toasts));
+        assertEquals(0, untreated.getIntValue("isHandled"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.dallalix.teldatro.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.util.FunctionNavigator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backendstub.PatrolPaths;
+
+/**
+ * Job 14, remote checks: home -> function 3 -> the check center's tasks, on tasks given to the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class CheckCenterActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend().stop();
+    }
+
+    private static HomeActivity home() throws Exception {
+        BackendApp.backend().store().addUser("13800000007", "check123", "Checker");
+        return Screens.loginToHome("13800000007", "check123");
+    }
+
+    @Test
+    public void checkCenterListsTheCheckTasksWithTheirState() throws Exception {
+        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
+        JSONObject open = new JSONObject(true);
+        open.put("id", 5);
+        open.put("name", "Morning shelf check");
+        open.put("state", 0);
+        data.checkTasks.add(open);
+        JSONObject done = new JSONObject(true);
+        done.put("id", 6);
+        done.put("name", "Evening cash check");
+        done.put("state", 1);
+        data.checkTasks.add(done);
+
+        HomeActivity home = home();
+        FunctionNavigator.navigateByFunction(3, home);
+        Intent intent = Screens.nextStarted(home);
+        assertEquals(CheckCenterActivity.class.getName(), intent.getComponent().getClassName());
+        CheckCenterActivity center = Robolectric.buildActivity(CheckCenterActivity.class, intent).setup().get();
+
+        assertTrue(Screens.waitForText(center, "Morning shelf check"));
+        assertTrue(Screens.texts(center).contains("Evening cash check"));
+        assertTrue(Screens.texts(center).contains(center.getString(R.string.no_inspection)));
+        assertTrue(Screens.texts(center).contains(center.getString(R.string.complete_already)));
+    }
+}
