@@ -13,7 +13,7 @@ import backendstub.BackendStub;
  */
 public class BackendApp extends BaseApplication {
 
-    static BackendStub backend;
+    public static BackendStub backend;
 
     @Override
     public void onCreate() {
@@ -26,9 +26,7 @@ public class BackendApp extends BaseApplication {
         super.onCreate();
     }
 
-    /**
-     * The stand-in of the running test's app.
-     */
+    /** The stand-in of the running app, for the tests of other packages. */
     public static BackendStub backend() {
         return backend;
     }

@@ -115,7 +115,7 @@ public class MemberShipStopLossActivity extends BaseMvpActivity implements Preve
         mListRv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                loadData();
+                loadPageData();
             }
 
             @Override
@@ -131,7 +131,7 @@ public class MemberShipStopLossActivity extends BaseMvpActivity implements Preve
                 startDate = start;
                 endDate = end;
                 updateTimeText();
-                loadData();
+                loadPageData();
                 mDrawerDl.closeDrawers();
             }
         });
@@ -218,7 +218,7 @@ public class MemberShipStopLossActivity extends BaseMvpActivity implements Preve
 
         ((StopLossPresenter) getPresenter()).saveStopLossShops(shopIds);
 
-        loadData();
+        loadPageData();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class MemberShipStopLossActivity extends BaseMvpActivity implements Preve
     /**
      * Shows a progress dialog. Each result or error callback hides it again.
      */
-    private void loadData() {
+    private void loadPageData() {
         showProgressDialog(getString(R.string.waiting));
         ((StopLossPresenter) getPresenter()).loadPreventionResults(this, shopIds, startDate, endDate);
     }
@@ -352,6 +352,6 @@ public class MemberShipStopLossActivity extends BaseMvpActivity implements Preve
     public void showMessage(final String msg) {
         ToastUtils.showToast(context, msg);
 
-        loadData();
+        loadPageData();
     }
 }

@@ -199,7 +199,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
 
                                             @Override
                                             public void onPermissionGranted() {
-                                                startActivityForResultByClass(ImagePickerListActivity.class, REQUEST_PICK_IMAGE);
+                                                startActivityForResult3(ImagePickerListActivity.class, REQUEST_PICK_IMAGE);
                                             }
                                         }, Manifest.permission.READ_EXTERNAL_STORAGE);
                                         break;

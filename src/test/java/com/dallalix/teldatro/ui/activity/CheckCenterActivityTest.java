@@ -36,7 +36,7 @@ public class CheckCenterActivityTest {
 
     private static HomeActivity home() throws Exception {
         BackendApp.backend().store().addUser("13800000007", "check123", "Checker");
-        return Screens.loginToHome("13800000007", "check123");
+        return Screens.logInToHome("13800000007", "check123");
     }
 
     @Test
@@ -59,7 +59,7 @@ public class CheckCenterActivityTest {
         assertEquals(CheckCenterActivity.class.getName(), intent.getComponent().getClassName());
         CheckCenterActivity center = Robolectric.buildActivity(CheckCenterActivity.class, intent).setup().get();
 
-        assertTrue(Screens.waitForText(center, "Morning shelf check"));
+        assertTrue(Screens.shows(center, "Morning shelf check"));
         assertTrue(Screens.texts(center).contains("Evening cash check"));
         assertTrue(Screens.texts(center).contains(center.getString(R.string.no_inspection)));
         assertTrue(Screens.texts(center).contains(center.getString(R.string.complete_already)));

@@ -35,7 +35,7 @@ public class HandOverActivityTest {
 
     private static HomeActivity home() throws Exception {
         BackendApp.backend().store().addUser("13800000007", "check123", "Checker");
-        return Screens.loginToHome("13800000007", "check123");
+        return Screens.logInToHome("13800000007", "check123");
     }
 
     @Test
@@ -55,6 +55,6 @@ public class HandOverActivityTest {
         assertEquals(HandOverActivity.class.getName(), intent.getComponent().getClassName());
         HandOverActivity handOver = Robolectric.buildActivity(HandOverActivity.class, intent).setup().get();
 
-        assertTrue(Screens.waitForText(handOver, "Li Night"));
+        assertTrue(Screens.shows(handOver, "Li Night"));
     }
 }

@@ -62,7 +62,7 @@ public class AlarmListChangeActivityTest {
     }
 
     private static AlarmListChangeActivity openFromHome() throws Exception {
-        HomeActivity home = Screens.loginToHome("13800000006", "alarm123");
+        HomeActivity home = Screens.logInToHome("13800000006", "alarm123");
         FunctionNavigator.navigateByFunction(1, home);
         Intent intent = Screens.nextStarted(home);
         assertEquals(AlarmListChangeActivity.class.getName(), intent.getComponent().getClassName());
@@ -72,7 +72,7 @@ public class AlarmListChangeActivityTest {
     @Test
     public void untreatedAlarmsAreListedAndSelectedOnesHandled() throws Exception {
         AlarmListChangeActivity alarms = openFromHome();
-        assertTrue(Screens.waitForText(alarms, "East Store"));
+        assertTrue(Screens.shows(alarms, "East Store"));
         assertFalse(Screens.texts(alarms).contains("West Store"));
 
         alarms.findViewById(R.id.alarm_list_edit).performClick();
@@ -81,15 +81,15 @@ public class AlarmListChangeActivityTest {
         alarms.findViewById(R.id.alarm_list_delete).performClick();
         assertEquals(alarms.getString(R.string.alarm_remove_success), Screens.toastAfter(toasts));
         assertEquals(1, untreated.getIntValue("isHandled"));
-        assertTrue(Screens.waitForText(alarms, alarms.getString(R.string.alarm_search_none)));
+        assertTrue(Screens.shows(alarms, alarms.getString(R.string.alarm_search_none)));
     }
 
     @Test
     public void allTabShowsHandledAlarmsAndDeleteNeedsASelection() throws Exception {
         AlarmListChangeActivity alarms = openFromHome();
-        assertTrue(Screens.waitForText(alarms, "East Store"));
+        assertTrue(Screens.shows(alarms, "East Store"));
         alarms.findViewById(R.id.alarm_list_status_all).performClick();
-        assertTrue(Screens.waitForText(alarms, "West Store"));
+        assertTrue(Screens.shows(alarms, "West Store"));
         assertTrue(Screens.texts(alarms).contains(alarms.getString(R.string.already_eliminate_police)));
 
         alarms.findViewById(R.id.alarm_list_edit).performClick();

@@ -54,13 +54,13 @@ public class CruisePresentationActivityTest {
         report.put("createTime", "2026-12-01 09:00:00");
         PatrolPaths.data(BackendApp.backend()).reportMessages.add(report);
 
-        HomeActivity home = Screens.loginToHome("13800000008", "cruise123");
+        HomeActivity home = Screens.logInToHome("13800000008", "cruise123");
         FunctionNavigator.navigateByFunction(24, home);
         Intent intent = Screens.nextStarted(home);
         assertEquals(CruisePresentationActivity.class.getName(), intent.getComponent().getClassName());
         CruisePresentationActivity reports = Robolectric.buildActivity(CruisePresentationActivity.class, intent).setup().get();
 
-        assertTrue(Screens.waitForText(reports, "East Store patrol report"));
+        assertTrue(Screens.shows(reports, "East Store patrol report"));
         RecyclerView list = (RecyclerView) reports.findViewById(R.id.cruise_presentation_recycler);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_cruise_presentation_layout).performClick();
         Intent opened = Screens.nextStarted(reports);
@@ -70,7 +70,7 @@ public class CruisePresentationActivityTest {
 
     @Test
     public void onSitePatrolNeedsTheCheckPrivilege() throws Exception {
-        HomeActivity home = Screens.loginToHome("13800000008", "cruise123");
+        HomeActivity home = Screens.logInToHome("13800000008", "cruise123");
         int toasts = ShadowToast.shownToastCount();
         FunctionNavigator.navigateByFunction(9, home);
         assertEquals(home.getString(R.string.privileges_none), Screens.toastAfter(toasts));
