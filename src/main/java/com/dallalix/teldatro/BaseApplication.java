@@ -785,17 +785,6 @@ public class BaseApplication extends DBApplication {
         return null;
     }
 
-    /** The picture folder the folder browser is in (null at the root). */
-    private com.dallalix.teldatro.model.Pictures currentFolder;
-
-    public com.dallalix.teldatro.model.Pictures getCurrentFolder() {
-        return currentFolder;
-    }
-
-    public void setCurrentFolder(com.dallalix.teldatro.model.Pictures currentFolder) {
-        this.currentFolder = currentFolder;
-    }
-
     /** Forgets the signed-in user: the saved session and the user's data in the local database. */
     public void clearUserData() {
         com.dallalix.teldatro.session.UserCookieStore.getInstance(this).clearUser(this);

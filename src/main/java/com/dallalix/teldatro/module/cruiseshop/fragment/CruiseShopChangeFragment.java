@@ -441,7 +441,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                 arg.putInt("isCruiseOrCate", 1);
                 arg.putSerializable("list", (Serializable) parentAdapter.getList());
 
-                if (AccessUtils.isCruiseTemplateEnabled(getActivity())) {
+                if (AccessUtils.isTemplatePrivilegeEnabled(getActivity())) {
                     openActivityWithExtras(CruiseChooseTemplateActivity.class, arg);
                 } else {
                     openActivityWithExtras(CruiseShopSubscribeChangeActivity.class, arg);
