@@ -188,4 +188,23 @@ public final class Screens {
         }
         return null;
     }
+
+    /**
+     * Whether the condition comes to hold while the main looper runs.
+     */
+    public static boolean waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
 }
