@@ -77,6 +77,7 @@ public class BackendStub {
         PatrolPaths.register(this);
         ImPaths.register(this);
         MembershipPaths.register(this);
+        CrmPaths.register(this);
         OfficePaths.register(this);
         WorkCirclePaths.register(this);
         StorePaths.register(this);

@@ -30,15 +30,15 @@ public class CrmApi extends BaseApi {
     }
 
     public void getTicket(RequestParams params, DialogCallback<CrmTicketBean> cb) {
-        client.request("api.crm.system.getTicket", params, cb);
+        client.request("api.crm.system.getTicket", params, CrmTicketBean.class, cb);
     }
 
     public void getUserPrivileges(RequestParams params, DialogCallback<CrmUserPrivilegesBean> cb) {
-        client.request("api.crm.user.getUserPrivileges", params, cb);
+        client.request("api.crm.user.getUserPrivileges", params, CrmUserPrivilegesBean.class, cb);
     }
 
     public void getSalesDetail(RequestParams params, DialogCallback<CrmPersonSalesDetailBean> cb) {
-        client.request("api.crm.sales.getSalesDetail", params, cb);
+        client.request("api.crm.sales.getSalesDetail", params, CrmPersonSalesDetailBean.class, cb);
     }
 
     /**
@@ -49,6 +49,6 @@ public class CrmApi extends BaseApi {
     }
 
     public void getSalesList(RequestParams params, DialogCallback<CrmSaleListBean> cb) {
-        client.request("api.crm.sales.getSalesList", params, cb);
+        client.request("api.crm.sales.getSalesList", params, CrmSaleListBean.class, cb);
     }
 }

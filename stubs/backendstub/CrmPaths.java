@@ -1,0 +1,110 @@
+package backendstub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Paths of the CRM part (module/crm CrmApi, gateway method names on the base url): a CRM ticket
+ * for the logged-in user, the user's sales privileges, a salesperson's yearly figures and the sales
+ * areas. Privileges and figures are seeded per store with setPrivileges and addSalesDetail, in the
+ * fields of the app's CrmUserPrivilegesBean and CrmPersonSalesDetailBean (usercode, year,
+ * year_target, year_complete, area ...).
+ */
+public final class CrmPaths {
+
+    private static final class Data {
+        final Map<String, JSONObject> usersByTicket = new LinkedHashMap<>();
+        final Map<String, JSONObject> privileges = new LinkedHashMap<>();
+        final Map<String, JSONObject> details = new LinkedHashMap<>();
+    }
+
+    private static final Map<BackendStore, Data> DATA = new WeakHashMap<>();
+
+    private CrmPaths() {
+    }
+
+    private static synchronized Data dataOf(BackendStore store) {
+        Data data = DATA.get(store);
+        if (data == null) {
+            data = new Data();
+            DATA.put(store, data);
+        }
+        return data;
+    }
+
+    /** What the user (by account) may see: their own figures (get) and everyone's (list). */
+    public static synchronized void setPrivileges(BackendStore store, String account, boolean get, boolean list) {
+        JSONObject privileges = new JSONObject(true);
+        privileges.put("SALES_PERFORMANCE_GET", get);
+        privileges.put("SALES_PERFORMANCE_LIST", list);
+        dataOf(store).privileges.put(account, privileges);
+    }
+
+    public static synchronized JSONObject addSalesDetail(BackendStore store, JSONObject detail) {
+        dataOf(store).details.put(detail.getString("usercode") + "/" + detail.getString("year"), detail);
+        return detail;
+    }
+
+    private static synchronized JSONObject userOf(BackendStub.Call call) {
+        JSONObject user = call.store.userOfToken(call.param("token"));
+        if (user == null && call.param("ticket") != null) {
+            user = dataOf(call.store).usersByTicket.get(call.param("ticket"));
+        }
+        return user;
+    }
+
+    static void register(BackendStub stub) {
+        stub.register("api.crm.system.getTicket", call -> {
+            JSONObject user = userOf(call);
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            String ticket = "crm-" + user.getString("id");
+            synchronized (CrmPaths.class) {
+                dataOf(call.store).usersByTicket.put(ticket, user);
+            }
+            JSONObject crmUser = new JSONObject(true);
+            crmUser.put("id", user.get("id"));
+            crmUser.put("username", user.getString("showName"));
+            crmUser.put("usercode", user.getString("phone"));
+            JSONObject answer = new JSONObject(true);
+            answer.put("ticket", ticket);
+            answer.put("user", crmUser);
+            return BackendStub.ok(answer);
+        });
+        stub.register("api.crm.user.getUserPrivileges", call -> {
+            JSONObject user = userOf(call);
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            synchronized (CrmPaths.class) {
+                JSONObject privileges = dataOf(call.store).privileges.get(user.getString("phone"));
+                return BackendStub.ok(privileges == null ? new JSONObject() : privileges);
+            }
+        });
+        // Without a usercode the figures are the user's own.
+        stub.register("api.crm.sales.getSalesDetail", call -> {
+            JSONObject user = userOf(call);
+            String usercode = call.param("usercode") != null ? call.param("usercode") : user == null ? null : user.getString("phone");
+            synchronized (CrmPaths.class) {
+                JSONObject detail = dataOf(call.store).details.get(usercode + "/" + call.param("year"));
+                return detail == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(detail);
+            }
+        });
+        stub.register("api.crm.area.getAreas", call -> {
+            JSONArray areas = new JSONArray();
+            synchronized (CrmPaths.class) {
+                for (JSONObject detail : dataOf(call.store).details.values()) {
+                    if (detail.getString("area") != null && !areas.contains(detail.getString("area"))) {
+                        areas.add(detail.getString("area"));
+                    }
+                }
+            }
+            return BackendStub.ok(areas);
+        });
+    }
+}
