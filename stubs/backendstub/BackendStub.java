@@ -75,11 +75,17 @@ public class BackendStub {
         DevicePaths.register(this);
         TaskPaths.register(this);
         PatrolPaths.register(this);
+        AlarmPaths.register(this);
         ImPaths.register(this);
+        ShellPaths.register(this);
         MembershipPaths.register(this);
         CrmPaths.register(this);
+        ProblemPaths.register(this);
+        PicturePaths.register(this);
         OfficePaths.register(this);
         WorkCirclePaths.register(this);
+        TrainingPaths.register(this);
+        ContactPaths.register(this);
         StorePaths.register(this);
         ShopReportPaths.register(this);
     }

@@ -129,7 +129,7 @@ public class MemberShipPrecisionActivity extends BaseMvpActivity implements Prec
         mListRv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                loadData();
+                loadPageData();
             }
 
             @Override
@@ -137,7 +137,7 @@ public class MemberShipPrecisionActivity extends BaseMvpActivity implements Prec
 
             }
         });
-        loadData();
+        loadPageData();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MemberShipPrecisionActivity extends BaseMvpActivity implements Prec
      * Called both on start and on pull-down. The loading dialog is shown each time and is closed
      * by whichever result callback arrives.
      */
-    protected void loadData() {
+    private void loadPageData() {
         showLoadingDialog(getString(R.string.loading_meng));
         ((PrecisionMarketingPresenter) getPresenter()).loadPrecisionMarketing(this);
     }

@@ -139,7 +139,7 @@ public class HomeConversationActivity extends BaseMvpActivity implements MarkerV
         setupTab(viewTab1, 1);
         setupTab(viewTab2, 2);
 
-        setClickViews(viewTab0, viewTab1, viewTab2);
+        setClickListeners(viewTab0, viewTab1, viewTab2);
 
         initTabViews(viewTab0, viewTab1, viewTab2);
 
@@ -197,5 +197,14 @@ public class HomeConversationActivity extends BaseMvpActivity implements MarkerV
      */
     public void setUnreadVisible(boolean visible) {
         unreadBadge.setVisibility(visible ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The tabs start as onPageSelected keeps them: the first one selected.
+     */
+    private void initTabViews(View... tabs) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == 0);
+        }
     }
 }

@@ -1018,7 +1018,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dismissLoadingDialogs();
     }
 
-    /** Starts a screen, under the name the member screens use. */
     protected void readyGo(Class<?> clazz) {
         startActivity2(clazz);
     }
@@ -1041,5 +1040,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             menu.getItem(i).setEnabled(menuEnabled);
         }
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    /** Sends the clicks of these views to onClick. */
+    public void setClickViews(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(this);
+            }
+        }
     }
 }

@@ -500,4 +500,17 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
 
     protected void handleMessage(Message msg) {
     }
+
+    private boolean menuEnabled = true;
+
+    /** Whether the toolbar shows this screen's options menu (on by default); the menu is rebuilt. */
+    protected void setMenuEnabled(boolean enabled) {
+        menuEnabled = enabled;
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+        return menuEnabled && super.onPrepareOptionsMenu(menu);
+    }
 }

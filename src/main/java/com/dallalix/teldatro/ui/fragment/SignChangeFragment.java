@@ -550,7 +550,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
      */
     private void initMap() {
 
-        signRadius = AccessUtils.getSignScope2(getContext().getApplicationContext());
+        signRadius = AccessUtils.getSignRadius(getContext().getApplicationContext());
 
         if (signRadius <= 300) {
             zoomLevel = 18f;
@@ -1222,7 +1222,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
                 case 1:
                     capturing = false;
                     ShakeCheckEntity entity = event.getEntity();
-                    pictureId = Integer.parseInt(entity.getId());
+                    pictureId = entity.getId();
                     picturePath = entity.getUrl();
                     ImageLoader.display(activity,picturePath,R.drawable.sign_zhuapai,mSanpshotPhoto);
                     mSanpshot.setEnabled(true);

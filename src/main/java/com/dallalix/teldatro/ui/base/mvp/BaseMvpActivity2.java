@@ -285,5 +285,5 @@ public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V
     public abstract P createPresenter();
 
     /** The host activity as a Context, set on attach. */
-    protected android.content.Context context;
+    protected Activity context;
 }

@@ -86,6 +86,13 @@ public abstract class BaseRefreshMvpActivity<P> extends BaseMvpActivity<P, BaseV
         setClickViews(views);
     }
 
+    /** Ends the loading state: the content shows. */
+    public void hideLoading() {
+        if (mStateView != null) {
+            mStateView.showContent();
+        }
+    }
+
     /**
      * Starts (true) or ends (false) the refresh after delayed milliseconds.
      */

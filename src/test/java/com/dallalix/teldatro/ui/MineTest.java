@@ -1,0 +1,57 @@
+package com.dallalix.teldatro.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.HomeTab;
+import com.dallalix.teldatro.ui.activity.AcountAndSecurityActivity;
+import com.teldatro.framework.utils.PrefsHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 4: the Mine tab shows the logged-in user; account and security switches the language, the
+ * app starts again and its screens speak the chosen language.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class MineTest {
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend.stop();
+    }
+
+    @Test
+    public void mineShowsTheUserAndTheChosenLanguageApplies() throws Exception {
+        BackendApp.backend.store().addUser("13800000004", "mine123", "Dave");
+        HomeActivity home = Screens.logInToHome("13800000004", "mine123");
+
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        assertTrue(Screens.shows(home, "Dave"));
+        Screens.click(home, home.getString(R.string.acount_and_security));
+        Intent toAccount = Screens.nextStarted(home);
+        assertEquals(AcountAndSecurityActivity.class.getName(), toAccount.getComponent().getClassName());
+
+        AcountAndSecurityActivity account = Robolectric.buildActivity(AcountAndSecurityActivity.class, toAccount).setup().get();
+        Screens.click(account, account.getString(R.string.setting_switch_language));
+        Screens.clickInDialog("English");
+
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("English", PrefsHelper.getInstance("TELDATRO_APP.prefs").get(app, "language", ""));
+        Intent restart = Screens.nextStarted(account);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
+        assertEquals("Store Manager", splash.getString(R.string.app_name));
+    }
+}
