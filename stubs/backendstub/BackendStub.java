@@ -79,6 +79,7 @@ public class BackendStub {
         ImPaths.register(this);
         ShellPaths.register(this);
         MembershipPaths.register(this);
+        CrmPaths.register(this);
         ProblemPaths.register(this);
         PicturePaths.register(this);
         OfficePaths.register(this);
