@@ -166,7 +166,7 @@ public class WorkCircleCreateNewActivity extends ToolbarActivity {
         mShareLayout.setVisibility(View.GONE);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         mGridView.initGridView(this, dm.widthPixels / COLUMN_COUNT, imageViews, imageListener, MAX_IMAGE_COUNT, COLUMN_COUNT,
-                false, getCurrentUser().getId(), true);
+                false, getCurrentUser().getId(), false);
         List<String> images = (List<String>) getIntent().getSerializableExtra("IMAGE_URL");
         if (images != null) {
             for (String path : images) {

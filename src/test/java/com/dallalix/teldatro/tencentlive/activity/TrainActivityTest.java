@@ -1,0 +1,123 @@
+package com.dallalix.teldatro.tencentlive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.model.User;
+import com.dallalix.teldatro.session.UserCookieStore;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.SplashActivity;
+import com.dallalix.teldatro.util.FunctionNavigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.BackendStub;
+import backendstub.TrainingPaths;
+
+/**
+ * Job 24, live training: from the home screen's function 14 the training screen opens; its
+ * "live" tab opens the course form, and a saved course is kept by the backend as the user's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class TrainActivityTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void signIn() {
+        backend = BackendApp.backend();
+        backend.store().addUserWithToken("13800000020", "secret", "Li", "token-of-li");
+        Context app = RuntimeEnvironment.getApplication();
+        User saved = new User();
+        saved.setUserName("13800000020");
+        saved.setToken("token-of-li");
+        UserCookieStore.getInstance(app).saveUser(app, saved);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Splash -> home -> function 14 -> the training screen's "live" tab. */
+    private CreateCourseActivity openCourseForm() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(splash)).setup().get();
+        FunctionNavigator.navigateByFunction(14, home);
+        Intent toTrain = nextStarted(home);
+        assertEquals(TrainActivity.class.getName(), toTrain.getComponent().getClassName());
+        TrainActivity train = Robolectric.buildActivity(TrainActivity.class, toTrain).setup().get();
+        ((FragmentTabHost) train.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        Intent toForm = nextStarted(train);
+        assertEquals(CreateCourseActivity.class.getName(), toForm.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateCourseActivity.class, toForm).setup().get();
+    }
+
+    @Test
+    public void aNewCourseIsSavedAsTheUsers() throws Exception {
+        CreateCourseActivity form = openCourseForm();
+        ((EditText) form.findViewById(R.id.create_course_title)).setText("Opening checklist");
+        ((EditText) form.findViewById(R.id.create_course_speaker)).setText("Li");
+        ((TextView) form.findViewById(R.id.create_course_start_time)).setText("2026-12-20 09:00:00");
+        shadowOf(form).clickMenuItem(R.id.action_commit);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !form.isFinishing()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(form.isFinishing());
+        assertEquals(1, TrainingPaths.data(backend).courses.size());
+        JSONObject course = TrainingPaths.data(backend).courses.get(0);
+        assertEquals("Opening checklist", course.getString("title"));
+        assertEquals("Li", course.getString("announcer"));
+        assertEquals(0, course.getIntValue("status"));
+    }
+
+    @Test
+    public void aCourseWithoutTitleIsNotSent() throws Exception {
+        CreateCourseActivity form = openCourseForm();
+        ((TextView) form.findViewById(R.id.create_course_start_time)).setText("2026-12-20 09:00:00");
+        shadowOf(form).clickMenuItem(R.id.action_commit);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(form.isFinishing());
+        assertEquals(form.getString(R.string.create_course_title_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().callsTo("service/saveTraining.action").isEmpty());
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+}
