@@ -75,7 +75,12 @@ public class BackendStub {
         DevicePaths.register(this);
         TaskPaths.register(this);
         PatrolPaths.register(this);
+        AlarmPaths.register(this);
         ImPaths.register(this);
+        ShellPaths.register(this);
+        MembershipPaths.register(this);
+        ProblemPaths.register(this);
+        PicturePaths.register(this);
         OfficePaths.register(this);
         WorkCirclePaths.register(this);
         TrainingPaths.register(this);

@@ -13,7 +13,7 @@ import backendstub.BackendStub;
  */
 public class BackendApp extends BaseApplication {
 
-    static BackendStub backend;
+    public static BackendStub backend;
 
     @Override
     public void onCreate() {
@@ -24,6 +24,11 @@ public class BackendApp extends BaseApplication {
         }
         PreferenceCache.get(this, "TeldatroCache").put("BaseUrlKey", backend.getHostAndPort());
         super.onCreate();
+    }
+
+    /** The stand-in of the running app, for the tests of other packages. */
+    public static BackendStub backend() {
+        return backend;
     }
 
     /** The stand-in of the running app, for tests outside this package. */

@@ -13,12 +13,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.dallalix.teldatro.R;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the main looper while the app talks to the backend stand-in on its own threads.
  */
-final class Screens {
+public final class Screens {
 
     private static final long TIMEOUT_MS = 10000;
 
@@ -28,7 +31,7 @@ final class Screens {
     /**
      * The next screen the activity starts, waiting for the network answers that lead to it.
      */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -45,7 +48,7 @@ final class Screens {
      * The text of the first toast shown after shownBefore toasts (ShadowToast.shownToastCount()
      * taken before the action).
      */
-    static String toastAfter(int shownBefore) throws InterruptedException {
+    public static String toastAfter(int shownBefore) throws InterruptedException {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +63,7 @@ final class Screens {
     /**
      * The texts a user sees on the screen, in layout order (fields with their hint when empty).
      */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
@@ -85,5 +88,104 @@ final class Screens {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * The app's start up to the home screen: SplashActivity finds no session and opens the login
+     * screen, which logs in with an account seeded in BackendApp.backend; HomeActivity opens.
+     */
+    public static HomeActivity logInToHome(String account, String password) throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(splash)).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edt)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_edt)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
+    }
+
+    /**
+     * Waits until the screen shows text, then clicks the nearest clickable view holding it.
+     */
+    public static void click(Activity activity, String text) throws InterruptedException {
+        View view = waitForView(activity, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
+        }
+        clickView(view, text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Clicks the row or item of the latest dialog showing text.
+     */
+    public static void clickInDialog(String text) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no dialog showing \"" + text + "\"");
+        }
+        clickView(view, text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickView(View view, String text) {
+        View child = view;
+        while (child.getParent() instanceof View) {
+            View parent = (View) child.getParent();
+            if (parent instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            child = parent;
+        }
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not clickable");
+        }
+        view.performClick();
+    }
+
+    /**
+     * Whether the screen comes to show text (waiting for the network answers behind it).
+     */
+    public static boolean shows(Activity activity, String text) throws InterruptedException {
+        return waitForView(activity, text) != null;
+    }
+
+    private static View waitForView(Activity activity, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = find(activity.getWindow().getDecorView(), text);
+            if (view != null) {
+                return view;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -105,7 +105,7 @@ public class VideoRecordEditActivity extends BaseMvpActivity implements BaseView
                 finish();
             }
         }
-        setClickViews( new View[] { ivBack, ivConfirm } );
+        setClickListeners( new View[] { ivBack, ivConfirm } );
     }
 
     @Override

@@ -48,6 +48,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         onInitComplete();
         onAfterCreate();
         afterCreate();
+        afterInit();
         onPostInit();
         onPageReady();
         onPrepare();
@@ -101,6 +102,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         getIntentData(extras);
         prepareData(extras);
         initData(savedState);
+        initVariables(savedState);
         initFields(savedState);
         if (savedState != null) {
             restoreState(savedState);
@@ -394,7 +396,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     /**
      * The "retry" of an error or empty state: loads the screen's data again.
      */
-    public void onRetry() {
+    protected void onRetry() {
         loadData();
     }
 
@@ -556,5 +558,17 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == 0);
         }
+    }
+
+    /** After-create hook under the name some screens use. */
+    public void afterInit() {
+    }
+
+    /** Hook for the screen's fields, with the saved state (null on a first start). */
+    protected void initVariables(Bundle savedInstanceState) {
+    }
+
+    /** Hook for screens told when a load finished. */
+    public void onLoadComplete() {
     }
 }
