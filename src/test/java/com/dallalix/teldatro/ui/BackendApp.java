@@ -30,9 +30,4 @@ public class BackendApp extends BaseApplication {
     public static BackendStub backend() {
         return backend;
     }
-
-    /** The stand-in of the running app, for tests outside this package. */
-    public static BackendStub backend() {
-        return backend;
-    }
 }

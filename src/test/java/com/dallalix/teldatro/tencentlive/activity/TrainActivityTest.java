@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
@@ -15,11 +13,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.model.User;
-import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
-import com.dallalix.teldatro.ui.SplashActivity;
+import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.util.FunctionNavigator;
 
 import org.junit.After;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +43,7 @@ public class TrainActivityTest {
     @Before
     public void signIn() {
         backend = BackendApp.backend();
-        backend.store().addUserWithToken("13800000020", "secret", "Li", "token-of-li");
-        Context app = RuntimeEnvironment.getApplication();
-        User saved = new User();
-        saved.setUserName("13800000020");
-        saved.setToken("token-of-li");
-        UserCookieStore.getInstance(app).saveUser(app, saved);
+        backend.store().addUser("13800000020", "secret", "Li");
     }
 
     @After
@@ -61,16 +51,15 @@ public class TrainActivityTest {
         backend.stop();
     }
 
-    /** Splash -> home -> function 14 -> the training screen's "live" tab. */
+    /** Splash -> login -> home -> function 14 -> the training screen's "live" tab. */
     private CreateCourseActivity openCourseForm() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(splash)).setup().get();
+        HomeActivity home = Screens.logInToHome("13800000020", "secret");
         FunctionNavigator.navigateByFunction(14, home);
-        Intent toTrain = nextStarted(home);
+        Intent toTrain = Screens.nextStarted(home);
         assertEquals(TrainActivity.class.getName(), toTrain.getComponent().getClassName());
         TrainActivity train = Robolectric.buildActivity(TrainActivity.class, toTrain).setup().get();
         ((FragmentTabHost) train.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
-        Intent toForm = nextStarted(train);
+        Intent toForm = Screens.nextStarted(train);
         assertEquals(CreateCourseActivity.class.getName(), toForm.getComponent().getClassName());
         return Robolectric.buildActivity(CreateCourseActivity.class, toForm).setup().get();
     }
@@ -106,18 +95,5 @@ public class TrainActivityTest {
         assertFalse(form.isFinishing());
         assertEquals(form.getString(R.string.create_course_title_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().callsTo("service/saveTraining.action").isEmpty());
-    }
-
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(20);
-        }
-        return null;
     }
 }

@@ -1,26 +1,21 @@
 package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.model.User;
-import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
-import com.dallalix.teldatro.ui.SplashActivity;
+import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.util.FunctionNavigator;
 
 import org.junit.After;
@@ -29,11 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backendstub.BackendStub;
 import backendstub.WorkCirclePaths;
@@ -52,13 +43,8 @@ public class WorkCircleActivityTest {
     @Before
     public void signIn() {
         backend = BackendApp.backend();
-        backend.store().addUserWithToken("13800000010", "secret", "Zhang", "token-of-zhang");
+        backend.store().addUser("13800000010", "secret", "Zhang");
         colleague = backend.store().addUser("13800000011", "secret", "Wang");
-        Context app = RuntimeEnvironment.getApplication();
-        User saved = new User();
-        saved.setUserName("13800000010");
-        saved.setToken("token-of-zhang");
-        UserCookieStore.getInstance(app).saveUser(app, saved);
     }
 
     @After
@@ -79,14 +65,11 @@ public class WorkCircleActivityTest {
         WorkCirclePaths.data(backend).posts.add(post);
     }
 
-    /** Splash -> home -> function 4. */
+    /** Splash -> login -> home -> function 4. */
     private WorkCircleActivity openWorkCircle() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent toHome = nextStarted(splash);
-        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        HomeActivity home = Screens.logInToHome("13800000010", "secret");
         FunctionNavigator.navigateByFunction(4, home);
-        Intent toCircle = nextStarted(home);
+        Intent toCircle = Screens.nextStarted(home);
         assertEquals(WorkCircleActivity.class.getName(), toCircle.getComponent().getClassName());
         return Robolectric.buildActivity(WorkCircleActivity.class, toCircle).setup().get();
     }
@@ -97,11 +80,11 @@ public class WorkCircleActivityTest {
         seedPost(colleague, "Only for Wang", 2);
 
         WorkCircleActivity circle = openWorkCircle();
-        waitForText(circle, "Morning shift handed over");
-        assertTrue(!texts(circle).contains("Only for Wang"));
+        assertTrue(Screens.shows(circle, "Morning shift handed over"));
+        assertFalse(Screens.texts(circle).contains("Only for Wang"));
 
         shadowOf(circle).clickMenuItem(R.id.action_commit);
-        Intent toCreate = nextStarted(circle);
+        Intent toCreate = Screens.nextStarted(circle);
         assertEquals(WorkCircleCreateNewActivity.class.getName(), toCreate.getComponent().getClassName());
         WorkCircleCreateNewActivity create = Robolectric.buildActivity(WorkCircleCreateNewActivity.class, toCreate).setup().get();
         ((EditText) create.findViewById(R.id.handover_create_content)).setText("New display is up");
@@ -111,18 +94,18 @@ public class WorkCircleActivityTest {
         assertEquals(3, WorkCirclePaths.data(backend).posts.size());
 
         shadowOf(circle).receiveResult(toCreate, Activity.RESULT_OK, new Intent());
-        waitForText(circle, "New display is up");
+        assertTrue(Screens.shows(circle, "New display is up"));
     }
 
     @Test
     public void commentIsSavedOnThePost() throws Exception {
         seedPost(colleague, "Shelf check done", 1);
         WorkCircleActivity circle = openWorkCircle();
-        waitForText(circle, "Shelf check done");
+        assertTrue(Screens.shows(circle, "Shelf check done"));
 
         // the comment icon of the first row
         circle.findViewById(R.id.handover_comment_icon).performClick();
-        Intent toComment = nextStarted(circle);
+        Intent toComment = Screens.nextStarted(circle);
         assertEquals(WorkCircleCommentActivity.class.getName(), toComment.getComponent().getClassName());
         WorkCircleCommentActivity comment = Robolectric.buildActivity(WorkCircleCommentActivity.class, toComment).setup().get();
         ((EditText) comment.findViewById(R.id.work_circle_comment_edit)).setText("Thanks");
@@ -139,28 +122,15 @@ public class WorkCircleActivityTest {
     public void emptyCommentIsRefusedOnTheScreen() throws Exception {
         seedPost(colleague, "Shelf check done", 1);
         WorkCircleActivity circle = openWorkCircle();
-        waitForText(circle, "Shelf check done");
+        assertTrue(Screens.shows(circle, "Shelf check done"));
         circle.findViewById(R.id.handover_comment_icon).performClick();
-        WorkCircleCommentActivity comment = Robolectric.buildActivity(WorkCircleCommentActivity.class, nextStarted(circle)).setup().get();
+        WorkCircleCommentActivity comment = Robolectric.buildActivity(WorkCircleCommentActivity.class, Screens.nextStarted(circle)).setup().get();
 
         shadowOf(comment).clickMenuItem(R.id.action_commit);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(!comment.isFinishing());
+        assertFalse(comment.isFinishing());
         assertTrue(backend.store().callsTo("service/saveNewHandoverBookComment.action").isEmpty());
-    }
-
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(20);
-        }
-        return null;
     }
 
     private static void waitUntilFinished(Activity activity) throws InterruptedException {
@@ -170,38 +140,5 @@ public class WorkCircleActivityTest {
             Thread.sleep(20);
         }
         assertTrue(activity.isFinishing());
-    }
-
-    private static void waitForText(Activity activity, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (texts(activity).contains(text)) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue(text + " not in " + texts(activity), texts(activity).contains(text));
-    }
-
-    /** The texts of the visible TextViews, in layout order. */
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }
