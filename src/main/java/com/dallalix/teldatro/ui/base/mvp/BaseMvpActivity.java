@@ -562,6 +562,6 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     }
 
     /** Hook for screens told when a load finished. */
-    public void onLoadComplete() {
+    protected void onLoadComplete() {
     }
 }
