@@ -439,7 +439,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 				downloadProgressView.setAlongTime(alongTime);
 
 				// alongTime is passed both here and through setAlongTime above.
-				downloadProgressView.setVideoInfo(String.valueOf(SessionHelper.getCurrentUser().getId()), ticket.getDeptId(), ticket.getShopName(), String.valueOf(ticket.getDeviceId()),
+				downloadProgressView.setupDownload(String.valueOf(SessionHelper.getCurrentUser().getId()), ticket.getDeptId(), ticket.getShopName(), String.valueOf(ticket.getDeviceId()),
 						"", startTime, alongTime, position, ticket.getJSONString());
 				
 				downloadProgressView.startDownload(this, this, String.valueOf(ticket.getDeviceId()), startTime, endTime);

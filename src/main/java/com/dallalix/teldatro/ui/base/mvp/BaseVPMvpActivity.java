@@ -72,4 +72,13 @@ public abstract class BaseVPMvpActivity<P> extends BaseMvpActivity<P, BaseView> 
     public void setTitleBarHidden(boolean hidden) {
         setAppBarHidden(hidden);
     }
+
+    /**
+     * The toolbar over the tab bar and the pager, for the screens that bring no layout of their
+     * own (MyApplicationsActivity).
+     */
+    @Override
+    protected int getLayoutResId() {
+        return com.dallalix.teldatro.R.layout.layout_common_tab_xviewpager;
+    }
 }

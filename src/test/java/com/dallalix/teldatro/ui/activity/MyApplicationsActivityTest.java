@@ -1,0 +1,101 @@
+package com.dallalix.teldatro.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.push.JPushReceiver;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.Screens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.OfficePaths;
+
+/**
+ * Job 27, applications and approvals: the push of type 26 opens the applications waiting for
+ * the user's approval; one of them is opened and passed; an application decided meanwhile is not
+ * passed again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class MyApplicationsActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend.stop();
+    }
+
+    /** Bob's leave application, waiting; Ann logged in; the push of type 26 tapped. */
+    private static MyApplicationsActivity waitingApplications(JSONObject apply) throws Exception {
+        BackendApp.backend.store().addUser("13800000015", "ann123", "Ann");
+        JSONObject bob = BackendApp.backend.store().addUser("13800000016", "bob123", "Bob");
+        apply.put("sourceId", "501");
+        apply.put("sourceType", 66);
+        apply.put("creater", bob.getString("id"));
+        apply.put("showName", "Bob");
+        apply.put("startWork", "2026-12-15T09:00:00");
+        apply.put("afterWork", "2026-12-15T18:00:00");
+        apply.put("createTime", "2026-12-14T08:00:00");
+        apply.put("more", "Family visit");
+        apply.put("state", 0);
+        OfficePaths.data(BackendApp.backend).applications.add(apply);
+        Screens.logInToHome("13800000015", "ann123");
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(JPushReceiver.ACTION_NOTIFICATION_OPENED);
+        push.putExtra("cn.jpush.android.EXTRA", "{\"content\":{\"type\":26}}");
+        new JPushReceiver().onReceive(app, push);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyApplicationsActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MyApplicationsActivity.class, next).setup().get();
+    }
+
+    private static ApplicationDetailActivity open(MyApplicationsActivity list) throws Exception {
+        assertTrue(Screens.texts(list).toString(), Screens.shows(list, "Bob"));
+        Screens.click(list, "Bob");
+        Intent next = Screens.nextStarted(list);
+        assertEquals(ApplicationDetailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ApplicationDetailActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aWaitingApplicationIsOpenedAndPassed() throws Exception {
+        JSONObject apply = new JSONObject();
+        ApplicationDetailActivity detail = open(waitingApplications(apply));
+        assertTrue(Screens.texts(detail).toString(), Screens.shows(detail, "Family visit"));
+
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(detail, detail.getString(R.string.apply_detail_agree));
+
+        assertEquals(detail.getString(R.string.handover_submit_success), Screens.toastAfter(toasts));
+        assertEquals(1, apply.getIntValue("state"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void anApplicationDecidedMeanwhileIsNotPassedAgain() throws Exception {
+        JSONObject apply = new JSONObject();
+        ApplicationDetailActivity detail = open(waitingApplications(apply));
+        assertTrue(Screens.shows(detail, "Family visit"));
+        apply.put("state", 2);
+
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(detail, detail.getString(R.string.apply_detail_agree));
+
+        assertEquals(detail.getString(R.string.handover_submit_fail), Screens.toastAfter(toasts));
+        assertEquals(2, apply.getIntValue("state"));
+    }
+}
