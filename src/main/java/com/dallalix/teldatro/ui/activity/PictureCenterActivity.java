@@ -589,7 +589,7 @@ public class PictureCenterActivity extends ToolbarActivity {
                                 case 24577:
                                     gridTotalCount = response.getResult().getTotalCount();
                                     gridPictures = response.getResult().getList();
-                                    handler.sendEmptyMessage(MSG_GRID_REFRESH);
+                                    mHandler.sendEmptyMessage(MSG_GRID_REFRESH);
 
                                     break;
                                 default:
@@ -643,7 +643,7 @@ public class PictureCenterActivity extends ToolbarActivity {
 
                                     hasFolders = ResponseParser.getInstance().hasChildFolder(
                                             listPictures);
-                                    handler.sendEmptyMessage(MSG_LIST_REFRESH);
+                                    mHandler.sendEmptyMessage(MSG_LIST_REFRESH);
                                     break;
                                 default:
                                     ToastUtils.show(PictureCenterActivity.this,
@@ -703,7 +703,7 @@ public class PictureCenterActivity extends ToolbarActivity {
                                     // gridPictures then holds only the new page.
                                     // MSG_GRID_LOAD_MORE appends it to the adapter.
                                     gridPictures = response.getResult().getList();
-                                    handler.sendEmptyMessage(MSG_GRID_LOAD_MORE);
+                                    mHandler.sendEmptyMessage(MSG_GRID_LOAD_MORE);
 
                                     break;
                                 default:
@@ -756,7 +756,7 @@ public class PictureCenterActivity extends ToolbarActivity {
                                     listPictures = response.getResult().getList();
                                     hasFolders = ResponseParser.getInstance().hasChildFolder(
                                             listPictures);
-                                    handler.sendEmptyMessage(MSG_LIST_LOAD_MORE);
+                                    mHandler.sendEmptyMessage(MSG_LIST_LOAD_MORE);
 
                                     break;
                                 default:

@@ -975,7 +975,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	
 	@Override
 	public void hideLoading() {
-		dismissLoadingDialogs();
+		dismissLoading();
 		ToastUtils2.show(this, getString(R.string.save_success));
 		org.greenrobot.eventbus.EventBus.getDefault().post(new SaveSuccessHolder());
 		finish();
@@ -983,7 +983,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	
 	@Override
 	public void showAddress(String address) {
-		dismissLoadingDialogs();
+		dismissLoading();
 		ToastUtils2.show(this, R.string.handover_submit_fail);
 	}
 	
