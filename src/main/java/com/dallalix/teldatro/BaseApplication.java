@@ -541,21 +541,21 @@ public class BaseApplication extends DBApplication {
     }
 
 
-    public Device getDevice() {
+    public Device getCurrentDevice() {
         return device;
     }
 
-    public void setDevice(Device device) {
+    public void setCurrentDevice(Device device) {
         this.device = device;
     }
 
     private Pictures pictures;
 
-    public Pictures getPictures() {
+    public Pictures getCurrentFolder() {
         return pictures;
     }
 
-    public void setPictures(Pictures pictures) {
+    public void setCurrentFolder(Pictures pictures) {
         this.pictures = pictures;
     }
 
@@ -783,17 +783,6 @@ public class BaseApplication extends DBApplication {
             }
         }
         return null;
-    }
-
-    /** The picture folder the folder browser is in (null at the root). */
-    private com.dallalix.teldatro.model.Pictures currentFolder;
-
-    public com.dallalix.teldatro.model.Pictures getCurrentFolder() {
-        return currentFolder;
-    }
-
-    public void setCurrentFolder(com.dallalix.teldatro.model.Pictures currentFolder) {
-        this.currentFolder = currentFolder;
     }
 
     /** Forgets the signed-in user: the saved session and the user's data in the local database. */

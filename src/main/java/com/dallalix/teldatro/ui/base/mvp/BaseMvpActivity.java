@@ -396,7 +396,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     /**
      * The "retry" of an error or empty state: loads the screen's data again.
      */
-    public void onRetry() {
+    protected void onRetry() {
         loadData();
     }
 
@@ -562,6 +562,6 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     }
 
     /** Hook for screens told when a load finished. */
-    public void onLoadComplete() {
+    protected void onLoadComplete() {
     }
 }
