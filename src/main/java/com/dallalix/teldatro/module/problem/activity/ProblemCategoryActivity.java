@@ -304,7 +304,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
         mRulesListView.setAdapter(rulesAdapter);
 
         //是否通过巡店模板选择分类
-        if (AccessUtils.isCruiseTemplateEnabled(this)){
+        if (AccessUtils.isTemplatePrivilegeEnabled(this)){
             chooseTemplateRl.setVisibility(View.VISIBLE);
             //加载巡店模板数据
             CruiseApiHolder.INSTANCE.getCruiseApi().getCheckTemplates(CruiseRequest.basicParams(this, 0, 0),
@@ -437,7 +437,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
 
         // The template code is added only in template mode, so receivers can tell the two kinds of
         // selection apart.
-        if (AccessUtils.isCruiseTemplateEnabled(this)){
+        if (AccessUtils.isTemplatePrivilegeEnabled(this)){
             EventBus.getDefault().post(new ProblemRulesEvent(selectedRules, rules, selectedCode));
         }else {
             EventBus.getDefault().post(new ProblemRulesEvent(selectedRules, rules));

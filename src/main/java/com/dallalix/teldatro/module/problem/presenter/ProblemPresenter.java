@@ -326,7 +326,7 @@ public class ProblemPresenter extends BasePresenter<ProblemOperateView> {
                     info.setPicUrl(picUrl);
                     pictureInfos.add(info);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
