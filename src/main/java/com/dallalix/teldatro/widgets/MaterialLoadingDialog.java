@@ -113,4 +113,8 @@ public class MaterialLoadingDialog {
         }
         return this;
     }
+
+    public MaterialLoadingDialog setMessage(int messageRes) {
+        return setMessage(context.getText(messageRes));
+    }
 }

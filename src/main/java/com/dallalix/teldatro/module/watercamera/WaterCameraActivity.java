@@ -276,7 +276,7 @@ public class WaterCameraActivity extends BaseActivity{
     protected void loadData() {
         // buttonOffset is a quarter of the screen width. For example, a 1080px screen gives 270px,
         // which is how far cancel and submit slide apart.
-        searchRadius = AccessUtils.getSignRadius(getApplicationContext());
+        searchRadius = AccessUtils.getSignScope2(getApplicationContext());
         buttonOffset = DensityUtils.getScreenWidth(this)/4;
         shopList =   (ArrayList<ShopListObj>)getIntent().getSerializableExtra(SHOP_LIST_EXTRA);
         // This seeds the date line before any shop is known, so a photo taken before location

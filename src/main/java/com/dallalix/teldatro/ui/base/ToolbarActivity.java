@@ -468,6 +468,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
     @Override
     protected void loadData() {
         onPageReady();
+        afterInit();
     }
 
     @Override
@@ -512,5 +513,9 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
     @Override
     public boolean onPrepareOptionsMenu(android.view.Menu menu) {
         return menuEnabled && super.onPrepareOptionsMenu(menu);
+    }
+
+    /** The last creation hook, after loadData. */
+    public void afterInit() {
     }
 }

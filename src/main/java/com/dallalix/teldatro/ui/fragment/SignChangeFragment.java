@@ -1222,7 +1222,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
                 case 1:
                     capturing = false;
                     ShakeCheckEntity entity = event.getEntity();
-                    pictureId = Integer.parseInt(entity.getId());
+                    pictureId = entity.getId();
                     picturePath = entity.getUrl();
                     ImageLoader.display(activity,picturePath,R.drawable.sign_zhuapai,mSanpshotPhoto);
                     mSanpshot.setEnabled(true);

@@ -109,9 +109,9 @@ public class AccessUtils {
         }
 
         LatLng shopLatLng = new LatLng(Double.valueOf(shopLatitude), Double.valueOf(shopLongitude));
-        // getSignRadius already turns 0 into 500, and the next line raises anything below 500. So
+        // getSignScope2 already turns 0 into 500, and the next line raises anything below 500. So
         // the radius is never under 500 m: configured 200 gives 500, configured 800 stays 800.
-        int signScopeNormal = getSignRadius(context);
+        int signScopeNormal = getSignScope2(context);
         // 签到范围最小为500米
         signScopeNormal = signScopeNormal < 500 ? 500 : signScopeNormal;
         // Straight-line distance in meters; a point exactly on the radius still counts as inside.
@@ -128,7 +128,7 @@ public class AccessUtils {
      * all give 500. Negative values pass through here and are raised to 500 only in
      * isWithinSignScope.
      */
-    public static int getSignRadius(Context context) {
+    public static int getSignScope2(Context context) {
         int distance = 0;
         try {
             Integer signScope = getEnterpriseConfig(context).getSignScope();

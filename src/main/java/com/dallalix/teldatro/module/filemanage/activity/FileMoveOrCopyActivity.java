@@ -304,4 +304,9 @@ public class FileMoveOrCopyActivity extends BaseRefreshMvpActivity implements Fo
             }
         }
     };
+
+    @Override
+    public void hideLoading() {
+        mStateView.showContent();
+    }
 }

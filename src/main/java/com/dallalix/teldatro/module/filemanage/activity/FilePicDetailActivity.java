@@ -237,7 +237,7 @@ public class FilePicDetailActivity extends BaseMvpActivity implements FileAction
                             fileOperateBean.setFileType(picList.get(viewPager.getCurrentItem()).getFileType());
                             fileOperateBeans.add(fileOperateBean);
                             Gson gson = new Gson();
-                            ((FileEditPresenter) getPresenter()).renameFolder(FilePicDetailActivity.this, FilePicDetailActivity.this, viewPager.getCurrentItem(), gson.b(fileOperateBeans));
+                            ((FileEditPresenter) getPresenter()).renameFolder(FilePicDetailActivity.this, FilePicDetailActivity.this, viewPager.getCurrentItem(), gson.toJson(fileOperateBeans));
                         }
                     }
                 });

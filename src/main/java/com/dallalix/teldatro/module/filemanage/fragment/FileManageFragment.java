@@ -305,7 +305,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 								if (getSelectedCount() > 1) {
 									ToastUtils2.showToast(getActivity(), getString(R.string.filemanage_not_operate));
 								} else {
-									popupMenu.dismissDialog();
+									popupMenu.hideSheet();
 									int id = -1;
 									String code = "";
 									String name = "";
@@ -337,7 +337,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 							}
 							break;
 							case 1: {
-								popupMenu.dismissDialog();
+								popupMenu.hideSheet();
 //							移动查询
 								List<FileOperateBean> fileOperateBeans = new ArrayList<FileOperateBean>();
 								fileOperateBeans.clear();
@@ -369,7 +369,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 							}
 							break;
 							case 2: {
-								popupMenu.dismissDialog();
+								popupMenu.hideSheet();
 //							复制查询
 								List<FileOperateBean> fileOperateBeans = new ArrayList<FileOperateBean>();
 								fileOperateBeans.clear();
@@ -397,7 +397,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 							}
 							break;
 							case 3: {
-								popupMenu.dismissDialog();
+								popupMenu.hideSheet();
 								// Replaces popupMenu with a one-button confirm dialog, so a delete
 								// needs a second tap.
 								List<String> btnString = new ArrayList<>();
@@ -408,7 +408,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 										int tag = (int) view.getTag();
 										switch (tag) {
 											case 0: {
-												popupMenu.dismissDialog();
+												popupMenu.hideSheet();
 												List<FileOperateBean> fileOperateBeans = new ArrayList<FileOperateBean>();
 												fileOperateBeans.clear();
 												for (int i = 0; i < fileAdapter.getList().size(); i++) {
@@ -430,13 +430,13 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 										}
 									}
 								});
-								popupMenu.showDialog();
+								popupMenu.showSheet();
 							}
 							break;
 						}
 					}
 				});
-				popupMenu.showDialog();
+				popupMenu.showSheet();
 			}
 		}
 	}
@@ -897,7 +897,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 //		建立面包屑
 		navigationAdapter.clearList();
 		navigationAdapter.setList(getNavigationPath());
-		navigationAdapter.setCurrentLevel(currentLevel);
+		navigationAdapter.setSelectedPosition(currentLevel);
 		navigationAdapter.notifyDataSetChanged();
 		// Scrolls the breadcrumb so the deepest level is visible.
 		navigationRecyclerView.scrollToPosition(navigationAdapter.getItemCount() - 1);

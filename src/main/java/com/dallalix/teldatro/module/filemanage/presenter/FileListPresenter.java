@@ -163,7 +163,7 @@ public class FileListPresenter extends BasePresenter<FileListView> {
 	 * Success and both failure paths call showLoading after the message, so the view reloads
 	 * whether or not the folder was created.
 	 */
-	public void createFolder(Activity activity, RequestContext requestContext, int parentId, String fileName, String folderPATH) {
+	public void addFiles(Activity activity, RequestContext requestContext, int parentId, String fileName, String folderPATH) {
 		FileManageApi.getInstance()
 				.uploadFile(FileParamsBuilder.createParams(requestContext, parentId, fileName, folderPATH), new CancelableDialogCallback<Object>(activity) {
 
@@ -203,7 +203,7 @@ public class FileListPresenter extends BasePresenter<FileListView> {
 	}
 
 
-	public void deleteFile(Activity activity, RequestContext requestContext, String filePATH) {
+	public void deleteFiles(Activity activity, RequestContext requestContext, String filePATH) {
 		FileManageApi.getInstance()
 				.deleteFile(FileParamsBuilder.withFileString(requestContext, filePATH), new CancelableDialogCallback<Object>(activity) {
 
@@ -234,7 +234,7 @@ public class FileListPresenter extends BasePresenter<FileListView> {
 	/**
 	 * Sends the request through renameFile with renameParams; only success reloads the list.
 	 */
-	public void moveFiles(Activity activity, RequestContext requestContext, int parentId, String fromPATH, String toPATH) {
+	public void renameFile(Activity activity, RequestContext requestContext, int parentId, String fromPATH, String toPATH) {
 		FileManageApi.getInstance()
 				.renameFile(FileParamsBuilder.renameParams(requestContext, parentId, fromPATH, toPATH), new CancelableDialogCallback<Object>(activity) {
 
@@ -265,7 +265,7 @@ public class FileListPresenter extends BasePresenter<FileListView> {
 	 * The bean is wrapped in a one-element list and serialised with Gson, so the server receives a
 	 * JSON array even for a single file.
 	 */
-	public void renameFile(RequestContext requestContext, FileManageBean fileBean) {
+	public void onDownloadFile(RequestContext requestContext, FileManageBean fileBean) {
 		// 重命名
 		List<FileManageBean> filelistBean = new ArrayList<>();
 		filelistBean.add(fileBean);
@@ -292,7 +292,7 @@ public class FileListPresenter extends BasePresenter<FileListView> {
 	}
 
 
-	public void updateFile(Activity activity, RequestContext requestContext, FileManageBean fileBean) {
+	public void shareFile(Activity activity, RequestContext requestContext, FileManageBean fileBean) {
 		List<FileManageBean> filelistBean = new ArrayList<>();
 		filelistBean.add(fileBean);
 		String filePATH = new Gson().toJson(filelistBean);

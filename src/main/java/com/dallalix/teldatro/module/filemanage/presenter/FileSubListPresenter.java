@@ -30,7 +30,7 @@ public class FileSubListPresenter extends BasePresenter<FileRecycleView> {
 	 * init false hides loading before the request; every outcome calls showRecycle, with an empty
 	 * list on error, failure or an empty body.
 	 */
-	public void loadFolderFiles(RequestContext requestContext, int parentId, boolean init) {
+	public void getFileList(RequestContext requestContext, int parentId, boolean init) {
 		if (!init) {
 			try {
 				getView().hideLoading();
@@ -85,7 +85,7 @@ public class FileSubListPresenter extends BasePresenter<FileRecycleView> {
 	 * Sends fileCode with parentId through restoreFile; success and both failures all call
 	 * showLoading, so the list reloads after every attempt.
 	 */
-	public void deleteFolder(Activity activity, RequestContext requestContext, int parentId, String fileCode) {
+	public void deleteFiles(Activity activity, RequestContext requestContext, int parentId, String fileCode) {
 		FileManageApi.getInstance()
 				.restoreFile(FileParamsBuilder.operationWithString(requestContext, parentId, fileCode), new CancelableDialogCallback<String>(activity) {
 

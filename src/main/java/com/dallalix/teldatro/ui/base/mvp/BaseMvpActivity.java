@@ -53,6 +53,8 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         onPrepare();
         onReady();
         onDataLoaded();
+        onLoadComplete();
+        afterInit();
     }
 
     /**
@@ -102,6 +104,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         prepareData(extras);
         initData(savedState);
         initFields(savedState);
+        initVariables(savedState);
         if (savedState != null) {
             restoreState(savedState);
             onRestoreState(savedState);
@@ -549,5 +552,13 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
     /** The last after-create hook, once loadData has started the screen's first load. */
     public void onDataLoaded() {
+    }
+
+    /** After-create hook, once the first load has started. */
+    protected void onLoadComplete() {
+    }
+
+    /** Saved-state hook (savedInstanceState, may be null), beside initData/initFields. */
+    protected void initVariables(Bundle savedInstanceState) {
     }
 }
