@@ -54,6 +54,8 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         onPrepare();
         onReady();
         onDataLoaded();
+        onLoadComplete();
+        afterInit();
     }
 
     /**
@@ -104,6 +106,7 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         initData(savedState);
         initVariables(savedState);
         initFields(savedState);
+        initVariables(savedState);
         if (savedState != null) {
             restoreState(savedState);
             onRestoreState(savedState);
@@ -563,5 +566,13 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
     /** Hook for screens told when a load finished. */
     protected void onLoadComplete() {
+    }
+
+    /** After-create hook, once the first load has started. */
+    protected void onLoadComplete() {
+    }
+
+    /** Saved-state hook (savedInstanceState, may be null), beside initData/initFields. */
+    protected void initVariables(Bundle savedInstanceState) {
     }
 }
