@@ -117,8 +117,4 @@ public class MaterialLoadingDialog {
     public MaterialLoadingDialog setMessage(int messageResId) {
         return setMessage(context.getText(messageResId));
     }
-
-    public MaterialLoadingDialog setMessage(int messageRes) {
-        return setMessage(context.getText(messageRes));
-    }
 }

@@ -550,7 +550,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
      */
     private void initMap() {
 
-        signRadius = AccessUtils.getSignRadius(getContext().getApplicationContext());
+        signRadius = AccessUtils.getSignScope2(getContext().getApplicationContext());
 
         if (signRadius <= 300) {
             zoomLevel = 18f;

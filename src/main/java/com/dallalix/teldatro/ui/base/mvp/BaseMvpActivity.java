@@ -55,7 +55,6 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         onReady();
         onDataLoaded();
         onLoadComplete();
-        afterInit();
     }
 
     /**
@@ -106,7 +105,6 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         initData(savedState);
         initVariables(savedState);
         initFields(savedState);
-        initVariables(savedState);
         if (savedState != null) {
             restoreState(savedState);
             onRestoreState(savedState);
@@ -568,11 +566,4 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     protected void onLoadComplete() {
     }
 
-    /** After-create hook, once the first load has started. */
-    protected void onLoadComplete() {
-    }
-
-    /** Saved-state hook (savedInstanceState, may be null), beside initData/initFields. */
-    protected void initVariables(Bundle savedInstanceState) {
-    }
 }
