@@ -551,11 +551,11 @@ public class BaseApplication extends DBApplication {
 
     private Pictures pictures;
 
-    public Pictures getCurrentFolder() {
+    public Pictures getPictures() {
         return pictures;
     }
 
-    public void setCurrentFolder(Pictures pictures) {
+    public void setPictures(Pictures pictures) {
         this.pictures = pictures;
     }
 
@@ -783,6 +783,17 @@ public class BaseApplication extends DBApplication {
             }
         }
         return null;
+    }
+
+    /** The picture folder the folder browser is in (null at the root). */
+    private com.dallalix.teldatro.model.Pictures currentFolder;
+
+    public com.dallalix.teldatro.model.Pictures getCurrentFolder() {
+        return currentFolder;
+    }
+
+    public void setCurrentFolder(com.dallalix.teldatro.model.Pictures currentFolder) {
+        this.currentFolder = currentFolder;
     }
 
     /** Forgets the signed-in user: the saved session and the user's data in the local database. */

@@ -114,7 +114,7 @@ public class MaterialLoadingDialog {
         return this;
     }
 
-    public MaterialLoadingDialog setMessage(int messageRes) {
-        return setMessage(context.getText(messageRes));
+    public MaterialLoadingDialog setMessage(int messageResId) {
+        return setMessage(context.getText(messageResId));
     }
 }

@@ -48,13 +48,13 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         onInitComplete();
         onAfterCreate();
         afterCreate();
+        afterInit();
         onPostInit();
         onPageReady();
         onPrepare();
         onReady();
         onDataLoaded();
         onLoadComplete();
-        afterInit();
     }
 
     /**
@@ -103,8 +103,8 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         getIntentData(extras);
         prepareData(extras);
         initData(savedState);
-        initFields(savedState);
         initVariables(savedState);
+        initFields(savedState);
         if (savedState != null) {
             restoreState(savedState);
             onRestoreState(savedState);
@@ -554,11 +554,22 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     public void onDataLoaded() {
     }
 
-    /** After-create hook, once the first load has started. */
-    protected void onLoadComplete() {
+    /** Tab views of a pager screen: the first starts selected, the others not. */
+    protected void initTabViews(View... tabs) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == 0);
+        }
     }
 
-    /** Saved-state hook (savedInstanceState, may be null), beside initData/initFields. */
+    /** After-create hook under the name some screens use. */
+    public void afterInit() {
+    }
+
+    /** Hook for the screen's fields, with the saved state (null on a first start). */
     protected void initVariables(Bundle savedInstanceState) {
+    }
+
+    /** Hook for screens told when a load finished. */
+    protected void onLoadComplete() {
     }
 }
