@@ -551,11 +551,11 @@ public class BaseApplication extends DBApplication {
 
     private Pictures pictures;
 
-    public Pictures getCurrentFolder() {
+    public Pictures getPictures() {
         return pictures;
     }
 
-    public void setCurrentFolder(Pictures pictures) {
+    public void setPictures(Pictures pictures) {
         this.pictures = pictures;
     }
 
