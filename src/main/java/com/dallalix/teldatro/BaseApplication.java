@@ -551,11 +551,11 @@ public class BaseApplication extends DBApplication {
 
     private Pictures pictures;
 
-    public Pictures getPictures() {
+    public Pictures getCurrentFolder() {
         return pictures;
     }
 
-    public void setPictures(Pictures pictures) {
+    public void setCurrentFolder(Pictures pictures) {
         this.pictures = pictures;
     }
 

@@ -554,6 +554,13 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     public void onDataLoaded() {
     }
 
+    /** Tab views of a pager screen: the first starts selected, the others not. */
+    protected void initTabViews(View... tabs) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == 0);
+        }
+    }
+
     /** After-create hook under the name some screens use. */
     public void afterInit() {
     }
