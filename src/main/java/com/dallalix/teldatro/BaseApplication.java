@@ -236,13 +236,13 @@ public class BaseApplication extends DBApplication {
     }
 
     public void initNetworkAndSdks() {
+        //友盟 (its share setup repoints ApiEndpoints for some flavors: the saved server address comes after it)
+        initAnalytics();
+
         String url = PreferenceCache.get(this, "TeldatroCache").getAsString("BaseUrlKey");
         if (!TextUtils.isEmpty(url)) {
             ApiEndpoints.getInstance().setBaseUrl("http://" + url + "/");
         }
-
-        //友盟
-        initAnalytics();
 
         AppInitializer.init();
 

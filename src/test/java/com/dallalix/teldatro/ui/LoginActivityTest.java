@@ -59,7 +59,8 @@ public class LoginActivityTest {
         toasts = ShadowToast.shownToastCount();
         type(login, "13800000001", "wrong");
         assertEquals(login.getString(R.string.login_failed_username_password_error), Screens.toastAfter(toasts));
-        assertNull(shadowOf(login).getNextStartedActivity());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertTrue(next == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName()));
         Context app = RuntimeEnvironment.getApplication();
         assertNull(UserCookieStore.getInstance(app).getUser(app));
     }

@@ -31,6 +31,12 @@ public final class Screens {
     /**
      * The next screen the activity starts, waiting for the network answers that lead to it.
      */
+    /** Drops the screens started before the test's own step (the app's start runs before the test saves a session). */
+    public static void forgetStarted() {
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (System.currentTimeMillis() < end) {

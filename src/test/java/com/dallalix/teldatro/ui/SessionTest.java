@@ -64,6 +64,7 @@ public class SessionTest {
         UserCookieStore.getInstance(app).saveUser(app, saved);
 
         int toasts = ShadowToast.shownToastCount();
+        Screens.forgetStarted();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Screens.nextStarted(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -50,6 +50,7 @@ public class SplashActivityTest {
         saved.setToken("token-of-alice");
         UserCookieStore.getInstance(app).saveUser(app, saved);
 
+        Screens.forgetStarted();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         Intent next = Screens.nextStarted(splash);
