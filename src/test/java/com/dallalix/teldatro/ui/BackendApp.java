@@ -17,6 +17,7 @@ public class BackendApp extends BaseApplication {
 
     @Override
     public void onCreate() {
+        resetStaticState();
         try {
             backend = new BackendStub().start();
         } catch (IOException e) {
@@ -24,6 +25,31 @@ public class BackendApp extends BaseApplication {
         }
         PreferenceCache.get(this, "TeldatroCache").put("BaseUrlKey", backend.getHostAndPort());
         super.onCreate();
+    }
+
+    /**
+     * Robolectric runs the tests of one JVM in one class loader: what the app keeps in statics
+     * outlives its Application. Dropped here so each test starts as a fresh install: the user
+     * kept in the external folder (its path is fixed at the first test's storage), the request
+     * headers of the last login, the EventBus subscribers of the last test's screens, and the
+     * application context and preferences cached from the last test's Application.
+     */
+    private static void resetStaticState() {
+        com.teldatro.framework.utils.FileUtils.deleteDir(com.dallalix.teldatro.session.AppConstants.StoragePaths.APP_ROOT);
+        com.oblaria.okhttplib.okhttp.HttpClientManager.getInstance().resetHeaders();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field context = BaseApplication.class.getDeclaredField("appContext");
+            context.setAccessible(true);
+            context.set(null, null);
+            java.lang.reflect.Field preferences = com.lorletia.core.utilscode.util.SpUtils.class.getDeclaredField("instances");
+            preferences.setAccessible(true);
+            ((java.util.Map<?, ?>) preferences.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The stand-in of the running app, for the tests of other packages. */

@@ -43,6 +43,10 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null) {
+                // the latest start is the screen the user ends on (a start with no user also opens
+                // the login screen from SessionHelper before the screen's own start): the rest go
+                for (Intent older = intent; older != null; older = shadowOf(activity).getNextStartedActivity()) {
+                }
                 return intent;
             }
             Thread.sleep(20);
@@ -59,7 +63,9 @@ public final class Screens {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowToast.shownToastCount() > shownBefore) {
-                return ShadowToast.getTextOfLatestToast();
+                android.widget.Toast toast = ShadowToast.getLatestToast();
+                // a toast with its own view (ToastUtils2) shows the text of that view
+                return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join(" ", textsOf(toast.getView()));
             }
             Thread.sleep(20);
         }
@@ -70,8 +76,12 @@ public final class Screens {
      * The texts a user sees on the screen, in layout order (fields with their hint when empty).
      */
     public static List<String> texts(Activity activity) {
+        return textsOf(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> textsOf(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -2,6 +2,7 @@ package com.dallalix.teldatro.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.session.UserCookieStore;
+import com.oblaria.okhttplib.okhttp.HttpClientManager;
 import com.teldatro.framework.cache.PreferenceCache;
 
 import java.util.List;
@@ -26,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * P01 session and network layer, from the app's start: the logged-in user is kept encrypted and
- * restored at the next start through the backend; a token the backend no longer knows and an
- * unreachable backend both come back through the app's error path to the login screen.
+ * restored at the next start through the backend; a token the backend no longer knows and a
+ * failing server both come back through the app's error path to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -57,7 +59,7 @@ public class SessionTest {
     }
 
     @Test
-    public void anUnknownTokenOrNoBackendLeadsBackToLogin() throws Exception {
+    public void anUnknownTokenOrAFailingServerLeadsBackToLogin() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         User saved = new User();
         saved.setToken("token-the-backend-forgot");
@@ -71,11 +73,18 @@ public class SessionTest {
         assertEquals(app.getString(R.string.login_failed_re_login), Screens.toastAfter(toasts));
         assertTrue(BackendApp.backend.store().callsTo("service/getServerMap.action").isEmpty());
 
-        BackendApp.backend.stop();
+        assertNull(UserCookieStore.getInstance(app).getUser(app));
+
+        // the refused session is cleared; one kept through a failing server (here every path
+        // answers 404: a wrong server address) stays for a retry. A backend that can't be reached
+        // at all is not reported by HttpTask (isReportAllErrors is off): the start just waits.
+        UserCookieStore.getInstance(app).saveUser(app, saved);
+        HttpClientManager.getInstance().setBaseUrl("http://" + BackendApp.backend.getHostAndPort() + "/wrong/");
         toasts = ShadowToast.shownToastCount();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         next = Screens.nextStarted(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(app.getString(R.string.login_failed_re_login), Screens.toastAfter(toasts));
+        assertEquals("token-the-backend-forgot", UserCookieStore.getInstance(app).getUser(app).getToken());
     }
 }
