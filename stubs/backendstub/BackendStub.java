@@ -94,7 +94,9 @@ public class BackendStub {
      * @param path without leading '/', e.g. "service/getMyInfo.action"
      */
     public void register(String path, Handler handler) {
-        handlers.put(path, handler);
+        if (handlers.putIfAbsent(path, handler) != null) {
+            throw new IllegalStateException("path registered twice: " + path);
+        }
     }
 
     public BackendStore store() {

@@ -81,7 +81,6 @@ public final class OfficePaths {
     }
 
     private static void registerPos(final BackendStub stub, final OfficeData data) {
-        stub.register("service/getUserShopList.action", call -> PatrolPaths.okList(call.store.getShops()));
         stub.register("service/queryAllIposCategory.action", call -> {
             synchronized (data) {
                 return PatrolPaths.okList(data.categories);

@@ -76,13 +76,6 @@ public final class ProblemPaths {
 
     static void register(final BackendStub stub) {
         final ProblemData data = data(stub);
-        stub.register("service/getUserShopList.action", call -> {
-            JSONObject page = new JSONObject(true);
-            List<JSONObject> shops = call.store.getShops();
-            page.put("total", shops.size());
-            page.put("data", new JSONArray(new ArrayList<Object>(shops)));
-            return BackendStub.ok(page);
-        });
         stub.register("service/getMainItemsByEnterpriseId.action", call -> listOf(data.mainItems));
         stub.register("service/getSubItemsByMainItemId.action", call -> {
             List<JSONObject> subs = data.subItems.get(call.param("parentViewShopId"));

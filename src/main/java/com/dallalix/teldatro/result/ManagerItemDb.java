@@ -1,7 +1,13 @@
 package com.dallalix.teldatro.result;
 
+import com.teldatro.framework.xutils.db.annotation.Column;
+import com.teldatro.framework.xutils.db.annotation.Table;
+
+@Table(name = "ManagerItemDb")
 public class ManagerItemDb {
+    @Column(name = "order")
     private String order;
+    @Column(name = "userId", isId = true, autoGen = false)
     private int userId;
 
     public ManagerItemDb() {

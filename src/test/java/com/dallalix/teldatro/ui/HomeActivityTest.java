@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.BaseApplication;
@@ -15,7 +14,6 @@ import com.dallalix.teldatro.module.problem.activity.ProblemChangeActivity;
 import com.dallalix.teldatro.result.ManagerItemDb;
 import com.teldatro.framework.xutils.DbFactory;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -38,9 +36,9 @@ public class HomeActivityTest {
         BackendApp.backend.stop();
     }
 
-    private static HomeActivity homeWithModules(Integer... modules) throws Exception {
-        JSONObject user = BackendApp.backend.store().addUser("13800000003", "home123", "Carol");
-        user.put("modules", Arrays.asList(modules));
+    private static HomeActivity homeWithModules(int... modules) throws Exception {
+        BackendApp.backend.store().addUser("13800000003", "home123", "Carol");
+        backendstub.StorePaths.setModules(BackendApp.backend.store(), modules);
         return Screens.logInToHome("13800000003", "home123");
     }
 
