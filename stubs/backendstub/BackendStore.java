@@ -23,6 +23,7 @@ public class BackendStore {
     private final List<JSONObject> messages = new ArrayList<>();
     private final JSONObject serverMap = new JSONObject(true);
     private final List<Map<String, String>> calls = new ArrayList<>();
+    private final Map<String, String> codes = new LinkedHashMap<>();
     private int nextId = 1;
 
     synchronized void setOwnBaseUrl(String baseUrl) {
@@ -165,5 +166,26 @@ public class BackendStore {
     /** Every user, in the order they were added. */
     public synchronized List<JSONObject> users() {
         return new ArrayList<>(usersByAccount.values());
+    }
+
+    synchronized void sendCode(String phone) {
+        if (phone != null) {
+            codes.put(String.valueOf(100000 + new java.util.Random().nextInt(900000)), phone);
+        }
+    }
+
+    synchronized String phoneOfCode(String code) {
+        return code == null ? null : codes.get(code);
+    }
+
+    /** The latest validation code sent to phone (what the user reads in the SMS), or null. */
+    public synchronized String codeSentTo(String phone) {
+        String latest = null;
+        for (Map.Entry<String, String> code : codes.entrySet()) {
+            if (code.getValue().equals(phone)) {
+                latest = code.getKey();
+            }
+        }
+        return latest;
     }
 }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Paths of the app's start and login (UserApi, BaseApplication, SplashActivity): login by password,
- * own user, server map, login/logout report.
+ * own user, server map, login/logout report, registration by phone with a validation code.
  */
 final class UserPaths {
 
@@ -31,6 +31,24 @@ final class UserPaths {
         stub.register("service/getServerMap.action", call ->
                 call.store.userOfToken(call.param("token")) == null && call.param("token") != null
                         ? BackendStub.fail("INVALID_TOKEN") : BackendStub.okEntity(call.store.getServerMap()));
+        // registration by phone: the code "sent by SMS" is kept in the store for that phone
+        stub.register("service/sendValidateCode.action", call -> {
+            call.store.sendCode(call.param("phone"));
+            JSONObject sent = new JSONObject(true);
+            sent.put("phone", call.param("phone"));
+            return BackendStub.okEntity(sent);
+        });
+        stub.register("service/phoneRegister.action", call -> {
+            String phone = call.param("phone");
+            if (phone == null || !phone.equals(call.store.phoneOfCode(call.param("valCode")))) {
+                return BackendStub.fail("INPUT_FAILED");
+            }
+            if (call.store.hasAccount(phone)) {
+                return BackendStub.fail("PHONE_REGISTERED");
+            }
+            call.store.addUser(phone, call.param("password"), call.param("username"));
+            return BackendStub.okEntity(call.store.login(phone, call.param("password")));
+        });
         stub.register("service/logInOrOut.action", call -> {
             String token = call.param("token");
             if (call.store.userOfToken(token) == null) {

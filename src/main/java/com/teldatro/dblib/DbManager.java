@@ -50,8 +50,12 @@ public class DbManager {
 
     // ---- contacts ----
 
+    public UserCacheDao getUserCacheDao() {
+        return daoSession.getUserCacheDao();
+    }
+
     public List<UserCache> queryAll() {
-        return daoSession.getUserCacheDao().queryBuilder().orderAsc(UserCacheDao.Properties.pyNameColumn).list();
+        return getUserCacheDao().queryAll();
     }
 
     public List<UserCache> getAllUsers() {

@@ -4,7 +4,7 @@ public class TopRank {
     private boolean setName;
     private String name;
     private double incount;
-    private double sale;
+    private int sale;
     private String address;
     private int attention;
     private int id;
@@ -33,11 +33,11 @@ public class TopRank {
         this.incount = incount;
     }
 
-    public double getSale() {
+    public int getSale() {
         return sale;
     }
 
-    public void setSale(double sale) {
+    public void setSale(int sale) {
         this.sale = sale;
     }
 

@@ -25,7 +25,7 @@ public class Userconfigs {
     public static class RolesBean {
         private int isCheck;
         private String id;
-        private List<Object> rolePrivileges;
+        private List<RolePrivilegesBean> rolePrivileges;
         private String roleName;
 
         public int getIsCheck() {
@@ -44,11 +44,11 @@ public class Userconfigs {
             this.id = id;
         }
 
-        public List<Object> getRolePrivileges() {
+        public List<RolePrivilegesBean> getRolePrivileges() {
             return rolePrivileges;
         }
 
-        public void setRolePrivileges(List<Object> rolePrivileges) {
+        public void setRolePrivileges(List<RolePrivilegesBean> rolePrivileges) {
             this.rolePrivileges = rolePrivileges;
         }
 
@@ -61,9 +61,23 @@ public class Userconfigs {
         }
     }
 
+    /** A privilege a role grants. */
+    public static class RolePrivilegesBean {
+        private int privilegeId;
+
+        public int getPrivilegeId() {
+            return privilegeId;
+        }
+
+        public void setPrivilegeId(int privilegeId) {
+            this.privilegeId = privilegeId;
+        }
+    }
+
     public static class PrivilegesBean {
         private int isCheck;
-        private String id;
+        private int id;
+        private String privilegeName;
         private List<ChildrenBean> children;
 
         public int getIsCheck() {
@@ -74,12 +88,20 @@ public class Userconfigs {
             this.isCheck = isCheck;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
+        }
+
+        public String getPrivilegeName() {
+            return privilegeName;
+        }
+
+        public void setPrivilegeName(String privilegeName) {
+            this.privilegeName = privilegeName;
         }
 
         public List<ChildrenBean> getChildren() {
@@ -92,7 +114,8 @@ public class Userconfigs {
 
         public static class ChildrenBean {
             private int isCheck;
-            private String id;
+            private int id;
+            private String privilegeName;
 
             public int getIsCheck() {
                 return isCheck;
@@ -102,12 +125,20 @@ public class Userconfigs {
                 this.isCheck = isCheck;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
+            }
+
+            public String getPrivilegeName() {
+                return privilegeName;
+            }
+
+            public void setPrivilegeName(String privilegeName) {
+                this.privilegeName = privilegeName;
             }
         }
     }

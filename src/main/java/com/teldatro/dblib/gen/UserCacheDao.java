@@ -492,4 +492,9 @@ public class UserCacheDao extends AbstractDao<UserCache, Long> {
         return true;
     }
     
+
+    /** Every stored contact, in the order of their pinyin names. */
+    public java.util.List<UserCache> queryAll() {
+        return queryBuilder().orderAsc(Properties.pyNameColumn).list();
+    }
 }

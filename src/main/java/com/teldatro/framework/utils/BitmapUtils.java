@@ -243,14 +243,18 @@ public final class BitmapUtils
         return buildImagePath(type);
     }
 
-    /** The picture at path, scaled down to fit the screen. */
-    public static Bitmap loadScaledBitmap(String path) {
-        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        return decodeScaledBitmap(path, metrics.widthPixels, metrics.heightPixels);
+    /** The picture at path, scaled down to fit the screen; IOException when it can't be read. */
+    public static Bitmap loadScaledBitmap(String path) throws IOException {
+        Bitmap bitmap = decodeBitmap(path);
+        if (bitmap == null) {
+            throw new IOException("unreadable picture " + path);
+        }
+        return bitmap;
     }
 
     public static Bitmap decodeBitmap(String path) {
-        return loadScaledBitmap(path);
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return decodeScaledBitmap(path, metrics.widthPixels, metrics.heightPixels);
     }
 
     public static void saveBitmapToFile(Bitmap bitmap, String path) {

@@ -518,4 +518,8 @@ public class ToastUtils {
         });
     }
 
+    /** A message the server sent, as the text it is. */
+    public static void showToast(Context context, CharSequence content) {
+        showToast(context, content == null ? null : content.toString());
+    }
 }

@@ -44,6 +44,7 @@ public class HomeActivityTest {
 
     @Test
     public void tabsAndTheGridOpenTheFunction() throws Exception {
+        // 26 (store affairs) sits below the screen's fold; 2 (problems) shows first
         HomeActivity home = homeWithModules(2, 26);
 
         List<String> texts = Screens.texts(home);
@@ -54,7 +55,7 @@ public class HomeActivityTest {
 
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MANAGER.getTitleRes()));
         assertEquals(HomeTab.HOME_TAB_MANAGER.getId(), home.getCurrentTab());
-        assertTrue(Screens.shows(home, home.getString(R.string.ticket_track)));
+        assertTrue(Screens.shows(home, home.getString(R.string.message_issue_title)));
         Screens.click(home, home.getString(R.string.message_issue_title));
 
         Intent next = Screens.nextStarted(home);
@@ -79,7 +80,7 @@ public class HomeActivityTest {
         HomeActivity home = homeWithModules(26, 2);
 
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MANAGER.getTitleRes()));
-        assertTrue(Screens.shows(home, home.getString(R.string.ticket_track)));
+        assertTrue(Screens.shows(home, home.getString(R.string.message_issue_title)));
 
         int userId = BackendApp.backend.store().callsTo("service/getModules.action").isEmpty() ? -1
                 : BackendApp.backend.store().userOfToken(BackendApp.backend.store()

@@ -39,12 +39,8 @@ public class PrivilegeAdapter extends ListDataAdapter<Userconfigs.PrivilegesBean
         notifyDataSetChanged();
     }
 
-    private boolean isFixed(String id) {
-        try {
-            return id != null && checkedMap.containsKey(Integer.valueOf(id));
-        } catch (NumberFormatException e) {
-            return false;
-        }
+    private boolean isFixed(int id) {
+        return checkedMap.containsKey(id);
     }
 
     @Override

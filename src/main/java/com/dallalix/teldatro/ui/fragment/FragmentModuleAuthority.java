@@ -375,7 +375,7 @@ public class FragmentModuleAuthority extends BaseSwipeFragment {
         return listener;
     }
 
-    public void setListener(OnStateChangedListener listener) {
+    public void setOnStateChangedListener(OnStateChangedListener listener) {
         this.listener = listener;
     }
 }
