@@ -3,7 +3,9 @@ package backendstub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -20,6 +22,7 @@ public final class CrmPaths {
         final Map<String, JSONObject> usersByTicket = new LinkedHashMap<>();
         final Map<String, JSONObject> privileges = new LinkedHashMap<>();
         final Map<String, JSONObject> details = new LinkedHashMap<>();
+        final List<JSONObject> months = new ArrayList<>();
     }
 
     private static final Map<BackendStore, Data> DATA = new WeakHashMap<>();
@@ -47,6 +50,16 @@ public final class CrmPaths {
     public static synchronized JSONObject addSalesDetail(BackendStore store, JSONObject detail) {
         dataOf(store).details.put(detail.getString("usercode") + "/" + detail.getString("year"), detail);
         return detail;
+    }
+
+    /** One salesperson's figures of one month, as listed on the enterprise tab. */
+    public static synchronized JSONObject addSalesMonth(BackendStore store, JSONObject row) {
+        dataOf(store).months.add(row);
+        return row;
+    }
+
+    private static boolean matches(String wanted, Object value) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(value));
     }
 
     private static synchronized JSONObject userOf(BackendStub.Call call) {
@@ -95,10 +108,51 @@ public final class CrmPaths {
                 return detail == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(detail);
             }
         });
+        // The month's figures of the year (every month without one) in the area (every area without
+        // one), best month_complete first and ranked so, a page at a time, with the totals of all.
+        stub.register("api.crm.sales.getSalesList", call -> {
+            List<JSONObject> rows = new ArrayList<>();
+            synchronized (CrmPaths.class) {
+                for (JSONObject row : dataOf(call.store).months) {
+                    if (matches(call.param("year"), row.get("year")) && matches(call.param("month"), row.get("month"))
+                            && matches(call.param("area"), row.get("area"))) {
+                        rows.add((JSONObject) row.clone());
+                    }
+                }
+            }
+            rows.sort((a, b) -> Float.compare(b.getFloatValue("month_complete"), a.getFloatValue("month_complete")));
+            JSONObject total = new JSONObject(true);
+            for (String key : new String[]{"month_target", "year_target", "month_complete", "year_complete"}) {
+                float sum = 0;
+                for (JSONObject row : rows) {
+                    sum += row.getFloatValue(key);
+                }
+                total.put("all_" + key, sum);
+            }
+            int pageSize = Integer.parseInt(call.param("pageSize"));
+            int pageNumber = Integer.parseInt(call.param("pageNumber"));
+            JSONArray list = new JSONArray();
+            for (int i = (pageNumber - 1) * pageSize; i < rows.size() && i < pageNumber * pageSize; i++) {
+                rows.get(i).put("month_ranking", i + 1);
+                list.add(rows.get(i));
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("all", rows.size());
+            page.put("total", (rows.size() + pageSize - 1) / pageSize);
+            page.put("pageNumber", pageNumber);
+            page.put("pageSize", pageSize);
+            page.put("list", list);
+            JSONObject answer = new JSONObject(true);
+            answer.put("page", page);
+            answer.put("total", total);
+            return BackendStub.ok(answer);
+        });
         stub.register("api.crm.area.getAreas", call -> {
             JSONArray areas = new JSONArray();
             synchronized (CrmPaths.class) {
-                for (JSONObject detail : dataOf(call.store).details.values()) {
+                List<JSONObject> all = new ArrayList<>(dataOf(call.store).details.values());
+                all.addAll(dataOf(call.store).months);
+                for (JSONObject detail : all) {
                     if (detail.getString("area") != null && !areas.contains(detail.getString("area"))) {
                         areas.add(detail.getString("area"));
                     }

@@ -213,4 +213,20 @@ public final class Screens {
     public interface Condition {
         boolean holds();
     }
+
+    /**
+     * The screen a function of the home grid opens: the functions tab, then the function's title
+     * (the user's modules, seeded in the backend, put it on the grid).
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity openFunction(HomeActivity home, int titleRes) throws Exception {
+        click(home, home.getString(com.dallalix.teldatro.color.HomeTab.HOME_TAB_MANAGER.getTitleRes()));
+        click(home, home.getString(titleRes));
+        Intent screen = nextStarted(home);
+        if (screen == null) {
+            throw new AssertionError("nothing opened by " + home.getString(titleRes));
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen.getComponent().getClassName());
+        return Robolectric.buildActivity(type, screen).setup().get();
+    }
 }

@@ -51,6 +51,11 @@ public class MemberShipEventStatisticActivity extends ToolbarActivity {
 
     @Override
     public void initViews() {
+    }
+
+    @Override
+    protected void initFields() {
+        super.initFields();
         setTitle(getString(R.string.member_ship_event_statistic_title));
         mActivityTv = (TextView) findViewById(R.id.member_ship_event_statistic_activity_tv);
         mDepartmentTv = (TextView) findViewById(R.id.member_ship_event_statistic_department_tv);

@@ -41,6 +41,11 @@ public class MemberShipTagCreateActivity extends ToolbarActivity {
 
     @Override
     public void initViews() {
+    }
+
+    @Override
+    protected void initFields() {
+        super.initFields();
         setTitle(getString(R.string.membership_add_tag_title));
         mNameEt = (EditText) findViewById(R.id.member_ship_tag_create_name_et);
         mMembersLv = (ListView) findViewById(R.id.member_ship_tag_create_members_lv);

@@ -1,0 +1,88 @@
+package com.dallalix.teldatro.module.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.Screens;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backendstub.CrmPaths;
+import backendstub.StorePaths;
+
+/**
+ * Job 20, CRM (function 32): the user's own sales figures of the month, and the enterprise's
+ * salespeople ranked by the month's sales, on figures the test gives the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class CrmActivityTest {
+
+    private final int year = Calendar.getInstance().get(Calendar.YEAR);
+    private final int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend.stop();
+    }
+
+    private JSONObject month(String usercode, String username, float target, float complete) {
+        JSONObject row = new JSONObject(true);
+        row.put("usercode", usercode);
+        row.put("username", username);
+        row.put("year", String.valueOf(year));
+        row.put("month", String.valueOf(month));
+        row.put("area", "East");
+        row.put("month_target", target);
+        row.put("month_complete", complete);
+        return row;
+    }
+
+    @Test
+    public void showsTheUsersMonthAndTheEnterpriseRanking() throws Exception {
+        BackendApp.backend.store().addUser("13800000032", "crm123", "Alice");
+        StorePaths.setModules(BackendApp.backend.store(), 32);
+        CrmPaths.setPrivileges(BackendApp.backend.store(), "13800000032", true, true);
+        Float[] targets = new Float[12];
+        Float[] reached = new Float[12];
+        Arrays.fill(targets, 0f);
+        Arrays.fill(reached, 0f);
+        targets[month - 1] = 50f;
+        reached[month - 1] = 32.5f;
+        JSONObject detail = new JSONObject(true);
+        detail.put("usercode", "13800000032");
+        detail.put("year", String.valueOf(year));
+        detail.put("month_ranking", 2);
+        JSONObject monthData = new JSONObject(true);
+        monthData.put("categories", Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"));
+        monthData.put("series", Arrays.asList(new JSONObject().fluentPut("data", Arrays.asList(targets)),
+                new JSONObject().fluentPut("data", Arrays.asList(reached))));
+        detail.put("month_data", monthData);
+        CrmPaths.addSalesDetail(BackendApp.backend.store(), detail);
+        CrmPaths.addSalesMonth(BackendApp.backend.store(), month("13800000032", "Alice", 50f, 32.5f));
+        CrmPaths.addSalesMonth(BackendApp.backend.store(), month("13800000033", "Bob", 40f, 41f));
+
+        Activity crm = Screens.openFunction(Screens.logInToHome("13800000032", "crm123"), R.string.manager_crm);
+
+        String unit = crm.getString(R.string.crm_ten_thouand);
+        assertTrue(Screens.shows(crm, "50" + unit));
+        assertTrue(Screens.texts(crm).toString(), Screens.texts(crm).containsAll(Arrays.asList("Alice", "32.5" + unit, "2")));
+        Screens.click(crm, crm.getString(R.string.crm_enterprise));
+        assertTrue(Screens.shows(crm, "41" + unit + "/40" + unit));
+        String first = crm.getString(R.string.crm_the_first) + 1 + crm.getString(R.string.crm_name);
+        int bob = Screens.texts(crm).indexOf("Bob");
+        assertEquals(Screens.texts(crm).toString(), first, Screens.texts(crm).get(bob + 2));
+    }
+}
