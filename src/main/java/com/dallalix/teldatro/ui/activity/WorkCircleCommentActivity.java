@@ -6,8 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.Bind;
-
 import com.alibaba.fastjson.JSONObject;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
@@ -32,13 +30,18 @@ import java.util.ArrayList;
  */
 public class WorkCircleCommentActivity extends ToolbarActivity {
 
-    @Bind(R.id.work_circle_comment_edit)
     EditText mContent;
 
     private HandoverBookBo handoverBook;
     private int replyUserId = -1;
     private String replyUserName;
     private boolean submitting = false;
+
+    @Override
+    protected void initFields() {
+        super.initFields();
+        mContent = (EditText) findViewById(R.id.work_circle_comment_edit);
+    }
 
     @Override
     protected void initViews() {

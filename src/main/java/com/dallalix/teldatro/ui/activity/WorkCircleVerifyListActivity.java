@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import butterknife.Bind;
-
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
@@ -35,13 +33,9 @@ import java.util.List;
  */
 public class WorkCircleVerifyListActivity extends ToolbarActivity {
 
-    @Bind(R.id.work_circle_verify_list)
     RecyclerView mList;
-    @Bind(R.id.work_circle_verify_buttons)
     LinearLayout mButtons;
-    @Bind(R.id.work_circle_verify_pass)
     Button mPass;
-    @Bind(R.id.work_circle_verify_not_pass)
     Button mNotPass;
 
     private boolean readMode;
@@ -82,6 +76,15 @@ public class WorkCircleVerifyListActivity extends ToolbarActivity {
         public void onCommentView(WorkCircleCommentView commentView) {
         }
     };
+
+    @Override
+    protected void initFields() {
+        super.initFields();
+        mList = (RecyclerView) findViewById(R.id.work_circle_verify_list);
+        mButtons = (LinearLayout) findViewById(R.id.work_circle_verify_buttons);
+        mPass = (Button) findViewById(R.id.work_circle_verify_pass);
+        mNotPass = (Button) findViewById(R.id.work_circle_verify_not_pass);
+    }
 
     @Override
     protected void initViews() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStub;
@@ -35,8 +38,17 @@ import backendstub.TrainingPaths;
  * "live" tab opens the course form, and a saved course is kept by the backend as the user's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendApp.class)
+@Config(application = BackendApp.class, shadows = {TrainActivityTest.RealTabHost.class, TrainActivityTest.RealTabSpec.class})
 public class TrainActivityTest {
+
+    /** Robolectric's own TabHost shadow keeps tabs outside the TabWidget; the screen's tab bar needs the real one. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
 
     private BackendStub backend;
 
