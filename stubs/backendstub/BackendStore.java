@@ -27,7 +27,9 @@ public class BackendStore {
 
     synchronized void setOwnBaseUrl(String baseUrl) {
         if (!serverMap.containsKey("supportServerUrl")) {
-            serverMap.put("supportServerUrl", baseUrl);
+            // under a folder, as the real support server is: the app also joins "/mobile/..." to
+            // it, and a request path that starts with "//" is refused by the http server
+            serverMap.put("supportServerUrl", baseUrl + BackendStub.SUPPORT_FOLDER);
         }
         if (!serverMap.containsKey("bossServerUrl")) {
             serverMap.put("bossServerUrl", baseUrl);

@@ -66,6 +66,9 @@ public class BackendStub {
         JSONObject handle(Call call);
     }
 
+    /** The folder of the support server's paths (server map supportServerUrl). */
+    static final String SUPPORT_FOLDER = "support/";
+
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final BackendStore store = new BackendStore();
     private HttpServer server;
@@ -148,7 +151,8 @@ public class BackendStub {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceAll("/{2,}", "/");
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceAll("/{2,}", "/")
+                .replaceFirst("^" + SUPPORT_FOLDER, "");
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String body = readBody(exchange.getRequestBody());

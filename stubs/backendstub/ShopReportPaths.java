@@ -83,6 +83,39 @@ public final class ShopReportPaths {
         return link;
     }
 
+    /** A report the author (a user of the store) saved before, as the app saves one. */
+    public static synchronized JSONObject addPaper(BackendStore store, JSONObject author, String title, String description) {
+        JSONObject details = new JSONObject(true);
+        details.put("title", title);
+        details.put("description", description);
+        return save(stateOf(store), author, details, null);
+    }
+
+    private static JSONObject save(State state, JSONObject user, JSONObject details, JSONObject old) {
+        String id = details.getString("id");
+        JSONObject paper = new JSONObject(true);
+        paper.putAll(details);
+        if (old == null) {
+            id = String.valueOf(state.nextId++);
+            paper.put("createTime", System.currentTimeMillis());
+            paper.put("readNum", 0);
+            paper.put("shareNum", 0);
+            paper.put("priseNum", 0);
+        } else {
+            for (String kept : new String[]{"createTime", "readNum", "shareNum", "priseNum"}) {
+                paper.put(kept, old.get(kept));
+            }
+        }
+        paper.put("id", id);
+        paper.put("realPaperId", "paper-" + id);
+        paper.put("userId", String.valueOf(user.get("id")));
+        paper.put("userName", user.get("userName"));
+        paper.put("showName", user.get("showName"));
+        paper.remove("isCollect");
+        state.papers.put(id, paper);
+        return paper;
+    }
+
     static void register(BackendStub stub) {
         // details: the report as JSON; with an id it replaces that report of the same author
         registerForUser(stub, MOBILE + "saveOrShopPaper", (call, user, state) -> {
@@ -95,27 +128,7 @@ public final class ShopReportPaths {
             if (old != null && !String.valueOf(user.get("id")).equals(old.getString("userId"))) {
                 return BackendStub.fail("NO_PRIVILEGE");
             }
-            JSONObject paper = new JSONObject(true);
-            paper.putAll(details);
-            if (old == null) {
-                id = String.valueOf(state.nextId++);
-                paper.put("createTime", System.currentTimeMillis());
-                paper.put("readNum", 0);
-                paper.put("shareNum", 0);
-                paper.put("priseNum", 0);
-            } else {
-                for (String kept : new String[]{"createTime", "readNum", "shareNum", "priseNum"}) {
-                    paper.put(kept, old.get(kept));
-                }
-            }
-            paper.put("id", id);
-            paper.put("realPaperId", "paper-" + id);
-            paper.put("userId", String.valueOf(user.get("id")));
-            paper.put("userName", user.get("userName"));
-            paper.put("showName", user.get("showName"));
-            paper.remove("isCollect");
-            state.papers.put(id, paper);
-            return BackendStub.okEntity(shareLink(paper));
+            return BackendStub.okEntity(shareLink(save(state, user, details, old)));
         });
         registerForUser(stub, MOBILE + "selectShopPaperList", (call, user, state) -> {
             int paperType = intParam(call.param("paperType"), 0);
@@ -131,8 +144,11 @@ public final class ShopReportPaths {
                 }
                 rows.add(0, row);
             }
-            int from = Math.max(0, intParam(call.param("index"), 0));
-            int num = intParam(call.param("num"), rows.size());
+            // index is the page (of num rows); num 0 (the list's reload of the rows it shows,
+            // none on entering) is every row
+            int num = intParam(call.param("num"), 0);
+            num = num <= 0 ? rows.size() : num;
+            int from = Math.max(0, intParam(call.param("index"), 0)) * num;
             List<JSONObject> page = new ArrayList<>();
             for (int i = from; i < rows.size() && i < from + num; i++) {
                 page.add(rows.get(i));

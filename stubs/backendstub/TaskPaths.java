@@ -12,23 +12,64 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Paths of the calendar and tasks (module/calendar/api/TaskApi, task/taskModule/*): tasks the app
  * creates are kept in memory and read back by period (day, week, month), by id, with their comments.
  * Times are millisecond strings or "yyyy-MM-dd[ HH:mm[:ss]]" texts, as the app sends them.
  */
-final class TaskPaths {
+public final class TaskPaths {
 
     private static final String BASE = "task/taskModule/";
     private static final int TASK_FINISHED = 3;
 
+    /** The tasks of each backend, by id. */
+    private static final Map<BackendStore, Map<Integer, JSONObject>> TASKS = new WeakHashMap<>();
+
     private TaskPaths() {
+    }
+
+    /** A task the creator (a user of the store) made before, from start to end (milliseconds). */
+    public static JSONObject addTask(BackendStore store, JSONObject creator, String taskName, long start, long end) {
+        Map<Integer, JSONObject> tasks;
+        synchronized (TASKS) {
+            tasks = TASKS.get(store);
+        }
+        JSONObject task = new JSONObject(true);
+        task.put("taskName", taskName);
+        task.put("startTime", String.valueOf(start));
+        task.put("endTime", String.valueOf(end));
+        return create(tasks, creator, task, end);
+    }
+
+    private static JSONObject create(Map<Integer, JSONObject> tasks, JSONObject user, JSONObject task, Long end) {
+        synchronized (tasks) {
+            int id = 1;
+            for (Integer used : tasks.keySet()) {
+                id = Math.max(id, used + 1);
+            }
+            task.put("id", id);
+            if (user != null) {
+                task.put("creatorId", user.get("id"));
+                task.put("creatorName", user.get("showName"));
+            }
+            task.put("createTime", System.currentTimeMillis());
+            if (task.get("taskStatus") == null) {
+                task.put("taskStatus", 0);
+            }
+            task.put("isExpired", end != null && end < System.currentTimeMillis() ? 1 : 0);
+            task.put("taskCommentList", new JSONArray());
+            tasks.put(id, task);
+        }
+        return task;
     }
 
     static void register(BackendStub stub) {
         final Map<Integer, JSONObject> tasks = new LinkedHashMap<>();
-        final int[] nextId = {1};
+        synchronized (TASKS) {
+            TASKS.put(stub.store(), tasks);
+        }
 
         stub.register(BASE + "createTask", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
@@ -40,21 +81,7 @@ final class TaskPaths {
             if (end != null && end < millis(task.getString("startTime"))) {
                 return BackendStub.fail("INVALID_TIME_PARAMETER");
             }
-            synchronized (tasks) {
-                int id = nextId[0]++;
-                task.put("id", id);
-                if (user != null) {
-                    task.put("creatorId", user.get("id"));
-                    task.put("creatorName", user.get("showName"));
-                }
-                task.put("createTime", System.currentTimeMillis());
-                if (task.get("taskStatus") == null) {
-                    task.put("taskStatus", 0);
-                }
-                task.put("isExpired", end != null && end < System.currentTimeMillis() ? 1 : 0);
-                task.put("taskCommentList", new JSONArray());
-                tasks.put(id, task);
-            }
+            create(tasks, user, task, end);
             return BackendStub.ok(null);
         });
         stub.register(BASE + "getTaskDetail", call -> {

@@ -44,9 +44,17 @@ public class ShopReportListActivity extends ToolbarActivity {
         setTitle(R.string.shop_report_list_title);
         newButton.setText(R.string.shop_report_new);
         newButton.setVisibility(View.VISIBLE);
+        final ShopReportListFragment list = ShopReportListFragment.newInstance(0);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.p04_fragment_container, ShopReportListFragment.newInstance(0))
+                .replace(R.id.p04_fragment_container, list)
                 .commit();
+        // the list loads on a refresh (ShopReportListFragment.onRefreshPage): one once it shows
+        newButton.post(new Runnable() {
+            @Override
+            public void run() {
+                list.autoRefresh();
+            }
+        });
     }
 
     @Override

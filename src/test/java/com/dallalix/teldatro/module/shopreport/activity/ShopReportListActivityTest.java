@@ -1,0 +1,63 @@
+package com.dallalix.teldatro.module.shopreport.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.util.FunctionNavigator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.BackendStore;
+import backendstub.ShopReportPaths;
+
+/**
+ * Job 7, store reports: home -> function 27 -> the reports the enterprise's users wrote, with
+ * their authors; a report is collected from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class ShopReportListActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend().stop();
+    }
+
+    @Test
+    public void function27ListsTheReportsAndCollectsOne() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.addUser("13800000030", "secret", "Bob");
+        JSONObject amy = store.addUser("13800000031", "other", "Amy");
+        String paperId = ShopReportPaths.addPaper(store, amy, "March sales", "Up five percent").getString("id");
+
+        HomeActivity home = Screens.logInToHome("13800000030", "secret");
+        FunctionNavigator.navigateByFunction(27, home);
+        Intent intent = Screens.nextStarted(home);
+        assertEquals(ShopReportListActivity.class.getName(), intent.getComponent().getClassName());
+        ShopReportListActivity reports = Robolectric.buildActivity(ShopReportListActivity.class, intent).setup().visible().get();
+
+        assertTrue(Screens.texts(reports).toString(), Screens.shows(reports, "March sales"));
+        assertTrue(Screens.texts(reports).contains("Amy"));
+        assertTrue(Screens.texts(reports).contains("Up five percent"));
+
+        reports.findViewById(R.id.item_shop_report_favor).performClick();
+        final String collected = reports.getString(R.string.favor_success_message);
+        assertTrue(Screens.waitFor(() -> ShadowToast.getLatestToast() != null && collected.contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText())));
+        assertEquals(paperId, store.callsTo("mobile/shopPaper/collectShopPaper").get(0).get("paperId"));
+    }
+}
