@@ -119,7 +119,7 @@ public final class TaskPaths {
             }
             return BackendStub.ok(null);
         });
-        BackendStub.Handler byPeriod = call -> BackendStub.ok(periods(tasks, call));
+        BackendStub.Handler byPeriod = call -> BackendStub.okEntity(periods(tasks, call));
         stub.register(BASE + "getTaskByPeriod", byPeriod);
         stub.register(BASE + "v2.0/getTaskByPeriod", byPeriod);
         stub.register(BASE + "v2.0/periodMidPage", call -> {
@@ -132,7 +132,7 @@ public final class TaskPaths {
                     list.add(task);
                 }
             }
-            return BackendStub.ok(list);
+            return BackendStub.okEntity(list);
         });
         stub.register(BASE + "getTaskStatistics", call -> {
             Long start = millis(call.param("startTime"));
