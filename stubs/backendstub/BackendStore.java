@@ -190,4 +190,20 @@ public class BackendStore {
         }
         return latest;
     }
+
+    /** The user with that account (phone) or user name, or null. */
+    synchronized JSONObject userOfAccountOrName(String accountOrName) {
+        for (Map.Entry<String, JSONObject> user : usersByAccount.entrySet()) {
+            if (user.getKey().equals(accountOrName) || (accountOrName != null && accountOrName.equals(user.getValue().getString("userName")))) {
+                return user.getValue();
+            }
+        }
+        return null;
+    }
+
+    synchronized void setPassword(String account, String password) {
+        if (usersByAccount.containsKey(account)) {
+            passwords.put(account, password);
+        }
+    }
 }

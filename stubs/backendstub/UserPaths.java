@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Paths of the app's start and login (UserApi, BaseApplication, SplashActivity): login by password,
- * own user, server map, login/logout report, registration by phone with a validation code.
+ * own user, server map, login/logout report, registration by phone with a validation code, password recovery.
  */
 final class UserPaths {
 
@@ -48,6 +48,27 @@ final class UserPaths {
             }
             call.store.addUser(phone, call.param("password"), call.param("username"));
             return BackendStub.okEntity(call.store.login(phone, call.param("password")));
+        });
+        // password recovery: the account's phone, then a new password with the code sent to it
+        stub.register("service/getUserPhone.action", call -> {
+            JSONObject user = call.store.userOfAccountOrName(call.anyParam("phone", "userName"));
+            if (user == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            if (user.getString("phone") == null) {
+                return BackendStub.fail("NO_PHONE");
+            }
+            JSONObject phone = new JSONObject(true);
+            phone.put("phone", user.getString("phone"));
+            return BackendStub.ok(phone);
+        });
+        stub.register("service/updatePswd.action", call -> {
+            String phone = call.param("phone");
+            if (phone == null || !phone.equals(call.store.phoneOfCode(call.param("valCode"))) || call.param("newPwd") == null) {
+                return BackendStub.fail("INPUT_FAILED");
+            }
+            call.store.setPassword(phone, call.param("newPwd"));
+            return BackendStub.okEntity("ok");
         });
         stub.register("service/logInOrOut.action", call -> {
             String token = call.param("token");
