@@ -142,7 +142,8 @@ public class BackendStore {
         return token == null ? null : usersByToken.get(token);
     }
 
-    synchronized void logout(String token) {
+    /** Ends a session on the server (e.g. logged out on another device): the token is refused. */
+    public synchronized void logout(String token) {
         usersByToken.remove(token);
     }
 
@@ -205,5 +206,13 @@ public class BackendStore {
         if (usersByAccount.containsKey(account)) {
             passwords.put(account, password);
         }
+    }
+
+    synchronized boolean changePassword(String account, String oldPassword, String newPassword) {
+        if (account == null || oldPassword == null || newPassword == null || !oldPassword.equals(passwords.get(account))) {
+            return false;
+        }
+        passwords.put(account, newPassword);
+        return true;
     }
 }

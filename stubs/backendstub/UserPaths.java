@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Paths of the app's start and login (UserApi, BaseApplication, SplashActivity): login by password,
- * own user, server map, login/logout report, registration by phone with a validation code, password recovery.
+ * own user, server map, login/logout report, registration by phone with a validation code, password recovery and change.
  */
 final class UserPaths {
 
@@ -69,6 +69,14 @@ final class UserPaths {
             }
             call.store.setPassword(phone, call.param("newPwd"));
             return BackendStub.okEntity("ok");
+        });
+        stub.register("service/setPasswd.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            return call.store.changePassword(user.getString("phone"), call.param("passwd"), call.param("newPasswd"))
+                    ? BackendStub.ok(null) : BackendStub.fail("PASSWD_ERROR");
         });
         stub.register("service/logInOrOut.action", call -> {
             String token = call.param("token");

@@ -3850,7 +3850,8 @@ public class ResponseParser {
         return parseUserconfigs(context, data);
     }
 
+    /** The own user (getMyInfo): one user entity, as at login; an expired token is INVALID_TOKEN_RESULT. */
     public static ApiResponse<User> parseUserInfo(Context context, String data) {
-        return getInstance().parseUser(context, data);
+        return parseUserLogin(context, data);
     }
 }
