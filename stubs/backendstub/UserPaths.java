@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Paths of the app's start and login (UserApi, BaseApplication, SplashActivity): login by password,
- * own user, server map, login/logout report, registration by phone with a validation code, password recovery and change.
+ * own user, server map, login/logout report, registration by phone with a validation code, password recovery and change, the
+ * signed-up users waiting for audit.
  */
 final class UserPaths {
 
@@ -46,7 +47,7 @@ final class UserPaths {
             if (call.store.hasAccount(phone)) {
                 return BackendStub.fail("PHONE_REGISTERED");
             }
-            call.store.addUser(phone, call.param("password"), call.param("username"));
+            call.store.addUser(phone, call.param("password"), call.param("username")).put("signUnchecked", true);
             return BackendStub.okEntity(call.store.login(phone, call.param("password")));
         });
         // password recovery: the account's phone, then a new password with the code sent to it
@@ -77,6 +78,22 @@ final class UserPaths {
             }
             return call.store.changePassword(user.getString("phone"), call.param("passwd"), call.param("newPasswd"))
                     ? BackendStub.ok(null) : BackendStub.fail("PASSWD_ERROR");
+        });
+        // users who signed up and wait for an administrator's audit (privilege management)
+        stub.register("service/getUncheckedSignUsers.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            com.alibaba.fastjson.JSONArray unchecked = new com.alibaba.fastjson.JSONArray();
+            for (JSONObject user : call.store.users()) {
+                if (user.getBooleanValue("signUnchecked")) {
+                    unchecked.add(user);
+                }
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("total", unchecked.size());
+            page.put("data", unchecked);
+            return BackendStub.ok(page);
         });
         stub.register("service/logInOrOut.action", call -> {
             String token = call.param("token");

@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,13 +16,15 @@ import com.teldatro.framework.cache.PreferenceCache;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Job 31: a tapped push notification is routed by its type to the screen of that type while the
- * app runs; before any screen is open it is kept for the start and the app starts.
+ * app runs (type 20: privilege management, which lists the users waiting for audit); before any
+ * screen is open it is kept for the start and the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -46,9 +49,13 @@ public class PushRoutingTest {
         Screens.logInToHome("13800000006", "push123");
         Application app = RuntimeEnvironment.getApplication();
 
+        BackendApp.backend.store().addUser("13800000016", "new123", "Gus").put("signUnchecked", true);
         new JPushReceiver().onReceive(app, tapped());
-        assertEquals(PrivilegeManageActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent toPrivileges = shadowOf(app).getNextStartedActivity();
+        assertEquals(PrivilegeManageActivity.class.getName(), toPrivileges.getComponent().getClassName());
+        // job 4 (permissions): the users waiting for audit are listed
+        PrivilegeManageActivity privileges = Robolectric.buildActivity(PrivilegeManageActivity.class, toPrivileges).setup().get();
+        assertTrue(Screens.shows(privileges, "Gus"));
     }
 
     @Test
