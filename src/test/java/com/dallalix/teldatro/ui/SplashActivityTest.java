@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.session.UserCookieStore;
 import com.teldatro.framework.utils.PrefsHelper;
@@ -63,5 +64,28 @@ public class SplashActivityTest {
         assertEquals("Alice", UserCookieStore.getInstance(app).getUser(app).getShowName());
         String serverMap = (String) PrefsHelper.getInstance("SERVER_ADDR").get(app, "SERVER_NEW_ADDR_KEY", "");
         assertTrue(serverMap, serverMap.contains(BackendApp.backend.getHostAndPort()));
+    }
+
+    /** After an upgrade (stored version older than the app's) the restored session shows the guide once, then home. */
+    @Test
+    public void afterAnUpgradeTheGuideLeadsToHome() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BackendApp.backend.store().addUserWithToken("13800000010", "secret", "Jim", "token-of-jim");
+        User saved = new User();
+        saved.setToken("token-of-jim");
+        UserCookieStore.getInstance(app).saveUser(app, saved);
+        PrefsHelper.getInstance("TELDATRO_APP.prefs").put(app, "First_Install", false);
+
+        Screens.forgetStarted();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent toGuide = Screens.nextStarted(splash);
+        assertEquals(GuidePageActivity.class.getName(), toGuide.getComponent().getClassName());
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, toGuide).setup().get();
+        guide.findViewById(R.id.guide_page_vertical_ready_go).performClick();
+        assertEquals(HomeActivity.class.getName(), Screens.nextStarted(guide).getComponent().getClassName());
+
+        Screens.forgetStarted();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), Screens.nextStarted(splash).getComponent().getClassName());
     }
 }
