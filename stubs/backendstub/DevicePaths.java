@@ -24,6 +24,7 @@ public final class DevicePaths {
     private static final Map<BackendStore, Map<String, JSONArray>> LAN_CAMERAS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> PICTURES = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> PRESETS = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, JSONArray>> FAVOURITES = new WeakHashMap<>();
 
     private DevicePaths() {
     }
@@ -74,6 +75,14 @@ public final class DevicePaths {
     public static synchronized JSONObject addPicture(BackendStore store, String deviceId, JSONObject picture) {
         listOf(PICTURES, store, deviceId).add(0, picture);
         return picture;
+    }
+
+    /** A device the user follows (MineFavorDeviceActivity's list); the user's favorDevices count follows it. */
+    public static synchronized JSONObject addFavourite(BackendStore store, JSONObject user, JSONObject device) {
+        JSONArray favourites = listOf(FAVOURITES, store, user.getString("id"));
+        favourites.add(device);
+        user.put("favorDevices", favourites.size());
+        return device;
     }
 
     /** A preset position of the device (fields of model.PresettingInfo: id, name). */
@@ -180,6 +189,21 @@ public final class DevicePaths {
         stub.register("service/ptzCtrlAllApp.action", call -> {
             JSONObject device = deviceOf(call.store, call.param("id"));
             return device == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(null);
+        });
+        stub.register("service/getFavorList.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            // rootId: only the favourites of that store; index is an item offset, num the page size.
+            List<Object> matching = new ArrayList<>();
+            for (Object device : listOf(FAVOURITES, call.store, user.getString("id"))) {
+                String rootId = call.param("rootId");
+                if (rootId == null || rootId.equals(((JSONObject) device).getString("depId"))) {
+                    matching.add(device);
+                }
+            }
+            return BackendStub.ok(page(matching, intParam(call.param("index"), 0), intParam(call.param("num"), matching.size())));
         });
         registerStatus(stub);
         registerSetup(stub);

@@ -291,4 +291,9 @@ public final class StorePaths {
         entity.put("id", String.valueOf(shopId));
         return BackendStub.ok(entity);
     }
+
+    /** The tags (cards) the user shows on the home page, as the app saves them with saveUserShopTags. */
+    public static synchronized void subscribe(BackendStore store, Object userId, Integer... tagIds) {
+        stateOf(store).subscribedTags.put(userId, new ArrayList<>(java.util.Arrays.asList(tagIds)));
+    }
 }

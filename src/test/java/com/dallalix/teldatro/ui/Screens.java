@@ -105,6 +105,8 @@ public final class Screens {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(splash)).setup().get();
         ((EditText) login.findViewById(R.id.login_account_edt)).setText(account);
         ((EditText) login.findViewById(R.id.login_password_edt)).setText(password);
+        // the screens opened so far without a session (login again) are not the login's answer
+        forgetStarted();
         login.findViewById(R.id.login_btn).performClick();
         return Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
     }
@@ -212,5 +214,10 @@ public final class Screens {
 
     public interface Condition {
         boolean holds();
+    }
+
+    /** Lets the main looper's clock run on by ms, so that what the screen posted with a delay happens. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 }

@@ -50,7 +50,7 @@ public class DeviceApi extends BaseApi
     public void queryDepartmentDevices(RequestParams params, LoadingCallback<DepartmentDeviceEntity> callback) {
         // Only this call and none of the other methods here prefixes the server URL. The rest pass
         // the service path bare.
-        client.request(BaseApplication.getServerUrl() + "device/deviceStatus/app/getDepartmentDeviceTable.action", params, callback);
+        client.request(BaseApplication.getServerUrl() + "device/deviceStatus/app/getDepartmentDeviceTable.action", params, DepartmentDeviceEntity.class, callback);
     }
 
     /**
