@@ -60,7 +60,7 @@ public class DeviceStatusDetailActivityTest {
         DevicePaths.addDevice(store, device("d3", "Yard Cam", "8", "Hill Store", 1));
 
         final HomeActivity home = Screens.logInToHome("13800000050", "dev123");
-        assertTrue(Screens.texts(home) + " " + store.callsTo("service/getUserShopTags.action") + store.callsTo("service/getDeviceStatistics.action"), Screens.waitFor(() -> home.findViewById(R.id.deviceinfo_tv_all) != null
+        assertTrue(Screens.waitFor(() -> home.findViewById(R.id.deviceinfo_tv_all) != null
                 && "3".contentEquals(((TextView) home.findViewById(R.id.deviceinfo_tv_all)).getText())));
         assertEquals("2", ((TextView) home.findViewById(R.id.device_tv_running)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.device_tv_offline)).getText().toString());
@@ -70,7 +70,7 @@ public class DeviceStatusDetailActivityTest {
         assertEquals(DeviceStatusDetailActivity.class.getName(), toStores.getComponent().getClassName());
         DeviceStatusDetailActivity stores = Robolectric.buildActivity(DeviceStatusDetailActivity.class, toStores).setup().get();
         Screens.idleFor(1000);
-        assertTrue(Screens.texts(stores) + " " + store.callsTo("device/deviceStatus/app/getDepartmentDeviceTable.action"), Screens.shows(stores, "Harbour Store"));
+        assertTrue(Screens.shows(stores, "Harbour Store"));
         assertFalse(Screens.texts(stores).contains("Hill Store"));
 
         Screens.click(stores, "Harbour Store");
