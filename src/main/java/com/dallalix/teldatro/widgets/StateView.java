@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,6 +122,9 @@ public class StateView extends FrameLayout {
 
     public void showEmptyWithMsg(CharSequence message) {
         View view = emptyResource != 0 ? inflate(emptyResource) : column(null, message, emptyImage);
+        if (emptyResource != 0 && message != null && view instanceof ViewGroup) {
+            ((ViewGroup) view).addView(column(null, message, 0));
+        }
         show(STATE_EMPTY, view, new OnClickListener() {
             @Override
             public void onClick(View v) {

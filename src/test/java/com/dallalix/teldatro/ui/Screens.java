@@ -59,7 +59,9 @@ public final class Screens {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowToast.shownToastCount() > shownBefore) {
-                return ShadowToast.getTextOfLatestToast();
+                android.widget.Toast toast = ShadowToast.getLatestToast();
+                // a toast with its own view (ToastUtils2) shows the text of that view
+                return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join(" ", textsOf(toast.getView()));
             }
             Thread.sleep(20);
         }
@@ -70,8 +72,12 @@ public final class Screens {
      * The texts a user sees on the screen, in layout order (fields with their hint when empty).
      */
     public static List<String> texts(Activity activity) {
+        return textsOf(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> textsOf(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

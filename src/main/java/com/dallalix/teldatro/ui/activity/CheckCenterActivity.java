@@ -22,7 +22,8 @@ public class CheckCenterActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initFields() {
+        super.initFields();
         setTitle(R.string.check_center_title);
         checkingFragment = CheckingCenterFragment.newInstance(this, -1);
         replaceFragment(R.id.check_center_container, checkingFragment, false);

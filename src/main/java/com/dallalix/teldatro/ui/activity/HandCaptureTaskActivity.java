@@ -148,6 +148,13 @@ public class HandCaptureTaskActivity extends ToolbarActivity {
     }
 
     @Override
+    protected void initFields() {
+        super.initFields();
+        // the screen sets itself up in initViews, which BaseActivity does not call
+        initViews();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

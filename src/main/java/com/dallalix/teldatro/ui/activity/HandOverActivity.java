@@ -97,6 +97,13 @@ public class HandOverActivity extends SwipeBaseActivity {
     }
 
     @Override
+    protected void initFields() {
+        super.initFields();
+        // the screen sets itself up in initViews, which BaseActivity does not call
+        initViews();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }

@@ -48,7 +48,8 @@ public class SenceActivity extends ToolbarActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    protected void initViews() {
+    protected void initFields() {
+        super.initFields();
         setTitle(R.string.sence_title);
         taskId = getIntent().getIntExtra("INTENT_TASK_ID_TAG", -1);
         taskStatus = getIntent().getStringExtra("INTENT_TASK_STATUS_TAG");

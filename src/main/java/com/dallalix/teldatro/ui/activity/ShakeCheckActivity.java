@@ -59,7 +59,8 @@ public class ShakeCheckActivity extends ToolbarActivity implements SensorEventLi
     }
 
     @Override
-    protected void initViews() {
+    protected void initFields() {
+        super.initFields();
         setTitle(R.string.shake_check_title);
         listView = (ListView) findViewById(R.id.shake_check_list);
         hintText = (TextView) findViewById(R.id.shake_check_hint_tv);

@@ -38,7 +38,8 @@ public class AlarmListChangeActivity extends ToolbarActivity implements AlarmAct
     }
 
     @Override
-    protected void initViews() {
+    protected void initFields() {
+        super.initFields();
         statusGroup = (RadioGroup) findViewById(R.id.alarm_list_status_group);
         editView = (TextView) findViewById(R.id.alarm_list_edit);
         editBar = findViewById(R.id.alarm_list_edit_bar);

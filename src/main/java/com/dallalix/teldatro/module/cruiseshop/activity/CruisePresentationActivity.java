@@ -53,7 +53,8 @@ public class CruisePresentationActivity extends ToolbarActivity implements Cruis
     }
 
     @Override
-    protected void initViews() {
+    protected void initFields() {
+        super.initFields();
         setTitle(R.string.cruise_presentation_title);
         unread = getIntent().getStringExtra(EXTRA_UNREAD);
         recyclerView = (RecyclerView) findViewById(R.id.cruise_presentation_recycler);

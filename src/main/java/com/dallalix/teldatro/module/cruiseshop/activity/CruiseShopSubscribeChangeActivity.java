@@ -42,7 +42,8 @@ public class CruiseShopSubscribeChangeActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initFields() {
+        super.initFields();
         setTitle(R.string.cruise_subscribe_change_title);
         listView = (ListView) findViewById(R.id.cruise_subscribe_change_list);
         saveButton = (Button) findViewById(R.id.cruise_subscribe_change_save_btn);

@@ -39,7 +39,8 @@ public class CruiseShopTakePhotoActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initFields() {
+        super.initFields();
         setTitle(R.string.cruise_take_photo_title);
         photoView = (ImageView) findViewById(R.id.cruise_take_photo_iv);
         shopNameText = (TextView) findViewById(R.id.cruise_take_photo_shop_tv);

@@ -49,7 +49,8 @@ public class ShopChooseActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initFields() {
+        super.initFields();
         setTitle(R.string.shop_choose_title);
         recyclerView = (RecyclerView) findViewById(R.id.shop_choose_recycler);
         hintText = (TextView) findViewById(R.id.shop_choose_hint_tv);

@@ -34,7 +34,8 @@ public class SignNameActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initFields() {
+        super.initFields();
         setTitle(R.string.sign_name_title);
         type = getIntent().getStringExtra("type");
         signView = (TuyaView) findViewById(R.id.sign_name_tuya);

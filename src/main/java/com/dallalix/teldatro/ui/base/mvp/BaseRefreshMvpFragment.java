@@ -90,6 +90,8 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
 
         readArguments();
         initArguments();
+        // the list fragments start their first refresh from initViews
+        initRefreshLayout();
 
         initViews();
         initView();

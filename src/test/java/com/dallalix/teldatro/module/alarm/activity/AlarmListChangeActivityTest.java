@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +15,8 @@ import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.util.FunctionNavigator;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +77,8 @@ public class AlarmListChangeActivityTest {
     public void untreatedAlarmsAreListedAndSelectedOnesHandled() throws Exception {
         AlarmListChangeActivity alarms = openFromHome();
         assertTrue(Screens.shows(alarms, "East Store"));
+        // the list's refresh animation ends a moment after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(Screens.texts(alarms).contains("West Store"));
 
         alarms.findViewById(R.id.alarm_list_edit).performClick();
@@ -88,6 +94,8 @@ public class AlarmListChangeActivityTest {
     public void allTabShowsHandledAlarmsAndDeleteNeedsASelection() throws Exception {
         AlarmListChangeActivity alarms = openFromHome();
         assertTrue(Screens.shows(alarms, "East Store"));
+        // the list's refresh animation ends a moment after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         alarms.findViewById(R.id.alarm_list_status_all).performClick();
         assertTrue(Screens.shows(alarms, "West Store"));
         assertTrue(Screens.texts(alarms).contains(alarms.getString(R.string.already_eliminate_police)));
