@@ -43,6 +43,10 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null) {
+                // the latest start is the screen the user ends on (a start with no user also opens
+                // the login screen from SessionHelper before the screen's own start): the rest go
+                for (Intent older = intent; older != null; older = shadowOf(activity).getNextStartedActivity()) {
+                }
                 return intent;
             }
             Thread.sleep(20);
@@ -218,5 +222,21 @@ public final class Screens {
 
     public interface Condition {
         boolean holds();
+    }
+
+    /**
+     * The screen a function of the home grid opens: the functions tab, then the function's title
+     * (the user's modules, seeded in the backend, put it on the grid).
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity openFunction(HomeActivity home, int titleRes) throws Exception {
+        click(home, home.getString(com.dallalix.teldatro.color.HomeTab.HOME_TAB_MANAGER.getTitleRes()));
+        click(home, home.getString(titleRes));
+        Intent screen = nextStarted(home);
+        if (screen == null) {
+            throw new AssertionError("nothing opened by " + home.getString(titleRes));
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen.getComponent().getClassName());
+        return Robolectric.buildActivity(type, screen).setup().get();
     }
 }
