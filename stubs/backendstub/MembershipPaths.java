@@ -146,6 +146,29 @@ public final class MembershipPaths {
         // VipApi names the path with a trailing blank, which the request keeps.
         stub.register("face/faceVip/deleteFaceAllRecord ", delete);
         stub.register("face/faceVip/deleteFaceAllRecord", delete);
+        // Loss prevention: black-listed members recognised in the shops (all without depIds) between
+        // the two days (yyyy-MM-dd), as push type 0.
+        stub.register("face/faceVip/getPreventionList", call -> {
+            Set<String> shops = idSet(call.param("depIds"));
+            JSONArray list = new JSONArray();
+            synchronized (MembershipPaths.class) {
+                for (JSONObject vip : dataOf(call.store).vips) {
+                    String arrive = vip.getString("lastArriveDate");
+                    if (arrive == null || !"1".equals(vip.getString("isBlackList"))
+                            || (!shops.isEmpty() && !shops.contains(vip.getString("depId")))
+                            || arrive.substring(0, 10).compareTo(call.param("startTime")) < 0
+                            || arrive.substring(0, 10).compareTo(call.param("endTime")) > 0) {
+                        continue;
+                    }
+                    JSONObject result = new JSONObject(true);
+                    result.put("faceUrl", vip.getString("faceUrl"));
+                    result.put("pushType", 0);
+                    result.put("arriveDate", arrive);
+                    list.add(result);
+                }
+            }
+            return BackendStub.okEntity(list);
+        });
         // Shop picker: the shops with face devices, by name.
         stub.register("face/faceCommon/getDepWithDevice", call -> {
             String name = call.param("name");
@@ -241,15 +264,18 @@ public final class MembershipPaths {
             model.put("content", content);
             return BackendStub.okEntity(model);
         });
-        // Reception: the customers recognised today in the shop the app names, not received yet.
+        // Reception: the customers recognised today in the shop the app names (depId), not received
+        // yet; id is the faceCustomerId of the last row already shown.
         stub.register("service/getReceptionCustomerByPage.action", call -> {
             JSONArray content = new JSONArray();
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            int after = intParam(call.param("id"), -1);
             synchronized (MembershipPaths.class) {
                 for (JSONObject vip : dataOf(call.store).vips) {
                     String arrive = vip.getString("lastArriveDate");
                     if (arrive != null && arrive.startsWith(today) && !vip.getBooleanValue("received")
-                            && (vip.getString("depId") == null || vip.getString("depId").equals(call.param("id")))) {
+                            && (after == -1 || vip.getIntValue("faceCustomerId") < after)
+                            && (vip.getString("depId") == null || vip.getString("depId").equals(call.param("depId")))) {
                         content.add(vip);
                     }
                 }

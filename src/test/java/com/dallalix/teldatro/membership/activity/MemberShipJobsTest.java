@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,31 +14,34 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dallalix.teldatro.model.User;
-import com.dallalix.teldatro.session.UserCookieStore;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.membership.event.VipBoListHolder;
+import com.dallalix.teldatro.membership.model.VipBo;
 import com.dallalix.teldatro.ui.BackendApp;
-import com.dallalix.teldatro.ui.HomeActivity;
-import com.dallalix.teldatro.ui.SplashActivity;
-import com.dallalix.teldatro.util.FunctionNavigator;
+import com.dallalix.teldatro.ui.Screens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import backendstub.BackendStub;
 import backendstub.MembershipPaths;
+import backendstub.StorePaths;
 
 /**
- * Job 19, members: from the start (saved session, Splash, Home) the function grid opens the
+ * Job 19, members: from the start (Splash, login, Home) the function grid opens the
  * member list (function 20) and precision marketing (function 34), on members the test gives the
  * backend stand-in.
  */
@@ -50,18 +52,11 @@ public class MemberShipJobsTest {
     private BackendStub backend;
 
     @Before
-    public void signedIn() {
+    public void seedUser() {
         backend = BackendApp.backend();
-        Context app = RuntimeEnvironment.getApplication();
-        JSONObject user = backend.store().addUserWithToken("13800000000", "secret", "Alice", "token-of-alice");
+        JSONObject user = backend.store().addUser("13800000000", "secret", "Alice");
         user.put("enterpriseId", 7);
         user.put("groupId", "0");
-        User saved = new User();
-        saved.setUserName("13800000000");
-        saved.setToken("token-of-alice");
-        saved.setEnterpriseId(7);
-        saved.setGroupId("0");
-        UserCookieStore.getInstance(app).saveUser(app, saved);
     }
 
     @After
@@ -76,28 +71,14 @@ public class MemberShipJobsTest {
         vip.put("name", name);
         vip.put("regType", regType);
         vip.put("vipType", vipType);
+        vip.put("lastArriveDate", "2025-01-02 10:00:00");
         return vip;
     }
 
-    /** The screen the grid function opens, reached from the app's start. */
-    private Activity openFunction(int function) throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent home = nextStarted(splash);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        FunctionNavigator.navigateByFunction(function, homeActivity);
-        Intent screen = nextStarted(homeActivity);
-        assertNotNull(screen);
-        return (Activity) Robolectric.buildActivity(classOf(screen), screen).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    /** The screen the function of the home grid opens, reached from the app's start. */
+    private Activity openFunction(int function, int titleRes) throws Exception {
+        StorePaths.setModules(backend.store(), function);
+        return Screens.openFunction(Screens.logInToHome("13800000000", "secret"), titleRes);
     }
 
     @Test
@@ -105,7 +86,7 @@ public class MemberShipJobsTest {
         MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1));
         MembershipPaths.addVip(backend.store(), vip(2, "Clerk Li", 2, 1));
 
-        Activity members = openFunction(20);
+        Activity members = openFunction(20, R.string.manager_member);
 
         assertTrue(members instanceof MemberShipMessageActivity);
         List<String> texts = waitForText(members, "Wang Fang");
@@ -115,69 +96,76 @@ public class MemberShipJobsTest {
         assertEquals("7", call.get("enterpriseId"));
     }
 
+    /** The counts by member type, then a coupon sent to a type less the member left out, which the record shows. */
     @Test
-    public void precisionMarketingCountsMembersOfEachType() throws Exception {
+    public void precisionMarketingCountsMembersOfEachTypeAndSendsThemCoupons() throws Exception {
         MembershipPaths.addVipType(backend.store(), 1, "Sleeping members");
         MembershipPaths.addVipType(backend.store(), 2, "New members");
+        MembershipPaths.addCouponType(backend.store(), 3, "Discount coupon");
         MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1));
         MembershipPaths.addVip(backend.store(), vip(2, "Zhao Lei", 1, 1));
         MembershipPaths.addVip(backend.store(), vip(3, "Sun Mei", 1, 2));
 
-        Activity precision = openFunction(34);
+        Activity precision = openFunction(34, R.string.member_ship_precision_title);
 
         assertTrue(precision instanceof MemberShipPrecisionActivity);
         List<String> texts = waitForText(precision, "Sleeping members");
         int row = texts.indexOf("Sleeping members");
         assertTrue(texts.toString(), texts.subList(row, texts.size()).contains("2"));
         assertTrue(texts.toString(), texts.contains("New members"));
-    }
 
-    @Test
-    public void sentCouponsLeaveOutTheUncheckedMembersAndShowInTheRecord() throws Exception {
-        MembershipPaths.addVipType(backend.store(), 1, "Sleeping members");
-        MembershipPaths.addCouponType(backend.store(), 3, "Discount coupon");
-        MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1));
-        MembershipPaths.addVip(backend.store(), vip(2, "Zhao Lei", 1, 1));
-        Intent send = new Intent(RuntimeEnvironment.getApplication(), MemberShipSendCouponsActivity.class);
-        send.putExtra("INTENT_VIP_TYPE", 1);
-        send.putExtra("INTENT_VIP_NUM", 2);
-        send.putExtra("INTENT_VIP_TYPE_NAME", "Sleeping members");
-        MemberShipSendCouponsActivity sender = Robolectric.buildActivity(MemberShipSendCouponsActivity.class, send).setup().get();
+        precision.findViewById(R.id.item_member_ship_precision_send_tv).performClick();
+        Intent send = Screens.nextStarted(precision);
+        Activity sender = Robolectric.buildActivity(MemberShipSendCouponsActivity.class, send).setup().get();
         waitForText(sender, "Discount coupon");
-        List<com.dallalix.teldatro.membership.model.VipBo> out = new ArrayList<>();
-        com.dallalix.teldatro.membership.model.VipBo left = new com.dallalix.teldatro.membership.model.VipBo();
+        VipBo left = new VipBo();
         left.setVipId(2);
-        out.add(left);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dallalix.teldatro.membership.event.VipBoListHolder(out));
+        EventBus.getDefault().post(new VipBoListHolder(new ArrayList<>(Arrays.asList(left))));
+        sender.findViewById(R.id.member_ship_send_coupons_send_btn).performClick();
 
-        sender.findViewById(com.dallalix.teldatro.R.id.member_ship_send_coupons_send_btn).performClick();
-
-        long end = System.currentTimeMillis() + 10000;
-        while (!sender.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(sender.isFinishing());
+        assertTrue(Screens.waitFor(sender::isFinishing));
         Map<String, String> call = backend.store().callsTo("vip/PrecisionMarketing/sendCoupon").get(0);
         assertEquals("1", call.get("vipType"));
         assertEquals("3", call.get("couponType"));
         assertEquals("2", call.get("outVipIds"));
-        MemberShipCouponsRecordActivity record = Robolectric.buildActivity(MemberShipCouponsRecordActivity.class).setup().get();
-        String shown = waitForText(record, "Sleeping members  Discount coupon").toString();
+        shadowOf(precision).clickMenuItem(R.id.action_commit);
+        Intent record = Screens.nextStarted(precision);
+        Activity records = Robolectric.buildActivity(MemberShipCouponsRecordActivity.class, record).setup().get();
+        String shown = waitForText(records, "Sleeping members  Discount coupon").toString();
         assertTrue(shown, shown.contains("x1"));
     }
 
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+    /** Function 35: today's customers of the user's first shop; receiving one tells the stand-in. */
+    @Test
+    public void receptionListsTodaysCustomersOfTheShopAndReceivesOne() throws Exception {
+        Object shop = backend.store().addShop("East Shop").get("id");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop));
+        MembershipPaths.addVip(backend.store(), vip(2, "Zhao Lei", 1, 1).fluentPut("depId", shop));
+
+        Activity reception = openFunction(35, R.string.member_ship_message_title);
+
+        List<String> texts = waitForText(reception, "Wang Fang");
+        assertTrue(texts.toString(), texts.contains("East Shop"));
+        assertFalse(texts.toString(), texts.contains("Zhao Lei"));
+        reception.findViewById(R.id.membership_list_reception).performClick();
+        Screens.clickInDialog(reception.getString(R.string.membership_recept_confirm));
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/receptionCustomer.action").isEmpty()));
+        assertEquals("101", backend.store().callsTo("service/receptionCustomer.action").get(0).get("id"));
+    }
+
+    /** Function 36: black-listed members seen in the last days, the older visit left out. */
+    @Test
+    public void lossPreventionShowsBlackListedMembersSeenInTheRange() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", now).fluentPut("isBlackList", 1));
+        MembershipPaths.addVip(backend.store(), vip(2, "Zhao Lei", 1, 1).fluentPut("isBlackList", 1));
+
+        Activity stopLoss = openFunction(36, R.string.member_ship_stop_loss_title);
+
+        List<String> texts = waitForText(stopLoss, now);
+        assertTrue(texts.toString(), texts.contains(stopLoss.getString(R.string.member_ship_stop_loss_black_list)));
+        assertFalse(texts.toString(), texts.contains("2025-01-02 10:00:00"));
     }
 
     /** The screen's texts once one of them starts with wanted. */
