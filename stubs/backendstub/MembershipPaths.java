@@ -28,6 +28,8 @@ public final class MembershipPaths {
         final JSONArray vipTypes = new JSONArray();
         final JSONArray couponTypes = new JSONArray();
         final List<JSONObject> coupons = new ArrayList<>();
+        final List<JSONObject> activities = new ArrayList<>();
+        final List<JSONObject> activityFigures = new ArrayList<>();
     }
 
     private static final Map<BackendStore, Data> DATA = new WeakHashMap<>();
@@ -46,6 +48,19 @@ public final class MembershipPaths {
 
     public static synchronized void addCouponType(BackendStore store, int key, String name) {
         dataOf(store).couponTypes.add(keyValue(key, name));
+    }
+
+    /** A marketing event (activity) of the enterprise. */
+    public static synchronized void addActivity(BackendStore store, int id, String name) {
+        dataOf(store).activities.add(new JSONObject(true).fluentPut("id", id).fluentPut("name", name));
+    }
+
+    /** What an event brought in one shop on one day (yyyy-MM-dd): joins, members registered, coupons granted and used. */
+    public static synchronized void addActivityFigures(BackendStore store, int activityId, int depId, String day,
+                                                       int joinTimes, int registerNums, int grantNums, int useNums) {
+        dataOf(store).activityFigures.add(new JSONObject(true).fluentPut("activityId", activityId).fluentPut("depId", depId)
+                .fluentPut("day", day).fluentPut("joinTimes", joinTimes).fluentPut("registerNums", registerNums)
+                .fluentPut("grantNums", grantNums).fluentPut("useNums", useNums));
     }
 
     private static JSONObject keyValue(int key, String name) {
@@ -168,6 +183,50 @@ public final class MembershipPaths {
                 }
             }
             return BackendStub.okEntity(list);
+        });
+        // Marketing events by name, a page at a time (the first page is 0).
+        stub.register("api.marketing.base.getActivitiesByPage", call -> {
+            String name = call.param("activity_name");
+            int pageSize = intParam(call.param("pageSize"), 20);
+            int page = intParam(call.param("pageNumber"), 0);
+            JSONArray list = new JSONArray();
+            synchronized (MembershipPaths.class) {
+                for (JSONObject activity : dataOf(call.store).activities) {
+                    if (name == null || name.isEmpty() || activity.getString("name").contains(name)) {
+                        list.add(activity);
+                    }
+                }
+            }
+            JSONArray content = new JSONArray();
+            for (int i = page * pageSize; i >= 0 && i < list.size() && i < (page + 1) * pageSize; i++) {
+                content.add(list.get(i));
+            }
+            return BackendStub.ok(new JSONObject(true).fluentPut("list", content));
+        });
+        // An event's figures summed over the shops (all without dep_ids) and the days stime..etime.
+        stub.register("api.marketing.report.getMarketingReportData", call -> {
+            Set<String> shops = idSet(call.param("dep_ids"));
+            Set<String> events = idSet(call.param("activity_ids"));
+            int join = 0;
+            int register = 0;
+            int grant = 0;
+            int use = 0;
+            synchronized (MembershipPaths.class) {
+                for (JSONObject figures : dataOf(call.store).activityFigures) {
+                    String day = figures.getString("day");
+                    if (events.contains(figures.getString("activityId")) && (shops.isEmpty() || shops.contains(figures.getString("depId")))
+                            && day.compareTo(call.param("stime")) >= 0 && day.compareTo(call.param("etime")) <= 0) {
+                        join += figures.getIntValue("joinTimes");
+                        register += figures.getIntValue("registerNums");
+                        grant += figures.getIntValue("grantNums");
+                        use += figures.getIntValue("useNums");
+                    }
+                }
+            }
+            JSONObject coupon = new JSONObject(true).fluentPut("grantNums", grant).fluentPut("useNums", use)
+                    .fluentPut("consumeRate", grant == 0 ? 0 : use * 100 / grant);
+            return BackendStub.ok(new JSONObject(true).fluentPut("joinTimes", join).fluentPut("registerNums", register)
+                    .fluentPut("coupon", coupon));
         });
         // Shop picker: the shops with face devices, by name.
         stub.register("face/faceCommon/getDepWithDevice", call -> {

@@ -16,6 +16,7 @@ import com.dallalix.teldatro.networkApi.request.VipApiParams;
 import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.DateUtils;
+import com.oblaria.okhttplib.okhttp.platform.Stat;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -151,8 +152,8 @@ public class MemberShipEventStatisticActivity extends ToolbarActivity {
         VipApi.getInstance().getMarketingReportData(VipApiParams.activityReport(this, startTime, endTime,
                 String.valueOf(activity.getId()), depIds.toString()), new DialogCallback<MarketingDataModel>(this, R.string.waiting) {
             @Override
-            protected void onSuccess(MarketingDataModel model) {
-                super.onSuccess(model);
+            protected void onSuccess(MarketingDataModel model, Stat stat) {
+                super.onSuccess(model, stat);
                 showReport(model);
             }
         });

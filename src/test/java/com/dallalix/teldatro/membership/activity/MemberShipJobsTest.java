@@ -168,6 +168,28 @@ public class MemberShipJobsTest {
         assertFalse(texts.toString(), texts.contains("2025-01-02 10:00:00"));
     }
 
+    /** Function 25: the chosen event's figures of the last 30 days in all shops, an older day left out. */
+    @Test
+    public void eventStatisticsSumTheChosenEventsFigures() throws Exception {
+        int shop = backend.store().addShop("East Shop").getIntValue("id");
+        MembershipPaths.addActivity(backend.store(), 5, "Spring sale");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        MembershipPaths.addActivityFigures(backend.store(), 5, shop, today, 12, 3, 10, 4);
+        MembershipPaths.addActivityFigures(backend.store(), 5, shop, "2025-01-02", 50, 50, 50, 50);
+
+        Activity statistic = openFunction(25, R.string.activities_sales_report);
+        Screens.click(statistic, statistic.getString(R.string.member_ship_event_statistic_activity,
+                statistic.getString(R.string.member_ship_event_statistic_choose)));
+        Intent choose = Screens.nextStarted(statistic);
+        Activity events = Robolectric.buildActivity(MemberShipEventListActivity.class, choose).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Screens.click(events, "Spring sale");
+        shadowOf(statistic).receiveResult(choose, Activity.RESULT_OK, shadowOf(events).getResultIntent());
+
+        String figures = statistic.getString(R.string.member_ship_event_statistic_result, 12, 3, 10, 4, 40);
+        assertTrue(Screens.texts(statistic).toString(), Screens.shows(statistic, figures));
+    }
+
     /** The screen's texts once one of them starts with wanted. */
     private static List<String> waitForText(Activity activity, String wanted) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
