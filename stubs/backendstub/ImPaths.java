@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Paths of the message centre (FragmentConversation, UnReadMessageActivity): the signed-in user's
  * server messages (seeded with BackendStore.addMessage), listed a page at a time, marked read,
- * deleted.
+ * deleted; and the user's IM sign-in signature.
  */
 final class ImPaths {
 
@@ -32,6 +32,12 @@ final class ImPaths {
     }
 
     static void register(BackendStub stub) {
+        // The signed-in user's IM sign-in signature; the IM stand-in only needs one given, so it
+        // names the user and the session it was asked for.
+        stub.register("service/getTlsSignature.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            return user == null ? BackendStub.fail("INVALID_TOKEN") : BackendStub.ok(user.getString("userName") + ":" + call.param("token"));
+        });
         // Messages still to deal with (unread), oldest first.
         stub.register("service/getUndoneMessages.action", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));

@@ -3850,7 +3850,8 @@ public class ResponseParser {
         return parseUserconfigs(context, data);
     }
 
+    /** One user (getMyInfo): the entity envelope that parseUserLogin reads, not parseUser's list. */
     public static ApiResponse<User> parseUserInfo(Context context, String data) {
-        return getInstance().parseUser(context, data);
+        return parseUserLogin(context, data);
     }
 }

@@ -551,12 +551,12 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
         params.put("index", 0);
         // Requests up to 5000 undone messages from index 0 in a single page.
         params.put("num", 5000);
-        HttpRequestHelper.post("service/getUndoneMessages.action", params, new ResponseCallback()
+        HttpRequestHelper.post("service/getUndoneMessages.action", params, new ResponseCallback<GetMessageResult>()
         {
             @Override
-            protected void onSuccess(Object message)
+            protected void onSuccess(GetMessageResult message)
             {
-                handleSuccess((GetMessageResult) message);
+                handleSuccess(message);
             }
 
             @Override
