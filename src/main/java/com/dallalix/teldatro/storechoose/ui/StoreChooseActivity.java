@@ -53,6 +53,8 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
         className = getIntent().getStringExtra("CLASS_NAME");
         selectAllShop = getIntent().getBooleanExtra("SELECT_ALL_SHOP", false);
         StoreSelectionManager.getInstance().setStoreType(intentType);
+        // the screen that asked (CruiseRecordActivity takes the shop picked for its own name only)
+        StoreSelectionManager.getInstance().setFilterKey(className);
         BaseApplication.shopSelectMode = intentType == 1 ? 1 : className != null ? 2 : 3;
         selectHelper = new ShopSelectHelper(this, this, this, this);
         Map<Integer, FavorShop> favorList = (Map<Integer, FavorShop>) getIntent().getSerializableExtra("FAVOR_LIST");
@@ -73,6 +75,8 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
         listView = (ListView) findViewById(R.id.p04_list);
         headerView = (TextView) findViewById(R.id.p04_list_header);
         confirmButton = (Button) findViewById(R.id.p04_list_button);
+        // BaseActivity runs no initViews step of its own
+        initViews();
     }
 
     @Override

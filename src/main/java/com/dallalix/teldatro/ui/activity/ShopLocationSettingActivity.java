@@ -42,6 +42,8 @@ public class ShopLocationSettingActivity extends ToolbarActivity {
         super.initFields();
         listView = (ListView) findViewById(R.id.p04_list);
         pathView = (TextView) findViewById(R.id.p04_list_header);
+        // BaseActivity runs no initViews step of its own
+        initViews();
     }
 
     @Override

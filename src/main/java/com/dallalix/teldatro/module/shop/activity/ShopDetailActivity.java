@@ -40,6 +40,8 @@ public class ShopDetailActivity extends ToolbarActivity {
         nameView = (TextView) findViewById(R.id.p04_list_header);
         fieldList = (ListView) findViewById(R.id.p04_list);
         editButton = (Button) findViewById(R.id.p04_list_button);
+        // BaseActivity runs no initViews step of its own
+        initViews();
     }
 
     @Override

@@ -35,6 +35,8 @@ public class ShopPaperWebActivity extends ToolbarActivity {
         model = (ShopReportListModel) getIntent().getSerializableExtra("data");
         webView = (WebView) findViewById(R.id.shop_paper_web_view);
         shareButton = (Button) findViewById(R.id.shop_paper_web_share);
+        // BaseActivity runs no initViews step of its own
+        initViews();
     }
 
     @Override

@@ -1,0 +1,95 @@
+package com.dallalix.teldatro.storechoose.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.module.cruiseshop.activity.CruiseVideoChangeActivity;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.util.FunctionNavigator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backendstub.BackendStore;
+import backendstub.DevicePaths;
+import backendstub.PatrolPaths;
+
+/**
+ * Job 5, choosing a store: home -> function 12 -> the user's shops; a shop with a manager opens
+ * its cameras, one without a manager says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class StoreChooseActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend().stop();
+    }
+
+    @Test
+    public void function12ListsTheShopsAndOpensTheChosenOnesCameras() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        JSONObject bob = store.addUser("13800000050", "secret", "Bob");
+        JSONObject check = new JSONObject();
+        check.put("privilegeName", "CHECK");
+        bob.put("privileges", new JSONArray(Collections.<Object>singletonList(check)));
+        int shopA = store.addShop("Shop A").getIntValue("id");
+        store.addShop("Shop B");
+        JSONObject manager = new JSONObject();
+        manager.put("id", 77);
+        manager.put("showName", "Mia");
+        PatrolPaths.data(BackendApp.backend()).managers.put(String.valueOf(shopA), Collections.singletonList(manager));
+        JSONObject camera = new JSONObject();
+        camera.put("id", "cam-1");
+        camera.put("name", "Door camera");
+        camera.put("depId", String.valueOf(shopA));
+        DevicePaths.addDevice(store, camera);
+
+        HomeActivity home = Screens.logInToHome("13800000050", "secret");
+        FunctionNavigator.navigateByFunction(12, home);
+        Intent intent = Screens.nextStarted(home);
+        assertEquals(StoreChooseActivity.class.getName(), intent.getComponent().getClassName());
+        StoreChooseActivity choose = Robolectric.buildActivity(StoreChooseActivity.class, intent).setup().visible().get();
+        assertTrue(Screens.texts(choose).toString(), Screens.shows(choose, "Shop A"));
+        assertTrue(Screens.texts(choose).contains("Shop B"));
+
+        Screens.click(choose, "Shop B");
+        final String noManager = choose.getString(R.string.shop_search_no_manager);
+        assertTrue(Screens.waitFor(() -> dialogShows(noManager)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Screens.forgetStarted();
+        Screens.click(choose, "Shop A");
+        Intent video = Screens.nextStarted(choose);
+        assertEquals(CruiseVideoChangeActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(shopA, video.getIntExtra("INTENT_SHOP_ID", -1));
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+}
