@@ -1,0 +1,49 @@
+package com.dallalix.teldatro.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.util.FunctionNavigator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 30, web (H5) modules: home -> function 8 -> the server's mobile H5 app on page 6, signed in
+ * with the user's session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class UpLoadWebActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend().stop();
+    }
+
+    @Test
+    public void function8OpensItsPageWithTheSession() throws Exception {
+        BackendApp.backend().store().addUser("13800000060", "secret", "Bob");
+        HomeActivity home = Screens.logInToHome("13800000060", "secret");
+        FunctionNavigator.navigateByFunction(8, home);
+        Intent intent = Screens.nextStarted(home);
+        assertEquals(UpLoadWebActivity.class.getName(), intent.getComponent().getClassName());
+        UpLoadWebActivity web = Robolectric.buildActivity(UpLoadWebActivity.class, intent).setup().get();
+
+        String url = shadowOf((WebView) web.findViewById(R.id.web_pro_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://" + BackendApp.backend().getHostAndPort() + "/webview/mobile/index.html#/page/6?"));
+        assertTrue(url, url.contains("token=" + BackendApp.backend().store().users().get(0).getString("token")));
+    }
+}
