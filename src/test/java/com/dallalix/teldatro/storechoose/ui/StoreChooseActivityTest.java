@@ -14,7 +14,6 @@ import com.dallalix.teldatro.module.cruiseshop.activity.CruiseVideoChangeActivit
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
-import com.dallalix.teldatro.util.FunctionNavigator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +21,6 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,9 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import backendstub.BackendStore;
 import backendstub.DevicePaths;
 import backendstub.PatrolPaths;
+import backendstub.StorePaths;
 
 /**
- * Job 5, choosing a store: home -> function 12 -> the user's shops; a shop with a manager opens
+ * Job 5, choosing a store: home -> the grid's remote patrol (function 12) -> the user's shops; a shop with a manager opens
  * its cameras, one without a manager says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +50,7 @@ public class StoreChooseActivityTest {
         JSONObject check = new JSONObject();
         check.put("privilegeName", "CHECK");
         bob.put("privileges", new JSONArray(Collections.<Object>singletonList(check)));
+        StorePaths.setModules(store, 12);
         int shopA = store.addShop("Shop A").getIntValue("id");
         store.addShop("Shop B");
         JSONObject manager = new JSONObject();
@@ -64,10 +64,7 @@ public class StoreChooseActivityTest {
         DevicePaths.addDevice(store, camera);
 
         HomeActivity home = Screens.logInToHome("13800000050", "secret");
-        FunctionNavigator.navigateByFunction(12, home);
-        Intent intent = Screens.nextStarted(home);
-        assertEquals(StoreChooseActivity.class.getName(), intent.getComponent().getClassName());
-        StoreChooseActivity choose = Robolectric.buildActivity(StoreChooseActivity.class, intent).setup().visible().get();
+        StoreChooseActivity choose = (StoreChooseActivity) Screens.openFunctionShown(home, R.string.btn_manage_xianxun_video);
         assertTrue(Screens.texts(choose).toString(), Screens.shows(choose, "Shop A"));
         assertTrue(Screens.texts(choose).contains("Shop B"));
 

@@ -1,27 +1,24 @@
 package com.dallalix.teldatro.ui.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
-import com.dallalix.teldatro.util.FunctionNavigator;
+import backendstub.StorePaths;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 30, web (H5) modules: home -> function 8 -> the server's mobile H5 app on page 6, signed in
+ * Job 30, web (H5) modules: home -> the grid's hot spots (function 8) -> the server's mobile H5 app on page 6, signed in
  * with the user's session.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +33,9 @@ public class UpLoadWebActivityTest {
     @Test
     public void function8OpensItsPageWithTheSession() throws Exception {
         BackendApp.backend().store().addUser("13800000060", "secret", "Bob");
+        StorePaths.setModules(BackendApp.backend().store(), 8);
         HomeActivity home = Screens.logInToHome("13800000060", "secret");
-        FunctionNavigator.navigateByFunction(8, home);
-        Intent intent = Screens.nextStarted(home);
-        assertEquals(UpLoadWebActivity.class.getName(), intent.getComponent().getClassName());
-        UpLoadWebActivity web = Robolectric.buildActivity(UpLoadWebActivity.class, intent).setup().get();
+        UpLoadWebActivity web = (UpLoadWebActivity) Screens.openFunctionShown(home, R.string.btn_manage_redian);
 
         String url = shadowOf((WebView) web.findViewById(R.id.web_pro_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://" + BackendApp.backend().getHostAndPort() + "/webview/mobile/index.html#/page/6?"));

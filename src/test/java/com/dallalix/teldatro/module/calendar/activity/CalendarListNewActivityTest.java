@@ -12,7 +12,6 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
-import com.dallalix.teldatro.util.FunctionNavigator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,10 +22,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStore;
+import backendstub.StorePaths;
 import backendstub.TaskPaths;
 
 /**
- * Job 25, calendar and tasks: home -> function 29 -> the calendar shows today's tasks; its add
+ * Job 25, calendar and tasks: home -> the grid's calendar (function 29) -> the calendar shows today's tasks; its add
  * button opens the new task, which checks its fields before sending.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +42,12 @@ public class CalendarListNewActivityTest {
     public void function29ShowsTodaysTasks() throws Exception {
         BackendStore store = BackendApp.backend().store();
         JSONObject bob = store.addUser("13800000040", "secret", "Bob");
+        StorePaths.setModules(store, 29);
         long now = System.currentTimeMillis();
         TaskPaths.addTask(store, bob, "Count the shelves", now, now + 3600000L);
 
         HomeActivity home = Screens.logInToHome("13800000040", "secret");
-        FunctionNavigator.navigateByFunction(29, home);
-        Intent intent = Screens.nextStarted(home);
-        assertEquals(CalendarListNewActivity.class.getName(), intent.getComponent().getClassName());
-        CalendarListNewActivity calendar = Robolectric.buildActivity(CalendarListNewActivity.class, intent).setup().visible().get();
+        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunctionShown(home, R.string.gl_task);
 
         assertTrue(Screens.texts(calendar).toString(), Screens.shows(calendar, "Count the shelves"));
     }
@@ -58,9 +56,9 @@ public class CalendarListNewActivityTest {
     @Test
     public void aNewTaskWithoutNameOrExecutorIsNotSent() throws Exception {
         BackendApp.backend().store().addUser("13800000041", "secret", "Bob");
+        StorePaths.setModules(BackendApp.backend().store(), 29);
         HomeActivity home = Screens.logInToHome("13800000041", "secret");
-        FunctionNavigator.navigateByFunction(29, home);
-        CalendarListNewActivity calendar = Robolectric.buildActivity(CalendarListNewActivity.class, Screens.nextStarted(home)).setup().visible().get();
+        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunctionShown(home, R.string.gl_task);
         calendar.findViewById(R.id.calendar_list_create).performClick();
         Intent intent = Screens.nextStarted(calendar);
         assertEquals(TaskCreateActivity.class.getName(), intent.getComponent().getClassName());

@@ -3,7 +3,6 @@ package com.dallalix.teldatro.module.shopreport.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,21 +10,20 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
-import com.dallalix.teldatro.util.FunctionNavigator;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStore;
 import backendstub.ShopReportPaths;
+import backendstub.StorePaths;
 
 /**
- * Job 7, store reports: home -> function 27 -> the reports the enterprise's users wrote, with
+ * Job 7, store reports: home -> the grid's store reports (function 27) -> the reports the enterprise's users wrote, with
  * their authors; a report is collected from the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +39,12 @@ public class ShopReportListActivityTest {
     public void function27ListsTheReportsAndCollectsOne() throws Exception {
         BackendStore store = BackendApp.backend().store();
         store.addUser("13800000030", "secret", "Bob");
+        StorePaths.setModules(store, 27);
         JSONObject amy = store.addUser("13800000031", "other", "Amy");
         String paperId = ShopReportPaths.addPaper(store, amy, "March sales", "Up five percent").getString("id");
 
         HomeActivity home = Screens.logInToHome("13800000030", "secret");
-        FunctionNavigator.navigateByFunction(27, home);
-        Intent intent = Screens.nextStarted(home);
-        assertEquals(ShopReportListActivity.class.getName(), intent.getComponent().getClassName());
-        ShopReportListActivity reports = Robolectric.buildActivity(ShopReportListActivity.class, intent).setup().visible().get();
+        ShopReportListActivity reports = (ShopReportListActivity) Screens.openFunctionShown(home, R.string.shop_report_title);
 
         assertTrue(Screens.texts(reports).toString(), Screens.shows(reports, "March sales"));
         assertTrue(Screens.texts(reports).contains("Amy"));
