@@ -3853,7 +3853,6 @@ public class ResponseParser {
     }
 
     /** The own user (getMyInfo): one user entity, as at login; an expired token is INVALID_TOKEN_RESULT. */
-    /** One user (getMyInfo): the entity envelope that parseUserLogin reads, not parseUser's list. */
     public static ApiResponse<User> parseUserInfo(Context context, String data) {
         return parseUserLogin(context, data);
     }
