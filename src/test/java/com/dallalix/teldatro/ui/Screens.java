@@ -115,6 +115,8 @@ public final class Screens {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(splash)).setup().get();
         ((EditText) login.findViewById(R.id.login_account_edt)).setText(account);
         ((EditText) login.findViewById(R.id.login_password_edt)).setText(password);
+        // the screens opened so far without a session (login again) are not the login's answer
+        forgetStarted();
         login.findViewById(R.id.login_btn).performClick();
         return Robolectric.buildActivity(HomeActivity.class, nextStarted(login)).setup().get();
     }
@@ -224,6 +226,11 @@ public final class Screens {
         boolean holds();
     }
 
+    /** Lets the main looper's clock run on by ms, so that what the screen posted with a delay happens. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     /**
      * The screen a function of the home grid opens: the functions tab, then the function's title
      * (the user's modules, seeded in the backend, put it on the grid).
@@ -238,5 +245,18 @@ public final class Screens {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen.getComponent().getClassName());
         return Robolectric.buildActivity(type, screen).setup().get();
+    }
+
+    /** As openFunction, with the screen shown (laid out, so that its lists make their rows). */
+    @SuppressWarnings("unchecked")
+    public static Activity openFunctionShown(HomeActivity home, int titleRes) throws Exception {
+        click(home, home.getString(com.dallalix.teldatro.color.HomeTab.HOME_TAB_MANAGER.getTitleRes()));
+        click(home, home.getString(titleRes));
+        Intent screen = nextStarted(home);
+        if (screen == null) {
+            throw new AssertionError("nothing opened by " + home.getString(titleRes));
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen.getComponent().getClassName());
+        return Robolectric.buildActivity(type, screen).setup().visible().get();
     }
 }
