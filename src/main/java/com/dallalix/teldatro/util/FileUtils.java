@@ -9,12 +9,11 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.dallalix.teldatro.session.AppConstants;
+import com.teldatro.framework.xutils.common.util.FileProviderUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.security.MessageDigest;
 
 /**
@@ -48,31 +47,7 @@ public class FileUtils extends com.teldatro.framework.utils.FileUtils {
     }
 
     public static boolean copyFile(String sourcePath, String destPath) {
-        File source = new File(sourcePath);
-        if (!source.isFile()) {
-            return false;
-        }
-        File dest = new File(destPath);
-        if (dest.getParentFile() != null) {
-            dest.getParentFile().mkdirs();
-        }
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = new FileInputStream(source);
-            out = new FileOutputStream(dest);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return true;
-        } catch (Exception e) {
-            return false;
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
-        }
+        return new File(sourcePath).isFile() && FileProviderUtils.copyFile(sourcePath, destPath);
     }
 
     /** Tells the media scanner about a new file so the gallery shows it. */
@@ -150,26 +125,11 @@ public class FileUtils extends com.teldatro.framework.utils.FileUtils {
             }
         }
         File dest = new File(AppConstants.StoragePaths.FILE_DIR, name == null ? String.valueOf(System.currentTimeMillis()) : name);
-        dest.getParentFile().mkdirs();
-        InputStream in = null;
-        OutputStream out = null;
         try {
-            in = context.getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            out = new FileOutputStream(dest);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return dest.getPath();
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            return in != null && FileProviderUtils.copy(in, dest) ? dest.getPath() : null;
         } catch (Exception e) {
             return null;
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
         }
     }
 

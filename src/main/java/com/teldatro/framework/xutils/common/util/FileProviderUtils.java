@@ -31,14 +31,21 @@ public class FileProviderUtils {
 
     /** Copies srcPath to destPath, making the target folder; false when the copy fails. */
     public static boolean copyFile(String srcPath, String destPath) {
-        File dest = new File(destPath);
+        try {
+            return copy(new FileInputStream(srcPath), new File(destPath));
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Writes in to dest, making the target folder, and closes in; false when that fails. */
+    public static boolean copy(InputStream in, File dest) {
         if (dest.getParentFile() != null && !dest.getParentFile().exists()) {
             dest.getParentFile().mkdirs();
         }
-        InputStream in = null;
         OutputStream out = null;
         try {
-            in = new FileInputStream(srcPath);
             out = new FileOutputStream(dest);
             byte[] buffer = new byte[8192];
             int count;
