@@ -4,6 +4,7 @@ import android.widget.ImageButton;
 
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.result.ShopListObj;
+import com.dallalix.teldatro.storechoose.adapter2.ShopListAdapter;
 
 /**
  * Row callbacks of the shop lists (favourites, shops of a tag, search results). Each list screen
@@ -77,5 +78,88 @@ public class ShopItemCallbacks {
 
         default void onDetailClicked() {
         }
+    }
+
+    /** The lists whose rows report to a ShopItemListener, each under its own names. */
+    static final int FAVOR_SHOPS = 0;
+    static final int SHOPS_OF_TAG = 1;
+    static final int SEARCH_RESULTS = 2;
+
+    /**
+     * The row callback of a list of that kind (FavorShopAdapter, StoreListAdapter,
+     * StoreShopAdapter), passing each row event on to itemListener under the list's names.
+     */
+    static ShopListAdapter.ShopListCallback forward(final ShopItemListener itemListener, final int list) {
+        return new ShopListAdapter.ShopListCallback() {
+            @Override
+            public void onItemClick(int position, FavorShop shop) {
+                itemListener.onItemClick(position, shop);
+            }
+
+            @Override
+            public void onItemMultiClick(int position, FavorShop shop) {
+                if (list == FAVOR_SHOPS) {
+                    itemListener.onShopLongClick(position, shop);
+                } else if (list == SHOPS_OF_TAG) {
+                    itemListener.toggleShop(position, shop);
+                } else {
+                    itemListener.onFavorToggled(position, shop);
+                }
+            }
+
+            @Override
+            public void onLabelClick() {
+                if (list == SEARCH_RESULTS) {
+                    itemListener.onTagClicked();
+                }
+            }
+
+            @Override
+            public void onAtAll() {
+                if (list == SEARCH_RESULTS) {
+                    itemListener.onDetailClicked();
+                }
+            }
+
+            @Override
+            public void onDelete(int position, ShopListObj shopObj) {
+                if (list == FAVOR_SHOPS) {
+                    itemListener.onShopDetail(position, shopObj);
+                } else if (list == SHOPS_OF_TAG) {
+                    itemListener.onShopListObjChanged(position, shopObj);
+                } else {
+                    itemListener.onShopInfoClicked(position, shopObj);
+                }
+            }
+
+            @Override
+            public void onFavor(int shopId, ImageButton view, int adPos, boolean isFavored) {
+                if (list == FAVOR_SHOPS) {
+                    itemListener.onFavorClick(shopId, view, adPos, isFavored);
+                } else if (list == SHOPS_OF_TAG) {
+                    itemListener.onFavorToggled(shopId, view, adPos, isFavored);
+                } else {
+                    itemListener.onFavorChanged(shopId, view, adPos, isFavored);
+                }
+            }
+
+            @Override
+            public void onVideo(FavorShop shop, int position) {
+                if (list == FAVOR_SHOPS) {
+                    itemListener.onDeviceClick(shop, position);
+                } else if (list == SHOPS_OF_TAG) {
+                    itemListener.onDeviceClicked(shop, position);
+                } else {
+                    itemListener.onDeviceListClicked(shop, position);
+                }
+            }
+
+            @Override
+            public void onOrgClick() {
+                if (list == SEARCH_RESULTS) {
+                    itemListener.onOrgClicked();
+                }
+            }
+        };
     }
 }
