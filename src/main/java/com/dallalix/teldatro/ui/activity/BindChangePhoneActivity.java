@@ -11,18 +11,14 @@ import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.LogoutEvent;
-import com.dallalix.teldatro.gson.BaseOperateEntity;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
-import com.dallalix.teldatro.ui.LoginActivity;
+import com.dallalix.teldatro.ui.base.OperateCallback;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.PhoneValidator;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds a phone number to the account: a code is sent to the number
@@ -146,34 +142,14 @@ public class BindChangePhoneActivity extends ToolbarActivity {
         params.put("tel", phone);
         params.put("valCode", code);
         showHttpLoading(getString(R.string.dialog_wait_message), "service/setUserInfo.action", params, false);
-        HttpRequestHelper.post("service/setUserInfo.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.post("service/setUserInfo.action", params, new OperateCallback(this) {
             @Override
-            public void onSuccess(Object o) {
-                handleResponse((String) o);
-            }
-
-            private void handleResponse(String response) {
-                dismissLoadingDialogs();
-                ApiResponse<BaseOperateEntity> result = ResponseParser.getInstance().parseBaseOperate(BindChangePhoneActivity.this, response);
-                if (result.getCode() == 24577) {
-                    ToastUtils.showToast(BindChangePhoneActivity.this, getString(R.string.edit_success));
-                    Intent data = new Intent();
-                    data.putExtra("phoneNum", phone);
-                    setResult(RESULT_OK, data);
-                    finish();
-                } else if ("INVALID_TOKEN".equalsIgnoreCase(result.getData().getMessage())) {
-                    getBaseApp().logout();
-                    EventBus.getDefault().post(new LogoutEvent());
-                    startActivityAndFinish(LoginActivity.class);
-                } else {
-                    ToastUtils.showToast(BindChangePhoneActivity.this, result.getData().getMessage());
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, String errorMsg) {
-                dismissLoadingDialogs();
-                ToastUtils.showToast(BindChangePhoneActivity.this, errorMsg);
+            protected void onAccepted() {
+                ToastUtils.showToast(BindChangePhoneActivity.this, getString(R.string.edit_success));
+                Intent data = new Intent();
+                data.putExtra("phoneNum", phone);
+                setResult(RESULT_OK, data);
+                finish();
             }
         });
     }

@@ -8,18 +8,11 @@ import android.widget.EditText;
 
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.LogoutEvent;
-import com.dallalix.teldatro.gson.BaseOperateEntity;
-import com.dallalix.teldatro.response.ApiResponse;
-import com.dallalix.teldatro.response.ResponseParser;
-import com.dallalix.teldatro.ui.LoginActivity;
+import com.dallalix.teldatro.ui.base.OperateCallback;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 意见反馈 (Mine tab): the text is sent to service/submitFeedBack.action; the screen closes once it
@@ -72,32 +65,12 @@ public class FeedbackActivity extends ToolbarActivity {
         params.put("token", getCurrentUser().getToken());
         params.put("content", content);
         showHttpLoading(getString(R.string.dialog_wait_message), "service/submitFeedBack.action", params, false);
-        HttpRequestHelper.post("service/submitFeedBack.action", params, new HttpResponseCallback() {
+        HttpRequestHelper.post("service/submitFeedBack.action", params, new OperateCallback(this) {
             @Override
-            public void onSuccess(Object o) {
-                handleResponse((String) o);
-            }
-
-            private void handleResponse(String response) {
-                dismissLoadingDialogs();
-                ApiResponse<BaseOperateEntity> result = ResponseParser.getInstance().parseBaseOperate(FeedbackActivity.this, response);
-                if (result.getCode() == 24577) {
-                    ToastUtils.showToast(FeedbackActivity.this, getString(R.string.feedback_submit_success));
-                    setResult(RESULT_OK);
-                    finish();
-                } else if ("INVALID_TOKEN".equalsIgnoreCase(result.getData().getMessage())) {
-                    getBaseApp().logout();
-                    EventBus.getDefault().post(new LogoutEvent());
-                    startActivityAndFinish(LoginActivity.class);
-                } else {
-                    ToastUtils.showToast(FeedbackActivity.this, result.getData().getMessage());
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, String errorMsg) {
-                dismissLoadingDialogs();
-                ToastUtils.showToast(FeedbackActivity.this, errorMsg);
+            protected void onAccepted() {
+                ToastUtils.showToast(FeedbackActivity.this, getString(R.string.feedback_submit_success));
+                setResult(RESULT_OK);
+                finish();
             }
         });
     }
