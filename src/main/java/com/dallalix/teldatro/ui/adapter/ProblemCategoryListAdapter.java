@@ -8,35 +8,14 @@ import android.widget.TextView;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.problem.model.ProblemCategoryListObj;
 
-import java.util.ArrayList;
-
 /**
  * Left column of the problem category screen: the main check items, the selected one
  * highlighted.
  */
-public class ProblemCategoryListAdapter extends ListDataAdapter<ProblemCategoryListObj> {
-
-    private int selectedIndex = -1;
+public class ProblemCategoryListAdapter extends ProblemColumnAdapter<ProblemCategoryListObj> {
 
     public ProblemCategoryListAdapter(Activity activity) {
         super(activity);
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
-    }
-
-    /**
-     * Drops the shown rows without clearing the list the screen handed in (it may be cached).
-     */
-    @Override
-    public void clearList() {
-        mList = new ArrayList<>();
-        notifyDataSetChanged();
     }
 
     @Override

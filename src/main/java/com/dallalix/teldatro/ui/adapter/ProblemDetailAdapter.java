@@ -9,26 +9,14 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.problem.model.ProblemCategoryDetailListObj;
 import com.dallalix.teldatro.result.obj.RulesObj;
 
-import java.util.ArrayList;
-
 /**
  * Middle column of the problem category screen: the sub items of the selected main item; the
  * selected one is what the screen commits.
  */
-public class ProblemDetailAdapter extends ListDataAdapter<ProblemCategoryDetailListObj> {
-
-    private int selectedIndex = -1;
+public class ProblemDetailAdapter extends ProblemColumnAdapter<ProblemCategoryDetailListObj> {
 
     public ProblemDetailAdapter(Activity activity) {
         super(activity);
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
     }
 
     /**
@@ -42,15 +30,6 @@ public class ProblemDetailAdapter extends ListDataAdapter<ProblemCategoryDetailL
         rule.setId(mList.get(selectedIndex).getId());
         rule.setName(mList.get(selectedIndex).getName());
         return rule;
-    }
-
-    /**
-     * Drops the shown rows without clearing the list the screen handed in (it is cached).
-     */
-    @Override
-    public void clearList() {
-        mList = new ArrayList<>();
-        notifyDataSetChanged();
     }
 
     @Override

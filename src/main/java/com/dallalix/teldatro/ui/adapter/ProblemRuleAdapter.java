@@ -8,25 +8,14 @@ import android.widget.CheckBox;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.problem.model.ProblemCategoryDetailRulesListObj;
 
-import java.util.ArrayList;
-
 /**
  * Right column of the problem category screen: the detailed rules of the selected sub item, each
  * checked or unchecked by a tap (kept in the row object).
  */
-public class ProblemRuleAdapter extends ListDataAdapter<ProblemCategoryDetailRulesListObj> {
+public class ProblemRuleAdapter extends ProblemColumnAdapter<ProblemCategoryDetailRulesListObj> {
 
     public ProblemRuleAdapter(Activity activity) {
         super(activity);
-    }
-
-    /**
-     * Drops the shown rows without clearing the list the screen handed in (it is cached).
-     */
-    @Override
-    public void clearList() {
-        mList = new ArrayList<>();
-        notifyDataSetChanged();
     }
 
     @Override
