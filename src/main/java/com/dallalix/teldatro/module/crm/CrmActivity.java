@@ -117,6 +117,10 @@ public class CrmActivity extends BaseMvpActivity implements PersonPrivilegeView 
      */
     @Override
     public void showPersonOptions(String[] options,String userName) {
+        // Null options (no sales privilege) offer no tab: the tab layout refuses null titles.
+        if (options == null) {
+            return;
+        }
         switchTabLayout.setTabData(options);
 
         personFragment = new CrmPersonFragment();

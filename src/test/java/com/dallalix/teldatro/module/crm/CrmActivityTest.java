@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 
 import java.util.Arrays;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backendstub.CrmPaths;
 import backendstub.StorePaths;
@@ -84,5 +86,19 @@ public class CrmActivityTest {
         String first = crm.getString(R.string.crm_the_first) + 1 + crm.getString(R.string.crm_name);
         int bob = Screens.texts(crm).indexOf("Bob");
         assertEquals(Screens.texts(crm).toString(), first, Screens.texts(crm).get(bob + 2));
+    }
+
+    @Test
+    public void aUserWithoutTheSalesPrivilegeIsToldSo() throws Exception {
+        BackendApp.backend.store().addUser("13800000034", "crm123", "Dave");
+        StorePaths.setModules(BackendApp.backend.store(), 32);
+        CrmPaths.setPrivileges(BackendApp.backend.store(), "13800000034", false, true);
+        HomeActivity home = Screens.logInToHome("13800000034", "crm123");
+        int toasts = ShadowToast.shownToastCount();
+
+        Activity crm = Screens.openFunction(home, R.string.manager_crm);
+
+        assertEquals(crm.getString(R.string.crm_person_not_has_privileges), Screens.toastAfter(toasts));
+        assertTrue(BackendApp.backend.store().callsTo("api.crm.sales.getSalesDetail").isEmpty());
     }
 }
