@@ -30,6 +30,7 @@ public final class MembershipPaths {
         final List<JSONObject> coupons = new ArrayList<>();
         final List<JSONObject> activities = new ArrayList<>();
         final List<JSONObject> activityFigures = new ArrayList<>();
+        final List<JSONObject> shopFlows = new ArrayList<>();
     }
 
     private static final Map<BackendStore, Data> DATA = new WeakHashMap<>();
@@ -61,6 +62,12 @@ public final class MembershipPaths {
         dataOf(store).activityFigures.add(new JSONObject(true).fluentPut("activityId", activityId).fluentPut("depId", depId)
                 .fluentPut("day", day).fluentPut("joinTimes", joinTimes).fluentPut("registerNums", registerNums)
                 .fluentPut("grantNums", grantNums).fluentPut("useNums", useNums));
+    }
+
+    /** A shop's day (yyyy-MM-dd) at its door: people passing by, people coming in, tickets (orders). */
+    public static synchronized void addShopFlow(BackendStore store, int depId, String day, int passed, int entered, int tickets) {
+        dataOf(store).shopFlows.add(new JSONObject(true).fluentPut("depId", depId).fluentPut("day", day)
+                .fluentPut("passed", passed).fluentPut("entered", entered).fluentPut("tickets", tickets));
     }
 
     private static JSONObject keyValue(int key, String name) {
@@ -227,6 +234,29 @@ public final class MembershipPaths {
                     .fluentPut("consumeRate", grant == 0 ? 0 : use * 100 / grant);
             return BackendStub.ok(new JSONObject(true).fluentPut("joinTimes", join).fluentPut("registerNums", register)
                     .fluentPut("coupon", coupon));
+        });
+        // Customer report, conversion: the shop's door figures summed over startDate..endDate, with
+        // the share of passers-by who came in and of visitors who bought.
+        stub.register("face/faceVipReport/getDepConversion", call -> {
+            int passed = 0;
+            int entered = 0;
+            int tickets = 0;
+            synchronized (MembershipPaths.class) {
+                for (JSONObject flow : dataOf(call.store).shopFlows) {
+                    String day = flow.getString("day");
+                    if (flow.getString("depId").equals(call.param("depId"))
+                            && day.compareTo(call.param("startDate").substring(0, 10)) >= 0
+                            && day.compareTo(call.param("endDate").substring(0, 10)) <= 0) {
+                        passed += flow.getIntValue("passed");
+                        entered += flow.getIntValue("entered");
+                        tickets += flow.getIntValue("tickets");
+                    }
+                }
+            }
+            return BackendStub.okEntity(new JSONObject(true).fluentPut("out", String.valueOf(passed))
+                    .fluentPut("in", String.valueOf(entered)).fluentPut("ticketNum", String.valueOf(tickets))
+                    .fluentPut("inRate", passed == 0 ? 0 : entered * 100 / passed)
+                    .fluentPut("successRate", entered == 0 ? 0 : tickets * 100 / entered));
         });
         // Shop picker: the shops with face devices, by name.
         stub.register("face/faceCommon/getDepWithDevice", call -> {

@@ -190,6 +190,21 @@ public class MemberShipJobsTest {
         assertTrue(Screens.texts(statistic).toString(), Screens.shows(statistic, figures));
     }
 
+    /** Function 23: the customer report of the user's first shop, today's door figures (an older day left out). */
+    @Test
+    public void customerReportShowsTheShopsConversion() throws Exception {
+        int shop = backend.store().addShop("East Shop").getIntValue("id");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        MembershipPaths.addShopFlow(backend.store(), shop, today, 200, 50, 10);
+        MembershipPaths.addShopFlow(backend.store(), shop, "2025-01-02", 900, 900, 900);
+
+        Activity report = openFunction(23, R.string.membership_chart);
+
+        assertTrue(Screens.texts(report).toString(), Screens.shows(report, "East Shop"));
+        assertTrue(Screens.texts(report).toString(), Screens.shows(report, "200"));
+        assertTrue(Screens.texts(report).containsAll(Arrays.asList("50", "10", "25%", "20%")));
+    }
+
     /** The screen's texts once one of them starts with wanted. */
     private static List<String> waitForText(Activity activity, String wanted) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
