@@ -314,8 +314,6 @@ public class ResponseParser {
                 // the list.
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
-                // the one user the callers read with getData()
-                if (returnObj.getData().getData() != null && !returnObj.getData().getData().isEmpty()) listResult.setData(returnObj.getData().getData().get(0));
 
                 response.setListResult(listResult);
 
