@@ -36,7 +36,7 @@ final class ImPaths {
         // names the user and the session it was asked for.
         stub.register("service/getTlsSignature.action", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
-            return user == null ? BackendStub.fail("INVALID_TOKEN") : BackendStub.ok(user.getString("userName") + ":" + call.param("token"));
+            return user == null ? BackendStub.fail("INVALID_TOKEN") : BackendStub.okEntity(user.getString("userName") + ":" + call.param("token"));
         });
         // Messages still to deal with (unread), oldest first.
         stub.register("service/getUndoneMessages.action", call -> {

@@ -258,6 +258,8 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
     }
 
     public ChatPresenter createChatPresenter() {
+        // The base makes the presenter before it hands the extras to initData: read them first.
+        initData(null);
         return new ChatPresenter(identify, conversationType);
     }
 

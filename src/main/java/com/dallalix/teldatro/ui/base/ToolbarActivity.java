@@ -317,10 +317,10 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
         // User is read once at request time; if getCurrentUser() returns null, the success path
         // fails when it reads the profile.
         TrainingApi.getInstance().getTlsSignature(TrainingParams.baseParams(this),
-            new CancelableDialogCallback() {
+            new CancelableDialogCallback<ImSignBean>() {
                 @Override
-                protected void onSuccess(Object object) {
-                    onSignSuccess((ImSignBean) object);
+                protected void onSuccess(ImSignBean object) {
+                    onSignSuccess(object);
                 }
 
                 protected void onSignSuccess(ImSignBean imSignBean) {

@@ -171,12 +171,20 @@ public class LiveRoom {
         MAIN.post(runnable);
     }
 
+    /** Signs the user in to IM with the signature in loginInfo (the rooms' chat and the app's chat run on it). */
     public void login(String serverUrl, LoginInfo loginInfo, final ImLoginListener callback) {
         self = loginInfo;
         final String userId = loginInfo.userID;
-        post(new Runnable() {
+        com.tencent.TIMUser user = new com.tencent.TIMUser();
+        user.setIdentifier(userId);
+        com.tencent.TIMManager.getInstance().login((int) loginInfo.sdkAppID, user, loginInfo.userSig, new com.tencent.TIMCallBack() {
             @Override
-            public void run() {
+            public void onError(int code, String desc) {
+                callback.onError(code, desc);
+            }
+
+            @Override
+            public void onSuccess() {
                 callback.onSuccess(userId);
             }
         });

@@ -1,0 +1,164 @@
+package com.dallalix.teldatro.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.HomeTab;
+import com.dallalix.teldatro.services.GetPeopleService;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.fragment.FragmentMine;
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.tencent.TIMValueCallBack;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backendstub.BackendStub;
+import backendstub.ContactPaths;
+
+/**
+ * Jobs 21 and 22 from Mine's conversations entry: the contacts tab lists the company's users
+ * (fetched at login by GetPeopleService), a contact opens the chat, and a message sent there is
+ * kept by IM and shows in the conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class, qualifiers = "h1024dp")
+public class HomeConversationActivityTest {
+
+    private BackendStub backend;
+    private JSONObject me;
+    private JSONObject sun;
+
+    @Before
+    public void seedUsers() {
+        backend = BackendApp.backend();
+        me = backend.store().addUser("13800000030", "secret", "Zhao");
+        backend.store().addUser("13800000031", "secret", "Qian");
+        sun = backend.store().addUser("13800000032", "secret", "Sun");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Splash -> login (which starts GetPeopleService) -> home -> Mine -> conversations (item 777). */
+    private HomeConversationActivity openConversations() throws Exception {
+        HomeActivity home = Screens.logInToHome("13800000030", "secret");
+        Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GetPeopleService.class.getName(), people.getComponent().getClassName());
+        final GetPeopleService service = Robolectric.buildService(GetPeopleService.class, people).create().startCommand(0, 1).get();
+        assertTrue(Screens.waitFor(() -> shadowOf(service).isStoppedBySelf()));
+
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentMine) {
+                ((FragmentMine) fragment).onItemClick(0, 777);
+            }
+        }
+        Intent toConversations = Screens.nextStarted(home);
+        assertEquals(HomeConversationActivity.class.getName(), toConversations.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeConversationActivity.class, toConversations).setup().get();
+    }
+
+    private HomeConversationActivity openContacts() throws Exception {
+        HomeConversationActivity conversations = openConversations();
+        conversations.findViewById(R.id.view_tab_1).performClick();
+        return conversations;
+    }
+
+    @Test
+    public void contactsListTheCompanysUsersAndTheRecentOnes() throws Exception {
+        ContactPaths.recent(backend).put(me.getIntValue("id"), Arrays.asList(sun.getIntValue("id")));
+        HomeConversationActivity conversations = openContacts();
+
+        assertTrue(Screens.shows(conversations, "Qian"));
+        List<String> texts = Screens.texts(conversations);
+        // Sun stands first as a recent contact, then again among everyone
+        assertEquals(2, Collections.frequency(texts, "Sun"));
+        assertTrue(texts.indexOf("Sun") < texts.indexOf("Qian"));
+    }
+
+    @Test
+    public void aMessageToAContactIsSentThroughIm() throws Exception {
+        HomeConversationActivity conversations = openContacts();
+        Screens.forgetStarted();
+        Screens.click(conversations, "Qian");
+        Intent toChat = Screens.nextStarted(conversations);
+        assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
+        ((EditText) chat.findViewById(R.id.input)).setText("Shelf 3 restocked");
+        chat.findViewById(R.id.ll_send).performClick();
+        assertTrue(Screens.shows(chat, "Shelf 3 restocked"));
+
+        final List<String> sent = new ArrayList<>();
+        TIMConversation withQian = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "Qian");
+        withQian.getMessage(10, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> messages) {
+                for (TIMMessage message : messages) {
+                    sent.add(message.getSender() + ": " + ((TIMTextElem) message.getElement(0)).getText());
+                }
+            }
+        });
+        assertTrue(Screens.waitFor(() -> !sent.isEmpty()));
+        assertEquals(Arrays.asList("Zhao: Shelf 3 restocked"), sent);
+    }
+
+    @Test
+    public void searchFindsContactsByName() throws Exception {
+        HomeConversationActivity conversations = openContacts();
+        assertTrue(Screens.shows(conversations, "Qian"));
+        conversations.findViewById(R.id.contact_search_hint).performClick();
+        ((EditText) conversations.findViewById(R.id.contact_search_edittext)).setText("Qi");
+        // the search waits for typing to pause
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        final RecyclerView found = (RecyclerView) conversations.findViewById(R.id.fragment_contact_search_list);
+        final List<String> names = new ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            names.clear();
+            for (int i = 0; i < found.getChildCount(); i++) {
+                TextView name = (TextView) found.getChildAt(i).findViewById(R.id.item_contact_name);
+                if (name != null) {
+                    names.add(name.getText().toString());
+                }
+            }
+            return !names.isEmpty();
+        }));
+        assertEquals(Arrays.asList("Qian"), names);
+    }
+}
