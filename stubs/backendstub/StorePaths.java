@@ -115,9 +115,20 @@ public final class StorePaths {
             boolean favoured = favourites != null && favourites.contains(shop.getInteger("id"));
             row.put("isFavored", favoured);
             row.put("favorStatus", favoured ? "1" : "0");
+            row.put("pyName", initial(shop.getString("name")));
             shops.add(row);
         }
         return shops;
+    }
+
+    /** The upper-case initial of the name's pinyin (its own letter for a latin name), as the server sorts shops. */
+    private static String initial(String name) {
+        if (name == null || name.isEmpty()) {
+            return "#";
+        }
+        String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+        char first = pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : name.charAt(0);
+        return String.valueOf(Character.toUpperCase(first));
     }
 
     private static JSONObject tagWithShops(BackendStub.Call call, Object userId, JSONObject tag) {
