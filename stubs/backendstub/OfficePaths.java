@@ -13,7 +13,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in paths of part P14 (office): POS receipts and their goods categories, attendance
+ * Stand-in paths of part P14 (office): POS receipts and their goods categories, the ticket list's
+ * work orders and register receipts, attendance
  * applications and their approval, the customer service's messages and the brand Q&A. Everything is answered from what the app sent or a test
  * seeded through {@link #data(BackendStub)}.
  */
@@ -36,6 +37,13 @@ public final class OfficePaths {
          * createtime.
          */
         public final List<JSONObject> serviceMessages = new ArrayList<>();
+        /**
+         * Work orders of the ticket list (service/getListNumber.action): id, listNum, depId,
+         * depName, userName, createTime, endTime, videoId, goods.
+         */
+        public final List<JSONObject> workOrders = new ArrayList<>();
+        /** Receipts of the cash registers (service/getIposList.action): id, ticketId, shopName, cashierName, ticketTimeStr, price. */
+        public final List<JSONObject> iposTickets = new ArrayList<>();
         /** Brands of the Q&A: id, brandName. */
         public final List<JSONObject> brands = new ArrayList<>();
         /** Q&A problems: id, brandId, descriptions. */
@@ -78,6 +86,47 @@ public final class OfficePaths {
         registerPos(stub, data);
         registerApplications(stub, data);
         registerCustomerService(stub, data);
+        registerTickets(stub, data);
+    }
+
+    private static void registerTickets(final BackendStub stub, final OfficeData data) {
+        stub.register("service/getListNumber.action", call -> {
+            String number = call.param("listNum");
+            List<JSONObject> orders = new ArrayList<>();
+            synchronized (data) {
+                for (JSONObject order : data.workOrders) {
+                    if (number == null || order.getString("listNum").contains(number)) {
+                        orders.add(order);
+                    }
+                }
+            }
+            int size = Math.max(1, intParam(call, "pageSize", 20));
+            int from = Math.min(orders.size(), (Math.max(1, intParam(call, "pageNumber", 1)) - 1) * size);
+            JSONObject model = new JSONObject(true);
+            model.put("content", new JSONArray(new ArrayList<Object>(orders.subList(from, Math.min(orders.size(), from + size)))));
+            return BackendStub.okEntity(model);
+        });
+        stub.register("service/getListNumberGoods.action", call -> {
+            JSONObject order;
+            synchronized (data) {
+                order = byId(data.workOrders, "id", call.param("id"));
+            }
+            return order == null ? BackendStub.fail("NO_DATA") : BackendStub.okEntity(order);
+        });
+        stub.register("service/getIposList.action", call -> {
+            String keyword = call.param("keyword");
+            List<JSONObject> tickets = new ArrayList<>();
+            synchronized (data) {
+                for (JSONObject ticket : data.iposTickets) {
+                    if (keyword == null || ticket.getString("ticketId").contains(keyword)) {
+                        tickets.add(ticket);
+                    }
+                }
+            }
+            int size = Math.max(1, intParam(call, "num", 20));
+            int from = Math.min(tickets.size(), Math.max(0, intParam(call, "index", 0)) * size);
+            return BackendStub.okEntity(new JSONArray(new ArrayList<Object>(tickets.subList(from, Math.min(tickets.size(), from + size)))));
+        });
     }
 
     private static void registerPos(final BackendStub stub, final OfficeData data) {

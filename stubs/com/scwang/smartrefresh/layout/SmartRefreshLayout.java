@@ -163,15 +163,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return autoRefresh(0);
     }
 
-    /** Starts a refresh after delayed ms, as if the user had pulled; false when not possible now. */
+    /**
+     * Starts a refresh after delayed ms, as if the user had pulled, if refreshing is enabled by then
+     * (the lists ask for it and enable it right after); false when busy now.
+     */
     public boolean autoRefresh(int delayed) {
-        if (refreshing || loading || !enableRefresh) {
+        if (refreshing || loading) {
             return false;
         }
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                startRefresh();
+                if (enableRefresh) {
+                    startRefresh();
+                }
             }
         }, delayed);
         return true;

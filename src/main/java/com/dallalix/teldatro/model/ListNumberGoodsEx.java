@@ -1,12 +1,13 @@
 package com.dallalix.teldatro.model;
 
+import java.util.Date;
 import java.util.List;
 
 public class ListNumberGoodsEx {
     private String depName;
     private String userName;
-    private String endTime;
-    private String createTime;
+    private Date endTime;
+    private Date createTime;
     private String listNum;
     private String depId;
     private Integer videoId;
@@ -31,19 +32,19 @@ public class ListNumberGoodsEx {
         this.userName = userName;
     }
 
-    public String getEndTime() {
+    public Date getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
+    public void setEndTime(Date endTime) {
         this.endTime = endTime;
     }
 
-    public String getCreateTime() {
+    public Date getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(Date createTime) {
         this.createTime = createTime;
     }
 

@@ -63,14 +63,14 @@ public class BrandApi extends BaseApi {
 	public void queryBrands(RequestParams params, @NonNull LoadingCallback<BrandJsonModel> callback){
 	// The full URL is built from BaseApplication.getServerUrl at call time, not from the relative
 	// paths used by the other APIs or from host.
-	client.request(BaseApplication.getServerUrl()+"brand/queryBrandsByPage", params, callback);
+	client.request(BaseApplication.getServerUrl()+"brand/queryBrandsByPage", params, BrandJsonModel.class, callback);
 	}
 
 	/**
 	 * 查询品牌问题列表分页
 	 */
 	public void queryBrandProblems(RequestParams params, @NonNull LoadingCallback<ProblemJsonModel> callback){
-	client.request(BaseApplication.getServerUrl()+"brand/queryBrandProblemByPage", params, callback);
+	client.request(BaseApplication.getServerUrl()+"brand/queryBrandProblemByPage", params, ProblemJsonModel.class, callback);
 	}
 
 
@@ -78,7 +78,7 @@ public class BrandApi extends BaseApi {
 	 * 查询品牌问题图片列表(分页)
 	 */
 	public void queryBrandProblemImages(RequestParams params, @NonNull LoadingCallback<ProblemImageJsonModel> callback){
-	client.request(BaseApplication.getServerUrl()+"brand/queryBrandProblemsPicByPage", params, callback);
+	client.request(BaseApplication.getServerUrl()+"brand/queryBrandProblemsPicByPage", params, ProblemImageJsonModel.class, callback);
 	}
 
 

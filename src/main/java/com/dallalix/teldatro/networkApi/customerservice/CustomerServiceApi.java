@@ -54,7 +54,7 @@ public class CustomerServiceApi extends BaseApi
 	public void queryMessagesList(RequestParams requestParams , LoadingCallback<CustomerServiceEntity> callback){
 		// This path is prefixed with the server URL. The path in updateMessageBatch is passed to
 		// the client bare.
-		client.request(BaseApplication.getServerUrl() + "im/queryMessagesList", requestParams, callback);
+		client.request(BaseApplication.getServerUrl() + "im/queryMessagesList", requestParams, CustomerServiceEntity.class, callback);
 	}
 	
 	/**

@@ -56,14 +56,14 @@ public class TicketApi extends BaseApi {
      * 获取各种状态下工单的数量
      */
     public void getListNumber(RequestParams params, LoadingCallback<TicketJsonModel> callback){
-        client.request("service/getListNumber.action", params, callback);
+        client.request("service/getListNumber.action", params, TicketJsonModel.class, callback);
     }
     
     /**
      * 获取工单详情
      */
     public void getListNumberGoods(RequestParams params, LoadingCallback<ListNumberGoodsEx> callback){
-        client.request("service/getListNumberGoods.action", params, callback);
+        client.request("service/getListNumberGoods.action", params, ListNumberGoodsEx.class, callback);
     }
     /**
      * 获取工单列表

@@ -75,6 +75,7 @@ public class AddPosEntryActivity extends ToolbarActivity implements GoodAndPrice
 
     @Override
     protected void initEvents() {
+        initViews();
     }
 
     @Override

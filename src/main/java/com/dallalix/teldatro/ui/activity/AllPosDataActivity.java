@@ -58,6 +58,7 @@ public class AllPosDataActivity extends ToolbarActivity {
 
     @Override
     protected void initEvents() {
+        initViews();
     }
 
     @Override

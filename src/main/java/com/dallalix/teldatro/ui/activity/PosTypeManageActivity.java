@@ -57,6 +57,7 @@ public class PosTypeManageActivity extends ToolbarActivity {
 
     @Override
     protected void initEvents() {
+        initViews();
     }
 
     @Override

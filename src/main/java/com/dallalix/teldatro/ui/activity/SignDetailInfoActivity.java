@@ -52,6 +52,7 @@ public class SignDetailInfoActivity extends ToolbarActivity {
 
     @Override
     protected void initEvents() {
+        initViews();
     }
 
     @Override

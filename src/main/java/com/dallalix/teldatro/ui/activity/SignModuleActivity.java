@@ -30,6 +30,7 @@ public class SignModuleActivity extends ToolbarActivity {
 
     @Override
     protected void initEvents() {
+        initViews();
     }
 
     @Override

@@ -98,4 +98,29 @@ public class MyApplicationsActivityTest {
         assertEquals(detail.getString(R.string.handover_submit_fail), Screens.toastAfter(toasts));
         assertEquals(2, apply.getIntValue("state"));
     }
+
+    @Test
+    public void theTypeFilterKeepsTheApplicationsOfThatType() throws Exception {
+        JSONObject dan = BackendApp.backend.store().addUser("13800000020", "dan123", "Dan");
+        JSONObject overtime = new JSONObject();
+        overtime.put("sourceId", "502");
+        overtime.put("sourceType", 68);
+        overtime.put("creater", dan.getString("id"));
+        overtime.put("showName", "Dan");
+        overtime.put("startWork", "2026-12-16T18:00:00");
+        overtime.put("afterWork", "2026-12-16T21:00:00");
+        overtime.put("state", 0);
+        OfficePaths.data(BackendApp.backend).applications.add(overtime);
+        MyApplicationsActivity list = waitingApplications(new JSONObject());
+        assertTrue(Screens.texts(list).toString(), Screens.shows(list, "Bob"));
+        assertTrue(Screens.shows(list, "Dan"));
+
+        // the list's refresh ends a moment after it shows
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(list).clickMenuItem(R.id.action_commit);
+        Screens.clickInDialog(list.getResources().getStringArray(R.array.apply_types)[2]);
+
+        assertTrue(Screens.waitFor(() -> !Screens.texts(list).contains("Bob")));
+        assertTrue(Screens.texts(list).toString(), Screens.shows(list, "Dan"));
+    }
 }

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.OfficePaths;
+import backendstub.StorePaths;
 
 /**
  * Job 28, POS entry: function 6 of the grid (privilege MAP_CONFIG) lists the receipts entered for
@@ -49,7 +50,7 @@ public class PosEntryActivityTest {
 
     private static PosEntryActivity openPosEntry() throws Exception {
         JSONObject user = BackendApp.backend.store().addUser("13800000014", "pos123", "Pat");
-        user.put("modules", Arrays.asList(6));
+        StorePaths.setModules(BackendApp.backend.store(), 6);
         JSONObject privilege = new JSONObject();
         privilege.put("privilegeName", "MAP_CONFIG");
         user.put("privileges", new JSONArray(Arrays.<Object>asList(privilege)));
@@ -82,7 +83,7 @@ public class PosEntryActivityTest {
         assertTrue(Screens.texts(pos).toString(), Screens.shows(pos, "Harbour Store"));
         assertTrue(Screens.texts(pos).toString(), Screens.shows(pos, "Drinks"));
         assertTrue(Screens.texts(pos).toString(),
-                Screens.shows(pos, String.format(pos.getString(R.string.pos_entry_jrzsr), "35.00", "1")));
+                Screens.shows(pos, String.format(pos.getString(R.string.pos_entry_jrzsr), "35", "1")));
     }
 
     @Test

@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 
-import java.util.Arrays;
+import backendstub.StorePaths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +35,8 @@ public class SignModuleActivityTest {
 
     @Test
     public void theGridOpensTheSignScreenOfTheUser() throws Exception {
-        JSONObject user = BackendApp.backend.store().addUser("13800000017", "sign123", "Sam");
-        user.put("modules", Arrays.asList(7));
+        BackendApp.backend.store().addUser("13800000017", "sign123", "Sam");
+        StorePaths.setModules(BackendApp.backend.store(), 7);
         HomeActivity home = Screens.logInToHome("13800000017", "sign123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MANAGER.getTitleRes()));
         Screens.click(home, home.getString(R.string.sign_title));

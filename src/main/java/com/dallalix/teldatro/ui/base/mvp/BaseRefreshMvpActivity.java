@@ -99,4 +99,13 @@ public abstract class BaseRefreshMvpActivity<P> extends BaseMvpActivity<P, BaseV
     public void startRefresh(boolean refresh, int delayed) {
         setRefreshStateDelayed(refresh, delayed);
     }
+
+    /**
+     * The plain list (toolbar, smart_refresh_layout holding recycleview, stateview) of the screens
+     * that name no layout of their own.
+     */
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_refresh_list;
+    }
 }

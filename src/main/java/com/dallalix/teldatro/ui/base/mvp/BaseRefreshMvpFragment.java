@@ -87,6 +87,7 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
         }
         rootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);
+        initRefreshLayout();
 
         readArguments();
         initArguments();
@@ -101,7 +102,6 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
         onViewCreated2(rootView);
         onViewCreated(rootView);
         initRecyclerView();
-        initRefreshLayout();
         if (mStateView != null) {
             mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
                 @Override

@@ -1,0 +1,96 @@
+package com.dallalix.teldatro.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.util.NotificationRouter;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.OfficePaths;
+
+/**
+ * Job 29, customer service and Q&A: the notification of type 40 opens the customer service's
+ * messages to the user, which are marked read; its common questions lead through a brand to its
+ * problems.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class CustomerServiceActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend.stop();
+    }
+
+    @Test
+    public void theNotificationOpensTheMessagesAndTheQuestionsOfABrand() throws Exception {
+        JSONObject user = BackendApp.backend.store().addUser("13800000019", "serv123", "Cara");
+        OfficePaths.OfficeData office = OfficePaths.data(BackendApp.backend);
+        JSONObject message = new JSONObject();
+        message.put("id", 41);
+        message.put("targetUserId", user.getString("id"));
+        message.put("title", "Welcome aboard");
+        message.put("content", "Ask us anything");
+        message.put("objectIds", "service01");
+        message.put("status", 0);
+        office.serviceMessages.add(message);
+        JSONObject brand = new JSONObject();
+        brand.put("id", 3);
+        brand.put("brandName", "Acme Cameras");
+        office.brands.add(brand);
+        JSONObject problem = new JSONObject();
+        problem.put("id", 8);
+        problem.put("brandId", "3");
+        problem.put("descriptions", "The screen stays black");
+        office.brandProblems.add(problem);
+        HomeActivity home = Screens.logInToHome("13800000019", "serv123");
+
+        NotificationRouter.routeNotification(40, home, null, null, 0, null);
+        Intent next = Screens.nextStarted(home);
+        assertEquals(CustomerServiceActivity.class.getName(), next.getComponent().getClassName());
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class, next).setup().get();
+
+        assertTrue(Screens.texts(service).toString(), Screens.shows(service, "Welcome aboard"));
+        assertTrue(Screens.shows(service, "Ask us anything"));
+        assertTrue(Screens.waitFor(() -> message.getIntValue("status") == 1));
+
+        service.findViewById(R.id.ll_common_questions).performClick();
+        next = Screens.nextStarted(service);
+        assertEquals(QAndAActivity.class.getName(), next.getComponent().getClassName());
+        QAndAActivity questions = Robolectric.buildActivity(QAndAActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Screens.click(questions, "Acme Cameras");
+        assertTrue(Screens.texts(questions).toString(), Screens.shows(questions, "The screen stays black"));
+    }
+
+    @Test
+    public void withoutAMessageOfTheServiceThereIsNobodyToConsult() throws Exception {
+        BackendApp.backend.store().addUser("13800000021", "serv456", "Cleo");
+        HomeActivity home = Screens.logInToHome("13800000021", "serv456");
+        NotificationRouter.routeNotification(40, home, null, null, 0, null);
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class, Screens.nextStarted(home)).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+
+        service.findViewById(R.id.ll_online_consultation).performClick();
+
+        assertEquals(service.getString(R.string.no_customer_service_id), Screens.toastAfter(toasts));
+    }
+}

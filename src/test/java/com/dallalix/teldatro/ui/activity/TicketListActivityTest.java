@@ -1,0 +1,88 @@
+package com.dallalix.teldatro.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.model.TicketModel;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.OfficePaths;
+import backendstub.StorePaths;
+
+/**
+ * Job 28, tickets: function 26 of the grid opens the ticket tracking screen, which lists the work
+ * orders of the stand-in; one whose shop has a device opens its video detail, one without says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class TicketListActivityTest {
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend.stop();
+    }
+
+    private static TicketListActivity openTickets(JSONObject order) throws Exception {
+        BackendApp.backend.store().addUser("13800000018", "tick123", "Tia");
+        StorePaths.setModules(BackendApp.backend.store(), 26);
+        order.put("id", 31);
+        order.put("listNum", "WO-1001");
+        order.put("depId", "7");
+        order.put("depName", "Harbour Store");
+        order.put("userName", "Tia");
+        order.put("createTime", "2026-12-14 10:15:00");
+        OfficePaths.data(BackendApp.backend).workOrders.add(order);
+        HomeActivity home = Screens.logInToHome("13800000018", "tick123");
+        TicketListActivity tickets = (TicketListActivity) Screens.openFunction(home, R.string.ticket_track);
+        // the lists start their first load a moment after the screen opens
+        assertTrue(Screens.texts(tickets).toString(), Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Screens.texts(tickets).contains("WO-1001");
+        }));
+        assertTrue(Screens.shows(tickets, "Harbour Store"));
+        // a tap within 600 ms of the last accepted one is dropped (ToastUtils.isFastClick)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return tickets;
+    }
+
+    @Test
+    public void theWorkOrdersShowAndOneWithADeviceOpensItsVideo() throws Exception {
+        JSONObject order = new JSONObject();
+        order.put("videoId", 5);
+        TicketListActivity tickets = openTickets(order);
+
+        Screens.click(tickets, "WO-1001");
+
+        Intent next = Screens.nextStarted(tickets);
+        assertEquals(TicketDetailActivity.class.getName(), next.getComponent().getClassName());
+        TicketModel shown = (TicketModel) next.getSerializableExtra("DATA");
+        assertEquals("WO-1001", shown.getTicketNumber());
+    }
+
+    @Test
+    public void anOrderOfAShopWithoutDeviceSaysSo() throws Exception {
+        TicketListActivity tickets = openTickets(new JSONObject());
+        int toasts = ShadowToast.shownToastCount();
+
+        Screens.click(tickets, "WO-1001");
+
+        assertEquals(tickets.getString(R.string.ticket_no_devices), Screens.toastAfter(toasts));
+    }
+}
