@@ -87,10 +87,11 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
         }
         rootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);
-        initRefreshLayout();
 
         readArguments();
         initArguments();
+        // the list fragments start their first refresh from initViews
+        initRefreshLayout();
 
         initViews();
         initView();
@@ -102,6 +103,7 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
         onViewCreated2(rootView);
         onViewCreated(rootView);
         initRecyclerView();
+        initRefreshLayout();
         if (mStateView != null) {
             mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
                 @Override
