@@ -82,6 +82,7 @@ public class TicketApi extends BaseApi {
                 .setCallback(callback)
                 .setParams(params)
                 .setDataKey("info")
+                .setClazz(IposTicket.class)
                 .setUrl("service/getSingleInfo.action")
                 .build()
                 .execute();
