@@ -29,7 +29,7 @@ public final class PatrolPaths {
         public final List<JSONObject> reportMessages = new ArrayList<>();
         /** Check-center tasks: id, name, state, ... ; their scenes in {@link #scenes}. */
         public final List<JSONObject> checkTasks = new ArrayList<>();
-        /** Per check task id (as text): its scenes (id, taskRecordId). */
+        /** Per check task id (as text): its scenes (id, taskRecordId, preName, state, isOperate, dbViewShops). */
         public final Map<String, List<JSONObject>> scenes = new java.util.LinkedHashMap<>();
         /** Snapshots a shake check draws from: id, url, picUrl, shopName, shopId, device. */
         public final List<JSONObject> snapshots = new ArrayList<>();
@@ -207,6 +207,18 @@ public final class PatrolPaths {
             synchronized (data) {
                 List<JSONObject> scenes = data.scenes.get(call.param("taskId"));
                 return scenes == null || scenes.isEmpty() ? BackendStub.fail("NO_DATA") : okList(scenes);
+            }
+        });
+        // one scene of a check task, with its check items (dbViewShops: id, name)
+        stub.register("service/getSingleScene.action", call -> {
+            synchronized (data) {
+                List<JSONObject> scenes = data.scenes.get(call.param("taskId"));
+                for (JSONObject scene : scenes == null ? new ArrayList<JSONObject>() : scenes) {
+                    if (String.valueOf(scene.get("id")).equals(call.param("sceneId"))) {
+                        return BackendStub.okEntity(scene);
+                    }
+                }
+                return BackendStub.fail("NO_DATA");
             }
         });
         // shake check: up to four snapshots drawn at random

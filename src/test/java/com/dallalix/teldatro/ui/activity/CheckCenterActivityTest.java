@@ -12,6 +12,10 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.util.FunctionNavigator;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import backendstub.PatrolPaths;
 
 /**
  * Job 14, remote checks: home -> function 3 -> the check center's tasks, on tasks given to the
- * backend stand-in.
+ * backend stand-in; a task opens on its scenes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -63,5 +67,24 @@ public class CheckCenterActivityTest {
         assertTrue(Screens.texts(center).contains("Evening cash check"));
         assertTrue(Screens.texts(center).contains(center.getString(R.string.no_inspection)));
         assertTrue(Screens.texts(center).contains(center.getString(R.string.complete_already)));
+
+        // a task opens on its scenes, one page each with its check items
+        List<JSONObject> scenes = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            JSONObject scene = new JSONObject(true);
+            scene.put("id", id);
+            JSONObject item = new JSONObject(true);
+            item.put("id", 10 + id);
+            item.put("name", "Shelf " + id + " tidy");
+            scene.put("dbViewShops", Collections.singletonList(item));
+            scenes.add(scene);
+        }
+        data.scenes.put("5", scenes);
+        center.findViewById(R.id.list_item_check_center_container).performClick();
+        Intent opened = Screens.nextStarted(center);
+        assertEquals(SenceActivity.class.getName(), opened.getComponent().getClassName());
+        SenceActivity sence = Robolectric.buildActivity(SenceActivity.class, opened).setup().get();
+        assertTrue(Screens.shows(sence, "1/2"));
+        assertTrue(Screens.shows(sence, "1. Shelf 1 tidy"));
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
@@ -56,5 +58,17 @@ public class HandOverActivityTest {
         HandOverActivity handOver = Robolectric.buildActivity(HandOverActivity.class, intent).setup().get();
 
         assertTrue(Screens.shows(handOver, "Li Night"));
+    }
+
+    @Test
+    public void anEmptyBookOffersTheWayToTheWorkCircle() throws Exception {
+        HomeActivity home = home();
+        NotificationRouter.routeNotification(17, home, "32", null, 0, null);
+        HandOverActivity handOver = Robolectric.buildActivity(HandOverActivity.class, Screens.nextStarted(home)).setup().get();
+
+        View goToWork = handOver.findViewById(R.id.hand_over_go_work_tv);
+        assertTrue(Screens.waitFor(goToWork::isShown));
+        goToWork.performClick();
+        assertEquals(WorkCircleActivity.class.getName(), Screens.nextStarted(handOver).getComponent().getClassName());
     }
 }
