@@ -750,14 +750,14 @@ public class ApplicationContentHeadView extends BaseCustomView{
                 actionUrlName = "service/saveApplyGoout.action";
                 json = presenter.buildLeaveJsonWithoutSign(
                         "", getDate4DoRequest(startCalendar), getDate4DoRequest(endCalendar), "", 
-                        applyDesStr,locationInfos[0],locationInfos[1],locationInfos[2]);
+                        applyDesStr,locationInfos[2],locationInfos[0],locationInfos[1]);
     
                 break;
     
             case 71: // 出差
                 actionUrlName = "service/saveApplyOutwork.action";
                 json = presenter.buildLeaveJsonWithoutSign(
-                        "", getDate4DoRequest(startCalendar), getDate4DoRequest(endCalendar), "", applyDesStr,locationInfos[0],locationInfos[1],locationInfos[2]);
+                        "", getDate4DoRequest(startCalendar), getDate4DoRequest(endCalendar), "", applyDesStr,locationInfos[2],locationInfos[0],locationInfos[1]);
 
                 break;
     
