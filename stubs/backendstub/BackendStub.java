@@ -91,6 +91,7 @@ public class BackendStub {
         ContactPaths.register(this);
         StorePaths.register(this);
         ShopReportPaths.register(this);
+        FilePaths.register(this);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,8 +15,9 @@ import java.util.WeakHashMap;
 /**
  * Stand-in paths of part P09 (problem reports): the user's shops, the check items a problem is
  * filed under (main items, sub items, detailed rules, seeded by a test through
- * {@link #data(BackendStub)}), saving a problem, the problem list and one problem, comments.
- * Problems are kept as the app sent them.
+ * {@link #data(BackendStub)}), saving a problem, the problem list (by the user's relation to each
+ * and its status) and one problem, comments, forwarding and the handler's feedback. Problems are
+ * kept as the app sent them.
  */
 public final class ProblemPaths {
 
@@ -49,6 +51,40 @@ public final class ProblemPaths {
             subItems.put(main.getString("id"), subs);
             rules.put(sub.getString("id"), new ArrayList<JSONObject>());
             return sub;
+        }
+
+        /** A problem to rectify (status 5) in a shop, filed by creater, for toUser to handle. */
+        public synchronized JSONObject addProblem(JSONObject creater, JSONObject toUser, String shopName, String itemName, String description) {
+            JSONObject problem = new JSONObject(true);
+            problem.put("id", newId());
+            problem.put("deptName", shopName);
+            JSONObject classify = new JSONObject(true);
+            classify.put("problemClassifyName", itemName);
+            problem.put("problemClassify", classify);
+            problem.put("description", description);
+            problem.put("createUserName", name(creater));
+            problem.put("creater", creater);
+            problem.put("toUser", toUser);
+            problem.put("copyUserIds", new JSONArray());
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            problem.put("createTime", now);
+            problem.put("createTimeShow", now);
+            problem.put("status", 5);
+            JSONObject evaluation = new JSONObject(true);
+            evaluation.put("status", 0);
+            evaluation.put("remark", new JSONArray());
+            problem.put("evaluations", new JSONArray(new ArrayList<Object>(Arrays.asList(evaluation))));
+            problems.add(0, problem);
+            return problem;
+        }
+
+        synchronized JSONObject problem(String id) {
+            for (JSONObject problem : problems) {
+                if (problem.getString("id").equals(id)) {
+                    return problem;
+                }
+            }
+            return null;
         }
     }
 
@@ -104,69 +140,137 @@ public final class ProblemPaths {
                     }
                 }
             }
-            JSONObject problem = new JSONObject(true);
-            problem.put("id", data.newId());
+            JSONObject problem = data.addProblem(user, user, shopName, itemName, call.param("description"));
             problem.put("deptId", call.param("shopId"));
-            problem.put("deptName", shopName);
-            JSONObject classify = new JSONObject(true);
-            classify.put("problemClassifyName", itemName);
-            problem.put("problemClassify", classify);
-            problem.put("description", call.param("description"));
-            problem.put("createUserName", name(user));
-            problem.put("creater", user);
-            problem.put("toUser", user);
-            problem.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            problem.put("status", 1);
-            problem.put("isOperate", 1);
             problem.put("sourceType", call.param("sourceType") == null || call.param("sourceType").isEmpty() ? 0 : Integer.parseInt(call.param("sourceType")));
             problem.put("pictureUrl", call.param("picUrl"));
-            problem.put("remarks", new JSONArray());
-            data.problems.add(0, problem);
             return BackendStub.ok(null);
         });
         stub.register("service/getProblemsApp.action", call -> {
-            List<JSONObject> all = new ArrayList<>(data.problems);
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            int related = intParam(call, "relatedType");
+            int status = intParam(call, "status");
+            List<JSONObject> all = new ArrayList<>();
+            int review = 0;
+            int open = 0;
+            int done = 0;
+            for (JSONObject problem : data.problems) {
+                JSONObject shown = shownTo(problem, user);
+                int relation = relationOf(problem, user);
+                int bit = STATUS_BITS.get(problem.getIntValue("status")) == null ? 0 : STATUS_BITS.get(problem.getIntValue("status"));
+                if ((related > 0 && (related & relation) == 0) || (status > 0 && (status & bit) == 0)) {
+                    continue;
+                }
+                all.add(shown);
+                review += bit == 4 ? 1 : 0;
+                open += bit == 1 ? 1 : 0;
+                done += bit == 2 ? 1 : 0;
+            }
             int index = call.param("index") == null ? 0 : Integer.parseInt(call.param("index"));
             int num = call.param("num") == null ? all.size() : Integer.parseInt(call.param("num"));
             List<JSONObject> page = new ArrayList<>(all.subList(Math.min(index, all.size()), Math.min(all.size(), index + num)));
-            int open = 0;
-            int done = 0;
-            for (JSONObject problem : all) {
-                if (problem.getIntValue("status") == 2) {
-                    done++;
-                } else {
-                    open++;
-                }
-            }
             JSONObject answer = new JSONObject(true);
             answer.put("total", all.size());
             answer.put("problem", new JSONArray(new ArrayList<Object>(page)));
-            answer.put("reviewCount", 0);
+            answer.put("reviewCount", review);
             answer.put("modifyCount", open);
             answer.put("complete", done);
             answer.put("all", all.size());
             return BackendStub.ok(answer);
         });
         stub.register("service/getSingleProblem.action", call -> {
-            for (JSONObject problem : data.problems) {
-                if (problem.getString("id").equals(call.param("problemId"))) {
-                    return BackendStub.okEntity(problem);
-                }
-            }
-            return BackendStub.fail("NO_DATA");
+            JSONObject problem = data.problem(call.param("problemId"));
+            return problem == null ? BackendStub.fail("NO_DATA")
+                    : BackendStub.okEntity(shownTo(problem, call.store.userOfToken(call.param("token"))));
         });
         stub.register("service/submitComment.action", call -> {
+            JSONObject problem = data.problem(call.param("problemId"));
+            if (problem == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            remark(problem, call.store.userOfToken(call.param("token")), call.param("messages"));
+            return BackendStub.ok(null);
+        });
+        // forwardUserId becomes the one to handle it, copyUserIds (or everyone, isAtAll) get a copy
+        stub.register("service/forwardingOrCopy.action", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
-            for (JSONObject problem : data.problems) {
-                if (problem.getString("id").equals(call.param("problemId"))) {
-                    JSONObject remark = new JSONObject(true);
-                    remark.put("content", call.param("messages"));
-                    remark.put("username", name(user));
-                    problem.getJSONArray("remarks").add(remark);
-                    return BackendStub.ok(null);
+            JSONObject problem = data.problem(call.param("problemId"));
+            if (problem == null || relationOf(problem, user) != 1) {
+                return BackendStub.fail("NO_PERMISSION");
+            }
+            for (JSONObject other : call.store.users()) {
+                String id = other.getString("id");
+                if (id.equals(call.param("forwardUserId"))) {
+                    problem.put("toUser", other);
+                }
+                if ("1".equals(call.param("isAtAll")) || Arrays.asList(String.valueOf(call.param("copyUserIds")).split(",")).contains(id)) {
+                    problem.getJSONArray("copyUserIds").add(id);
                 }
             }
-            return BackendStub.fail("NO_DATA");
+            remark(problem, user, call.param("messages"));
+            return BackendStub.ok(null);
         });
+        // status is the handler's answer: 1 asks for a review (the creator reviews), 2 keeps it
+        // open, 3 fails the review (back to the handler), 4 passes it
+        stub.register("service/submitFeedBackProblem.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            JSONObject problem = data.problem(call.param("problemId"));
+            int operate = intParam(call, "status");
+            if (problem == null || relationOf(problem, user) != 1 || operate < 1 || operate > 4) {
+                return BackendStub.fail("NO_PERMISSION");
+            }
+            if (operate == 1) {
+                problem.put("handler", problem.get("toUser"));
+                problem.put("toUser", problem.get("creater"));
+            } else if (operate == 3 && problem.get("handler") != null) {
+                problem.put("toUser", problem.get("handler"));
+            }
+            problem.put("status", operate == 1 ? 3 : operate == 4 ? 4 : 5);
+            problem.getJSONArray("evaluations").getJSONObject(0).put("status", operate);
+            remark(problem, user, call.param("content"));
+            return BackendStub.ok(null);
+        });
+    }
+
+    /** Problem status (5 to rectify, 4 done, 3 to review) -> the bit of the app's status filter. */
+    private static final Map<Integer, Integer> STATUS_BITS = new LinkedHashMap<>();
+
+    static {
+        STATUS_BITS.put(5, 1);
+        STATUS_BITS.put(4, 2);
+        STATUS_BITS.put(3, 4);
+    }
+
+    private static int intParam(BackendStub.Call call, String name) {
+        String value = call.param(name);
+        return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+    }
+
+    /** The user's relation, as the app's relatedType bits: 1 to handle, 2 created, 4 copied to. */
+    private static int relationOf(JSONObject problem, JSONObject user) {
+        if (user == null) {
+            return 0;
+        }
+        String id = user.getString("id");
+        int relation = 0;
+        relation |= id.equals(problem.getJSONObject("toUser").getString("id")) ? 1 : 0;
+        relation |= id.equals(problem.getJSONObject("creater").getString("id")) ? 2 : 0;
+        relation |= problem.getJSONArray("copyUserIds").contains(id) ? 4 : 0;
+        return relation;
+    }
+
+    /** The problem as the user sees it: isOperate 1 when it is theirs to handle, 0 when copied. */
+    private static JSONObject shownTo(JSONObject problem, JSONObject user) {
+        JSONObject shown = (JSONObject) problem.clone();
+        int relation = relationOf(problem, user);
+        shown.put("isOperate", (relation & 1) != 0 ? 1 : (relation & 4) != 0 ? 0 : -1);
+        return shown;
+    }
+
+    private static void remark(JSONObject problem, JSONObject user, String content) {
+        JSONObject remark = new JSONObject(true);
+        remark.put("content", content);
+        remark.put("username", name(user));
+        problem.getJSONArray("evaluations").getJSONObject(0).getJSONArray("remark").add(remark);
     }
 }

@@ -220,6 +220,8 @@ public class PicCenterHomeListFragment extends BaseRefreshMvpFragment implements
     protected void requestData() {
         enableRefresh(true, loadLimit);
         enableRefresh(true, false);
+        // the pull that loads the first page (onRefresh), as the album page starts its own
+        setRefreshing(true);
     }
 
     public void setCallbacks(PictureMapListener callback, CloseListener refreshCallback) {
@@ -289,6 +291,7 @@ public class PicCenterHomeListFragment extends BaseRefreshMvpFragment implements
     public void reloadData() {
         enableRefresh(true, loadLimit);
         enableRefresh(true, false);
+        setRefreshing(true);
     }
 
     @Override

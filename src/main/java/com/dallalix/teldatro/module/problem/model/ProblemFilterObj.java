@@ -1,7 +1,14 @@
 package com.dallalix.teldatro.module.problem.model;
 
+import com.teldatro.framework.xutils.db.annotation.Column;
+import com.teldatro.framework.xutils.db.annotation.Table;
+
+/** A check item of the problem filter's history, kept in the local database. */
+@Table(name = "problem_filter_obj")
 public class ProblemFilterObj {
+    @Column(name = "name")
     private String name;
+    @Column(name = "id")
     private String id;
 
     public ProblemFilterObj() {

@@ -1,0 +1,120 @@
+package com.dallalix.teldatro.module.filemanage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.model.filemanage.FileManageBean;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.util.FunctionNavigator;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.FilePaths;
+
+/**
+ * Job 18, file management: home -> function 33 -> the documents tab, a folder and its files, on
+ * folders given to the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class FileMainActivityTest {
+
+    private JSONObject manuals;
+    private JSONObject archive;
+    private JSONObject checklist;
+
+    @Before
+    public void seed() {
+        JSONObject user = BackendApp.backend().store().addUser("13800000033", "file123", "Gus");
+        user.put("modules", Arrays.asList(33));
+        FilePaths.FileData data = FilePaths.data(BackendApp.backend());
+        manuals = data.add(0, "Store manuals", 1);
+        archive = data.add(0, "Archive", 1);
+        checklist = data.add(manuals.getIntValue("id"), "Opening checklist", 0);
+        checklist.put("resourceUrl", "http://127.0.0.1/checklist.jpg");
+    }
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend().stop();
+    }
+
+    private static FileMainActivity openFolderFromHome(String folder) throws Exception {
+        // the grid's tile lies below the first screen of the grid: its handler's call
+        HomeActivity home = Screens.logInToHome("13800000033", "file123");
+        FunctionNavigator.navigateByFunction(33, home);
+        Intent opened = Screens.nextStarted(home);
+        assertEquals(FileMainActivity.class.getName(), opened.getComponent().getClassName());
+        FileMainActivity files = Robolectric.buildActivity(FileMainActivity.class, opened).setup().get();
+        Screens.click(files, files.getString(R.string.filemanage_manage));
+        Screens.click(files, folder);
+        return files;
+    }
+
+    /** The list row showing name. */
+    private static View rowOf(View view, String name) {
+        if (view.getId() == R.id.rl_filemanage_item_root) {
+            TextView text = (TextView) view.findViewById(R.id.tv_filemanage_name);
+            return name.contentEquals(text.getText()) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowOf(((ViewGroup) view).getChildAt(i), name);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFolderShowsItsFilesAndAPictureOpens() throws Exception {
+        FileMainActivity files = openFolderFromHome("Store manuals");
+        assertTrue(Screens.shows(files, "Opening checklist"));
+
+        Screens.click(files, "Opening checklist");
+        Intent viewer = Screens.nextStarted(files);
+        assertEquals(FilePicDetailActivity.class.getName(), viewer.getComponent().getClassName());
+        List<?> shown = (List<?>) viewer.getSerializableExtra("data");
+        assertEquals("http://127.0.0.1/checklist.jpg", ((FileManageBean) shown.get(viewer.getIntExtra("id", -1))).getResourceUrl());
+    }
+
+    @Test
+    public void aFileMovesIntoAnotherFolderButNotIntoTheRoot() throws Exception {
+        FileMainActivity files = openFolderFromHome("Store manuals");
+        assertTrue(Screens.shows(files, "Opening checklist"));
+        View row = rowOf(files.getWindow().getDecorView(), "Opening checklist");
+        row.findViewById(R.id.iv_filemanage_select).performClick();
+        files.findViewById(R.id.tv_filemanage_more).performClick();
+        Screens.clickInDialog(files.getString(R.string.filemanage_move));
+
+        FileMoveOrCopyActivity move = Robolectric.buildActivity(FileMoveOrCopyActivity.class, Screens.nextStarted(files)).setup().get();
+        assertTrue(Screens.shows(move, "Archive"));
+        int toasts = ShadowToast.shownToastCount();
+        move.findViewById(R.id.tv_filemanage_move).performClick();
+        assertEquals(move.getString(R.string.filemanage_no_operate_root), Screens.toastAfter(toasts));
+
+        Screens.click(move, "Archive");
+        move.findViewById(R.id.tv_filemanage_move).performClick();
+        assertTrue(Screens.waitFor(() -> checklist.getIntValue("parentId") == archive.getIntValue("id")));
+        assertTrue(Screens.waitFor(move::isFinishing));
+    }
+}
