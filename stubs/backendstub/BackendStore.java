@@ -23,6 +23,7 @@ public class BackendStore {
     private final List<JSONObject> messages = new ArrayList<>();
     private final JSONObject serverMap = new JSONObject(true);
     private final List<Map<String, String>> calls = new ArrayList<>();
+    private final Map<String, String> codes = new LinkedHashMap<>();
     private int nextId = 1;
 
     synchronized void setOwnBaseUrl(String baseUrl) {
@@ -141,7 +142,8 @@ public class BackendStore {
         return token == null ? null : usersByToken.get(token);
     }
 
-    synchronized void logout(String token) {
+    /** Ends a session on the server (e.g. logged out on another device): the token is refused. */
+    public synchronized void logout(String token) {
         usersByToken.remove(token);
     }
 
@@ -167,5 +169,50 @@ public class BackendStore {
     /** Every user, in the order they were added. */
     public synchronized List<JSONObject> users() {
         return new ArrayList<>(usersByAccount.values());
+    }
+
+    synchronized void sendCode(String phone) {
+        if (phone != null) {
+            codes.put(String.valueOf(100000 + new java.util.Random().nextInt(900000)), phone);
+        }
+    }
+
+    synchronized String phoneOfCode(String code) {
+        return code == null ? null : codes.get(code);
+    }
+
+    /** The latest validation code sent to phone (what the user reads in the SMS), or null. */
+    public synchronized String codeSentTo(String phone) {
+        String latest = null;
+        for (Map.Entry<String, String> code : codes.entrySet()) {
+            if (code.getValue().equals(phone)) {
+                latest = code.getKey();
+            }
+        }
+        return latest;
+    }
+
+    /** The user with that account (phone) or user name, or null. */
+    synchronized JSONObject userOfAccountOrName(String accountOrName) {
+        for (Map.Entry<String, JSONObject> user : usersByAccount.entrySet()) {
+            if (user.getKey().equals(accountOrName) || (accountOrName != null && accountOrName.equals(user.getValue().getString("userName")))) {
+                return user.getValue();
+            }
+        }
+        return null;
+    }
+
+    synchronized void setPassword(String account, String password) {
+        if (usersByAccount.containsKey(account)) {
+            passwords.put(account, password);
+        }
+    }
+
+    synchronized boolean changePassword(String account, String oldPassword, String newPassword) {
+        if (account == null || oldPassword == null || newPassword == null || !oldPassword.equals(passwords.get(account))) {
+            return false;
+        }
+        passwords.put(account, newPassword);
+        return true;
     }
 }

@@ -314,6 +314,8 @@ public class ResponseParser {
                 // the list.
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
+                // the one user the callers read with getData()
+                if (returnObj.getData().getData() != null && !returnObj.getData().getData().isEmpty()) listResult.setData(returnObj.getData().getData().get(0));
 
                 response.setListResult(listResult);
 
@@ -3850,7 +3852,8 @@ public class ResponseParser {
         return parseUserconfigs(context, data);
     }
 
+    /** The own user (getMyInfo): one user entity, as at login; an expired token is INVALID_TOKEN_RESULT. */
     public static ApiResponse<User> parseUserInfo(Context context, String data) {
-        return getInstance().parseUser(context, data);
+        return parseUserLogin(context, data);
     }
 }
