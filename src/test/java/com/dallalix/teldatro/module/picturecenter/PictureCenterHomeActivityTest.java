@@ -18,7 +18,6 @@ import com.dallalix.teldatro.ui.activity.PicModifyPagerActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.PicturePaths;
+import backendstub.StorePaths;
 
 /**
  * Job 17, picture center: home -> function 10 -> the pictures by day and the albums, on pictures
@@ -45,7 +45,7 @@ public class PictureCenterHomeActivityTest {
     @Before
     public void seed() {
         JSONObject user = BackendApp.backend().store().addUser("13800000010", "pic123", "Fay");
-        user.put("modules", Arrays.asList(10));
+        StorePaths.setModules(BackendApp.backend().store(), 10);
         JSONObject photo = new JSONObject();
         photo.put("privilegeName", "PHOTO");
         user.put("privileges", Collections.singletonList(photo));

@@ -55,6 +55,12 @@ public class ProblemEditActivity extends ToolbarActivity {
 
     @Override
     protected void initViews() {
+    }
+
+    /** The views, once the layout is set (the base runs initFields, initEvents, loadData). */
+    @Override
+    protected void initFields() {
+        super.initFields();
         setTitle(R.string.problem_edit_title);
         mShop = (TextView) findViewById(R.id.problem_edit_shop);
         mCategory = (TextView) findViewById(R.id.problem_edit_category);

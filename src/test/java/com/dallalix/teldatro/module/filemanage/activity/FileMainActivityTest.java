@@ -12,11 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.filemanage.FileManageBean;
 import com.dallalix.teldatro.ui.BackendApp;
-import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
-import com.dallalix.teldatro.util.FunctionNavigator;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -29,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.FilePaths;
+import backendstub.StorePaths;
 
 /**
  * Job 18, file management: home -> function 33 -> the documents tab, a folder and its files, on
@@ -44,8 +42,8 @@ public class FileMainActivityTest {
 
     @Before
     public void seed() {
-        JSONObject user = BackendApp.backend().store().addUser("13800000033", "file123", "Gus");
-        user.put("modules", Arrays.asList(33));
+        BackendApp.backend().store().addUser("13800000033", "file123", "Gus");
+        StorePaths.setModules(BackendApp.backend().store(), 33);
         FilePaths.FileData data = FilePaths.data(BackendApp.backend());
         manuals = data.add(0, "Store manuals", 1);
         archive = data.add(0, "Archive", 1);
@@ -59,12 +57,7 @@ public class FileMainActivityTest {
     }
 
     private static FileMainActivity openFolderFromHome(String folder) throws Exception {
-        // the grid's tile lies below the first screen of the grid: its handler's call
-        HomeActivity home = Screens.logInToHome("13800000033", "file123");
-        FunctionNavigator.navigateByFunction(33, home);
-        Intent opened = Screens.nextStarted(home);
-        assertEquals(FileMainActivity.class.getName(), opened.getComponent().getClassName());
-        FileMainActivity files = Robolectric.buildActivity(FileMainActivity.class, opened).setup().get();
+        FileMainActivity files = (FileMainActivity) Screens.openFunction(Screens.logInToHome("13800000033", "file123"), R.string.filemanage);
         Screens.click(files, files.getString(R.string.filemanage_manage));
         Screens.click(files, folder);
         return files;

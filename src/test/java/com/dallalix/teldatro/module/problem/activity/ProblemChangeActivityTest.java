@@ -18,7 +18,6 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.ProblemPaths;
+import backendstub.StorePaths;
 
 /**
  * Job 16, report / handle a problem: home -> function 2 -> the problems to handle -> one problem,
@@ -45,7 +45,7 @@ public class ProblemChangeActivityTest {
     @Before
     public void seed() {
         mine = BackendApp.backend().store().addUser("13800000016", "prob123", "Dora");
-        mine.put("modules", Arrays.asList(2));
+        StorePaths.setModules(BackendApp.backend().store(), 2);
         boss = BackendApp.backend().store().addUser("13800000017", "boss123", "Evan");
         ProblemPaths.ProblemData data = ProblemPaths.data(BackendApp.backend());
         data.addProblem(boss, mine, "East Store", "Fridge-Temperature", "milk fridge too warm");
@@ -109,5 +109,19 @@ public class ProblemChangeActivityTest {
         JSONObject problem = ProblemPaths.data(BackendApp.backend()).problems.get(1);
         assertEquals(3, problem.getIntValue("status"));
         assertEquals("Evan", problem.getJSONObject("toUser").getString("showName"));
+    }
+
+    @Test
+    public void aProblemIsNotReportedWithoutItsShop() throws Exception {
+        ProblemChangeActivity problems = openFromHome();
+        shadowOf(problems).clickMenuItem(R.id.action_setting);
+        Intent toEdit = Screens.nextStarted(problems);
+        assertEquals(ProblemEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        ProblemEditActivity edit = Robolectric.buildActivity(ProblemEditActivity.class, toEdit).setup().get();
+
+        int toasts = ShadowToast.shownToastCount();
+        edit.findViewById(R.id.problem_edit_submit).performClick();
+        assertEquals(edit.getString(R.string.problem_edit_shop_first), Screens.toastAfter(toasts));
+        assertTrue(BackendApp.backend().store().callsTo("service/saveToProblem.action").isEmpty());
     }
 }
