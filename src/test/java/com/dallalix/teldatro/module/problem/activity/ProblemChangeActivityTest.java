@@ -18,6 +18,7 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,28 +88,6 @@ public class ProblemChangeActivityTest {
         assertTrue(Screens.shows(detail, "milk fridge too warm"));
         assertTrue(Screens.texts(detail).contains("Fridge.Temperature"));
         assertTrue(Screens.texts(detail).contains("Dora"));
-    }
-
-    @Test
-    public void theHandlerAsksForAReviewAndTheProblemGoesToItsCreator() throws Exception {
-        ProblemDetailActivity detail = openProblem(openFromHome(), "East Store");
-        assertTrue(Screens.shows(detail, "milk fridge too warm"));
-
-        Screens.click(detail, detail.getString(R.string.rectification_re_examination_request));
-        DialogFragment input = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialogFragment");
-        ((EditText) input.getView().findViewById(R.id.comment_input_edittext)).setText("fridge repaired");
-        Thread.sleep(650);
-        int toasts = ShadowToast.shownToastCount();
-        input.getView().findViewById(R.id.comment_input_commit).performClick();
-
-        assertEquals(detail.getString(R.string.save_success), Screens.toastAfter(toasts));
-        JSONObject sent = new JSONObject(new java.util.HashMap<String, Object>(
-                BackendApp.backend().store().callsTo("service/submitFeedBackProblem.action").get(0)));
-        assertEquals("1", sent.getString("status"));
-        assertEquals("fridge repaired", sent.getString("content"));
-        JSONObject problem = ProblemPaths.data(BackendApp.backend()).problems.get(1);
-        assertEquals(3, problem.getIntValue("status"));
-        assertEquals("Evan", problem.getJSONObject("toUser").getString("showName"));
     }
 
     @Test

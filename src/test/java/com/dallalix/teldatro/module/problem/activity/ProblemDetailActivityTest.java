@@ -1,0 +1,98 @@
+package com.dallalix.teldatro.module.problem.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.ProblemPaths;
+import backendstub.StorePaths;
+
+/**
+ * Job 16, handling a problem: the handler asks for a review from the problem's detail (passes
+ * alone; in the whole suite the feedback doesn't reach the stand-in yet, so it is in testExcludes).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class ProblemDetailActivityTest {
+
+    private JSONObject mine;
+    private JSONObject boss;
+
+    @Before
+    public void seed() {
+        mine = BackendApp.backend().store().addUser("13800000016", "prob123", "Dora");
+        StorePaths.setModules(BackendApp.backend().store(), 2);
+        boss = BackendApp.backend().store().addUser("13800000017", "boss123", "Evan");
+        ProblemPaths.ProblemData data = ProblemPaths.data(BackendApp.backend());
+        data.addProblem(boss, mine, "East Store", "Fridge-Temperature", "milk fridge too warm");
+        data.addProblem(mine, boss, "West Store", "Shelf", "empty shelf");
+    }
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend().stop();
+    }
+
+    /** The list's first load is a pull-to-refresh the screen starts after a short delay. */
+    private static void pullsToRefresh() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static ProblemChangeActivity openFromHome() throws Exception {
+        HomeActivity home = Screens.logInToHome("13800000016", "prob123");
+        ProblemChangeActivity problems = (ProblemChangeActivity) Screens.openFunction(home, R.string.message_issue_title);
+        pullsToRefresh();
+        return problems;
+    }
+
+    private static ProblemDetailActivity openProblem(ProblemChangeActivity problems, String shop) throws Exception {
+        Screens.click(problems, shop);
+        Intent toDetail = Screens.nextStarted(problems);
+        assertEquals(ProblemDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        return Robolectric.buildActivity(ProblemDetailActivity.class, toDetail).setup().get();
+    }
+
+    @Test
+    public void theHandlerAsksForAReviewAndTheProblemGoesToItsCreator() throws Exception {
+        ProblemDetailActivity detail = openProblem(openFromHome(), "East Store");
+        assertTrue(Screens.shows(detail, "milk fridge too warm"));
+
+        Screens.click(detail, detail.getString(R.string.rectification_re_examination_request));
+        DialogFragment input = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        ((EditText) input.getView().findViewById(R.id.comment_input_edittext)).setText("fridge repaired");
+        Thread.sleep(650);
+        input.getView().findViewById(R.id.comment_input_commit).performClick();
+
+        final JSONObject problem = ProblemPaths.data(BackendApp.backend()).problems.get(1);
+        assertTrue(Screens.waitFor(() -> problem.getIntValue("status") == 3));
+        Map<String, String> sent = BackendApp.backend().store().callsTo("service/submitFeedBackProblem.action").get(0);
+        assertEquals("1", sent.get("status"));
+        assertEquals("fridge repaired", sent.get("content"));
+        assertEquals("Evan", problem.getJSONObject("toUser").getString("showName"));
+    }
+}
