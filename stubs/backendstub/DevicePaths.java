@@ -16,7 +16,8 @@ import java.util.WeakHashMap;
  * LAN and relating or unrelating them; a device's captured pictures and preset positions. Devices
  * are seeded per store with addDevice, in the fields of the app's model.Device (id, name, depId,
  * depName, status 1 = online, mac, ...), the cameras an NVR finds with addLanCamera, pictures and
- * presets with addPicture and addPreset.
+ * presets with addPicture and addPreset; the video sessions of a user's group chats (addMeeting) and
+ * the device's recordings (addRecording), of which a replay answers the one its time span reaches.
  */
 public final class DevicePaths {
 
@@ -25,6 +26,8 @@ public final class DevicePaths {
     private static final Map<BackendStore, Map<String, JSONArray>> PICTURES = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> PRESETS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> FAVOURITES = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, JSONArray>> MEETINGS = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, JSONArray>> RECORDINGS = new WeakHashMap<>();
 
     private DevicePaths() {
     }
@@ -75,6 +78,21 @@ public final class DevicePaths {
     public static synchronized JSONObject addPicture(BackendStore store, String deviceId, JSONObject picture) {
         listOf(PICTURES, store, deviceId).add(0, picture);
         return picture;
+    }
+
+    /**
+     * A video session the user took part in (fields of model.IpcHistoryEntity: meetingId, meetingName,
+     * deviceId, actorNames, createTime, updateTime as "yyyy-MM-ddTHH:mm:ss"); answered with its device.
+     */
+    public static synchronized JSONObject addMeeting(BackendStore store, JSONObject user, JSONObject meeting) {
+        listOf(MEETINGS, store, user.getString("id")).add(meeting);
+        return meeting;
+    }
+
+    /** A recording of the device (startTime, endTime as "yyyy-MM-dd HH:mm:ss", url of its media). */
+    public static synchronized JSONObject addRecording(BackendStore store, String deviceId, JSONObject recording) {
+        listOf(RECORDINGS, store, deviceId).add(recording);
+        return recording;
     }
 
     /** A device the user follows (MineFavorDeviceActivity's list); the user's favorDevices count follows it. */
@@ -207,6 +225,7 @@ public final class DevicePaths {
         });
         registerStatus(stub);
         registerSetup(stub);
+        registerRecordings(stub);
         stub.register("service/getDevicePictureList.action", call -> {
             if (call.store.userOfToken(call.param("token")) == null) {
                 return BackendStub.fail("INVALID_TOKEN");
@@ -410,6 +429,50 @@ public final class DevicePaths {
             entity.put("del_result", results.isEmpty() ? 0 : 1);
             entity.put("del_dev_result", results);
             return BackendStub.okEntity(entity);
+        });
+    }
+
+    /** The video sessions of the user's group chats a page at a time, and a device's recording replayed. */
+    private static void registerRecordings(BackendStub stub) {
+        stub.register("service/queryMeetingsByUserIdByPage.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            String name = call.param("name");
+            List<JSONObject> matching = new ArrayList<>();
+            for (Object found : listOf(MEETINGS, call.store, user.getString("id"))) {
+                JSONObject meeting = new JSONObject(true);
+                meeting.putAll((JSONObject) found);
+                if (name == null || meeting.getString("meetingName").contains(name)) {
+                    meeting.put("video", deviceOf(call.store, meeting.getString("deviceId")));
+                    matching.add(meeting);
+                }
+            }
+            int pageNumber = Math.max(1, intParam(call.param("pageNumber"), 1));
+            int pageSize = Math.max(1, intParam(call.param("pageSize"), matching.size() + 1));
+            JSONObject entity = new JSONObject(true);
+            entity.put("content", page(matching, (pageNumber - 1) * pageSize, pageSize).get("data"));
+            entity.put("pageNumber", pageNumber);
+            entity.put("pageSize", pageSize);
+            entity.put("pageCount", (matching.size() + pageSize - 1) / pageSize);
+            entity.put("totalCount", matching.size());
+            return BackendStub.okEntity(entity);
+        });
+        stub.register("service/replayDeviceRec.action", call -> {
+            String start = call.param("startTime");
+            String end = call.param("endTime");
+            for (Object found : listOf(RECORDINGS, call.store, call.param("id"))) {
+                JSONObject recording = (JSONObject) found;
+                // the times compare as text ("yyyy-MM-dd HH:mm:ss"): the first recording the span reaches
+                if (start != null && end != null && recording.getString("startTime").compareTo(end) <= 0
+                        && recording.getString("endTime").compareTo(start) >= 0) {
+                    JSONObject data = new JSONObject(true);
+                    data.put("url", recording.getString("url"));
+                    return BackendStub.ok(data);
+                }
+            }
+            return BackendStub.fail("NO_DATA");
         });
     }
 }

@@ -112,6 +112,11 @@ public final class StorePaths {
         for (JSONObject shop : call.store.getShops()) {
             JSONObject row = new JSONObject(true);
             row.putAll(shop);
+            // the server's pinyin initial of the name, which the app sorts the shops by
+            String name = shop.getString("name");
+            if (!row.containsKey("pyName") && name != null && !name.isEmpty()) {
+                row.put("pyName", name.substring(0, 1).toUpperCase());
+            }
             boolean favoured = favourites != null && favourites.contains(shop.getInteger("id"));
             row.put("isFavored", favoured);
             row.put("favorStatus", favoured ? "1" : "0");

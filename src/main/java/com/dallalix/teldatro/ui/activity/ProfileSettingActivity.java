@@ -121,7 +121,7 @@ public class ProfileSettingActivity extends BaseMvpActivity
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         identifier = bundle.getString(EXTRA_IDENTIFY);
         groupSetting = bundle.getBoolean(EXTRA_IS_GROUP_SETTING);
     }

@@ -115,6 +115,9 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
         ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         View root = content != null && content.getChildCount() > 0 ? content.getChildAt(0) : content;
+        // the screens build their adapter and its listeners before their views take them
+        initAdapter();
+        initListener();
         initViews();
         initView();
         initViews(root);
@@ -128,12 +131,10 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
         onContentViewReady(root);
         initContentView(root);
         onBindView(root);
-        initAdapter();
         setupTabsAndPager();
 
         initListeners();
         initListeners(root);
-        initListener();
         initListener(root);
         setListeners();
         setViewListeners();

@@ -43,7 +43,6 @@ public class DeviceListV2ActivityTest {
         BackendStore store = BackendApp.backend().store();
         store.addUser("13800000052", "setup123", "Gail");
         JSONObject shop = store.addShop("Harbour Store");
-        shop.put("sortLetter", "H");
         JSONArray cells = new JSONArray();
         for (int i = 1; i <= 9; i++) {
             JSONObject device = new JSONObject(true);
@@ -62,15 +61,21 @@ public class DeviceListV2ActivityTest {
 
         HomeActivity home = Screens.logInToHome("13800000052", "setup123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_SHOP.getTitleRes()));
-        // the shops' cache is filled by the service the app started
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (GetShopService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(GetShopService.class, service).create().startCommand(0, 1);
+        // the shops' cache is filled by the service the list starts from its own thread
+        assertTrue(Screens.waitFor(() -> {
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service == null || !GetShopService.class.getName().equals(service.getComponent().getClassName())) {
+                return false;
             }
-        }
-        Screens.idleFor(1000);
-        assertTrue(Screens.texts(home).toString(), Screens.shows(home, "Cam 9"));
+            Robolectric.buildService(GetShopService.class, service).create().startCommand(0, 1);
+            return true;
+        }));
+        // the list lays its rows out on the screen's next frames
+        boolean shown = Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return Screens.texts(home).contains("Cam 9");
+        });
+        assertTrue(Screens.texts(home).toString(), shown);
         Screens.click(home, "Cam 9");
         Intent toSetUp = Screens.nextStarted(home);
         assertEquals(DeviceListV2Activity.class.getName(), toSetUp.getComponent().getClassName());
