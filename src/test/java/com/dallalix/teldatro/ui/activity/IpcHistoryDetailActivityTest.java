@@ -63,8 +63,29 @@ public class IpcHistoryDetailActivityTest {
         DevicePaths.addRecording(store, "61", recording);
 
         HomeActivity home = Screens.logInToHome("13800000053", "replay123");
-        // the group chat's settings, as its title opens them
-        ProfileSettingActivity.start((Context) home, "@TGS#1");
+        // a group chat of the user's in the IM stand-in; its settings, as the chat's title opens them
+        String[] group = new String[1];
+        if (com.tencent.TIMManager.getInstance().getLoginUser().isEmpty()) {
+            com.tencent.TIMUser me = new com.tencent.TIMUser();
+            me.setIdentifier("13800000053");
+            com.tencent.TIMManager.getInstance().init(home.getApplicationContext());
+            com.tencent.TIMManager.getInstance().login(0, me, "sig", null);
+        }
+        com.tencent.TIMGroupManager.getInstance().createGroup("Private", null, "Morning team",
+                new com.tencent.TIMValueCallBack<String>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        group[0] = "error " + code + " " + desc;
+                    }
+
+                    @Override
+                    public void onSuccess(String id) {
+                        group[0] = id;
+                    }
+                });
+        assertTrue(Screens.waitFor(() -> group[0] != null));
+        assertTrue(group[0], group[0].startsWith("@"));
+        ProfileSettingActivity.start((Context) home, group[0]);
         ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class, Screens.nextStarted(home)).setup().visible().get();
         assertTrue(laidOut(settings, settings.getString(R.string.ipc_history)));
         Screens.click(settings, settings.getString(R.string.ipc_history));
