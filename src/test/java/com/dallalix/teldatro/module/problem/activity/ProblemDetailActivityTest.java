@@ -85,7 +85,7 @@ public class ProblemDetailActivityTest {
         Screens.click(detail, detail.getString(R.string.rectification_re_examination_request));
         DialogFragment input = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialogFragment");
         ((EditText) input.getView().findViewById(R.id.comment_input_edittext)).setText("fridge repaired");
-        Thread.sleep(650);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(650));
         input.getView().findViewById(R.id.comment_input_commit).performClick();
 
         final JSONObject problem = ProblemPaths.data(BackendApp.backend()).problems.get(1);
