@@ -1,10 +1,19 @@
 package com.dallalix.teldatro.module.watercamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.support.v7.app.AlertDialog;
+import android.util.Base64;
+import android.view.SurfaceHolder;
 import android.widget.ListView;
 
 import com.dallalix.teldatro.R;
@@ -18,14 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 
 /**
  * Job 32, the watermark camera: the home page's camera opens it with the user's shops to choose
- * the one its photos are marked with.
+ * the one its photos are marked with; a photo taken shows, and its thumbnail opens it in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendApp.class)
+@Config(application = BackendApp.class, shadows = WaterCameraActivityTest.DeviceCamera.class)
 public class WaterCameraActivityTest {
 
     @After
@@ -34,7 +51,7 @@ public class WaterCameraActivityTest {
     }
 
     @Test
-    public void homeCameraChoosesAmongTheUsersShops() throws Exception {
+    public void homeCameraChoosesAShopAndShowsThePhotoTaken() throws Exception {
         BackendApp.backend().store().addUser("13800000070", "secret", "Bob");
         BackendApp.backend().store().addShop("Shop A");
         BackendApp.backend().store().addShop("Shop B");
@@ -53,5 +70,42 @@ public class WaterCameraActivityTest {
         assertEquals(2, shops.getCount());
         assertEquals("Shop A", shops.getItemAtPosition(0));
         assertEquals(1, shops.getCheckedItemPosition());
+        shops.performItemClick(shops, 1, 1);
+
+        // The host has no display surface nor camera: the test gives the preview both.
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(camera.mSurfaceSv).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 480, 640);
+        }
+        Screens.idleFor(0); // the click debouncer lets the next click through
+        camera.findViewById(R.id.ay_water_camera_picture_tv).performClick();
+        assertNotNull(((BitmapDrawable) camera.ivShotedPic.getDrawable()).getBitmap());
+        assertTrue(Screens.waitFor(() -> Screens.texts(camera).stream().anyMatch(t -> t.endsWith(" Shop B"))));
+        Screens.idleFor(600);
+        assertEquals(1, camera.rvShottedPic.getAdapter().getItemCount());
+        camera.rvShottedPic.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent viewer = Screens.nextStarted(camera);
+        assertEquals(ShowPhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        byte[] photo = Base64.decode(viewer.getStringArrayListExtra("photo_path").get(0), Base64.NO_WRAP);
+        assertNotNull(BitmapFactory.decodeByteArray(photo, 0, photo.length));
+    }
+
+    /** The device's back camera: its still picture is a plain grey JPEG of the picture size set. */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        @RealObject
+        private Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Camera.Size size = getParameters().getPictureSize();
+            Bitmap picture = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.GRAY);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
     }
 }
