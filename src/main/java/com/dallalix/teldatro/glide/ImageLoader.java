@@ -57,6 +57,10 @@ public class ImageLoader {
     }
 
     private static BitmapRequestBuilder<Object, Bitmap> request(Context context, Object url, int placeholder) {
+        if (url instanceof String && ((String) url).startsWith("/9j/")) {
+            // a JPEG as Base64 text (the watermark camera's photos), not a path
+            url = android.util.Base64.decode((String) url, android.util.Base64.NO_WRAP);
+        }
         BitmapRequestBuilder<Object, Bitmap> builder = Glide.with(context).load(url).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         if (placeholder != 0) {

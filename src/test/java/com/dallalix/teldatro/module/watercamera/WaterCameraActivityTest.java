@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.support.v7.app.AlertDialog;
-import android.util.Base64;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dallalix.teldatro.R;
@@ -85,11 +85,12 @@ public class WaterCameraActivityTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(camera).stream().anyMatch(t -> t.endsWith(" Shop B"))));
         Screens.idleFor(600);
         assertEquals(1, camera.rvShottedPic.getAdapter().getItemCount());
-        camera.rvShottedPic.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View thumbnail = camera.rvShottedPic.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Screens.waitFor(() -> ((ImageView) thumbnail.findViewById(R.id.iv_shotted_img)).getDrawable() != null));
+        thumbnail.performClick();
         Intent viewer = Screens.nextStarted(camera);
         assertEquals(ShowPhotoActivity.class.getName(), viewer.getComponent().getClassName());
-        byte[] photo = Base64.decode(viewer.getStringArrayListExtra("photo_path").get(0), Base64.NO_WRAP);
-        assertNotNull(BitmapFactory.decodeByteArray(photo, 0, photo.length));
+        assertEquals(1, viewer.getStringArrayListExtra("photo_path").size());
     }
 
     /** The device's back camera: its still picture is a plain grey JPEG of the picture size set. */
