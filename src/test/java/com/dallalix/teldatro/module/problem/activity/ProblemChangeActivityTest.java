@@ -1,0 +1,106 @@
+package com.dallalix.teldatro.module.problem.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.Screens;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.ProblemPaths;
+import backendstub.StorePaths;
+
+/**
+ * Job 16, report / handle a problem: home -> function 2 -> the problems to handle -> one problem,
+ * on problems given to the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendApp.class)
+public class ProblemChangeActivityTest {
+
+    private JSONObject mine;
+    private JSONObject boss;
+
+    @Before
+    public void seed() {
+        mine = BackendApp.backend().store().addUser("13800000016", "prob123", "Dora");
+        StorePaths.setModules(BackendApp.backend().store(), 2);
+        boss = BackendApp.backend().store().addUser("13800000017", "boss123", "Evan");
+        ProblemPaths.ProblemData data = ProblemPaths.data(BackendApp.backend());
+        data.addProblem(boss, mine, "East Store", "Fridge-Temperature", "milk fridge too warm");
+        data.addProblem(mine, boss, "West Store", "Shelf", "empty shelf");
+    }
+
+    @After
+    public void stopBackend() {
+        BackendApp.backend().stop();
+    }
+
+    /** The list's first load is a pull-to-refresh the screen starts after a short delay. */
+    private static void pullsToRefresh() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static ProblemChangeActivity openFromHome() throws Exception {
+        HomeActivity home = Screens.logInToHome("13800000016", "prob123");
+        ProblemChangeActivity problems = (ProblemChangeActivity) Screens.openFunction(home, R.string.message_issue_title);
+        pullsToRefresh();
+        return problems;
+    }
+
+    private static ProblemDetailActivity openProblem(ProblemChangeActivity problems, String shop) throws Exception {
+        Screens.click(problems, shop);
+        Intent toDetail = Screens.nextStarted(problems);
+        assertEquals(ProblemDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        return Robolectric.buildActivity(ProblemDetailActivity.class, toDetail).setup().get();
+    }
+
+    @Test
+    public void problemsToHandleAreListedAndOpenTheirDetail() throws Exception {
+        ProblemChangeActivity problems = openFromHome();
+        assertTrue(Screens.shows(problems, "East Store"));
+        assertTrue(Screens.texts(problems).contains(problems.getString(R.string.pending_rectification)));
+        assertFalse(Screens.texts(problems).contains("West Store"));
+
+        ProblemDetailActivity detail = openProblem(problems, "East Store");
+        assertTrue(Screens.shows(detail, "milk fridge too warm"));
+        assertTrue(Screens.texts(detail).contains("Fridge.Temperature"));
+        assertTrue(Screens.texts(detail).contains("Dora"));
+    }
+
+    @Test
+    public void aProblemIsNotReportedWithoutItsShop() throws Exception {
+        ProblemChangeActivity problems = openFromHome();
+        shadowOf(problems).clickMenuItem(R.id.action_setting);
+        Intent toEdit = Screens.nextStarted(problems);
+        assertEquals(ProblemEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        ProblemEditActivity edit = Robolectric.buildActivity(ProblemEditActivity.class, toEdit).setup().get();
+
+        int toasts = ShadowToast.shownToastCount();
+        edit.findViewById(R.id.problem_edit_submit).performClick();
+        assertEquals(edit.getString(R.string.problem_edit_shop_first), Screens.toastAfter(toasts));
+        assertTrue(BackendApp.backend().store().callsTo("service/saveToProblem.action").isEmpty());
+    }
+}
