@@ -1026,22 +1026,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         startActivityWithBundle(clazz, bundle);
     }
 
-    private boolean menuEnabled = true;
-
-    /** Turns the toolbar's menu items on or off. */
-    protected void setMenuEnabled(boolean enabled) {
-        menuEnabled = enabled;
-        invalidateOptionsMenu();
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
-        for (int i = 0; i < menu.size(); i++) {
-            menu.getItem(i).setEnabled(menuEnabled);
-        }
-        return super.onPrepareOptionsMenu(menu);
-    }
-
     /** Sends the clicks of these views to onClick. */
     public void setClickViews(View... views) {
         for (View view : views) {
