@@ -246,17 +246,4 @@ public final class Screens {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen.getComponent().getClassName());
         return Robolectric.buildActivity(type, screen).setup().get();
     }
-
-    /** As openFunction, with the screen shown (laid out, so that its lists make their rows). */
-    @SuppressWarnings("unchecked")
-    public static Activity openFunctionShown(HomeActivity home, int titleRes) throws Exception {
-        click(home, home.getString(com.dallalix.teldatro.color.HomeTab.HOME_TAB_MANAGER.getTitleRes()));
-        click(home, home.getString(titleRes));
-        Intent screen = nextStarted(home);
-        if (screen == null) {
-            throw new AssertionError("nothing opened by " + home.getString(titleRes));
-        }
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen.getComponent().getClassName());
-        return Robolectric.buildActivity(type, screen).setup().visible().get();
-    }
 }

@@ -64,7 +64,7 @@ public class StoreChooseActivityTest {
         DevicePaths.addDevice(store, camera);
 
         HomeActivity home = Screens.logInToHome("13800000050", "secret");
-        StoreChooseActivity choose = (StoreChooseActivity) Screens.openFunctionShown(home, R.string.btn_manage_xianxun_video);
+        StoreChooseActivity choose = (StoreChooseActivity) Screens.openFunction(home, R.string.btn_manage_xianxun_video);
         assertTrue(Screens.texts(choose).toString(), Screens.shows(choose, "Shop A"));
         assertTrue(Screens.texts(choose).contains("Shop B"));
 

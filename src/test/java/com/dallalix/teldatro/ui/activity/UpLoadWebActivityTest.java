@@ -35,7 +35,7 @@ public class UpLoadWebActivityTest {
         BackendApp.backend().store().addUser("13800000060", "secret", "Bob");
         StorePaths.setModules(BackendApp.backend().store(), 8);
         HomeActivity home = Screens.logInToHome("13800000060", "secret");
-        UpLoadWebActivity web = (UpLoadWebActivity) Screens.openFunctionShown(home, R.string.btn_manage_redian);
+        UpLoadWebActivity web = (UpLoadWebActivity) Screens.openFunction(home, R.string.btn_manage_redian);
 
         String url = shadowOf((WebView) web.findViewById(R.id.web_pro_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://" + BackendApp.backend().getHostAndPort() + "/webview/mobile/index.html#/page/6?"));

@@ -47,7 +47,7 @@ public class CalendarListNewActivityTest {
         TaskPaths.addTask(store, bob, "Count the shelves", now, now + 3600000L);
 
         HomeActivity home = Screens.logInToHome("13800000040", "secret");
-        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunctionShown(home, R.string.gl_task);
+        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
 
         assertTrue(Screens.texts(calendar).toString(), Screens.shows(calendar, "Count the shelves"));
     }
@@ -58,7 +58,7 @@ public class CalendarListNewActivityTest {
         BackendApp.backend().store().addUser("13800000041", "secret", "Bob");
         StorePaths.setModules(BackendApp.backend().store(), 29);
         HomeActivity home = Screens.logInToHome("13800000041", "secret");
-        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunctionShown(home, R.string.gl_task);
+        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
         calendar.findViewById(R.id.calendar_list_create).performClick();
         Intent intent = Screens.nextStarted(calendar);
         assertEquals(TaskCreateActivity.class.getName(), intent.getComponent().getClassName());

@@ -59,7 +59,7 @@ public class CruiseVideoChangeActivityTest {
         DevicePaths.addDevice(store, camera);
 
         HomeActivity home = Screens.logInToHome("13800000011", "video123");
-        android.app.Activity choose = Screens.openFunctionShown(home, R.string.btn_manage_xianxun_video);
+        android.app.Activity choose = Screens.openFunction(home, R.string.btn_manage_xianxun_video);
         Screens.click(choose, "South Store");
         Intent intent = Screens.nextStarted(choose);
         assertEquals(CruiseVideoChangeActivity.class.getName(), intent.getComponent().getClassName());

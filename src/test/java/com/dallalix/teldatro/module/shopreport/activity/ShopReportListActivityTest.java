@@ -44,7 +44,7 @@ public class ShopReportListActivityTest {
         String paperId = ShopReportPaths.addPaper(store, amy, "March sales", "Up five percent").getString("id");
 
         HomeActivity home = Screens.logInToHome("13800000030", "secret");
-        ShopReportListActivity reports = (ShopReportListActivity) Screens.openFunctionShown(home, R.string.shop_report_title);
+        ShopReportListActivity reports = (ShopReportListActivity) Screens.openFunction(home, R.string.shop_report_title);
 
         assertTrue(Screens.texts(reports).toString(), Screens.shows(reports, "March sales"));
         assertTrue(Screens.texts(reports).contains("Amy"));
