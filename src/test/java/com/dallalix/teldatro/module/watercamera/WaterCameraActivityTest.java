@@ -91,6 +91,9 @@ public class WaterCameraActivityTest {
         Intent viewer = Screens.nextStarted(camera);
         assertEquals(ShowPhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getStringArrayListExtra("photo_path").size());
+        ShowPhotoActivity photo = Robolectric.buildActivity(ShowPhotoActivity.class, viewer).setup().visible().get();
+        assertTrue(Screens.texts(photo).toString(), Screens.texts(photo).contains("1/1"));
+        assertEquals(1, photo.hackyViewPager.getAdapter().getCount());
     }
 
     /** The device's back camera: its still picture is a plain grey JPEG of the picture size set. */

@@ -42,7 +42,9 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
             presenter.onCreate();
         }
         super.onCreate(savedInstanceState);
-        initData();
+        if (isDataAfterViews()) {
+            initData();
+        }
         onInit();
         initialize();
         onInitComplete();
@@ -112,6 +114,10 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
 
         super.initFields();
         enableSlideBack(isSwipeBackEnabled());
+        if (!isDataAfterViews()) {
+            // what the screen takes from its intent, which its views then show
+            initData();
+        }
 
         ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         View root = content != null && content.getChildCount() > 0 ? content.getChildAt(0) : content;
@@ -284,6 +290,14 @@ public abstract class BaseMvpActivity<P, V> extends ToolbarActivity implements B
     /* ---------------- after-create hooks ---------------- */
 
     protected void initData() {
+    }
+
+    /**
+     * Whether initData runs after the views and the first load, as list screens that fill the
+     * list their views set up need; otherwise it runs before the views, which read what it took.
+     */
+    protected boolean isDataAfterViews() {
+        return false;
     }
 
     public void onInit() {

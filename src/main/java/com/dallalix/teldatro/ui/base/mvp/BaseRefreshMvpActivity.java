@@ -40,6 +40,11 @@ public abstract class BaseRefreshMvpActivity<P> extends BaseMvpActivity<P, BaseV
     protected void onInitData(android.os.Bundle extras) {
     }
 
+    @Override
+    protected boolean isDataAfterViews() {
+        return true;
+    }
+
     public boolean isRefreshEnabled() {
         return true;
     }
