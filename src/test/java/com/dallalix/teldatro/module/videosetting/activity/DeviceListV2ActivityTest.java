@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.services.GetShopService;
 import com.dallalix.teldatro.ui.BackendApp;
@@ -26,8 +28,8 @@ import backendstub.BackendStore;
 import backendstub.DevicePaths;
 
 /**
- * Job 9: a store's device cells in the Stores tab lead, past the eighth, to the store's device
- * set-up list, where the devices show with their mac.
+ * Job 9: a store's device cells in the Stores tab lead, past the eighth (its "more" cell), to the
+ * store's device set-up list, where the devices show with their mac.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -70,13 +72,14 @@ public class DeviceListV2ActivityTest {
             Robolectric.buildService(GetShopService.class, service).create().startCommand(0, 1);
             return true;
         }));
-        // the list lays its rows out on the screen's next frames
+        // the list lays its rows out on the screen's next frames; the ninth cell shows "more"
         boolean shown = Screens.waitFor(() -> {
             Screens.idleFor(100);
-            return Screens.texts(home).contains("Cam 9");
+            return Screens.texts(home).contains("Cam 8") && !Screens.texts(home).contains("Cam 9");
         });
         assertTrue(Screens.texts(home).toString(), shown);
-        Screens.click(home, "Cam 9");
+        AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gv_store);
+        grid.performItemClick(grid.getChildAt(8), 8, grid.getItemIdAtPosition(8));
         Intent toSetUp = Screens.nextStarted(home);
         assertEquals(DeviceListV2Activity.class.getName(), toSetUp.getComponent().getClassName());
         DeviceListV2Activity setUp = Robolectric.buildActivity(DeviceListV2Activity.class, toSetUp).setup().get();
