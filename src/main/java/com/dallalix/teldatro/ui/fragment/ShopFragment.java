@@ -27,7 +27,7 @@ import com.dallalix.teldatro.session.AppConstants;
 import com.dallalix.teldatro.event.DeviceChangeEvent;
 import com.dallalix.teldatro.event.DeviceSelectEvent;
 import com.dallalix.teldatro.event.FavorShopEvent;
-import com.dallalix.teldatro.event.FavorShopListEvent;
+import com.dallalix.teldatro.event.FavorShopListHolder;
 import com.dallalix.teldatro.event.LogoutEvent;
 import com.dallalix.teldatro.event.ShopListUpdateEvent;
 import com.dallalix.teldatro.event.ShopRefreshEvent;
@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Store list screen. The full list lives in shops, and the adapter shows a filtered view of it.
  * Data comes from the local cache when that cache is under an hour old, and otherwise from
- * GetShopService, whose results arrive through FavorShopListEvent.
+ * GetShopService, whose results arrive through FavorShopListHolder.
  */
 public class ShopFragment extends BaseRefreshFragment {
 
@@ -142,7 +142,7 @@ public class ShopFragment extends BaseRefreshFragment {
     private boolean needsInit = true;
     /**
      * Every header, search and tag action checks this flag and shows a loading toast while it is
-     * false. It is set by message 4097 and by a FavorShopListEvent whose selected flag is set, and
+     * false. It is set by message 4097 and by a FavorShopListHolder whose finished flag is set, and
      * cleared while pages are still arriving.
      */
     private boolean dataLoaded = false;
@@ -868,13 +868,13 @@ public class ShopFragment extends BaseRefreshFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FavorShopListEvent favorShopListHolder) {
+    public void onEventMainThread(FavorShopListHolder favorShopListHolder) {
         if (favorShopListHolder == null) {
             return;
         }
-        // A selected event signals that paging is finished. It only marks the data as loaded and
+        // A finished holder signals that paging is finished. It only marks the data as loaded and
         // decides between content and the empty state.
-        if (favorShopListHolder.getSelected()) {
+        if (favorShopListHolder.isFinished()) {
             dataLoaded = true;
             mStateView.showContent();
             if (adapter.getItemCount() == 0) {
@@ -883,7 +883,7 @@ public class ShopFragment extends BaseRefreshFragment {
             return;
         }
         //clear on update first page
-        if (favorShopListHolder.getPosition() == 0) {
+        if (favorShopListHolder.getPageIndex() == 0) {
             shops.clear();
             adapter.clearList();
             mStateView.showContent();
@@ -898,7 +898,7 @@ public class ShopFragment extends BaseRefreshFragment {
                 adapter.getList().addAll(list);
                 adapter.notifyDataSetChanged();
                 //第一次加载数据时滑到顶部
-                if (favorShopListHolder.getPosition() == 0) {
+                if (favorShopListHolder.getPageIndex() == 0) {
                     pendingScrollTop = true;
                     mRecyclerView.smoothScrollToPosition(0);
                 }
