@@ -72,6 +72,7 @@ public class BackendStub {
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final BackendStore store = new BackendStore();
     private HttpServer server;
+    private WebSocketStub webSocket;
 
     public BackendStub() {
         UserPaths.register(this);
@@ -119,6 +120,21 @@ public class BackendStub {
         if (server != null) {
             server.stop(0);
         }
+        if (webSocket != null) {
+            webSocket.shutdown();
+        }
+    }
+
+    /**
+     * The websocket push server, started on first use and named in the server map
+     * (websocketServerUrl), so the app connects to it once it has fetched the map.
+     */
+    public synchronized WebSocketStub webSocket() {
+        if (webSocket == null) {
+            webSocket = new WebSocketStub().listen();
+            store.putServer("websocketServerUrl", webSocket.getUrl());
+        }
+        return webSocket;
     }
 
     /**

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.oblaria.okhttplib.okhttp.RequestParams;
-import com.dallalix.teldatro.event.EnabledHolder;
 import com.dallalix.teldatro.event.TextCountHolder;
 import com.dallalix.teldatro.event.TypeEnabledHolder;
+import com.dallalix.teldatro.event.WebSocketEnabledEvent;
 import com.dallalix.teldatro.event.WsMessageHolder;
 import com.dallalix.teldatro.helper.DeviceInfoHelper;
 import com.dallalix.teldatro.model.ServerUrlModel;
@@ -131,11 +131,11 @@ public class WebSocketService extends BaseNotificationService {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(EnabledHolder holder) {
+	public void onEventMainThread(WebSocketEnabledEvent holder) {
 		if (holder != null) {
 			// Enabling always drops any existing client before connecting, so the new token and
 			// headers are used.
-			if (holder.getEnabled()) {
+			if (holder.isEnabled()) {
 				if (webSocketClient != null) {
 					webSocketClient.close();
 					webSocketClient = null;

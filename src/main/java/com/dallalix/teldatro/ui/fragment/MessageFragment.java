@@ -29,7 +29,7 @@ import com.dallalix.teldatro.event.MessageClearEvent;
 import com.dallalix.teldatro.event.MessageRefreshEvent;
 import com.dallalix.teldatro.event.RequestStateEvent;
 import com.dallalix.teldatro.event.WebSocketEnabledEvent;
-import com.dallalix.teldatro.event.WsMessageEvent;
+import com.dallalix.teldatro.event.WsMessageHolder;
 import com.dallalix.teldatro.module.problem.activity.ProblemEditActivity;
 import com.dallalix.teldatro.result.GetMessageResult;
 import com.dallalix.teldatro.result.WSMessageResult;
@@ -306,7 +306,7 @@ public class MessageFragment extends BaseRefreshFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(WsMessageEvent object) {
+    public void onEventMainThread(WsMessageHolder object) {
         if (object != null) {
             handleWsMessage(object.getMessage());
         }
