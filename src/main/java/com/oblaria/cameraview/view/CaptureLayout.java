@@ -202,6 +202,8 @@ public class CaptureLayout extends FrameLayout {
             captureListener.recordShort(time);
         } else {
             captureListener.recordEnd(Math.min(time, duration));
+            // the clip is kept or dropped with the type buttons (the screens reset the bar first)
+            showTypeButtons();
         }
     }
 
