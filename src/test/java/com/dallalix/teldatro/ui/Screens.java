@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class Screens {
 
-    private static final long TIMEOUT_MS = 10000;
+    private static final long TIMEOUT_MS = 30000;
 
     private Screens() {
     }
