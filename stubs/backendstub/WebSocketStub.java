@@ -17,14 +17,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the app's websocket push server (a remote server that can't be had here), part of
  * the REST backend stand-in: a plain server of the Java-WebSocket library (the one the app's
  * websocket/WebSocketClient is built on) on 127.0.0.1 (ephemeral port). It keeps the handshake
- * headers of every connection (the app sends "authenticator") and the text messages it receives,
- * and pushes a text message to the connected clients. BackendStub.webSocket() starts it and names
- * it in the server map (websocketServerUrl) the app fetches from service/getServerMap.action.
+ * headers of every connection (the app sends "authenticator") and pushes a text message to the
+ * connected clients. BackendStub.webSocket() starts it and names it in the server map
+ * (websocketServerUrl) the app fetches from service/getServerMap.action.
  */
 public class WebSocketStub extends WebSocketServer {
 
     private final List<Map<String, String>> handshakes = new CopyOnWriteArrayList<>();
-    private final List<String> received = new CopyOnWriteArrayList<>();
 
     WebSocketStub() {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -56,11 +55,6 @@ public class WebSocketStub extends WebSocketServer {
     /** The handshake headers of each connection opened, oldest first (names in any case). */
     public List<Map<String, String>> handshakes() {
         return new ArrayList<>(handshakes);
-    }
-
-    /** The text messages received, oldest first. */
-    public List<String> received() {
-        return new ArrayList<>(received);
     }
 
     /** Sends text to every open connection; returns how many got it. */
@@ -112,7 +106,6 @@ public class WebSocketStub extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket connection, String message) {
-        received.add(message);
     }
 
     @Override
