@@ -102,14 +102,11 @@ public class PosEntryActivityTest {
         add.findViewById(R.id.add_pos_commit).performClick();
 
         List<JSONObject> saved = OfficePaths.data(BackendApp.backend).posTickets;
-        for (int i = 0; i < 250 && saved.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        // the screen's result is set once the stand-in's answer is back on the main thread
+        assertTrue(Screens.waitFor(() -> shadowOf(add).getResultCode() == Activity.RESULT_OK));
         assertEquals(1, saved.size());
         assertEquals(shop.getString("id"), saved.get(0).getString("depId"));
         assertEquals(25.0, Double.parseDouble(saved.get(0).getString("price")), 0.001);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
     @Test
