@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,9 +20,7 @@ import com.dallalix.teldatro.ui.Screens;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -56,12 +53,8 @@ public class WebSocketServiceTest {
     /** Home, then the message tab, which starts the service; the service as the system runs it. */
     private WebSocketService startFromTheMessageTab(HomeActivity home) throws InterruptedException {
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MESSAGE.getTitleRes()));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (started != null && !WebSocketService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        assertNotNull("the message tab starts no WebSocketService", started);
-        service = Robolectric.buildService(WebSocketService.class, started).create().startCommand(0, 1);
+        service = Screens.runStartedService(WebSocketService.class);
+        assertNotNull("the message tab starts no WebSocketService", service);
         return service.get();
     }
 

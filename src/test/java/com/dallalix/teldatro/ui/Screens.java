@@ -16,6 +16,8 @@ import java.util.List;
 import com.dallalix.teldatro.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -220,6 +222,27 @@ public final class Screens {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * The next start of a service of this type (the services started before it are passed over),
+     * created and started as the system runs it; waits for a start made from another thread.
+     * Null when none comes.
+     */
+    public static <S extends android.app.Service> ServiceController<S> runStartedService(Class<S> type)
+            throws InterruptedException {
+        List<ServiceController<S>> run = new ArrayList<>(1);
+        waitFor(() -> {
+            for (Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); intent != null;
+                    intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+                if (type.getName().equals(intent.getComponent().getClassName())) {
+                    run.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return run.isEmpty() ? null : run.get(0);
     }
 
     public interface Condition {

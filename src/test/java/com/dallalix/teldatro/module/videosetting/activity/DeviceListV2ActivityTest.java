@@ -1,8 +1,8 @@
 package com.dallalix.teldatro.module.videosetting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.AdapterView;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backendstub.BackendStore;
@@ -64,14 +63,7 @@ public class DeviceListV2ActivityTest {
         HomeActivity home = Screens.logInToHome("13800000052", "setup123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_SHOP.getTitleRes()));
         // the shops' cache is filled by the service the list starts from its own thread
-        assertTrue(Screens.waitFor(() -> {
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service == null || !GetShopService.class.getName().equals(service.getComponent().getClassName())) {
-                return false;
-            }
-            Robolectric.buildService(GetShopService.class, service).create().startCommand(0, 1);
-            return true;
-        }));
+        assertNotNull(Screens.runStartedService(GetShopService.class));
         // the list lays its rows out on the screen's next frames; the ninth cell shows "more"
         boolean shown = Screens.waitFor(() -> {
             Screens.idleFor(100);
