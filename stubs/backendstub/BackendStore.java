@@ -112,8 +112,8 @@ public class BackendStore {
         return new ArrayList<>(shops);
     }
 
-    public synchronized void putServer(String key, String url) {
-        serverMap.put(key, url);
+    public synchronized void putServer(String key, Object value) {
+        serverMap.put(key, value);
     }
 
     synchronized JSONObject getServerMap() {

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Paths of the home screen (HomeActivity, ManagerFragment): the counts of unfinished work and the
- * newest app version ("version" on the server map). The grid's modules and the user's shops are
- * StorePaths'.
+ * newest app version ("version" on the server map, answered as {"version":{...}}). The grid's
+ * modules and the user's shops are StorePaths'.
  */
 final class ShellPaths {
 
@@ -21,7 +21,7 @@ final class ShellPaths {
         });
         stub.register("service/getLastVersion.action", call -> {
             Object version = call.store.getServerMap().get("version");
-            return version == null ? BackendStub.fail("NO_DATA") : BackendStub.okEntity(version);
+            return version == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(new JSONObject().fluentPut("version", version));
         });
     }
 }

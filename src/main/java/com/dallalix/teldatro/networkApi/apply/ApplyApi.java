@@ -31,6 +31,6 @@ public class ApplyApi extends BaseApi {
     }
 
 	public void getApplyUsers(RequestParams params, CancelableDialogCallback<GetApplyUsersEntity> callback) {
-		client.requestWithDialog("service/getApplyUsers.action",params,callback);
+		client.sendParsedWithDialog("service/getApplyUsers.action",params,GetApplyUsersEntity.class,callback);
 	}
 }

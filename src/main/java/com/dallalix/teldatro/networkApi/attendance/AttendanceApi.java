@@ -58,14 +58,14 @@ public class AttendanceApi extends BaseApi {
 	 * 获取员工考勤列表
 	 */
 	public void getUserAttendances(RequestParams params,CancelableDialogCallback<AttendanceStatisticsEntity> callback){ 
-		client.requestWithDialog("service/getUserAttendances.action",params,callback);
+		client.sendParsedWithDialog("service/getUserAttendances.action",params,AttendanceStatisticsEntity.class,callback);
 	}
 
 	/**
 	 * 获取考勤正常,异常 总人数
 	 */
 	public void getTotalAttendanceStatus(RequestParams params,CancelableDialogCallback<AttendanceStatisticsHeadEntity> callback){ 
-		client.requestWithDialog("service/getTotalUserAttendancesStatus.action",params,callback);
+		client.sendParsedWithDialog("service/getTotalUserAttendancesStatus.action",params,AttendanceStatisticsHeadEntity.class,callback);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class AttendanceApi extends BaseApi {
      */
 	public void getShiftSignInfo(RequestParams params, LoadingCallback<AttendaceDetailsEntity> callback) {
 		// Plain request with no dialog.
-		client.request("service/getShiftSignShow.action",params,callback);
+		client.request("service/getShiftSignShow.action",params,AttendaceDetailsEntity.class,callback);
 	}
 
 

@@ -69,7 +69,7 @@ public class DeviceApi extends BaseApi
     }
 
     public void queryCountDetailLogs(RequestParams params, LoadingCallback<CountDetailLogsEntity> callback){
-        client.request("service/countDetailLogs.action", params, callback);
+        client.request("service/countDetailLogs.action", params, CountDetailLogsEntity.class, callback);
     }
 
 }

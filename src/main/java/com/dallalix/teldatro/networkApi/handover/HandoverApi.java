@@ -66,7 +66,7 @@ public class HandoverApi extends BaseApi {
      * 获取交接班汇总
      */
     public void getHandoverBookReport(RequestParams params, LoadingCallback<HandoverBookReportModel> callback) {
-        client.request(getBaseUrl() + "handoverBook/HandoverBookStatistical/getReport", params, callback);
+        client.request(getBaseUrl() + "handoverBook/HandoverBookStatistical/getReport", params, HandoverBookReportModel.class, callback);
     }
 
     /**

@@ -55,7 +55,7 @@ public class HomeDataApi extends BaseApi {
 
 
     public void countLogs(RequestParams params, @NonNull LoadingCallback<AccountInfo> callback) {
-        client.send("service/countLogs.action", params, callback);
+        client.sendParsed("service/countLogs.action", params, AccountInfo.class, callback);
     }
 
     public void getDeviceStatistics(RequestParams params, @NonNull LoadingCallback<DeviceStatistic> callback) {

@@ -54,7 +54,7 @@ public class UserApi extends BaseApi {
     }
 
     public void getLastVersion(RequestParams params, CancelableDialogCallback<BaseVersionEntity> callback) {
-        client.sendWithDialog("service/getLastVersion.action", params, callback);
+        client.sendParsedWithDialog("service/getLastVersion.action", params, BaseVersionEntity.class, callback);
     }
 
 

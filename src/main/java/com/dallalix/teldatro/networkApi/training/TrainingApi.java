@@ -77,7 +77,7 @@ public class TrainingApi extends BaseApi
 	 */
 	public void getAttachProgress(RequestParams requestParams, LoadingCallback<AttachProgressBean> callback)
 	{
-		client.request("service/getAttachProgress.action", requestParams, callback);
+		client.request("service/getAttachProgress.action", requestParams, AttachProgressBean.class, callback);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class TrainingApi extends BaseApi
 	 */
 	public void getCollect(RequestParams requestParams, LoadingCallback<CollectListBean> callback)
 	{
-		client.request(BaseApplication.getServerUrl() + "/training/config/getCollect", requestParams, callback);
+		client.request(BaseApplication.getServerUrl() + "/training/config/getCollect", requestParams, CollectListBean.class, callback);
 	}
 
 	public void getTrainingCollectState(RequestParams requestParams, CancelableDialogCallback<String> callback)
@@ -152,7 +152,7 @@ public class TrainingApi extends BaseApi
 	 */
 	public void getVideoTotalTime(RequestParams requestParams, LoadingCallback<LearnTimeRankingBean> callback)
 	{
-		client.request(BaseApplication.getServerUrl() + "/training/config/getVideoTotalTime", requestParams, callback);
+		client.request(BaseApplication.getServerUrl() + "/training/config/getVideoTotalTime", requestParams, LearnTimeRankingBean.class, callback);
 	}
 
 	/**

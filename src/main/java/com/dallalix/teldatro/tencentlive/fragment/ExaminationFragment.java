@@ -246,7 +246,7 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 		// A blank or null training id is sent as an empty string rather than omitted.
 		params.put("trainingId", StringUtils.isBlank(trainingId)?"":trainingId);
 		new HttpRequest.Builder().setParams(params)
-					.setUrl(BaseApplication.getServerUrl() + "training/mobileTrainingPaper/getPaperByTrainingIdByPage")
+					.setUrl(BaseApplication.getServerUrl() + "training/mobileTrainingPaper/getPaperByTrainingIdByPage").setClazz(ExamModel.class)
 					.setCallback(new LoadingCallback()
 					{
 						@Override

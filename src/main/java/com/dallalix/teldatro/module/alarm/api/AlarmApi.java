@@ -54,7 +54,7 @@ public class AlarmApi extends BaseApi {
 	 * Cancelable calls show a dialog that lets the user abort the request.
 	 */
 	public void handleAlarm(RequestParams params, CancelableDialogCallback<CommonObj> callback) {
-		client.requestCancelable("service/handleAlarm.action", params, callback);
+		client.sendParsedWithDialog("service/handleAlarm.action", params, CommonObj.class, callback);
 	}
 
 	public void getAlarmCategories(RequestParams params, LoadingCallback<List<Category>> callback) {
@@ -62,7 +62,7 @@ public class AlarmApi extends BaseApi {
 	}
 
 	public void getDeviceInfo(RequestParams params, LoadingCallback<Device> callback) {
-		client.request("service/getDeviceInfo.action", params, callback);
+		client.request("service/getDeviceInfo.action", params, Device.class, callback);
 	}
 
 	public void getDepDeviceStatus(RequestParams params, LoadingCallback<List<AlarmDepDevice>> callback) {
@@ -70,11 +70,11 @@ public class AlarmApi extends BaseApi {
 	}
 
 	public void getDepAndStatus(RequestParams params, CancelableDialogCallback<AlarmDepResult> callback) {
-		client.requestCancelable("service/getAllDepAndStatusByGroupId.action", params, callback);
+		client.sendParsedWithDialog("service/getAllDepAndStatusByGroupId.action", params, AlarmDepResult.class, callback);
 	}
 
 	public void getDepStatusDetail(RequestParams params, CancelableDialogCallback<AlarmDepSettingResult> callback) {
-		client.requestCancelable("service/getAllDeviceStatusByDepId.action", params, callback);
+		client.sendParsedWithDialog("service/getAllDeviceStatusByDepId.action", params, AlarmDepSettingResult.class, callback);
 	}
 
 	public void configAllDevice(RequestParams params, LoadingCallback<List<AlarmDepInfo>> callback) {
@@ -91,7 +91,7 @@ public class AlarmApi extends BaseApi {
 	}
 
 	public void openOrOffOneDevice(RequestParams params, CancelableDialogCallback<AlarmDeviceResult> callback) {
-		client.requestCancelable("service/openOrOffOneDevice.action", params, callback);
+		client.sendParsedWithDialog("service/openOrOffOneDevice.action", params, AlarmDeviceResult.class, callback);
 	}
 
 	public void setConfigInfo(RequestParams params, LoadingCallback<List<AlarmDeviceStatus>> callback) {

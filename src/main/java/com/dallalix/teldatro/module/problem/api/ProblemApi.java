@@ -37,7 +37,7 @@ public class ProblemApi extends BaseApi {
      */
     public void getPromOperateDetail(RequestParams request, LoadingCallback<PromOperateModel> callback) {
         // Detail fetch for a shop, built with buildShopParams.
-        client.request("sysmanager/showDetailes.action", request, callback);
+        client.request("sysmanager/showDetailes.action", request, PromOperateModel.class, callback);
     }
 
     /**

@@ -63,7 +63,7 @@ public class VideoApi extends BaseApi {
      * other calls.
      */
     public void requestUrl(String method, RequestParams params, CancelableDialogCallback<VideoDownLoadResult> callback) {
-        client.request(method, params, callback);
+        client.request(method, params, VideoDownLoadResult.class, callback);
     }
 
     public void requestPresets(RequestParams params, LoadingCallback<List<PresettingInfo>> callback) {

@@ -49,7 +49,7 @@ public class DeviceApi extends BaseApi {
 	 * 获取设备信息
 	 */
 	public void getDeviceInfo(RequestParams params, LoadingCallback<Device> callback) {
-		client.request("service/getDeviceInfo.action", params, callback);
+		client.request("service/getDeviceInfo.action", params, Device.class, callback);
 	}
 
 	/**
