@@ -22,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStore;
 import backendstub.DevicePaths;
 
 /**
  * Job 9: a store's device cells in the Stores tab lead, past the eighth (its "more" cell), to the
- * store's device set-up list, where the devices show with their mac.
+ * store's device set-up list, where the devices show with their mac and a device restarts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -76,7 +77,10 @@ public class DeviceListV2ActivityTest {
         assertEquals(DeviceListV2Activity.class.getName(), toSetUp.getComponent().getClassName());
         DeviceListV2Activity setUp = Robolectric.buildActivity(DeviceListV2Activity.class, toSetUp).setup().get();
         Screens.idleFor(1000);
-        assertTrue(Screens.texts(setUp).toString(), Screens.shows(setUp, "Cam 3"));
-        assertTrue(Screens.shows(setUp, "00:1A:2B:3C:4D:03"));
+        assertTrue(Screens.texts(setUp).toString(), Screens.shows(setUp, "Cam 2"));
+        assertTrue(Screens.shows(setUp, "00:1A:2B:3C:4D:02"));
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(setUp, setUp.getString(R.string.device_restart));
+        assertEquals(setUp.getString(R.string.device_restart_sent), Screens.toastAfter(toasts));
     }
 }
