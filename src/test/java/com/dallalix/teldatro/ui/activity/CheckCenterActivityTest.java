@@ -80,7 +80,7 @@ public class CheckCenterActivityTest {
             scenes.add(scene);
         }
         data.scenes.put("5", scenes);
-        center.findViewById(R.id.list_item_check_center_container).performClick();
+        Screens.click(center, "Morning shelf check");
         Intent opened = Screens.nextStarted(center);
         assertEquals(SenceActivity.class.getName(), opened.getComponent().getClassName());
         SenceActivity sence = Robolectric.buildActivity(SenceActivity.class, opened).setup().get();

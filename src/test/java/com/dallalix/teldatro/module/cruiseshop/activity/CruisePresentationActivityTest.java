@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -61,8 +60,7 @@ public class CruisePresentationActivityTest {
         CruisePresentationActivity reports = Robolectric.buildActivity(CruisePresentationActivity.class, intent).setup().get();
 
         assertTrue(Screens.shows(reports, "East Store patrol report"));
-        RecyclerView list = (RecyclerView) reports.findViewById(R.id.cruise_presentation_recycler);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_cruise_presentation_layout).performClick();
+        Screens.click(reports, "East Store patrol report");
         Intent opened = Screens.nextStarted(reports);
         assertEquals(CruisePresentationWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(Screens.waitFor(() -> report.getIntValue("isRead") == 1));

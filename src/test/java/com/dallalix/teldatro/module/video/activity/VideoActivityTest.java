@@ -80,7 +80,7 @@ public class VideoActivityTest {
         MineFavorDeviceActivity favourites = Robolectric.buildActivity(MineFavorDeviceActivity.class, toFavourites).setup().get();
         Screens.idleFor(1000);
         assertTrue(Screens.shows(favourites, "Door Cam"));
-        favourites.findViewById(R.id.item_mine_device_layout).performClick();
+        Screens.click(favourites, "Door Cam");
         // not on Wi-Fi: the app asks before playing
         Screens.clickInDialog(favourites.getString(R.string.commit));
         Intent toVideo = Screens.nextStarted(favourites);
