@@ -11,8 +11,8 @@ import java.util.UUID;
 
 /**
  * In-memory data of the backend stand-in: users (seeded with their passwords), the tokens handed
- * out at login, shops, the server map, and every call received (path + params), for tests to check
- * what the app sent.
+ * out at login, the codes sent by SMS and drawn in pictures, uploaded files, shops, the server map,
+ * and every call received (path + params), for tests to check what the app sent.
  */
 public class BackendStore {
 
@@ -24,9 +24,13 @@ public class BackendStore {
     private final JSONObject serverMap = new JSONObject(true);
     private final List<Map<String, String>> calls = new ArrayList<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
+    private final Map<String, String> pictureCodes = new LinkedHashMap<>();
+    private final List<byte[]> uploads = new ArrayList<>();
+    private String ownBaseUrl;
     private int nextId = 1;
 
     synchronized void setOwnBaseUrl(String baseUrl) {
+        ownBaseUrl = baseUrl;
         if (!serverMap.containsKey("supportServerUrl")) {
             // under a folder, as the real support server is: the app also joins "/mobile/..." to
             // it, and a request path that starts with "//" is refused by the http server
@@ -132,6 +136,16 @@ public class BackendStore {
         if (user == null || !password.equals(passwords.get(account))) {
             return null;
         }
+        return newSession(user);
+    }
+
+    /** Logs in by the code sent to the phone by SMS, or null when the code was not sent to it. */
+    synchronized JSONObject loginByCode(String phone, String code) {
+        JSONObject user = usersByAccount.get(phone);
+        return user == null || !phone.equals(phoneOfCode(code)) ? null : newSession(user);
+    }
+
+    private JSONObject newSession(JSONObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         user.put("token", token);
         usersByToken.put(token, user);
@@ -190,6 +204,39 @@ public class BackendStore {
             }
         }
         return latest;
+    }
+
+    /** The picture code drawn for a page (made when the page first asks for its picture). */
+    synchronized String pictureCode(String pageCode) {
+        String code = pictureCodes.get(pageCode);
+        if (code == null) {
+            code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+            pictureCodes.put(pageCode, code);
+        }
+        return code;
+    }
+
+    /** The picture code of the page that last asked for its picture (what the user reads in it), or null. */
+    public synchronized String latestPictureCode() {
+        String latest = null;
+        for (String code : pictureCodes.values()) {
+            latest = code;
+        }
+        return latest;
+    }
+
+    /** Keeps an uploaded file; returns the url the stand-in serves it at. */
+    synchronized String keepUpload(byte[] content) {
+        uploads.add(content);
+        return ownBaseUrl + "upload?id=" + (uploads.size() - 1);
+    }
+
+    synchronized byte[] upload(String id) {
+        try {
+            return uploads.get(Integer.parseInt(id));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** The user with that account (phone) or user name, or null. */

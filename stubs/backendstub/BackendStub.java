@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * sends and what a test seeds through BackendStore, and answers from it in the JSON envelope that
  * response/ResponseParser and the okhttplib callbacks read: {"result":"ok","data":...} or
  * {"result":ERROR_CODE}. Paths are added with register(path, handler); UserPaths holds those of the
- * app's start. The app reaches it through its base-url setting: prefs TeldatroCache/BaseUrlKey =
+ * app's start. Files go both ways: a multipart upload is kept in the store, and registerFile paths
+ * answer with a picture. The app reaches it through its base-url setting: prefs TeldatroCache/BaseUrlKey =
  * getHostAndPort().
  */
 public class BackendStub {
@@ -66,10 +67,16 @@ public class BackendStub {
         JSONObject handle(Call call);
     }
 
+    /** A path answered with the bytes of a file (a picture), or 404 when there is none. */
+    public interface FileHandler {
+        byte[] handle(Call call);
+    }
+
     /** The folder of the support server's paths (server map supportServerUrl). */
     static final String SUPPORT_FOLDER = "support/";
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, FileHandler> fileHandlers = new ConcurrentHashMap<>();
     private final BackendStore store = new BackendStore();
     private HttpServer server;
     private WebSocketStub webSocket;
@@ -100,6 +107,13 @@ public class BackendStub {
      */
     public void register(String path, Handler handler) {
         if (handlers.putIfAbsent(path, handler) != null) {
+            throw new IllegalStateException("path registered twice: " + path);
+        }
+    }
+
+    /** A path answered with a file (image/png): the picture codes, the uploaded files. */
+    public void registerFile(String path, FileHandler handler) {
+        if (handlers.containsKey(path) || fileHandlers.putIfAbsent(path, handler) != null) {
             throw new IllegalStateException("path registered twice: " + path);
         }
     }
@@ -174,9 +188,12 @@ public class BackendStub {
                 .replaceFirst("^" + SUPPORT_FOLDER, "");
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = readBody(exchange.getRequestBody());
+        byte[] bytes = readBody(exchange.getRequestBody());
+        String body = new String(bytes, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("application/json")) {
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(bytes, type.substring(type.indexOf("boundary=") + 9), params);
+        } else if (type != null && type.startsWith("application/json")) {
             JSONObject json = JSON.parseObject(body);
             if (json != null) {
                 for (Map.Entry<String, Object> entry : json.entrySet()) {
@@ -187,9 +204,16 @@ public class BackendStub {
             parseForm(body, params);
         }
         Handler handler = handlers.get(path);
-        byte[] out;
+        FileHandler fileHandler = fileHandlers.get(path);
+        byte[] out = null;
         int status;
-        if (handler == null) {
+        if (fileHandler != null) {
+            store.record(path, params);
+            out = fileHandler.handle(new Call(path, params, exchange.getRequestHeaders(), store));
+            status = out == null ? 404 : 200;
+            out = out == null ? new byte[0] : out;
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (handler == null) {
             status = 404;
             out = ("no handler for " + path).getBytes(StandardCharsets.UTF_8);
         } else {
@@ -205,14 +229,34 @@ public class BackendStub {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buffer.write(chunk, 0, n);
         }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        return buffer.toByteArray();
+    }
+
+    /**
+     * The parts of a multipart form: a text part becomes a param, a file part is kept in the store
+     * and its param is the url the stand-in serves it at.
+     */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        // ISO-8859-1 keeps one char per byte, so the file bytes come back unchanged
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headerEnd < 0 || !name.find() || name.start() > headerEnd) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            byte[] raw = content.getBytes(StandardCharsets.ISO_8859_1);
+            boolean file = part.substring(0, headerEnd).contains("filename=");
+            into.put(name.group(1), file ? store.keepUpload(raw) : new String(raw, StandardCharsets.UTF_8));
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

@@ -3,9 +3,11 @@ package backendstub;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Paths of the app's start and login (UserApi, BaseApplication, SplashActivity): login by password,
- * own user, server map, login/logout report, registration by phone with a validation code, password recovery and change, the
- * signed-up users waiting for audit.
+ * Paths of the app's start and login (UserApi, BaseApplication, SplashActivity): login by password
+ * or by a code sent by SMS (asked for with the code of a picture), own user, server map,
+ * login/logout report, registration by phone with a validation code, password recovery and change,
+ * the signed-up users waiting for audit; the Mine tab's profile changes (email, bound phone,
+ * description, avatar), feedback and the invitation code.
  */
 final class UserPaths {
 
@@ -18,6 +20,10 @@ final class UserPaths {
             String password = call.anyParam("password", "passWord", "pwd");
             if (account == null) {
                 return BackendStub.fail("EMAIL_NOT_NULL");
+            }
+            if (password == null && call.param("valCode") != null) {
+                JSONObject user = call.store.loginByCode(account, call.param("valCode"));
+                return user == null ? BackendStub.fail("INPUT_FAILED") : BackendStub.okEntity(user);
             }
             if (password == null) {
                 return BackendStub.fail("PASSWORD_NOT_NULL");
@@ -49,6 +55,16 @@ final class UserPaths {
             }
             call.store.addUser(phone, call.param("password"), call.param("username")).put("signUnchecked", true);
             return BackendStub.okEntity(call.store.login(phone, call.param("password")));
+        });
+        // SMS login: the picture of a page's code, then the SMS code asked for with it
+        stub.registerFile("ValidateCode", call -> picture(call.store.pictureCode(call.param("pageCode"))));
+        stub.register("service/sendValCode.action", call -> {
+            String pageCode = call.param("pageCode");
+            if (pageCode == null || !call.store.pictureCode(pageCode).equals(call.param("valCode"))) {
+                return BackendStub.fail("CODE_ERROR");
+            }
+            call.store.sendCode(call.param("phone"));
+            return BackendStub.ok(new JSONObject());
         });
         // password recovery: the account's phone, then a new password with the code sent to it
         stub.register("service/getUserPhone.action", call -> {
@@ -95,6 +111,62 @@ final class UserPaths {
             page.put("data", unchecked);
             return BackendStub.ok(page);
         });
+        stub.register("service/setUserInfo.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            String email = call.param("email");
+            if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return BackendStub.fail("INVALID_EMAIL_FORMAT");
+            }
+            String tel = call.param("tel");
+            if (tel != null && !tel.equals(call.store.phoneOfCode(call.param("valCode")))) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            for (String field : new String[]{"email", "tel", "description"}) {
+                if (call.param(field) != null) {
+                    user.put(field, call.param(field));
+                }
+            }
+            return BackendStub.ok(null);
+        });
+        stub.register("service/setUserThumbnail.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            if (call.param("temp") == null) {
+                return BackendStub.fail("INVALID_FILE_FORMAT");
+            }
+            user.put("thumbUrl", call.param("temp"));
+            user.put("hasThumb", 1);
+            return BackendStub.ok(null);
+        });
+        stub.registerFile("upload", call -> call.store.upload(call.param("id")));
+        stub.register("service/submitFeedBack.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            if (call.param("content") == null || call.param("content").trim().isEmpty()) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            return BackendStub.ok(null);
+        });
+        // the code a colleague joins the user's enterprise with, made once per user
+        stub.register("service/getInvitationCode.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            if (user.getString("invitationCode") == null) {
+                user.put("invitationCode", Integer.toString(user.getIntValue("id") * 7919 + 100000, 36).toUpperCase());
+            }
+            JSONObject code = new JSONObject(true);
+            code.put("invitationCode", user.getString("invitationCode"));
+            return BackendStub.ok(code);
+        });
         stub.register("service/logInOrOut.action", call -> {
             String token = call.param("token");
             if (call.store.userOfToken(token) == null) {
@@ -105,5 +177,42 @@ final class UserPaths {
             }
             return BackendStub.ok(null);
         });
+    }
+
+    /**
+     * The code drawn as seven-segment digits on a PNG: dark bars on white, as a captcha the user
+     * reads.
+     */
+    static byte[] picture(String code) {
+        // segments a (top), b, c, d (bottom), e, f, g (middle) lit for the digits 0..9
+        int[] lit = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] bars = {{0, 0, 14, 3}, {11, 0, 3, 16}, {11, 14, 3, 16}, {0, 27, 14, 3}, {0, 14, 3, 16}, {0, 0, 3, 16}, {0, 13, 14, 3}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24 * code.length() + 8, 42,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, 0xFFFFFF);
+            }
+        }
+        for (int i = 0; i < code.length(); i++) {
+            for (int segment = 0; segment < bars.length; segment++) {
+                if ((lit[code.charAt(i) - '0'] & (1 << segment)) == 0) {
+                    continue;
+                }
+                int[] bar = bars[segment];
+                for (int x = 0; x < bar[2]; x++) {
+                    for (int y = 0; y < bar[3]; y++) {
+                        image.setRGB(8 + 24 * i + bar[0] + x, 6 + bar[1] + y, 0x303060);
+                    }
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 }

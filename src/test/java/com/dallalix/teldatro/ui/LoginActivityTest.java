@@ -12,6 +12,12 @@ import android.widget.EditText;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.UserCookieStore;
+import com.dallalix.teldatro.ui.activity.DemonstrationActivity;
+import com.oblaria.okhttplib.okhttp.HttpClientManager;
+import com.teldatro.framework.utils.PrefsHelper;
+import com.teldatro.framework.widgets.XEditText;
+
+import backendstub.BackendStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: login with account and password, reached from the start without a session.
+ * Job 2: login with account and password, or with a code sent by SMS, reached from the start
+ * without a session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -79,5 +86,42 @@ public class LoginActivityTest {
         String token = UserCookieStore.getInstance(app).getUser(app).getToken();
         assertEquals("Bob", BackendApp.backend.store().userOfToken(token).getString("userName"));
         assertTrue(login.isFinishing());
+    }
+
+    /** A wrong SMS code is refused; the right one opens home with the session a password login sets up. */
+    @Test
+    public void anSmsCodeLogsInAfterAWrongOne() throws Exception {
+        BackendStore store = BackendApp.backend.store();
+        store.addUser("13800000021", "secret", "Kim");
+        LoginActivity login = openLogin();
+        Screens.click(login, login.getString(R.string.login_by_sms));
+        DemonstrationActivity sms = Robolectric.buildActivity(DemonstrationActivity.class, Screens.nextStarted(login)).setup().get();
+
+        // the code of the picture the screen shows, then the SMS code asked for with it
+        assertTrue(Screens.waitFor(() -> store.latestPictureCode() != null));
+        ((XEditText) sms.findViewById(R.id.demonstration_mobile_edt)).getXEditText().setText("13800000021");
+        ((XEditText) sms.findViewById(R.id.demonstration_pic_code_edt)).getXEditText().setText(store.latestPictureCode());
+        Screens.idleFor(700);
+        Screens.click(sms, sms.getString(R.string.btn_get_validate_code));
+        assertTrue(Screens.waitFor(() -> store.codeSentTo("13800000021") != null));
+
+        XEditText code = (XEditText) sms.findViewById(R.id.demonstration_validate_code_edt);
+        code.getXEditText().setText("1");
+        // the screen takes a tap of login 2 s (wall clock) after the last tap
+        Thread.sleep(2000);
+        int toasts = ShadowToast.shownToastCount();
+        sms.findViewById(R.id.demonstration_btn_login).performClick();
+        assertEquals(sms.getString(R.string.verification_code_input_error), Screens.toastAfter(toasts));
+
+        code.getXEditText().setText(store.codeSentTo("13800000021"));
+        Thread.sleep(2000);
+        sms.findViewById(R.id.demonstration_btn_login).performClick();
+        assertEquals(HomeActivity.class.getName(), Screens.nextStarted(sms).getComponent().getClassName());
+        Context app = RuntimeEnvironment.getApplication();
+        String token = UserCookieStore.getInstance(app).getUser(app).getToken();
+        assertEquals("Kim", store.userOfToken(token).getString("userName"));
+        String serverMap = (String) PrefsHelper.getInstance("SERVER_ADDR").get(app, "SERVER_NEW_ADDR_KEY", "");
+        assertTrue(serverMap, serverMap.contains(BackendApp.backend.getHostAndPort()));
+        assertTrue(HttpClientManager.getInstance().getCommonHeaders().get("authenticator").startsWith(token));
     }
 }

@@ -20,7 +20,11 @@ import com.dallalix.teldatro.event.LoginCompleteEvent;
 import com.dallalix.teldatro.event.LoginStateEvent;
 import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.gson.BaseNetData;
+import com.dallalix.teldatro.model.ServerUrlModel;
 import com.dallalix.teldatro.model.User;
+import com.dallalix.teldatro.networkApi.AuthHelper;
+import com.dallalix.teldatro.networkApi.network.LoadingCallback;
+import com.dallalix.teldatro.networkApi.service.UserApi;
 import com.dallalix.teldatro.result.CommonObj;
 import com.dallalix.teldatro.response.ApiEndpoints;
 import com.dallalix.teldatro.response.ApiResponse;
@@ -352,7 +356,47 @@ public class DemonstrationActivity extends ToolbarActivity {
 
         @Override
         public void onSuccess(Object result) {
-          handleResponse((String) result);
+          loadServerAddress((String) result);
+        }
+
+        /**
+         * As after a password login (LoginActivity): the server map is stored and the auth headers
+         * are set before the session, so home's requests carry them.
+         */
+        private void loadServerAddress(final String result) {
+          final User user = ResponseParser.getInstance().parseUserLogin(DemonstrationActivity.this, result).getData().getValue();
+          if (user == null || user.getToken() == null) {
+            handleResponse(result);
+            return;
+          }
+          RequestParams mapParams = new RequestParams(DemonstrationActivity.this);
+          mapParams.put("token", user.getToken());
+          UserApi.getInstance().getServerMap(mapParams, new LoadingCallback<ServerUrlModel>() {
+            @Override
+            protected void onSuccess(ServerUrlModel model) {
+              super.onSuccess(model);
+              if (model == null) {
+                onFailure(0, null);
+                return;
+              }
+              PrefsHelper.getInstance("SERVER_ADDR").put(getApplicationContext(), "SERVER_NEW_ADDR_KEY", JSON.toJSONString(model));
+              AuthHelper.setAuthHeaders(DemonstrationActivity.this, user);
+              handleResponse(result);
+            }
+
+            @Override
+            protected void onSuccessError(String code, String reason) {
+              super.onSuccessError(code, reason);
+              onFailure(0, reason);
+            }
+
+            @Override
+            public void onFailure(int errorNo, String errorMsg) {
+              super.onFailure(errorNo, errorMsg);
+              dismissLoadingDialogs();
+              ToastUtils2.show(DemonstrationActivity.this, getString(R.string.login_failed_re_login));
+            }
+          });
         }
 
         private void handleResponse(String result) {
