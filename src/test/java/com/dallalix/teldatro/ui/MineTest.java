@@ -2,6 +2,7 @@ package com.dallalix.teldatro.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,9 @@ import android.content.Intent;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.ui.activity.AcountAndSecurityActivity;
+import com.dallalix.teldatro.ui.activity.ModifyInputActivity;
+import com.dallalix.teldatro.ui.activity.MyProfileSettingActivity;
+import com.teldatro.framework.widgets.XEditText;
 import com.teldatro.framework.utils.PrefsHelper;
 
 import org.junit.After;
@@ -18,10 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4: the Mine tab shows the logged-in user; account and security switches the language, the
- * app starts again and its screens speak the chosen language.
+ * app starts again and its screens speak the chosen language; the profile saves a new email.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -53,5 +58,30 @@ public class MineTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
         assertEquals("Store Manager", splash.getString(R.string.app_name));
+    }
+
+    /** An email without "@" is refused with the app's message; a right one is saved and shown. */
+    @Test
+    public void theProfileSavesANewEmail() throws Exception {
+        BackendApp.backend.store().addUser("13800000014", "mine123", "Eve");
+        HomeActivity home = Screens.logInToHome("13800000014", "mine123");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, "Eve");
+        MyProfileSettingActivity profile = Robolectric.buildActivity(MyProfileSettingActivity.class, Screens.nextStarted(home)).setup().get();
+
+        int toasts = ShadowToast.shownToastCount();
+        editEmail(profile, "eve.example.com");
+        assertEquals(profile.getString(R.string.mailbox_address_not_valid), Screens.toastAfter(toasts));
+        editEmail(profile, "eve@example.com");
+        assertTrue(Screens.shows(profile, "eve@example.com"));
+    }
+
+    private static void editEmail(MyProfileSettingActivity profile, String email) throws Exception {
+        Screens.click(profile, profile.getString(R.string.personal_mail_hint));
+        Intent toEdit = Screens.nextStarted(profile);
+        ModifyInputActivity edit = Robolectric.buildActivity(ModifyInputActivity.class, toEdit).setup().get();
+        ((XEditText) edit.findViewById(R.id.modify_input_edit)).getXEditText().setText(email);
+        edit.onBackPressed();
+        shadowOf(profile).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
 }
