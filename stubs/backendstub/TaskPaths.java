@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
 public final class TaskPaths {
 
     private static final String BASE = "task/taskModule/";
-    private static final int TASK_FINISHED = 3;
+    static final int TASK_FINISHED = 3;
 
     /** The tasks of each backend, by id. */
     private static final Map<BackendStore, Map<Integer, JSONObject>> TASKS = new WeakHashMap<>();
@@ -63,6 +63,15 @@ public final class TaskPaths {
             tasks.put(id, task);
         }
         return task;
+    }
+
+    /** The tasks of a backend (the home screen counts the user's unfinished ones). */
+    static List<JSONObject> tasks(BackendStore store) {
+        Map<Integer, JSONObject> tasks;
+        synchronized (TASKS) {
+            tasks = TASKS.get(store);
+        }
+        return tasks == null ? new ArrayList<JSONObject>() : snapshot(tasks);
     }
 
     static void register(BackendStub stub) {

@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.activity.ModifyCommonModuleActivity;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.module.problem.activity.ProblemChangeActivity;
@@ -23,9 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import backendstub.AlarmPaths;
+import backendstub.BackendStore;
+import backendstub.ProblemPaths;
+import backendstub.ShellPaths;
+import backendstub.StorePaths;
+
 /**
  * Job 3: the home screen after login, its five tabs and the function grid of the functions tab,
- * with the grid's privilege check.
+ * with the grid's privilege check and the counts of the user's unfinished work; a newer version is
+ * offered, and a card of the home tab opens its function.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -93,5 +106,55 @@ public class HomeActivityTest {
         }
         assertTrue(String.valueOf(kept == null ? null : kept.getOrder()),
                 kept != null && kept.getOrder().contains("26") && kept.getOrder().contains("2"));
+    }
+
+    /** The functions count the user's alarms not handled and the problems for her to handle. */
+    @Test
+    public void theFunctionsCountTheUsersUnfinishedWork() throws Exception {
+        BackendStore store = BackendApp.backend.store();
+        JSONObject carol = store.addUser("13800000003", "home123", "Carol");
+        JSONObject boss = store.addUser("13800000033", "boss123", "Boss");
+        StorePaths.setModules(store, 1, 2);
+        for (int handled : new int[] {0, 0, 1}) {
+            JSONObject alarm = new JSONObject();
+            alarm.put("id", String.valueOf(AlarmPaths.alarms(BackendApp.backend).size() + 1));
+            alarm.put("isHandled", handled);
+            AlarmPaths.addAlarm(BackendApp.backend, alarm);
+        }
+        ProblemPaths.data(BackendApp.backend).addProblem(boss, carol, "Harbour Store", "Shelf", "empty shelf");
+        ProblemPaths.data(BackendApp.backend).addProblem(carol, boss, "Hill Store", "Shelf", "dusty shelf");
+        HomeActivity home = Screens.logInToHome("13800000003", "home123");
+
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MANAGER.getTitleRes()));
+        // the problem shows on its function; the tab adds the alarms (their function sits below the fold)
+        String problems = home.getString(R.string.message_issue_title);
+        assertTrue(Screens.waitFor(() -> {
+            List<String> texts = Screens.texts(home);
+            return texts.indexOf(problems) >= 0 && "1".equals(texts.get(texts.indexOf(problems) + 1));
+        }));
+        TextView badge = (TextView) ((ViewGroup) home.findViewById(R.id.home_tab_bar))
+                .getChildAt(HomeTab.HOME_TAB_MANAGER.getId()).findViewById(R.id.home_tab_badge);
+        assertEquals("3", badge.getText().toString());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndACardOpensItsFunction() throws Exception {
+        BackendStore store = BackendApp.backend.store();
+        JSONObject user = store.addUser("13800000003", "home123", "Carol");
+        ShellPaths.publishVersion(store, "android", 3220300, "3.23.00", "faster video", "http://127.0.0.1/app.apk");
+        JSONObject card = StorePaths.addTag(store, "My functions");
+        card.put("tagType", 11);
+        StorePaths.subscribe(store, user.get("id"), card.getInteger("id"));
+        HomeActivity home = Screens.logInToHome("13800000003", "home123");
+
+        assertTrue(Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dialog") != null));
+        DialogFragment update = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        Screens.idleFor(100);
+        String info = ((TextView) update.getDialog().findViewById(R.id.update_update_info)).getText().toString();
+        assertTrue(info, info.contains("3.23.00") && info.contains("faster video"));
+        update.getDialog().findViewById(R.id.update_close).performClick();
+
+        Screens.click(home, "My functions");
+        assertEquals(ModifyCommonModuleActivity.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
     }
 }

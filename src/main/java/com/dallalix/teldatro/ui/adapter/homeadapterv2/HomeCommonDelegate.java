@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.HomeFunctionClickEvent;
+import com.dallalix.teldatro.event.HomeItemClickEvent;
 import com.dallalix.teldatro.event.HomeItemRemoveEvent;
 import com.dallalix.teldatro.model.UserShopTagModel;
 import com.dallalix.teldatro.widgets.SwipeItemLayout;
@@ -107,7 +107,7 @@ public abstract class HomeCommonDelegate implements com.zhy.adapter.recyclerview
                 com.jakewharton.rxbinding2.view.RxView.clicks(functionLayout).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new HomeFunctionClickEvent(model.getTagType(), model.getHomeBaseModel()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HomeItemClickEvent(model.getTagType(), model.getHomeBaseModel()));
                     }
                 });
             }
