@@ -369,6 +369,19 @@ public class PushMessageHandler {
     }
 
     /**
+     * A push tapped while the app was closed, kept under PUSH_CONTENT_KEY: once the start has
+     * reached home it is routed as a tap is.
+     */
+    public void routeStoredPush(Context context) {
+        PreferenceCache cache = PreferenceCache.getCache(context, "TeldatroCache");
+        String jsonStr = cache.getAsString("PUSH_CONTENT_KEY");
+        if (!TextUtils.isEmpty(jsonStr)) {
+            cache.remove("PUSH_CONTENT_KEY");
+            handleNotificationClick(context, null, new Intent().putExtra("cn.jpush.android.EXTRA", jsonStr), JPUSH_TYPE);
+        }
+    }
+
+    /**
      * Handles a push when it arrives, before any tap. type chooses where the JSON comes from:
      * intent extras for JPUSH, message.getContent() for MIPUSH, and any other type returns. Exceptions are
      * caught and only printed.

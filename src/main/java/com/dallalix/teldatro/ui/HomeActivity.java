@@ -26,6 +26,7 @@ import com.dallalix.teldatro.gson.BaseVersionEntity;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 import com.dallalix.teldatro.networkApi.service.CommonRequest;
 import com.dallalix.teldatro.networkApi.service.UserApi;
+import com.dallalix.teldatro.push.PushMessageHandler;
 import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
@@ -49,7 +50,8 @@ import java.util.List;
  * Main screen: the five tabs of {@link HomeTab} (home, shops, functions, messages, mine) over a
  * bottom bar. The functions and messages tabs report their counts for the bar's badges and hide
  * the bar while their modules are being edited. On opening it loads the user's shops (read by the
- * home tab for the water camera) and checks for a newer app version.
+ * home tab for the water camera), checks for a newer app version and opens a push tapped while the
+ * app was closed.
  */
 public class HomeActivity extends ToolbarActivity {
 
@@ -134,6 +136,7 @@ public class HomeActivity extends ToolbarActivity {
         selectTab(HomeTab.HOME_TAB_HOME.getId());
         loadShopList();
         checkVersion();
+        PushMessageHandler.getInstance().routeStoredPush(this);
     }
 
     public int getCurrentTab() {

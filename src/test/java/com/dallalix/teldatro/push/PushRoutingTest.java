@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.SplashActivity;
 import com.dallalix.teldatro.ui.activity.PrivilegeManageActivity;
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 31: a tapped push notification is routed by its type to the screen of that type while the
  * app runs (type 20: privilege management, which lists the users waiting for audit); before any
- * screen is open it is kept for the start and the app starts.
+ * screen is open it is kept, the app starts, and once the start reaches home it is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -59,15 +61,23 @@ public class PushRoutingTest {
     }
 
     @Test
-    public void withNoScreenOpenThePushWaitsForTheStart() throws Exception {
+    public void withNoScreenOpenThePushOpensOnceTheStartReachesHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        BackendApp.backend.store().addUserWithToken("13800000026", "push123", "Hal", "token-of-hal");
         com.dallalix.teldatro.model.User user = new com.dallalix.teldatro.model.User();
-        user.setToken("t");
+        user.setToken("token-of-hal");
         com.dallalix.teldatro.session.UserCookieStore.getInstance(app).saveUser(app, user);
 
         new JPushReceiver().onReceive(app, tapped());
-        assertEquals(SplashActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent toSplash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
         assertEquals(PAYLOAD, PreferenceCache.getCache(app, "TeldatroCache").getAsString("PUSH_CONTENT_KEY"));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        Intent toHome = Screens.nextStarted(splash);
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        assertEquals(PrivilegeManageActivity.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
+        assertNull(PreferenceCache.getCache(app, "TeldatroCache").getAsString("PUSH_CONTENT_KEY"));
     }
 }
