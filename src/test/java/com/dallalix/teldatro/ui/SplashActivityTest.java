@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,7 +82,11 @@ public class SplashActivityTest {
         Intent toGuide = Screens.nextStarted(splash);
         assertEquals(GuidePageActivity.class.getName(), toGuide.getComponent().getClassName());
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, toGuide).setup().get();
-        guide.findViewById(R.id.guide_page_vertical_ready_go).performClick();
+        // the button shows on the last page
+        assertFalse(Screens.texts(guide).contains(guide.getString(R.string.guide_ready_go)));
+        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(3);
+        Screens.idleFor(300);
+        Screens.click(guide, guide.getString(R.string.guide_ready_go));
         assertEquals(HomeActivity.class.getName(), Screens.nextStarted(guide).getComponent().getClassName());
 
         Screens.forgetStarted();
