@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.ui.BackendApp;
@@ -18,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import backendstub.ShellPaths;
 
 /**
  * A raw callback that casts its result to the model (AboutUsActivity's update check): the API
@@ -35,7 +36,7 @@ public class AboutUsActivityTest {
     @Test
     public void updateCheckReadsTheVersionIntoItsModel() throws Exception {
         BackendApp.backend().store().addUser("13800000022", "about123", "Ann");
-        BackendApp.backend().store().putServer("version", new JSONObject().fluentPut("versionCode", 3220201));
+        ShellPaths.publishVersion(BackendApp.backend().store(), "android", 3220201, "3.22.02.01", "", "");
         HomeActivity home = Screens.logInToHome("13800000022", "about123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
         Screens.click(home, home.getString(R.string.mine_aboutus));
