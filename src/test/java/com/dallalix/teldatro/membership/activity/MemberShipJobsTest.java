@@ -114,7 +114,7 @@ public class MemberShipJobsTest {
         assertTrue(texts.toString(), texts.subList(row, texts.size()).contains("2"));
         assertTrue(texts.toString(), texts.contains("New members"));
 
-        precision.findViewById(R.id.item_member_ship_precision_send_tv).performClick();
+        Screens.click(precision, precision.getString(R.string.member_ship_send_coupons_send));
         Intent send = Screens.nextStarted(precision);
         Activity sender = Robolectric.buildActivity(MemberShipSendCouponsActivity.class, send).setup().get();
         waitForText(sender, "Discount coupon");
@@ -148,7 +148,7 @@ public class MemberShipJobsTest {
         List<String> texts = waitForText(reception, "Wang Fang");
         assertTrue(texts.toString(), texts.contains("East Shop"));
         assertFalse(texts.toString(), texts.contains("Zhao Lei"));
-        reception.findViewById(R.id.membership_list_reception).performClick();
+        Screens.click(reception, reception.getString(R.string.membership_reception));
         Screens.clickInDialog(reception.getString(R.string.membership_recept_confirm));
         assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/receptionCustomer.action").isEmpty()));
         assertEquals("101", backend.store().callsTo("service/receptionCustomer.action").get(0).get("id"));

@@ -72,7 +72,7 @@ public class CustomerServiceActivityTest {
         assertTrue(Screens.shows(service, "Ask us anything"));
         assertTrue(Screens.waitFor(() -> message.getIntValue("status") == 1));
 
-        service.findViewById(R.id.ll_common_questions).performClick();
+        Screens.click(service, service.getString(R.string.mine_qa));
         next = Screens.nextStarted(service);
         assertEquals(QAndAActivity.class.getName(), next.getComponent().getClassName());
         QAndAActivity questions = Robolectric.buildActivity(QAndAActivity.class, next).setup().get();
@@ -89,7 +89,7 @@ public class CustomerServiceActivityTest {
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class, Screens.nextStarted(home)).setup().get();
         int toasts = ShadowToast.shownToastCount();
 
-        service.findViewById(R.id.ll_online_consultation).performClick();
+        Screens.click(service, service.getString(R.string.online_consultation));
 
         assertEquals(service.getString(R.string.no_customer_service_id), Screens.toastAfter(toasts));
     }

@@ -1,10 +1,13 @@
 package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +24,14 @@ import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.fragment.FragmentMine;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMFileElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,7 +123,7 @@ public class HomeConversationActivityTest {
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
         ((EditText) chat.findViewById(R.id.input)).setText("Shelf 3 restocked");
-        chat.findViewById(R.id.ll_send).performClick();
+        Screens.click(chat, chat.getString(R.string.glue_live_send));
         assertTrue(Screens.shows(chat, "Shelf 3 restocked"));
 
         final List<String> sent = new ArrayList<>();
@@ -136,6 +142,42 @@ public class HomeConversationActivityTest {
         });
         assertTrue(Screens.waitFor(() -> !sent.isEmpty()));
         assertEquals(Arrays.asList("Zhao: Shelf 3 restocked"), sent);
+    }
+
+    @Test
+    public void aFileIsSentFromTheChatInputsMorePanel() throws Exception {
+        HomeConversationActivity conversations = openContacts();
+        Screens.forgetStarted();
+        Screens.click(conversations, "Sun");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Screens.nextStarted(conversations)).setup().get();
+        // the panel's entries show only once "+" opens it
+        assertFalse(Screens.texts(chat).contains(chat.getString(R.string.chat_file)));
+        chat.findViewById(R.id.btn_add).performClick();
+        Screens.click(chat, chat.getString(R.string.chat_file));
+        Intent pick = Screens.nextStarted(chat);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File file = new File(chat.getCacheDir(), "stock-list.txt");
+        Files.write(file.toPath(), "shelf 3: 12 boxes".getBytes("UTF-8"));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // IM keeps it as a file message of the conversation
+        final List<String> sent = new ArrayList<>();
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "Sun").getMessage(10, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> messages) {
+                for (TIMMessage message : messages) {
+                    if (message.getElement(0) instanceof TIMFileElem) {
+                        sent.add(((TIMFileElem) message.getElement(0)).getFileName());
+                    }
+                }
+            }
+        });
+        assertTrue(Screens.waitFor(() -> !sent.isEmpty()));
+        assertEquals(Arrays.asList("stock-list.txt"), sent);
     }
 
     @Test
