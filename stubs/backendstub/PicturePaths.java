@@ -13,7 +13,8 @@ import java.util.WeakHashMap;
 /**
  * Stand-in paths of part P10 (picture center): the pictures (seeded by a test through
  * {@link #data(BackendStub)}), the albums the user makes (editAlbum with no album id creates one,
- * delAlbum removes it) and the pictures put into or taken out of an album.
+ * delAlbum removes it), the pictures put into or taken out of an album, and pictures deleted (from
+ * the list and every album).
  */
 public final class PicturePaths {
 
@@ -141,6 +142,14 @@ public final class PicturePaths {
             List<String> ids = data.albumPictures.get(call.param("albumId"));
             if (ids != null) {
                 ids.removeAll(Arrays.asList(call.param("idList").split(",")));
+            }
+            return BackendStub.ok(null);
+        });
+        stub.register("ajax/deletePictures.action", call -> {
+            List<String> ids = Arrays.asList(call.param("picIds").split(","));
+            data.pictures.removeIf(picture -> ids.contains(picture.getString("id")));
+            for (List<String> album : data.albumPictures.values()) {
+                album.removeAll(ids);
             }
             return BackendStub.ok(null);
         });

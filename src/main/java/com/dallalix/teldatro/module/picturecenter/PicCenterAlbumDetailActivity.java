@@ -18,11 +18,15 @@ import com.dallalix.teldatro.module.picturecenter.model.AlbumDetialJson;
 import com.dallalix.teldatro.module.picturecenter.model.SendToPromblemInfoModel;
 import com.dallalix.teldatro.module.picturecenter.presenter.AlbumDetailPresenter;
 import com.dallalix.teldatro.module.picturecenter.view.AlbumDetailView;
+import com.dallalix.teldatro.ui.adapter.PicturesCreateTimeComparator;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -144,7 +148,19 @@ public class PicCenterAlbumDetailActivity extends BaseMvpActivity<AlbumDetailPre
     public void showAlbumDetail(AlbumDetialJson albumDetialJson) {
         boolean empty = albumDetialJson == null || albumDetialJson.getData() == null || albumDetialJson.getData().isEmpty();
         findViewById(R.id.pic_center_album_detail_empty).setVisibility(empty ? View.VISIBLE : View.GONE);
-        adapter.refreshList(empty ? new ArrayList<Pictures>() : albumDetialJson.getData());
+        List<Pictures> pictures = empty ? new ArrayList<Pictures>() : albumDetialJson.getData();
+        // PicturesAdapter groups the grid by section: one per day of createTime, as the picture list does
+        Collections.sort(pictures, new PicturesCreateTimeComparator());
+        Map<String, Integer> sections = new HashMap<>();
+        for (Pictures picture : pictures) {
+            String day = picture.getCreateTime().substring(0, 10);
+            if (!sections.containsKey(day)) {
+                sections.put(day, sections.size() + 1);
+            }
+            picture.setSection(sections.get(day));
+            picture.setTitle(day);
+        }
+        adapter.refreshList(pictures);
         adapter.notifyDataSetChanged();
     }
 

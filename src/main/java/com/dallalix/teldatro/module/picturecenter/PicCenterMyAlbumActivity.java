@@ -33,6 +33,8 @@ public class PicCenterMyAlbumActivity extends ToolbarActivity {
 
     @Override
     protected void initEvents() {
+        // BaseActivity runs initFields, initEvents and loadData, not initViews
+        initViews();
     }
 
     @Override

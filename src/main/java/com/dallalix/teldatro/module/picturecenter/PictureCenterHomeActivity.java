@@ -20,6 +20,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.picturecenter.event.AlbumChangedEvent;
+import com.dallalix.teldatro.module.picturecenter.event.PictureDeletedEvent;
 import com.dallalix.teldatro.module.picturecenter.event.PictureSelectedEvent;
 import com.dallalix.teldatro.module.picturecenter.constant.SelectedAlbumHolder;
 import com.dallalix.teldatro.module.picturecenter.presenter.PictureCenterHomePresenter;
@@ -241,6 +242,11 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AlbumChangedEvent event) {
         albumFragment.refreshAlbums();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(PictureDeletedEvent event) {
+        listFragment.reloadData();
     }
 
     @Override

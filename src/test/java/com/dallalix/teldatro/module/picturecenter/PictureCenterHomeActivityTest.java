@@ -1,17 +1,21 @@
 package com.dallalix.teldatro.module.picturecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.model.Pictures;
 import com.dallalix.teldatro.model.ShakeCheckEntity;
+import com.dallalix.teldatro.module.picturecenter.adapter.PicturesAdapter;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.PicModifyPagerActivity;
@@ -19,11 +23,13 @@ import com.dallalix.teldatro.ui.activity.PicModifyPagerActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +71,7 @@ public class PictureCenterHomeActivityTest {
     }
 
     /** The list page's grid once the three pictures are in (the list loads on a pull-to-refresh). */
-    private static RecyclerView pictureGrid(PictureCenterHomeActivity center) throws Exception {
+    private static RecyclerView pictureGrid(FragmentActivity center) throws Exception {
         for (Fragment page : center.getSupportFragmentManager().getFragments()) {
             if (page instanceof PicCenterHomeListFragment) {
                 final RecyclerView grid = (RecyclerView) page.getView().findViewById(R.id.recycleview);
@@ -79,8 +85,17 @@ public class PictureCenterHomeActivityTest {
         throw new AssertionError("no picture list");
     }
 
+    /** The urls the grid holds. */
+    private static List<String> urls(RecyclerView grid) {
+        List<String> urls = new ArrayList<>();
+        for (Pictures picture : ((PicturesAdapter) grid.getAdapter()).getList()) {
+            urls.add(picture.getPhotoUrl());
+        }
+        return urls;
+    }
+
     @Test
-    public void aPictureOpensWithTheOthersOfItsDay() throws Exception {
+    public void aPictureOpensWithTheOthersOfItsDayAndIsDeletedThere() throws Exception {
         PictureCenterHomeActivity center = openFromHome();
         RecyclerView grid = pictureGrid(center);
 
@@ -93,6 +108,40 @@ public class PictureCenterHomeActivityTest {
         assertEquals(2, day.size());
         int shown = viewer.getIntExtra("INTENT_IMAGE_POS", -1);
         assertEquals("http://127.0.0.1/till.jpg", ((ShakeCheckEntity) day.get(shown)).getUrl());
+
+        PicModifyPagerActivity pager = Robolectric.buildActivity(PicModifyPagerActivity.class, viewer).setup().get();
+        pager.findViewById(R.id.pic_modify_delete).performClick();
+        Screens.clickInDialog(pager.getString(R.string.confirm_delete_pic));
+        assertTrue(Screens.waitFor(pager::isFinishing));
+        assertTrue(Screens.waitFor(() -> grid.getAdapter().getItemCount() == 2));
+        assertFalse(urls(grid).contains("http://127.0.0.1/till.jpg"));
+        assertEquals(2, data.pictures.size());
+    }
+
+    /** A picture picked in the manager goes into one of the user's albums, which then shows it beside the one it held. */
+    @Test
+    public void aPictureAddedToAnAlbumShowsWhenTheAlbumOpens() throws Exception {
+        data.albums.add(new JSONObject(true).fluentPut("id", 42).fluentPut("name", "Window displays").fluentPut("type", "2").fluentPut("tabType", 0));
+        data.albumPictures.put("42", new ArrayList<>(Collections.singletonList(data.pictures.get(0).getString("id"))));
+        PictureCenterHomeActivity center = openFromHome();
+        pictureGrid(center);
+        shadowOf(center).clickMenuItem(R.id.action_pic_manager);
+        PicCenterManageActivity manage = Robolectric.buildActivity(PicCenterManageActivity.class, Screens.nextStarted(center)).setup().get();
+        pictureGrid(manage).getChildAt(0).findViewById(R.id.pic_center_iv_tag).performClick();
+        Screens.click(manage, manage.getString(R.string.pic_center_manage_add_album));
+
+        PicCenterMyAlbumActivity mine = Robolectric.buildActivity(PicCenterMyAlbumActivity.class, Screens.nextStarted(manage)).setup().get();
+        Screens.click(mine, "Window displays");
+        assertTrue(Screens.waitFor(mine::isFinishing));
+        assertEquals(2, data.albumPictures.get("42").size());
+
+        Screens.click(center, center.getResources().getStringArray(R.array.pic_center_header)[1]);
+        Screens.click(center, "Window displays");
+        PicCenterAlbumDetailActivity detail = Robolectric.buildActivity(PicCenterAlbumDetailActivity.class, Screens.nextStarted(center)).setup().get();
+        RecyclerView pictures = (RecyclerView) detail.findViewById(R.id.pic_center_album_detail_list);
+        assertTrue(Screens.waitFor(() -> pictures.getAdapter().getItemCount() == 2 && pictures.getChildCount() == 2));
+        String added = data.albumPictures.get("42").get(1);
+        assertTrue(data.pictures.stream().anyMatch(p -> p.getString("id").equals(added) && urls(pictures).contains(p.getString("photoUrl"))));
     }
 
     @Test
