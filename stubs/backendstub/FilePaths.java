@@ -66,7 +66,7 @@ public final class FilePaths {
             return false;
         }
 
-        synchronized void copy(JSONObject source, int parentId) {
+        synchronized JSONObject copy(JSONObject source, int parentId) {
             JSONObject copy = add(parentId, source.getString("fileName"), source.getIntValue("fileType"));
             for (String key : new String[]{"fileSize", "resourceUrl", "coverUrl"}) {
                 copy.put(key, source.get(key));
@@ -74,6 +74,7 @@ public final class FilePaths {
             for (JSONObject child : children(source.getIntValue("id"))) {
                 copy(child, copy.getIntValue("id"));
             }
+            return copy;
         }
 
         synchronized void delete(int id) {
@@ -172,14 +173,18 @@ public final class FilePaths {
                         return BackendStub.fail("INTO_ITSELF");
                     }
                 }
+                JSONArray done = new JSONArray();
                 for (JSONObject file : named) {
                     if (path.endsWith("moveFile")) {
                         file.put("parentId", target.getIntValue("id"));
+                        done.add(file);
                     } else {
-                        data.copy(file, target.getIntValue("id"));
+                        done.add(data.copy(file, target.getIntValue("id")));
                     }
                 }
-                return BackendStub.ok(null);
+                // the moved entries or the copies, in the {"data":{"data":...}} form the app's
+                // LoadingCallback reads (an answer without it is a failure there)
+                return BackendStub.okEntity(done);
             });
         }
     }

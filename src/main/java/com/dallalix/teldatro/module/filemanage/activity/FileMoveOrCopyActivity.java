@@ -222,6 +222,8 @@ public class FileMoveOrCopyActivity extends BaseRefreshMvpActivity implements Fo
     @Override
     public void showLoading() {
         mStateView.showLoading();
+        // FileMovePresenter calls it once a folder is made: the list loads again and shows it
+        reload();
     }
 
     @Override

@@ -2,10 +2,12 @@ package com.dallalix.teldatro.module.filemanage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.FilePaths;
@@ -39,12 +42,13 @@ public class FileMainActivityTest {
     private JSONObject manuals;
     private JSONObject archive;
     private JSONObject checklist;
+    private FilePaths.FileData data;
 
     @Before
     public void seed() {
         BackendApp.backend().store().addUser("13800000033", "file123", "Gus");
         StorePaths.setModules(BackendApp.backend().store(), 33);
-        FilePaths.FileData data = FilePaths.data(BackendApp.backend());
+        data = FilePaths.data(BackendApp.backend());
         manuals = data.add(0, "Store manuals", 1);
         archive = data.add(0, "Archive", 1);
         checklist = data.add(manuals.getIntValue("id"), "Opening checklist", 0);
@@ -109,5 +113,29 @@ public class FileMainActivityTest {
         move.findViewById(R.id.tv_filemanage_move).performClick();
         assertTrue(Screens.waitFor(() -> checklist.getIntValue("parentId") == archive.getIntValue("id")));
         assertTrue(Screens.waitFor(move::isFinishing));
+    }
+
+    /** A folder made in the copy screen shows there; the file copied into it is reported done. */
+    @Test
+    public void aFolderMadeWhileCopyingShowsAndTheCopyIsReportedDone() throws Exception {
+        FileMainActivity files = openFolderFromHome("Store manuals");
+        assertTrue(Screens.shows(files, "Opening checklist"));
+        rowOf(files.getWindow().getDecorView(), "Opening checklist").findViewById(R.id.iv_filemanage_select).performClick();
+        files.findViewById(R.id.tv_filemanage_more).performClick();
+        Screens.clickInDialog(files.getString(R.string.filemanage_copy));
+        Intent copy = Screens.nextStarted(files);
+        FileMoveOrCopyActivity picker = Robolectric.buildActivity(FileMoveOrCopyActivity.class, copy).setup().get();
+        Screens.click(picker, "Store manuals");
+
+        Screens.click(picker, picker.getString(R.string.filemanage_create));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_tv_filemanage_edit)).setText("Receipts");
+        Screens.clickInDialog(picker.getString(R.string.confirm));
+        Screens.click(picker, "Receipts");
+        picker.findViewById(R.id.tv_filemanage_move).performClick();
+        assertTrue(Screens.waitFor(picker::isFinishing));
+        shadowOf(files).receiveResult(copy, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(Screens.shows(files, files.getString(R.string.filemanage_copy_suc)));
+        JSONObject receipts = data.files.stream().filter(f -> "Receipts".equals(f.getString("fileName"))).findFirst().get();
+        assertTrue(data.files.stream().anyMatch(f -> "Opening checklist".equals(f.getString("fileName")) && f.getIntValue("parentId") == receipts.getIntValue("id")));
     }
 }
