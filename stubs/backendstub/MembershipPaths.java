@@ -1,5 +1,6 @@
 package backendstub;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,7 +20,9 @@ import java.util.WeakHashMap;
  * addVipType and addCouponType, in the fields of the app's VipBo / MemberShipMessageUserModel
  * (vipId, faceCustomerId, name, regType, vipType, gender, isBlackList, depId, faceUrl,
  * lastArriveDate ...). Coupons the app sends are kept and read back as the coupon history; members
- * the app deletes or receives are changed in place.
+ * the app deletes or receives are changed in place. Member tags (seeded with addVipTag or made by the
+ * app) and the tags a member carries (tagList), the enterprise's member attributes (addVipAttribute)
+ * and the values a member's archive gives them are kept the same way.
  */
 public final class MembershipPaths {
 
@@ -31,6 +34,9 @@ public final class MembershipPaths {
         final List<JSONObject> activities = new ArrayList<>();
         final List<JSONObject> activityFigures = new ArrayList<>();
         final List<JSONObject> shopFlows = new ArrayList<>();
+        final List<JSONObject> tags = new ArrayList<>();
+        final List<JSONObject> attributes = new ArrayList<>();
+        int nextId = 5000;
     }
 
     private static final Map<BackendStore, Data> DATA = new WeakHashMap<>();
@@ -68,6 +74,57 @@ public final class MembershipPaths {
     public static synchronized void addShopFlow(BackendStore store, int depId, String day, int passed, int entered, int tickets) {
         dataOf(store).shopFlows.add(new JSONObject(true).fluentPut("depId", depId).fluentPut("day", day)
                 .fluentPut("passed", passed).fluentPut("entered", entered).fluentPut("tickets", tickets));
+    }
+
+    /** A member tag of the enterprise: id, name. */
+    public static synchronized JSONObject addVipTag(BackendStore store, String name) {
+        Data data = dataOf(store);
+        JSONObject tag = new JSONObject(true).fluentPut("id", String.valueOf(data.nextId++)).fluentPut("name", name);
+        data.tags.add(tag);
+        return tag;
+    }
+
+    /** A member attribute of the enterprise, a text the archive asks for. */
+    public static synchronized void addVipAttribute(BackendStore store, int attributeId, String name, boolean required) {
+        dataOf(store).attributes.add(new JSONObject(true).fluentPut("attributeId", attributeId).fluentPut("attributeName", name)
+                .fluentPut("isRequired", required ? 1 : 0).fluentPut("enableEdit", 1));
+    }
+
+    private static JSONObject vipOf(Data data, String vipId) {
+        for (JSONObject vip : data.vips) {
+            if (vip.getString("vipId").equals(vipId)) {
+                return vip;
+            }
+        }
+        return null;
+    }
+
+    /** The tags sent as jsonStr (VipTags: id, name), none when it is left out. */
+    private static JSONArray sentTags(BackendStub.Call call) {
+        return call.param("jsonStr") == null ? new JSONArray() : JSON.parseArray(call.param("jsonStr"));
+    }
+
+    /** The enterprise's attributes, each with the value the member gave it (none for a new one). */
+    private static JSONArray attributesOf(Data data, JSONObject vip) {
+        JSONArray list = new JSONArray();
+        for (JSONObject attribute : data.attributes) {
+            JSONObject shown = (JSONObject) attribute.clone();
+            if (vip != null && vip.getJSONObject("attributes") != null) {
+                shown.put("attributeValue", vip.getJSONObject("attributes").getString(attribute.getString("attributeId")));
+            }
+            list.add(shown);
+        }
+        return list;
+    }
+
+    /** Keeps the values of vipAttributeValueVoListJson (attributeId, attributeValue) on the member. */
+    private static void keepAttributes(JSONObject vip, BackendStub.Call call) {
+        JSONObject values = vip.getJSONObject("attributes") == null ? new JSONObject(true) : vip.getJSONObject("attributes");
+        JSONArray sent = JSON.parseArray(call.param("vipAttributeValueVoListJson"));
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            values.put(sent.getJSONObject(i).getString("attributeId"), sent.getJSONObject(i).getString("attributeValue"));
+        }
+        vip.put("attributes", values);
     }
 
     private static JSONObject keyValue(int key, String name) {
@@ -387,6 +444,121 @@ public final class MembershipPaths {
                 }
             }
             return BackendStub.fail("NO_DATA");
+        });
+        registerTags(stub);
+        registerAttributes(stub);
+    }
+
+    /** The enterprise's tags, a member's tags and the tags made, renamed or removed. */
+    private static void registerTags(BackendStub stub) {
+        stub.register("service/getVipTagsByPage.action", call -> {
+            int size = Math.max(1, intParam(call.param("pageSize"), 20));
+            List<JSONObject> tags = dataOf(call.store).tags;
+            int from = Math.min(tags.size(), (Math.max(1, intParam(call.param("pageNumber"), 1)) - 1) * size);
+            JSONObject model = new JSONObject(true);
+            model.put("content", new JSONArray(new ArrayList<Object>(tags.subList(from, Math.min(tags.size(), from + size)))));
+            return BackendStub.okEntity(model);
+        });
+        // a member's tags are the ones sent (vipEnterpriseId is the member's id)
+        stub.register("face/faceSetting/settingVipTags", call -> {
+            synchronized (MembershipPaths.class) {
+                JSONObject vip = vipOf(dataOf(call.store), call.param("vipEnterpriseId"));
+                if (vip == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                vip.put("tagList", sentTags(call));
+                return BackendStub.okEntity(vip.getJSONArray("tagList"));
+            }
+        });
+        stub.register("face/faceSetting/addVipTags", call -> {
+            JSONArray added = new JSONArray();
+            for (int i = 0; i < sentTags(call).size(); i++) {
+                added.add(addVipTag(call.store, sentTags(call).getJSONObject(i).getString("name")));
+            }
+            return BackendStub.okEntity(added);
+        });
+        stub.register("face/faceSetting/deleteVipTags", call -> {
+            Set<String> ids = new HashSet<>();
+            for (int i = 0; i < sentTags(call).size(); i++) {
+                ids.add(sentTags(call).getJSONObject(i).getString("id"));
+            }
+            synchronized (MembershipPaths.class) {
+                dataOf(call.store).tags.removeIf(tag -> ids.contains(tag.getString("id")));
+            }
+            return BackendStub.okEntity(new JSONArray(new ArrayList<Object>(ids)));
+        });
+        // a tag made (or renamed: vipTagId) with the members who carry it (userIds: vipIds)
+        stub.register("service/saveVipTags.action", call -> {
+            synchronized (MembershipPaths.class) {
+                Data data = dataOf(call.store);
+                JSONObject tag = null;
+                for (JSONObject known : data.tags) {
+                    if (known.getString("id").equals(call.param("vipTagId"))) {
+                        tag = known.fluentPut("name", call.param("tagName"));
+                    }
+                }
+                if (tag == null) {
+                    tag = addVipTag(call.store, call.param("tagName"));
+                }
+                for (String vipId : idSet(call.param("userIds"))) {
+                    JSONObject vip = vipOf(data, vipId);
+                    if (vip != null) {
+                        JSONArray carried = vip.getJSONArray("tagList") == null ? new JSONArray() : vip.getJSONArray("tagList");
+                        carried.add(tag);
+                        vip.put("tagList", carried);
+                    }
+                }
+                return BackendStub.okEntity(tag);
+            }
+        });
+        stub.register("service/getVipByDepId.action", call -> {
+            JSONArray content = new JSONArray();
+            synchronized (MembershipPaths.class) {
+                for (JSONObject vip : dataOf(call.store).vips) {
+                    if (String.valueOf(call.param("depId")).equals(vip.getString("depId"))) {
+                        content.add(vip);
+                    }
+                }
+            }
+            return BackendStub.okEntity(new JSONObject(true).fluentPut("content", content).fluentPut("totalCount", content.size()));
+        });
+    }
+
+    /** The archive: the enterprise's attributes, a new member registered with values, a member's values changed. */
+    private static void registerAttributes(BackendStub stub) {
+        stub.register("face/vipAttribute/getAttributeInRegister", call -> BackendStub.okEntity(attributesOf(dataOf(call.store), null)));
+        stub.register("face/vipAttribute/getAttributeInUpdate", call -> {
+            JSONObject vip = vipOf(dataOf(call.store), call.param("vipId"));
+            return vip == null ? BackendStub.fail("NO_DATA") : BackendStub.okEntity(attributesOf(dataOf(call.store), vip));
+        });
+        // registers the recognised customer faceCustomerId as a member (a new one without it)
+        stub.register("face/vipAttribute/registerVip", call -> {
+            synchronized (MembershipPaths.class) {
+                Data data = dataOf(call.store);
+                JSONObject vip = null;
+                for (JSONObject known : data.vips) {
+                    if (known.getString("faceCustomerId") != null && known.getString("faceCustomerId").equals(call.param("faceCustomerId"))) {
+                        vip = known;
+                    }
+                }
+                if (vip == null) {
+                    vip = new JSONObject(true).fluentPut("vipId", data.nextId++).fluentPut("faceCustomerId", call.param("faceCustomerId"));
+                    data.vips.add(vip);
+                }
+                vip.put("regType", 1);
+                keepAttributes(vip, call);
+                return BackendStub.ok(new JSONObject(true).fluentPut("result", vip.getString("vipId")).fluentPut("isError", false));
+            }
+        });
+        stub.register("face/vipAttribute/updateAttribute", call -> {
+            synchronized (MembershipPaths.class) {
+                JSONObject vip = vipOf(dataOf(call.store), call.param("vipId"));
+                if (vip == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                keepAttributes(vip, call);
+                return BackendStub.ok(new JSONObject(true).fluentPut("result", vip.getString("vipId")).fluentPut("isError", false));
+            }
         });
     }
 }

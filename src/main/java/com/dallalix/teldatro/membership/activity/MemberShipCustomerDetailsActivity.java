@@ -1,10 +1,12 @@
 package com.dallalix.teldatro.membership.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.model.VipBo;
+import com.dallalix.teldatro.membership.model.VipTags;
 import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipCustomerHeadView;
 import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipCustomerMemberView;
 import com.dallalix.teldatro.ui.base.BaseCustomView;
@@ -61,6 +63,25 @@ public class MemberShipCustomerDetailsActivity extends ToolbarActivity {
         LinearLayout content = (LinearLayout) findViewById(R.id.member_ship_customer_details_content_ll);
         addCard(content, new MemberShipCustomerHeadView(this, vipBo));
         addCard(content, new MemberShipCustomerMemberView(this, getSupportFragmentManager(), vipBo, deptId));
+    }
+
+    /**
+     * The tag screen, opened by the head card with request 21, hands back the member's tags in
+     * SELECTED_TAGS: the head card shows them.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 21 && resultCode == RESULT_OK && data != null && vipBo != null) {
+            vipBo.setTagList((List<VipTags>) data.getSerializableExtra("SELECTED_TAGS"));
+            LinearLayout content = (LinearLayout) findViewById(R.id.member_ship_customer_details_content_ll);
+            BaseCustomView head = new MemberShipCustomerHeadView(this, vipBo);
+            content.removeView(cards.get(0).getRoot());
+            cards.get(0).onDestory();
+            cards.set(0, head);
+            content.addView(head.getRoot(), 0);
+        }
     }
 
     private void addCard(LinearLayout content, BaseCustomView card) {

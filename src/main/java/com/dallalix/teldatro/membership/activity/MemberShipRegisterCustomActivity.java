@@ -106,9 +106,8 @@ public class MemberShipRegisterCustomActivity extends BaseMvpActivity<VipAttribu
                 continue;
             }
             view.hideRequired();
-            VipAttributeValueVo vo = view.getAttributeValue();
-            vo.setAttributeValue(value);
-            values.add(vo);
+            // getValue gives the attribute with its value, as JSON
+            values.add(JSON.parseObject(value, VipAttributeValueVo.class));
         }
         if (missing) {
             ToastUtils.show(this, getString(R.string.member_ship_register_custom_required));

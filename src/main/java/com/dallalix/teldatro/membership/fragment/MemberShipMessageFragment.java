@@ -333,6 +333,8 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
         // Only non-null or non-empty fields are copied, so VipBo keeps its defaults for the rest.
         if (user.getVipId() != null) {
             bo.setVipId(user.getVipId());
+            // the details' head card tags the member by id (MEMBER_ID of the tag screen)
+            bo.setId(user.getVipId());
         }
         if (user.getRegType() != null) {
             bo.setRegType(user.getRegType());

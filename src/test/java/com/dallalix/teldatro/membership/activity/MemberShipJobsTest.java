@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -81,9 +83,10 @@ public class MemberShipJobsTest {
         return Screens.openFunction(Screens.logInToHome("13800000000", "secret"), titleRes);
     }
 
+    /** The registered members listed; the member tapped opens and is given a tag made on the way. */
     @Test
-    public void memberListShowsTheRegisteredMembers() throws Exception {
-        MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1));
+    public void memberListShowsTheRegisteredMembersAndOneIsTagged() throws Exception {
+        JSONObject wang = MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1));
         MembershipPaths.addVip(backend.store(), vip(2, "Clerk Li", 2, 1));
 
         Activity members = openFunction(20, R.string.manager_member);
@@ -94,6 +97,44 @@ public class MemberShipJobsTest {
         Map<String, String> call = backend.store().callsTo("face/faceVip/getAddressList").get(0);
         assertEquals("1", call.get("showRegTypes"));
         assertEquals("7", call.get("enterpriseId"));
+
+        Screens.click(members, "Wang Fang");
+        Activity details = Robolectric.buildActivity(MemberShipCustomerDetailsActivity.class, Screens.nextStarted(members)).setup().get();
+        Screens.click(details, details.getString(R.string.member_ship_customer_add_tags));
+        Intent tagging = Screens.nextStarted(details);
+        ActivityController<MemberShipTagActivity> tags = Robolectric.buildActivity(MemberShipTagActivity.class, tagging).setup();
+        Screens.click(tags.get(), tags.get().getString(R.string.member_ship_tag_change_title));
+        Activity change = Robolectric.buildActivity(MemberShipTagChangeActivity.class, Screens.nextStarted(tags.get())).setup().get();
+        ((EditText) change.findViewById(R.id.ay_member_ship_tag_change_input_et)).setText("Big spender");
+        Screens.click(change, change.getString(R.string.ok));
+        shadowOf(change).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.waitFor(change::isFinishing));
+
+        tags.pause().resume();
+        Screens.click(tags.get(), "Big spender");
+        shadowOf(tags.get()).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.waitFor(tags.get()::isFinishing));
+        assertEquals("Big spender", wang.getJSONArray("tagList").getJSONObject(0).getString("name"));
+        shadowOf(details).receiveResult(tagging, Activity.RESULT_OK, shadowOf(tags.get()).getResultIntent());
+        assertTrue(Screens.shows(details, "Big spender"));
+    }
+
+    /** A member's archive (the details' link) shows the enterprise's attributes and keeps the value typed. */
+    @Test
+    public void aMembersArchiveKeepsTheValueTyped() throws Exception {
+        JSONObject wang = MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1));
+        MembershipPaths.addVipAttribute(backend.store(), 3, "Phone", true);
+        Activity members = openFunction(20, R.string.manager_member);
+        Screens.click(members, "Wang Fang");
+        Activity details = Robolectric.buildActivity(MemberShipCustomerDetailsActivity.class, Screens.nextStarted(members)).setup().get();
+        Screens.click(details, details.getString(R.string.member_ship_register_custom_edit_title));
+        Activity archive = Robolectric.buildActivity(MemberShipRegisterCustomActivity.class, Screens.nextStarted(details)).setup().get();
+        waitForText(archive, "Phone");
+
+        ((EditText) archive.findViewById(R.id.member_ship_register_custom_attributes_ll).findViewById(R.id.view_vip_custom_edit_content_et)).setText("13912345678");
+        archive.findViewById(R.id.member_ship_register_custom_submit_btn).performClick();
+        assertTrue(Screens.waitFor(archive::isFinishing));
+        assertEquals("13912345678", wang.getJSONObject("attributes").getString("3"));
     }
 
     /** The counts by member type, then a coupon sent to a type less the member left out, which the record shows. */
