@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -17,6 +18,7 @@ import java.util.Calendar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -52,27 +54,34 @@ public class CrmActivityTest {
         return row;
     }
 
-    @Test
-    public void showsTheUsersMonthAndTheEnterpriseRanking() throws Exception {
-        BackendApp.backend.store().addUser("13800000032", "crm123", "Alice");
-        StorePaths.setModules(BackendApp.backend.store(), 32);
-        CrmPaths.setPrivileges(BackendApp.backend.store(), "13800000032", true, true);
+    /** A person's figures of the year: this month's target and reach, the month's ranking. */
+    private JSONObject detail(String usercode, float target, float complete, int ranking) {
         Float[] targets = new Float[12];
         Float[] reached = new Float[12];
         Arrays.fill(targets, 0f);
         Arrays.fill(reached, 0f);
-        targets[month - 1] = 50f;
-        reached[month - 1] = 32.5f;
+        targets[month - 1] = target;
+        reached[month - 1] = complete;
         JSONObject detail = new JSONObject(true);
-        detail.put("usercode", "13800000032");
+        detail.put("usercode", usercode);
         detail.put("year", String.valueOf(year));
-        detail.put("month_ranking", 2);
+        detail.put("month_ranking", ranking);
         JSONObject monthData = new JSONObject(true);
         monthData.put("categories", Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"));
         monthData.put("series", Arrays.asList(new JSONObject().fluentPut("data", Arrays.asList(targets)),
                 new JSONObject().fluentPut("data", Arrays.asList(reached))));
         detail.put("month_data", monthData);
-        CrmPaths.addSalesDetail(BackendApp.backend.store(), detail);
+        return detail;
+    }
+
+    /** The user's month, the enterprise's ranking, and a salesperson tapped there opens with his figures. */
+    @Test
+    public void showsTheUsersMonthAndTheEnterpriseRanking() throws Exception {
+        BackendApp.backend.store().addUser("13800000032", "crm123", "Alice");
+        StorePaths.setModules(BackendApp.backend.store(), 32);
+        CrmPaths.setPrivileges(BackendApp.backend.store(), "13800000032", true, true);
+        CrmPaths.addSalesDetail(BackendApp.backend.store(), detail("13800000032", 50f, 32.5f, 2));
+        CrmPaths.addSalesDetail(BackendApp.backend.store(), detail("13800000033", 40f, 41f, 1));
         CrmPaths.addSalesMonth(BackendApp.backend.store(), month("13800000032", "Alice", 50f, 32.5f));
         CrmPaths.addSalesMonth(BackendApp.backend.store(), month("13800000033", "Bob", 40f, 41f));
 
@@ -86,6 +95,13 @@ public class CrmActivityTest {
         String first = crm.getString(R.string.crm_the_first) + 1 + crm.getString(R.string.crm_name);
         int bob = Screens.texts(crm).indexOf("Bob");
         assertEquals(Screens.texts(crm).toString(), first, Screens.texts(crm).get(bob + 2));
+
+        Screens.click(crm, "Bob");
+        Intent sales = Screens.nextStarted(crm);
+        assertEquals(CrmSalesActivity.class.getName(), sales.getComponent().getClassName());
+        Activity bobsSales = Robolectric.buildActivity(CrmSalesActivity.class, sales).setup().get();
+        assertTrue(Screens.texts(bobsSales).toString(), Screens.shows(bobsSales, "40" + unit));
+        assertTrue(Screens.texts(bobsSales).toString(), Screens.texts(bobsSales).containsAll(Arrays.asList("Bob", "41" + unit)));
     }
 
     @Test
