@@ -107,6 +107,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void setDescription(Description description) {
+        if (description == null) {
+            mDescription.setEnabled(false);
+            return;
+        }
         mDescription.setText(description.getText());
         mDescription.setEnabled(description.isEnabled());
         mDescription.setTextSize(description.getTextSize());

@@ -65,6 +65,16 @@ public class DeviceStatusDetailActivityTest {
         assertEquals("2", ((TextView) home.findViewById(R.id.device_tv_running)).getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.device_tv_offline)).getText().toString());
 
+        // the card's title opens the device detail, whose running tile lists the running devices' stores
+        Screens.click(home, "Devices");
+        Intent toDetail = Screens.nextStarted(home);
+        assertEquals(DeviceDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class, toDetail).setup().get();
+        Screens.click(detail, detail.getString(R.string.deviceinfo_running));
+        Intent toRunning = Screens.nextStarted(detail);
+        assertEquals(DeviceStatusDetailActivity.class.getName(), toRunning.getComponent().getClassName());
+        assertEquals(1, toRunning.getIntExtra("TYPE", -1));
+
         home.findViewById(R.id.device_tv_offline).performClick();
         Intent toStores = Screens.nextStarted(home);
         assertEquals(DeviceStatusDetailActivity.class.getName(), toStores.getComponent().getClassName());

@@ -2,8 +2,11 @@ package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -71,5 +74,12 @@ public class HandCaptureActivityTest {
         HandCaptureTaskActivity task1 = Robolectric.buildActivity(HandCaptureTaskActivity.class, opened).setup().get();
         assertTrue(Screens.shows(task1, "Cashier"));
         assertTrue(Screens.texts(task1).contains(task1.getString(R.string.hand_capture_complete_already) + "1/2"));
+
+        // the scene still to capture offers the camera; the one done shows it is done
+        assertTrue(Screens.shows(task1, task1.getString(R.string.complete_already)));
+        shadowOf(task1.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.click(task1, task1.getString(R.string.btn_take_photo));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Screens.nextStarted(task1).getAction());
     }
 }
