@@ -73,6 +73,7 @@ public class BackendStub {
     private final BackendStore store = new BackendStore();
     private HttpServer server;
     private WebSocketStub webSocket;
+    private OssStub oss;
 
     public BackendStub() {
         UserPaths.register(this);
@@ -93,6 +94,7 @@ public class BackendStub {
         StorePaths.register(this);
         ShopReportPaths.register(this);
         FilePaths.register(this);
+        OssStub.register(this);
     }
 
     /**
@@ -123,6 +125,21 @@ public class BackendStub {
         if (webSocket != null) {
             webSocket.shutdown();
         }
+        if (oss != null) {
+            oss.stop();
+        }
+    }
+
+    /** The OSS object storage stand-in, started on first use; its STS side is common/getStsPolicy. */
+    public synchronized OssStub oss() {
+        if (oss == null) {
+            try {
+                oss = new OssStub().start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return oss;
     }
 
     /**

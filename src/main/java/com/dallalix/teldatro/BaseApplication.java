@@ -261,6 +261,11 @@ public class BaseApplication extends DBApplication {
     }
 
     public void initOss() {
+        String endpoint = PreferenceCache.get(this, "TeldatroCache").getAsString("OssEndpointKey");
+        if (!TextUtils.isEmpty(endpoint)) {
+            ossClient = createOssClient("http://" + endpoint, "teldatro", null);
+            return;
+        }
         ossClient = createOssClient("http://oss-cn-hangzhou.aliyuncs.com", "teldatro", null);
         ossClient.setUploadServer("http://oss-demo.aliyuncs.com:23450");
     }

@@ -161,6 +161,9 @@ public class ImageUploader {
      * per skipped item, so a long run of skipped items deepens the stack.
      */
     private void uploadNext(int type) {
+        if (BaseApplication.ossClient == null) {
+            BaseApplication.getInstance().initOss();
+        }
         try {
             Log.e("SHAWN", "uploadOss type:" + type);
             String tag = picList.get(currentIndex).getTag();
@@ -191,9 +194,6 @@ public class ImageUploader {
                     if (BaseApplication.ossClient != null) {
                         BaseApplication.ossClient.upload(tag, path);
                     } else {
-                        // Without an OSS client no event is ever posted, so the sequence stops
-                        // here. The dialog stays open, and the listener only receives the list as
-                        // it currently is.
                         callback.onPicsUpdated(picList);
                     }
                 }

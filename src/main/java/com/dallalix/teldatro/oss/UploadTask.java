@@ -306,10 +306,12 @@ public class UploadTask {
             EventBus.getDefault().post(new UploadOptions(true, tag, fileUrl));
         } else {
             // 本地文件通过 OSS 客户端上传
+            if (BaseApplication.ossClient == null) {
+                BaseApplication.getInstance().initOss();
+            }
             if (BaseApplication.ossClient != null) {
                 BaseApplication.ossClient.upload(tag, fileUrl);
             } else {
-                // Without an OSS client the walk stops here; no UploadOptions event follows.
                 RxBus.getInstance()
                         .post(new FileListHolder(
                                 6,

@@ -9,7 +9,8 @@ import backendstub.BackendStub;
 
 /**
  * The app as it starts, pointed at a fresh backend stand-in through its own base-url setting
- * (TeldatroCache/BaseUrlKey), which BaseApplication reads in onCreate.
+ * (TeldatroCache/BaseUrlKey), which BaseApplication reads in onCreate, and at the OSS stand-in
+ * through OssEndpointKey, which initOss reads.
  */
 public class BackendApp extends BaseApplication {
 
@@ -24,6 +25,7 @@ public class BackendApp extends BaseApplication {
             throw new IllegalStateException(e);
         }
         PreferenceCache.get(this, "TeldatroCache").put("BaseUrlKey", backend.getHostAndPort());
+        PreferenceCache.get(this, "TeldatroCache").put("OssEndpointKey", backend.oss().getHostAndPort());
         super.onCreate();
     }
 
@@ -33,11 +35,13 @@ public class BackendApp extends BaseApplication {
      * kept in the external folder (its path is fixed at the first test's storage), the request
      * headers of the last login, the EventBus subscribers of the last test's screens, and the
      * application context and preferences cached from the last test's Application, and the time
-     * of the last tap (ToastUtils' fast-click guard drops a tap within 600 ms of it).
+     * of the last tap (ToastUtils' fast-click guard drops a tap within 600 ms of it), and the OSS
+     * client made for the last test's OSS stand-in.
      */
     private static void resetStaticState() {
         com.teldatro.framework.utils.FileUtils.deleteDir(com.dallalix.teldatro.session.AppConstants.StoragePaths.APP_ROOT);
         com.oblaria.okhttplib.okhttp.HttpClientManager.getInstance().resetHeaders();
+        ossClient = null;
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

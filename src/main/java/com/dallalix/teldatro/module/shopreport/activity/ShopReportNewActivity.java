@@ -719,6 +719,10 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
 
     private void uploadImage ( final boolean isOriginal , String path )
     {
+        if ( null == BaseApplication.ossClient )
+        {
+            getBaseApp ().initOss ();
+        }
         if ( null != BaseApplication.ossClient )
         {
             if ( !uploadDialog.isShowing () )

@@ -3,7 +3,16 @@ package com.dallalix.teldatro.module.shopreport.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import cn.oblaria.gallery.activity.GalleryPickActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -14,9 +23,15 @@ import com.dallalix.teldatro.ui.Screens;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backendstub.BackendStore;
 import backendstub.ShopReportPaths;
@@ -24,7 +39,8 @@ import backendstub.StorePaths;
 
 /**
  * Job 7, store reports: home -> the grid's store reports (function 27) -> the reports the enterprise's users wrote, with
- * their authors; a report is collected from the list.
+ * their authors; a report is collected from the list; a new report is written with a cover picked from the
+ * gallery, which goes up to the OSS stand-in, and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -55,5 +71,55 @@ public class ShopReportListActivityTest {
         assertTrue(Screens.waitFor(() -> ShadowToast.getLatestToast() != null && collected.contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText())));
         assertEquals(paperId, store.callsTo("mobile/shopPaper/collectShopPaper").get(0).get("paperId"));
+    }
+
+    @Test
+    public void aNewReportIsSavedWithItsCoverUploadedToOss() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.addUser("13800000032", "secret", "Bob");
+        StorePaths.setModules(store, 27);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        HomeActivity home = Screens.logInToHome("13800000032", "secret");
+        ShopReportListActivity reports = (ShopReportListActivity) Screens.openFunction(home, R.string.shop_report_title);
+        Screens.click(reports, reports.getString(R.string.shop_report_new));
+        ShopReportNewActivity report = Robolectric.buildActivity(ShopReportNewActivity.class, Screens.nextStarted(reports)).setup().get();
+
+        type(report, R.id.item_shop_report_title, "April visit");
+        type(report, R.id.item_shop_report_author, "Bob");
+        Thread.sleep(650);
+        report.findViewById(R.id.item_shop_report_cover).performClick();
+        Intent gallery = Screens.nextStarted(report);
+        GalleryPickActivity pick = Robolectric.buildActivity(GalleryPickActivity.class, gallery).setup().get();
+        Intent chooser = shadowOf(pick).getNextStartedActivityForResult().intent;
+        shadowOf(pick).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Screens.forgetStarted();
+        Thread.sleep(650);
+        shadowOf(report).clickMenuItem(R.id.action_commit);
+        Intent paper = Screens.nextStarted(report);
+        assertEquals(ShopPaperWebActivity.class.getName(), paper.getComponent().getClassName());
+        JSONObject saved = JSONObject.parseObject(store.callsTo("mobile/shopPaper/saveOrShopPaper").get(0).get("details"));
+        assertEquals("April visit", saved.getString("title"));
+        String cover = saved.getString("coverImage");
+        String key = cover.substring(cover.lastIndexOf('/') + 1);
+        assertTrue(cover, BackendApp.backend().oss().keys("teldatro").contains(key));
+        try (java.io.InputStream in = new java.net.URL(cover).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+    }
+
+    /** Taps a field of the report's header and types text into the input that opens. */
+    private static void type(Activity screen, int field, String text) throws InterruptedException {
+        Thread.sleep(650); // the header's fields take no tap within 600 ms of the last one
+        screen.findViewById(field).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.view.View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) input.findViewById(R.id.common_input_edit_text)).setText(text);
+        Thread.sleep(650);
+        Screens.clickInDialog(screen.getString(R.string.confirm));
     }
 }
