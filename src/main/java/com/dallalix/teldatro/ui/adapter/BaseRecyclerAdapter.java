@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a list of T with the host activity (mActivity) and the items
- * (mList, replaced by setList, extended by addList, emptied by clearList).
+ * (mList, replaced by setList, extended by addList, dropped by clearList).
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,8 +43,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
+    /** Drops the items; the list last given to setList is the caller's and stays as it is. */
     public void clearList() {
-        mList.clear();
+        mList = new ArrayList<>();
         notifyDataSetChanged();
     }
 

@@ -10,6 +10,9 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.HomeTab;
+import com.dallalix.teldatro.services.GetShopService;
+import com.dallalix.teldatro.storechoose.ui.fragment.StoreListFragment;
 import com.dallalix.teldatro.module.cruiseshop.activity.CruiseVideoChangeActivity;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
@@ -32,7 +35,7 @@ import backendstub.StorePaths;
 
 /**
  * Job 5, choosing a store: home -> the grid's remote patrol (function 12) -> the user's shops; a shop with a manager opens
- * its cameras, one without a manager says so.
+ * its cameras, one without a manager says so. In the Stores tab a shop starred in the list shows in the favourites tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -78,6 +81,46 @@ public class StoreChooseActivityTest {
         Intent video = Screens.nextStarted(choose);
         assertEquals(CruiseVideoChangeActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(shopA, video.getIntExtra("INTENT_SHOP_ID", -1));
+    }
+
+    @Test
+    public void aShopStarredInTheStoresTabShowsInTheFavouritesTab() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.addUser("13800000054", "secret", "Bob");
+        store.addShop("Shop A");
+        store.addShop("Shop B");
+
+        HomeActivity home = Screens.logInToHome("13800000054", "secret");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_SHOP.getTitleRes()));
+        Screens.runStartedService(GetShopService.class);
+        StoreListFragment all = storeList(home, false);
+        assertTrue(Screens.waitFor(() -> !rowsShowing(all, "Shop A").isEmpty()));
+        View row = rowsShowing(all, "Shop A").get(0);
+        while (row.findViewById(R.id.item_shop_list_favor) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.item_shop_list_favor).performClick();
+        assertTrue(Screens.waitFor(() -> !store.callsTo("service/addFavorShop.action").isEmpty()));
+
+        Screens.click(home, home.getString(R.string.tab_favor));
+        StoreListFragment favourites = storeList(home, true);
+        assertTrue(Screens.waitFor(() -> !rowsShowing(favourites, "Shop A").isEmpty()));
+        assertTrue(rowsShowing(favourites, "Shop B").isEmpty());
+    }
+
+    private static StoreListFragment storeList(HomeActivity home, boolean favourites) {
+        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StoreListFragment && fragment.getArguments().getBoolean("FAVOR_LIST") == favourites) {
+                return (StoreListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no store list (favourites " + favourites + ")");
+    }
+
+    private static ArrayList<View> rowsShowing(StoreListFragment list, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        list.getView().findViewById(R.id.recycler_store_list).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     private static boolean dialogShows(String text) {
