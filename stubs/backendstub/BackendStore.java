@@ -47,6 +47,7 @@ public class BackendStore {
         user.put("phone", account);
         user.put("userName", userName);
         user.put("showName", userName);
+        user.put("groupId", "1"); // the enterprise (group) the stand-in's users and shops belong to
         usersByAccount.put(account, user);
         passwords.put(account, password);
         return user;

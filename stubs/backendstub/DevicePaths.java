@@ -138,7 +138,7 @@ public final class DevicePaths {
         return null;
     }
 
-    private static synchronized List<JSONObject> devicesOfStore(BackendStore store, String depId) {
+    static synchronized List<JSONObject> devicesOfStore(BackendStore store, String depId) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject device : devicesOf(store)) {
             if (depId != null && depId.equals(device.getString("depId"))) {

@@ -291,6 +291,78 @@ public final class StorePaths {
             state.userModules.put(userId, ids);
             return BackendStub.ok(null);
         });
+        registerShopManagement(stub);
+    }
+
+    /** The shop with that id, or null. */
+    private static JSONObject shopOf(BackendStub.Call call, int shopId) {
+        for (JSONObject shop : call.store.getShops()) {
+            if (shop.getIntValue("id") == shopId) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shop management: the shops as the app's Department (kept fields, the devices counted from
+     * DevicePaths, the enterprise group of the user as group and organisation until one is saved),
+     * filtered by name a page at a time (pageNum from 1), as {"rows":{"total":n,"data":[...]}}; a shop's fields saved (shop.*,
+     * userids the manager) or a new shop; its position configured (configShop).
+     */
+    private static void registerShopManagement(BackendStub stub) {
+        registerForUser(stub, "service/getDepartments.action", (call, userId, state) -> {
+            String group = call.store.userOfToken(call.param("token")).getString("groupId");
+            String name = call.param("deptName");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject shop : call.store.getShops()) {
+                if (name == null || shop.getString("name").contains(name)) {
+                    JSONObject row = new JSONObject(true);
+                    int devices = DevicePaths.devicesOfStore(call.store, shop.getString("id")).size();
+                    row.put("group_id", group);
+                    row.put("organizeId", group);
+                    row.put("ipcCountLimit", devices);
+                    row.putAll(shop);
+                    row.put("devCount", String.valueOf(devices));
+                    rows.add(row);
+                }
+            }
+            int size = intParam(call.param("pageSize"), rows.size());
+            int from = (Math.max(1, intParam(call.param("pageNum"), 1)) - 1) * size;
+            JSONObject page = new JSONObject(true);
+            page.put("total", rows.size());
+            page.put("data", new JSONArray(new ArrayList<Object>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())))));
+            JSONObject answer = BackendStub.ok(null);
+            answer.put("rows", page);
+            return answer;
+        });
+        registerForUser(stub, "service/saveDepartmentInfo.action", (call, userId, state) -> {
+            String name = call.param("shop.name");
+            if (name == null || name.trim().isEmpty()) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            JSONObject shop = call.param("shop.id") == null ? call.store.addShop(name) : shopOf(call, intParam(call.param("shop.id"), -1));
+            if (shop == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            for (java.util.Map.Entry<String, String> field : call.params.entrySet()) {
+                if (field.getKey().startsWith("shop.") && !"shop.id".equals(field.getKey())) {
+                    shop.put(field.getKey().substring(5), field.getValue());
+                }
+            }
+            shop.put("contactor", call.param("userids"));
+            return BackendStub.okEntity(shop);
+        });
+        registerForUser(stub, "service/configShop.action", (call, userId, state) -> {
+            JSONObject shop = shopOf(call, intParam(call.param("id"), -1));
+            if (shop == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            for (String field : new String[]{"address", "location", "latitude", "longitude"}) {
+                shop.put(field, call.param(field));
+            }
+            return operated(shop.getIntValue("id"));
+        });
     }
 
     private static boolean shopExists(BackendStub.Call call, int shopId) {

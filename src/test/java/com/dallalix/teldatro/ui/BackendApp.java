@@ -35,8 +35,8 @@ public class BackendApp extends BaseApplication {
      * kept in the external folder (its path is fixed at the first test's storage), the request
      * headers of the last login, the EventBus subscribers of the last test's screens, and the
      * application context and preferences cached from the last test's Application, and the time
-     * of the last tap (ToastUtils' fast-click guard drops a tap within 600 ms of it), and the OSS
-     * client made for the last test's OSS stand-in.
+     * of the last tap (ToastUtils' fast-click guard drops a tap within 600 ms of it), the OSS
+     * client made for the last test's OSS stand-in and the cache database of the last Application.
      */
     private static void resetStaticState() {
         com.teldatro.framework.utils.FileUtils.deleteDir(com.dallalix.teldatro.session.AppConstants.StoragePaths.APP_ROOT);
@@ -52,6 +52,9 @@ public class BackendApp extends BaseApplication {
             java.lang.reflect.Field preferences = com.lorletia.core.utilscode.util.SpUtils.class.getDeclaredField("instances");
             preferences.setAccessible(true);
             ((java.util.Map<?, ?>) preferences.get(null)).clear();
+            java.lang.reflect.Field cache = com.teldatro.dblib.DbManager.class.getDeclaredField("instance");
+            cache.setAccessible(true);
+            cache.set(null, null);
             java.lang.reflect.Field lastTap = com.teldatro.framework.utils.ToastUtils.class.getDeclaredField("lastClickTime");
             lastTap.setAccessible(true);
             lastTap.set(null, 0L);

@@ -16,13 +16,14 @@ import java.util.List;
 
 /**
  * 设置 (Mine tab): the enterprise entries, with the item ids FragmentMine routes by (6 invite,
- * 7 store labels, 8 privilege management).
+ * 7 store labels, 8 privilege management), and store management (12).
  */
 public class SettingActivity extends ToolbarActivity implements SettingView.SettingViewItemClickListener {
 
     private static final int INVITE_ITEM_ID = 6;
     private static final int STORE_LABEL_ITEM_ID = 7;
     private static final int PRIVILEGE_ITEM_ID = 8;
+    private static final int SHOP_MANAGE_ITEM_ID = 12;
 
     private SettingView settingView;
     private final List<SettingItem> items = new ArrayList<>();
@@ -54,6 +55,7 @@ public class SettingActivity extends ToolbarActivity implements SettingView.Sett
         addItem(INVITE_ITEM_ID, R.string.mine_Invitefriends);
         addItem(STORE_LABEL_ITEM_ID, R.string.setting_store_label);
         addItem(PRIVILEGE_ITEM_ID, R.string.privilege_manage);
+        addItem(SHOP_MANAGE_ITEM_ID, R.string.shop_manage_title);
         settingView.setAdapter(items);
     }
 
@@ -79,6 +81,9 @@ public class SettingActivity extends ToolbarActivity implements SettingView.Sett
                 break;
             case PRIVILEGE_ITEM_ID:
                 startActivity2(PrivilegeManageActivity.class);
+                break;
+            case SHOP_MANAGE_ITEM_ID:
+                startActivity2(com.dallalix.teldatro.module.shop.activity.ShopManageActivity.class);
                 break;
             default:
                 break;

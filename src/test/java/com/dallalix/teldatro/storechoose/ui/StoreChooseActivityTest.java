@@ -117,7 +117,9 @@ public class StoreChooseActivityTest {
         throw new AssertionError("no store list (favourites " + favourites + ")");
     }
 
+    /** The rows of the list showing name, once the list has laid out its rows on the next frames. */
     private static ArrayList<View> rowsShowing(StoreListFragment list, String name) {
+        Screens.idleFor(100);
         ArrayList<View> found = new ArrayList<>();
         list.getView().findViewById(R.id.recycler_store_list).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         return found;

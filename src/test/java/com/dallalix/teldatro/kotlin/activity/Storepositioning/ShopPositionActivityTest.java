@@ -15,6 +15,11 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.ApplicationContentActivity;
 import com.dallalix.teldatro.ui.activity.HomeConversationActivity;
+import com.dallalix.teldatro.ui.activity.SettingActivity;
+import com.dallalix.teldatro.module.shop.activity.ShopDetailActivity;
+import com.dallalix.teldatro.module.shop.activity.ShopEditActivity;
+import com.dallalix.teldatro.module.shop.activity.ShopManageActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.ui.fragment.FragmentMine;
 
 import org.junit.After;
@@ -29,7 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Job 6, a position set on the map, reached the way the app routes to it: Mine -> conversations
  * -> attendance applications -> business trip -> its destination opens the position screen; the
- * place located there (the device's fix) goes back to the form with its coordinates.
+ * place located there (the device's fix) goes back to the form with its coordinates. Mine -> settings -> store
+ * management -> a shop -> edit -> its address opens the position screen; the place located there is saved with the shop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class, qualifiers = "h1024dp")
@@ -73,5 +79,45 @@ public class ShopPositionActivityTest {
 
         shadowOf(form.get()).receiveResult(toPosition.intent, shadowOf(position).getResultCode(), result);
         assertTrue(Screens.texts(form.get()).toString(), Screens.shows(form.get(), "Nanjing Road"));
+    }
+
+    @Test
+    public void aShopsPositionIsSavedFromShopManagement() throws Exception {
+        BackendApp.backend().store().addUser("13800000091", "secret", "Ann");
+        JSONObject shop = BackendApp.backend().store().addShop("Lake Store");
+        shop.put("location", "330106");
+        shop.put("startWorkTime", "09:00");
+        shop.put("endWorkTime", "21:00");
+        HomeActivity home = Screens.logInToHome("13800000091", "secret");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, home.getString(R.string.mine_setting));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(settings, settings.getString(R.string.shop_manage_title));
+        ShopManageActivity manage = Robolectric.buildActivity(ShopManageActivity.class, Screens.nextStarted(settings)).setup().get();
+        Screens.idleFor(200); // the list refreshes a moment after the screen shows
+        Screens.click(manage, "Lake Store");
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, Screens.nextStarted(manage)).setup().get();
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).toString().contains("西湖区"));
+        Screens.click(detail, detail.getString(R.string.shop_detail_edit));
+        ShopEditActivity edit = Robolectric.buildActivity(ShopEditActivity.class, Screens.nextStarted(detail)).setup().get();
+
+        edit.findViewById(R.id.shop_edit_address_select).performClick();
+        ShadowActivity.IntentForResult toPosition = shadowOf(edit).getNextStartedActivityForResult();
+        ShopPositionActivity position = Robolectric.buildActivity(ShopPositionActivity.class, toPosition.intent).setup().visible().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        fix.setStreet("West Lake Road");
+        fix.setCity("Hangzhou");
+        fix.setAdCode("330106");
+        position.onLocationChanged(fix);
+        shadowOf(position).clickMenuItem(R.id.action_commit);
+        shadowOf(edit).receiveResult(toPosition.intent, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
+        Screens.click(edit, edit.getString(R.string.save));
+
+        assertTrue(Screens.waitFor(() -> edit.isFinishing()));
+        assertEquals(30.2741, shop.getDoubleValue("latitude"), 1e-6);
+        assertEquals(120.1551, shop.getDoubleValue("longitude"), 1e-6);
+        assertTrue(shop.getString("address"), shop.getString("address").contains("West Lake Road"));
     }
 }
