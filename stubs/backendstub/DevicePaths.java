@@ -17,7 +17,9 @@ import java.util.WeakHashMap;
  * are seeded per store with addDevice, in the fields of the app's model.Device (id, name, depId,
  * depName, status 1 = online, mac, ...), the cameras an NVR finds with addLanCamera, pictures and
  * presets with addPicture and addPreset; the video sessions of a user's group chats (addMeeting) and
- * the device's recordings (addRecording), of which a replay answers the one its time span reaches.
+ * the device's recordings (addRecording), of which a replay answers the one its time span reaches;
+ * a device registered by its mac into a store, its share state and cover picture, and a store's
+ * scenes.
  */
 public final class DevicePaths {
 
@@ -28,6 +30,7 @@ public final class DevicePaths {
     private static final Map<BackendStore, Map<String, JSONArray>> FAVOURITES = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> MEETINGS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> RECORDINGS = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, JSONArray>> SCENES = new WeakHashMap<>();
 
     private DevicePaths() {
     }
@@ -474,5 +477,82 @@ public final class DevicePaths {
             }
             return BackendStub.fail("NO_DATA");
         });
+        // registering a device by its mac into a store (parentId): a new offline device of that
+        // store, named by its mac until it is renamed; a mac already registered is refused
+        stub.register("service/addDevice.action", call -> {
+            String mac = call.param("mac");
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            if (mac == null || call.param("parentId") == null || deviceByMac(call.store, mac) != null) {
+                return BackendStub.fail("DEVICE_EXIST");
+            }
+            JSONObject device = new JSONObject(true);
+            device.put("id", "dev-" + mac.replace(":", "").toLowerCase());
+            device.put("name", mac);
+            device.put("mac", mac);
+            device.put("depId", call.param("parentId"));
+            device.put("status", 0);
+            addDevice(call.store, device);
+            JSONObject entity = new JSONObject(true);
+            entity.put("id", device.getString("id"));
+            return BackendStub.ok(entity);
+        });
+        // a device's share state with its own fields (MineDeviceSettingActivity), and its cover
+        // picture sent as the form's file "temp"
+        stub.register("service/getShareStatus.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("deviceId"));
+            if (device == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            JSONObject parker = new JSONObject(true);
+            parker.put("id", device.getString("id"));
+            parker.put("name", device.getString("name"));
+            parker.put("description", device.getString("description"));
+            parker.put("device", device);
+            return BackendStub.okEntity(parker);
+        });
+        stub.register("service/setDeviceThumbnail.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("deviceId"));
+            if (device == null || call.param("temp") == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            device.put("thumbUrl", call.param("temp"));
+            return BackendStub.ok(new JSONObject(true).fluentPut("id", device.getString("id")));
+        });
+        // a store's scenes (ShopSceneListActivity): listed by depId, created or changed with scene.*
+        stub.register("service/getDepSceneConfigs.action", call -> {
+            JSONArray scenes = new JSONArray();
+            scenes.addAll(scenesOf(call.store, call.param("depId")));
+            return BackendStub.ok(new JSONObject(true).fluentPut("data", scenes));
+        });
+        stub.register("service/saveScene.action", call -> {
+            String depId = call.param("scene.depId");
+            if (depId == null || call.param("scene.sceneName") == null) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            JSONArray scenes = listOf(SCENES, call.store, depId);
+            JSONObject scene = null;
+            for (Object old : scenes) {
+                if (((JSONObject) old).getString("id").equals(call.param("scene.id"))) {
+                    scene = (JSONObject) old;
+                }
+            }
+            if (scene == null) {
+                scene = new JSONObject(true).fluentPut("id", depId + "-" + (scenes.size() + 1));
+                scenes.add(scene);
+            }
+            for (java.util.Map.Entry<String, String> field : call.params.entrySet()) {
+                if (field.getKey().startsWith("scene.") && !"scene.id".equals(field.getKey())) {
+                    scene.put(field.getKey().substring(6), field.getValue());
+                }
+            }
+            return BackendStub.ok(new JSONObject(true).fluentPut("data", scenes));
+        });
+    }
+
+    /** A store's scenes, oldest first. */
+    static synchronized List<Object> scenesOf(BackendStore store, String depId) {
+        return new ArrayList<Object>(listOf(SCENES, store, depId));
     }
 }

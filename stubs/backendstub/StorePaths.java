@@ -117,6 +117,13 @@ public final class StorePaths {
             if (!row.containsKey("pyName") && name != null && !name.isEmpty()) {
                 row.put("pyName", name.substring(0, 1).toUpperCase());
             }
+            // the store's device cells are the devices kept for it, left out when the app asks
+            // without them (containDevice 0)
+            List<JSONObject> devices = DevicePaths.devicesOfStore(call.store, shop.getString("id"));
+            row.put("deviceCount", devices.size());
+            if (!"0".equals(call.param("containDevice"))) {
+                row.put("devices", new JSONArray(new ArrayList<Object>(devices)));
+            }
             boolean favoured = favourites != null && favourites.contains(shop.getInteger("id"));
             row.put("isFavored", favoured);
             row.put("favorStatus", favoured ? "1" : "0");
@@ -187,10 +194,24 @@ public final class StorePaths {
             }
             return page(shops, call.param("index"), call.param("num"));
         });
+        // searchType 0 by shop name, 1 by device name (the shops with such devices, only those
+        // devices), 2 by scene name (the shops with such a scene)
         registerForUser(stub, "service/searchShopList.action", (call, userId, state) -> {
             String name = call.param("name");
+            String searchType = call.param("searchType");
             List<JSONObject> shops = shopsOf(call, userId);
-            if (name != null && !name.isEmpty()) {
+            if (name != null && !name.isEmpty() && "1".equals(searchType)) {
+                for (JSONObject shop : shops) {
+                    JSONArray devices = shop.getJSONArray("devices");
+                    if (devices != null) {
+                        devices.removeIf(device -> !String.valueOf(((JSONObject) device).getString("name")).contains(name));
+                    }
+                }
+                shops.removeIf(shop -> shop.getJSONArray("devices") == null || shop.getJSONArray("devices").isEmpty());
+            } else if (name != null && !name.isEmpty() && "2".equals(searchType)) {
+                shops.removeIf(shop -> DevicePaths.scenesOf(call.store, shop.getString("id")).stream()
+                        .noneMatch(scene -> String.valueOf(((JSONObject) scene).getString("sceneName")).contains(name)));
+            } else if (name != null && !name.isEmpty()) {
                 shops.removeIf(shop -> shop.getString("name") == null || !shop.getString("name").contains(name));
             }
             return page(shops, call.param("index"), call.param("num"));

@@ -201,4 +201,15 @@ public class Device implements Serializable {
     public void setSortLetter(String sortLetter) {
         this.sortLetter = sortLetter;
     }
+
+    /** Whether the device is shared with other users (setting a watch password stops the sharing). */
+    private boolean shared;
+
+    public boolean isShared() {
+        return shared;
+    }
+
+    public void setShared(boolean shared) {
+        this.shared = shared;
+    }
 }

@@ -5,7 +5,7 @@ public class Parker {
     private String category;
     private String name;
     private String description;
-    private String device;
+    private Device device;
 
     public String getId() {
         return id;
@@ -39,11 +39,11 @@ public class Parker {
         this.description = description;
     }
 
-    public String getDevice() {
+    public Device getDevice() {
         return device;
     }
 
-    public void setDevice(String device) {
+    public void setDevice(Device device) {
         this.device = device;
     }
 }

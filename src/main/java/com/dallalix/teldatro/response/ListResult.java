@@ -64,6 +64,10 @@ public class ListResult<T> {
         this.data = data;
     }
 
+    public T getEntity() {
+        return data;
+    }
+
     public T getObject() {
         return data;
     }

@@ -391,7 +391,16 @@ public class MineDeviceActivity extends ToolbarActivity {
         deviceGridView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils2.getCurrentTime());
         deviceGridView.setPullToRefreshOverScrollEnabled(false);
         // The adapter receives the screen width in pixels, presumably to size the grid cells.
-        deviceAdapter = new MineDeviceAdapter(this, getResources().getDisplayMetrics().widthPixels);
+        deviceAdapter = new MineDeviceAdapter(this, getResources().getDisplayMetrics().widthPixels, new MineDeviceAdapter.OnDeviceClickListener() {
+            @Override
+            public void onClick(int position, View v) {
+                // a device's name bar opens its settings, which act on the app's current device
+                getBaseApp().setCurrentDevice(deviceAdapter.getList().get(position));
+                Bundle bundle = new Bundle();
+                bundle.putInt("INTENT_TAG_POS", position);
+                startActivityWithBundle(MineDeviceSettingActivity.class, bundle);
+            }
+        });
         deviceGridView.setAdapter(deviceAdapter);
     }
 

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.activity;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,7 +33,8 @@ import java.util.List;
  * A store's home page, opened by a row click in the store lists with the shop as the
  * "INTENT_PARCEL_TAG" parcel: name, address, its devices (a tap plays one) and the favourite
  * button (service/addFavorShop.action / deleteFavorShop.action; the change is posted as
- * SelectionState for the lists).
+ * SelectionState for the lists); the device count opens the store's device grid (MineDeviceActivity),
+ * and its device manager and scenes open from their buttons.
  */
 public class StoreHomeActivity extends ToolbarActivity {
 
@@ -67,6 +69,9 @@ public class StoreHomeActivity extends ToolbarActivity {
     @Override
     protected void initEvents() {
         favorButton.setOnClickListener(this);
+        deviceCountView.setOnClickListener(this);
+        findViewById(R.id.store_home_device_manager).setOnClickListener(this);
+        findViewById(R.id.store_home_scenes).setOnClickListener(this);
         deviceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -101,6 +106,17 @@ public class StoreHomeActivity extends ToolbarActivity {
 
     @Override
     public void onClick(View v) {
+        Bundle extras = new Bundle();
+        extras.putString("INTENT_ROOT_ID_TAG", String.valueOf(shop.getId()));
+        extras.putString("INTENT_SHOP_NAME", shop.getName());
+        if (v.getId() == R.id.store_home_device_count) {
+            startActivityWithBundle(MineDeviceActivity.class, extras);
+        } else if (v.getId() == R.id.store_home_device_manager) {
+            com.dallalix.teldatro.module.videosetting.VideoSettingNavigator.openDeviceManager(this, String.valueOf(shop.getId()), shop.getName());
+        } else if (v.getId() == R.id.store_home_scenes) {
+            extras.putString("id", String.valueOf(shop.getId()));
+            startActivityWithBundle(com.dallalix.teldatro.module.videosetting.activity.ShopSceneListActivity.class, extras);
+        }
         if (v.getId() != R.id.store_home_favor || ToastUtils.isFastClick(600)) {
             return;
         }

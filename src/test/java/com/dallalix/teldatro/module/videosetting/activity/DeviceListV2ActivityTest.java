@@ -42,7 +42,9 @@ public class DeviceListV2ActivityTest {
     @Test
     public void aStoresDevicesOpenItsSetUpList() throws Exception {
         BackendStore store = BackendApp.backend().store();
-        store.addUser("13800000052", "setup123", "Gail");
+        JSONObject gail = store.addUser("13800000052", "setup123", "Gail");
+        // the store list fetches the device cells of the rows it shows for a user who may watch video
+        gail.put("privileges", JSONArray.parseArray("[{\"privilegeName\":\"VIDEO\"}]"));
         JSONObject shop = store.addShop("Harbour Store");
         JSONArray cells = new JSONArray();
         for (int i = 1; i <= 9; i++) {
@@ -57,8 +59,6 @@ public class DeviceListV2ActivityTest {
             DevicePaths.addDevice(store, device);
             cells.add(device);
         }
-        shop.put("devices", cells);
-        shop.put("deviceCount", cells.size());
 
         HomeActivity home = Screens.logInToHome("13800000052", "setup123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_SHOP.getTitleRes()));
