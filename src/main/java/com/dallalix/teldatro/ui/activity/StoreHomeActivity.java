@@ -95,7 +95,8 @@ public class StoreHomeActivity extends ToolbarActivity {
                 names.add(device.getName());
             }
         }
-        deviceCountView.setText(getString(R.string.store_home_device_count, names.size()));
+        // a shop listed without its devices still carries their count
+        deviceCountView.setText(getString(R.string.store_home_device_count, Math.max(names.size(), shop.getDeviceCount())));
         deviceList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         showFavor();
     }

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 /**
  * Job 32, the watermark camera: the home page's camera opens it with the user's shops to choose
  * the one its photos are marked with; a photo taken shows, and its thumbnail opens it in the viewer.
+ * The image picker: a store's device grid -> the device's settings -> its cover from the albums ->
+ * an album's picture picked and clipped becomes the device's cover.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class, shadows = WaterCameraActivityTest.DeviceCamera.class)
@@ -94,6 +96,105 @@ public class WaterCameraActivityTest {
         ShowPhotoActivity photo = Robolectric.buildActivity(ShowPhotoActivity.class, viewer).setup().visible().get();
         assertTrue(Screens.texts(photo).toString(), Screens.texts(photo).contains("1/1"));
         assertEquals(1, photo.hackyViewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPictureFromTheAlbumsBecomesADevicesCover() throws Exception {
+        backendstub.BackendStore store = BackendApp.backend().store();
+        store.addUser("13800000071", "secret", "Ann");
+        String shopId = store.addShop("Dock Store").getString("id");
+        com.alibaba.fastjson.JSONObject device = new com.alibaba.fastjson.JSONObject(true);
+        device.put("id", "cam-71");
+        device.put("name", "Till camera");
+        device.put("depId", shopId);
+        device.put("status", 1);
+        backendstub.DevicePaths.addDevice(store, device);
+        // a picture in the phone's albums
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "till.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.BLUE);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhoneAlbums.pictures.clear();
+        PhoneAlbums.pictures.add(new Object[]{photo.getAbsolutePath(), "Camera"});
+        Robolectric.setupContentProvider(PhoneAlbums.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        HomeActivity home = Screens.logInToHome("13800000071", "secret");
+        Screens.click(home, home.getString(com.dallalix.teldatro.color.HomeTab.HOME_TAB_SHOP.getTitleRes()));
+        Screens.runStartedService(com.dallalix.teldatro.services.GetShopService.class);
+        Screens.click(home, "Dock Store");
+        android.app.Activity shop = Robolectric.buildActivity(com.dallalix.teldatro.ui.activity.StoreHomeActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(shop, shop.getString(R.string.store_home_device_count, 1));
+        android.app.Activity grid = Robolectric.buildActivity(com.dallalix.teldatro.ui.activity.MineDeviceActivity.class, Screens.nextStarted(shop)).setup().get();
+        Screens.idleFor(600);
+        assertTrue(Screens.shows(grid, "Till camera"));
+        // the device's name bar (a tap on its picture plays it)
+        ArrayList<View> names = new ArrayList<>();
+        grid.getWindow().getDecorView().findViewsWithText(names, "Till camera", View.FIND_VIEWS_WITH_TEXT);
+        ((View) names.get(0).getParent()).performClick();
+        android.app.Activity settings = Robolectric.buildActivity(com.dallalix.teldatro.ui.activity.MineDeviceSettingActivity.class, Screens.nextStarted(grid)).setup().get();
+        Screens.click(settings, settings.getString(R.string.device_setting_set_thumbnail));
+        Screens.clickInDialog(settings.getString(R.string.photo_albums));
+        org.robolectric.shadows.ShadowActivity.IntentForResult toAlbums = shadowOf(settings).getNextStartedActivityForResult();
+        android.app.Activity list = Robolectric.buildActivity(com.dallalix.teldatro.ui.picker.ImagePickerListActivity.class, toAlbums.intent).setup().get();
+        Screens.idleFor(300); // the albums list lays out its rows on the next frames
+        Screens.click(list, "Camera");
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPictures = shadowOf(list).getNextStartedActivityForResult();
+        android.app.Activity pictures = Robolectric.buildActivity(com.dallalix.teldatro.ui.picker.ImagePickerDetailActivity.class, toPictures.intent).setup().get();
+        android.widget.GridView shown = (android.widget.GridView) pictures.findViewById(R.id.image_picker_detail_grid);
+        assertTrue(Screens.waitFor(() -> shown.getChildCount() > 0));
+        shown.performItemClick(shown.getChildAt(0), 0, 0);
+        shadowOf(list).receiveResult(toPictures.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        shadowOf(settings).receiveResult(toAlbums.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult toClip = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(photo.getAbsolutePath(), toClip.intent.getStringExtra("KEY_IMAGE_PATH"));
+        android.app.Activity clip = Robolectric.buildActivity(com.dallalix.teldatro.ui.picker.ImageClipActivity.class, toClip.intent).setup().visible().get();
+        clip.findViewById(R.id.header_layout_right_btn).performClick();
+        assertTrue(Screens.waitFor(() -> clip.isFinishing()));
+        shadowOf(settings).receiveResult(toClip.intent, shadowOf(clip).getResultCode(), null);
+        assertTrue(Screens.waitFor(() -> device.getString("thumbUrl") != null));
+    }
+
+    /** The phone's media store: the pictures in its albums (path, album name). */
+    public static class PhoneAlbums extends android.content.ContentProvider {
+        static final java.util.List<Object[]> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            for (Object[] picture : pictures) {
+                rows.addRow(picture);
+            }
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The device's back camera: its still picture is a plain grey JPEG of the picture size set. */

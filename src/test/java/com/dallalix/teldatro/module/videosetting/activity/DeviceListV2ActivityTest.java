@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,6 +20,15 @@ import com.dallalix.teldatro.services.GetShopService;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.activity.DeviceEnterModeActivity;
+import com.dallalix.teldatro.ui.activity.DeviceRegisterActivity;
+import com.dallalix.teldatro.ui.activity.MineDeviceActivity;
+import com.dallalix.teldatro.ui.activity.StoreHomeActivity;
+import com.dallalix.teldatro.qrcode.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +42,9 @@ import backendstub.DevicePaths;
 
 /**
  * Job 9: a store's device cells in the Stores tab lead, past the eighth (its "more" cell), to the
- * store's device set-up list, where the devices show with their mac.
+ * store's device set-up list, where the devices show with their mac. A device is added from the
+ * store's page: device manager -> register -> scan (the device's QR code, from a picture) -> added
+ * to the store, and it shows in the store's device grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -78,5 +94,50 @@ public class DeviceListV2ActivityTest {
         Screens.idleFor(1000);
         assertTrue(Screens.texts(setUp).toString(), Screens.shows(setUp, "Cam 3"));
         assertTrue(Screens.shows(setUp, "00:1A:2B:3C:4D:03"));
+    }
+
+    @Test
+    public void aDeviceScannedInFromTheStoresDeviceManagerIsAddedToTheStore() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        JSONObject ann = store.addUser("13800000053", "setup123", "Ann");
+        ann.put("privileges", JSONArray.parseArray("[{\"privilegeName\":\"DEVICE_MANAGE\"}]"));
+        String shopId = store.addShop("Quay Store").getString("id");
+        // the device's QR code as the camera would see it, on a picture the user picks instead
+        BitMatrix code = new QRCodeWriter().encode("#$%&001A2B3C4D5E", BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "device-code.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+
+        HomeActivity home = Screens.logInToHome("13800000053", "setup123");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_SHOP.getTitleRes()));
+        assertNotNull(Screens.runStartedService(GetShopService.class));
+        Screens.click(home, "Quay Store");
+        StoreHomeActivity shop = Robolectric.buildActivity(StoreHomeActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(shop, shop.getString(R.string.device_manager));
+        DeviceManagerActivity manager = Robolectric.buildActivity(DeviceManagerActivity.class, Screens.nextStarted(shop)).setup().get();
+        Screens.click(manager, manager.getString(R.string.title_device_register));
+        DeviceRegisterActivity register = Robolectric.buildActivity(DeviceRegisterActivity.class, Screens.nextStarted(manager)).setup().get();
+        register.findViewById(R.id.dev_register_iv_qrcode).performClick();
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, Screens.nextStarted(register)).setup().get();
+        scan.findViewById(R.id.header_layout_right_img_btn).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        DeviceEnterModeActivity mode = Robolectric.buildActivity(DeviceEnterModeActivity.class, Screens.nextStarted(scan)).setup().get();
+        mode.findViewById(R.id.device_enter_mode_reg_btn).performClick();
+
+        assertTrue(Screens.waitFor(() -> mode.isFinishing()));
+        assertEquals(shopId, store.callsTo("service/addDevice.action").get(0).get("parentId"));
+        Screens.forgetStarted();
+        Screens.click(shop, shop.getString(R.string.store_home_device_count, 0));
+        MineDeviceActivity grid = Robolectric.buildActivity(MineDeviceActivity.class, Screens.nextStarted(shop)).setup().get();
+        Screens.idleFor(600);
+        assertTrue(Screens.texts(grid).toString(), Screens.shows(grid, "001A2B3C4D5E"));
     }
 }
