@@ -36,15 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStore;
 import backendstub.DevicePaths;
 
 /**
  * Job 9: a store's device cells in the Stores tab lead, past the eighth (its "more" cell), to the
- * store's device set-up list, where the devices show with their mac. A device is added from the
- * store's page: device manager -> register -> scan (the device's QR code, from a picture) -> added
- * to the store, and it shows in the store's device grid.
+ * store's device set-up list, where the devices show with their mac and a device restarts. A device
+ * is added from the store's page: device manager -> register -> scan (the device's QR code, from a
+ * picture) -> added to the store, and it shows in the store's device grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -62,7 +63,6 @@ public class DeviceListV2ActivityTest {
         // the store list fetches the device cells of the rows it shows for a user who may watch video
         gail.put("privileges", JSONArray.parseArray("[{\"privilegeName\":\"VIDEO\"}]"));
         JSONObject shop = store.addShop("Harbour Store");
-        JSONArray cells = new JSONArray();
         for (int i = 1; i <= 9; i++) {
             JSONObject device = new JSONObject(true);
             device.put("id", "4" + i);
@@ -73,7 +73,6 @@ public class DeviceListV2ActivityTest {
             device.put("mac", "00:1A:2B:3C:4D:0" + i);
             device.put("dType", 1);
             DevicePaths.addDevice(store, device);
-            cells.add(device);
         }
 
         HomeActivity home = Screens.logInToHome("13800000052", "setup123");
@@ -92,8 +91,11 @@ public class DeviceListV2ActivityTest {
         assertEquals(DeviceListV2Activity.class.getName(), toSetUp.getComponent().getClassName());
         DeviceListV2Activity setUp = Robolectric.buildActivity(DeviceListV2Activity.class, toSetUp).setup().get();
         Screens.idleFor(1000);
-        assertTrue(Screens.texts(setUp).toString(), Screens.shows(setUp, "Cam 3"));
-        assertTrue(Screens.shows(setUp, "00:1A:2B:3C:4D:03"));
+        assertTrue(Screens.texts(setUp).toString(), Screens.shows(setUp, "Cam 2"));
+        assertTrue(Screens.shows(setUp, "00:1A:2B:3C:4D:02"));
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(setUp, setUp.getString(R.string.device_restart));
+        assertEquals(setUp.getString(R.string.device_restart_sent), Screens.toastAfter(toasts));
     }
 
     @Test
