@@ -148,9 +148,9 @@ public class TicketListAdapter extends BaseRecyclerAdapter<TicketModel> {
                     
                     @Override
                     public void onClick(View v) {
-                        if (ToastUtils.isFastClick(600L)) {
-                            return;
-                        }
+                        // The tap is guarded against repeats once, in the listener's onTicketOpen:
+                        // a second guard here took the same tap for a repeat when the clock moved
+                        // on a millisecond between the two checks, and dropped it.
                         // In share mode, a tap while any row is swiped open only closes it and
                         // does not open the ticket.
                         if (shareMode && (!CollectionUtils.isEmpty(openedLayouts))) {
