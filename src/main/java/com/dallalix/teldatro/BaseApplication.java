@@ -455,7 +455,9 @@ public class BaseApplication extends DBApplication {
 
     public void changeLanguage(String languageToLoad) {
         Locale locale = LocaleHelper.toLocale(languageToLoad);
-        com.dallalix.teldatro.helper.LocaleHelper.updateResources(getApplicationContext(), locale);
+        // The app's context takes the localized context updateResources returns: the process goes
+        // on (restartApp starts the screens anew), so texts read through it follow the choice.
+        appContext = com.dallalix.teldatro.helper.LocaleHelper.updateResources(getApplicationContext(), locale);
         PrefsHelper.getInstance("TELDATRO_APP.prefs").put(this, "language", languageToLoad);
     }
 

@@ -45,13 +45,15 @@ public class MineTest {
 
         AcountAndSecurityActivity account = Robolectric.buildActivity(AcountAndSecurityActivity.class, toAccount).setup().get();
         Screens.click(account, account.getString(R.string.setting_switch_language));
-        Screens.clickInDialog("English");
+        Screens.clickInDialog("繁體中文（台灣）");
 
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals("English", PrefsHelper.getInstance("TELDATRO_APP.prefs").get(app, "language", ""));
+        assertEquals("繁體中文（台灣）", PrefsHelper.getInstance("TELDATRO_APP.prefs").get(app, "language", ""));
         Intent restart = Screens.nextStarted(account);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
-        assertEquals("Store Manager", splash.getString(R.string.app_name));
+        assertEquals("門店管理", splash.getString(R.string.app_name));
+        // the same process goes on: the texts the app reads through its own context follow too
+        assertEquals("裝置離線", com.dallalix.teldatro.BaseApplication.getString2(R.string.device_offline));
     }
 }
