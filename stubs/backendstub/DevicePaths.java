@@ -17,7 +17,9 @@ import java.util.WeakHashMap;
  * are seeded per store with addDevice, in the fields of the app's model.Device (id, name, depId,
  * depName, status 1 = online, mac, ...), the cameras an NVR finds with addLanCamera, pictures and
  * presets with addPicture and addPreset; the video sessions of a user's group chats (addMeeting) and
- * the device's recordings (addRecording), of which a replay answers the one its time span reaches.
+ * the device's recordings (addRecording), of which a replay or a clip answers the one its time span
+ * reaches and a day's ruler their spans in that day; a camera turned (PTZ) keeps the last move or
+ * the preset it was sent.
  */
 public final class DevicePaths {
 
@@ -148,6 +150,14 @@ public final class DevicePaths {
         return list;
     }
 
+    private static String max(String a, String b) {
+        return a.compareTo(b) >= 0 ? a : b;
+    }
+
+    private static String min(String a, String b) {
+        return a.compareTo(b) <= 0 ? a : b;
+    }
+
     private static boolean online(JSONObject device) {
         return device.getIntValue("status") == 1;
     }
@@ -206,7 +216,30 @@ public final class DevicePaths {
         });
         stub.register("service/ptzCtrlAllApp.action", call -> {
             JSONObject device = deviceOf(call.store, call.param("id"));
-            return device == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(null);
+            if (device == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            // the device keeps the last move it was sent (commandValue: 1 up, 2 down, 3 left, 4 right...)
+            device.put("ptzCommand", call.param("commandValue"));
+            return BackendStub.ok(null);
+        });
+        stub.register("service/ptzCtrlAll.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("id"));
+            if (device == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            // commandValue 15 turns the camera to a preset: param1 is its number, the preset's id + 1
+            if ("15".equals(call.param("commandValue"))) {
+                int presetId = intParam(call.param("param1"), 0) - 1;
+                for (Object preset : listOf(PRESETS, call.store, device.getString("id"))) {
+                    if (((JSONObject) preset).getIntValue("id") == presetId) {
+                        device.put("preset", presetId);
+                        return BackendStub.ok(null);
+                    }
+                }
+                return BackendStub.fail("NO_DATA");
+            }
+            return BackendStub.ok(null);
         });
         stub.register("service/getFavorList.action", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
@@ -459,7 +492,8 @@ public final class DevicePaths {
             entity.put("totalCount", matching.size());
             return BackendStub.okEntity(entity);
         });
-        stub.register("service/replayDeviceRec.action", call -> {
+        // a span of the device's recordings to play (replay) or to fetch as a clip (startRecReqPlay): its media
+        BackendStub.Handler span = call -> {
             String start = call.param("startTime");
             String end = call.param("endTime");
             for (Object found : listOf(RECORDINGS, call.store, call.param("id"))) {
@@ -473,6 +507,38 @@ public final class DevicePaths {
                 }
             }
             return BackendStub.fail("NO_DATA");
+        };
+        stub.register("service/replayDeviceRec.action", span);
+        stub.register("ajax/startRecReqPlay.action", span);
+        stub.register("service/getDeviceDayRec.action", call -> {
+            // time: the day as yyyyMMdd; the answer's data is the text of a JSON array of
+            // [start, end] pairs in epoch seconds, each recording cut to the day
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            JSONArray pairs = new JSONArray();
+            String day = call.param("time");
+            if (day != null && day.length() == 8) {
+                String date = day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6);
+                String dayStart = date + " 00:00:00";
+                String dayEnd = date + " 23:59:59";
+                for (Object found : listOf(RECORDINGS, call.store, call.param("id"))) {
+                    JSONObject recording = (JSONObject) found;
+                    String start = max(recording.getString("startTime"), dayStart);
+                    String end = min(recording.getString("endTime"), dayEnd);
+                    if (start.compareTo(end) < 0) {
+                        try {
+                            JSONArray pair = new JSONArray();
+                            pair.add(String.valueOf(format.parse(start).getTime() / 1000));
+                            pair.add(String.valueOf(format.parse(end).getTime() / 1000));
+                            pairs.add(pair);
+                        } catch (java.text.ParseException e) {
+                            return BackendStub.fail("EXCEPTION");
+                        }
+                    }
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("data", pairs.toJSONString());
+            return BackendStub.ok(data);
         });
     }
 }

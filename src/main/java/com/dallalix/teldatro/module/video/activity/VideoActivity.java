@@ -4,10 +4,15 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.model.ShakeCheckEntity;
+import com.dallalix.teldatro.model.TicketModel;
+import com.dallalix.teldatro.module.video.contract.VideoListView;
+import com.dallalix.teldatro.module.video.fragment.VideoDownloadFragment;
+import com.dallalix.teldatro.module.video.fragment.VideoPictureFragment;
 import com.dallalix.teldatro.module.video.fragment.VideoPlayFragment;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
@@ -21,9 +26,14 @@ import java.util.List;
 
 /**
  * 视频播放页面: hosts a VideoPlayFragment for the device list IntentLauncher.startVideo hands over
- * ("list", "VIDEO_TYPE", "INTENT_TAG_POS", "INTENT_SHOP_NAME"); the shop name is the title.
+ * ("list", "VIDEO_TYPE", "INTENT_TAG_POS", "INTENT_SHOP_NAME"); the shop name is the title. Below
+ * the player, for the device on screen, the time ruler of its recordings with the clip download
+ * (VideoDownloadFragment: a period picked on the ruler plays back in the player) and its pictures
+ * and presets (VideoPictureFragment: a preset turns the camera to it). The screen handles the turn
+ * itself (manifest configChanges): landscape plays full screen, portrait shows the rest again.
  */
-public class VideoActivity extends BaseMvpActivity implements BaseView {
+public class VideoActivity extends BaseMvpActivity implements BaseView, VideoListView,
+        VideoPictureFragment.PresetSelectListener {
 
     private List<Device> devices = new ArrayList<>();
     private String videoType = "VIDEO_NORMAL";
@@ -31,6 +41,10 @@ public class VideoActivity extends BaseMvpActivity implements BaseView {
     private String shopName;
 
     private VideoPlayFragment videoFragment;
+    private VideoDownloadFragment downloadFragment;
+    private VideoPictureFragment pictureFragment;
+    /** The device the ruler and the pictures show. */
+    private Device shownDevice;
 
     @Override
     protected int getLayoutId() {
@@ -61,7 +75,12 @@ public class VideoActivity extends BaseMvpActivity implements BaseView {
         if (devices.isEmpty()) {
             return;
         }
-        videoFragment = VideoPlayFragment.newInstance(videoType, devices, tagPos, true, true, true,
+        if (tagPos < 0 || tagPos >= devices.size()) {
+            tagPos = 0;
+        }
+        // Swipe-PTZ follows the player's touch mode (the PTZ listener only in full screen), so
+        // its control stays enabled rather than being fixed to the orientation at the start.
+        videoFragment = VideoPlayFragment.newInstance(videoType, devices, tagPos, true, true, false,
                 new VideoPlayFragment.PlayCallback() {
                     @Override
                     public void onStopped() {
@@ -73,6 +92,7 @@ public class VideoActivity extends BaseMvpActivity implements BaseView {
 
                     @Override
                     public void onDeviceReady(Device device) {
+                        showDevice(device);
                     }
 
                     @Override
@@ -103,13 +123,103 @@ public class VideoActivity extends BaseMvpActivity implements BaseView {
                     }
                 });
         addFragment(R.id.video_activity_container, videoFragment, false);
+        downloadFragment = VideoDownloadFragment.newInstance(videoType, devices.get(tagPos).getId(), this);
+        // A recording opened at a time (an alarm's) centres the ruler on that time's day.
+        if ("VIDEO_FLV".equals(videoType)) {
+            downloadFragment.setRecordType(1);
+        }
+        addFragment(R.id.video_activity_playback, downloadFragment, false);
+        pictureFragment = VideoPictureFragment.newInstance(devices.get(tagPos), this);
+        addFragment(R.id.video_activity_pictures, pictureFragment, false);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (!devices.isEmpty()) {
+            showDevice(devices.get(tagPos));
+        }
+    }
+
+    /** The ruler, the pictures and the presets of the device now on screen. */
+    private void showDevice(Device device) {
+        if (device == null || downloadFragment == null
+                || (shownDevice != null && device.getId().equals(shownDevice.getId()))) {
+            return;
+        }
+        shownDevice = device;
+        downloadFragment.setDevice(device);
+        downloadFragment.loadVideo(false);
+        pictureFragment.setDevice(device);
+        pictureFragment.requestPictures();
+        pictureFragment.requestPresets();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Landscape plays full screen, without the app bar.
-        setAppBarHidden(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+        // Landscape plays full screen, without the app bar, the status bar and the parts below.
+        boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        setAppBarHidden(landscape);
+        if (landscape) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        findViewById(R.id.video_activity_records).setVisibility(landscape ? View.GONE : View.VISIBLE);
+        if (videoFragment != null) {
+            if (landscape) {
+                videoFragment.switchToFullscreen();
+            } else {
+                videoFragment.switchToPortrait();
+            }
+        }
+    }
+
+    /** A period picked on the ruler: the player plays it back. */
+    @Override
+    public void showResult(String startTime, String endTime) {
+        videoFragment.requestReplay(startTime, endTime);
+    }
+
+    /** The video screen marks no tickets, so every time on the ruler may play. */
+    @Override
+    public boolean isTicketValid(long time) {
+        return true;
+    }
+
+    @Override
+    public void showTickets(int index, List<TicketModel> ticketModelList) {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    /** Back to the live picture (the ruler's "live" button). */
+    @Override
+    public void hideLoading() {
+        videoFragment.startLive();
+    }
+
+    @Override
+    public void showMessage(String message) {
+    }
+
+    @Override
+    public void onDownloadCancel() {
+    }
+
+    /** A clip finished downloading: the device's pictures and videos show it. */
+    @Override
+    public void refresh() {
+        pictureFragment.requestPictures();
+    }
+
+    /** A preset tapped among the pictures: the camera turns to it. */
+    @Override
+    public void onPresetSelected(int group, boolean child, int id) {
+        videoFragment.callPreset(id);
     }
 
     @Override

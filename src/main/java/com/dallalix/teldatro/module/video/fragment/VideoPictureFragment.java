@@ -342,7 +342,7 @@ public class VideoPictureFragment extends BaseMvpActivity2<PresettingView, Shake
      */
     public void requestPresets() {
         if (device != null) {
-            getPresenter().loadShakeChecks(this, device.getId());
+            getPresenter().loadPresets(this, device.getId());
         }
     }
 
@@ -351,7 +351,7 @@ public class VideoPictureFragment extends BaseMvpActivity2<PresettingView, Shake
      */
     public void requestPictures() {
         if (device != null) {
-            getPresenter().loadPresets(this, device.getId());
+            getPresenter().loadShakeChecks(this, device.getId());
         }
     }
 
