@@ -11,10 +11,13 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.module.video.activity.VideoActivity;
+import com.dallalix.teldatro.module.video.widget.VideoPlayTextureView;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.util.FunctionNavigator;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import java.time.Duration;
 
@@ -28,21 +31,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.AlarmPaths;
+import backendstub.DevicePaths;
 
 /**
  * Job 12, handle an alarm message: home -> function 1 -> the alarm list, on alarms given to the
- * backend stand-in.
+ * backend stand-in; a tapped alarm opens its detail, whose recorded video plays the camera's
+ * recording from just before the alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
 public class AlarmListChangeActivityTest {
 
+    private JSONObject user;
     private JSONObject untreated;
     private JSONObject handled;
 
     @Before
     public void seed() {
-        BackendApp.backend().store().addUser("13800000006", "alarm123", "Alarm");
+        user = BackendApp.backend().store().addUser("13800000006", "alarm123", "Alarm");
         untreated = AlarmPaths.addAlarm(BackendApp.backend(), alarm("11", "East Store", 0));
         handled = AlarmPaths.addAlarm(BackendApp.backend(), alarm("12", "West Store", 1));
     }
@@ -60,6 +66,7 @@ public class AlarmListChangeActivityTest {
         alarm.put("deviceId", 7);
         alarm.put("alertType", 1);
         alarm.put("createTimeStr", "2026-12-01 08:30");
+        alarm.put("createTime", "2026-12-01T08:30:00");
         alarm.put("description", "door opened at night");
         alarm.put("isHandled", isHandled);
         return alarm;
@@ -88,6 +95,45 @@ public class AlarmListChangeActivityTest {
         assertEquals(alarms.getString(R.string.alarm_remove_success), Screens.toastAfter(toasts));
         assertEquals(1, untreated.getIntValue("isHandled"));
         assertTrue(Screens.shows(alarms, alarms.getString(R.string.alarm_search_none)));
+    }
+
+    @Test
+    public void aTappedAlarmOpensAndPlaysTheRecordingBeforeIt() throws Exception {
+        JSONObject privilege = new JSONObject();
+        privilege.put("privilegeName", "VIDEO");
+        user.put("privileges", new com.alibaba.fastjson.JSONArray(java.util.Arrays.<Object>asList(privilege)));
+        JSONObject camera = new JSONObject(true);
+        camera.put("id", "7");
+        camera.put("name", "Back Door");
+        camera.put("depId", "3");
+        camera.put("depName", "East Store");
+        camera.put("status", 1);
+        DevicePaths.addDevice(BackendApp.backend().store(), camera);
+        String url = "http://" + BackendApp.backend().getHostAndPort() + "/records/7/0800.flv";
+        JSONObject recording = new JSONObject(true);
+        recording.put("startTime", "2026-12-01 08:00:00");
+        recording.put("endTime", "2026-12-01 09:00:00");
+        recording.put("url", url);
+        DevicePaths.addRecording(BackendApp.backend().store(), "7", recording);
+        AlarmListChangeActivity alarms = openFromHome();
+        // the list's refresh animation ends a moment after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Screens.click(alarms, "East Store");
+        Intent toDetail = Screens.nextStarted(alarms);
+        assertEquals(AlarmDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        AlarmDetailActivity detail = Robolectric.buildActivity(AlarmDetailActivity.class, toDetail).setup().get();
+        assertTrue(Screens.shows(detail, "door opened at night"));
+        // the recorded video: the camera's recording from three seconds before the alarm
+        detail.findViewById(R.id.alarm_play_audio).performClick();
+        // not on Wi-Fi: the app asks before playing, once the camera's details are in
+        assertTrue(Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        Screens.clickInDialog(detail.getString(R.string.commit));
+        Intent toVideo = Screens.nextStarted(detail);
+        assertEquals(VideoActivity.class.getName(), toVideo.getComponent().getClassName());
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, toVideo).setup().get();
+        PLVideoTextureView player = ((VideoPlayTextureView) video.findViewById(R.id.video_pl_play_view)).getVideoView();
+        assertTrue(Screens.waitFor(() -> url.equals(player.getVideoPath()) && player.isPlaying()));
     }
 
     @Test
