@@ -244,13 +244,14 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
     }
 
     /**
-     * Paged load: true appends to the list, while onRefresh passes false to replace it. Both reuse
-     * the current query text, ticket id and parameter.
+     * Paged load: the presenter's flag is true for a refresh from the first page and false for
+     * the next page (as the normal list's), and its answer's flag then replaces the rows. Both
+     * reuse the current query text, ticket id and parameter.
      */
     @Override
     protected void onLoadMore() {
         mStateView.showContent();
-        ((TicketPresenter) getPresenter()).loadIposTickets(true, this, queryText, ticketId, queryParam);
+        ((TicketPresenter) getPresenter()).loadIposTickets(false, this, queryText, ticketId, queryParam);
     }
 
     @Override
@@ -271,7 +272,7 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
     @Override
     protected void onRefresh() {
         mStateView.showContent();
-        ((TicketPresenter) getPresenter()).loadIposTickets(false, this, queryText, ticketId, queryParam);
+        ((TicketPresenter) getPresenter()).loadIposTickets(true, this, queryText, ticketId, queryParam);
     }
 
     @Override
@@ -399,8 +400,8 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
 
     @Override
     public void showTicketModels(List<TicketModel> tickets, boolean append) {
-        // An append of true clears the list first, the reverse of what the name suggests. The flag
-        // is passed straight through from the presenter's refresh.
+        // An append of true clears the list first, the reverse of what the name suggests: the flag
+        // is the presenter's refresh, passed straight through.
         if (append) {
             adapter.clearList();
         }

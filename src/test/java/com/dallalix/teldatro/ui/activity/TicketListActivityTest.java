@@ -27,8 +27,9 @@ import backendstub.OfficePaths;
 import backendstub.StorePaths;
 
 /**
- * Job 28, tickets: function 26 of the grid opens the ticket tracking screen, which lists the work
- * orders of the stand-in; one whose shop has a device opens its video detail, one without says so.
+ * Job 28, tickets: function 26 of the grid opens the ticket tracking screen, whose tabs list the
+ * cash registers' receipts (POS) and the work orders of the stand-in; one whose shop has a device
+ * opens its video detail, one without says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -57,20 +58,34 @@ public class TicketListActivityTest {
             return Screens.texts(tickets).contains("WO-1001");
         }));
         assertTrue(Screens.shows(tickets, "Harbour Store"));
-        // a tap within 600 ms of the last accepted one is dropped (ToastUtils.isFastClick)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a tap within 600 ms of the last accepted one (the grid's) is dropped: ToastUtils.isFastClick
+        // reads the wall clock, which the looper's idling doesn't move
+        Thread.sleep(700);
         return tickets;
     }
 
     @Test
-    public void theWorkOrdersShowAndOneWithADeviceOpensItsVideo() throws Exception {
+    public void theReceiptsAndWorkOrdersShowAndOnesWithADeviceOpenTheirVideo() throws Exception {
+        JSONObject receipt = new JSONObject(true);
+        receipt.put("id", 41);
+        receipt.put("ticketId", "R-2001");
+        receipt.put("shopName", "Quay Store");
+        receipt.put("ticketTimeStr", "2026-12-14 09:40:00");
+        receipt.put("videoId", 6);
+        OfficePaths.data(BackendApp.backend).iposTickets.add(receipt);
         JSONObject order = new JSONObject();
         order.put("videoId", 5);
         TicketListActivity tickets = openTickets(order);
 
-        Screens.click(tickets, "WO-1001");
-
+        // the POS tab lists the cash registers' receipts; one with a camera opens its video
+        Screens.click(tickets, "R-2001");
         Intent next = Screens.nextStarted(tickets);
+        assertEquals(TicketDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("R-2001", ((TicketModel) next.getSerializableExtra("DATA")).getTicketNumber());
+        Thread.sleep(700);
+
+        Screens.click(tickets, "WO-1001");
+        next = Screens.nextStarted(tickets);
         assertEquals(TicketDetailActivity.class.getName(), next.getComponent().getClassName());
         TicketModel shown = (TicketModel) next.getSerializableExtra("DATA");
         assertEquals("WO-1001", shown.getTicketNumber());
