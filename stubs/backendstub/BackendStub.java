@@ -185,6 +185,8 @@ public class BackendStub {
             }
         } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
+        } else if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
         }
         Handler handler = handlers.get(path);
         byte[] out;
@@ -213,6 +215,24 @@ public class BackendStub {
             buffer.write(chunk, 0, n);
         }
         return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The text parts of a multipart body; a file part gives its file name (several: joined by commas). */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) {
+                continue;
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
+            if (file.find()) {
+                String before = into.get(name.group(1));
+                into.put(name.group(1), before == null ? file.group(1) : before + "," + file.group(1));
+            } else {
+                into.put(name.group(1), part.substring(end + 4).replaceFirst("\r\n$", ""));
+            }
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

@@ -10,7 +10,9 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in paths of part P07 (store patrol, check center, shake check, handover book): nearby
- * shops, shop managers, patrol tasks (created, resumed, committed), check categories, report
+ * shops, shop managers, patrol tasks (created, resumed, their categories changed, each check
+ * item's result and score saved, committed with the signatures: the counts and score worked out
+ * from the saved results and a report message made), check categories and templates, report
  * messages, check tasks and their scenes, random snapshots, handover reminders, hand-capture
  * tasks. Everything is answered from what the app sent or a test seeded through
  * {@link #data(BackendStub)}.
@@ -21,9 +23,17 @@ public final class PatrolPaths {
     public static final class PatrolData {
         /** Per shop id (as text): the shop's managers. */
         public final Map<String, List<JSONObject>> managers = new java.util.LinkedHashMap<>();
-        /** Check categories (parent view shops): id, name, completeCount, dbViewShopNum. */
+        /** Check categories (parent view shops) a new patrol starts with: id, name. */
         public final List<JSONObject> categories = new ArrayList<>();
-        /** Patrol tasks: taskId, shopId, checkType, templateId, isTemplate, createTime, committed. */
+        /** Per category id: its check items (viewShopId, viewShopName, evaluationScore: the full score). */
+        public final Map<String, List<JSONObject>> items = new java.util.LinkedHashMap<>();
+        /** Check templates: id, name, categoryIds (the category ids it checks). */
+        public final List<JSONObject> templates = new ArrayList<>();
+        /**
+         * Patrol tasks: taskId, shopId, checkType, templateId, isTemplate, createTime, categoryIds,
+         * points (per item id: status, score, description, detailedRules), committed, and once
+         * committed the counts, score and signature files.
+         */
         public final List<JSONObject> tasks = new ArrayList<>();
         /** Report messages: id, type, ids, title, content, createTime, isRead. */
         public final List<JSONObject> reportMessages = new ArrayList<>();
@@ -82,6 +92,62 @@ public final class PatrolPaths {
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + Math.max(1, size))));
     }
 
+    private static JSONObject task(PatrolData data, String taskId) {
+        for (JSONObject task : data.tasks) {
+            if (task.getString("taskId").equals(taskId)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject category(PatrolData data, String id) {
+        for (JSONObject category : data.categories) {
+            if (category.getString("id").equals(id)) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    private static List<JSONObject> itemsOf(PatrolData data, String categoryId) {
+        List<JSONObject> items = data.items.get(categoryId);
+        return items == null ? new ArrayList<JSONObject>() : items;
+    }
+
+    /** The task's categories with how many of their items have a result, by result. */
+    private static JSONArray parentsOf(PatrolData data, JSONObject task) {
+        JSONArray parents = new JSONArray();
+        JSONObject points = task.getJSONObject("points");
+        for (Object id : task.getJSONArray("categoryIds")) {
+            JSONObject category = category(data, String.valueOf(id));
+            if (category == null) {
+                continue;
+            }
+            JSONObject parent = new JSONObject(true);
+            parent.put("id", category.getString("id"));
+            parent.put("name", category.getString("name"));
+            int[] counts = new int[3];
+            for (JSONObject item : itemsOf(data, category.getString("id"))) {
+                JSONObject point = points.getJSONObject(item.getString("viewShopId"));
+                if (point != null) {
+                    counts[point.getIntValue("status") + 1]++;
+                }
+            }
+            parent.put("dbViewShopNum", itemsOf(data, category.getString("id")).size());
+            parent.put("completeCount", counts[0] + counts[1] + counts[2]);
+            parent.put("notApplicable", counts[0]);
+            parent.put("notQualified", counts[1]);
+            parent.put("qualified", counts[2]);
+            parents.add(parent);
+        }
+        return parents;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     private static double distanceMetres(double lat1, double lon1, double lat2, double lon2) {
         double r = 6371000d;
         double dLat = Math.toRadians(lat2 - lat1);
@@ -122,7 +188,9 @@ public final class PatrolPaths {
             synchronized (data) {
                 for (JSONObject task : data.tasks) {
                     if (!task.getBooleanValue("committed") && String.valueOf(task.get("shopId")).equals(call.param("depId"))) {
-                        return BackendStub.okEntity(task);
+                        JSONObject answer = (JSONObject) task.clone();
+                        answer.put("parentViewShopBoList", parentsOf(data, task));
+                        return BackendStub.okEntity(answer);
                     }
                 }
                 return BackendStub.okEntity(null);
@@ -130,27 +198,278 @@ public final class PatrolPaths {
         });
         stub.register("service/createLiveCheckTaskNew.action", call -> {
             synchronized (data) {
+                JSONObject user = call.store.userOfToken(call.param("token"));
                 JSONObject task = new JSONObject(true);
                 task.put("taskId", data.newId());
                 task.put("shopId", call.param("depId"));
                 task.put("checkType", call.param("checkType"));
                 task.put("address", call.param("address"));
                 task.put("isTemplate", 0);
-                task.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-                task.put("parentViewShopBoList", new JSONArray(new ArrayList<Object>(data.categories)));
+                task.put("createTime", now());
+                task.put("userId", user == null ? null : user.get("id"));
+                task.put("userName", user == null ? null : user.getString("showName"));
+                JSONArray ids = new JSONArray();
+                for (JSONObject category : data.categories) {
+                    ids.add(category.getString("id"));
+                }
+                task.put("categoryIds", ids);
+                task.put("points", new JSONObject(true));
                 data.tasks.add(task);
-                return BackendStub.okEntity(task);
+                JSONObject answer = (JSONObject) task.clone();
+                answer.put("userParentViewShopList", parentsOf(data, task));
+                // read by an ObjectCallback: the task is the data itself
+                return BackendStub.ok(answer);
             }
         });
-        stub.register("service/commitLiveTask.action", call -> {
+        // the check items of one category of the task, with the results saved so far (2: none)
+        stub.register("service/getLiveTaskDbViewShopByParentId.action", call -> {
             synchronized (data) {
-                for (JSONObject task : data.tasks) {
-                    if (task.getString("taskId").equals(call.param("id"))) {
-                        task.put("committed", true);
-                        return BackendStub.okEntity(task);
+                JSONObject task = task(data, call.param("liveTaskId"));
+                JSONObject category = category(data, String.valueOf(call.param("evaluationId")));
+                if (task == null || category == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject item : itemsOf(data, category.getString("id"))) {
+                    JSONObject shown = (JSONObject) item.clone();
+                    JSONObject point = task.getJSONObject("points").getJSONObject(item.getString("viewShopId"));
+                    shown.put("viewShopStatus", point == null ? 2 : point.getIntValue("status"));
+                    shown.put("score", point == null ? item.getString("evaluationScore") : point.getString("score"));
+                    shown.put("description", point == null ? null : point.getString("description"));
+                    list.add(shown);
+                }
+                for (Object parent : parentsOf(data, task)) {
+                    if (((JSONObject) parent).getString("id").equals(category.getString("id"))) {
+                        JSONObject answer = (JSONObject) ((JSONObject) parent).clone();
+                        answer.put("viewShopBoList", list);
+                        return BackendStub.okEntity(answer);
                     }
                 }
                 return BackendStub.fail("NO_DATA");
+            }
+        });
+        // one item's result: status 1 qualified (full score), 0 not qualified, -1 not applicable
+        // (no score); saveLiveCheckPointsFlag 1 clears its description and pictures
+        stub.register("service/saveLiveCheckPoints.action", call -> {
+            synchronized (data) {
+                JSONObject task = task(data, call.param("id"));
+                String itemId = call.param("evaluationId");
+                if (task == null || task.getBooleanValue("committed") || itemId == null) {
+                    return BackendStub.fail("FAILED");
+                }
+                JSONObject points = task.getJSONObject("points");
+                JSONObject point = points.getJSONObject(itemId);
+                if ("1".equals(call.param("saveLiveCheckPointsFlag"))) {
+                    if (point != null) {
+                        point.remove("description");
+                    }
+                    return BackendStub.ok(new JSONObject());
+                }
+                if (point == null) {
+                    point = new JSONObject(true);
+                    points.put(itemId, point);
+                }
+                if (call.param("status") != null) {
+                    int status = Integer.parseInt(call.param("status"));
+                    point.put("status", status);
+                    String full = "0";
+                    for (List<JSONObject> items : data.items.values()) {
+                        for (JSONObject item : items) {
+                            if (item.getString("viewShopId").equals(itemId)) {
+                                full = item.getString("evaluationScore");
+                            }
+                        }
+                    }
+                    point.put("score", status == 1 ? full : "0");
+                }
+                point.put("detailedRules", call.param("detailedRules"));
+                if (call.param("description") != null) {
+                    point.put("description", call.param("description"));
+                }
+                return BackendStub.ok(new JSONObject());
+            }
+        });
+        stub.register("service/saveLiveCheckPointsScore.action", call -> {
+            synchronized (data) {
+                JSONObject task = task(data, call.param("id"));
+                JSONObject point = task == null ? null : task.getJSONObject("points").getJSONObject(call.param("evaluationId"));
+                if (point == null || task.getBooleanValue("committed")) {
+                    return BackendStub.fail("FAILED");
+                }
+                point.put("score", call.param("score"));
+                return BackendStub.ok(new JSONObject());
+            }
+        });
+        // the task's categories: the ones named (evaluationIds) or the template's (templateId)
+        stub.register("service/updateLiveCheckTaskNew.action", call -> {
+            synchronized (data) {
+                JSONObject task = task(data, call.param("id"));
+                if (task == null) {
+                    return BackendStub.fail("FAILED");
+                }
+                JSONArray ids = new JSONArray();
+                if ("1".equals(call.param("isTemplate"))) {
+                    for (JSONObject template : data.templates) {
+                        if (template.getString("id").equals(call.param("templateId"))) {
+                            ids.addAll(template.getJSONArray("categoryIds"));
+                            task.put("templateName", template.getString("name"));
+                        }
+                    }
+                    task.put("isTemplate", 1);
+                    task.put("templateId", call.param("templateId"));
+                } else if (call.param("evaluationIds") != null) {
+                    ids.addAll(java.util.Arrays.asList(call.param("evaluationIds").split(",")));
+                    task.put("isTemplate", 0);
+                }
+                task.put("categoryIds", ids);
+                return BackendStub.ok(new JSONObject());
+            }
+        });
+        stub.register("service/getCheckTemplatesApp.action", call -> {
+            synchronized (data) {
+                List<JSONObject> templates = new ArrayList<>();
+                for (JSONObject template : data.templates) {
+                    JSONObject shown = (JSONObject) template.clone();
+                    shown.put("childNum", template.getJSONArray("categoryIds").size());
+                    templates.add(shown);
+                }
+                return okList(templates);
+            }
+        });
+        stub.register("service/getParentViewShopByTemplateId.action", call -> {
+            synchronized (data) {
+                List<JSONObject> parents = new ArrayList<>();
+                for (JSONObject template : data.templates) {
+                    if (template.getString("id").equals(call.param("templateId"))) {
+                        for (Object id : template.getJSONArray("categoryIds")) {
+                            JSONObject category = category(data, String.valueOf(id));
+                            if (category != null) {
+                                JSONObject parent = (JSONObject) category.clone();
+                                parent.put("dbViewShopNum", itemsOf(data, category.getString("id")).size());
+                                parents.add(parent);
+                            }
+                        }
+                    }
+                }
+                return okList(parents);
+            }
+        });
+        // the summary of a patrol (the app sends the task id as messageId, the text as shareType)
+        stub.register("service/saveSummary.action", call -> {
+            synchronized (data) {
+                JSONObject task = task(data, call.param("messageId"));
+                if (task == null) {
+                    return BackendStub.fail("FAILED");
+                }
+                task.put("summary", call.param("shareType"));
+                return BackendStub.ok(new JSONObject());
+            }
+        });
+        // a committed patrol's categories with each item's result, and its summary
+        stub.register("service/getLiveCheckLogByTaskId.action", call -> {
+            synchronized (data) {
+                JSONObject task = task(data, call.param("liveTaskId"));
+                if (task == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                JSONArray parents = parentsOf(data, task);
+                for (Object parent : parents) {
+                    JSONArray list = new JSONArray();
+                    for (JSONObject item : itemsOf(data, ((JSONObject) parent).getString("id"))) {
+                        JSONObject shown = (JSONObject) item.clone();
+                        JSONObject point = task.getJSONObject("points").getJSONObject(item.getString("viewShopId"));
+                        shown.put("viewShopStatus", point == null ? 2 : point.getIntValue("status"));
+                        shown.put("score", point == null ? null : point.getString("score"));
+                        list.add(shown);
+                    }
+                    ((JSONObject) parent).put("viewShopBoList", list);
+                }
+                JSONObject answer = new JSONObject(true);
+                answer.put("isTemplate", task.getIntValue("isTemplate"));
+                answer.put("templateName", task.getString("templateName"));
+                answer.put("summary", task.getString("summary"));
+                answer.put("parentViewShopBoList", parents);
+                return BackendStub.okEntity(answer);
+            }
+        });
+        // the counts and score are worked out from the saved results; items still without one
+        // come back (parentDbViewShopList) and the task stays open; a committed patrol's report
+        // message is listed on the reports screen
+        stub.register("service/commitLiveTask.action", call -> {
+            synchronized (data) {
+                JSONObject task = task(data, call.param("id"));
+                if (task == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                if (task.getBooleanValue("committed")) {
+                    return BackendStub.fail("FAILED");
+                }
+                JSONObject points = task.getJSONObject("points");
+                JSONArray missing = new JSONArray();
+                int[] counts = new int[3];
+                double score = 0;
+                int total = 0;
+                for (Object categoryId : task.getJSONArray("categoryIds")) {
+                    for (JSONObject item : itemsOf(data, String.valueOf(categoryId))) {
+                        total++;
+                        JSONObject point = points.getJSONObject(item.getString("viewShopId"));
+                        if (point == null) {
+                            JSONObject stale = new JSONObject(true);
+                            stale.put("parentId", String.valueOf(categoryId));
+                            stale.put("viewshopId", item.getString("viewShopId"));
+                            missing.add(stale);
+                        } else {
+                            counts[point.getIntValue("status") + 1]++;
+                            score += point.getDoubleValue("score");
+                        }
+                    }
+                }
+                JSONObject result = new JSONObject(true);
+                if (!missing.isEmpty()) {
+                    result.put("parentDbViewShopList", missing);
+                    return BackendStub.okEntity(result);
+                }
+                String deptName = null;
+                for (JSONObject shop : call.store.getShops()) {
+                    if (shop.getString("id").equals(task.getString("shopId"))) {
+                        deptName = shop.getString("name");
+                    }
+                }
+                long seconds = 0;
+                try {
+                    seconds = (System.currentTimeMillis()
+                            - new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(task.getString("createTime")).getTime()) / 1000;
+                } catch (java.text.ParseException e) {
+                    seconds = 0;
+                }
+                task.put("committed", true);
+                task.put("isComplete", 1);
+                task.put("id", task.getString("taskId"));
+                task.put("deptId", task.getString("shopId"));
+                task.put("deptName", deptName);
+                task.put("isInRange", call.param("isInRange"));
+                task.put("signPicture", call.param("signPicture"));
+                task.put("evaluationCount", total);
+                task.put("passCount", counts[2]);
+                task.put("notPassCount", counts[1]);
+                task.put("notWorkCount", counts[0]);
+                task.put("score", score);
+                task.put("scoreStr", String.valueOf(score));
+                task.put("liveSeconds", seconds);
+                for (String key : new String[]{"id", "taskId", "createTime", "deptId", "deptName", "evaluationCount",
+                        "passCount", "notPassCount", "notWorkCount", "score", "scoreStr", "liveSeconds"}) {
+                    result.put(key, task.get(key));
+                }
+                JSONObject report = new JSONObject(true);
+                report.put("id", data.newId());
+                report.put("type", 4);
+                report.put("ids", task.getString("taskId"));
+                report.put("isRead", 0);
+                report.put("title", deptName);
+                report.put("content", "passed " + counts[2] + ", failed " + counts[1] + ", not applicable " + counts[0] + ", score " + score);
+                report.put("createTime", now());
+                data.reportMessages.add(0, report);
+                return BackendStub.okEntity(result);
             }
         });
         stub.register("service/getLiveCheckLog.action", call -> {

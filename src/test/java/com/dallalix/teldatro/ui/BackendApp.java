@@ -33,7 +33,8 @@ public class BackendApp extends BaseApplication {
      * kept in the external folder (its path is fixed at the first test's storage), the request
      * headers of the last login, the EventBus subscribers of the last test's screens, and the
      * application context and preferences cached from the last test's Application, and the time
-     * of the last tap (ToastUtils' fast-click guard drops a tap within 600 ms of it).
+     * of the last tap (ToastUtils' fast-click guard drops a tap within 600 ms of it), and the
+     * location manager, which asks the last test's screen for the location permission.
      */
     private static void resetStaticState() {
         com.teldatro.framework.utils.FileUtils.deleteDir(com.dallalix.teldatro.session.AppConstants.StoragePaths.APP_ROOT);
@@ -51,6 +52,9 @@ public class BackendApp extends BaseApplication {
             java.lang.reflect.Field lastTap = com.teldatro.framework.utils.ToastUtils.class.getDeclaredField("lastClickTime");
             lastTap.setAccessible(true);
             lastTap.set(null, 0L);
+            java.lang.reflect.Field locator = com.dallalix.teldatro.module.cruiseshop.CruiseLocationManager.class.getDeclaredField("instance");
+            locator.setAccessible(true);
+            locator.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,7 +2,6 @@ package com.dallalix.teldatro.module.cruiseshop.activity;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -16,6 +15,7 @@ import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.teldatro.framework.utils.ToastUtils;
 import com.teldatro.framework.network.NetworkResponse;
+import com.teldatro.framework.xutils.common.util.FileProviderUtils;
 
 import java.io.File;
 
@@ -89,7 +89,7 @@ public class CruiseShopTakePhotoActivity extends ToolbarActivity {
         }
         photoFile = new File(dir, "shop_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtils.getUriForFile(this, photoFile));
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, REQUEST_CAMERA);
         }

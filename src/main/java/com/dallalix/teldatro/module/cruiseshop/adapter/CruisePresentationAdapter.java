@@ -102,10 +102,10 @@ public class CruisePresentationAdapter extends BaseRecyclerAdapter<ReportMessage
 			}
 
 			try {
-				// createTime is parsed to milliseconds and divided by 1000 because formatDuration
-				// takes seconds; e.g. 90000 ms becomes 90.
+				// createTime is the date the report was made; the row shows how long ago that was
+				// (formatDuration takes seconds)
 				long dateMillis = DateUtils.parseMillis(item.getCreateTime());
-				holder.mTimeTv.setText(DateUtils.formatDuration(context, dateMillis / 1000));
+				holder.mTimeTv.setText(DateUtils.formatDuration(context, (System.currentTimeMillis() - dateMillis) / 1000));
 			} catch (ParseException e) {
 				e.printStackTrace();
 				holder.mTimeTv.setText("未知时间");

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class CruiseCreateLiveTaskResult {
     private String taskId;
-    private List userParentViewShopList;
+    private List<SubscribeEntity> userParentViewShopList;
     private int isTemplate;
     private String templateId;
     private String templateName;
@@ -17,11 +17,11 @@ public class CruiseCreateLiveTaskResult {
         this.taskId = taskId;
     }
 
-    public List getUserParentViewShopList() {
+    public List<SubscribeEntity> getUserParentViewShopList() {
         return userParentViewShopList;
     }
 
-    public void setUserParentViewShopList(List userParentViewShopList) {
+    public void setUserParentViewShopList(List<SubscribeEntity> userParentViewShopList) {
         this.userParentViewShopList = userParentViewShopList;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 public class CruiseLiveCheckTaskResult {
     private int isTemplate;
     private String templateName;
-    private List parentViewShopBoList;
+    private List<CruiseShopDBviewObj> parentViewShopBoList;
     private String summary;
 
     public int getIsTemplate() {
@@ -24,11 +24,11 @@ public class CruiseLiveCheckTaskResult {
         this.templateName = templateName;
     }
 
-    public List getParentViewShopBoList() {
+    public List<CruiseShopDBviewObj> getParentViewShopBoList() {
         return parentViewShopBoList;
     }
 
-    public void setParentViewShopBoList(List parentViewShopBoList) {
+    public void setParentViewShopBoList(List<CruiseShopDBviewObj> parentViewShopBoList) {
         this.parentViewShopBoList = parentViewShopBoList;
     }
 

@@ -4,18 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CruiseLiveTaskResult implements Serializable {
-    private List parentViewShopBoList;
+    private List<SubscribeEntity> parentViewShopBoList;
     private String taskId;
     private String templateId;
     private int isTemplate;
     private String templateName;
     private String createTime;
 
-    public List getParentViewShopBoList() {
+    public List<SubscribeEntity> getParentViewShopBoList() {
         return parentViewShopBoList;
     }
 
-    public void setParentViewShopBoList(List parentViewShopBoList) {
+    public void setParentViewShopBoList(List<SubscribeEntity> parentViewShopBoList) {
         this.parentViewShopBoList = parentViewShopBoList;
     }
 

@@ -1,17 +1,36 @@
 package com.dallalix.teldatro.module.cruiseshop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.module.cruiseshop.CruiseLocationManager;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.base.BaseActivity;
 import com.dallalix.teldatro.util.FunctionNavigator;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,22 +38,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import backendstub.BackendStore;
 import backendstub.PatrolPaths;
+import backendstub.StorePaths;
 
 /**
- * Job 13, store patrol: home -> function 24 -> the patrol reports given to the backend stand-in;
- * opening one marks it read. On-site patrol (function 9) needs the CHECK privilege.
+ * Job 13, store patrol: home -> function 9 (on-site patrol) -> the nearby shop tapped -> its front
+ * photo -> the check items rated -> both signatures -> submitted at the shop; the report it made
+ * is listed under function 24 and opening it marks it read. On-site patrol needs the CHECK
+ * privilege.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendApp.class)
+@Config(application = BackendApp.class, qualifiers = "h1024dp")
 public class CruisePresentationActivityTest {
+
+    private JSONObject user;
 
     @Before
     public void addUser() {
-        BackendApp.backend().store().addUser("13800000008", "cruise123", "Patrol");
+        user = BackendApp.backend().store().addUser("13800000008", "cruise123", "Patrol");
     }
 
     @After
@@ -42,29 +69,147 @@ public class CruisePresentationActivityTest {
         BackendApp.backend().stop();
     }
 
+    private static JSONObject item(String id, String name, String fullScore) {
+        JSONObject item = new JSONObject(true);
+        item.put("viewShopId", id);
+        item.put("viewShopName", name);
+        item.put("evaluationScore", fullScore);
+        return item;
+    }
+
+    /** The device's position fix reaching the app's location listener. */
+    private static void locatedAtTheShop(Activity screen) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        CruiseLocationManager.getInstance(screen, (BaseActivity) screen).onLocationChanged(fix);
+        Screens.idleFor(0);
+    }
+
+    /** The time a user takes between two taps (the app drops a tap that follows another within 1 s). */
+    private static void userPause() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
+    private static View rowOf(RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = (TextView) row.findViewById(R.id.item_cruise_shop_detail_item);
+            if (name != null && text.contentEquals(name.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void sign(Activity patrol, int signId) throws Exception {
+        userPause();
+        assertTrue(Screens.texts(patrol).toString(), Screens.waitFor(() -> patrol.findViewById(signId) != null));
+        patrol.findViewById(signId).performClick();
+        Intent toPad = Screens.nextStarted(patrol);
+        assertEquals(SignNameActivity.class.getName(), toPad.getComponent().getClassName());
+        SignNameActivity pad = Robolectric.buildActivity(SignNameActivity.class, toPad).setup().get();
+        View canvas = pad.findViewById(R.id.sign_name_tuya);
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 120, 30, 0));
+        Screens.click(pad, pad.getString(R.string.sign_name_save));
+        assertTrue(pad.isFinishing());
+    }
+
     @Test
-    public void patrolReportsAreListedAndOpeningOneMarksItRead() throws Exception {
-        JSONObject report = new JSONObject(true);
-        report.put("id", "41");
-        report.put("type", 1);
-        report.put("ids", "41");
-        report.put("isRead", 0);
-        report.put("title", "East Store patrol report");
-        report.put("content", "3 of 20 items failed");
-        report.put("createTime", "2026-12-01 09:00:00");
-        PatrolPaths.data(BackendApp.backend()).reportMessages.add(report);
+    public void anOnSitePatrolIsRatedSignedSubmittedAndReported() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        JSONObject check = new JSONObject();
+        check.put("privilegeName", "CHECK");
+        user.put("privileges", new JSONArray(Collections.<Object>singletonList(check)));
+        StorePaths.setModules(store, 9, 24);
+        JSONObject shop = store.addShop("East Store");
+        shop.put("latitude", 31.2300);
+        shop.put("longitude", 121.4740);
+        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
+        JSONObject manager = new JSONObject(true);
+        manager.put("id", 78);
+        manager.put("showName", "Ann");
+        manager.put("latitude", "31.2300");
+        manager.put("longitude", "121.4740");
+        data.managers.put(shop.getString("id"), Collections.singletonList(manager));
+        JSONObject shelves = new JSONObject(true);
+        shelves.put("id", "7");
+        shelves.put("name", "Shelves");
+        data.categories.add(shelves);
+        data.items.put("7", Arrays.asList(item("71", "Price tags", "5"), item("72", "Floor clean", "5")));
 
         HomeActivity home = Screens.logInToHome("13800000008", "cruise123");
-        FunctionNavigator.navigateByFunction(24, home);
-        Intent intent = Screens.nextStarted(home);
-        assertEquals(CruisePresentationActivity.class.getName(), intent.getComponent().getClassName());
-        CruisePresentationActivity reports = Robolectric.buildActivity(CruisePresentationActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        Activity choose = Screens.openFunction(home, R.string.btn_manage_xianxun);
+        assertEquals(ShopChooseActivity.class, choose.getClass());
+        locatedAtTheShop(choose);
+        Screens.click(choose, "East Store");
 
-        assertTrue(Screens.shows(reports, "East Store patrol report"));
-        RecyclerView list = (RecyclerView) reports.findViewById(R.id.cruise_presentation_recycler);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_cruise_presentation_layout).performClick();
+        // a new patrol starts with a photo of the shop front, taken by the camera app
+        Intent toPhoto = Screens.nextStarted(choose);
+        assertEquals(CruiseShopTakePhotoActivity.class.getName(), toPhoto.getComponent().getClassName());
+        CruiseShopTakePhotoActivity photo = Robolectric.buildActivity(CruiseShopTakePhotoActivity.class, toPhoto).setup().get();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(photo.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(photo.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Screens.click(photo, photo.getString(R.string.cruise_take_photo_btn));
+        ShadowActivity.IntentForResult shot = shadowOf(photo).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
+            shot = shadowOf(photo).getNextStartedActivityForResult();
+        }
+        try (java.io.OutputStream out = photo.getContentResolver().openOutputStream((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(photo).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        Screens.click(photo, photo.getString(R.string.cruise_take_photo_next));
+        Intent toPatrol = Screens.nextStarted(photo);
+        assertEquals(CruiseShopChangeActivity.class.getName(), toPatrol.getComponent().getClassName());
+        CruiseShopChangeActivity patrol = Robolectric.buildActivity(CruiseShopChangeActivity.class, toPatrol).setup().get();
+
+        // the items of the shop's category: one qualified (its full score), one not applicable
+        assertTrue(Screens.texts(patrol) + " " + store.callsTo("service/createLiveCheckTaskNew.action") + store.callsTo("service/getLiveTaskDbViewShopByParentId.action"), Screens.shows(patrol, "Floor clean"));
+        RecyclerView items = (RecyclerView) patrol.findViewById(R.id.cruise_shop_detail_list);
+        rowOf(items, "Price tags").findViewById(R.id.item_cruise_shop_detail_positive).performClick();
+        rowOf(items, "Floor clean").findViewById(R.id.item_cruise_shop_detail_unfit).performClick();
+        assertTrue(Screens.waitFor(() -> store.callsTo("service/saveLiveCheckPoints.action").size() == 2));
+
+        // submit: both signatures first, then the commit made at the shop
+        shadowOf(patrol).clickMenuItem(R.id.action_commit);
+        sign(patrol, R.id.shop_manager_sign);
+        sign(patrol, R.id.cruise_shop_person_sign);
+        userPause();
+        Screens.click(patrol, patrol.getString(R.string.message_submit));
+        Screens.clickInDialog(patrol.getString(R.string.commit));
+        userPause();
+        locatedAtTheShop(patrol);
+        assertTrue(Screens.waitFor(() -> patrol.getSupportFragmentManager().findFragmentByTag("dialogFragment") instanceof
+                com.dallalix.teldatro.module.cruiseshop.fragment.CruiseResultDialog));
+        View result = patrol.getSupportFragmentManager().findFragmentByTag("dialogFragment").getView();
+        assertEquals("5.0", ((TextView) result.findViewById(R.id.cruise_result_evaluation_score)).getText().toString());
+        assertEquals("1", ((TextView) result.findViewById(R.id.cruise_result_pass)).getText().toString());
+        java.util.Map<String, String> committed = store.callsTo("service/commitLiveTask.action").get(0);
+        assertEquals("1", committed.get("isInRange"));
+        assertEquals(2, committed.get("signPicture").split(",").length);
+
+        // the report of the patrol, made minutes ago, opens and is then read
+        FunctionNavigator.navigateByFunction(24, home);
+        Intent toReports = Screens.nextStarted(home);
+        assertEquals(CruisePresentationActivity.class.getName(), toReports.getComponent().getClassName());
+        CruisePresentationActivity reports = Robolectric.buildActivity(CruisePresentationActivity.class, toReports).setup().get();
+        assertTrue(Screens.shows(reports, "East Store"));
+        TextView time = (TextView) reports.findViewById(R.id.item_cruise_presentation_time_tv);
+        assertFalse(time.getText().toString(), time.getText().toString().contains(reports.getString(R.string.day)));
+        Screens.click(reports, "East Store");
         Intent opened = Screens.nextStarted(reports);
         assertEquals(CruisePresentationWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        final JSONObject report = data.reportMessages.get(0);
         assertTrue(Screens.waitFor(() -> report.getIntValue("isRead") == 1));
     }
 
