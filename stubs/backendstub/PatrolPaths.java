@@ -534,7 +534,105 @@ public final class PatrolPaths {
                 List<JSONObject> scenes = data.scenes.get(call.param("taskId"));
                 for (JSONObject scene : scenes == null ? new ArrayList<JSONObject>() : scenes) {
                     if (String.valueOf(scene.get("id")).equals(call.param("sceneId"))) {
+                        if (!scene.containsKey("pictures")) {
+                            // no snapshot taken yet
+                            scene.put("pictures", new JSONArray());
+                        }
                         return BackendStub.okEntity(scene);
+                    }
+                }
+                return BackendStub.fail("NO_DATA");
+            }
+        });
+        // a scene's ratings: each check item's count ("1" qualified, "0" not, "-1" not applicable)
+        // and remark; the scene is then done, and the task once all its scenes are
+        stub.register("service/submitSceneToProblem.action", call -> {
+            synchronized (data) {
+                JSONObject user = call.store.userOfToken(call.param("token"));
+                List<JSONObject> scenes = data.scenes.get(call.param("taskId"));
+                JSONObject scene = null;
+                for (JSONObject one : scenes == null ? new ArrayList<JSONObject>() : scenes) {
+                    if (String.valueOf(one.get("id")).equals(call.param("sceneId"))) {
+                        scene = one;
+                    }
+                }
+                if (scene == null || call.param("evaluations") == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                for (Object rated : JSONArray.parseArray(call.param("evaluations"))) {
+                    for (Object item : scene.getJSONArray("dbViewShops")) {
+                        JSONObject shop = (JSONObject) item;
+                        if (String.valueOf(shop.get("id")).equals(((JSONObject) rated).getString("dbViewShopId"))) {
+                            shop.put("count", ((JSONObject) rated).getString("count"));
+                            String remark = ((JSONObject) rated).getString("remark");
+                            if (remark != null && !remark.isEmpty()) {
+                                JSONObject note = new JSONObject(true);
+                                note.put("content", remark);
+                                note.put("username", user == null ? null : user.getString("showName"));
+                                shop.put("remarks", new JSONArray(java.util.Collections.<Object>singletonList(note)));
+                            }
+                        }
+                    }
+                }
+                scene.put("state", 1);
+                scene.put("isOperate", false);
+                scene.put("curPicId", call.param("curPicId"));
+                boolean done = true;
+                for (JSONObject one : scenes) {
+                    done &= one.getIntValue("state") == 1;
+                }
+                for (JSONObject task : data.checkTasks) {
+                    if (done && String.valueOf(task.get("id")).equals(call.param("taskId"))) {
+                        task.put("state", 1);
+                    }
+                }
+                return BackendStub.ok(null);
+            }
+        });
+        // a check task's result: its scenes done and to do, its items by rating
+        stub.register("service/getCheckResultTj.action", call -> {
+            synchronized (data) {
+                List<JSONObject> scenes = data.scenes.get(call.param("taskId"));
+                if (scenes == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                int checked = 0;
+                int[] items = new int[4];
+                for (JSONObject scene : scenes) {
+                    checked += scene.getIntValue("state") == 1 ? 1 : 0;
+                    for (Object item : scene.getJSONArray("dbViewShops")) {
+                        String count = ((JSONObject) item).getString("count");
+                        items["1".equals(count) ? 1 : "0".equals(count) ? 2 : "-1".equals(count) ? 3 : 0]++;
+                    }
+                }
+                JSONObject result = new JSONObject(true);
+                for (JSONObject task : data.checkTasks) {
+                    if (String.valueOf(task.get("id")).equals(call.param("taskId"))) {
+                        result.put("recordName", task.getString("name"));
+                    }
+                }
+                result.put("count", String.valueOf(scenes.size()));
+                result.put("checkCount", String.valueOf(checked));
+                result.put("uncheckCount", String.valueOf(scenes.size() - checked));
+                result.put("itemAllCount", String.valueOf(items[0] + items[1] + items[2] + items[3]));
+                result.put("itemOkCount", String.valueOf(items[1]));
+                result.put("itemUnokCount", String.valueOf(items[2]));
+                result.put("itemNoApplyCount", String.valueOf(items[3]));
+                return BackendStub.okEntity(result);
+            }
+        });
+        // a hand capture of one scene (presetId) of a capture task: the scene is then complete
+        stub.register("service/uploadPic.action", call -> {
+            synchronized (data) {
+                for (JSONObject task : data.handCaptures) {
+                    if (String.valueOf(task.get("id")).equals(call.param("taskId")) && call.param("temp") != null) {
+                        for (Object scene : task.getJSONArray("scenes")) {
+                            if (String.valueOf(((JSONObject) scene).get("sceneId")).equals(call.param("presetId"))) {
+                                ((JSONObject) scene).put("isComplete", 1);
+                                ((JSONObject) scene).put("picture", call.param("temp"));
+                                return BackendStub.ok(null);
+                            }
+                        }
                     }
                 }
                 return BackendStub.fail("NO_DATA");

@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.ui.activity;
 
+import android.content.Intent;
 import android.os.Message;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,9 @@ import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.event.CheckResultBackEvent;
+import com.dallalix.teldatro.event.RefreshCheckCenterEvent;
+import com.dallalix.teldatro.event.SceneSubmittedEvent;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.model.Scenes;
@@ -23,13 +27,18 @@ import com.dallalix.teldatro.ui.view.CheckScenesView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The scenes of one check task (check center row, patrol record of source type 1, push type 2):
  * one page per scene (CheckScenesView: its snapshots, the evaluation and the remark that turn it
- * into a problem). Extras: "INTENT_TASK_ID_TAG" (int), "INTENT_TASK_STATUS_TAG" ("0" open).
+ * into a problem). A submitted scene opens the task's result (CheckCenterOperateResultActivity);
+ * leaving the result goes back to the check list, which reloads. Extras: "INTENT_TASK_ID_TAG" (int), "INTENT_TASK_STATUS_TAG" ("0" open).
  */
 public class SenceActivity extends ToolbarActivity implements ViewPager.OnPageChangeListener {
 
@@ -60,6 +69,26 @@ public class SenceActivity extends ToolbarActivity implements ViewPager.OnPageCh
     @Override
     protected void initEvents() {
         viewPager.addOnPageChangeListener(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SceneSubmittedEvent event) {
+        Intent intent = new Intent(this, CheckCenterOperateResultActivity.class);
+        intent.putExtra(CheckCenterOperateResultActivity.TASK_ID_EXTRA, taskId);
+        startActivity(intent);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CheckResultBackEvent event) {
+        EventBus.getDefault().post(new RefreshCheckCenterEvent());
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -27,7 +27,8 @@ import backendstub.PatrolPaths;
 
 /**
  * Job 14, remote checks: home -> function 3 -> the check center's tasks, on tasks given to the
- * backend stand-in; a task opens on its scenes.
+ * backend stand-in; a task opens on its scenes; a scene's item rated and the ratings saved open
+ * the task's result, whose way back reloads the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -73,6 +74,7 @@ public class CheckCenterActivityTest {
         for (int id = 1; id <= 2; id++) {
             JSONObject scene = new JSONObject(true);
             scene.put("id", id);
+            scene.put("isOperate", true);
             JSONObject item = new JSONObject(true);
             item.put("id", 10 + id);
             item.put("name", "Shelf " + id + " tidy");
@@ -86,5 +88,20 @@ public class CheckCenterActivityTest {
         SenceActivity sence = Robolectric.buildActivity(SenceActivity.class, opened).setup().get();
         assertTrue(Screens.shows(sence, "1/2"));
         assertTrue(Screens.shows(sence, "1. Shelf 1 tidy"));
+
+        android.widget.ListView items = (android.widget.ListView) sence.findViewById(R.id.lv_description);
+        items.getChildAt(0).findViewById(R.id.list_item_check_pager_positive).performClick();
+        Screens.click(sence, sence.getString(R.string.save));
+        assertTrue(Screens.waitFor(() -> "1".equals(scenes.get(0).getJSONArray("dbViewShops").getJSONObject(0).getString("count"))));
+        Intent toResult = Screens.nextStarted(sence);
+        assertEquals(CheckCenterOperateResultActivity.class.getName(), toResult.getComponent().getClassName());
+        CheckCenterOperateResultActivity result = Robolectric.buildActivity(CheckCenterOperateResultActivity.class, toResult).setup().get();
+        assertTrue(Screens.shows(result, "Morning shelf check" + result.getString(R.string.inspection_results)));
+        assertEquals("1", ((android.widget.TextView) result.findViewById(R.id.check_center_operate_result_qualified_points)).getText().toString());
+
+        int loads = BackendApp.backend().store().callsTo("service/getCheckTaskRecords.action").size();
+        Screens.click(result, result.getString(R.string.alarm_setting_back_to_list));
+        assertTrue(sence.isFinishing());
+        assertTrue(Screens.waitFor(() -> BackendApp.backend().store().callsTo("service/getCheckTaskRecords.action").size() > loads));
     }
 }

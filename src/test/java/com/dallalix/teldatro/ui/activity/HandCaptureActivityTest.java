@@ -2,32 +2,44 @@ package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
-import com.dallalix.teldatro.util.NotificationRouter;
+
+import java.io.OutputStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import backendstub.PatrolPaths;
 
 /**
- * Job 14, hand capture: a hand-capture push (type 10) -> the user's capture tasks with their
- * progress -> one task's scenes, on tasks given to the backend stand-in.
+ * Job 14, hand capture: the message tab's capture-task row -> the user's capture tasks with their
+ * progress -> one task's scenes -> the scene still to do captured with the camera and uploaded,
+ * on tasks given to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendApp.class)
+@Config(application = BackendApp.class, qualifiers = "h1024dp")
 public class HandCaptureActivityTest {
 
     @After
@@ -44,7 +56,7 @@ public class HandCaptureActivityTest {
     }
 
     @Test
-    public void captureTasksShowTheirProgressAndOpenOnTheirScenes() throws Exception {
+    public void aCaptureTaskFromTheMessageTabIsCompletedWithTheCamera() throws Exception {
         JSONObject task = new JSONObject(true);
         task.put("id", "51");
         task.put("deptId", "3");
@@ -56,9 +68,11 @@ public class HandCaptureActivityTest {
         task.put("scenes", scenes);
         PatrolPaths.data(BackendApp.backend()).handCaptures.add(task);
         BackendApp.backend().store().addUser("13800000010", "capture123", "Capturer");
+        BackendApp.backend().store().addMessage("Capturer", 10, "Capture_Task_Notify", "Capture", "Capture the cashier");
         HomeActivity home = Screens.logInToHome("13800000010", "capture123");
 
-        NotificationRouter.routeNotification(10, home, "51", null, 0, null);
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MESSAGE.getTitleRes()));
+        Screens.click(home, "Capture the cashier");
         Intent intent = Screens.nextStarted(home);
         assertEquals(HandCaptureActivity.class.getName(), intent.getComponent().getClassName());
         HandCaptureActivity tasks = Robolectric.buildActivity(HandCaptureActivity.class, intent).setup().get();
@@ -71,5 +85,27 @@ public class HandCaptureActivityTest {
         HandCaptureTaskActivity task1 = Robolectric.buildActivity(HandCaptureTaskActivity.class, opened).setup().get();
         assertTrue(Screens.shows(task1, "Cashier"));
         assertTrue(Screens.texts(task1).contains(task1.getString(R.string.hand_capture_complete_already) + "1/2"));
+
+        // the scene to do, taken with the camera app and uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(task1.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(task1.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Screens.click(task1, task1.getString(R.string.cruise_take_photo_btn));
+        ShadowActivity.IntentForResult shot = shadowOf(task1).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
+            shot = shadowOf(task1).getNextStartedActivityForResult();
+        }
+        try (OutputStream out = task1.getContentResolver().openOutputStream((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(task1).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+
+        assertTrue(Screens.shows(task1, task1.getString(R.string.hand_capture_complete_already) + "2/2"));
+        assertEquals(1, scenes.getJSONObject(1).getIntValue("isComplete"));
     }
 }
