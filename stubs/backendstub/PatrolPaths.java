@@ -654,13 +654,35 @@ public final class PatrolPaths {
                 return okList(new ArrayList<>(data.handCaptures));
             }
         });
+        // the user's handover book: the seeded reminders, then the work-circle notes that remind
+        // the user, newest first
         stub.register("service/getReminderBos.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            List<JSONObject> book = new ArrayList<>();
             synchronized (data) {
-                // index is an offset here (HandOverActivity pages by offset), num the page size
-                int from = Math.min(data.handovers.size(), Math.max(0, intParam(call, "index", 0)));
-                int to = Math.min(data.handovers.size(), from + Math.max(1, intParam(call, "num", 20)));
-                return okList(new ArrayList<>(data.handovers.subList(from, to)));
+                book.addAll(data.handovers);
             }
+            WorkCirclePaths.WorkCircleData circle = WorkCirclePaths.data(stub);
+            synchronized (circle) {
+                for (int i = circle.posts.size() - 1; i >= 0 && user != null; i--) {
+                    JSONObject post = circle.posts.get(i);
+                    JSONArray reminders = post.getJSONArray("reminderList");
+                    for (Object reminder : reminders == null ? new JSONArray() : reminders) {
+                        if (((JSONObject) reminder).getIntValue("userId") == user.getIntValue("id")) {
+                            JSONObject note = new JSONObject(true);
+                            for (String key : new String[]{"id", "userId", "userName", "userShortName", "userPicture", "createTime", "content"}) {
+                                note.put(key, post.get(key));
+                            }
+                            note.put("type", 0);
+                            book.add(note);
+                        }
+                    }
+                }
+            }
+            // index is an offset here (HandOverActivity pages by offset), num the page size
+            int from = Math.min(book.size(), Math.max(0, intParam(call, "index", 0)));
+            int to = Math.min(book.size(), from + Math.max(1, intParam(call, "num", 20)));
+            return okList(new ArrayList<>(book.subList(from, to)));
         });
     }
 }

@@ -100,6 +100,20 @@ public final class WorkCirclePaths {
         }
         copy.put("isRead", read);
         copy.put("canDelete", post.getIntValue("userId") == userId ? 1 : 0);
+        // a task's performer handles it (operRole 1) while it is open or refused, the post's
+        // checker verifies it (2) once handled
+        JSONArray tasks = new JSONArray();
+        for (Object item : array(post, "subItems")) {
+            JSONObject task = (JSONObject) ((JSONObject) item).clone();
+            int state = task.getIntValue("state");
+            boolean performer = task.getIntValue("userId") == userId;
+            boolean checker = post.getIntValue("checkerId") == userId;
+            task.put("operRole", performer ? 1 : checker ? 2 : 0);
+            task.put("canOper", (performer && (state == 0 || state == 2)) || (checker && state == 1) ? 1 : 0);
+            tasks.add(task);
+        }
+        copy.put("subItems", tasks);
+        array(copy, "attachments");
         return copy;
     }
 
@@ -203,6 +217,8 @@ public final class WorkCirclePaths {
                         JSONObject reminder = userFields(new JSONObject(true), other);
                         reminder.put("isRead", 0);
                         reminders.add(reminder);
+                        // the reminded user's handover message (the message tab's handover row)
+                        call.store.addMessage(other.getString("userName"), 17, "Handover_Book_Notify", user.getString("showName"), content);
                     }
                 }
             }

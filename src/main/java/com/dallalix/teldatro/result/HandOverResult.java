@@ -6,7 +6,7 @@ public class HandOverResult {
     private String userPicture;
     private String userShortName;
     private String userId;
-    private String id;
+    private int id;
     private int type;
     private String content;
     private String description;
@@ -51,11 +51,11 @@ public class HandOverResult {
         this.userId = userId;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -2,29 +2,41 @@ package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.HomeTab;
+import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.util.FunctionNavigator;
 import com.dallalix.teldatro.util.NotificationRouter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backendstub.PatrolPaths;
+import backendstub.WorkCirclePaths;
+
+import java.util.Collections;
 
 /**
- * Job 15, handover book: a hand-over push (type 17) -> the hand-over book, on reminders given to
- * the backend stand-in.
+ * Job 15, handover book: a note written in the work circle for everyone reaches a colleague's
+ * message tab, whose handover row opens the book, and the note opens from it; a hand-over push
+ * (type 17) opens the book too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -35,9 +47,84 @@ public class HandOverActivityTest {
         BackendApp.backend().stop();
     }
 
-    private static HomeActivity home() throws Exception {
+    @Before
+    public void addUser() {
         BackendApp.backend().store().addUser("13800000007", "check123", "Checker");
+    }
+
+    private static HomeActivity home() throws Exception {
         return Screens.logInToHome("13800000007", "check123");
+    }
+
+    @Test
+    public void aNoteWrittenForEveryoneOpensFromAColleaguesBook() throws Exception {
+        BackendApp.backend().store().addUser("13800000018", "night123", "Li Night");
+        HomeActivity writer = Screens.logInToHome("13800000018", "night123");
+        FunctionNavigator.navigateByFunction(4, writer);
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class, Screens.nextStarted(writer)).setup().get();
+        shadowOf(circle).clickMenuItem(R.id.action_commit);
+        WorkCircleCreateNewActivity create = Robolectric.buildActivity(WorkCircleCreateNewActivity.class, Screens.nextStarted(circle)).setup().get();
+        ((EditText) create.findViewById(R.id.handover_create_content)).setText("Freezer 2 left open");
+        Screens.click(create, create.getString(R.string.work_circle_remind_all));
+        shadowOf(create).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.waitFor(create::isFinishing));
+
+        // the colleague signs in on her own phone
+        UserCookieStore.getInstance(RuntimeEnvironment.getApplication()).clearUser(RuntimeEnvironment.getApplication());
+        HomeActivity home = home();
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MESSAGE.getTitleRes()));
+        Screens.click(home, "Freezer 2 left open");
+        Intent toBook = Screens.nextStarted(home);
+        assertEquals(HandOverActivity.class.getName(), toBook.getComponent().getClassName());
+        HandOverActivity book = Robolectric.buildActivity(HandOverActivity.class, toBook).setup().get();
+        Screens.click(book, "Li Night");
+        Intent toNote = Screens.nextStarted(book);
+        assertEquals(WorkCircleDetailActivity.class.getName(), toNote.getComponent().getClassName());
+        WorkCircleDetailActivity note = Robolectric.buildActivity(WorkCircleDetailActivity.class, toNote).setup().get();
+        assertTrue(Screens.shows(note, "Freezer 2 left open"));
+    }
+
+    @Test
+    public void theCheckerPassesATaskOfAColleaguesNote() throws Exception {
+        JSONObject checker = BackendApp.backend().store().addUser("13800000019", "lead123", "Lead");
+        JSONObject wang = BackendApp.backend().store().addUser("13800000020", "wang123", "Wang");
+        JSONObject note = new JSONObject(true);
+        note.put("id", 700);
+        note.put("userId", 1);
+        note.put("userName", "Li Night");
+        note.put("content", "Fix the door lamp");
+        note.put("createTime", "2026-12-14T08:30:00");
+        note.put("lookLevel", 1);
+        note.put("moudleType", 1);
+        note.put("checkerId", checker.getIntValue("id"));
+        note.put("checkerName", "Lead");
+        JSONObject reminder = new JSONObject(true);
+        reminder.put("userId", checker.getIntValue("id"));
+        note.put("reminderList", new JSONArray(Collections.<Object>singletonList(reminder)));
+        JSONObject task = new JSONObject(true);
+        task.put("id", 701);
+        task.put("userId", wang.getIntValue("id"));
+        task.put("userName", "Wang");
+        task.put("state", 1);
+        note.put("subItems", new JSONArray(Collections.<Object>singletonList(task)));
+        for (String list : new String[]{"performerReadList", "performerSubmitList", "performerPassList", "comment", "gradeUsers"}) {
+            note.put(list, new JSONArray());
+        }
+        WorkCirclePaths.data(BackendApp.backend()).posts.add(note);
+
+        HomeActivity home = Screens.logInToHome("13800000019", "lead123");
+        NotificationRouter.routeNotification(17, home, "700", null, 0, null);
+        HandOverActivity book = Robolectric.buildActivity(HandOverActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(book, "Li Night");
+        WorkCircleDetailActivity detail = Robolectric.buildActivity(WorkCircleDetailActivity.class, Screens.nextStarted(book)).setup().get();
+        Screens.click(detail, "Wang");
+        Intent toVerify = Screens.nextStarted(detail);
+        assertEquals(WorkCircleVerifyListActivity.class.getName(), toVerify.getComponent().getClassName());
+        WorkCircleVerifyListActivity verify = Robolectric.buildActivity(WorkCircleVerifyListActivity.class, toVerify).setup().get();
+        Screens.click(verify, verify.getString(R.string.handover_pass));
+        WorkCircleHandleEventActivity pass = Robolectric.buildActivity(WorkCircleHandleEventActivity.class, Screens.nextStarted(verify)).setup().get();
+        shadowOf(pass).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.waitFor(() -> task.getIntValue("state") == 3));
     }
 
     @Test
