@@ -197,8 +197,10 @@ public class BackendStub {
         } else {
             store.record(path, params);
             status = 200;
-            out = handler.handle(new Call(path, params, exchange.getRequestHeaders(), store))
-                    .toJSONString().getBytes(StandardCharsets.UTF_8);
+            // an object met twice (one user as a problem's creator and handler) is written out
+            // twice, not as a fastjson "$ref" the app's parsers don't resolve
+            out = JSON.toJSONString(handler.handle(new Call(path, params, exchange.getRequestHeaders(), store)),
+                    com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, out.length);

@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
 /**
  * Stand-in paths of part P09 (problem reports): the user's shops, the check items a problem is
  * filed under (main items, sub items, detailed rules, seeded by a test through
- * {@link #data(BackendStub)}), saving a problem, the problem list (by the user's relation to each
+ * {@link #data(BackendStub)}), saving a problem (for the shop's manager to handle), the problem list (by the user's relation to each
  * and its status) and one problem, comments, forwarding and the handler's feedback. Problems are
  * kept as the app sent them.
  */
@@ -140,7 +140,17 @@ public final class ProblemPaths {
                     }
                 }
             }
-            JSONObject problem = data.addProblem(user, user, shopName, itemName, call.param("description"));
+            // the shop's manager handles it (the reporter when the shop has none)
+            JSONObject handler = user;
+            List<JSONObject> managers = PatrolPaths.data(stub).managers.get(call.param("shopId"));
+            for (JSONObject manager : managers == null ? new ArrayList<JSONObject>() : managers) {
+                for (JSONObject other : call.store.users()) {
+                    if (handler == user && other.getString("id").equals(manager.getString("id"))) {
+                        handler = other;
+                    }
+                }
+            }
+            JSONObject problem = data.addProblem(user, handler, shopName, itemName, call.param("description"));
             problem.put("deptId", call.param("shopId"));
             problem.put("sourceType", call.param("sourceType") == null || call.param("sourceType").isEmpty() ? 0 : Integer.parseInt(call.param("sourceType")));
             problem.put("pictureUrl", call.param("picUrl"));
@@ -195,7 +205,7 @@ public final class ProblemPaths {
         stub.register("service/forwardingOrCopy.action", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
             JSONObject problem = data.problem(call.param("problemId"));
-            if (problem == null || relationOf(problem, user) != 1) {
+            if (problem == null || (relationOf(problem, user) & 1) == 0) {
                 return BackendStub.fail("NO_PERMISSION");
             }
             for (JSONObject other : call.store.users()) {
@@ -216,7 +226,7 @@ public final class ProblemPaths {
             JSONObject user = call.store.userOfToken(call.param("token"));
             JSONObject problem = data.problem(call.param("problemId"));
             int operate = intParam(call, "status");
-            if (problem == null || relationOf(problem, user) != 1 || operate < 1 || operate > 4) {
+            if (problem == null || (relationOf(problem, user) & 1) == 0 || operate < 1 || operate > 4) {
                 return BackendStub.fail("NO_PERMISSION");
             }
             if (operate == 1) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class Evaluation {
     private List<DetailedRules> detailedRules;
-    private List remark;
+    private List<com.dallalix.teldatro.module.problem.model.Remark> remark;
     private int status;
 
     public List<DetailedRules> getDetailedRules() {
@@ -16,11 +16,11 @@ public class Evaluation {
         this.detailedRules = detailedRules;
     }
 
-    public List getRemark() {
+    public List<com.dallalix.teldatro.module.problem.model.Remark> getRemark() {
         return remark;
     }
 
-    public void setRemark(List remark) {
+    public void setRemark(List<com.dallalix.teldatro.module.problem.model.Remark> remark) {
         this.remark = remark;
     }
 

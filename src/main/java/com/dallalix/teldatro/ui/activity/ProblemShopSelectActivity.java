@@ -93,7 +93,10 @@ public class ProblemShopSelectActivity extends ToolbarActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                for (int i = 0; i < shops.size(); i++) {
+                    shops.get(i).setChecked(i == position);
+                }
+                requestImSign();
             }
         });
     }

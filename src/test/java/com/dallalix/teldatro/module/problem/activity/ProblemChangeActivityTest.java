@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import backendstub.PatrolPaths;
 import backendstub.ProblemPaths;
 import backendstub.StorePaths;
 
@@ -91,7 +92,10 @@ public class ProblemChangeActivityTest {
     }
 
     @Test
-    public void aProblemIsNotReportedWithoutItsShop() throws Exception {
+    public void aNewProblemIsReportedOnceItsShopIsChosen() throws Exception {
+        JSONObject north = BackendApp.backend().store().addShop("North Store");
+        PatrolPaths.data(BackendApp.backend()).managers.put(north.getString("id"), java.util.Collections.singletonList(boss));
+        ProblemPaths.data(BackendApp.backend()).addItem("Hygiene", "Floor");
         ProblemChangeActivity problems = openFromHome();
         shadowOf(problems).clickMenuItem(R.id.action_setting);
         Intent toEdit = Screens.nextStarted(problems);
@@ -102,5 +106,27 @@ public class ProblemChangeActivityTest {
         edit.findViewById(R.id.problem_edit_submit).performClick();
         assertEquals(edit.getString(R.string.problem_edit_shop_first), Screens.toastAfter(toasts));
         assertTrue(BackendApp.backend().store().callsTo("service/saveToProblem.action").isEmpty());
+
+        edit.findViewById(R.id.problem_edit_shop).performClick();
+        android.app.Activity shops = Robolectric.buildActivity(com.dallalix.teldatro.ui.activity.ProblemShopSelectActivity.class, Screens.nextStarted(edit)).setup().get();
+        Screens.click(shops, "North Store");
+        edit.findViewById(R.id.problem_edit_category).performClick();
+        ProblemCategoryActivity items = Robolectric.buildActivity(ProblemCategoryActivity.class, Screens.nextStarted(edit)).setup().get();
+        Screens.click(items, "Hygiene");
+        Screens.click(items, "Floor");
+        shadowOf(items).clickMenuItem(R.id.action_commit);
+        ((EditText) edit.findViewById(R.id.problem_edit_description)).setText("wet floor at the door");
+        edit.findViewById(R.id.problem_edit_submit).performClick();
+        assertTrue(Screens.waitFor(edit::isFinishing));
+
+        // the lists reload: the new problem is the shop manager's to handle, so it shows as created
+        // by the user and among all problems, not as waiting for the user
+        assertTrue(Screens.shows(problems, "North Store"));
+        int shown = 0;
+        for (String text : Screens.texts(problems)) {
+            shown += "North Store".equals(text) ? 1 : 0;
+        }
+        assertEquals(Screens.texts(problems).toString(), 2, shown);
+        assertEquals("Evan", ProblemPaths.data(BackendApp.backend()).problems.get(0).getJSONObject("toUser").getString("showName"));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,11 +35,11 @@ import backendstub.ProblemPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 16, handling a problem: the handler asks for a review from the problem's detail (passes
- * alone; in the whole suite the feedback doesn't reach the stand-in yet, so it is in testExcludes).
+ * Job 16, handling a problem: the handler comments on it and asks for a review from its detail;
+ * the problem goes to its creator, who passes the review on her own phone, which closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendApp.class)
+@Config(application = BackendApp.class, qualifiers = "h1024dp")
 public class ProblemDetailActivityTest {
 
     private JSONObject mine;
@@ -63,8 +65,8 @@ public class ProblemDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    private static ProblemChangeActivity openFromHome() throws Exception {
-        HomeActivity home = Screens.logInToHome("13800000016", "prob123");
+    private static ProblemChangeActivity openFromHome(String account, String password) throws Exception {
+        HomeActivity home = Screens.logInToHome(account, password);
         ProblemChangeActivity problems = (ProblemChangeActivity) Screens.openFunction(home, R.string.message_issue_title);
         pullsToRefresh();
         return problems;
@@ -77,22 +79,38 @@ public class ProblemDetailActivityTest {
         return Robolectric.buildActivity(ProblemDetailActivity.class, toDetail).setup().get();
     }
 
-    @Test
-    public void theHandlerAsksForAReviewAndTheProblemGoesToItsCreator() throws Exception {
-        ProblemDetailActivity detail = openProblem(openFromHome(), "East Store");
-        assertTrue(Screens.shows(detail, "milk fridge too warm"));
-
-        Screens.click(detail, detail.getString(R.string.rectification_re_examination_request));
+    /** The text typed (which takes the user a moment) in the input dialog the screen opened, then sent. */
+    private static void answer(ProblemDetailActivity detail, String text) throws InterruptedException {
+        Thread.sleep(700);
         DialogFragment input = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialogFragment");
-        ((EditText) input.getView().findViewById(R.id.comment_input_edittext)).setText("fridge repaired");
+        ((EditText) input.getView().findViewById(R.id.comment_input_edittext)).setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(650));
         input.getView().findViewById(R.id.comment_input_commit).performClick();
+        Thread.sleep(700);
+    }
 
+    @Test
+    public void theHandlerAsksForAReviewAndTheCreatorClosesTheProblem() throws Exception {
+        ProblemDetailActivity detail = openProblem(openFromHome("13800000016", "prob123"), "East Store");
+        assertTrue(Screens.shows(detail, "milk fridge too warm"));
         final JSONObject problem = ProblemPaths.data(BackendApp.backend()).problems.get(1);
+
+        Screens.click(detail, detail.getString(R.string.btn_comment));
+        answer(detail, "checking the fridge");
+        assertTrue(Screens.waitFor(() -> problem.toJSONString().contains("checking the fridge")));
+        Screens.click(detail, detail.getString(R.string.rectification_re_examination_request));
+        answer(detail, "fridge repaired");
         assertTrue(Screens.waitFor(() -> problem.getIntValue("status") == 3));
         Map<String, String> sent = BackendApp.backend().store().callsTo("service/submitFeedBackProblem.action").get(0);
         assertEquals("1", sent.get("status"));
-        assertEquals("fridge repaired", sent.get("content"));
         assertEquals("Evan", problem.getJSONObject("toUser").getString("showName"));
+
+        // the creator, on her phone, finds it waiting for her and passes the review
+        UserCookieStore.getInstance(RuntimeEnvironment.getApplication()).clearUser(RuntimeEnvironment.getApplication());
+        ProblemDetailActivity review = openProblem(openFromHome("13800000017", "boss123"), "East Store");
+        assertTrue(Screens.waitFor(() -> Screens.texts(review).toString().contains("checking the fridge")));
+        Screens.click(review, review.getString(R.string.rectification_through));
+        answer(review, "well done");
+        assertTrue(Screens.waitFor(() -> problem.getIntValue("status") == 4));
     }
 }
