@@ -17,7 +17,10 @@ import java.util.WeakHashMap;
  * are seeded per store with addDevice, in the fields of the app's model.Device (id, name, depId,
  * depName, status 1 = online, mac, ...), the cameras an NVR finds with addLanCamera, pictures and
  * presets with addPicture and addPreset; the video sessions of a user's group chats (addMeeting) and
- * the device's recordings (addRecording), of which a replay answers the one its time span reaches.
+ * the device's recordings (addRecording), of which a replay or a clip answers the one its time span
+ * reaches and a day's ruler their spans in that day; a camera turned (PTZ) keeps the last move or
+ * the preset it was sent; a device registered by its mac into a store, its share state and cover
+ * picture, and a store's scenes.
  */
 public final class DevicePaths {
 
@@ -28,6 +31,7 @@ public final class DevicePaths {
     private static final Map<BackendStore, Map<String, JSONArray>> FAVOURITES = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> MEETINGS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> RECORDINGS = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, JSONArray>> SCENES = new WeakHashMap<>();
 
     private DevicePaths() {
     }
@@ -138,7 +142,7 @@ public final class DevicePaths {
         return null;
     }
 
-    private static synchronized List<JSONObject> devicesOfStore(BackendStore store, String depId) {
+    static synchronized List<JSONObject> devicesOfStore(BackendStore store, String depId) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject device : devicesOf(store)) {
             if (depId != null && depId.equals(device.getString("depId"))) {
@@ -146,6 +150,14 @@ public final class DevicePaths {
             }
         }
         return list;
+    }
+
+    private static String max(String a, String b) {
+        return a.compareTo(b) >= 0 ? a : b;
+    }
+
+    private static String min(String a, String b) {
+        return a.compareTo(b) <= 0 ? a : b;
     }
 
     private static boolean online(JSONObject device) {
@@ -206,7 +218,30 @@ public final class DevicePaths {
         });
         stub.register("service/ptzCtrlAllApp.action", call -> {
             JSONObject device = deviceOf(call.store, call.param("id"));
-            return device == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(null);
+            if (device == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            // the device keeps the last move it was sent (commandValue: 1 up, 2 down, 3 left, 4 right...)
+            device.put("ptzCommand", call.param("commandValue"));
+            return BackendStub.ok(null);
+        });
+        stub.register("service/ptzCtrlAll.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("id"));
+            if (device == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            // commandValue 15 turns the camera to a preset: param1 is its number, the preset's id + 1
+            if ("15".equals(call.param("commandValue"))) {
+                int presetId = intParam(call.param("param1"), 0) - 1;
+                for (Object preset : listOf(PRESETS, call.store, device.getString("id"))) {
+                    if (((JSONObject) preset).getIntValue("id") == presetId) {
+                        device.put("preset", presetId);
+                        return BackendStub.ok(null);
+                    }
+                }
+                return BackendStub.fail("NO_DATA");
+            }
+            return BackendStub.ok(null);
         });
         stub.register("service/getFavorList.action", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
@@ -459,7 +494,8 @@ public final class DevicePaths {
             entity.put("totalCount", matching.size());
             return BackendStub.okEntity(entity);
         });
-        stub.register("service/replayDeviceRec.action", call -> {
+        // a span of the device's recordings to play (replay) or to fetch as a clip (startRecReqPlay): its media
+        BackendStub.Handler span = call -> {
             String start = call.param("startTime");
             String end = call.param("endTime");
             for (Object found : listOf(RECORDINGS, call.store, call.param("id"))) {
@@ -473,6 +509,115 @@ public final class DevicePaths {
                 }
             }
             return BackendStub.fail("NO_DATA");
+        };
+        stub.register("service/replayDeviceRec.action", span);
+        stub.register("ajax/startRecReqPlay.action", span);
+        stub.register("service/getDeviceDayRec.action", call -> {
+            // time: the day as yyyyMMdd; the answer's data is the text of a JSON array of
+            // [start, end] pairs in epoch seconds, each recording cut to the day
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            JSONArray pairs = new JSONArray();
+            String day = call.param("time");
+            if (day != null && day.length() == 8) {
+                String date = day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6);
+                String dayStart = date + " 00:00:00";
+                String dayEnd = date + " 23:59:59";
+                for (Object found : listOf(RECORDINGS, call.store, call.param("id"))) {
+                    JSONObject recording = (JSONObject) found;
+                    String start = max(recording.getString("startTime"), dayStart);
+                    String end = min(recording.getString("endTime"), dayEnd);
+                    if (start.compareTo(end) < 0) {
+                        try {
+                            JSONArray pair = new JSONArray();
+                            pair.add(String.valueOf(format.parse(start).getTime() / 1000));
+                            pair.add(String.valueOf(format.parse(end).getTime() / 1000));
+                            pairs.add(pair);
+                        } catch (java.text.ParseException e) {
+                            return BackendStub.fail("EXCEPTION");
+                        }
+                    }
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("data", pairs.toJSONString());
+            return BackendStub.ok(data);
         });
+        // registering a device by its mac into a store (parentId): a new offline device of that
+        // store, named by its mac until it is renamed; a mac already registered is refused
+        stub.register("service/addDevice.action", call -> {
+            String mac = call.param("mac");
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            if (mac == null || call.param("parentId") == null || deviceByMac(call.store, mac) != null) {
+                return BackendStub.fail("DEVICE_EXIST");
+            }
+            JSONObject device = new JSONObject(true);
+            device.put("id", "dev-" + mac.replace(":", "").toLowerCase());
+            device.put("name", mac);
+            device.put("mac", mac);
+            device.put("depId", call.param("parentId"));
+            device.put("status", 0);
+            addDevice(call.store, device);
+            JSONObject entity = new JSONObject(true);
+            entity.put("id", device.getString("id"));
+            return BackendStub.ok(entity);
+        });
+        // a device's share state with its own fields (MineDeviceSettingActivity), and its cover
+        // picture sent as the form's file "temp"
+        stub.register("service/getShareStatus.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("deviceId"));
+            if (device == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            JSONObject parker = new JSONObject(true);
+            parker.put("id", device.getString("id"));
+            parker.put("name", device.getString("name"));
+            parker.put("description", device.getString("description"));
+            parker.put("device", device);
+            return BackendStub.okEntity(parker);
+        });
+        stub.register("service/setDeviceThumbnail.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("deviceId"));
+            if (device == null || call.param("temp") == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            device.put("thumbUrl", call.param("temp"));
+            return BackendStub.ok(new JSONObject(true).fluentPut("id", device.getString("id")));
+        });
+        // a store's scenes (ShopSceneListActivity): listed by depId, created or changed with scene.*
+        stub.register("service/getDepSceneConfigs.action", call -> {
+            JSONArray scenes = new JSONArray();
+            scenes.addAll(scenesOf(call.store, call.param("depId")));
+            return BackendStub.ok(new JSONObject(true).fluentPut("data", scenes));
+        });
+        stub.register("service/saveScene.action", call -> {
+            String depId = call.param("scene.depId");
+            if (depId == null || call.param("scene.sceneName") == null) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            JSONArray scenes = listOf(SCENES, call.store, depId);
+            JSONObject scene = null;
+            for (Object old : scenes) {
+                if (((JSONObject) old).getString("id").equals(call.param("scene.id"))) {
+                    scene = (JSONObject) old;
+                }
+            }
+            if (scene == null) {
+                scene = new JSONObject(true).fluentPut("id", depId + "-" + (scenes.size() + 1));
+                scenes.add(scene);
+            }
+            for (java.util.Map.Entry<String, String> field : call.params.entrySet()) {
+                if (field.getKey().startsWith("scene.") && !"scene.id".equals(field.getKey())) {
+                    scene.put(field.getKey().substring(6), field.getValue());
+                }
+            }
+            return BackendStub.ok(new JSONObject(true).fluentPut("data", scenes));
+        });
+    }
+
+    /** A store's scenes, oldest first. */
+    static synchronized List<Object> scenesOf(BackendStore store, String depId) {
+        return new ArrayList<Object>(listOf(SCENES, store, depId));
     }
 }

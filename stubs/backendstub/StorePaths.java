@@ -117,6 +117,13 @@ public final class StorePaths {
             if (!row.containsKey("pyName") && name != null && !name.isEmpty()) {
                 row.put("pyName", name.substring(0, 1).toUpperCase());
             }
+            // the store's device cells are the devices kept for it, left out when the app asks
+            // without them (containDevice 0)
+            List<JSONObject> devices = DevicePaths.devicesOfStore(call.store, shop.getString("id"));
+            row.put("deviceCount", devices.size());
+            if (!"0".equals(call.param("containDevice"))) {
+                row.put("devices", new JSONArray(new ArrayList<Object>(devices)));
+            }
             boolean favoured = favourites != null && favourites.contains(shop.getInteger("id"));
             row.put("isFavored", favoured);
             row.put("favorStatus", favoured ? "1" : "0");
@@ -187,10 +194,24 @@ public final class StorePaths {
             }
             return page(shops, call.param("index"), call.param("num"));
         });
+        // searchType 0 by shop name, 1 by device name (the shops with such devices, only those
+        // devices), 2 by scene name (the shops with such a scene)
         registerForUser(stub, "service/searchShopList.action", (call, userId, state) -> {
             String name = call.param("name");
+            String searchType = call.param("searchType");
             List<JSONObject> shops = shopsOf(call, userId);
-            if (name != null && !name.isEmpty()) {
+            if (name != null && !name.isEmpty() && "1".equals(searchType)) {
+                for (JSONObject shop : shops) {
+                    JSONArray devices = shop.getJSONArray("devices");
+                    if (devices != null) {
+                        devices.removeIf(device -> !String.valueOf(((JSONObject) device).getString("name")).contains(name));
+                    }
+                }
+                shops.removeIf(shop -> shop.getJSONArray("devices") == null || shop.getJSONArray("devices").isEmpty());
+            } else if (name != null && !name.isEmpty() && "2".equals(searchType)) {
+                shops.removeIf(shop -> DevicePaths.scenesOf(call.store, shop.getString("id")).stream()
+                        .noneMatch(scene -> String.valueOf(((JSONObject) scene).getString("sceneName")).contains(name)));
+            } else if (name != null && !name.isEmpty()) {
                 shops.removeIf(shop -> shop.getString("name") == null || !shop.getString("name").contains(name));
             }
             return page(shops, call.param("index"), call.param("num"));
@@ -290,6 +311,78 @@ public final class StorePaths {
             }
             state.userModules.put(userId, ids);
             return BackendStub.ok(null);
+        });
+        registerShopManagement(stub);
+    }
+
+    /** The shop with that id, or null. */
+    private static JSONObject shopOf(BackendStub.Call call, int shopId) {
+        for (JSONObject shop : call.store.getShops()) {
+            if (shop.getIntValue("id") == shopId) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shop management: the shops as the app's Department (kept fields, the devices counted from
+     * DevicePaths, the enterprise group of the user as group and organisation until one is saved),
+     * filtered by name a page at a time (pageNum from 1), as {"rows":{"total":n,"data":[...]}}; a shop's fields saved (shop.*,
+     * userids the manager) or a new shop; its position configured (configShop).
+     */
+    private static void registerShopManagement(BackendStub stub) {
+        registerForUser(stub, "service/getDepartments.action", (call, userId, state) -> {
+            String group = call.store.userOfToken(call.param("token")).getString("groupId");
+            String name = call.param("deptName");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject shop : call.store.getShops()) {
+                if (name == null || shop.getString("name").contains(name)) {
+                    JSONObject row = new JSONObject(true);
+                    int devices = DevicePaths.devicesOfStore(call.store, shop.getString("id")).size();
+                    row.put("group_id", group);
+                    row.put("organizeId", group);
+                    row.put("ipcCountLimit", devices);
+                    row.putAll(shop);
+                    row.put("devCount", String.valueOf(devices));
+                    rows.add(row);
+                }
+            }
+            int size = intParam(call.param("pageSize"), rows.size());
+            int from = (Math.max(1, intParam(call.param("pageNum"), 1)) - 1) * size;
+            JSONObject page = new JSONObject(true);
+            page.put("total", rows.size());
+            page.put("data", new JSONArray(new ArrayList<Object>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())))));
+            JSONObject answer = BackendStub.ok(null);
+            answer.put("rows", page);
+            return answer;
+        });
+        registerForUser(stub, "service/saveDepartmentInfo.action", (call, userId, state) -> {
+            String name = call.param("shop.name");
+            if (name == null || name.trim().isEmpty()) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            JSONObject shop = call.param("shop.id") == null ? call.store.addShop(name) : shopOf(call, intParam(call.param("shop.id"), -1));
+            if (shop == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            for (java.util.Map.Entry<String, String> field : call.params.entrySet()) {
+                if (field.getKey().startsWith("shop.") && !"shop.id".equals(field.getKey())) {
+                    shop.put(field.getKey().substring(5), field.getValue());
+                }
+            }
+            shop.put("contactor", call.param("userids"));
+            return BackendStub.okEntity(shop);
+        });
+        registerForUser(stub, "service/configShop.action", (call, userId, state) -> {
+            JSONObject shop = shopOf(call, intParam(call.param("id"), -1));
+            if (shop == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            for (String field : new String[]{"address", "location", "latitude", "longitude"}) {
+                shop.put(field, call.param(field));
+            }
+            return operated(shop.getIntValue("id"));
         });
     }
 
