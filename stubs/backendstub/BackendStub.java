@@ -219,8 +219,6 @@ public class BackendStub {
             }
         } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
-        } else if (type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
         } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
             // the form's fields by name; a file field holds the name of the file sent
             for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
@@ -285,25 +283,9 @@ public class BackendStub {
             String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
             byte[] raw = content.getBytes(StandardCharsets.ISO_8859_1);
             boolean file = part.substring(0, headerEnd).contains("filename=");
-            into.put(name.group(1), file ? store.keepUpload(raw) : new String(raw, StandardCharsets.UTF_8));
-        }
-    }
-
-    /** The text parts of a multipart body; a file part gives its file name (several: joined by commas). */
-    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
-        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
-            int end = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
-            if (end < 0 || !name.find() || name.start() > end) {
-                continue;
-            }
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
-            if (file.find()) {
-                String before = into.get(name.group(1));
-                into.put(name.group(1), before == null ? file.group(1) : before + "," + file.group(1));
-            } else {
-                into.put(name.group(1), part.substring(end + 4).replaceFirst("\r\n$", ""));
-            }
+            String value = file ? store.keepUpload(raw) : new String(raw, StandardCharsets.UTF_8);
+            // several files under one name (a patrol's two signatures): their urls joined by commas
+            into.put(name.group(1), file && into.containsKey(name.group(1)) ? into.get(name.group(1)) + "," + value : value);
         }
     }
 
