@@ -37,7 +37,8 @@ public class BackendApp extends BaseApplication {
      * application context and preferences cached from the last test's Application, and the time
      * of the last tap (ToastUtils' fast-click guard drops a tap within 600 ms of it), the OSS
      * client made for the last test's OSS stand-in, the cache database of the last Application and
-     * the location manager, which asks the last test's screen for the location permission.
+     * the location manager, which asks the last test's screen for the location permission, and the
+     * FileProvider roots worked out from the last test's storage folders.
      */
     private static void resetStaticState() {
         com.teldatro.framework.utils.FileUtils.deleteDir(com.dallalix.teldatro.session.AppConstants.StoragePaths.APP_ROOT);
@@ -62,6 +63,9 @@ public class BackendApp extends BaseApplication {
             java.lang.reflect.Field locator = com.dallalix.teldatro.module.cruiseshop.CruiseLocationManager.class.getDeclaredField("instance");
             locator.setAccessible(true);
             locator.set(null, null);
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
