@@ -62,8 +62,9 @@ public class BackendStub {
         }
     }
 
+    /** Answers a call: the envelope, or for a few paths a bare JSON array. */
     public interface Handler {
-        JSONObject handle(Call call);
+        JSON handle(Call call);
     }
 
     /** The folder of the support server's paths (server map supportServerUrl). */

@@ -4,14 +4,63 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Paths of the message centre (FragmentConversation, UnReadMessageActivity): the signed-in user's
  * server messages (seeded with BackendStore.addMessage), listed a page at a time, marked read,
- * deleted; and the user's IM sign-in signature.
+ * deleted; the user's IM sign-in signature; and the group dialogs (an IM group's name and member
+ * user ids) created, renamed, joined and left through GroupDialogApi.
  */
 final class ImPaths {
+
+    private static final Map<BackendStub, Map<String, JSONObject>> DIALOGS = new WeakHashMap<>();
+
+    /** What the change found wrong, or null when it was done. */
+    private interface DialogChange {
+        String apply(JSONObject dialog, Set<String> userIds, JSONObject user, BackendStub.Call call);
+    }
+
+    /** A GroupDialogApi call by a signed-in user on the group dialog of IM group tsGroupId. */
+    private static void dialogPath(final BackendStub stub, String path, final DialogChange change) {
+        stub.register(path, call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            synchronized (DIALOGS) {
+                Map<String, JSONObject> dialogs = DIALOGS.get(stub);
+                if (dialogs == null) {
+                    dialogs = new LinkedHashMap<>();
+                    DIALOGS.put(stub, dialogs);
+                }
+                String id = String.valueOf(call.param("tsGroupId"));
+                if (path.endsWith("saveGroupDialog.action") && !dialogs.containsKey(id)) {
+                    JSONObject dialog = new JSONObject(true);
+                    dialog.put("tsGroupId", id);
+                    dialog.put("userIds", new LinkedHashSet<String>());
+                    dialogs.put(id, dialog);
+                }
+                JSONObject dialog = dialogs.get(id);
+                if (dialog == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                @SuppressWarnings("unchecked")
+                Set<String> userIds = (Set<String>) dialog.get("userIds");
+                String error = change.apply(dialog, userIds, user, call);
+                return error == null ? BackendStub.ok(null) : BackendStub.fail(error);
+            }
+        });
+    }
+
+    private static List<String> ids(BackendStub.Call call) {
+        return call.param("ids") == null ? new ArrayList<String>() : Arrays.asList(call.param("ids").split(","));
+    }
 
     private ImPaths() {
     }
@@ -94,5 +143,27 @@ final class ImPaths {
             }
             return BackendStub.ok(null);
         });
+        DialogChange rename = (dialog, userIds, user, call) -> {
+            for (String field : new String[]{"name", "topicId", "dialogType", "importance", "status"}) {
+                if (call.param(field) != null) {
+                    dialog.put(field, call.param(field));
+                }
+            }
+            return null;
+        };
+        dialogPath(stub, "service/saveGroupDialog.action", (dialog, userIds, user, call) -> {
+            userIds.add(user.getString("id"));
+            userIds.addAll(ids(call));
+            return rename.apply(dialog, userIds, user, call);
+        });
+        dialogPath(stub, "service/updateGroupDialog.action", rename);
+        dialogPath(stub, "service/inviteSomebody.action", (dialog, userIds, user, call) -> {
+            userIds.addAll(ids(call));
+            return null;
+        });
+        dialogPath(stub, "service/kickSomebody.action", (dialog, userIds, user, call) ->
+                userIds.removeAll(ids(call)) ? null : "NO_DATA");
+        dialogPath(stub, "service/quitDialog.action", (dialog, userIds, user, call) ->
+                userIds.remove(user.getString("id")) ? null : "NO_DATA");
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,13 +56,14 @@ public class HomeConversationActivityTest {
 
     private BackendStub backend;
     private JSONObject me;
+    private JSONObject qian;
     private JSONObject sun;
 
     @Before
     public void seedUsers() {
         backend = BackendApp.backend();
         me = backend.store().addUser("13800000030", "secret", "Zhao");
-        backend.store().addUser("13800000031", "secret", "Qian");
+        qian = backend.store().addUser("13800000031", "secret", "Qian");
         sun = backend.store().addUser("13800000032", "secret", "Sun");
     }
 
@@ -136,6 +138,44 @@ public class HomeConversationActivityTest {
         });
         assertTrue(Screens.waitFor(() -> !sent.isEmpty()));
         assertEquals(Arrays.asList("Zhao: Shelf 3 restocked"), sent);
+    }
+
+    @Test
+    public void peoplePickedInAnOrganisationMakeAGroupChat() throws Exception {
+        String floor = ContactPaths.addOrganize(backend, "Shop floor", ContactPaths.addOrganize(backend, "Acme", null));
+        qian.put("groupId", floor);
+        sun.put("groupId", floor);
+        HomeConversationActivity conversations = openContacts();
+        Screens.forgetStarted();
+        conversations.findViewById(R.id.contactTitle).findViewById(R.id.ll_more).performClick();
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class, Screens.nextStarted(conversations)).setup().get();
+        groups.findViewById(R.id.groupListTitle).findViewById(R.id.ll_more).performClick();
+        ContactOrgV2Activity picker = Robolectric.buildActivity(ContactOrgV2Activity.class, Screens.nextStarted(groups)).setup().get();
+
+        // the top organisation opens by itself; its "Shop floor" row opens by its arrow
+        final RecyclerView rows = (RecyclerView) picker.findViewById(R.id.contact_org_recyclerview);
+        final List<View> floorRow = new ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.item_list_next_item);
+                if (name != null && "Shop floor".contentEquals(name.getText())) {
+                    floorRow.add(rows.getChildAt(i));
+                    return true;
+                }
+            }
+            return false;
+        }));
+        floorRow.get(0).findViewById(R.id.item_list_org_v2_iv_next).performClick();
+        Screens.click(picker, "Qian");
+        Screens.click(picker, "Sun");
+        shadowOf(picker).clickMenuItem(R.id.action_commit);
+
+        Screens.idleFor(2000);
+        Intent toChat = Screens.nextStarted(groups);
+        assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/saveGroupDialog.action").isEmpty()));
+        assertEquals(qian.getString("id") + "," + sun.getString("id"),
+                backend.store().callsTo("service/saveGroupDialog.action").get(0).get("ids"));
     }
 
     @Test

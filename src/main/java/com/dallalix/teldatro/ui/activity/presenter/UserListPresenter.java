@@ -32,10 +32,10 @@ public class UserListPresenter extends BasePresenter<GroupMemberView> {
      */
     public void loadTextContent(final RequestContext context,final boolean refresh, final String whereIsIt, final int textId,int pageSize) {
         RequestParams requestParams = OrganizeRequest.organizeDeviceList(context, whereIsIt, textId, pageSize);
-        ShopApi.getInstance().getOrganizesTree(requestParams, new LoadingCallback() {
+        ShopApi.getInstance().getOrganizesTree(requestParams, new LoadingCallback<String>() {
             @Override
-            protected void onSuccess(Object o) {
-                notifySuccess((String) o);
+            protected void onSuccess(String o) {
+                notifySuccess(o);
             }
 
             protected void notifySuccess(String trees) {
