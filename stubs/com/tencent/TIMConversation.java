@@ -1,6 +1,6 @@
 // Stand-in for the Tencent IM SDK v2/v3 (not served; remote IM service): one conversation, its messages
 // (kept in memory, oldest first) and its draft. Sending stores the message and reports success on the main
-// thread; there is no server, so nothing arrives from other users.
+// thread; there is no server: what other users send arrives through TIMManager.receiveFrom.
 package com.tencent;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class TIMConversation {
         });
     }
 
-    /** Stores a message the service itself puts into the conversation (group tips). */
+    /** Stores a message the service puts into the conversation (group tips, other users' messages). */
     void addIncoming(TIMMessage msg, String sender) {
         synchronized (this) {
             msg.received(this, sender);

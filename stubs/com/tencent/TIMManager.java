@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK v2/v3 (not served; remote IM service): the SDK entry point. It keeps the
-// logged-in user and the conversations in memory (no server); callbacks are posted to the main thread.
+// logged-in user and the conversations in memory (no server); callbacks are posted to the main thread;
+// receiveFrom delivers what another user sends, as the service would.
 package com.tencent;
 
 import android.content.Context;
@@ -115,6 +116,15 @@ public class TIMManager {
                 }
             }
         });
+    }
+
+    /**
+     * What the remote service does when another user, sender, sends msg to this user: it arrives in
+     * the conversation (type, peer) (the sender's one-to-one conversation, or a group), unread, and
+     * goes to the message listeners on the main thread.
+     */
+    public void receiveFrom(String sender, TIMConversationType type, String peer, TIMMessage msg) {
+        getConversation(type, peer).addIncoming(msg, sender);
     }
 
     public void configOfflinePushSettings(TIMOfflinePushSettings settings) {

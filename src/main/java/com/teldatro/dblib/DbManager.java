@@ -76,9 +76,10 @@ public class DbManager {
         return queryById(id);
     }
 
-    public List<UserCache> getUserCaches(String... ids) {
-        List<Object> values = new ArrayList<Object>(Arrays.asList((Object[]) ids));
-        return daoSession.getUserCacheDao().queryBuilder().where(UserCacheDao.Properties.idColumn.in(values)).list();
+    /** The cached users of these IM identifiers, which are user names. */
+    public List<UserCache> getUserCaches(String... userNames) {
+        List<Object> values = new ArrayList<Object>(Arrays.asList((Object[]) userNames));
+        return daoSession.getUserCacheDao().queryBuilder().where(UserCacheDao.Properties.userNameColumn.in(values)).list();
     }
 
     public void insertUsers(List<UserCache> users) {

@@ -68,6 +68,7 @@ public class FragmentConversation extends BaseRefreshMvpFragment<ConversationPre
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MessageListAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
+        getPresenter().initialize();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dallalix.teldatro.services.GetPeopleService;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.fragment.FragmentConversation;
 import com.dallalix.teldatro.ui.fragment.FragmentMine;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -109,11 +110,41 @@ public class HomeConversationActivityTest {
         assertTrue(texts.indexOf("Sun") < texts.indexOf("Qian"));
     }
 
+    /** The texts the conversation list (the first tab) shows. */
+    private static List<String> listTexts(HomeConversationActivity conversations) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment fragment : conversations.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentConversation) {
+                RecyclerView rows = (RecyclerView) fragment.getView().findViewById(R.id.recyclerview);
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    for (View text : allViews(rows.getChildAt(i))) {
+                        if (text instanceof TextView && text.getVisibility() == View.VISIBLE) {
+                            texts.add(((TextView) text).getText().toString());
+                        }
+                    }
+                }
+            }
+        }
+        return texts;
+    }
+
+    private static List<View> allViews(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views.addAll(allViews(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
     @Test
-    public void aMessageToAContactIsSentThroughIm() throws Exception {
+    public void aMessageToAContactIsSentThroughImAndTheReplyArrivesInTheChatAndTheList() throws Exception {
+        qian.put("showName", "Qian Wei");
         HomeConversationActivity conversations = openContacts();
         Screens.forgetStarted();
-        Screens.click(conversations, "Qian");
+        Screens.click(conversations, "Qian Wei");
         Intent toChat = Screens.nextStarted(conversations);
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
 
@@ -138,6 +169,16 @@ public class HomeConversationActivityTest {
         });
         assertTrue(Screens.waitFor(() -> !sent.isEmpty()));
         assertEquals(Arrays.asList("Zhao: Shelf 3 restocked"), sent);
+
+        // Qian answers: the open chat shows it, and so does the list, under Qian's name
+        TIMMessage reply = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("Thanks, on my way");
+        reply.addElement(text);
+        TIMManager.getInstance().receiveFrom("Qian", TIMConversationType.C2C, "Qian", reply);
+        assertTrue(Screens.shows(chat, "Thanks, on my way"));
+        conversations.findViewById(R.id.view_tab_0).performClick();
+        assertTrue(Screens.waitFor(() -> listTexts(conversations).containsAll(Arrays.asList("Qian Wei", "Thanks, on my way"))));
     }
 
     @Test
@@ -170,10 +211,11 @@ public class HomeConversationActivityTest {
         Screens.click(picker, "Sun");
         shadowOf(picker).clickMenuItem(R.id.action_commit);
 
+        // the group is recorded, then its chat opens 2 s later
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/saveGroupDialog.action").isEmpty()));
         Screens.idleFor(2000);
         Intent toChat = Screens.nextStarted(groups);
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
-        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/saveGroupDialog.action").isEmpty()));
         assertEquals(qian.getString("id") + "," + sun.getString("id"),
                 backend.store().callsTo("service/saveGroupDialog.action").get(0).get("ids"));
     }
