@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.services.GetPeopleService;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
@@ -28,8 +29,8 @@ import backendstub.OfficePaths;
 
 /**
  * Job 29, customer service and Q&A: the notification of type 40 opens the customer service's
- * messages to the user, which are marked read; its common questions lead through a brand to its
- * problems.
+ * messages to the user, which are marked read; online consultation opens the chat with the service
+ * named in them; its common questions lead through a brand to its problems.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -61,7 +62,11 @@ public class CustomerServiceActivityTest {
         problem.put("brandId", "3");
         problem.put("descriptions", "The screen stays black");
         office.brandProblems.add(problem);
+        BackendApp.backend.store().addUser("13800000018", "serv000", "service01").put("showName", "Acme Support");
         HomeActivity home = Screens.logInToHome("13800000019", "serv123");
+        // the company's users, the service among them, are cached at login
+        GetPeopleService people = Screens.runStartedService(GetPeopleService.class).get();
+        assertTrue(Screens.waitFor(() -> shadowOf(people).isStoppedBySelf()));
 
         NotificationRouter.routeNotification(40, home, null, null, 0, null);
         Intent next = Screens.nextStarted(home);
@@ -72,7 +77,13 @@ public class CustomerServiceActivityTest {
         assertTrue(Screens.shows(service, "Ask us anything"));
         assertTrue(Screens.waitFor(() -> message.getIntValue("status") == 1));
 
-        service.findViewById(R.id.ll_common_questions).performClick();
+        Screens.click(service, "Online consultation");
+        next = Screens.nextStarted(service);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        assertTrue(Screens.texts(chat).toString(), Screens.shows(chat, "Acme Support"));
+
+        Screens.click(service, "FAQ");
         next = Screens.nextStarted(service);
         assertEquals(QAndAActivity.class.getName(), next.getComponent().getClassName());
         QAndAActivity questions = Robolectric.buildActivity(QAndAActivity.class, next).setup().get();
@@ -89,7 +100,7 @@ public class CustomerServiceActivityTest {
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class, Screens.nextStarted(home)).setup().get();
         int toasts = ShadowToast.shownToastCount();
 
-        service.findViewById(R.id.ll_online_consultation).performClick();
+        Screens.click(service, "Online consultation");
 
         assertEquals(service.getString(R.string.no_customer_service_id), Screens.toastAfter(toasts));
     }
