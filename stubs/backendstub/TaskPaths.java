@@ -134,6 +134,43 @@ public final class TaskPaths {
             }
             return BackendStub.okEntity(list);
         });
+        // The tasks sent to the users userIds (among the executors, or to everyone), those not
+        // finished / not expired when isFinished / isExpired is 0, by day from startTime to the end
+        // of endTime's day: a page of {date, list}.
+        stub.register(BASE + "getSendToMeTasksByPage", call -> {
+            List<String> userIds = java.util.Arrays.asList(String.valueOf(call.param("userIds")).split(","));
+            List<JSONObject> sent = new ArrayList<>();
+            for (JSONObject task : snapshot(tasks)) {
+                boolean toThem = task.getIntValue("isAtAll") == 1;
+                for (Object executor : task.getJSONArray("executors") == null ? new JSONArray() : task.getJSONArray("executors")) {
+                    toThem |= userIds.contains(String.valueOf(executor));
+                }
+                String finished = task.getIntValue("taskStatus") >= TASK_FINISHED ? "1" : "0";
+                if (toThem && (call.param("isFinished") == null || call.param("isFinished").equals(finished))
+                        && (call.param("isExpired") == null || call.param("isExpired").equals(task.getString("isExpired")))) {
+                    sent.add(task);
+                }
+            }
+            JSONArray days = new JSONArray();
+            Long start = millis(call.param("startTime"));
+            Long end = millis(call.param("endTime"));
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(start == null || end == null ? 1 : start);
+            for (; start != null && end != null && day.getTimeInMillis() <= end; day.add(Calendar.DAY_OF_MONTH, 1)) {
+                long from = day.getTimeInMillis();
+                List<JSONObject> ofDay = within(sent, from, from + 24L * 3600 * 1000 - 1);
+                if (!ofDay.isEmpty()) {
+                    JSONObject date = new JSONObject(true);
+                    date.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
+                    date.put("list", ofDay);
+                    days.add(date);
+                }
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("total", days.size());
+            page.put("data", days);
+            return BackendStub.ok(page);
+        });
         stub.register(BASE + "getTaskStatistics", call -> {
             Long start = millis(call.param("startTime"));
             Long end = millis(call.param("endTime"));

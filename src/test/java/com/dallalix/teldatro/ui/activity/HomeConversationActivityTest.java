@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 
 import backendstub.BackendStub;
 import backendstub.ContactPaths;
+import backendstub.TaskPaths;
 
 /**
  * Jobs 21 and 22 from Mine's conversations entry: the contacts tab lists the company's users
@@ -218,6 +219,19 @@ public class HomeConversationActivityTest {
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
         assertEquals(qian.getString("id") + "," + sun.getString("id"),
                 backend.store().callsTo("service/saveGroupDialog.action").get(0).get("ids"));
+
+        // the chat's settings name its members; Sun's card shows Sun's task of today
+        TaskPaths.addTask(backend.store(), me, "Count the stock", System.currentTimeMillis(), System.currentTimeMillis())
+                .put("executors", Arrays.asList(sun.getIntValue("id")));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
+        chat.findViewById(R.id.chat_title).findViewById(R.id.ll_more).performClick();
+        ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class, Screens.nextStarted(chat)).setup().get();
+        Screens.click(settings, "Sun");
+        Intent toCard = Screens.nextStarted(settings);
+        assertEquals(MineImActivity.class.getName(), toCard.getComponent().getClassName());
+        MineImActivity card = Robolectric.buildActivity(MineImActivity.class, toCard).setup().get();
+        assertTrue(Screens.shows(card, "1. Count the stock\n"));
+        assertTrue(Screens.texts(card).contains("Sun"));
     }
 
     @Test

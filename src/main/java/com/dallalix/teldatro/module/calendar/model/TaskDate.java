@@ -4,7 +4,7 @@ import java.util.List;
 
 public class TaskDate {
     private String date;
-    private List<Task> list;
+    private List<TaskVo> list;
 
     public String getDate() {
         return date;
@@ -14,11 +14,11 @@ public class TaskDate {
         this.date = date;
     }
 
-    public List<Task> getList() {
+    public List<TaskVo> getList() {
         return list;
     }
 
-    public void setList(List<Task> list) {
+    public void setList(List<TaskVo> list) {
         this.list = list;
     }
 }
