@@ -16,7 +16,8 @@ import java.util.WeakHashMap;
 
 /**
  * Paths of the calendar and tasks (module/calendar/api/TaskApi, task/taskModule/*): tasks the app
- * creates are kept in memory and read back by period (day, week, month), by id, with their comments.
+ * creates are kept in memory and read back by period (day, week, month), by id, with their comments,
+ * and by day as sent to a user.
  * Times are millisecond strings or "yyyy-MM-dd[ HH:mm[:ss]]" texts, as the app sends them.
  */
 public final class TaskPaths {

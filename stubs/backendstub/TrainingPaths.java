@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
  * Paths of live training (TrainActivity, CreateCourseActivity, the course and live-room screens):
  * courses kept in memory, created and changed through service/saveTraining.action, and the home
  * page's sections (live now, upcoming, newest) built from them. Courses can also be seeded through
- * {@code TrainingPaths.data(stub).courses}.
+ * {@code TrainingPaths.data(stub).addCourse}; columns and banners through its lists.
  */
 public final class TrainingPaths {
 
@@ -20,10 +20,22 @@ public final class TrainingPaths {
     public static final class TrainingData {
         /** Courses, oldest first, in the fields of the app's CourseInfor (status 0 not started, 1 live, 2 ended). */
         public final List<JSONObject> courses = new ArrayList<>();
+        /** The training columns (the app's CourseType: id, name, picUrl). */
+        public final List<JSONObject> navigations = new ArrayList<>();
+        /** Banners (showUrl, description, linkUrl) with the "type" of screen they show on (1 training, 2 manager). */
+        public final List<JSONObject> advertisements = new ArrayList<>();
         private int nextId = 7000;
 
-        synchronized int newId() {
-            return nextId++;
+        /** A new course of the announcer (a user name), not started, with no members yet. */
+        public synchronized JSONObject addCourse(String title, String announcer) {
+            JSONObject course = new JSONObject(true);
+            course.put("id", nextId++);
+            course.put("title", title);
+            course.put("status", 0);
+            course.put("announcer", announcer);
+            course.put("userBos", new JSONArray());
+            courses.add(course);
+            return course;
         }
 
         synchronized JSONObject course(String id) {
@@ -61,6 +73,99 @@ public final class TrainingPaths {
         return section;
     }
 
+    private static int intParam(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** The courses of a home section: LIVE status 1, APPOINTMENT status 0, else all, newest first. */
+    private static List<JSONObject> ofType(TrainingData data, String type) {
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (data) {
+            for (JSONObject course : data.courses) {
+                int status = course.getIntValue("status");
+                if ("LIVE".equals(type) ? status == 1 : !"APPOINTMENT".equals(type) || status == 0) {
+                    found.add(0, course);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The course's list under key, made empty when it has none. */
+    private static List<Object> list(TrainingData data, JSONObject course, String key) {
+        synchronized (data) {
+            if (course.getJSONArray(key) == null) {
+                course.put(key, new JSONArray());
+            }
+            return course.getJSONArray(key);
+        }
+    }
+
+    /** Puts the signed-in user's name in (add true), or toggles it in (add null), the course's list. */
+    private static JSONObject mark(TrainingData data, BackendStub.Call call, String key, Boolean add) {
+        JSONObject user = call.store.userOfToken(call.param("token"));
+        JSONObject course = data.course(call.param("trainingId"));
+        if (user == null || course == null) {
+            return BackendStub.fail(user == null ? "INVALID_TOKEN" : "NO_DATA");
+        }
+        List<Object> names = list(data, course, key);
+        synchronized (data) {
+            if (!names.remove(user.getString("userName")) || add != null) {
+                names.add(user.getString("userName"));
+            }
+        }
+        return BackendStub.ok(null);
+    }
+
+    /** The course's comments page after adding content (when given) as the signed-in user's. */
+    private static JSONObject comments(TrainingData data, BackendStub.Call call, String content) {
+        JSONObject user = call.store.userOfToken(call.param("token"));
+        JSONObject course = data.course(call.param("trainingId"));
+        if (user == null || course == null) {
+            return BackendStub.fail(user == null ? "INVALID_TOKEN" : "NO_DATA");
+        }
+        List<Object> comments = list(data, course, "comments");
+        List<JSONObject> shown = new ArrayList<>();
+        synchronized (data) {
+            if (content != null) {
+                if (content.trim().isEmpty()) {
+                    return BackendStub.fail("INVALID_PARAMETER");
+                }
+                JSONObject author = new JSONObject(true);
+                author.put("userId", user.getString("id"));
+                author.put("userName", user.getString("userName"));
+                author.put("showName", user.getString("showName"));
+                JSONObject comment = new JSONObject(true);
+                comment.put("user", author);
+                comment.put("content", content);
+                comment.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+                comments.add(0, comment);
+            }
+            int index = Math.max(0, intParam(call.param("index"), 0));
+            int num = Math.max(0, intParam(call.param("num"), comments.size()));
+            for (Object comment : comments.subList(Math.min(index, comments.size()), Math.min(index + num, comments.size()))) {
+                shown.add((JSONObject) comment);
+            }
+        }
+        JSONObject page = page(data, shown);
+        page.getJSONObject("data").put("total", comments.size());
+        return page;
+    }
+
+    /** The whole list as one page, {"total", "data"}. */
+    private static JSONObject page(TrainingData data, List<JSONObject> items) {
+        JSONObject page = new JSONObject(true);
+        synchronized (data) {
+            page.put("total", items.size());
+            page.put("data", new JSONArray(new ArrayList<Object>(items)));
+        }
+        return BackendStub.ok(page);
+    }
+
     static void register(final BackendStub stub) {
         final TrainingData data = data(stub);
 
@@ -76,14 +181,7 @@ public final class TrainingPaths {
                 if (call.param("title") == null || call.param("title").trim().isEmpty()) {
                     return BackendStub.fail("INVALID_PARAMETER");
                 }
-                course = new JSONObject(true);
-                course.put("id", data.newId());
-                course.put("status", 0);
-                course.put("announcer", user.getString("userName"));
-                course.put("userBos", new JSONArray());
-                synchronized (data) {
-                    data.courses.add(course);
-                }
+                course = data.addCourse(call.param("title"), user.getString("userName"));
             } else {
                 course = data.course(call.param("id"));
                 if (course == null) {
@@ -99,6 +197,108 @@ public final class TrainingPaths {
                 course.put("status", 1);
             }
             return BackendStub.okEntity(course.getIntValue("id"));
+        });
+        stub.register("service/getNavigation.action", call -> call.store.userOfToken(call.param("token")) == null
+                ? BackendStub.fail("INVALID_TOKEN") : page(data, data.navigations));
+        stub.register("service/getAdvertisements.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<JSONObject> shown = new ArrayList<>();
+            synchronized (data) {
+                for (JSONObject banner : data.advertisements) {
+                    if (String.valueOf(banner.get("type")).equals(call.param("type"))) {
+                        shown.add(banner);
+                    }
+                }
+            }
+            return page(data, shown);
+        });
+        // the courses: the one of "id"; else those of the signed-in user with isCreator 1, whose
+        // title holds "keyword" when given; a page [index, index + num)
+        stub.register("service/getTraining.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<JSONObject> found = new ArrayList<>();
+            synchronized (data) {
+                for (JSONObject course : data.courses) {
+                    if (call.param("id") != null ? String.valueOf(course.get("id")).equals(call.param("id"))
+                            : (!"1".equals(call.param("isCreator")) || user.getString("userName").equals(course.getString("announcer")))
+                            && (call.param("keyword") == null || String.valueOf(course.get("title")).contains(call.param("keyword")))) {
+                        found.add(course);
+                    }
+                }
+            }
+            int index = Math.max(0, intParam(call.param("index"), 0));
+            int num = Math.max(0, intParam(call.param("num"), found.size()));
+            List<JSONObject> shown = found.subList(Math.min(index, found.size()), Math.min(index + num, found.size()));
+            JSONObject page = page(data, shown);
+            page.getJSONObject("data").put("total", found.size());
+            return page;
+        });
+        // a page (page.pageNumber from 1) of the courses of a home section type, as {type, data:
+        // {totalCount, content}}; MoreLiveActivity and the list's load-more
+        BackendStub.Handler byType = call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<JSONObject> found = ofType(data, String.valueOf(call.param("type")));
+            int size = Math.max(1, intParam(call.param("page.pageSize"), 20));
+            int from = Math.max(0, intParam(call.param("page.pageNumber"), 1) - 1) * size;
+            JSONObject content = new JSONObject(true);
+            content.put("totalCount", found.size());
+            content.put("content", new JSONArray(new ArrayList<Object>(
+                    found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())))));
+            JSONObject typed = new JSONObject(true);
+            typed.put("type", call.param("type"));
+            typed.put("data", content);
+            return BackendStub.ok(typed);
+        };
+        stub.register("service/getTrainingByTypeAndPage.action", byType);
+        stub.register("service/getTrainingDetailByPage.action", byType);
+        // a course's files: its attachments, recorded videos and cloud recordings ("qCloud":
+        // {code, fileSet}), as seeded in the course
+        stub.register("service/getAttachByTrainingId.action", call -> {
+            JSONObject course = data.course(call.param("trainingId"));
+            if (call.store.userOfToken(call.param("token")) == null || course == null) {
+                return BackendStub.fail(course == null ? "NO_DATA" : "INVALID_TOKEN");
+            }
+            JSONObject files = new JSONObject(true);
+            files.put("attachList", list(data, course, "attachList"));
+            files.put("videoList", list(data, course, "videoList"));
+            files.put("qCloud", course.get("qCloud"));
+            return BackendStub.okEntity(files);
+        });
+        // comments on a course, newest first, [index, index + num); a new one by the signed-in user
+        stub.register("service/getTrainingComments.action", call -> comments(data, call, null));
+        stub.register("service/saveTrainingComment.action", call -> comments(data, call, call.param("content")));
+        // the exam papers of a course (seeded in its "papers"), a page from pageNumber 1
+        stub.register("training/mobileTrainingPaper/getPaperByTrainingIdByPage", call -> {
+            JSONObject course = data.course(call.param("trainingId"));
+            List<Object> papers = course == null ? new JSONArray() : list(data, course, "papers");
+            int size = Math.max(1, intParam(call.param("pageSize"), 20));
+            int from = Math.max(0, intParam(call.param("pageNumber"), 1) - 1) * size;
+            JSONObject exams = new JSONObject(true);
+            exams.put("totalCount", papers.size());
+            exams.put("content", new JSONArray(new ArrayList<>(
+                    papers.subList(Math.min(from, papers.size()), Math.min(from + size, papers.size())))));
+            JSONObject page = new JSONObject(true);
+            page.put("total", papers.size());
+            page.put("data", exams);
+            return BackendStub.ok(page);
+        });
+        // the courses a user opened ("viewedBy") and collected ("collectedBy"), by user name
+        stub.register("training/config/updateHistory", call -> mark(data, call, "viewedBy", true));
+        stub.register("training/config/updateCollect", call -> mark(data, call, "collectedBy", null));
+        stub.register("training/config/getTrainingCollectState", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            JSONObject course = data.course(call.param("trainingId"));
+            if (user == null || course == null) {
+                return BackendStub.fail(user == null ? "INVALID_TOKEN" : "NO_DATA");
+            }
+            return BackendStub.okEntity(list(data, course, "collectedBy").contains(user.getString("userName")));
         });
         // the home page: LIVE (status 1), APPOINTMENT (status 0), NEW (every course, newest first)
         stub.register("service/getHomeTraining.action", call -> {

@@ -1,4 +1,5 @@
 package com.dallalix.teldatro.model;
 
-public class Comments {
+/** A course comment as the comment list parser reads it: the comment the list shows. */
+public class Comments extends CommentModel {
 }

@@ -538,7 +538,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
      *
      * @param item
      */
-    public void fillCurLiveInfo(CourseInfor item) {
+    public static void fillCurLiveInfo(CourseInfor item) {
 
         // The cache is cleared first, because empty avatar, speaker and count fields are skipped
         // below and would otherwise keep values from the previous course.

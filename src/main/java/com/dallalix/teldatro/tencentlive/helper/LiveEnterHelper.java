@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.dallalix.teldatro.model.CourseInfor;
 import com.dallalix.teldatro.tencentlive.activity.CourseInfoChangeActivity;
+import com.dallalix.teldatro.tencentlive.fragment.FragmentLiveList;
 import com.dallalix.teldatro.tencentlive.model.CurLiveInfo;
 
 /**
@@ -17,11 +18,14 @@ public class LiveEnterHelper {
     public static final String EXTRA_TRAINING_NAV_ID = "trainingNavId";
 
     /**
-     * Opens the course the caller put in LiveCourseCache, or else the one it set up in
-     * CurLiveInfo; trainingNavId names the training column it came from.
+     * Opens the course the caller put in LiveCourseCache (set up in CurLiveInfo here), or else the
+     * one it set up in CurLiveInfo; trainingNavId names the training column it came from.
      */
     public static void enterRoom(Context context, String trainingNavId) {
         CourseInfor course = LiveCourseCache.takeCourse();
+        if (course != null) {
+            FragmentLiveList.fillCurLiveInfo(course);
+        }
         String courseId = course != null ? String.valueOf(course.getId()) : String.valueOf(CurLiveInfo.getCourseId());
         Intent intent = new Intent(context, CourseInfoChangeActivity.class);
         intent.putExtra("id", courseId);

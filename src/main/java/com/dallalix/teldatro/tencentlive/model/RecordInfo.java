@@ -10,7 +10,8 @@ public class RecordInfo implements StringProvider {
     private String vheight;
     private String vwidth;
     private String strFileId;
-    private String type;
+    /** A recording is a video row of the course file list unless set otherwise. */
+    private String type = "TYPE_TENCHVIDEO";
     private String strName;
     private String strCreateTime;
     private String strDuring;

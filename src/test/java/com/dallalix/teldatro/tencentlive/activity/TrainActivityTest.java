@@ -34,8 +34,9 @@ import backendstub.BackendStub;
 import backendstub.TrainingPaths;
 
 /**
- * Job 24, live training: from the home screen's function 14 the training screen opens; its
- * "live" tab opens the course form, and a saved course is kept by the backend as the user's.
+ * Job 24, live training: from the home screen's function 14 the training screen opens; a course of
+ * its list opens with its details and recordings; its "live" tab opens the course form, and a
+ * saved course is kept by the backend as the user's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class, shadows = {TrainActivityTest.RealTabHost.class, TrainActivityTest.RealTabSpec.class})
@@ -74,6 +75,32 @@ public class TrainActivityTest {
         Intent toForm = Screens.nextStarted(train);
         assertEquals(CreateCourseActivity.class.getName(), toForm.getComponent().getClassName());
         return Robolectric.buildActivity(CreateCourseActivity.class, toForm).setup().get();
+    }
+
+    @Test
+    public void aCourseOfTheListOpensWithItsDetailsAndReplay() throws Exception {
+        JSONObject course = TrainingPaths.data(backend).addCourse("Window displays", "Wang");
+        course.put("status", 2);
+        course.put("description", "Dressing the front window");
+        JSONObject replay = new JSONObject();
+        replay.put("fileId", "f1");
+        replay.put("fileName", "Window displays replay");
+        replay.put("duration", 600);
+        JSONObject cloud = new JSONObject();
+        cloud.put("code", 0);
+        cloud.put("fileSet", java.util.Collections.singletonList(replay));
+        course.put("qCloud", cloud);
+        HomeActivity home = Screens.logInToHome("13800000020", "secret");
+        FunctionNavigator.navigateByFunction(14, home);
+        TrainActivity train = Robolectric.buildActivity(TrainActivity.class, Screens.nextStarted(home)).setup().get();
+
+        Screens.click(train, "Window displays");
+        Intent toCourse = Screens.nextStarted(train);
+        assertEquals(CourseInfoChangeActivity.class.getName(), toCourse.getComponent().getClassName());
+        CourseInfoChangeActivity info = Robolectric.buildActivity(CourseInfoChangeActivity.class, toCourse).setup().get();
+        assertTrue(Screens.shows(info, "Introduction: Dressing the front window"));
+        assertTrue(Screens.shows(info, "Window displays replay"));
+        assertEquals(1, backend.store().callsTo("training/config/updateHistory").size());
     }
 
     @Test
