@@ -51,13 +51,13 @@ public class MineCourseListActivity extends BaseRefreshMvpActivity implements Co
         // non-numeric value throws NumberFormatException.
         String modeString = savedInstanceState.getString("mode");
         mode = Integer.parseInt(modeString);
+        // read with the arguments: the base's loadData hook runs before initData
+        user = getCurrentUser();
     }
 
     @Override
     protected void initData() {
         super.initData();
-        // user must be non-null here, since every loadData call reads user.getToken().
-        user = getCurrentUser();
         setRefreshEnabled(true, false);
         switch (mode) {
             case 1:

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
@@ -17,6 +18,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.LiveRoomActivity;
 import com.dallalix.teldatro.util.FunctionNavigator;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -35,8 +38,9 @@ import backendstub.TrainingPaths;
 
 /**
  * Job 24, live training: from the home screen's function 14 the training screen opens; a course of
- * its list opens with its details and recordings; its "live" tab opens the course form, and a
- * saved course is kept by the backend as the user's.
+ * its list opens with its details and recordings; the user's own course goes live from "my
+ * courses" into its live room; the "live" tab opens the course form, and a saved course is kept by
+ * the backend as the user's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class, shadows = {TrainActivityTest.RealTabHost.class, TrainActivityTest.RealTabSpec.class})
@@ -101,6 +105,29 @@ public class TrainActivityTest {
         assertTrue(Screens.shows(info, "Introduction: Dressing the front window"));
         assertTrue(Screens.shows(info, "Window displays replay"));
         assertEquals(1, backend.store().callsTo("training/config/updateHistory").size());
+    }
+
+    @Test
+    public void theUsersOwnCourseGoesLiveFromMyCourses() throws Exception {
+        JSONObject course = TrainingPaths.data(backend).addCourse("Opening checklist", "Li");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = Screens.logInToHome("13800000020", "secret");
+        FunctionNavigator.navigateByFunction(14, home);
+        TrainActivity train = Robolectric.buildActivity(TrainActivity.class, Screens.nextStarted(home)).setup().get();
+        ((FragmentTabHost) train.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
+        TrainMineActivity mine = Robolectric.buildActivity(TrainMineActivity.class, Screens.nextStarted(train)).setup().get();
+        Screens.click(mine, "My courses");
+        MineCourseListActivity mineCourses = Robolectric.buildActivity(MineCourseListActivity.class, Screens.nextStarted(mine)).setup().get();
+        Screens.click(mineCourses, "Opening checklist");
+        CourseInfoChangeActivity info = Robolectric.buildActivity(CourseInfoChangeActivity.class, Screens.nextStarted(mineCourses)).setup().get();
+
+        Screens.click(info, "Start live");
+        Intent toRoom = Screens.nextStarted(info);
+        assertEquals(LiveRoomActivity.class.getName(), toRoom.getComponent().getClassName());
+        assertEquals(1, course.getIntValue("status"));
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup().get();
+        assertTrue(Screens.shows(room, "Li: " + room.getString(R.string.live_create_room_success)));
     }
 
     @Test
