@@ -122,7 +122,7 @@ public class TrainActivityTest {
         Screens.click(mineCourses, "Opening checklist");
         CourseInfoChangeActivity info = Robolectric.buildActivity(CourseInfoChangeActivity.class, Screens.nextStarted(mineCourses)).setup().get();
 
-        Screens.click(info, "Start live");
+        Screens.click(info, info.getString(R.string.course_start_live));
         Intent toRoom = Screens.nextStarted(info);
         assertEquals(LiveRoomActivity.class.getName(), toRoom.getComponent().getClassName());
         assertEquals(1, course.getIntValue("status"));
