@@ -22,6 +22,7 @@ import com.dallalix.teldatro.services.GetPeopleService;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.fragment.FragmentContact;
 import com.dallalix.teldatro.ui.fragment.FragmentConversation;
 import com.dallalix.teldatro.ui.fragment.FragmentMine;
 import com.tencent.TIMConversation;
@@ -111,23 +112,20 @@ public class HomeConversationActivityTest {
         HomeConversationActivity conversations = openContacts();
 
         assertTrue(Screens.shows(conversations, "Qian"));
-        List<String> texts = Screens.texts(conversations);
+        List<String> texts = tabTexts(conversations, FragmentContact.class);
         // Sun stands first as a recent contact, then again among everyone
         assertEquals(2, Collections.frequency(texts, "Sun"));
         assertTrue(texts.indexOf("Sun") < texts.indexOf("Qian"));
     }
 
-    /** The texts the conversation list (the first tab) shows. */
-    private static List<String> listTexts(HomeConversationActivity conversations) {
+    /** The texts one tab (its fragment) of the conversations screen shows. */
+    private static List<String> tabTexts(HomeConversationActivity conversations, Class<? extends Fragment> tab) {
         List<String> texts = new ArrayList<>();
         for (Fragment fragment : conversations.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentConversation) {
-                RecyclerView rows = (RecyclerView) fragment.getView().findViewById(R.id.recyclerview);
-                for (int i = 0; i < rows.getChildCount(); i++) {
-                    for (View text : allViews(rows.getChildAt(i))) {
-                        if (text instanceof TextView && text.getVisibility() == View.VISIBLE) {
-                            texts.add(((TextView) text).getText().toString());
-                        }
+            if (tab.isInstance(fragment)) {
+                for (View text : allViews(fragment.getView())) {
+                    if (text instanceof TextView && text.isShown()) {
+                        texts.add(((TextView) text).getText().toString());
                     }
                 }
             }
@@ -185,7 +183,7 @@ public class HomeConversationActivityTest {
         TIMManager.getInstance().receiveFrom("Qian", TIMConversationType.C2C, "Qian", reply);
         assertTrue(Screens.shows(chat, "Thanks, on my way"));
         conversations.findViewById(R.id.view_tab_0).performClick();
-        assertTrue(Screens.waitFor(() -> listTexts(conversations).containsAll(Arrays.asList("Qian Wei", "Thanks, on my way"))));
+        assertTrue(Screens.waitFor(() -> tabTexts(conversations, FragmentConversation.class).containsAll(Arrays.asList("Qian Wei", "Thanks, on my way"))));
     }
 
     @Test
