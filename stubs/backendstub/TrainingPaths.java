@@ -292,6 +292,32 @@ public final class TrainingPaths {
         // the courses a user opened ("viewedBy") and collected ("collectedBy"), by user name
         stub.register("training/config/updateHistory", call -> mark(data, call, "viewedBy", true));
         stub.register("training/config/updateCollect", call -> mark(data, call, "collectedBy", null));
+        // the courses the signed-in user collected, a page (pageNumber from 1) as CollectListBean
+        stub.register("training/config/getCollect", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<JSONObject> collected = new ArrayList<>();
+            for (JSONObject course : ofType(data, "NEW")) {
+                if (list(data, course, "collectedBy").contains(user.getString("userName"))) {
+                    collected.add(course);
+                }
+            }
+            int size = Math.max(1, intParam(call.param("pageSize"), Math.max(1, collected.size())));
+            int number = Math.max(1, intParam(call.param("pageNumber"), 1));
+            JSONObject bean = new JSONObject(true);
+            bean.put("content", new JSONArray(new ArrayList<Object>(collected.subList(
+                    Math.min((number - 1) * size, collected.size()), Math.min(number * size, collected.size())))));
+            bean.put("totalCount", collected.size());
+            bean.put("pageNumber", number);
+            bean.put("pageSize", size);
+            bean.put("pageCount", (collected.size() + size - 1) / size);
+            JSONObject page = new JSONObject(true);
+            page.put("total", collected.size());
+            page.put("data", bean);
+            return BackendStub.ok(page);
+        });
         stub.register("training/config/getTrainingCollectState", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
             JSONObject course = data.course(call.param("trainingId"));

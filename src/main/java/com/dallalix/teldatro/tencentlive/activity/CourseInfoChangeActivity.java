@@ -875,7 +875,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
      * @param showToast 是否提示收藏结果
      */
     private void loadCollectState(final boolean showToast) {
-        TrainingApi.getInstance().getTrainingCollectState(TrainingParams.trainingIdOnlyParams(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
+        TrainingApi.getInstance().getTrainingCollectState(TrainingParams.trainingIdOnlyParams(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback<String>() {
             @Override
             protected void onSuccessError(final String code, final String message) {
                 super.onSuccessError(code, message);
@@ -917,8 +917,8 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             }
 
             @Override
-            protected void onSuccess(final Object o) {
-                this.handleSuccess((String) o);
+            protected void onSuccess(final String o) {
+                this.handleSuccess(o);
             }
         });
     }
@@ -927,7 +927,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
      * 切换收藏状态，完成后重新查询收藏状态
      */
     private void toggleCollect() {
-        TrainingApi.getInstance().updateCollect(TrainingParams.trainingIdAltParams(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback() {
+        TrainingApi.getInstance().updateCollect(TrainingParams.trainingIdAltParams(this, "" + CurLiveInfo.getCourseId()), new CancelableDialogCallback<String>() {
             @Override
             protected void onSuccessError(final String code, final String message) {
                 super.onSuccessError(code, message);
@@ -946,8 +946,8 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
             }
 
             @Override
-            protected void onSuccess(final Object o) {
-                this.handleSuccess((String) o);
+            protected void onSuccess(final String o) {
+                this.handleSuccess(o);
             }
         });
     }

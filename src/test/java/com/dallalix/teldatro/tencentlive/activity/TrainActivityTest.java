@@ -105,6 +105,11 @@ public class TrainActivityTest {
         assertTrue(Screens.shows(info, "Introduction: Dressing the front window"));
         assertTrue(Screens.shows(info, "Window displays replay"));
         assertEquals(1, backend.store().callsTo("training/config/updateHistory").size());
+
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(info).clickMenuItem(R.id.action_collect);
+        assertEquals(info.getString(R.string.train_mine_course_collect), Screens.toastAfter(toasts));
+        assertEquals(java.util.Arrays.asList("Li"), course.getJSONArray("collectedBy"));
     }
 
     @Test
