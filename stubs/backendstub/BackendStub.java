@@ -81,6 +81,7 @@ public class BackendStub {
     private final BackendStore store = new BackendStore();
     private HttpServer server;
     private WebSocketStub webSocket;
+    private OssStub oss;
 
     public BackendStub() {
         UserPaths.register(this);
@@ -101,6 +102,7 @@ public class BackendStub {
         StorePaths.register(this);
         ShopReportPaths.register(this);
         FilePaths.register(this);
+        OssStub.register(this);
     }
 
     /**
@@ -138,6 +140,21 @@ public class BackendStub {
         if (webSocket != null) {
             webSocket.shutdown();
         }
+        if (oss != null) {
+            oss.stop();
+        }
+    }
+
+    /** The OSS object storage stand-in, started on first use; its STS side is common/getStsPolicy. */
+    public synchronized OssStub oss() {
+        if (oss == null) {
+            try {
+                oss = new OssStub().start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return oss;
     }
 
     /**
@@ -203,6 +220,15 @@ public class BackendStub {
             }
         } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
+        } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            // the form's fields by name; a file field holds the name of the file sent
+            for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (head > 0 && name.find()) {
+                    params.put(name.group(1), name.group(3) != null ? name.group(3) : part.substring(head + 4).replaceFirst("\r\n$", ""));
+                }
+            }
         }
         Handler handler = handlers.get(path);
         FileHandler fileHandler = fileHandlers.get(path);
