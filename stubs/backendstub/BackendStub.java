@@ -63,8 +63,9 @@ public class BackendStub {
         }
     }
 
+    /** Answers a call: the envelope, or for a few paths a bare JSON array. */
     public interface Handler {
-        JSONObject handle(Call call);
+        JSON handle(Call call);
     }
 
     /** A path answered with the bytes of a file (a picture), or 404 when there is none. */
