@@ -63,8 +63,9 @@ public class BackendStub {
         }
     }
 
+    /** Answers a call: the envelope, or for a few paths a bare JSON array. */
     public interface Handler {
-        JSONObject handle(Call call);
+        JSON handle(Call call);
     }
 
     /** A path answered with the bytes of a file (a picture), or 404 when there is none. */
@@ -245,8 +246,10 @@ public class BackendStub {
         } else {
             store.record(path, params);
             status = 200;
-            out = handler.handle(new Call(path, params, exchange.getRequestHeaders(), store))
-                    .toJSONString().getBytes(StandardCharsets.UTF_8);
+            // an object met twice (one user as a problem's creator and handler) is written out
+            // twice, not as a fastjson "$ref" the app's parsers don't resolve
+            out = JSON.toJSONString(handler.handle(new Call(path, params, exchange.getRequestHeaders(), store)),
+                    com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, out.length);
@@ -281,7 +284,9 @@ public class BackendStub {
             String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
             byte[] raw = content.getBytes(StandardCharsets.ISO_8859_1);
             boolean file = part.substring(0, headerEnd).contains("filename=");
-            into.put(name.group(1), file ? store.keepUpload(raw) : new String(raw, StandardCharsets.UTF_8));
+            String value = file ? store.keepUpload(raw) : new String(raw, StandardCharsets.UTF_8);
+            // several files under one name (a patrol's two signatures): their urls joined by commas
+            into.put(name.group(1), file && into.containsKey(name.group(1)) ? into.get(name.group(1)) + "," + value : value);
         }
     }
 

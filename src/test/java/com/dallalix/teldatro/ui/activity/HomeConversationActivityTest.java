@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import com.dallalix.teldatro.services.GetPeopleService;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.fragment.FragmentContact;
+import com.dallalix.teldatro.ui.fragment.FragmentConversation;
 import com.dallalix.teldatro.ui.fragment.FragmentMine;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -49,6 +52,7 @@ import org.robolectric.annotation.Config;
 
 import backendstub.BackendStub;
 import backendstub.ContactPaths;
+import backendstub.TaskPaths;
 
 /**
  * Jobs 21 and 22 from Mine's conversations entry: the contacts tab lists the company's users
@@ -61,13 +65,14 @@ public class HomeConversationActivityTest {
 
     private BackendStub backend;
     private JSONObject me;
+    private JSONObject qian;
     private JSONObject sun;
 
     @Before
     public void seedUsers() {
         backend = BackendApp.backend();
         me = backend.store().addUser("13800000030", "secret", "Zhao");
-        backend.store().addUser("13800000031", "secret", "Qian");
+        qian = backend.store().addUser("13800000031", "secret", "Qian");
         sun = backend.store().addUser("13800000032", "secret", "Sun");
     }
 
@@ -107,17 +112,44 @@ public class HomeConversationActivityTest {
         HomeConversationActivity conversations = openContacts();
 
         assertTrue(Screens.shows(conversations, "Qian"));
-        List<String> texts = Screens.texts(conversations);
+        List<String> texts = tabTexts(conversations, FragmentContact.class);
         // Sun stands first as a recent contact, then again among everyone
         assertEquals(2, Collections.frequency(texts, "Sun"));
         assertTrue(texts.indexOf("Sun") < texts.indexOf("Qian"));
     }
 
+    /** The texts one tab (its fragment) of the conversations screen shows. */
+    private static List<String> tabTexts(HomeConversationActivity conversations, Class<? extends Fragment> tab) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment fragment : conversations.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                for (View text : allViews(fragment.getView())) {
+                    if (text instanceof TextView && text.isShown()) {
+                        texts.add(((TextView) text).getText().toString());
+                    }
+                }
+            }
+        }
+        return texts;
+    }
+
+    private static List<View> allViews(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                views.addAll(allViews(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
     @Test
-    public void aMessageToAContactIsSentThroughIm() throws Exception {
+    public void aMessageToAContactIsSentThroughImAndTheReplyArrivesInTheChatAndTheList() throws Exception {
+        qian.put("showName", "Qian Wei");
         HomeConversationActivity conversations = openContacts();
         Screens.forgetStarted();
-        Screens.click(conversations, "Qian");
+        Screens.click(conversations, "Qian Wei");
         Intent toChat = Screens.nextStarted(conversations);
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
 
@@ -142,6 +174,68 @@ public class HomeConversationActivityTest {
         });
         assertTrue(Screens.waitFor(() -> !sent.isEmpty()));
         assertEquals(Arrays.asList("Zhao: Shelf 3 restocked"), sent);
+
+        // Qian answers: the open chat shows it, and so does the list, under Qian's name
+        TIMMessage reply = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("Thanks, on my way");
+        reply.addElement(text);
+        TIMManager.getInstance().receiveFrom("Qian", TIMConversationType.C2C, "Qian", reply);
+        assertTrue(Screens.shows(chat, "Thanks, on my way"));
+        conversations.findViewById(R.id.view_tab_0).performClick();
+        assertTrue(Screens.waitFor(() -> tabTexts(conversations, FragmentConversation.class).containsAll(Arrays.asList("Qian Wei", "Thanks, on my way"))));
+    }
+
+    @Test
+    public void peoplePickedInAnOrganisationMakeAGroupChat() throws Exception {
+        String floor = ContactPaths.addOrganize(backend, "Shop floor", ContactPaths.addOrganize(backend, "Acme", null));
+        qian.put("groupId", floor);
+        sun.put("groupId", floor);
+        HomeConversationActivity conversations = openContacts();
+        Screens.forgetStarted();
+        conversations.findViewById(R.id.contactTitle).findViewById(R.id.ll_more).performClick();
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class, Screens.nextStarted(conversations)).setup().get();
+        groups.findViewById(R.id.groupListTitle).findViewById(R.id.ll_more).performClick();
+        ContactOrgV2Activity picker = Robolectric.buildActivity(ContactOrgV2Activity.class, Screens.nextStarted(groups)).setup().get();
+
+        // the top organisation opens by itself; its "Shop floor" row opens by its arrow
+        final RecyclerView rows = (RecyclerView) picker.findViewById(R.id.contact_org_recyclerview);
+        final List<View> floorRow = new ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = (TextView) rows.getChildAt(i).findViewById(R.id.item_list_next_item);
+                if (name != null && "Shop floor".contentEquals(name.getText())) {
+                    floorRow.add(rows.getChildAt(i));
+                    return true;
+                }
+            }
+            return false;
+        }));
+        floorRow.get(0).findViewById(R.id.item_list_org_v2_iv_next).performClick();
+        Screens.click(picker, "Qian");
+        Screens.click(picker, "Sun");
+        shadowOf(picker).clickMenuItem(R.id.action_commit);
+
+        // the group is recorded, then its chat opens 2 s later
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/saveGroupDialog.action").isEmpty()));
+        Screens.idleFor(2000);
+        Intent toChat = Screens.nextStarted(groups);
+        assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+        assertEquals(qian.getString("id") + "," + sun.getString("id"),
+                backend.store().callsTo("service/saveGroupDialog.action").get(0).get("ids"));
+
+        // the chat's settings name its members; Sun's card shows Sun's task of today
+        TaskPaths.addTask(backend.store(), me, "Count the stock", System.currentTimeMillis(), System.currentTimeMillis())
+                .put("executors", Arrays.asList(sun.getIntValue("id")));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
+        chat.findViewById(R.id.chat_title).findViewById(R.id.ll_more).performClick();
+        ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class, Screens.nextStarted(chat)).setup().get();
+        Screens.click(settings, "Sun");
+        Intent toCard = Screens.nextStarted(settings);
+        assertEquals(MineImActivity.class.getName(), toCard.getComponent().getClassName());
+        MineImActivity card = Robolectric.buildActivity(MineImActivity.class, toCard).setup().get();
+        assertTrue(Screens.shows(card, "1. Count the stock\n"));
+        assertTrue(Screens.texts(card).contains("Sun"));
     }
 
     @Test
