@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Paths of the calendar and tasks (module/calendar/api/TaskApi, task/taskModule/*): tasks the app
@@ -23,6 +24,7 @@ public final class TaskPaths {
 
     private static final String BASE = "task/taskModule/";
     private static final int TASK_FINISHED = 3;
+    private static final AtomicInteger NEXT_TASK_USER = new AtomicInteger();
 
     /** The tasks of each backend, by id. */
     private static final Map<BackendStore, Map<Integer, JSONObject>> TASKS = new WeakHashMap<>();
@@ -40,6 +42,7 @@ public final class TaskPaths {
         task.put("taskName", taskName);
         task.put("startTime", String.valueOf(start));
         task.put("endTime", String.valueOf(end));
+        addExecutors(store, task);
         return create(tasks, creator, task, end);
     }
 
@@ -81,12 +84,17 @@ public final class TaskPaths {
             if (end != null && end < millis(task.getString("startTime"))) {
                 return BackendStub.fail("INVALID_TIME_PARAMETER");
             }
+            addExecutors(call.store, task);
             create(tasks, user, task, end);
             return BackendStub.ok(null);
         });
         stub.register(BASE + "getTaskDetail", call -> {
             JSONObject task = find(tasks, call.param("taskId"));
-            return task == null ? BackendStub.fail("TASK_NOT_EXIST") : BackendStub.okEntity(task);
+            return task == null ? BackendStub.fail("TASK_NOT_EXIST") : BackendStub.okEntity(started(task));
+        });
+        stub.register(BASE + "getTaskUserDetail", call -> {
+            JSONObject[] found = executor(tasks, call.param("taskUserId"));
+            return found == null ? BackendStub.fail("TASK_NOT_EXIST") : BackendStub.okEntity(found[1]);
         });
         stub.register(BASE + "deleteTask", call -> {
             synchronized (tasks) {
@@ -110,12 +118,24 @@ public final class TaskPaths {
         });
         stub.register(BASE + "changeTaskUserStatus", call -> {
             JSONObject comment = JSON.parseObject(call.param("taskUserCommentVoJson"));
-            JSONObject task = comment == null ? null : find(tasks, comment.getString("taskId"));
-            if (task == null) {
+            JSONObject[] found = comment == null ? null : executor(tasks, comment.getString("taskUserId"));
+            if (found == null) {
                 return BackendStub.fail("TASK_NOT_EXIST");
             }
             synchronized (tasks) {
-                task.put("taskStatus", comment.getIntValue("newStatus"));
+                JSONObject taskUser = found[1];
+                if (comment.getIntValue("lastStatus") == 2 && comment.getIntValue("newStatus") == 1) {
+                    taskUser.put("regressesCount", taskUser.getIntValue("regressesCount") + 1);
+                }
+                taskUser.put("taskStatus", comment.getIntValue("newStatus"));
+                comment.put("createTime", System.currentTimeMillis());
+                taskUser.getJSONArray("list").add(0, comment);
+                // the task is as far as its slowest executor
+                int status = TASK_FINISHED;
+                for (Object other : found[0].getJSONArray("taskUsersList")) {
+                    status = Math.min(status, ((JSONObject) other).getIntValue("taskStatus"));
+                }
+                found[0].put("taskStatus", status);
             }
             return BackendStub.ok(null);
         });
@@ -160,7 +180,8 @@ public final class TaskPaths {
     }
 
     /**
-     * One period per day (periodType 1), week (2) or month (3) from startTime to endTime, each with
+     * One period per day (periodType 1), week of seven days (2) or month (3) from startTime to endTime
+     * (weeks counted from the day the app sent), each with
      * the tasks that run in it: days and weeks under data {periodStartMillis: tasks}, months as
      * monthData, one entry a day with tasks, status 1 when all of them are finished, else 0.
      */
@@ -180,10 +201,7 @@ public final class TaskPaths {
         cursor.set(Calendar.MINUTE, 0);
         cursor.set(Calendar.SECOND, 0);
         cursor.set(Calendar.MILLISECOND, 0);
-        if (type == 2) {
-            cursor.setFirstDayOfWeek(Calendar.MONDAY);
-            cursor.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        } else if (type == 3) {
+        if (type == 3) {
             cursor.set(Calendar.DAY_OF_MONTH, 1);
         }
         while (cursor.getTimeInMillis() <= end) {
@@ -229,6 +247,59 @@ public final class TaskPaths {
             cursor = next;
         }
         return result;
+    }
+
+    /**
+     * The task's executors (taskUsersList): the users of the ids in "executors", or every user with
+     * isAtAll 1, each with its own status (0 waiting, 1 executing, 2 inspecting, 3 finished) and
+     * its status changes (list, newest first); the inspector's name beside inspectorId.
+     */
+    private static void addExecutors(BackendStore store, JSONObject task) {
+        JSONArray executors = task.getJSONArray("executors");
+        JSONArray taskUsers = new JSONArray();
+        for (JSONObject user : store.users()) {
+            if (user.getString("id").equals(task.getString("inspectorId"))) {
+                task.put("inspectorName", user.getString("showName"));
+            }
+            if (task.getIntValue("isAtAll") == 1 || (executors != null && executors.contains(user.getInteger("id")))) {
+                JSONObject taskUser = new JSONObject(true);
+                taskUser.put("id", NEXT_TASK_USER.incrementAndGet());
+                taskUser.put("userId", user.getInteger("id"));
+                taskUser.put("userName", user.getString("showName"));
+                taskUser.put("taskStatus", 0);
+                taskUser.put("regressesCount", 0);
+                taskUser.put("list", new JSONArray());
+                taskUsers.add(taskUser);
+            }
+        }
+        task.put("taskUsersList", taskUsers);
+    }
+
+    /** The task once its start has come: its waiting executors are executing. */
+    private static JSONObject started(JSONObject task) {
+        JSONArray taskUsers = task.getJSONArray("taskUsersList");
+        boolean begun = millis(task.getString("startTime")) <= System.currentTimeMillis();
+        for (int i = 0; taskUsers != null && i < taskUsers.size(); i++) {
+            JSONObject taskUser = taskUsers.getJSONObject(i);
+            if (begun && taskUser.getIntValue("taskStatus") == 0) {
+                taskUser.put("taskStatus", 1);
+            }
+            taskUser.put("isExpired", task.get("isExpired"));
+        }
+        return task;
+    }
+
+    /** {task, executor} of the executor with that id, or null. */
+    private static JSONObject[] executor(Map<Integer, JSONObject> tasks, String taskUserId) {
+        for (JSONObject task : snapshot(tasks)) {
+            JSONArray taskUsers = started(task).getJSONArray("taskUsersList");
+            for (int i = 0; taskUsers != null && i < taskUsers.size(); i++) {
+                if (taskUsers.getJSONObject(i).getString("id").equals(taskUserId)) {
+                    return new JSONObject[]{task, taskUsers.getJSONObject(i)};
+                }
+            }
+        }
+        return null;
     }
 
     private static List<JSONObject> within(List<JSONObject> all, long from, long to) {

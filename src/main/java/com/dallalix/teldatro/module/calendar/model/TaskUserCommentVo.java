@@ -12,7 +12,7 @@ public class TaskUserCommentVo {
     private int isStatusChange;
     private List<String> picUrls;
     private String statusChangeContent;
-    private String createTime;
+    private Long createTime;
     private Integer taskUserId;
 
     public int getLastStatus() {
@@ -87,11 +87,11 @@ public class TaskUserCommentVo {
         this.statusChangeContent = statusChangeContent;
     }
 
-    public String getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(Long createTime) {
         this.createTime = createTime;
     }
 

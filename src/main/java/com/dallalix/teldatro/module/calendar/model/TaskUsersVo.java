@@ -10,7 +10,7 @@ public class TaskUsersVo implements Serializable {
     private int regressesCount;
     private int isExpired;
     private Integer userId;
-    private List list;
+    private List<TaskUserCommentVo> list;
     private String userPicture;
 
     public int getTaskStatus() {
@@ -61,11 +61,11 @@ public class TaskUsersVo implements Serializable {
         this.userId = userId;
     }
 
-    public List getList() {
+    public List<TaskUserCommentVo> getList() {
         return list;
     }
 
-    public void setList(List list) {
+    public void setList(List<TaskUserCommentVo> list) {
         this.list = list;
     }
 
