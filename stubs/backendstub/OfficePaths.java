@@ -14,7 +14,8 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in paths of part P14 (office): POS receipts and their goods categories, the ticket list's
- * work orders and register receipts, attendance
+ * work orders and register receipts, attendance signs with the counts, month details and
+ * statistics made from them, attendance
  * applications and their approval, the customer service's messages and the brand Q&A. Everything is answered from what the app sent or a test
  * seeded through {@link #data(BackendStub)}.
  */
@@ -44,6 +45,11 @@ public final class OfficePaths {
         public final List<JSONObject> workOrders = new ArrayList<>();
         /** Receipts of the cash registers (service/getIposList.action): id, ticketId, shopName, cashierName, ticketTimeStr, price. */
         public final List<JSONObject> iposTickets = new ArrayList<>();
+        /**
+         * Attendance signs (service/signIn.action): id, userId, address, longitude, latitude,
+         * depId, depName, describet, picsIds, signTime ("yyyy-MM-ddTHH:mm:ss"), signState 0.
+         */
+        public final List<JSONObject> signs = new ArrayList<>();
         /** Brands of the Q&A: id, brandName. */
         public final List<JSONObject> brands = new ArrayList<>();
         /** Q&A problems: id, brandId, descriptions. */
@@ -87,6 +93,170 @@ public final class OfficePaths {
         registerApplications(stub, data);
         registerCustomerService(stub, data);
         registerTickets(stub, data);
+        registerAttendance(stub, data);
+    }
+
+    private static void registerAttendance(final BackendStub stub, final OfficeData data) {
+        stub.register("service/signIn.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            JSONObject sign = new JSONObject(true);
+            sign.put("id", data.newId());
+            sign.put("userId", user.getIntValue("id"));
+            sign.put("address", call.param("address"));
+            sign.put("longitude", call.param("longitude"));
+            sign.put("latitude", call.param("latitude"));
+            JSONObject shop = byId(call.store.getShops(), "id", call.param("depId"));
+            if (shop != null) {
+                sign.put("depId", shop.getIntValue("id"));
+                sign.put("depName", shop.getString("name"));
+            }
+            sign.put("describet", call.param("describe"));
+            sign.put("picsIds", call.param("picsIds"));
+            sign.put("signTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+            sign.put("signState", 0);
+            synchronized (data) {
+                data.signs.add(sign);
+            }
+            JSONObject id = new JSONObject(true);
+            id.put("id", sign.getString("id"));
+            return BackendStub.ok(id);
+        });
+        stub.register("service/getSignNum.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            JSONObject times = new JSONObject(true);
+            times.put("signNum", String.valueOf(signsOn(data, user, today()).size()));
+            return BackendStub.ok(times);
+        });
+        // the user's month from startTime to afterTime ("yyyy-MM-dd HH:mm:ss"), a day at a time:
+        // status 1 signed, 2 a past day without a sign, 0 today or later without one
+        stub.register("service/getShiftSignShow.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            Long from = TaskPaths.millis(call.param("startTime"));
+            Long to = TaskPaths.millis(call.param("afterTime"));
+            if (user == null || from == null || to == null) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            JSONArray days = new JSONArray();
+            int signed = 0;
+            int due = 0;
+            for (String day : days(from, to)) {
+                List<JSONObject> signs = signsOn(data, user, day);
+                JSONObject bean = new JSONObject(true);
+                bean.put("date", day + "T00:00:00");
+                bean.put("signs", signs);
+                bean.put("status", !signs.isEmpty() ? 1 : day.compareTo(today()) < 0 ? 2 : 0);
+                days.add(bean);
+                signed += signs.isEmpty() ? 0 : 1;
+                due += day.compareTo(today()) <= 0 ? 1 : 0;
+            }
+            JSONObject details = new JSONObject(true);
+            details.put("showUserName", user.getString("showName"));
+            details.put("shiftSignShowUserBeans", days);
+            details.put("attendanceTime", due);
+            details.put("signDate", signed);
+            details.put("noSignDate", due - signed);
+            return BackendStub.okEntity(details);
+        });
+        // per user of the organisations asked for ("D_<groupId>", all users when none) from
+        // startDate to stopDate: signs and days without one; the page the app asks for comes
+        // under "pageSize", each page holding every row
+        stub.register("service/getUserAttendances.action", call -> {
+            if (TaskPaths.millis(call.param("startDate")) == null || TaskPaths.millis(call.param("stopDate")) == null) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            JSONArray rows = new JSONArray();
+            for (JSONObject user : attendees(call)) {
+                JSONObject row = new JSONObject(true);
+                row.put("userId", user.getString("id"));
+                row.put("userName", user.getString("showName"));
+                row.put("signs", String.valueOf(signsOf(data, user, call).size()));
+                row.put("noSigninNum", daysWithoutSign(data, user, call));
+                rows.add(row);
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("total", rows.size());
+            page.put("data", intParam(call, "pageSize", 1) > 1 ? new JSONArray() : rows);
+            return BackendStub.ok(page);
+        });
+        stub.register("service/getTotalUserAttendancesStatus.action", call -> {
+            if (TaskPaths.millis(call.param("startDate")) == null || TaskPaths.millis(call.param("stopDate")) == null) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            int users = 0;
+            int normal = 0;
+            for (JSONObject user : attendees(call)) {
+                users++;
+                normal += daysWithoutSign(data, user, call) == 0 ? 1 : 0;
+            }
+            JSONObject head = new JSONObject(true);
+            head.put("userNumber", users);
+            head.put("normal", normal);
+            head.put("noSign", users - normal);
+            return BackendStub.ok(head);
+        });
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** The days ("yyyy-MM-dd") from one moment to another. */
+    private static List<String> days(long from, long to) {
+        List<String> days = new ArrayList<>();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(from);
+        while (day.getTimeInMillis() <= to) {
+            days.add(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        return days;
+    }
+
+    private static List<JSONObject> signsOn(OfficeData data, JSONObject user, String day) {
+        List<JSONObject> signs = new ArrayList<>();
+        synchronized (data) {
+            for (JSONObject sign : data.signs) {
+                if (sign.getString("userId").equals(user.getString("id")) && sign.getString("signTime").startsWith(day)) {
+                    signs.add(sign);
+                }
+            }
+        }
+        return signs;
+    }
+
+    private static List<JSONObject> signsOf(OfficeData data, JSONObject user, BackendStub.Call call) {
+        List<JSONObject> signs = new ArrayList<>();
+        for (String day : days(TaskPaths.millis(call.param("startDate")), TaskPaths.millis(call.param("stopDate")))) {
+            signs.addAll(signsOn(data, user, day));
+        }
+        return signs;
+    }
+
+    /** The days up to today from startDate to stopDate on which the user did not sign. */
+    private static int daysWithoutSign(OfficeData data, JSONObject user, BackendStub.Call call) {
+        int days = 0;
+        for (String day : days(TaskPaths.millis(call.param("startDate")), TaskPaths.millis(call.param("stopDate")))) {
+            days += day.compareTo(today()) <= 0 && signsOn(data, user, day).isEmpty() ? 1 : 0;
+        }
+        return days;
+    }
+
+    /** The users of the organisations in "organizeIds" (D_ and the groupId), or all of them. */
+    private static List<JSONObject> attendees(BackendStub.Call call) {
+        String ids = call.param("organizeIds");
+        List<JSONObject> users = new ArrayList<>();
+        for (JSONObject user : call.store.users()) {
+            if (ids == null || ids.trim().isEmpty() || java.util.Arrays.asList(ids.split(",")).contains("D_" + user.getString("groupId"))) {
+                users.add(user);
+            }
+        }
+        return users;
     }
 
     private static void registerTickets(final BackendStub stub, final OfficeData data) {

@@ -77,7 +77,9 @@ public class SignFragmentPresenter extends BasePresenter<SignView> {
                         }
                     }
                     try {
-                        getView().onSignResult(type, commonObj.getId());
+                        // onSignError ends a sign attempt (counts again, countdown);
+                        // onSignResult takes the nearby shops' answer
+                        getView().onSignError(type, commonObj.getId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
