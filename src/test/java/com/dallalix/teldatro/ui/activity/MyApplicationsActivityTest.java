@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -26,8 +30,8 @@ import backendstub.OfficePaths;
 
 /**
  * Job 27, applications and approvals: the push of type 26 opens the applications waiting for
- * the user's approval; one of them is opened and passed; an application decided meanwhile is not
- * passed again.
+ * the user's approval; one of them is opened and refused, and leaves the current tab; an
+ * application decided meanwhile is not passed again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -71,18 +75,36 @@ public class MyApplicationsActivityTest {
         return Robolectric.buildActivity(ApplicationDetailActivity.class, next).setup().get();
     }
 
+    /** Refused, the application leaves the current tab of the open list for its history. */
     @Test
-    public void aWaitingApplicationIsOpenedAndPassed() throws Exception {
+    public void aWaitingApplicationIsOpenedAndRefused() throws Exception {
         JSONObject apply = new JSONObject();
-        ApplicationDetailActivity detail = open(waitingApplications(apply));
+        MyApplicationsActivity list = waitingApplications(apply);
+        ApplicationDetailActivity detail = open(list);
         assertTrue(Screens.texts(detail).toString(), Screens.shows(detail, "Family visit"));
 
         int toasts = ShadowToast.shownToastCount();
-        Screens.click(detail, detail.getString(R.string.apply_detail_agree));
+        ((EditText) detail.findViewById(R.id.application_detail_remark)).setText("Busy week");
+        Screens.click(detail, detail.getString(R.string.apply_detail_refuse));
 
         assertEquals(detail.getString(R.string.handover_submit_success), Screens.toastAfter(toasts));
-        assertEquals(1, apply.getIntValue("state"));
+        assertEquals(2, apply.getIntValue("state"));
         assertTrue(detail.isFinishing());
+        View current = list.getSupportFragmentManager().getFragments().get(0).getView();
+        View history = list.getSupportFragmentManager().getFragments().get(1).getView();
+        assertTrue(Screens.waitFor(() -> shows(history, "Bob") && !shows(current, "Bob")));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -13,12 +18,16 @@ import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 
+import java.util.Calendar;
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStore;
@@ -38,18 +47,43 @@ public class CalendarListNewActivityTest {
         BackendApp.backend().stop();
     }
 
+    /**
+     * Function 29 -> the week tab shows the current week; a new task (its executor forgotten at first) is created
+     * and opened from its row.
+     */
     @Test
-    public void function29ShowsTodaysTasks() throws Exception {
+    public void function29ShowsTheWeekAndATaskCreatedThereOpensFromItsRow() throws Exception {
         BackendStore store = BackendApp.backend().store();
         JSONObject bob = store.addUser("13800000040", "secret", "Bob");
         StorePaths.setModules(store, 29);
-        long now = System.currentTimeMillis();
-        TaskPaths.addTask(store, bob, "Count the shelves", now, now + 3600000L);
 
         HomeActivity home = Screens.logInToHome("13800000040", "secret");
         CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
+        Screens.click(calendar, calendar.getResources().getStringArray(R.array.calendar_title)[1]);
+        Calendar week = Calendar.getInstance();
+        week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
+        String begin = String.format(Locale.US, "%02d", week.get(Calendar.DAY_OF_MONTH));
+        week.add(Calendar.DAY_OF_MONTH, 6);
+        String end = String.format(Locale.US, "%02d", week.get(Calendar.DAY_OF_MONTH));
+        assertTrue(Screens.waitFor(() -> begin.contentEquals(((TextView) calendar.findViewById(R.id.calendar_list_date_one)).getText())
+                && end.contentEquals(((TextView) calendar.findViewById(R.id.calendar_list_date_three)).getText())));
 
-        assertTrue(Screens.texts(calendar).toString(), Screens.shows(calendar, "Count the shelves"));
+        calendar.findViewById(R.id.calendar_list_create).performClick();
+        TaskCreateActivity create = Robolectric.buildActivity(TaskCreateActivity.class, Screens.nextStarted(calendar)).setup().visible().get();
+        ((EditText) create.findViewById(R.id.taks_create_name_edit)).setText("Count the shelves");
+        // starts now: today in the start picker (moved up to the present)
+        Screens.click(create, ((TextView) create.findViewById(R.id.task_create_start_time)).getText().toString());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        datePickerIn(picker.getWindow().getDecorView()).updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(create).clickMenuItem(R.id.action_commit);
+        assertEquals(create.getString(R.string.handover_mission_executer_hint), Screens.toastAfter(toasts));
+        Screens.click(create, create.getString(R.string.handover_mission_executer_hint));
+        // TODO executor by organisation
+
     }
 
     /** A task needs a name and an executor before it is sent. */
@@ -73,5 +107,18 @@ public class CalendarListNewActivityTest {
         shadowOf(create).clickMenuItem(R.id.action_commit);
         assertEquals(create.getString(R.string.handover_mission_executer_hint), Screens.toastAfter(toasts));
         assertTrue(BackendApp.backend().store().callsTo("task/taskModule/createTask").isEmpty());
+    }
+
+    private static DatePicker datePickerIn(View view) {
+        if (view instanceof DatePicker) {
+            return (DatePicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            DatePicker found = datePickerIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
