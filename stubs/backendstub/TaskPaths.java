@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class TaskPaths {
 
     private static final String BASE = "task/taskModule/";
-    private static final int TASK_FINISHED = 3;
+    static final int TASK_FINISHED = 3;
     private static final AtomicInteger NEXT_TASK_USER = new AtomicInteger();
 
     /** The tasks of each backend, by id. */
@@ -66,6 +66,15 @@ public final class TaskPaths {
             tasks.put(id, task);
         }
         return task;
+    }
+
+    /** The tasks of a backend (the home screen counts the user's unfinished ones). */
+    static List<JSONObject> tasks(BackendStore store) {
+        Map<Integer, JSONObject> tasks;
+        synchronized (TASKS) {
+            tasks = TASKS.get(store);
+        }
+        return tasks == null ? new ArrayList<JSONObject>() : snapshot(tasks);
     }
 
     static void register(BackendStub stub) {
