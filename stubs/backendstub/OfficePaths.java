@@ -527,9 +527,10 @@ public final class OfficePaths {
 
     /**
      * The user's own applications in the state asked for ("state": 0 applying, -1 passed, -2
-     * refused), or (toApprove) the others' applications still waiting; with "orderType" 2 (the
-     * history tab) the decided ones instead; optionally of one "applyType"; as the page asked for
-     * by pageNumber (1-based) and pageSize.
+     * refused), or (toApprove) the others' applications; "orderType" 1 (the current tab) lists
+     * those still waiting, 2 (the history tab) the decided ones, so a decided application is in
+     * one tab only; optionally of one "applyType"; as the page asked for by pageNumber (1-based)
+     * and pageSize.
      */
     private static JSONObject applyPage(BackendStub.Call call, OfficeData data, boolean toApprove) {
         JSONObject user = call.store.userOfToken(call.param("token"));
@@ -547,7 +548,7 @@ public final class OfficePaths {
                 boolean typeOk = type == null || type.equals("-1") || type.equals(apply.getString("sourceType"));
                 int applyState = apply.getIntValue("state");
                 boolean stateOk = history ? applyState != 0 && (toApprove || wanted == 0 || applyState == wanted)
-                        : applyState == (toApprove ? 0 : wanted);
+                        : applyState == 0 && (toApprove || wanted == 0);
                 if (typeOk && stateOk && own != toApprove) {
                     matching.add(apply);
                 }

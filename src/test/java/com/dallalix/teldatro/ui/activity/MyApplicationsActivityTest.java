@@ -95,6 +95,37 @@ public class MyApplicationsActivityTest {
         assertTrue(Screens.waitFor(() -> shows(history, "Bob") && !shows(current, "Bob")));
     }
 
+    /** Push 28 (refused) opens the applicant's refused applications: the refusal is history. */
+    @Test
+    public void theApplicantsRefusedApplicationIsInItsHistoryOnly() throws Exception {
+        JSONObject bob = BackendApp.backend.store().addUser("13800000016", "bob123", "Bob");
+        JSONObject apply = new JSONObject();
+        apply.put("sourceId", "503");
+        apply.put("sourceType", 66);
+        apply.put("creater", bob.getString("id"));
+        apply.put("showName", "Bob");
+        apply.put("startWork", "2026-12-15T09:00:00");
+        apply.put("afterWork", "2026-12-15T18:00:00");
+        apply.put("createTime", "2026-12-14T08:00:00");
+        apply.put("state", 2);
+        OfficePaths.data(BackendApp.backend).applications.add(apply);
+        Screens.logInToHome("13800000016", "bob123");
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(JPushReceiver.ACTION_NOTIFICATION_OPENED);
+        push.putExtra("cn.jpush.android.EXTRA", "{\"content\":{\"type\":28}}");
+        new JPushReceiver().onReceive(app, push);
+        MyApplicationsActivity list = Robolectric.buildActivity(MyApplicationsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View current = list.getSupportFragmentManager().getFragments().get(0).getView();
+        View history = list.getSupportFragmentManager().getFragments().get(1).getView();
+        // both tabs have had their answer
+        assertTrue(Screens.waitFor(() -> shows(history, "Bob")
+                && BackendApp.backend.store().callsTo("service/showUserApply.action").size() == 2));
+        Screens.idleFor(500);
+        assertTrue(!shows(current, "Bob"));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.isShown();
