@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Paths of the calendar and tasks (module/calendar/api/TaskApi, task/taskModule/*): tasks the app
  * creates are kept in memory and read back by period (day, week, month), by id, with their comments.
- * Times are millisecond strings or "yyyy-MM-dd[ HH:mm[:ss]]" texts, as the app sends them.
+ * Times come as millisecond strings or "yyyy-MM-dd[ HH:mm[:ss]]" texts, as the app sends them; a
+ * task keeps them as millisecond strings, which its readers parse.
  */
 public final class TaskPaths {
 
@@ -92,6 +93,11 @@ public final class TaskPaths {
             Long end = millis(task.getString("endTime"));
             if (end != null && end < millis(task.getString("startTime"))) {
                 return BackendStub.fail("INVALID_TIME_PARAMETER");
+            }
+            // kept as the millisecond strings the app's lists and detail read
+            task.put("startTime", String.valueOf(millis(task.getString("startTime"))));
+            if (end != null) {
+                task.put("endTime", String.valueOf(end));
             }
             addExecutors(call.store, task);
             create(tasks, user, task, end);
