@@ -24,6 +24,8 @@ import butterknife.Bind;
 import cn.pedant.SafeWebViewBridge.InjectedChromeClient;
 
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.event.TypeCountLabelHolderBs;
+import com.dallalix.teldatro.ui.base.BaseWebViewActivity;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.webbridge.WebBridge;
 import com.teldatro.framework.network.NetworkResponse;
@@ -31,6 +33,9 @@ import com.teldatro.framework.utils.UrlUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.net.URL;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint( "SetJavaScriptEnabled" )
 public class WebOtherActivity extends ToolbarActivity {
@@ -144,6 +149,12 @@ public class WebOtherActivity extends ToolbarActivity {
             }
         } );
         webView.loadUrl( url );
+    }
+
+    /** A call of this screen's page through WebBridge, such as its title. */
+    @Subscribe( threadMode = ThreadMode.MAIN )
+    public void onEventMainThread(TypeCountLabelHolderBs call) {
+        BaseWebViewActivity.actOnPageCall( this, mProgressBar, call );
     }
 
     @Override

@@ -1,22 +1,37 @@
 package com.dallalix.teldatro.ui.base;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import cn.pedant.SafeWebViewBridge.InjectedChromeClient;
+
+import com.dallalix.teldatro.ActivityStack;
+import com.dallalix.teldatro.BaseApplication;
+import com.dallalix.teldatro.event.LogoutEvent;
+import com.dallalix.teldatro.event.TypeCountLabelHolderBs;
+import com.dallalix.teldatro.ui.LoginActivity;
+import com.dallalix.teldatro.ui.activity.WebOtherActivity;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
+import com.dallalix.teldatro.webbridge.WebBridge;
+import com.teldatro.framework.utils.UrlUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen that shows one web page: the layout's web_pro_webview loads getUrl() with JavaScript
  * on, web_pro_progress shows the loading progress, links open in the same view, and back goes
  * back in the page history before it closes the screen. afterPageLoad() runs when a page has
- * finished loading.
+ * finished loading. The page's calls through WebBridge are acted on here.
  */
 public abstract class BaseWebViewActivity extends BaseMvpActivity {
 
@@ -65,7 +80,8 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity {
                 afterPageLoad();
             }
         });
-        mWebView.setWebChromeClient(new WebChromeClient() {
+        // the page's script object "webview" reaches WebBridge, whose calls come back below
+        mWebView.setWebChromeClient(new InjectedChromeClient("webview", WebBridge.class) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -77,6 +93,50 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity {
         String url = getUrl();
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
+        }
+    }
+
+    /** A call of this screen's page through WebBridge. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TypeCountLabelHolderBs call) {
+        actOnPageCall(this, mWebProgress, call);
+    }
+
+    /**
+     * Acts on a page's WebBridge call if the activity is the screen in front (the one whose page
+     * called): 0 page loaded (the progress goes), 2 close the page, or with an address (the page
+     * logged out) back to the login screen, 5 open an address in the app, 7 in the system
+     * browser, 9 the page's title. The other calls ask for what the app has no part for.
+     */
+    public static void actOnPageCall(Activity activity, View progress, TypeCountLabelHolderBs call) {
+        if (ActivityStack.getInstance().getTopActivity() != activity) {
+            return;
+        }
+        switch (call.getType()) {
+            case 0:
+                if (progress != null) {
+                    progress.setVisibility(View.GONE);
+                }
+                break;
+            case 2:
+                activity.finish();
+                if (call.getLabel() != null) {
+                    ((BaseApplication) activity.getApplication()).logout();
+                    EventBus.getDefault().post(new LogoutEvent());
+                    activity.startActivity(new Intent(activity, LoginActivity.class));
+                }
+                break;
+            case 5:
+                activity.startActivity(new Intent(activity, WebOtherActivity.class).putExtra(WebOtherActivity.EXTRA_URL, call.getLabel()));
+                break;
+            case 7:
+                UrlUtils.openUrl(activity, call.getLabel());
+                break;
+            case 9:
+                activity.setTitle(call.getLabel());
+                break;
+            default:
+                break;
         }
     }
 

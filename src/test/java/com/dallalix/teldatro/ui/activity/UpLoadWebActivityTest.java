@@ -3,6 +3,7 @@ package com.dallalix.teldatro.ui.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.dallalix.teldatro.R;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 30, web (H5) modules: home -> the grid's hot spots (function 8) -> the server's mobile H5 app on page 6, signed in
- * with the user's session.
+ * with the user's session; the page's calls through the bridge (its title) are acted on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -40,5 +41,11 @@ public class UpLoadWebActivityTest {
         String url = shadowOf((WebView) web.findViewById(R.id.web_pro_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://" + BackendApp.backend().getHostAndPort() + "/webview/mobile/index.html#/page/6?"));
         assertTrue(url, url.contains("token=" + BackendApp.backend().store().users().get(0).getString("token")));
+
+        // the page names itself through the bridge's script object
+        WebView page = (WebView) web.findViewById(R.id.web_pro_webview);
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, url,
+                "{\"method\":\"setAppTitle\",\"args\":[\"Hot spots this week\"]}", "", new JsPromptResult(result -> { }));
+        assertTrue(Screens.texts(web).toString(), Screens.shows(web, "Hot spots this week"));
     }
 }
