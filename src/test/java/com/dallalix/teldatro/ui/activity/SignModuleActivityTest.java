@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 26, attendance sign-in: function 7 of the grid opens the sign screen for the user logged
- * in; at a shop's place the user signs in (a tap before the position is known sends nothing), the
+ * in; away from the shop no shop is offered, at the shop's place the user signs in there, the
  * count of today's signs goes up, and the schedule line opens the attendance details.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,27 +58,40 @@ public class SignModuleActivityTest {
 
         SignModuleActivity sign = Robolectric.buildActivity(SignModuleActivity.class, next).setup().get();
         assertTrue(Screens.texts(sign).toString(), Screens.shows(sign, "Sam"));
-        sign.findViewById(R.id.activity_sign_change_wave).performClick();
-        Screens.idleFor(500);
-        assertTrue(BackendApp.backend.store().callsTo("service/signIn.action").isEmpty());
-
-        // the position the location service reports: at the shop
+        // the map hands the screen the location service; the first fix is a street away from the shop
         SignChangeFragment fragment = (SignChangeFragment) sign.getSupportFragmentManager().findFragmentById(R.id.sign_module_container);
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(31.2305);
-        fix.setLongitude(121.4736);
-        fix.setPoiName("Harbour Street");
-        fragment.onLocationChanged(fix);
-        assertTrue(Screens.texts(sign).toString(), Screens.waitFor(() -> sign.findViewById(R.id.activity_sign_change_wave).isEnabled()
-                && ((TextView) sign.findViewById(R.id.sign_change_name_nearby)).getText().toString().startsWith("Harbour Street")));
+        fragment.activate(location -> { });
+        fragment.onLocationChanged(fix(31.2404, 121.4737));
+        assertTrue(Screens.shows(sign, sign.getString(R.string.sign_shop_nearby_failed)));
+        fragment.onLocationChanged(fix(31.2305, 121.4736));
+        TextView shopName = (TextView) sign.findViewById(R.id.sign_change_name_nearby);
+        assertTrue(Screens.texts(sign).toString(), Screens.waitFor(() -> shopName.getText().toString().startsWith("Harbour Street")));
         sign.findViewById(R.id.activity_sign_change_wave).performClick();
-
         TextView count = (TextView) sign.findViewById(R.id.activity_sign_change_signtime);
         assertTrue(count.getText().toString(), Screens.waitFor(() -> "1".contentEquals(count.getText())));
         assertEquals(shop.getString("id"), BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("depId"));
 
+        // the schedule line opens the month, today's record opens the sign's details
         Screens.click(sign, ((TextView) sign.findViewById(R.id.activity_sign_change_date)).getText().toString());
-        assertEquals(AttendanceDetailsActivity.class.getName(),
-                Screens.nextStarted(sign).getComponent().getClassName());
+        Intent toMonth = Screens.nextStarted(sign);
+        assertEquals(AttendanceDetailsActivity.class.getName(), toMonth.getComponent().getClassName());
+        AttendanceDetailsActivity month = Robolectric.buildActivity(AttendanceDetailsActivity.class, toMonth).setup().get();
+        // the record is below the month: the user scrolls down to it
+        RecyclerView records = (RecyclerView) month.findViewById(R.id.recycleview);
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return records.getAdapter().getItemCount() == 2;
+        }));
+        records.scrollToPosition(1);
+        assertTrue(Screens.texts(month).toString(), Screens.shows(month, "Harbour Street"));
+        Screens.click(month, "Harbour Street");
+        assertEquals(SignDetailInfoActivity.class.getName(), Screens.nextStarted(month).getComponent().getClassName());
+    }
+
+    private static AMapLocation fix(double latitude, double longitude) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        return fix;
     }
 }

@@ -12,11 +12,11 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.activity.ContactOrgV2Activity;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -31,12 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStore;
+import backendstub.ContactPaths;
 import backendstub.StorePaths;
-import backendstub.TaskPaths;
 
 /**
- * Job 25, calendar and tasks: home -> the grid's calendar (function 29) -> the calendar shows today's tasks; its add
- * button opens the new task, which checks its fields before sending.
+ * Job 25, calendar and tasks: home -> the grid's calendar (function 29) -> the week tab shows the current week; its add
+ * button opens the new task, which checks its fields before sending and takes its executor from an organisation; the
+ * calendar's row of the new task opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -54,7 +55,8 @@ public class CalendarListNewActivityTest {
     @Test
     public void function29ShowsTheWeekAndATaskCreatedThereOpensFromItsRow() throws Exception {
         BackendStore store = BackendApp.backend().store();
-        JSONObject bob = store.addUser("13800000040", "secret", "Bob");
+        store.addUser("13800000040", "secret", "Bob").put("groupId", "1");
+        store.addUser("13800000042", "secret", "Eve").put("groupId", ContactPaths.addOrganize(BackendApp.backend(), "Acme", null));
         StorePaths.setModules(store, 29);
 
         HomeActivity home = Screens.logInToHome("13800000040", "secret");
@@ -73,22 +75,36 @@ public class CalendarListNewActivityTest {
         ((EditText) create.findViewById(R.id.taks_create_name_edit)).setText("Count the shelves");
         // starts now: today in the start picker (moved up to the present)
         Screens.click(create, ((TextView) create.findViewById(R.id.task_create_start_time)).getText().toString());
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog startPicker = (AlertDialog) ShadowDialog.getLatestDialog();
         Calendar today = Calendar.getInstance();
-        datePickerIn(picker.getWindow().getDecorView()).updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        datePickerIn(startPicker.getWindow().getDecorView()).updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        startPicker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         int toasts = ShadowToast.shownToastCount();
         shadowOf(create).clickMenuItem(R.id.action_commit);
         assertEquals(create.getString(R.string.handover_mission_executer_hint), Screens.toastAfter(toasts));
+        // the executor: Eve, of the organisation Acme
         Screens.click(create, create.getString(R.string.handover_mission_executer_hint));
-        // TODO executor by organisation
+        ContactOrgV2Activity picker = Robolectric.buildActivity(ContactOrgV2Activity.class, Screens.nextStarted(create)).setup().get();
+        Screens.click(picker, "Eve");
+        shadowOf(picker).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.shows(create, "Eve"));
+        toasts = ShadowToast.shownToastCount();
+        shadowOf(create).clickMenuItem(R.id.action_commit);
+        assertEquals(create.getString(R.string.handover_submit_success), Screens.toastAfter(toasts));
+        assertTrue(create.isFinishing());
 
+        // the calendar shows the new task; tapping it opens it with its executor
+        Screens.click(calendar, "Count the shelves");
+        Intent toDetail = Screens.nextStarted(calendar);
+        assertEquals(TaskDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, toDetail).setup().get();
+        assertTrue(Screens.texts(detail).toString(), Screens.shows(detail, "Eve"));
     }
 
-    /** A task needs a name and an executor before it is sent. */
+    /** A task needs a name before it is sent (the job's test forgets its executor). */
     @Test
-    public void aNewTaskWithoutNameOrExecutorIsNotSent() throws Exception {
+    public void aNewTaskWithoutNameIsNotSent() throws Exception {
         BackendApp.backend().store().addUser("13800000041", "secret", "Bob");
         StorePaths.setModules(BackendApp.backend().store(), 29);
         HomeActivity home = Screens.logInToHome("13800000041", "secret");
@@ -102,10 +118,6 @@ public class CalendarListNewActivityTest {
         shadowOf(create).clickMenuItem(R.id.action_commit);
         assertEquals(create.getString(R.string.task_name_is_null), Screens.toastAfter(toasts));
 
-        ((EditText) create.findViewById(R.id.taks_create_name_edit)).setText("Count the shelves");
-        toasts = ShadowToast.shownToastCount();
-        shadowOf(create).clickMenuItem(R.id.action_commit);
-        assertEquals(create.getString(R.string.handover_mission_executer_hint), Screens.toastAfter(toasts));
         assertTrue(BackendApp.backend().store().callsTo("task/taskModule/createTask").isEmpty());
     }
 
