@@ -77,13 +77,13 @@ public class CustomerServiceActivityTest {
         assertTrue(Screens.shows(service, "Ask us anything"));
         assertTrue(Screens.waitFor(() -> message.getIntValue("status") == 1));
 
-        Screens.click(service, "Online consultation");
+        Screens.click(service, service.getString(R.string.online_consultation));
         next = Screens.nextStarted(service);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
         assertTrue(Screens.texts(chat).toString(), Screens.shows(chat, "Acme Support"));
 
-        Screens.click(service, "FAQ");
+        Screens.click(service, service.getString(R.string.mine_qa));
         next = Screens.nextStarted(service);
         assertEquals(QAndAActivity.class.getName(), next.getComponent().getClassName());
         QAndAActivity questions = Robolectric.buildActivity(QAndAActivity.class, next).setup().get();
@@ -100,7 +100,7 @@ public class CustomerServiceActivityTest {
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class, Screens.nextStarted(home)).setup().get();
         int toasts = ShadowToast.shownToastCount();
 
-        Screens.click(service, "Online consultation");
+        Screens.click(service, service.getString(R.string.online_consultation));
 
         assertEquals(service.getString(R.string.no_customer_service_id), Screens.toastAfter(toasts));
     }
