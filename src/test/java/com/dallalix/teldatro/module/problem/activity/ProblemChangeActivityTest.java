@@ -121,12 +121,8 @@ public class ProblemChangeActivityTest {
 
         // the lists reload: the new problem is the shop manager's to handle, so it shows as created
         // by the user and among all problems, not as waiting for the user
-        assertTrue(Screens.shows(problems, "North Store"));
-        int shown = 0;
-        for (String text : Screens.texts(problems)) {
-            shown += "North Store".equals(text) ? 1 : 0;
-        }
-        assertEquals(Screens.texts(problems).toString(), 2, shown);
+        Screens.waitFor(() -> java.util.Collections.frequency(Screens.texts(problems), "North Store") == 2);
+        assertEquals(Screens.texts(problems).toString(), 2, java.util.Collections.frequency(Screens.texts(problems), "North Store"));
         assertEquals("Evan", ProblemPaths.data(BackendApp.backend()).problems.get(0).getJSONObject("toUser").getString("showName"));
     }
 }
