@@ -220,15 +220,6 @@ public class BackendStub {
             }
         } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
-        } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
-            // the form's fields by name; a file field holds the name of the file sent
-            for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
-                int head = part.indexOf("\r\n\r\n");
-                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
-                if (head > 0 && name.find()) {
-                    params.put(name.group(1), name.group(3) != null ? name.group(3) : part.substring(head + 4).replaceFirst("\r\n$", ""));
-                }
-            }
         }
         Handler handler = handlers.get(path);
         FileHandler fileHandler = fileHandlers.get(path);

@@ -89,34 +89,4 @@ public class TicketParams extends BaseParamsBuilder {
         return request;
     }
 
-
-    /**
-     * A page of POS receipts (zero-based pageNumber) of a step, optionally of one shop group or one
-     * waybill number.
-     */
-    public static RequestParams buildIposListParams(RequestContext context, String step, int pageNumber, int pageSize,
-            String groupId, String waybillNumber) {
-        request = createRequest(context);
-        if (!StringUtils.isBlank(step)) {
-            request.put("step", step);
-        }
-        request.put("pageNumber", pageNumber);
-        request.put("pageSize", pageSize);
-        if (!StringUtils.isBlank(groupId)) {
-            request.put("groupId", groupId);
-        }
-        if (!StringUtils.isBlank(waybillNumber)) {
-            request.put("waybillNumber", waybillNumber);
-        }
-        return request;
-    }
-
-    /**
-     * One POS receipt by its goods id.
-     */
-    public static RequestParams buildSingleInfoParams(RequestContext context, Integer goodId) {
-        request = createRequest(context);
-        request.put("goodId", goodId.intValue());
-        return request;
-    }
 }
