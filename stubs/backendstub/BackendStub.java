@@ -238,8 +238,12 @@ public class BackendStub {
             store.record(path, params);
             status = 200;
             // an object met twice (one user as a problem's creator and handler) is written out
-            // twice, not as a fastjson "$ref" the app's parsers don't resolve
+            // twice, not as a fastjson "$ref" the app's parsers don't resolve; a user's token goes
+            // only to that user (its own token) and in the login answers
+            boolean login = path.equals("service/mobileLogin.action") || path.equals("service/phoneRegister.action");
+            String own = params.get("token");
             out = JSON.toJSONString(handler.handle(new Call(path, params, exchange.getRequestHeaders(), store)),
+                    (com.alibaba.fastjson.serializer.PropertyFilter) (object, name, value) -> login || !"token".equals(name) || String.valueOf(value).equals(own),
                     com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
