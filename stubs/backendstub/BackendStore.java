@@ -22,6 +22,7 @@ public class BackendStore {
     private final List<JSONObject> shops = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
     private final JSONObject serverMap = new JSONObject(true);
+    private final JSONObject enterpriseConfig = new JSONObject(true);
     private final List<Map<String, String>> calls = new ArrayList<>();
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<String, String> pictureCodes = new LinkedHashMap<>();
@@ -119,6 +120,11 @@ public class BackendStore {
 
     public synchronized void putServer(String key, Object value) {
         serverMap.put(key, value);
+    }
+
+    /** The enterprise's settings in EnterpriseConfigResult's fields (photoSign, isConfigScore...), for tests to fill. */
+    public JSONObject enterpriseConfig() {
+        return enterpriseConfig;
     }
 
     synchronized JSONObject getServerMap() {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Paths of the app's start and login (UserApi, BaseApplication, SplashActivity): login by password
- * or by a code sent by SMS (asked for with the code of a picture), own user, server map,
+ * or by a code sent by SMS (asked for with the code of a picture), own user, server map, the enterprise's settings,
  * login/logout report, registration by phone with a validation code, password recovery and change,
  * the signed-up users waiting for audit; the Mine tab's profile changes (email, bound phone,
  * description, avatar), feedback and the invitation code.
@@ -38,6 +38,8 @@ final class UserPaths {
         stub.register("service/getServerMap.action", call ->
                 call.store.userOfToken(call.param("token")) == null && call.param("token") != null
                         ? BackendStub.fail("INVALID_TOKEN") : BackendStub.okEntity(call.store.getServerMap()));
+        stub.register("service/getEnterpriseConfigg.action", call -> call.store.userOfToken(call.param("token")) == null
+                ? BackendStub.fail("INVALID_TOKEN") : BackendStub.okEntity(call.store.enterpriseConfig()));
         // registration by phone: the code "sent by SMS" is kept in the store for that phone
         stub.register("service/sendValidateCode.action", call -> {
             call.store.sendCode(call.param("phone"));

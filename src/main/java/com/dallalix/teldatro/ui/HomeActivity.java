@@ -24,10 +24,13 @@ import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.gson.BaseVersionEntity;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
+import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.networkApi.service.CommonRequest;
 import com.dallalix.teldatro.networkApi.service.UserApi;
 import com.dallalix.teldatro.push.PushMessageHandler;
+import com.dallalix.teldatro.result.EnterpriseConfigResult;
 import com.dallalix.teldatro.result.ShopListObj;
+import com.dallalix.teldatro.session.AppConstants;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.ui.fragment.FragmentMine;
@@ -39,6 +42,7 @@ import com.dallalix.teldatro.util.UpdateDialogHelper;
 import com.dallalix.teldatro.widgets.MaterialDialog;
 import com.dallalix.teldatro.widgets.UpdateDialogFragment;
 import com.teldatro.framework.network.NetworkResponse;
+import com.teldatro.framework.utils.PrefsHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -136,6 +140,7 @@ public class HomeActivity extends ToolbarActivity {
         selectTab(HomeTab.HOME_TAB_HOME.getId());
         loadShopList();
         checkVersion();
+        loadEnterpriseConfig();
         PushMessageHandler.getInstance().routeStoredPush(this);
     }
 
@@ -208,6 +213,18 @@ public class HomeActivity extends ToolbarActivity {
                         && resp.getData().getData() != null) {
                     shopList = resp.getData().getData();
                 }
+            }
+        });
+    }
+
+    /** The enterprise's settings (photo sign-in, scoring, patrol...), kept where AccessUtils reads them. */
+    private void loadEnterpriseConfig() {
+        UserApi.getInstance().getEnterpriseConfig(CommonRequest.buildBaseParams(this), new LoadingCallback<EnterpriseConfigResult>() {
+            @Override
+            protected void onSuccess(EnterpriseConfigResult config) {
+                super.onSuccess(config);
+                PrefsHelper.getInstance("TELDATRO_APP.prefs").putString(HomeActivity.this,
+                        AppConstants.PreferenceKeys.ENTERPRISE_CONFIG, JSON.toJSONString(config));
             }
         });
     }

@@ -58,6 +58,7 @@ import backendstub.StorePaths;
 public class CruisePresentationActivityTest {
 
     private JSONObject user;
+    private HomeActivity home;
 
     @Before
     public void addUser() {
@@ -118,39 +119,46 @@ public class CruisePresentationActivityTest {
         assertTrue(pad.isFinishing());
     }
 
-    @Test
-    public void anOnSitePatrolIsRatedSignedSubmittedAndReported() throws Exception {
-        BackendStore store = BackendApp.backend().store();
+    /**
+     * Home -> function 9 (the user holds the CHECK privilege) -> the shop (its manager Ann), where
+     * the user stands, tapped: the screen it opens.
+     */
+    private Intent patrolTheShop(JSONObject shop) throws Exception {
         JSONObject check = new JSONObject();
         check.put("privilegeName", "CHECK");
         user.put("privileges", new JSONArray(Collections.<Object>singletonList(check)));
-        StorePaths.setModules(store, 9, 24);
-        JSONObject shop = store.addShop("East Store");
+        StorePaths.setModules(BackendApp.backend().store(), 9, 24);
         shop.put("latitude", 31.2300);
         shop.put("longitude", 121.4740);
-        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
         JSONObject manager = new JSONObject(true);
         manager.put("id", 78);
         manager.put("showName", "Ann");
         manager.put("latitude", "31.2300");
         manager.put("longitude", "121.4740");
-        data.managers.put(shop.getString("id"), Collections.singletonList(manager));
+        PatrolPaths.data(BackendApp.backend()).managers.put(shop.getString("id"), Collections.singletonList(manager));
+        home = Screens.logInToHome("13800000008", "cruise123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        Activity choose = Screens.openFunction(home, R.string.btn_manage_xianxun);
+        assertEquals(ShopChooseActivity.class, choose.getClass());
+        locatedAtTheShop(choose);
+        Screens.click(choose, shop.getString("name"));
+        return Screens.nextStarted(choose);
+    }
+
+    @Test
+    public void anOnSitePatrolIsRatedSignedSubmittedAndReported() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        JSONObject shop = store.addShop("East Store");
+        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
         JSONObject shelves = new JSONObject(true);
         shelves.put("id", "7");
         shelves.put("name", "Shelves");
         data.categories.add(shelves);
         data.items.put("7", Arrays.asList(item("71", "Price tags", "5"), item("72", "Floor clean", "5")));
 
-        HomeActivity home = Screens.logInToHome("13800000008", "cruise123");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
-        Activity choose = Screens.openFunction(home, R.string.btn_manage_xianxun);
-        assertEquals(ShopChooseActivity.class, choose.getClass());
-        locatedAtTheShop(choose);
-        Screens.click(choose, "East Store");
-
         // a new patrol starts with a photo of the shop front, taken by the camera app
-        Intent toPhoto = Screens.nextStarted(choose);
+        Intent toPhoto = patrolTheShop(shop);
         assertEquals(CruiseShopTakePhotoActivity.class.getName(), toPhoto.getComponent().getClassName());
         CruiseShopTakePhotoActivity photo = Robolectric.buildActivity(CruiseShopTakePhotoActivity.class, toPhoto).setup().get();
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
@@ -211,6 +219,13 @@ public class CruisePresentationActivityTest {
         assertEquals(CruisePresentationWebViewActivity.class.getName(), opened.getComponent().getClassName());
         final JSONObject report = data.reportMessages.get(0);
         assertTrue(Screens.waitFor(() -> report.getIntValue("isRead") == 1));
+    }
+
+    @Test
+    public void anEnterpriseWithoutPhotoSignInStartsThePatrolWithoutThePhoto() throws Exception {
+        BackendApp.backend().store().enterpriseConfig().put("photoSign", 0);
+        Intent toPatrol = patrolTheShop(BackendApp.backend().store().addShop("West Store"));
+        assertEquals(CruiseShopChangeActivity.class.getName(), toPatrol.getComponent().getClassName());
     }
 
     @Test
