@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -13,6 +18,7 @@ import com.dallalix.teldatro.model.TicketModel;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.fragment.TicketListPosFragment;
 
 import java.time.Duration;
 
@@ -99,5 +105,40 @@ public class TicketListActivityTest {
         Screens.click(tickets, "WO-1001");
 
         assertEquals(tickets.getString(R.string.ticket_no_devices), Screens.toastAfter(toasts));
+    }
+
+    @Test
+    public void thePosTabsNextPageBringsTheNextReceipts() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            JSONObject receipt = new JSONObject(true);
+            receipt.put("id", 100 + i);
+            receipt.put("ticketId", "R-" + (3000 + i));
+            receipt.put("shopName", "Quay Store");
+            receipt.put("ticketTimeStr", "2026-12-14 09:40:00");
+            OfficePaths.data(BackendApp.backend).iposTickets.add(receipt);
+        }
+        TicketListActivity tickets = openTickets(new JSONObject());
+        View pos = null;
+        for (Fragment fragment : tickets.getSupportFragmentManager().getFragments()) {
+            pos = fragment instanceof TicketListPosFragment ? fragment.getView() : pos;
+        }
+        RecyclerView list = (RecyclerView) pos.findViewById(R.id.recycleview);
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        // the user scrolls to the last receipt and pulls the list further up
+        list.scrollToPosition(19);
+        Screens.idleFor(300);
+        View pull = pos.findViewById(R.id.smart_refresh_layout);
+        long now = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 600, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 600, 0));
+        assertTrue(BackendApp.backend.store().callsTo("service/getIposList.action").toString(),
+                Screens.waitFor(() -> list.getAdapter().getItemCount() == 25));
+        list.scrollToPosition(24);
+        assertTrue(Screens.shows(tickets, "R-3025"));
     }
 }

@@ -27,9 +27,10 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
 
     /**
      * The shared page counter serves both list loaders, but they start at different bases: 1 for
-     * loadTickets, 0 for loadIposTickets.
+     * loadTickets, 0 for loadIposTickets (firstPage, set by the refresh).
      */
     private int page = 1;
+    private int firstPage = 1;
     private int pageSize = 20;
     private int offset = 0;
 
@@ -44,7 +45,7 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
      */
     public void loadTickets(final boolean refresh, RequestContext context, String step, String groupId, String waybillNumber) {
         if (refresh) {
-            page = 1;
+            page = firstPage = 1;
         } else {
             page += 1;
         }
@@ -98,7 +99,7 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
     public void loadIposTickets(final boolean refresh, RequestContext context, String step, String groupId, String waybillNumber) {
         if (refresh) {
             // This list is zero-based: refresh asks for page 0, the next call for page 1.
-            page = 0;
+            page = firstPage = 0;
         } else {
             page += 1;
         }
@@ -136,11 +137,11 @@ public class TicketPresenter extends BasePresenter<TicketListView> {
     }
 
     /**
-     * Converts an item offset into a one-based page, e.g. offset 45 with pageSize 20 gives 45 / 20
-     * + 1 = 3.
+     * The page that holds the last of offset rows, in the list's own base, so the next load asks
+     * for the page after it: 45 rows of 20 a page are pages 1-3 (0-2 for the POS list).
      */
     public void setPage(int offset) {
-        page = offset / pageSize + 1;
+        page = (offset + pageSize - 1) / pageSize - 1 + firstPage;
     }
 
     public void loadNumberGoods(RequestContext context, Integer goodId, final int index, final boolean showFullImg) {
