@@ -11,6 +11,12 @@ import com.dallalix.teldatro.push.NotificationUtils;
 
 public abstract class BaseNotificationService extends Service {
 
+	/** Texts in the language chosen in the app (the process default the application set). */
+	@Override
+	protected void attachBaseContext(android.content.Context base) {
+		super.attachBaseContext(com.dallalix.teldatro.helper.LocaleHelper.onAttach(base));
+	}
+
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		boolean bool = intent != null ? intent.getBooleanExtra("INTENT_TAG_TYPE", false) : false;

@@ -64,6 +64,12 @@ public class DownloadPDFService extends IntentService {
     }
 
 
+    /** Texts in the language chosen in the app (the process default the application set). */
+    @Override
+    protected void attachBaseContext(android.content.Context base) {
+        super.attachBaseContext(com.dallalix.teldatro.helper.LocaleHelper.onAttach(base));
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
