@@ -329,7 +329,8 @@ public final class StorePaths {
      * Shop management: the shops as the app's Department (kept fields, the devices counted from
      * DevicePaths, the enterprise group of the user as group and organisation until one is saved),
      * filtered by name a page at a time (pageNum from 1), as {"rows":{"total":n,"data":[...]}}; a shop's fields saved (shop.*,
-     * userids the manager) or a new shop; its position configured (configShop).
+     * userids the manager) or a new shop; its position configured (configShop); its status (getShopStatus: the
+     * shop's fields as ShopStatus, depName its name, its devices from DevicePaths).
      */
     private static void registerShopManagement(BackendStub stub) {
         registerForUser(stub, "service/getDepartments.action", (call, userId, state) -> {
@@ -383,6 +384,17 @@ public final class StorePaths {
                 shop.put(field, call.param(field));
             }
             return operated(shop.getIntValue("id"));
+        });
+        registerForUser(stub, "service/getShopStatus.action", (call, userId, state) -> {
+            JSONObject shop = shopOf(call, intParam(call.param("id"), -1));
+            if (shop == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            JSONObject status = new JSONObject(true);
+            status.putAll(shop);
+            status.put("depName", shop.getString("name"));
+            status.put("devices", new JSONArray(new ArrayList<Object>(DevicePaths.devicesOfStore(call.store, shop.getString("id")))));
+            return BackendStub.okEntity(status);
         });
     }
 

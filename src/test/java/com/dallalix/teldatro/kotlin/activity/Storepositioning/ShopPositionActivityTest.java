@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.kotlin.activity.Storepositioning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 6, a position set on the map, reached the way the app routes to it: Mine -> conversations
  * -> attendance applications -> business trip -> its destination opens the position screen; the
  * place located there (the device's fix) goes back to the form with its coordinates. Mine -> settings -> store
  * management -> a shop -> edit -> its address opens the position screen; the place located there is saved with the shop.
+ * The shop's own position row opens the screen in modify mode, which saves the place itself (configShop).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class, qualifiers = "h1024dp")
@@ -88,15 +91,7 @@ public class ShopPositionActivityTest {
         shop.put("location", "330106");
         shop.put("startWorkTime", "09:00");
         shop.put("endWorkTime", "21:00");
-        HomeActivity home = Screens.logInToHome("13800000091", "secret");
-        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
-        Screens.click(home, home.getString(R.string.mine_setting));
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, Screens.nextStarted(home)).setup().get();
-        Screens.click(settings, settings.getString(R.string.shop_manage_title));
-        ShopManageActivity manage = Robolectric.buildActivity(ShopManageActivity.class, Screens.nextStarted(settings)).setup().get();
-        Screens.idleFor(200); // the list refreshes a moment after the screen shows
-        Screens.click(manage, "Lake Store");
-        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class, Screens.nextStarted(manage)).setup().get();
+        ShopDetailActivity detail = openShop("13800000091", "Lake Store");
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).toString().contains("西湖区"));
         Screens.click(detail, detail.getString(R.string.shop_detail_edit));
         ShopEditActivity edit = Robolectric.buildActivity(ShopEditActivity.class, Screens.nextStarted(detail)).setup().get();
@@ -119,5 +114,47 @@ public class ShopPositionActivityTest {
         assertEquals(30.2741, shop.getDoubleValue("latitude"), 1e-6);
         assertEquals(120.1551, shop.getDoubleValue("longitude"), 1e-6);
         assertTrue(shop.getString("address"), shop.getString("address").contains("West Lake Road"));
+    }
+
+    @Test
+    public void aShopsPositionIsModifiedFromItsDetail() throws Exception {
+        BackendApp.backend().store().addUser("13800000092", "secret", "Ann");
+        JSONObject shop = BackendApp.backend().store().addShop("Hill Store");
+        ShopDetailActivity detail = openShop("13800000092", "Hill Store");
+        Screens.click(detail, detail.getString(R.string.shop_detail_position_s, detail.getString(R.string.no_location_info)));
+        ShadowActivity.IntentForResult toPosition = shadowOf(detail).getNextStartedActivityForResult();
+        ShopPositionActivity position = Robolectric.buildActivity(ShopPositionActivity.class, toPosition.intent).setup().visible().get();
+        // committed before any place is known: the screen asks for one and stays
+        shadowOf(position).clickMenuItem(R.id.action_commit);
+        assertEquals(position.getString(R.string.please_select_valid_address), ShadowToast.getTextOfLatestToast());
+        assertFalse(position.isFinishing());
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.2591);
+        fix.setLongitude(120.1637);
+        fix.setStreet("Hill Road");
+        fix.setAdCode("330106");
+        position.onLocationChanged(fix);
+        shadowOf(position).clickMenuItem(R.id.action_commit);
+
+        assertTrue(Screens.waitFor(() -> position.isFinishing()));
+        assertEquals(30.2591, shop.getDoubleValue("latitude"), 1e-6);
+        assertEquals(120.1637, shop.getDoubleValue("longitude"), 1e-6);
+        assertEquals("Hill Road", shop.getString("address"));
+        shadowOf(detail).receiveResult(toPosition.intent, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
+        assertTrue(Screens.texts(detail).toString(), Screens.shows(detail, detail.getString(R.string.shop_detail_position_s, "30.2591, 120.1637")));
+        assertTrue(Screens.shows(detail, detail.getString(R.string.shop_detail_address_s, "Hill Road")));
+    }
+
+    /** Mine -> settings -> store management -> the shop's row: its detail. */
+    private static ShopDetailActivity openShop(String account, String shopName) throws Exception {
+        HomeActivity home = Screens.logInToHome(account, "secret");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, home.getString(R.string.mine_setting));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(settings, settings.getString(R.string.shop_manage_title));
+        ShopManageActivity manage = Robolectric.buildActivity(ShopManageActivity.class, Screens.nextStarted(settings)).setup().get();
+        Screens.idleFor(200); // the list refreshes a moment after the screen shows
+        Screens.click(manage, shopName);
+        return Robolectric.buildActivity(ShopDetailActivity.class, Screens.nextStarted(manage)).setup().get();
     }
 }
