@@ -13,7 +13,8 @@ import java.util.WeakHashMap;
  * Paths of contacts (GetPeopleService, FragmentContact, PersonalInfoActivity): the company's users
  * (the store's users), a page at a time; one user's card; a user's recent contacts, seeded through
  * {@code ContactPaths.recent(stub)} by user id; the organisation tree (contact pickers), seeded
- * through {@code ContactPaths.addOrganize}, whose members are the users whose groupId is its id.
+ * through {@code ContactPaths.addOrganize}, whose members are the users whose organizeId is its number
+ * (groupId stays the user's numeric enterprise).
  */
 public final class ContactPaths {
 
@@ -35,7 +36,7 @@ public final class ContactPaths {
 
     /**
      * Adds an organisation under parentId (null for a top one) and returns its id, "O_" and a
-     * number, which a member user holds as its groupId.
+     * number, which a member user holds (without "O_", as the app sends it) as its organizeId.
      */
     public static synchronized String addOrganize(BackendStub stub, String name, String parentId) {
         List<JSONObject> organizes = ORGANIZES.get(stub);
@@ -70,7 +71,7 @@ public final class ContactPaths {
     private static List<JSONObject> members(BackendStub stub, BackendStore store, String id, boolean deep) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject user : store.users()) {
-            if (id.equals(user.getString("groupId"))) {
+            if (id.equals("O_" + user.getString("organizeId"))) {
                 found.add(user);
             }
         }

@@ -189,8 +189,8 @@ public class HomeConversationActivityTest {
     @Test
     public void peoplePickedInAnOrganisationMakeAGroupChat() throws Exception {
         String floor = ContactPaths.addOrganize(backend, "Shop floor", ContactPaths.addOrganize(backend, "Acme", null));
-        qian.put("groupId", floor);
-        sun.put("groupId", floor);
+        qian.put("organizeId", floor.replace("O_", ""));
+        sun.put("organizeId", floor.replace("O_", ""));
         HomeConversationActivity conversations = openContacts();
         Screens.forgetStarted();
         conversations.findViewById(R.id.contactTitle).findViewById(R.id.ll_more).performClick();

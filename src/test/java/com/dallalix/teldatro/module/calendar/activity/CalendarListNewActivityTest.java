@@ -55,8 +55,10 @@ public class CalendarListNewActivityTest {
     @Test
     public void function29ShowsTheWeekAndATaskCreatedThereOpensFromItsRow() throws Exception {
         BackendStore store = BackendApp.backend().store();
-        store.addUser("13800000040", "secret", "Bob").put("groupId", "1");
-        store.addUser("13800000042", "secret", "Eve").put("groupId", ContactPaths.addOrganize(BackendApp.backend(), "Acme", null));
+        // both in the organisation Acme: the creator's enterprise (groupId) stays numeric
+        String acme = ContactPaths.addOrganize(BackendApp.backend(), "Acme", null).replace("O_", "");
+        store.addUser("13800000040", "secret", "Bob").put("organizeId", acme);
+        store.addUser("13800000042", "secret", "Eve").put("organizeId", acme);
         StorePaths.setModules(store, 29);
 
         HomeActivity home = Screens.logInToHome("13800000040", "secret");
