@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -15,12 +17,20 @@ import cn.pedant.SafeWebViewBridge.InjectedChromeClient;
 
 import com.dallalix.teldatro.ActivityStack;
 import com.dallalix.teldatro.BaseApplication;
+import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.LogoutEvent;
 import com.dallalix.teldatro.event.TypeCountLabelHolderBs;
+import com.dallalix.teldatro.glide.ImageLoader;
+import com.dallalix.teldatro.module.gold.manager.GoldCoinManager;
+import com.dallalix.teldatro.module.shop.activity.ShopManageActivity;
+import com.dallalix.teldatro.session.AppConstants;
 import com.dallalix.teldatro.ui.LoginActivity;
 import com.dallalix.teldatro.ui.activity.WebOtherActivity;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
+import com.dallalix.teldatro.util.FunctionNavigator;
+import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.webbridge.WebBridge;
+import com.teldatro.framework.utils.FileUtils;
 import com.teldatro.framework.utils.UrlUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +47,9 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity {
 
     protected WebView mWebView;
     protected ProgressBar mWebProgress;
+
+    /** The page's function that the toolbar's cancel button calls, once the page registered one. */
+    private String rightCornerCall;
 
     /**
      * The address to load; null or empty loads nothing.
@@ -99,14 +112,37 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity {
     /** A call of this screen's page through WebBridge. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TypeCountLabelHolderBs call) {
+        if (call.getType() == 10 && ActivityStack.getInstance().getTopActivity() == this) {
+            rightCornerCall = call.getLabel();
+            supportInvalidateOptionsMenu();
+        }
         actOnPageCall(this, mWebProgress, call);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (!TextUtils.isEmpty(rightCornerCall)) {
+            getMenuInflater().inflate(R.menu.menu_web_cancel, menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_web_cancel) {
+            mWebView.loadUrl("javascript:" + rightCornerCall + "()");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
      * Acts on a page's WebBridge call if the activity is the screen in front (the one whose page
      * called): 0 page loaded (the progress goes), 2 close the page, or with an address (the page
-     * logged out) back to the login screen, 5 open an address in the app, 7 in the system
-     * browser, 9 the page's title. The other calls ask for what the app has no part for.
+     * logged out) back to the login screen, 3 save a picture to the album, 5 open an address in
+     * the app, 7 in the system browser, 9 the page's title, 12 shop management, 13 a function of
+     * the app by its id, 14 the coins earned; 10 (the toolbar's cancel button) is kept by the
+     * screen above. The other calls ask for what the app has no part for.
      */
     public static void actOnPageCall(Activity activity, View progress, TypeCountLabelHolderBs call) {
         if (ActivityStack.getInstance().getTopActivity() != activity) {
@@ -126,6 +162,16 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                 }
                 break;
+            case 3:
+                ImageLoader.loadBitmap(activity, call.getLabel(), new ImageLoader.ImageLoadCallback2() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap) {
+                        if (bitmap != null && FileUtils.saveBitmap(activity, FileUtils.newFilePath("png"), AppConstants.StoragePaths.ALBUM_DIR, bitmap)) {
+                            ToastUtils2.show(activity, R.string.picture_saved_to_album);
+                        }
+                    }
+                });
+                break;
             case 5:
                 activity.startActivity(new Intent(activity, WebOtherActivity.class).putExtra(WebOtherActivity.EXTRA_URL, call.getLabel()));
                 break;
@@ -134,6 +180,15 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity {
                 break;
             case 9:
                 activity.setTitle(call.getLabel());
+                break;
+            case 12:
+                activity.startActivity(new Intent(activity, ShopManageActivity.class));
+                break;
+            case 13:
+                FunctionNavigator.navigateByFunction(call.getCount(), activity);
+                break;
+            case 14:
+                GoldCoinManager.getInstance().showGoldToast(activity, call.getCount());
                 break;
             default:
                 break;

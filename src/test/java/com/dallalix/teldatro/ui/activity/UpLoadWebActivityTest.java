@@ -1,5 +1,7 @@
 package com.dallalix.teldatro.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 30, web (H5) modules: home -> the grid's hot spots (function 8) -> the server's mobile H5 app on page 6, signed in
- * with the user's session; the page's calls through the bridge (its title) are acted on.
+ * with the user's session; the page's calls through the bridge (its title, its cancel button) are acted on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -47,5 +49,21 @@ public class UpLoadWebActivityTest {
         shadowOf(page).getWebChromeClient().onJsPrompt(page, url,
                 "{\"method\":\"setAppTitle\",\"args\":[\"Hot spots this week\"]}", "", new JsPromptResult(result -> { }));
         assertTrue(Screens.texts(web).toString(), Screens.shows(web, "Hot spots this week"));
+    }
+
+    @Test
+    public void aPageRegisteringTheCancelButtonIsCalledBackFromIt() throws Exception {
+        BackendApp.backend().store().addUser("13800000061", "secret", "Bob");
+        StorePaths.setModules(BackendApp.backend().store(), 8);
+        HomeActivity home = Screens.logInToHome("13800000061", "secret");
+        UpLoadWebActivity web = (UpLoadWebActivity) Screens.openFunction(home, R.string.btn_manage_redian);
+        WebView page = (WebView) web.findViewById(R.id.web_pro_webview);
+        String cancel = web.getString(R.string.cancel);
+        assertFalse(Screens.texts(web).contains(cancel));
+
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(),
+                "{\"method\":\"registRightCornerBtnEvent\",\"args\":[\"cancelForm\"]}", "", new JsPromptResult(result -> { }));
+        Screens.click(web, cancel);
+        assertEquals("javascript:cancelForm()", shadowOf(page).getLastLoadedUrl());
     }
 }
