@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -12,7 +14,9 @@ import java.util.WeakHashMap;
  * Paths of live training (TrainActivity, CreateCourseActivity, the course and live-room screens):
  * courses kept in memory, created and changed through service/saveTraining.action, and the home
  * page's sections (live now, upcoming, newest) built from them. Courses can also be seeded through
- * {@code TrainingPaths.data(stub).addCourse}; columns and banners through its lists.
+ * {@code TrainingPaths.data(stub).addCourse}; columns and banners through its lists. What a user
+ * watched of a course's files is kept from the progress the app reports, for the course's progress
+ * and the users' learning time.
  */
 public final class TrainingPaths {
 
@@ -119,6 +123,58 @@ public final class TrainingPaths {
             }
         }
         return BackendStub.ok(null);
+    }
+
+    /** The seconds the user reached in each file of the course (-1: an attachment opened), by file id. */
+    private static JSONObject watched(TrainingData data, JSONObject course, String userName) {
+        synchronized (data) {
+            if (course.getJSONObject("watched") == null) {
+                course.put("watched", new JSONObject(true));
+            }
+            JSONObject byUser = course.getJSONObject("watched");
+            if (byUser.getJSONObject(userName) == null) {
+                byUser.put(userName, new JSONObject(true));
+            }
+            return byUser.getJSONObject(userName);
+        }
+    }
+
+    /**
+     * The course's files by id with their length in seconds: attachments (0, done once opened),
+     * then its recordings ("videoList" and the cloud's "fileSet", each {fileId, duration, ...}).
+     */
+    private static Map<String, Integer> files(TrainingData data, JSONObject course) {
+        Map<String, Integer> files = new LinkedHashMap<>();
+        synchronized (data) {
+            for (Object attach : list(data, course, "attachList")) {
+                files.put(((JSONObject) attach).getString("id"), 0);
+            }
+            List<Object> videos = new ArrayList<>(list(data, course, "videoList"));
+            JSONObject cloud = course.getJSONObject("qCloud");
+            if (cloud != null && cloud.getJSONArray("fileSet") != null) {
+                videos.addAll(cloud.getJSONArray("fileSet"));
+            }
+            for (Object video : videos) {
+                files.put(((JSONObject) video).getString("fileId"), ((JSONObject) video).getIntValue("duration"));
+            }
+        }
+        return files;
+    }
+
+    /** The seconds the user watched of a course's recordings, each up to its length. */
+    private static int watchedSeconds(TrainingData data, JSONObject course, String userName) {
+        Map<String, Integer> files = files(data, course);
+        JSONObject seen = watched(data, course, userName);
+        int seconds = 0;
+        synchronized (data) {
+            for (String file : seen.keySet()) {
+                Integer length = files.get(file);
+                if (length != null && length > 0) {
+                    seconds += Math.max(0, Math.min(length, seen.getIntValue(file)));
+                }
+            }
+        }
+        return seconds;
     }
 
     /** The course's comments page after adding content (when given) as the signed-in user's. */
@@ -258,8 +314,9 @@ public final class TrainingPaths {
         };
         stub.register("service/getTrainingByTypeAndPage.action", byType);
         stub.register("service/getTrainingDetailByPage.action", byType);
-        // a course's files: its attachments, recorded videos and cloud recordings ("qCloud":
-        // {code, fileSet}), as seeded in the course
+        // a course's files: its attachments, recorded videos ({fileId, fileName, url, duration,
+        // createTime}) and cloud recordings ("qCloud": {code, fileSet} of {fileId, fileName, duration,
+        // createTime, playSet [{url, vwidth, vheight}]}), as seeded in the course
         stub.register("service/getAttachByTrainingId.action", call -> {
             JSONObject course = data.course(call.param("trainingId"));
             if (call.store.userOfToken(call.param("token")) == null || course == null) {
@@ -325,6 +382,86 @@ public final class TrainingPaths {
                 return BackendStub.fail(user == null ? "INVALID_TOKEN" : "NO_DATA");
             }
             return BackendStub.okEntity(list(data, course, "collectedBy").contains(user.getString("userName")));
+        });
+        // a file of the course watched to "videoSize" seconds, or opened (no videoSize); the furthest kept
+        stub.register("service/updateProgress.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            JSONObject course = data.course(call.param("trainingId"));
+            if (user == null || course == null) {
+                return BackendStub.fail(user == null ? "INVALID_TOKEN" : "NO_DATA");
+            }
+            String file = call.param("id");
+            if (!files(data, course).containsKey(file)) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            JSONObject seen = watched(data, course, user.getString("userName"));
+            synchronized (data) {
+                int before = seen.containsKey(file) ? seen.getIntValue(file) : -1;
+                seen.put(file, Math.max(before, intParam(call.param("videoSize"), -1)));
+            }
+            return BackendStub.ok(null);
+        });
+        // the signed-in user's progress in the course "id" (AttachProgressBean): the share of its files
+        // done, a recording by the part of its length watched; isPaper 1 once each of its papers is
+        // taken (it has a score, or status 3: handed in, awaiting grading), or when it has none
+        stub.register("service/getAttachProgress.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            JSONObject course = data.course(call.param("id"));
+            if (user == null || course == null) {
+                return BackendStub.fail(user == null ? "INVALID_TOKEN" : "NO_DATA");
+            }
+            Map<String, Integer> files = files(data, course);
+            JSONObject seen = watched(data, course, user.getString("userName"));
+            double done = 0;
+            int length = 0;
+            int paper = 1;
+            synchronized (data) {
+                for (Map.Entry<String, Integer> file : files.entrySet()) {
+                    length += file.getValue();
+                    if (seen.containsKey(file.getKey())) {
+                        done += file.getValue() <= 0 ? 1 : Math.min(1.0, Math.max(0, seen.getIntValue(file.getKey())) / (double) file.getValue());
+                    }
+                }
+                for (Object exam : list(data, course, "papers")) {
+                    if (((JSONObject) exam).get("score") == null && !"3".equals(((JSONObject) exam).getString("status"))) {
+                        paper = 0;
+                    }
+                }
+            }
+            JSONObject progress = new JSONObject(true);
+            progress.put("trainingId", course.getIntValue("id"));
+            progress.put("userId", user.getIntValue("id"));
+            progress.put("trainingAttachCount", files.size());
+            progress.put("trainingVideoSize", length);
+            progress.put("trainingUserVideoSize", String.valueOf(watchedSeconds(data, course, user.getString("userName"))));
+            progress.put("trainingProgress", files.isEmpty() ? 0 : (int) Math.round(100 * done / files.size()));
+            progress.put("isPaper", paper);
+            return BackendStub.okEntity(progress);
+        });
+        // the signed-in user's learning time (seconds of recordings watched in every course) and rank
+        // among the users who watched any (LearnTimeRankingBean)
+        stub.register("training/config/getVideoTotalTime", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            Map<String, Integer> time = new HashMap<>();
+            for (JSONObject course : ofType(data, "NEW")) {
+                JSONObject byUser = course.getJSONObject("watched");
+                for (String name : byUser == null ? new ArrayList<String>() : new ArrayList<>(byUser.keySet())) {
+                    time.merge(name, watchedSeconds(data, course, name), Integer::sum);
+                }
+            }
+            int mine = time.getOrDefault(user.getString("userName"), 0);
+            int ranking = 1;
+            for (int other : time.values()) {
+                ranking += other > mine ? 1 : 0;
+            }
+            JSONObject learnt = new JSONObject(true);
+            learnt.put("userId", user.getIntValue("id"));
+            learnt.put("videoTime", mine);
+            learnt.put("ranking", ranking);
+            return BackendStub.okEntity(learnt);
         });
         // the home page: LIVE (status 1), APPOINTMENT (status 0), NEW (every course, newest first)
         stub.register("service/getHomeTraining.action", call -> {

@@ -1,6 +1,8 @@
 // Stand-in for the Tencent LiteAV player SDK (not served; video streaming renderer): the state both players
 // share. Nothing is decoded or drawn: a valid URL is accepted and the "connected" and "playing" events are
-// reported on the main thread; pause/resume/seek/stop change the state.
+// reported on the main thread, then, for a recording, the position each second it plays (its length is
+// unknown: 0);
+// pause/resume/seek/stop change the state.
 package com.tencent.rtmp;
 
 import android.os.Bundle;
@@ -16,6 +18,19 @@ abstract class PlayerCore {
     int positionSec;
     int renderMode = TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN;
     TXCloudVideoView view;
+    /** A live stream, which has no position. */
+    boolean live;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!paused) {
+                positionSec++;
+                post(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, "");
+            }
+            main.postDelayed(this, 1000);
+        }
+    };
 
     abstract void deliver(int event, Bundle param);
 
@@ -24,7 +39,7 @@ abstract class PlayerCore {
         b.putString(TXLiveConstants.EVT_MSG, msg);
         b.putInt(TXLiveConstants.EVT_PLAY_PROGRESS, positionSec);
         b.putInt(TXLiveConstants.EVT_PLAY_DURATION, 0);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (playing) {
@@ -45,10 +60,15 @@ abstract class PlayerCore {
         positionSec = 0;
         post(TXLiveConstants.PLAY_EVT_CONNECT_SUCC, "connected: " + playUrl);
         post(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, "play begin");
+        main.removeCallbacks(tick);
+        if (!live) {
+            main.postDelayed(tick, 1000);
+        }
         return 0;
     }
 
     int stop() {
+        main.removeCallbacks(tick);
         playing = false;
         paused = false;
         return 0;

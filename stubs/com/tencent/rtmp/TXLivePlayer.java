@@ -52,6 +52,7 @@ public class TXLivePlayer {
             return -2;
         }
         playType = type;
+        core.live = type == PLAY_TYPE_LIVE_RTMP || type == PLAY_TYPE_LIVE_FLV || type == PLAY_TYPE_LIVE_RTMP_ACC;
         return core.start(url);
     }
 

@@ -1,10 +1,24 @@
 package com.dallalix.teldatro.model;
 
+import java.util.List;
+
 public class TxFile {
     private int duration;
     private String fileId;
     private String fileName;
     private String createTime;
+    /** Its play addresses, as the VOD service lists them; the first one plays. */
+    private List<Play> playSet;
+
+    public static class Play {
+        public String url;
+        public String vheight;
+        public String vwidth;
+    }
+
+    public List<Play> getPlaySet() {
+        return playSet;
+    }
 
     public int getDuration() {
         return duration;

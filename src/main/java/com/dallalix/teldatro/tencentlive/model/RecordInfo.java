@@ -40,10 +40,19 @@ public class RecordInfo implements StringProvider {
         strName = file.getFileName();
         strCreateTime = file.getCreateTime();
         strDuring = String.valueOf(file.getDuration());
+        if (file.getPlaySet() != null && !file.getPlaySet().isEmpty()) {
+            TxFile.Play play = file.getPlaySet().get(0);
+            playUrl = play.url;
+            vheight = play.vheight;
+            vwidth = play.vwidth;
+        }
     }
 
     public RecordInfo(VideoInfo video) {
+        strFileId = video.getFileId();
         strName = video.getFileName();
+        strCreateTime = video.getCreateTime();
+        strDuring = String.valueOf(video.getDuration());
         playUrl = video.getUrl();
     }
 

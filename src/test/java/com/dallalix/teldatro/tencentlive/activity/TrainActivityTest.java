@@ -9,15 +9,18 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.LiveRoomActivity;
 import com.dallalix.teldatro.util.FunctionNavigator;
 
@@ -28,17 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import backendstub.BackendStub;
 import backendstub.TrainingPaths;
 
 /**
  * Job 24, live training: from the home screen's function 14 the training screen opens; a course of
- * its list opens with its details and recordings; the user's own course goes live from "my
+ * its list opens with its details and recordings, replays them (the time watched is the user's
+ * learning time) and offers its exam once watched; the user's own course goes live from "my
  * courses" into its live room; the "live" tab opens the course form, and a saved course is kept by
  * the backend as the user's.
  */
@@ -56,6 +63,7 @@ public class TrainActivityTest {
     }
 
     private BackendStub backend;
+    private TrainActivity train;
 
     @Before
     public void signIn() {
@@ -81,27 +89,41 @@ public class TrainActivityTest {
         return Robolectric.buildActivity(CreateCourseActivity.class, toForm).setup().get();
     }
 
+    /** A course's cloud recordings ({code, fileSet}), each given as file id, name and length in seconds. */
+    private static JSONObject recordings(Object... idNameSeconds) {
+        JSONArray files = new JSONArray();
+        for (int i = 0; i < idNameSeconds.length; i += 3) {
+            JSONObject file = new JSONObject();
+            file.put("fileId", idNameSeconds[i]);
+            file.put("fileName", idNameSeconds[i + 1]);
+            file.put("duration", idNameSeconds[i + 2]);
+            file.put("playSet", Collections.singletonList(Collections.singletonMap("url", "http://vod.example/" + idNameSeconds[i] + ".mp4")));
+            files.add(file);
+        }
+        JSONObject cloud = new JSONObject();
+        cloud.put("code", 0);
+        cloud.put("fileSet", files);
+        return cloud;
+    }
+
+    /** Splash -> login -> home -> function 14 -> the training list's row of the course. */
+    private ActivityController<CourseInfoChangeActivity> openCourse(String title) throws Exception {
+        HomeActivity home = Screens.logInToHome("13800000020", "secret");
+        FunctionNavigator.navigateByFunction(14, home);
+        train = Robolectric.buildActivity(TrainActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(train, title);
+        Intent toCourse = Screens.nextStarted(train);
+        assertEquals(CourseInfoChangeActivity.class.getName(), toCourse.getComponent().getClassName());
+        return Robolectric.buildActivity(CourseInfoChangeActivity.class, toCourse).setup();
+    }
+
     @Test
     public void aCourseOfTheListOpensWithItsDetailsAndReplay() throws Exception {
         JSONObject course = TrainingPaths.data(backend).addCourse("Window displays", "Wang");
         course.put("status", 2);
         course.put("description", "Dressing the front window");
-        JSONObject replay = new JSONObject();
-        replay.put("fileId", "f1");
-        replay.put("fileName", "Window displays replay");
-        replay.put("duration", 600);
-        JSONObject cloud = new JSONObject();
-        cloud.put("code", 0);
-        cloud.put("fileSet", java.util.Collections.singletonList(replay));
-        course.put("qCloud", cloud);
-        HomeActivity home = Screens.logInToHome("13800000020", "secret");
-        FunctionNavigator.navigateByFunction(14, home);
-        TrainActivity train = Robolectric.buildActivity(TrainActivity.class, Screens.nextStarted(home)).setup().get();
-
-        Screens.click(train, "Window displays");
-        Intent toCourse = Screens.nextStarted(train);
-        assertEquals(CourseInfoChangeActivity.class.getName(), toCourse.getComponent().getClassName());
-        CourseInfoChangeActivity info = Robolectric.buildActivity(CourseInfoChangeActivity.class, toCourse).setup().get();
+        course.put("qCloud", recordings("f1", "Window displays replay", 600));
+        CourseInfoChangeActivity info = openCourse("Window displays").get();
         assertTrue(Screens.shows(info, "Introduction: Dressing the front window"));
         assertTrue(Screens.shows(info, "Window displays replay"));
         assertEquals(1, backend.store().callsTo("training/config/updateHistory").size());
@@ -110,6 +132,69 @@ public class TrainActivityTest {
         shadowOf(info).clickMenuItem(R.id.action_collect);
         assertEquals(info.getString(R.string.train_mine_course_collect), Screens.toastAfter(toasts));
         assertEquals(java.util.Arrays.asList("Li"), course.getJSONArray("collectedBy"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1024dp")
+    public void aRecordingReplaysAndTheTimeWatchedCounts() throws Exception {
+        JSONObject course = TrainingPaths.data(backend).addCourse("Window displays", "Wang");
+        course.put("status", 2);
+        course.put("qCloud", recordings("f1", "Part 1", 7200, "f2", "Part 2", 600));
+        CourseInfoChangeActivity info = openCourse("Window displays").get();
+
+        // Part 1 plays at once; after an hour the user picks Part 2, and the hour of Part 1 counts
+        assertEquals("Playing", rowAfter(info, "Part 1"));
+        Screens.idleFor(3600 * 1000);
+        Screens.click(info, "Part 2");
+        assertTrue(Screens.shows(info, "25%"));
+        assertEquals("Playing", rowAfter(info, "Part 2"));
+        assertFalse("Playing".equals(rowAfter(info, "Part 1")));
+
+        ((FragmentTabHost) train.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
+        TrainMineActivity mine = Robolectric.buildActivity(TrainMineActivity.class, Screens.nextStarted(train)).setup().get();
+        assertTrue(Screens.shows(mine, "1 h"));
+        assertTrue(Screens.shows(mine, "1 (rank)"));
+    }
+
+    /** The text shown after text in a recording's row (its "Playing" mark when it plays). */
+    private static String rowAfter(CourseInfoChangeActivity info, String text) throws InterruptedException {
+        assertTrue(Screens.shows(info, text));
+        java.util.List<String> texts = Screens.texts(info);
+        return texts.get(texts.indexOf(text) + 1);
+    }
+
+    @Test
+    @Config(qualifiers = "h1024dp")
+    public void anExamIsTakenOnceTheCourseIsWatchedAndShowsItsGrade() throws Exception {
+        JSONObject course = TrainingPaths.data(backend).addCourse("Opening checklist", "Wang");
+        course.put("status", 2);
+        course.put("qCloud", recordings("f1", "Checklist walk-through", 30));
+        JSONObject paper = new JSONObject();
+        paper.put("id", "p1");
+        paper.put("paperName", "Checklist quiz");
+        course.put("papers", new JSONArray(Collections.singletonList(paper)));
+        ActivityController<CourseInfoChangeActivity> opened = openCourse("Opening checklist");
+        CourseInfoChangeActivity info = opened.get();
+        assertTrue(Screens.shows(info, "Checklist quiz"));
+
+        // the recording played to its end, then picked again: the course is done and the exam offered
+        Screens.idleFor(30 * 1000);
+        Screens.click(info, "Checklist walk-through");
+        assertTrue(Screens.shows(info, "100%"));
+        Screens.clickInDialog(info.getString(R.string.exam_start));
+        Intent toExam = Screens.nextStarted(info);
+        assertEquals(WebViewWithToolbarActivity.class.getName(), toExam.getComponent().getClassName());
+        WebViewWithToolbarActivity exam = Robolectric.buildActivity(WebViewWithToolbarActivity.class, toExam).setup().get();
+        String url = shadowOf((WebView) exam.findViewById(R.id.web_pro_webview)).getLastLoadedUrl();
+        String token = backend.store().users().get(0).getString("token");
+        assertTrue(url, url.startsWith("http://" + backend.getHostAndPort() + "/webview/college-mobile/index.html#/allTest/p1/?status=2&token=" + token));
+
+        // the college's web pages take the answers and grade them; back on the course the exams show the score
+        paper.put("status", "2");
+        paper.put("score", "85");
+        opened.pause().resume();
+        Screens.idleFor(200);
+        assertTrue(Screens.shows(info, "85 pts"));
     }
 
     @Test
