@@ -463,6 +463,20 @@ public final class TrainingPaths {
             learnt.put("ranking", ranking);
             return BackendStub.okEntity(learnt);
         });
+        // the training notices (msgId, comma separated) the user followed to the courses, deleted
+        stub.register("service/delMessage.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<String> ids = java.util.Arrays.asList(String.valueOf(call.param("msgId")).split(","));
+            for (JSONObject message : call.store.messagesOf(user.getString("userName"))) {
+                if (ids.contains(message.getString("id"))) {
+                    call.store.removeMessage(message.getString("id"));
+                }
+            }
+            return BackendStub.ok(null);
+        });
         // the home page: LIVE (status 1), APPOINTMENT (status 0), NEW (every course, newest first)
         stub.register("service/getHomeTraining.action", call -> {
             if (call.store.userOfToken(call.param("token")) == null) {

@@ -626,12 +626,12 @@ public class ConversationPresenter extends BasePresenter<ConversationView> imple
             params.put("token", SessionHelper.getCurrentUser().getToken());
         }
         params.put("ids", idBuilder.toString());
-        HttpRequestHelper.post("service/deleteMessages.action", params, new ResponseCallback()
+        HttpRequestHelper.post("service/deleteMessages.action", params, new ResponseCallback<GetMessageResult>()
         {
             @Override
-            protected void onSuccess(Object message)
+            protected void onSuccess(GetMessageResult message)
             {
-                handleSuccess((GetMessageResult) message);
+                handleSuccess(message);
             }
 
             @Override
