@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class TIMFriendshipManager {
-    private static final TIMFriendshipManager INSTANCE = new TIMFriendshipManager();
+    private static TIMFriendshipManager INSTANCE = new TIMFriendshipManager();
 
     /** Public profile fields by user. */
     private final Map<String, TIMUserProfile> profiles = new HashMap<>();

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public class TIMGroupManager {
-    private static final TIMGroupManager INSTANCE = new TIMGroupManager();
+    private static TIMGroupManager INSTANCE = new TIMGroupManager();
     private static int nextId = 1;
 
     static class Group {

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public class TIMManager {
-    private static final TIMManager INSTANCE = new TIMManager();
+    private static TIMManager INSTANCE = new TIMManager();
 
     private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
     private Context context;

@@ -37,10 +37,16 @@ public class BackendApp extends BaseApplication {
      * application context and preferences cached from the last test's Application, and the time
      * of the last tap (ToastUtils' fast-click guard drops a tap within 600 ms of it), the OSS
      * client made for the last test's OSS stand-in, the cache database of the last Application and
-     * the location manager, which asks the last test's screen for the location permission, and the
-     * FileProvider roots worked out from the last test's storage folders.
+     * the location manager, which asks the last test's screen for the location permission, the
+     * FileProvider roots worked out from the last test's storage folders, and the IM stand-in's
+     * login, conversations, groups and friends with the app's IM listeners and caches over them.
+     * The last test's work still pending on RxJava's threads goes first: a logout's cache cleanup
+     * (ToolbarActivity, 500 ms later on the io scheduler) ran in the next test, bound the cache
+     * database to the last Application and emptied the contacts that test had just fetched.
      */
     private static void resetStaticState() {
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         com.teldatro.framework.utils.FileUtils.deleteDir(com.dallalix.teldatro.session.AppConstants.StoragePaths.APP_ROOT);
         com.oblaria.okhttplib.okhttp.HttpClientManager.getInstance().resetHeaders();
         ossClient = null;
@@ -66,6 +72,19 @@ public class BackendApp extends BaseApplication {
             java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            for (Class<?> im : new Class<?>[]{com.tencent.TIMManager.class, com.tencent.TIMGroupManager.class, com.tencent.TIMFriendshipManager.class}) {
+                java.lang.reflect.Field instance = im.getDeclaredField("INSTANCE");
+                instance.setAccessible(true);
+                instance.set(null, im.getDeclaredConstructor().newInstance());
+            }
+            for (Class<?> listener : new Class<?>[]{com.dallalix.teldatro.im.listener.NewMessageNotifier.class,
+                    com.dallalix.teldatro.im.listener.ConversationRefreshNotifier.class, com.dallalix.teldatro.im.listener.MessageStatusObservable.class,
+                    com.dallalix.teldatro.im.listener.GroupEventNotifier.class, com.dallalix.teldatro.model.conversation.GroupInfo.class,
+                    com.dallalix.teldatro.model.conversation.FriendshipInfo.class}) {
+                java.lang.reflect.Field instance = listener.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
