@@ -220,15 +220,6 @@ public class BackendStub {
             }
         } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, params);
-        } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
-            // the form's fields by name; a file field holds the name of the file sent
-            for (String part : body.split(java.util.regex.Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
-                int head = part.indexOf("\r\n\r\n");
-                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
-                if (head > 0 && name.find()) {
-                    params.put(name.group(1), name.group(3) != null ? name.group(3) : part.substring(head + 4).replaceFirst("\r\n$", ""));
-                }
-            }
         }
         Handler handler = handlers.get(path);
         FileHandler fileHandler = fileHandlers.get(path);
@@ -247,8 +238,12 @@ public class BackendStub {
             store.record(path, params);
             status = 200;
             // an object met twice (one user as a problem's creator and handler) is written out
-            // twice, not as a fastjson "$ref" the app's parsers don't resolve
+            // twice, not as a fastjson "$ref" the app's parsers don't resolve; a user's token goes
+            // only to that user (its own token) and in the login answers
+            boolean login = path.equals("service/mobileLogin.action") || path.equals("service/phoneRegister.action");
+            String own = params.get("token");
             out = JSON.toJSONString(handler.handle(new Call(path, params, exchange.getRequestHeaders(), store)),
+                    (com.alibaba.fastjson.serializer.PropertyFilter) (object, name, value) -> login || !"token".equals(name) || String.valueOf(value).equals(own),
                     com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }

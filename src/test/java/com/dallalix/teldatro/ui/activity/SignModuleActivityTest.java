@@ -2,14 +2,21 @@ package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.fragment.SignChangeFragment;
 
 import backendstub.StorePaths;
 
@@ -18,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Job 26, attendance sign-in: function 7 of the grid opens the sign screen for the user logged
- * in, and its schedule line opens the attendance details.
+ * in; away from the shop no shop is offered, at the shop's place the user signs in there, the
+ * count of today's signs goes up, and the schedule line opens the attendance details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -34,9 +43,13 @@ public class SignModuleActivityTest {
     }
 
     @Test
-    public void theGridOpensTheSignScreenOfTheUser() throws Exception {
+    public void aSignAtTheShopIsRecordedAndCounted() throws Exception {
         BackendApp.backend.store().addUser("13800000017", "sign123", "Sam");
+        JSONObject shop = BackendApp.backend.store().addShop("Harbour Street");
+        shop.put("latitude", 31.2304);
+        shop.put("longitude", 121.4737);
         StorePaths.setModules(BackendApp.backend.store(), 7);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = Screens.logInToHome("13800000017", "sign123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MANAGER.getTitleRes()));
         Screens.click(home, home.getString(R.string.sign_title));
@@ -44,10 +57,41 @@ public class SignModuleActivityTest {
         assertEquals(SignModuleActivity.class.getName(), next.getComponent().getClassName());
 
         SignModuleActivity sign = Robolectric.buildActivity(SignModuleActivity.class, next).setup().get();
-
         assertTrue(Screens.texts(sign).toString(), Screens.shows(sign, "Sam"));
-        sign.findViewById(R.id.ll_schedule_detail).performClick();
-        assertEquals(AttendanceDetailsActivity.class.getName(),
-                Screens.nextStarted(sign).getComponent().getClassName());
+        // the map hands the screen the location service; the first fix is a street away from the shop
+        SignChangeFragment fragment = (SignChangeFragment) sign.getSupportFragmentManager().findFragmentById(R.id.sign_module_container);
+        fragment.activate(location -> { });
+        fragment.onLocationChanged(fix(31.2404, 121.4737));
+        assertTrue(Screens.shows(sign, sign.getString(R.string.sign_shop_nearby_failed)));
+        fragment.onLocationChanged(fix(31.2305, 121.4736));
+        TextView shopName = (TextView) sign.findViewById(R.id.sign_change_name_nearby);
+        assertTrue(Screens.texts(sign).toString(), Screens.waitFor(() -> shopName.getText().toString().startsWith("Harbour Street")));
+        sign.findViewById(R.id.activity_sign_change_wave).performClick();
+        TextView count = (TextView) sign.findViewById(R.id.activity_sign_change_signtime);
+        assertTrue(count.getText().toString(), Screens.waitFor(() -> "1".contentEquals(count.getText())));
+        assertEquals(shop.getString("id"), BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("depId"));
+
+        // the schedule line opens the month, today's record opens the sign's details
+        Screens.click(sign, ((TextView) sign.findViewById(R.id.activity_sign_change_date)).getText().toString());
+        Intent toMonth = Screens.nextStarted(sign);
+        assertEquals(AttendanceDetailsActivity.class.getName(), toMonth.getComponent().getClassName());
+        AttendanceDetailsActivity month = Robolectric.buildActivity(AttendanceDetailsActivity.class, toMonth).setup().get();
+        // the record is below the month: the user scrolls down to it
+        RecyclerView records = (RecyclerView) month.findViewById(R.id.recycleview);
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return records.getAdapter().getItemCount() == 2;
+        }));
+        records.scrollToPosition(1);
+        assertTrue(Screens.texts(month).toString(), Screens.shows(month, "Harbour Street"));
+        Screens.click(month, "Harbour Street");
+        assertEquals(SignDetailInfoActivity.class.getName(), Screens.nextStarted(month).getComponent().getClassName());
+    }
+
+    private static AMapLocation fix(double latitude, double longitude) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        return fix;
     }
 }
