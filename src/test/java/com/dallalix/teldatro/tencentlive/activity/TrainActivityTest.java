@@ -178,6 +178,7 @@ public class TrainActivityTest {
         assertTrue(Screens.shows(info, "Checklist quiz"));
 
         // the recording played to its end, then picked again: the course is done and the exam offered
+        assertEquals("Playing", rowAfter(info, "Checklist walk-through"));
         Screens.idleFor(30 * 1000);
         Screens.click(info, "Checklist walk-through");
         assertTrue(Screens.shows(info, "100%"));
@@ -211,7 +212,8 @@ public class TrainActivityTest {
         MineCourseListActivity mineCourses = Robolectric.buildActivity(MineCourseListActivity.class, Screens.nextStarted(mine)).setup().get();
         Screens.click(mineCourses, "Opening checklist");
         CourseInfoChangeActivity info = Robolectric.buildActivity(CourseInfoChangeActivity.class, Screens.nextStarted(mineCourses)).setup().get();
-
+        // its details in (the room number is the loaded course's: a tap before them sent room 0)
+        assertTrue(Screens.shows(info, "Introduction: none"));
         Screens.click(info, info.getString(R.string.course_start_live));
         Intent toRoom = Screens.nextStarted(info);
         assertEquals(LiveRoomActivity.class.getName(), toRoom.getComponent().getClassName());
