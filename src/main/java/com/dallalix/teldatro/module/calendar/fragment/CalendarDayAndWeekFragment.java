@@ -98,13 +98,13 @@ public class CalendarDayAndWeekFragment extends BaseCalendarFragment implements 
 				//默认显示日或者周的中间项 (mode 0: 日, 1: 周)
 				if(mode == 0){
 					vpTaskList.setCurrentItem(dayCenterIndex, false);
-					if(listener!=null){
-						// Only day mode tells the listener on reset; week mode relies on the next
-						// page selection instead.
-						listener.onTaskPeriodChanged(mode, ((CalendarListView)pageViews.get(dayCenterIndex)).getTaskPeriod());
-					}
 				}else if(mode == 1){
 					vpTaskList.setCurrentItem(weekCenterIndex, false);
+				}
+				// Both modes tell the listener: the first page selection is swallowed, so a week
+				// answered after its tab was chosen would not show its dates.
+				if(listener!=null){
+					listener.onTaskPeriodChanged(mode, ((CalendarListView)pageViews.get(vpTaskList.getCurrentItem())).getTaskPeriod());
 				}
 			} else {
 
