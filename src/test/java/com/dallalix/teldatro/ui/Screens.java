@@ -136,12 +136,17 @@ public final class Screens {
     }
 
     /**
-     * Clicks the row or item of the latest dialog showing text.
+     * Waits until the latest dialog shows text (a dialog the app opens once an answer arrives
+     * follows its loading dialog), then clicks its row or item holding it.
      */
     public static void clickInDialog(String text) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        View[] found = new View[1];
+        waitFor(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            found[0] = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
+            return found[0] != null;
+        });
+        View view = found[0];
         if (view == null) {
             throw new AssertionError("no dialog showing \"" + text + "\"");
         }

@@ -123,7 +123,7 @@ public class TicketListActivityTest {
             pos = fragment instanceof TicketListPosFragment ? fragment.getView() : pos;
         }
         RecyclerView list = (RecyclerView) pos.findViewById(R.id.recycleview);
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 20));
 
         // the user scrolls to the last receipt and pulls the list further up
         list.scrollToPosition(19);

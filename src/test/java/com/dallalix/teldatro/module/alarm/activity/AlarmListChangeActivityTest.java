@@ -127,7 +127,6 @@ public class AlarmListChangeActivityTest {
         // the recorded video: the camera's recording from three seconds before the alarm
         detail.findViewById(R.id.alarm_play_audio).performClick();
         // not on Wi-Fi: the app asks before playing, once the camera's details are in
-        assertTrue(Screens.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         Screens.clickInDialog(detail.getString(R.string.commit));
         Intent toVideo = Screens.nextStarted(detail);
         assertEquals(VideoActivity.class.getName(), toVideo.getComponent().getClassName());
