@@ -143,17 +143,27 @@ public class TrainActivityTest {
         CourseInfoChangeActivity info = openCourse("Window displays").get();
 
         // Part 1 plays at once; after an hour the user picks Part 2, and the hour of Part 1 counts
-        assertEquals("Playing", rowAfter(info, "Part 1"));
+        assertTrue(plays(info, "Part 1"));
         Screens.idleFor(3600 * 1000);
         Screens.click(info, "Part 2");
         assertTrue(Screens.shows(info, "25%"));
-        assertEquals("Playing", rowAfter(info, "Part 2"));
+        assertTrue(plays(info, "Part 2"));
         assertFalse("Playing".equals(rowAfter(info, "Part 1")));
 
         ((FragmentTabHost) train.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
         TrainMineActivity mine = Robolectric.buildActivity(TrainMineActivity.class, Screens.nextStarted(train)).setup().get();
         assertTrue(Screens.shows(mine, "1 h"));
         assertTrue(Screens.shows(mine, "1 (rank)"));
+    }
+
+    /** Whether the recording's row shows its "Playing" mark, once the player has started it. */
+    private static boolean plays(CourseInfoChangeActivity info, String text) throws InterruptedException {
+        assertTrue(Screens.shows(info, text));
+        return Screens.waitFor(() -> {
+            java.util.List<String> texts = Screens.texts(info);
+            int at = texts.indexOf(text) + 1;
+            return at > 0 && at < texts.size() && "Playing".equals(texts.get(at));
+        });
     }
 
     /** The text shown after text in a recording's row (its "Playing" mark when it plays). */
@@ -178,7 +188,7 @@ public class TrainActivityTest {
         assertTrue(Screens.shows(info, "Checklist quiz"));
 
         // the recording played to its end, then picked again: the course is done and the exam offered
-        assertEquals("Playing", rowAfter(info, "Checklist walk-through"));
+        assertTrue(plays(info, "Checklist walk-through"));
         Screens.idleFor(30 * 1000);
         Screens.click(info, "Checklist walk-through");
         assertTrue(Screens.shows(info, "100%"));
