@@ -571,6 +571,14 @@ public class FragmentMine extends BaseRefreshFragment implements
 		currentItem.setId(contactItemId);
 		addCurrentItem();
 
+		// Conversations, contacts and attendance applications (routed as 777)
+		currentItem = new SettingItemData();
+		currentItem.setIcon(getResources().getDrawable(
+				R.drawable.tab_conversation));
+		currentItem.setTitle(getString(R.string.mine_conversation));
+		currentItem.setId(777);
+		addCurrentItem();
+
 		// Top
 		mSettingViewTop.setAdapter(itemGroups);
 

@@ -24,7 +24,6 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.fragment.FragmentContact;
 import com.dallalix.teldatro.ui.fragment.FragmentConversation;
-import com.dallalix.teldatro.ui.fragment.FragmentMine;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMFileElem;
@@ -81,7 +80,7 @@ public class HomeConversationActivityTest {
         backend.stop();
     }
 
-    /** Splash -> login (which starts GetPeopleService) -> home -> Mine -> conversations (item 777). */
+    /** Splash -> login (which starts GetPeopleService) -> home -> Mine -> Conversations (item 777). */
     private HomeConversationActivity openConversations() throws Exception {
         HomeActivity home = Screens.logInToHome("13800000030", "secret");
         Intent people = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -90,11 +89,7 @@ public class HomeConversationActivityTest {
         assertTrue(Screens.waitFor(() -> shadowOf(service).isStoppedBySelf()));
 
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentMine) {
-                ((FragmentMine) fragment).onItemClick(0, 777);
-            }
-        }
+        Screens.click(home, home.getString(R.string.mine_conversation));
         Intent toConversations = Screens.nextStarted(home);
         assertEquals(HomeConversationActivity.class.getName(), toConversations.getComponent().getClassName());
         return Robolectric.buildActivity(HomeConversationActivity.class, toConversations).setup().get();

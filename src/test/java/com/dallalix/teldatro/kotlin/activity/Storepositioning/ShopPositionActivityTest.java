@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.amap.api.location.AMapLocation;
 import com.dallalix.teldatro.R;
@@ -21,7 +20,6 @@ import com.dallalix.teldatro.module.shop.activity.ShopDetailActivity;
 import com.dallalix.teldatro.module.shop.activity.ShopEditActivity;
 import com.dallalix.teldatro.module.shop.activity.ShopManageActivity;
 import com.alibaba.fastjson.JSONObject;
-import com.dallalix.teldatro.ui.fragment.FragmentMine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,11 +52,7 @@ public class ShopPositionActivityTest {
         BackendApp.backend().store().addUser("13800000090", "secret", "Ann");
         HomeActivity home = Screens.logInToHome("13800000090", "secret");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragmentMine) {
-                ((FragmentMine) fragment).onItemClick(0, 777);
-            }
-        }
+        Screens.click(home, home.getString(R.string.mine_conversation));
         HomeConversationActivity conversations = Robolectric.buildActivity(HomeConversationActivity.class, Screens.nextStarted(home)).setup().get();
         conversations.findViewById(R.id.view_tab_2).performClick();
         Screens.click(conversations, conversations.getString(R.string.business_travel));
