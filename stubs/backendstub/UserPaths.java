@@ -102,16 +102,32 @@ final class UserPaths {
             if (call.store.userOfToken(call.param("token")) == null) {
                 return BackendStub.fail("INVALID_TOKEN");
             }
-            com.alibaba.fastjson.JSONArray unchecked = new com.alibaba.fastjson.JSONArray();
+            java.util.List<JSONObject> unchecked = new java.util.ArrayList<>();
             for (JSONObject user : call.store.users()) {
                 if (user.getBooleanValue("signUnchecked")) {
                     unchecked.add(user);
                 }
             }
+            // the page the app asks for: num rows from row index
+            int from = Math.min(Integer.parseInt(call.param("index")), unchecked.size());
             JSONObject page = new JSONObject(true);
             page.put("total", unchecked.size());
-            page.put("data", unchecked);
+            page.put("data", unchecked.subList(from, Math.min(from + Integer.parseInt(call.param("num")), unchecked.size())));
             return BackendStub.ok(page);
+        });
+        // the administrator lets a signed-up user in (isPass 1) or turns them down (0)
+        stub.register("service/checkSignUsers.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            for (JSONObject user : call.store.users()) {
+                if (user.getBooleanValue("signUnchecked") && user.getString("phone").equals(call.param("phone"))) {
+                    user.put("signUnchecked", false);
+                    user.put("signPassed", "1".equals(call.param("isPass")));
+                    return BackendStub.ok(null);
+                }
+            }
+            return BackendStub.fail("NO_DATA");
         });
         stub.register("service/setUserInfo.action", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));

@@ -20,7 +20,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        // the pull header's frame is the list's first row, so a tapped item's position counts it
+        list.addHeaderView(new android.widget.FrameLayout(context), null, false);
+        return list;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

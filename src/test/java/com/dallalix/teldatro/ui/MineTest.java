@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.ui.activity.AcountAndSecurityActivity;
 import com.dallalix.teldatro.ui.activity.ModifyInputActivity;
 import com.dallalix.teldatro.ui.activity.MyProfileSettingActivity;
+import com.dallalix.teldatro.ui.activity.PrivilegeManageActivity;
+import com.dallalix.teldatro.ui.activity.SettingActivity;
+import com.dallalix.teldatro.ui.activity.UserAuditActivity;
+import com.teldatro.framework.p2r.PullToRefreshListView;
 import com.teldatro.framework.widgets.XEditText;
 import com.teldatro.framework.utils.PrefsHelper;
 
@@ -76,6 +83,45 @@ public class MineTest {
         assertEquals(profile.getString(R.string.mailbox_address_not_valid), Screens.toastAfter(toasts));
         editEmail(profile, "eve@example.com");
         assertTrue(Screens.shows(profile, "eve@example.com"));
+    }
+
+    /** Settings, permissions: the second page of users waiting for audit; the tapped one is let in and leaves the list. */
+    @Test
+    public void privilegeManagementLetsInTheTappedUserOfPageTwo() throws Exception {
+        for (int i = 0; i < 17; i++) {
+            BackendApp.backend.store().addUser("139000000" + (10 + i), "x", "Newcomer" + i).put("signUnchecked", true);
+        }
+        BackendApp.backend.store().addUser("13800000024", "mine123", "Ivy");
+        HomeActivity home = Screens.logInToHome("13800000024", "mine123");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, home.getString(R.string.mine_setting));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(settings, settings.getString(R.string.privilege_manage));
+        PrivilegeManageActivity privileges = Robolectric.buildActivity(PrivilegeManageActivity.class, Screens.nextStarted(settings)).setup().get();
+        assertTrue(Screens.shows(privileges, "Newcomer0"));
+
+        // the user scrolls to the 15th and pulls the list up for the next page
+        PullToRefreshListView pull = (PullToRefreshListView) privileges.findViewById(R.id.privilegemanage_user_list);
+        ListView list = pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        Screens.idleFor(300);
+        long now = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 600, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 600, 0));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 18));
+        list.setSelection(list.getCount() - 1);
+        Screens.click(privileges, "Newcomer15");
+        UserAuditActivity audit = Robolectric.buildActivity(UserAuditActivity.class, Screens.nextStarted(privileges)).setup().get();
+        assertTrue(Screens.shows(audit, "13900000025"));
+        Screens.click(audit, audit.getString(R.string.user_audit_pass));
+
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 16));
+        assertTrue(BackendApp.backend.store().users().stream()
+                .noneMatch(u -> "Newcomer15".equals(u.getString("userName")) && u.getBooleanValue("signUnchecked")));
     }
 
     private static void editEmail(MyProfileSettingActivity profile, String email) throws Exception {

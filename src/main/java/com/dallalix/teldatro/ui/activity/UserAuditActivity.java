@@ -73,7 +73,8 @@ public class UserAuditActivity extends ToolbarActivity {
         }
         nameTv.setText(user.getShowName());
         phoneTv.setText(user.getPhone());
-        fromTv.setText(getString(R.string.user_audit_from, user.getFromUserName()));
+        // a user who signed up without an invitation has no inviter to name
+        fromTv.setText(user.getFromUserName() == null ? "" : getString(R.string.user_audit_from, user.getFromUserName()));
     }
 
     @Override
