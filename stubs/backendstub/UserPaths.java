@@ -170,6 +170,8 @@ final class UserPaths {
             if (call.param("content") == null || call.param("content").trim().isEmpty()) {
                 return BackendStub.fail("INVALID_PARAMETER");
             }
+            // kept with the user who sent it
+            ((com.alibaba.fastjson.JSONArray) user.computeIfAbsent("feedback", k -> new com.alibaba.fastjson.JSONArray())).add(call.param("content"));
             return BackendStub.ok(null);
         });
         // the code a colleague joins the user's enterprise with, made once per user
