@@ -291,6 +291,8 @@ public final class StorePaths {
             for (Integer id : state.modules) {
                 JSONObject item = new JSONObject(true);
                 item.put("id", id);
+                // the shortcuts the user saved (ModifyCommonModuleActivity saves them here too)
+                item.put("isRecent", chosen != null && chosen.contains(id) ? 1 : 0);
                 if (chosen == null || chosen.contains(id)) {
                     config.add(item);
                 } else {
@@ -301,6 +303,19 @@ public final class StorePaths {
             data.put("config", config);
             data.put("unconfig", unconfig);
             return BackendStub.ok(data);
+        });
+        // the home card's shortcuts: the modules the user saved, none until a save
+        registerForUser(stub, "service/getRecentModules.action", (call, userId, state) -> {
+            JSONArray recent = new JSONArray();
+            for (Integer id : state.userModules.getOrDefault(userId, new ArrayList<Integer>())) {
+                JSONObject item = new JSONObject(true);
+                item.put("id", id);
+                recent.add(item);
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("total", recent.size());
+            page.put("data", recent);
+            return BackendStub.ok(page);
         });
         registerForUser(stub, "service/saveUserModules.action", (call, userId, state) -> {
             List<Integer> ids = idList(call.param("moduleIds"));

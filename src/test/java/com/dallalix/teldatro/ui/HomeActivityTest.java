@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -141,6 +142,7 @@ public class HomeActivityTest {
     public void aNewerVersionIsOfferedAndACardOpensItsFunction() throws Exception {
         BackendStore store = BackendApp.backend.store();
         JSONObject user = store.addUser("13800000003", "home123", "Carol");
+        StorePaths.setModules(store, 2, 4);
         ShellPaths.publishVersion(store, "android", 3220300, "3.23.00", "faster video", "http://127.0.0.1/app.apk");
         JSONObject card = StorePaths.addTag(store, "My functions");
         card.put("tagType", 11);
@@ -155,6 +157,12 @@ public class HomeActivityTest {
         update.getDialog().findViewById(R.id.update_close).performClick();
 
         Screens.click(home, "My functions");
-        assertEquals(ModifyCommonModuleActivity.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
+        Intent toEdit = Screens.nextStarted(home);
+        assertEquals(ModifyCommonModuleActivity.class.getName(), toEdit.getComponent().getClassName());
+        // a shortcut chosen there and saved shows on the card
+        ModifyCommonModuleActivity edit = Robolectric.buildActivity(ModifyCommonModuleActivity.class, toEdit).setup().get();
+        Screens.click(edit, home.getString(R.string.message_issue_title));
+        shadowOf(edit).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.shows(home, home.getString(R.string.message_issue_title)));
     }
 }

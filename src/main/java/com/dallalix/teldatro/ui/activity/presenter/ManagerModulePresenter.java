@@ -3,7 +3,7 @@ package com.dallalix.teldatro.ui.activity.presenter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dallalix.teldatro.color.ManagerItem2;
-import com.dallalix.teldatro.event.ModulesChangedEvent;
+import com.dallalix.teldatro.event.CommonFunctionEvent;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 import com.dallalix.teldatro.networkApi.service.CommonRequest;
@@ -88,8 +88,8 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
     }
 
     /**
-     * Every outcome hides loading; only success posts ModulesChangedEvent so other screens reload
-     * modules.
+     * Every outcome hides loading; only success posts CommonFunctionEvent so the home card reloads
+     * the shortcuts.
      */
     public void submitModules(com.oblaria.okhttplib.okhttp.RequestContext context, String modules) {
         com.oblaria.okhttplib.okhttp.RequestParams params = CommonRequest.buildModuleParams(context, modules);
@@ -103,7 +103,7 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
                 super.onSuccess(json);
                 try {
                     getView().hideLoading();
-                    EventBus.getDefault().post(new ModulesChangedEvent());
+                    EventBus.getDefault().post(new CommonFunctionEvent());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
