@@ -3,7 +3,7 @@ package com.dallalix.teldatro.module.cruiseshop.presenter;
 import android.app.Activity;
 
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.SubscribeTemplateEvent;
+import com.dallalix.teldatro.event.SubscribeHolder;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.cruiseshop.model.CruiseTemplateResult;
 import com.dallalix.teldatro.module.cruiseshop.model.SubscribeEntity;
@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Loads the cruise templates to choose from and subscribes the chosen one: its shops are loaded
- * and handed on in a SubscribeTemplateEvent.
+ * and handed to the patrol (CruiseShopChangeFragment) in a SubscribeHolder: type 1, the template's
+ * id and name.
  */
 public class CruiseChooseTemplatePresenter extends BasePresenter<CruiseChooseTemplateView> {
 
@@ -70,7 +71,12 @@ public class CruiseChooseTemplatePresenter extends BasePresenter<CruiseChooseTem
             @Override
             protected void onSuccess(Object o) {
                 super.onSuccess(o);
-                EventBus.getDefault().post(new SubscribeTemplateEvent(1, templateName, templateId, (List<SubscribeEntity>) o));
+                SubscribeHolder holder = new SubscribeHolder();
+                holder.setId(1);
+                holder.setCode(templateId);
+                holder.setName(templateName);
+                holder.setSubscribes((List<SubscribeEntity>) o);
+                EventBus.getDefault().post(holder);
                 try {
                     if (type == 0) {
                         getView().onSubscribeSuccess();
