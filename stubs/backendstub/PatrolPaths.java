@@ -205,6 +205,7 @@ public final class PatrolPaths {
                 task.put("checkType", call.param("checkType"));
                 task.put("address", call.param("address"));
                 task.put("isTemplate", 0);
+                task.put("templateId", "");
                 task.put("createTime", now());
                 task.put("userId", user == null ? null : user.get("id"));
                 task.put("userName", user == null ? null : user.getString("showName"));
