@@ -520,7 +520,11 @@ public final class PatrolPaths {
                         tasks.add(task);
                     }
                 }
-                return okList(page(call, tasks));
+                // index is an item offset here (CheckingCenterFragment), total counts all the tasks
+                int from = Math.min(tasks.size(), Math.max(0, intParam(call, "index", 0)));
+                JSONObject answer = okList(new ArrayList<>(tasks.subList(from, Math.min(tasks.size(), from + Math.max(1, intParam(call, "num", 10))))));
+                answer.getJSONObject("data").put("total", tasks.size());
+                return answer;
             }
         });
         stub.register("service/getScenesByTaskId.action", call -> {
@@ -680,6 +684,8 @@ public final class PatrolPaths {
                     }
                 }
             }
+            // newest first, as the book is read
+            book.sort((a, b) -> String.valueOf(b.get("createTime")).replace('T', ' ').compareTo(String.valueOf(a.get("createTime")).replace('T', ' ')));
             // index is an offset here (HandOverActivity pages by offset), num the page size
             int from = Math.min(book.size(), Math.max(0, intParam(call, "index", 0)));
             int to = Math.min(book.size(), from + Math.max(1, intParam(call, "num", 20)));
