@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -11,6 +13,7 @@ import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.util.FunctionNavigator;
+import com.teldatro.framework.p2r.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,5 +106,33 @@ public class CheckCenterActivityTest {
         Screens.click(result, result.getString(R.string.alarm_setting_back_to_list));
         assertTrue(sence.isFinishing());
         assertTrue(Screens.waitFor(() -> BackendApp.backend().store().callsTo("service/getCheckTaskRecords.action").size() > loads));
+    }
+
+    @Test
+    public void theTasksBeyondTheFirstPageLoadWhenTheListIsPulledUp() throws Exception {
+        for (int i = 1; i <= 13; i++) {
+            JSONObject task = new JSONObject(true);
+            task.put("id", 100 + i);
+            task.put("name", "Round " + i);
+            task.put("state", 0);
+            PatrolPaths.data(BackendApp.backend()).checkTasks.add(task);
+        }
+        HomeActivity home = home();
+        FunctionNavigator.navigateByFunction(3, home);
+        CheckCenterActivity center = Robolectric.buildActivity(CheckCenterActivity.class, Screens.nextStarted(home)).setup().get();
+        PullToRefreshListView list = (PullToRefreshListView) center.findViewById(R.id.fragment_check_center_p2r_listview);
+        assertTrue(Screens.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 10));
+
+        // the user scrolls to the tenth task and pulls the list further up
+        list.getRefreshableView().setSelection(9);
+        Screens.idleFor(300);
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 600, 0));
+        assertTrue(Screens.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 13));
     }
 }

@@ -229,6 +229,39 @@ public class CruisePresentationActivityTest {
     }
 
     @Test
+    public void aTemplateChosenForTheNewPatrolReplacesItsItems() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.enterpriseConfig().put("photoSign", 0);
+        store.enterpriseConfig().put("isTemplatePrivilege", 1);
+        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
+        for (String id : new String[]{"8", "9"}) {
+            JSONObject category = new JSONObject(true);
+            category.put("id", id);
+            category.put("name", "Area " + id);
+            data.categories.add(category);
+        }
+        data.items.put("8", Collections.singletonList(item("81", "Till counted", "10")));
+        data.items.put("9", Arrays.asList(item("91", "Boxes stacked", "6"), item("92", "Exit free", "3")));
+        JSONObject template = new JSONObject(true);
+        template.put("id", "300");
+        template.put("name", "Back room");
+        template.put("categoryIds", new JSONArray(Collections.<Object>singletonList("9")));
+        data.templates.add(template);
+
+        CruiseShopChangeActivity patrol = Robolectric.buildActivity(CruiseShopChangeActivity.class,
+                patrolTheShop(store.addShop("Harbour Store"))).setup().get();
+        assertTrue(Screens.shows(patrol, "Till counted"));
+        patrol.findViewById(R.id.cruise_shop_parent_add).performClick();
+        CruiseChooseTemplateActivity choose = Robolectric.buildActivity(CruiseChooseTemplateActivity.class, Screens.nextStarted(patrol)).setup().get();
+        Screens.click(choose, "Back room");
+        choose.findViewById(R.id.btn_choosetemplate_save).performClick();
+        assertTrue(Screens.waitFor(choose::isFinishing));
+        assertTrue(Screens.shows(patrol, "Boxes stacked"));
+        assertEquals("Back room", patrol.getTitle().toString());
+        assertEquals("1", store.callsTo("service/updateLiveCheckTaskNew.action").get(0).get("isTemplate"));
+    }
+
+    @Test
     public void onSitePatrolNeedsTheCheckPrivilege() throws Exception {
         HomeActivity home = Screens.logInToHome("13800000008", "cruise123");
         int toasts = ShadowToast.shownToastCount();
