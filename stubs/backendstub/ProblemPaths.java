@@ -168,13 +168,16 @@ public final class ProblemPaths {
                 JSONObject shown = shownTo(problem, user);
                 int relation = relationOf(problem, user);
                 int bit = STATUS_BITS.get(problem.getIntValue("status")) == null ? 0 : STATUS_BITS.get(problem.getIntValue("status"));
-                if ((related > 0 && (related & relation) == 0) || (status > 0 && (status & bit) == 0)) {
+                if (related > 0 && (related & relation) == 0) {
                     continue;
                 }
-                all.add(shown);
+                // the counts of each state (the app's state filter shows them) ignore that filter
                 review += bit == 4 ? 1 : 0;
                 open += bit == 1 ? 1 : 0;
                 done += bit == 2 ? 1 : 0;
+                if (status == 0 || (status & bit) != 0) {
+                    all.add(shown);
+                }
             }
             int index = call.param("index") == null ? 0 : Integer.parseInt(call.param("index"));
             int num = call.param("num") == null ? all.size() : Integer.parseInt(call.param("num"));

@@ -204,8 +204,8 @@ public class HandOverActivity extends SwipeBaseActivity {
                 BaseNetData base = JSON.parseObject(response, new TypeReference<BaseNetData<BaseNetListData<HandOverResult>>>() {
                 });
                 if (base != null && StringUtils.isOk(base.getResult())) {
-                    HandOverActivity.this.items.clear();
-                    // items holds just the latest response page. dispatchMessage then either swaps
+                    // items holds just the latest response page (the list shown, which may be
+                    // the previous items, stays as it is). dispatchMessage then either swaps
                     // it in or appends it.
                     HandOverActivity.this.items = ((BaseNetListData<HandOverResult>) base.getData()).getData();
                     handler.sendEmptyMessage(refresh ? 4097
