@@ -1,4 +1,5 @@
 package com.dallalix.teldatro.event;
 
-public class SaveSuccessHolder {
+/** Posted when a problem was handled or forwarded from its detail: the problem lists reload. */
+public class SaveSuccessHolder extends ProblemListRefreshEvent {
 }

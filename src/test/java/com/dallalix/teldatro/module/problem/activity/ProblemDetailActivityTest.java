@@ -98,9 +98,13 @@ public class ProblemDetailActivityTest {
         Screens.click(detail, detail.getString(R.string.btn_comment));
         answer(detail, "checking the fridge");
         assertTrue(Screens.waitFor(() -> problem.toJSONString().contains("checking the fridge")));
+        int loads = BackendApp.backend().store().callsTo("service/getProblemsApp.action").size();
         Screens.click(detail, detail.getString(R.string.rectification_re_examination_request));
         answer(detail, "fridge repaired");
         assertTrue(Screens.waitFor(() -> problem.getIntValue("status") == 3));
+        // the detail closes and the three lists behind it reload
+        assertTrue(detail.isFinishing());
+        assertTrue(Screens.waitFor(() -> BackendApp.backend().store().callsTo("service/getProblemsApp.action").size() >= loads + 3));
         Map<String, String> sent = BackendApp.backend().store().callsTo("service/submitFeedBackProblem.action").get(0);
         assertEquals("1", sent.get("status"));
         assertEquals("Evan", problem.getJSONObject("toUser").getString("showName"));
