@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,7 +40,7 @@ import java.util.Collections;
  * (type 17) opens the book too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendApp.class)
+@Config(application = BackendApp.class, qualifiers = "h1024dp")
 public class HandOverActivityTest {
 
     @After
@@ -59,6 +60,15 @@ public class HandOverActivityTest {
     @Test
     public void aNoteWrittenForEveryoneOpensFromAColleaguesBook() throws Exception {
         BackendApp.backend().store().addUser("13800000018", "night123", "Li Night");
+        for (int i = 0; i < 20; i++) {
+            JSONObject older = new JSONObject(true);
+            older.put("id", String.valueOf(900 + i));
+            older.put("userName", "Day shift");
+            older.put("createTime", "2026-12-01 22:00:00");
+            older.put("type", 1);
+            older.put("content", "older note " + i);
+            PatrolPaths.data(BackendApp.backend()).handovers.add(older);
+        }
         HomeActivity writer = Screens.logInToHome("13800000018", "night123");
         FunctionNavigator.navigateByFunction(4, writer);
         WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class, Screens.nextStarted(writer)).setup().get();
@@ -77,6 +87,17 @@ public class HandOverActivityTest {
         Intent toBook = Screens.nextStarted(home);
         assertEquals(HandOverActivity.class.getName(), toBook.getComponent().getClassName());
         HandOverActivity book = Robolectric.buildActivity(HandOverActivity.class, toBook).setup().get();
+        // the newest note heads the book; the older ones beyond its first page load at its end
+        assertTrue(Screens.shows(book, "Li Night"));
+        RecyclerView notes = (RecyclerView) book.findViewById(R.id.hand_over_recyclerview);
+        Screens.idleFor(600); // the refresh indicator goes 500 ms after the answer
+        notes.scrollToPosition(19);
+        Screens.idleFor(300);
+        notes.scrollBy(0, -300);
+        Screens.idleFor(300);
+        notes.scrollBy(0, 100000);
+        assertTrue(Screens.waitFor(() -> notes.getAdapter().getItemCount() == 21));
+        notes.scrollToPosition(0);
         Screens.click(book, "Li Night");
         Intent toNote = Screens.nextStarted(book);
         assertEquals(WorkCircleDetailActivity.class.getName(), toNote.getComponent().getClassName());
