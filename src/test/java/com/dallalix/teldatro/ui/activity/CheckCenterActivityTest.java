@@ -121,10 +121,10 @@ public class CheckCenterActivityTest {
         FunctionNavigator.navigateByFunction(3, home);
         CheckCenterActivity center = Robolectric.buildActivity(CheckCenterActivity.class, Screens.nextStarted(home)).setup().get();
         PullToRefreshListView list = (PullToRefreshListView) center.findViewById(R.id.fragment_check_center_p2r_listview);
-        assertTrue(Screens.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 10));
+        assertTrue(Screens.waitFor(() -> tasks(list) == 10));
 
         // the user scrolls to the tenth task and pulls the list further up
-        list.getRefreshableView().setSelection(9);
+        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
         Screens.idleFor(300);
         long now = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
@@ -133,6 +133,11 @@ public class CheckCenterActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 60, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 600, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 600, 0));
-        assertTrue(Screens.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 13));
+        assertTrue(Screens.waitFor(() -> tasks(list) == 13));
+    }
+
+    /** The list's tasks (its first row is the pull header's). */
+    private static int tasks(PullToRefreshListView list) {
+        return list.getRefreshableView().getCount() - list.getRefreshableView().getHeaderViewsCount();
     }
 }
