@@ -381,7 +381,12 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
 
     @Override
     protected void initViews() {
-
+        // the views are bound after onCreate (in onCreateView): the map is made once they are
+        if (aMap == null) {
+            mMapView.onCreate(null);
+            aMap = mMapView.getMap();
+            initMap();
+        }
 
         // getCurrentUser is dereferenced without a check, so a logged-in user is required here.
         mUserTv.setText(SessionHelper.getCurrentUser().getShowName());

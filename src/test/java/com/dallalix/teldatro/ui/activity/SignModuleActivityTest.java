@@ -60,7 +60,6 @@ public class SignModuleActivityTest {
         assertTrue(Screens.texts(sign).toString(), Screens.shows(sign, "Sam"));
         // the map hands the screen the location service; the first fix is a street away from the shop
         SignChangeFragment fragment = (SignChangeFragment) sign.getSupportFragmentManager().findFragmentById(R.id.sign_module_container);
-        fragment.activate(location -> { });
         fragment.onLocationChanged(fix(31.2404, 121.4737));
         assertTrue(Screens.shows(sign, sign.getString(R.string.sign_shop_nearby_failed)));
         fragment.onLocationChanged(fix(31.2305, 121.4736));
@@ -70,6 +69,7 @@ public class SignModuleActivityTest {
         TextView count = (TextView) sign.findViewById(R.id.activity_sign_change_signtime);
         assertTrue(count.getText().toString(), Screens.waitFor(() -> "1".contentEquals(count.getText())));
         assertEquals(shop.getString("id"), BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("depId"));
+        assertEquals("31.2305", BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("latitude"));
 
         // the schedule line opens the month, today's record opens the sign's details
         Screens.click(sign, ((TextView) sign.findViewById(R.id.activity_sign_change_date)).getText().toString());
