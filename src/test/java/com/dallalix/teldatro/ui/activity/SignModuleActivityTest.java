@@ -88,6 +88,26 @@ public class SignModuleActivityTest {
         assertEquals(SignDetailInfoActivity.class.getName(), Screens.nextStarted(month).getComponent().getClassName());
     }
 
+    /** Mine -> conversations -> attendance -> the statistics (REPORT) list each user's days without a sign. */
+    @Test
+    @Config(qualifiers = "h1024dp")
+    public void theStatisticsListEachUser() throws Exception {
+        JSONObject report = new JSONObject();
+        report.put("privilegeName", "REPORT");
+        BackendApp.backend.store().addUser("13800000081", "ida123", "Ida").put("privileges", java.util.Collections.singletonList(report));
+        BackendApp.backend.store().addUser("13800000082", "ned123", "Ned");
+        HomeActivity home = Screens.logInToHome("13800000081", "ida123");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, home.getString(R.string.mine_conversation));
+        HomeConversationActivity conversations = Robolectric.buildActivity(HomeConversationActivity.class, Screens.nextStarted(home)).setup().get();
+        conversations.findViewById(R.id.view_tab_2).performClick();
+        Screens.click(conversations, conversations.getString(R.string.my_apply_tj));
+        Intent next = Screens.nextStarted(conversations);
+        assertEquals(AttendanceStatisticsActivity.class.getName(), next.getComponent().getClassName());
+        AttendanceStatisticsActivity statistics = Robolectric.buildActivity(AttendanceStatisticsActivity.class, next).setup().get();
+        assertTrue(Screens.texts(statistics).toString(), Screens.shows(statistics, "Ned"));
+    }
+
     private static AMapLocation fix(double latitude, double longitude) {
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(latitude);
