@@ -571,7 +571,10 @@ public class TaskDetailActivity extends BaseMvpActivity implements WorkCircleCom
     @Override
     public void onExecutorClick(TaskUsersVo taskUsersVo) {
         Bundle bundle = new Bundle();
-        bundle.putInt("id", taskDetailVo.getInspectorId());
+        // a task may have no checker (TaskStatusActivity then reads -1)
+        if (taskDetailVo.getInspectorId() != null) {
+            bundle.putInt("id", taskDetailVo.getInspectorId());
+        }
         bundle.putInt("extra_id", taskDetailVo.getId());
         bundle.putSerializable("data", taskUsersVo);
         startActivityForResultWithBundle(TaskStatusActivity.class, REQUEST_CODE_STATUS, bundle);

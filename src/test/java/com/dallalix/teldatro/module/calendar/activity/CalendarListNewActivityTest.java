@@ -12,6 +12,9 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import backendstub.BackendStore;
 import backendstub.ContactPaths;
 import backendstub.StorePaths;
+import backendstub.TaskPaths;
 
 /**
  * Job 25, calendar and tasks: home -> the grid's calendar (function 29) -> the week tab shows the current week; its add
@@ -102,6 +106,40 @@ public class CalendarListNewActivityTest {
         assertEquals(TaskDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, toDetail).setup().get();
         assertTrue(Screens.texts(detail).toString(), Screens.shows(detail, "Eve"));
+    }
+
+    /** An executor finishes his task from its detail; his note then shows in his status history. */
+    @Test
+    public void anExecutorFinishesHisTaskAndSeesHisNote() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        JSONObject zoe = store.addUser("13800000043", "secret", "Zoe");
+        JSONObject max = store.addUser("13800000044", "secret", "Max");
+        JSONObject task = TaskPaths.addTask(store, zoe, "Restock aisle 4", System.currentTimeMillis() - 3600000L, System.currentTimeMillis() + 86400000L);
+        JSONObject executor = new JSONObject();
+        executor.put("id", 77);
+        executor.put("userId", max.getInteger("id"));
+        executor.put("userName", "Max");
+        executor.put("taskStatus", 0);
+        executor.put("regressesCount", 0);
+        executor.put("list", new JSONArray());
+        task.getJSONArray("taskUsersList").add(executor);
+        StorePaths.setModules(store, 29);
+
+        HomeActivity home = Screens.logInToHome("13800000044", "secret");
+        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
+        Screens.click(calendar, "Restock aisle 4");
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, Screens.nextStarted(calendar)).setup().get();
+        Screens.click(detail, "Max");
+        Intent toStatus = Screens.nextStarted(detail);
+        TaskStatusActivity status = Robolectric.buildActivity(TaskStatusActivity.class, toStatus).setup().get();
+        ((EditText) status.findViewById(R.id.task_process_edit)).setText("Aisle restocked");
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(status, status.getString(R.string.task_process_finish));
+        assertEquals(status.getString(R.string.handover_submit_success), Screens.toastAfter(toasts));
+        assertEquals(2, executor.getIntValue("taskStatus"));
+
+        status = Robolectric.buildActivity(TaskStatusActivity.class, toStatus).setup().get();
+        assertTrue(Screens.texts(status).toString(), Screens.shows(status, "Aisle restocked"));
     }
 
     /** A task needs a name before it is sent (the job's test forgets its executor). */
