@@ -201,7 +201,7 @@ public class TaskDetailActivity extends BaseMvpActivity implements WorkCircleCom
         // Start and end times are epoch-millisecond strings. Long.parseLong throws if either one
         // is not numeric. formatTime, by contrast, turns a bad value into an empty string.
         taskDurationTv.setText("" + formatDuration(Long.parseLong(taskDetailVo.getEndTime()) - Long.parseLong(taskDetailVo.getStartTime())));
-        mCreateTime.setText(getString(R.string.task_detail_create_time, new SimpleDateFormat("MM-dd HH:ss").format(taskDetailVo.getCreateTime())));
+        mCreateTime.setText(getString(R.string.task_detail_create_time, new SimpleDateFormat("MM-dd HH:mm").format(taskDetailVo.getCreateTime())));
         mInspectorName.setText(taskDetailVo.getInspectorName());
         // The right toolbar button opens the delete menu. It is shown only when the current user's
         // id matches the task creator's id.
