@@ -97,7 +97,7 @@ public final class ShopReportPaths {
         paper.putAll(details);
         if (old == null) {
             id = String.valueOf(state.nextId++);
-            paper.put("createTime", System.currentTimeMillis());
+            paper.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             paper.put("readNum", 0);
             paper.put("shareNum", 0);
             paper.put("priseNum", 0);

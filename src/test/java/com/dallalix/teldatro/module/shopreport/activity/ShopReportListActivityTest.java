@@ -65,6 +65,8 @@ public class ShopReportListActivityTest {
         assertTrue(Screens.texts(reports).toString(), Screens.shows(reports, "March sales"));
         assertTrue(Screens.texts(reports).contains("Amy"));
         assertTrue(Screens.texts(reports).contains("Up five percent"));
+        // its time shows as a date, as the list prints it verbatim
+        assertTrue(Screens.texts(reports).toString(), Screens.texts(reports).stream().anyMatch(t -> t.matches("\\d{4}-\\d{2}-\\d{2} .*")));
 
         reports.findViewById(R.id.item_shop_report_favor).performClick();
         final String collected = reports.getString(R.string.favor_success_message);
