@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
  * the device's recordings (addRecording), of which a replay or a clip answers the one its time span
  * reaches and a day's ruler their spans in that day; a camera turned (PTZ) keeps the last move or
  * the preset it was sent; a device registered by its mac into a store, its share state and cover
- * picture, and a store's scenes.
+ * picture, its name and description, its deletion, and a store's scenes.
  */
 public final class DevicePaths {
 
@@ -585,6 +585,31 @@ public final class DevicePaths {
             device.put("thumbUrl", call.param("temp"));
             return BackendStub.ok(new JSONObject(true).fluentPut("id", device.getString("id")));
         });
+        // a device's name read (getvideoosd), renamed or described (setDeviceName: name or subName), deleted
+        stub.register("service/getvideoosd.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("id"));
+            return device == null ? BackendStub.fail("NO_DATA") : BackendStub.okEntity(device);
+        });
+        stub.register("service/setDeviceName.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("id"));
+            if (device == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            for (String field : new String[]{"name", "subName"}) {
+                if (call.param(field) != null) {
+                    device.put(field, call.param(field));
+                }
+            }
+            return BackendStub.ok(new JSONObject(true).fluentPut("id", device.getString("id")));
+        });
+        stub.register("service/deleteDevice.action", call -> {
+            JSONObject device = deviceOf(call.store, call.param("id"));
+            if (device == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            devicesOf(call.store).remove(device);
+            return BackendStub.ok(new JSONObject(true).fluentPut("id", device.getString("id")));
+        });
         // a store's scenes (ShopSceneListActivity): listed by depId, created or changed with scene.*
         stub.register("service/getDepSceneConfigs.action", call -> {
             JSONArray scenes = new JSONArray();
@@ -614,6 +639,14 @@ public final class DevicePaths {
             }
             return BackendStub.ok(new JSONObject(true).fluentPut("data", scenes));
         });
+    }
+
+    /** A scene the enterprise sets for a store (its name), not yet configured in the app. */
+    public static synchronized JSONObject addScene(BackendStore store, String depId, String sceneName) {
+        JSONArray scenes = listOf(SCENES, store, depId);
+        JSONObject scene = new JSONObject(true).fluentPut("id", depId + "-" + (scenes.size() + 1));
+        scenes.add(scene.fluentPut("depId", depId).fluentPut("sceneName", sceneName));
+        return scene;
     }
 
     /** A store's scenes, oldest first. */

@@ -237,6 +237,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                         break;
                     case 2:
                         bundle.putString("MODIFY_INTENT_TAG_FROM", "INTENT_TAG_FROM_DVC_SUBTITLE");
+                        bundle.putString("INTENT_DEVICE_ID", getBaseApp().getCurrentDevice().getId());
                         // The description editor always starts empty; the current description is
                         // not passed.
                         bundle.putString("INTENT_TAG_OLD_CONTENT", "");
