@@ -344,6 +344,8 @@ public final class StorePaths {
                     row.put("group_id", group);
                     row.put("organizeId", group);
                     row.put("ipcCountLimit", devices);
+                    row.put("latitude", 0); // no position yet (the app sends it back as a number)
+                    row.put("longitude", 0);
                     row.putAll(shop);
                     row.put("devCount", String.valueOf(devices));
                     rows.add(row);
@@ -391,6 +393,7 @@ public final class StorePaths {
                 return BackendStub.fail("NO_DATA");
             }
             JSONObject status = new JSONObject(true);
+            status.put("location", ""); // no district yet (the app reads it as a code)
             status.putAll(shop);
             status.put("depName", shop.getString("name"));
             status.put("devices", new JSONArray(new ArrayList<Object>(DevicePaths.devicesOfStore(call.store, shop.getString("id")))));

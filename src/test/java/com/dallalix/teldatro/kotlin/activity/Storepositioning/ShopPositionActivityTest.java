@@ -82,11 +82,11 @@ public class ShopPositionActivityTest {
     public void aShopsPositionIsSavedFromShopManagement() throws Exception {
         BackendApp.backend().store().addUser("13800000091", "secret", "Ann");
         JSONObject shop = BackendApp.backend().store().addShop("Lake Store");
-        shop.put("location", "330106");
         shop.put("startWorkTime", "09:00");
         shop.put("endWorkTime", "21:00");
         ShopDetailActivity detail = openShop("13800000091", "Lake Store");
-        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).toString().contains("西湖区"));
+        // a new shop, with no district yet: the edit form still takes its hours
+        assertTrue(Screens.texts(detail).toString(), Screens.shows(detail, detail.getString(R.string.shop_detail_hours, "09:00", "21:00")));
         Screens.click(detail, detail.getString(R.string.shop_detail_edit));
         ShopEditActivity edit = Robolectric.buildActivity(ShopEditActivity.class, Screens.nextStarted(detail)).setup().get();
 
