@@ -106,6 +106,21 @@ public class StoreChooseActivityTest {
         StoreListFragment favourites = storeList(home, true);
         assertTrue(Screens.waitFor(() -> !rowsShowing(favourites, "Shop A").isEmpty()));
         assertTrue(rowsShowing(favourites, "Shop B").isEmpty());
+
+        // the search (it opens once there is a favourite): the option that names the typed words searches the stores
+        Thread.sleep(650); // the button takes no tap within 600 ms of the last one
+        Screens.click(home, home.getString(R.string.reslayout_search_option_shop));
+        View search = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.teldatro.framework.widgets.XEditText) search.findViewById(R.id.shop_choose_search_edit)).getXEditText().setText("B");
+        ArrayList<View> found = new ArrayList<>();
+        search.findViewsWithText(found, home.getString(R.string.handover_search_shop_hint, "B"), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        assertTrue(Screens.waitFor(() -> {
+            found.clear();
+            Screens.idleFor(100);
+            search.findViewsWithText(found, "Shop B", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }));
     }
 
     private static StoreListFragment storeList(HomeActivity home, boolean favourites) {
