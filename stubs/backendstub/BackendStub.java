@@ -202,7 +202,9 @@ public class BackendStub {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceAll("/{2,}", "/")
+        // a path sent as "//service/x" is not read as the authority "service"
+        String path = java.net.URI.create(exchange.getRequestURI().toString().replaceFirst("^/+", "/")).getPath()
+                .replaceFirst("^/+", "").replaceAll("/{2,}", "/")
                 .replaceFirst("^" + SUPPORT_FOLDER, "");
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);

@@ -14,7 +14,8 @@ import java.util.WeakHashMap;
  * Paths of live training (TrainActivity, CreateCourseActivity, the course and live-room screens):
  * courses kept in memory, created and changed through service/saveTraining.action, and the home
  * page's sections (live now, upcoming, newest) built from them. Courses can also be seeded through
- * {@code TrainingPaths.data(stub).addCourse}; columns and banners through its lists. What a user
+ * {@code TrainingPaths.data(stub).addCourse}; columns (with their labels) and banners through its
+ * lists; a course's "navId" and "labelId" place it in a column and label. What a user
  * watched of a course's files is kept from the progress the app reports, for the course's progress
  * and the users' learning time.
  */
@@ -24,7 +25,7 @@ public final class TrainingPaths {
     public static final class TrainingData {
         /** Courses, oldest first, in the fields of the app's CourseInfor (status 0 not started, 1 live, 2 ended). */
         public final List<JSONObject> courses = new ArrayList<>();
-        /** The training columns (the app's CourseType: id, name, picUrl). */
+        /** The training columns (the app's CourseType: id, name, picUrl; "labels" [{id, name}]). */
         public final List<JSONObject> navigations = new ArrayList<>();
         /** Banners (showUrl, description, linkUrl) with the "type" of screen they show on (1 training, 2 manager). */
         public final List<JSONObject> advertisements = new ArrayList<>();
@@ -222,6 +223,37 @@ public final class TrainingPaths {
         return BackendStub.ok(page);
     }
 
+    /** The courses, newest first, whose field key is the sent one, as a page of CollectListBean. */
+    private static JSONObject coursesWith(TrainingData data, BackendStub.Call call, String key) {
+        if (call.store.userOfToken(call.param("token")) == null) {
+            return BackendStub.fail("INVALID_TOKEN");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject course : ofType(data, "NEW")) {
+            if (String.valueOf(course.get(key)).equals(call.param(key))) {
+                found.add(course);
+            }
+        }
+        return collectPage(call, found);
+    }
+
+    /** Page "pageNumber" (from 1) of "pageSize" courses, {total, data: {content, totalCount, pageNumber, pageSize, pageCount}}. */
+    private static JSONObject collectPage(BackendStub.Call call, List<JSONObject> courses) {
+        int size = Math.max(1, intParam(call.param("pageSize"), Math.max(1, courses.size())));
+        int number = Math.max(1, intParam(call.param("pageNumber"), 1));
+        JSONObject bean = new JSONObject(true);
+        bean.put("content", new JSONArray(new ArrayList<Object>(courses.subList(
+                Math.min((number - 1) * size, courses.size()), Math.min(number * size, courses.size())))));
+        bean.put("totalCount", courses.size());
+        bean.put("pageNumber", number);
+        bean.put("pageSize", size);
+        bean.put("pageCount", (courses.size() + size - 1) / size);
+        JSONObject page = new JSONObject(true);
+        page.put("total", courses.size());
+        page.put("data", bean);
+        return BackendStub.ok(page);
+    }
+
     static void register(final BackendStub stub) {
         final TrainingData data = data(stub);
 
@@ -361,20 +393,27 @@ public final class TrainingPaths {
                     collected.add(course);
                 }
             }
-            int size = Math.max(1, intParam(call.param("pageSize"), Math.max(1, collected.size())));
-            int number = Math.max(1, intParam(call.param("pageNumber"), 1));
-            JSONObject bean = new JSONObject(true);
-            bean.put("content", new JSONArray(new ArrayList<Object>(collected.subList(
-                    Math.min((number - 1) * size, collected.size()), Math.min(number * size, collected.size())))));
-            bean.put("totalCount", collected.size());
-            bean.put("pageNumber", number);
-            bean.put("pageSize", size);
-            bean.put("pageCount", (collected.size() + size - 1) / size);
-            JSONObject page = new JSONObject(true);
-            page.put("total", collected.size());
-            page.put("data", bean);
-            return BackendStub.ok(page);
+            return collectPage(call, collected);
         });
+        // a column's second-level labels (the column's "labels", {id, name}); a page of the
+        // courses of a column ("navId") or of a label ("labelId" of the course)
+        stub.register("service/getTrainingByNavIdAndPage.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            for (JSONObject column : data.navigations) {
+                if (String.valueOf(column.get("id")).equals(call.param("navId"))) {
+                    List<JSONObject> labels = new ArrayList<>();
+                    for (Object label : list(data, column, "labels")) {
+                        labels.add((JSONObject) label);
+                    }
+                    return page(data, labels);
+                }
+            }
+            return BackendStub.fail("NO_DATA");
+        });
+        stub.register("training/config/getTrainingByNavId", call -> coursesWith(data, call, "navId"));
+        stub.register("training/config/getTrainingByLabelIdByPage", call -> coursesWith(data, call, "labelId"));
         stub.register("training/config/getTrainingCollectState", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
             JSONObject course = data.course(call.param("trainingId"));
