@@ -23,9 +23,9 @@ import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.IndexClickListener;
 import com.dallalix.teldatro.callback.SingleViewClickListener;
-import com.dallalix.teldatro.event.IdNameHolder;
+import com.dallalix.teldatro.event.CourseMoreEvent;
+import com.dallalix.teldatro.event.CourseTypeEvent;
 import com.dallalix.teldatro.event.SpareHolder;
-import com.dallalix.teldatro.event.TextHolder;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.util.ToastUtils2;
@@ -416,11 +416,11 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      * @param holder
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoreClick(TextHolder holder) {
+    public void onMoreClick(CourseMoreEvent holder) {
 
         // The COLLECTION section's "more" opens the user's own list in mode "2". Every other
         // section opens MoreLiveActivity with the section type as its key.
-        if (holder.getText().equals(COLLECTION)) {
+        if (holder.getType().equals(COLLECTION)) {
 
             Bundle bundle = new Bundle();
             bundle.putString("mode", "2");
@@ -428,7 +428,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
         } else {
 
             Bundle bundle = new Bundle();
-            bundle.putString(TYPE_MORE, holder.getText());
+            bundle.putString(TYPE_MORE, holder.getType());
             openActivityWithExtras(MoreLiveActivity.class, bundle);
         }
     }
@@ -440,7 +440,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
      * @param holder
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFunctionItemClick(IdNameHolder holder) {
+    public void onFunctionItemClick(CourseTypeEvent holder) {
 
         // This id matches the "my favourites" shortcut that loadNavigation inserts at the front of
         // the type list. Both values must stay equal.
