@@ -193,7 +193,7 @@ public class CourselistActivity extends BaseRefreshMvpActivity<TrainLabelPresent
         if (isPullToRefresh) {
             courseAdapter.clearList();
         }
-        courseAdapter.setList(courses);
+        courseAdapter.addList(courses);
         courseAdapter.notifyDataSetChanged();
         // Checks the adapter's whole list, not just this page, so an empty next page does not hide
         // courses already shown.
