@@ -4,7 +4,7 @@ import java.util.List;
 
 public class CourseByType {
     private int totalCount;
-    private List content;
+    private List<CourseInfor> content;
 
     public int getTotalCount() {
         return totalCount;
@@ -14,11 +14,11 @@ public class CourseByType {
         this.totalCount = totalCount;
     }
 
-    public List getContent() {
+    public List<CourseInfor> getContent() {
         return content;
     }
 
-    public void setContent(List content) {
+    public void setContent(List<CourseInfor> content) {
         this.content = content;
     }
 }
