@@ -147,7 +147,11 @@ public class StateView extends FrameLayout {
         showRetryWithMsg(getResources().getString(messageRes));
     }
 
+    /** A text message is HTML (the contact search names its keyword in colour). */
     public void showRetryWithMsg(CharSequence message) {
+        if (message instanceof String) {
+            message = android.text.Html.fromHtml((String) message);
+        }
         View view = retryResource != 0 ? inflate(retryResource) : column(null, message, 0);
         show(STATE_RETRY, view, new OnClickListener() {
             @Override

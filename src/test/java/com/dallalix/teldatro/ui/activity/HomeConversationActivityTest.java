@@ -291,5 +291,11 @@ public class HomeConversationActivityTest {
             return !names.isEmpty();
         }));
         assertEquals(Arrays.asList("Qian"), names);
+
+        // a name nobody has: the search says so, keyword in colour
+        ((EditText) conversations.findViewById(R.id.contact_search_edittext)).setText("Zz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Screens.shows(conversations, conversations.getString(R.string.contact_search_not_find) + "Zz"
+                + conversations.getString(R.string.contact_search_not_find_about)));
     }
 }
