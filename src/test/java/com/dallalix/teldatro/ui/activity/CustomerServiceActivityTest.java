@@ -9,11 +9,11 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.services.GetPeopleService;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
-import com.dallalix.teldatro.util.NotificationRouter;
 
 import java.time.Duration;
 
@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import backendstub.OfficePaths;
 
 /**
- * Job 29, customer service and Q&A: the notification of type 40 opens the customer service's
- * messages to the user, which are marked read; online consultation opens the chat with the service
+ * Job 29, customer service and Q&A: the service's notice (type 40) among Mine's conversations
+ * opens the customer service's messages to the user, which are marked read; online consultation opens the chat with the service
  * named in them; its common questions lead through a brand to its problems.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,20 @@ public class CustomerServiceActivityTest {
         BackendApp.backend.stop();
     }
 
+    /** Mine -> Conversations -> the service's notice row. */
+    private static CustomerServiceActivity openFromConversations(HomeActivity home) throws Exception {
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, home.getString(R.string.mine_conversation));
+        HomeConversationActivity conversations = Robolectric.buildActivity(HomeConversationActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.forgetStarted();
+        Screens.click(conversations, "Service notice");
+        Intent next = Screens.nextStarted(conversations);
+        assertEquals(CustomerServiceActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CustomerServiceActivity.class, next).setup().get();
+    }
+
     @Test
-    public void theNotificationOpensTheMessagesAndTheQuestionsOfABrand() throws Exception {
+    public void theNoticeOpensTheMessagesAndTheQuestionsOfABrand() throws Exception {
         JSONObject user = BackendApp.backend.store().addUser("13800000019", "serv123", "Cara");
         OfficePaths.OfficeData office = OfficePaths.data(BackendApp.backend);
         JSONObject message = new JSONObject();
@@ -62,23 +74,21 @@ public class CustomerServiceActivityTest {
         problem.put("brandId", "3");
         problem.put("descriptions", "The screen stays black");
         office.brandProblems.add(problem);
+        BackendApp.backend.store().addMessage("Cara", 40, "", "Service notice", "We are here to help");
         BackendApp.backend.store().addUser("13800000018", "serv000", "service01").put("showName", "Acme Support");
         HomeActivity home = Screens.logInToHome("13800000019", "serv123");
         // the company's users, the service among them, are cached at login
         GetPeopleService people = Screens.runStartedService(GetPeopleService.class).get();
         assertTrue(Screens.waitFor(() -> shadowOf(people).isStoppedBySelf()));
 
-        NotificationRouter.routeNotification(40, home, null, null, 0, null);
-        Intent next = Screens.nextStarted(home);
-        assertEquals(CustomerServiceActivity.class.getName(), next.getComponent().getClassName());
-        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class, next).setup().get();
+        CustomerServiceActivity service = openFromConversations(home);
 
         assertTrue(Screens.texts(service).toString(), Screens.shows(service, "Welcome aboard"));
         assertTrue(Screens.shows(service, "Ask us anything"));
         assertTrue(Screens.waitFor(() -> message.getIntValue("status") == 1));
 
         Screens.click(service, service.getString(R.string.online_consultation));
-        next = Screens.nextStarted(service);
+        Intent next = Screens.nextStarted(service);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
         assertTrue(Screens.texts(chat).toString(), Screens.shows(chat, "Acme Support"));
@@ -95,9 +105,9 @@ public class CustomerServiceActivityTest {
     @Test
     public void withoutAMessageOfTheServiceThereIsNobodyToConsult() throws Exception {
         BackendApp.backend.store().addUser("13800000021", "serv456", "Cleo");
+        BackendApp.backend.store().addMessage("Cleo", 40, "", "Service notice", "We are here to help");
         HomeActivity home = Screens.logInToHome("13800000021", "serv456");
-        NotificationRouter.routeNotification(40, home, null, null, 0, null);
-        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class, Screens.nextStarted(home)).setup().get();
+        CustomerServiceActivity service = openFromConversations(home);
         int toasts = ShadowToast.shownToastCount();
 
         Screens.click(service, service.getString(R.string.online_consultation));
