@@ -516,7 +516,8 @@ public final class TrainingPaths {
             }
             return BackendStub.ok(null);
         });
-        // the home page: LIVE (status 1), APPOINTMENT (status 0), NEW (every course, newest first)
+        // the home page: LIVE (status 1), APPOINTMENT (status 0), NEW (every course, newest first); the
+        // search sends a title part ("keyWord") and a column ("navId")
         stub.register("service/getHomeTraining.action", call -> {
             if (call.store.userOfToken(call.param("token")) == null) {
                 return BackendStub.fail("INVALID_TOKEN");
@@ -524,10 +525,15 @@ public final class TrainingPaths {
             List<JSONObject> live = new ArrayList<>();
             List<JSONObject> upcoming = new ArrayList<>();
             List<JSONObject> newest = new ArrayList<>();
+            String keyword = call.param("keyWord");
+            String column = call.param("navId");
             synchronized (data) {
                 for (JSONObject course : data.courses) {
                     int status = course.getIntValue("status");
-                    if (status == 1) {
+                    if (keyword != null && !String.valueOf(course.get("title")).contains(keyword)
+                            || column != null && !column.equals(String.valueOf(course.get("navId")))) {
+                        continue;
+                    } else if (status == 1) {
                         live.add(course);
                     } else if (status == 0) {
                         upcoming.add(course);
