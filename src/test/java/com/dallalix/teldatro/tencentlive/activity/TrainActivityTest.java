@@ -22,7 +22,8 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.LiveRoomActivity;
-import com.dallalix.teldatro.util.FunctionNavigator;
+import com.dallalix.teldatro.tencentlive.views.CourselistActivity;
+import com.dallalix.teldatro.tencentlive.views.MoreLiveActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import backendstub.BackendStub;
+import backendstub.StorePaths;
 import backendstub.TrainingPaths;
 
 /**
@@ -69,6 +71,7 @@ public class TrainActivityTest {
     public void signIn() {
         backend = BackendApp.backend();
         backend.store().addUser("13800000020", "secret", "Li");
+        StorePaths.setModules(backend.store(), 14);
     }
 
     @After
@@ -76,13 +79,15 @@ public class TrainActivityTest {
         backend.stop();
     }
 
+    /** Splash -> login -> home -> the functions tab's training (function 14). */
+    private static TrainActivity openTraining() throws Exception {
+        HomeActivity home = Screens.logInToHome("13800000020", "secret");
+        return (TrainActivity) Screens.openFunction(home, R.string.btn_manage_live);
+    }
+
     /** Splash -> login -> home -> function 14 -> the training screen's "live" tab. */
     private CreateCourseActivity openCourseForm() throws Exception {
-        HomeActivity home = Screens.logInToHome("13800000020", "secret");
-        FunctionNavigator.navigateByFunction(14, home);
-        Intent toTrain = Screens.nextStarted(home);
-        assertEquals(TrainActivity.class.getName(), toTrain.getComponent().getClassName());
-        TrainActivity train = Robolectric.buildActivity(TrainActivity.class, toTrain).setup().get();
+        TrainActivity train = openTraining();
         ((FragmentTabHost) train.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
         Intent toForm = Screens.nextStarted(train);
         assertEquals(CreateCourseActivity.class.getName(), toForm.getComponent().getClassName());
@@ -108,9 +113,7 @@ public class TrainActivityTest {
 
     /** Splash -> login -> home -> function 14 -> the training list's row of the course. */
     private ActivityController<CourseInfoChangeActivity> openCourse(String title) throws Exception {
-        HomeActivity home = Screens.logInToHome("13800000020", "secret");
-        FunctionNavigator.navigateByFunction(14, home);
-        train = Robolectric.buildActivity(TrainActivity.class, Screens.nextStarted(home)).setup().get();
+        train = openTraining();
         Screens.click(train, title);
         Intent toCourse = Screens.nextStarted(train);
         assertEquals(CourseInfoChangeActivity.class.getName(), toCourse.getComponent().getClassName());
@@ -154,6 +157,53 @@ public class TrainActivityTest {
         TrainMineActivity mine = Robolectric.buildActivity(TrainMineActivity.class, Screens.nextStarted(train)).setup().get();
         assertTrue(Screens.shows(mine, "1 h"));
         assertTrue(Screens.shows(mine, "1 (rank)"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2048dp")
+    public void aColumnListsItsCoursesByLabelAndPagesOn() throws Exception {
+        TrainingPaths.TrainingData data = TrainingPaths.data(backend);
+        JSONObject column = new JSONObject();
+        column.put("id", 5);
+        column.put("name", "Merchandising");
+        column.put("labels", JSONArray.parseArray("[{\"id\":51,\"name\":\"Shelves\"},{\"id\":52,\"name\":\"Lighting\"}]"));
+        data.navigations.add(column);
+        for (int i = 1; i <= 12; i++) {
+            JSONObject course = data.addCourse("Shelf lesson " + i, "Wang");
+            course.put("status", 2);
+            course.put("navId", 5);
+            course.put("labelId", 51);
+        }
+        TrainActivity train = openTraining();
+        Screens.click(train, "Merchandising");
+        CourselistActivity list = Robolectric.buildActivity(CourselistActivity.class, Screens.nextStarted(train)).setup().get();
+        assertTrue(Screens.shows(list, "Shelf lesson 12"));
+        // a label with no course, then the one with them; pulled up, the next page follows the first
+        Screens.click(list, "Lighting");
+        assertTrue(Screens.waitFor(() -> !Screens.texts(list).contains("Shelf lesson 12")));
+        Screens.click(list, "Shelves");
+        assertTrue(Screens.shows(list, "Shelf lesson 12"));
+        Screens.idleFor(1000);
+        pullUp(list.findViewById(R.id.smart_refresh_layout));
+        assertTrue(Screens.shows(list, "Shelf lesson 2"));
+        assertTrue(Screens.texts(list).contains("Shelf lesson 12"));
+
+        // a section's "More" pages through its courses
+        Screens.click(train, "More");
+        MoreLiveActivity more = Robolectric.buildActivity(MoreLiveActivity.class, Screens.nextStarted(train)).setup().get();
+        assertTrue(Screens.shows(more, "Shelf lesson 12"));
+    }
+
+    /** A finger drawn up the list, past its end. */
+    private static void pullUp(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
+        for (int y = 880; y >= 100; y -= 20) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the recording's row shows its "Playing" mark, once the player has started it. */
@@ -213,9 +263,7 @@ public class TrainActivityTest {
         JSONObject course = TrainingPaths.data(backend).addCourse("Opening checklist", "Li");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        HomeActivity home = Screens.logInToHome("13800000020", "secret");
-        FunctionNavigator.navigateByFunction(14, home);
-        TrainActivity train = Robolectric.buildActivity(TrainActivity.class, Screens.nextStarted(home)).setup().get();
+        TrainActivity train = openTraining();
         ((FragmentTabHost) train.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
         TrainMineActivity mine = Robolectric.buildActivity(TrainMineActivity.class, Screens.nextStarted(train)).setup().get();
         Screens.click(mine, "My courses");

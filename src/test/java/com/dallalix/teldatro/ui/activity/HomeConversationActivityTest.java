@@ -24,6 +24,7 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.fragment.FragmentContact;
 import com.dallalix.teldatro.ui.fragment.FragmentConversation;
+import com.teldatro.framework.widgets.XEditText;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMFileElem;
@@ -225,6 +226,13 @@ public class HomeConversationActivityTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
         chat.findViewById(R.id.chat_title).findViewById(R.id.ll_more).performClick();
         ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class, Screens.nextStarted(chat)).setup().get();
+        // renamed: the name typed is kept as the screen closes
+        Screens.click(settings, settings.getString(R.string.group_chat_name));
+        ModifyInputActivity rename = Robolectric.buildActivity(ModifyInputActivity.class, Screens.nextStarted(settings)).setup().get();
+        ((XEditText) rename.findViewById(R.id.modify_input_edit)).getXEditText().setText("Floor team");
+        rename.onBackPressed();
+        assertTrue(Screens.shows(settings, "Floor team"));
+        assertEquals("Floor team", backend.store().callsTo("service/updateGroupDialog.action").get(0).get("name"));
         Screens.click(settings, "Sun");
         Intent toCard = Screens.nextStarted(settings);
         assertEquals(MineImActivity.class.getName(), toCard.getComponent().getClassName());
