@@ -39,7 +39,9 @@ public class BackendApp extends BaseApplication {
      * client made for the last test's OSS stand-in, the cache database of the last Application and
      * the location manager, which asks the last test's screen for the location permission, the
      * FileProvider roots worked out from the last test's storage folders, and the IM stand-in's
-     * login, conversations, groups and friends with the app's IM listeners and caches over them.
+     * login, conversations, groups and friends with the app's IM listeners and caches over them,
+     * and the training course the last test opened (CurLiveInfo: a live one's state swallowed the
+     * next course's first replay when its file list came before its details).
      * The last test's work still pending on RxJava's threads goes first: a logout's cache cleanup
      * (ToolbarActivity, 500 ms later on the io scheduler) ran in the next test, bound the cache
      * database to the last Application and emptied the contacts that test had just fetched.
@@ -50,6 +52,8 @@ public class BackendApp extends BaseApplication {
         com.teldatro.framework.utils.FileUtils.deleteDir(com.dallalix.teldatro.session.AppConstants.StoragePaths.APP_ROOT);
         com.oblaria.okhttplib.okhttp.HttpClientManager.getInstance().resetHeaders();
         ossClient = null;
+        com.dallalix.teldatro.tencentlive.model.CurLiveInfo.setState(0);
+        com.dallalix.teldatro.tencentlive.model.CurLiveInfo.setRecordInfo(null);
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
