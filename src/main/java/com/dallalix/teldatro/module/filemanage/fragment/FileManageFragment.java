@@ -690,14 +690,16 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 					fileOperateBean.setFileSize(filesize);
 				}
 
+				// the OSS client starts on first use, as the other uploaders start it
+				if (BaseApplication.ossClient == null) {
+					BaseApplication.getInstance().initOss();
+				}
 				// Video: the first frame is saved and uploaded as the cover, and the video itself
 				// is uploaded only after that succeeds. The entry is created on the main thread
 				// once both URLs are known.
 				if (getFileTypeCode(filepath) == 2) {
 //					视频类型上传，设置封面
 					fileOperateBean.setFileType(2);
-					// With no ossClient nothing is uploaded and the non-cancelable loading dialog
-					// is never dismissed; the same holds for the non-video branch.
 					if (BaseApplication.ossClient != null) {
 						MediaMetadataRetriever media = new MediaMetadataRetriever();
 						media.setDataSource(filepath);

@@ -138,4 +138,23 @@ public class FileMainActivityTest {
         JSONObject receipts = data.files.stream().filter(f -> "Receipts".equals(f.getString("fileName"))).findFirst().get();
         assertTrue(data.files.stream().anyMatch(f -> "Opening checklist".equals(f.getString("fileName")) && f.getIntValue("parentId") == receipts.getIntValue("id")));
     }
+
+    /** A document picked for upload goes to the object storage (started on first use) and into the folder. */
+    @Test
+    public void aDocumentUploadedGoesIntoTheFolder() throws Exception {
+        FileMainActivity files = openFolderFromHome("Store manuals");
+        assertTrue(Screens.shows(files, "Opening checklist"));
+        java.io.File doc = new java.io.File(files.getCacheDir(), "price-list.pdf");
+        java.nio.file.Files.write(doc.toPath(), "%PDF-1.4".getBytes());
+        files.findViewById(R.id.btn_file_create).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_filemanage_upload).performClick();
+        Screens.clickInDialog(files.getString(R.string.filemanage_upload_other_file));
+        Intent pick = shadowOf(files).getNextStartedActivityForResult().intent;
+        shadowOf(files).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(doc)));
+        assertTrue(Screens.waitFor(() -> data.files.stream().anyMatch(f -> "price-list.pdf".equals(f.getString("fileName")))));
+        JSONObject sent = data.files.stream().filter(f -> "price-list.pdf".equals(f.getString("fileName"))).findFirst().get();
+        assertEquals(manuals.getIntValue("id"), sent.getIntValue("parentId"));
+        String key = sent.getString("resourceUrl").substring(sent.getString("resourceUrl").lastIndexOf('/') + 1);
+        assertEquals("%PDF-1.4", new String(BackendApp.backend().oss().object("teldatro", key)));
+    }
 }
