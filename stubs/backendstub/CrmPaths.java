@@ -70,11 +70,19 @@ public final class CrmPaths {
         return user;
     }
 
+    /** A refusal in the gateway's envelope: {"stat":{code, codename}}, which the app's Stat callbacks read. */
+    private static JSONObject stat(String code) {
+        JSONObject stat = new JSONObject(true);
+        stat.put("code", code);
+        stat.put("codename", code);
+        return new JSONObject(true).fluentPut("stat", stat);
+    }
+
     static void register(BackendStub stub) {
         stub.register("api.crm.system.getTicket", call -> {
             JSONObject user = userOf(call);
             if (user == null) {
-                return BackendStub.fail("INVALID_TOKEN");
+                return stat("INVALID_TOKEN");
             }
             String ticket = "crm-" + user.getString("id");
             synchronized (CrmPaths.class) {
@@ -92,7 +100,7 @@ public final class CrmPaths {
         stub.register("api.crm.user.getUserPrivileges", call -> {
             JSONObject user = userOf(call);
             if (user == null) {
-                return BackendStub.fail("INVALID_TOKEN");
+                return stat("INVALID_TOKEN");
             }
             synchronized (CrmPaths.class) {
                 JSONObject privileges = dataOf(call.store).privileges.get(user.getString("phone"));
@@ -105,7 +113,7 @@ public final class CrmPaths {
             String usercode = call.param("usercode") != null ? call.param("usercode") : user == null ? null : user.getString("phone");
             synchronized (CrmPaths.class) {
                 JSONObject detail = dataOf(call.store).details.get(usercode + "/" + call.param("year"));
-                return detail == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(detail);
+                return detail == null ? stat("NO_DATA") : BackendStub.ok(detail);
             }
         });
         // The month's figures of the year (every month without one) in the area (every area without
