@@ -21,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.dallalix.teldatro.module.crm.dialog.WheelSelectDialog;
+import com.teldatro.framework.widgets.wheelview.WheelView;
 
 import backendstub.CrmPaths;
 import backendstub.StorePaths;
@@ -116,5 +120,27 @@ public class CrmActivityTest {
 
         assertEquals(crm.getString(R.string.crm_person_not_has_privileges), Screens.toastAfter(toasts));
         assertTrue(BackendApp.backend.store().callsTo("api.crm.sales.getSalesDetail").isEmpty());
+    }
+
+    /** A salesperson with no figures of his own yet sees the ranking, filtered to one area (and only to it). */
+    @Test
+    public void theRankingFiltersToTheAreaChosen() throws Exception {
+        BackendApp.backend.store().addUser("13800000035", "crm123", "Erin");
+        StorePaths.setModules(BackendApp.backend.store(), 32);
+        CrmPaths.setPrivileges(BackendApp.backend.store(), "13800000035", true, true);
+        CrmPaths.addSalesMonth(BackendApp.backend.store(), month("13800000036", "Carl", 30f, 20f));
+        CrmPaths.addSalesMonth(BackendApp.backend.store(), month("13800000037", "Gina", 25f, 12f).fluentPut("area", "West"));
+
+        Activity crm = Screens.openFunction(Screens.logInToHome("13800000035", "crm123"), R.string.manager_crm);
+        Screens.click(crm, crm.getString(R.string.crm_enterprise));
+        assertTrue(Screens.shows(crm, "Carl"));
+        Screens.click(crm, crm.getString(R.string.crm_area_select) + ":" + crm.getString(R.string.crm_all));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WheelSelectDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheelview_dialog)).setCurrentItem(2);
+        Screens.clickInDialog(crm.getString(R.string.confirm));
+        assertTrue(Screens.shows(crm, crm.getString(R.string.crm_area_select) + ":West"));
+        assertTrue(Screens.shows(crm, "Gina"));
+        Screens.idleFor(500);
+        assertTrue(Screens.texts(crm).toString(), !Screens.texts(crm).contains("Carl"));
     }
 }

@@ -168,7 +168,6 @@ public abstract class BaseRefreshMvpFragment<P> extends BasePermissionFragment i
                 onPullRefresh();
                 onRefreshPage();
                 reloadData();
-                onReloadAll();
                 onRefresh5();
             }
         });
