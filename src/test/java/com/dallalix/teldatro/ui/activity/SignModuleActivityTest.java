@@ -60,7 +60,6 @@ public class SignModuleActivityTest {
         assertTrue(Screens.texts(sign).toString(), Screens.shows(sign, "Sam"));
         // the map hands the screen the location service; the first fix is a street away from the shop
         SignChangeFragment fragment = (SignChangeFragment) sign.getSupportFragmentManager().findFragmentById(R.id.sign_module_container);
-        fragment.activate(location -> { });
         fragment.onLocationChanged(fix(31.2404, 121.4737));
         assertTrue(Screens.shows(sign, sign.getString(R.string.sign_shop_nearby_failed)));
         fragment.onLocationChanged(fix(31.2305, 121.4736));
@@ -70,6 +69,7 @@ public class SignModuleActivityTest {
         TextView count = (TextView) sign.findViewById(R.id.activity_sign_change_signtime);
         assertTrue(count.getText().toString(), Screens.waitFor(() -> "1".contentEquals(count.getText())));
         assertEquals(shop.getString("id"), BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("depId"));
+        assertEquals("31.2305", BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("latitude"));
 
         // the schedule line opens the month, today's record opens the sign's details
         Screens.click(sign, ((TextView) sign.findViewById(R.id.activity_sign_change_date)).getText().toString());
@@ -86,6 +86,26 @@ public class SignModuleActivityTest {
         assertTrue(Screens.texts(month).toString(), Screens.shows(month, "Harbour Street"));
         Screens.click(month, "Harbour Street");
         assertEquals(SignDetailInfoActivity.class.getName(), Screens.nextStarted(month).getComponent().getClassName());
+    }
+
+    /** Mine -> conversations -> attendance -> the statistics (REPORT) list each user's days without a sign. */
+    @Test
+    @Config(qualifiers = "h1024dp")
+    public void theStatisticsListEachUser() throws Exception {
+        JSONObject report = new JSONObject();
+        report.put("privilegeName", "REPORT");
+        BackendApp.backend.store().addUser("13800000081", "ida123", "Ida").put("privileges", java.util.Collections.singletonList(report));
+        BackendApp.backend.store().addUser("13800000082", "ned123", "Ned");
+        HomeActivity home = Screens.logInToHome("13800000081", "ida123");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, home.getString(R.string.mine_conversation));
+        HomeConversationActivity conversations = Robolectric.buildActivity(HomeConversationActivity.class, Screens.nextStarted(home)).setup().get();
+        conversations.findViewById(R.id.view_tab_2).performClick();
+        Screens.click(conversations, conversations.getString(R.string.my_apply_tj));
+        Intent next = Screens.nextStarted(conversations);
+        assertEquals(AttendanceStatisticsActivity.class.getName(), next.getComponent().getClassName());
+        AttendanceStatisticsActivity statistics = Robolectric.buildActivity(AttendanceStatisticsActivity.class, next).setup().get();
+        assertTrue(Screens.texts(statistics).toString(), Screens.shows(statistics, "Ned"));
     }
 
     private static AMapLocation fix(double latitude, double longitude) {

@@ -201,7 +201,7 @@ public class TaskDetailActivity extends BaseMvpActivity implements WorkCircleCom
         // Start and end times are epoch-millisecond strings. Long.parseLong throws if either one
         // is not numeric. formatTime, by contrast, turns a bad value into an empty string.
         taskDurationTv.setText("" + formatDuration(Long.parseLong(taskDetailVo.getEndTime()) - Long.parseLong(taskDetailVo.getStartTime())));
-        mCreateTime.setText(getString(R.string.task_detail_create_time, new SimpleDateFormat("MM-dd HH:ss").format(taskDetailVo.getCreateTime())));
+        mCreateTime.setText(getString(R.string.task_detail_create_time, new SimpleDateFormat("MM-dd HH:mm").format(taskDetailVo.getCreateTime())));
         mInspectorName.setText(taskDetailVo.getInspectorName());
         // The right toolbar button opens the delete menu. It is shown only when the current user's
         // id matches the task creator's id.
@@ -571,7 +571,10 @@ public class TaskDetailActivity extends BaseMvpActivity implements WorkCircleCom
     @Override
     public void onExecutorClick(TaskUsersVo taskUsersVo) {
         Bundle bundle = new Bundle();
-        bundle.putInt("id", taskDetailVo.getInspectorId());
+        // a task may have no checker (TaskStatusActivity then reads -1)
+        if (taskDetailVo.getInspectorId() != null) {
+            bundle.putInt("id", taskDetailVo.getInspectorId());
+        }
         bundle.putInt("extra_id", taskDetailVo.getId());
         bundle.putSerializable("data", taskUsersVo);
         startActivityForResultWithBundle(TaskStatusActivity.class, REQUEST_CODE_STATUS, bundle);
