@@ -284,11 +284,20 @@ public final class OfficePaths {
             return order == null ? BackendStub.fail("NO_DATA") : BackendStub.okEntity(order);
         });
         stub.register("service/getIposList.action", call -> {
+            // the receipts of the keyword, shop ("S_" and its id), camera and day the app sends
             String keyword = call.param("keyword");
+            String shop = call.param("organizeId");
+            String videoId = call.param("videoId");
+            String from = call.param("startTime");
+            String to = call.param("endTime");
             List<JSONObject> tickets = new ArrayList<>();
             synchronized (data) {
                 for (JSONObject ticket : data.iposTickets) {
-                    if (keyword == null || ticket.getString("ticketId").contains(keyword)) {
+                    String time = String.valueOf(ticket.getString("ticketTimeStr"));
+                    if ((keyword == null || ticket.getString("ticketId").contains(keyword))
+                            && (shop == null || shop.equals("S_" + ticket.getString("depId")))
+                            && (videoId == null || videoId.equals(ticket.getString("videoId")))
+                            && (from == null || to == null || time.compareTo(from) >= 0 && time.compareTo(to) <= 0)) {
                         tickets.add(ticket);
                     }
                 }
