@@ -288,8 +288,8 @@ public final class OfficePaths {
             String keyword = call.param("keyword");
             String shop = call.param("organizeId");
             String videoId = call.param("videoId");
-            String from = call.param("startTime");
-            String to = call.param("endTime");
+            String after = call.param("startTime");
+            String before = call.param("endTime");
             List<JSONObject> tickets = new ArrayList<>();
             synchronized (data) {
                 for (JSONObject ticket : data.iposTickets) {
@@ -297,7 +297,7 @@ public final class OfficePaths {
                     if ((keyword == null || ticket.getString("ticketId").contains(keyword))
                             && (shop == null || shop.equals("S_" + ticket.getString("depId")))
                             && (videoId == null || videoId.equals(ticket.getString("videoId")))
-                            && (from == null || to == null || time.compareTo(from) >= 0 && time.compareTo(to) <= 0)) {
+                            && (after == null || before == null || time.compareTo(after) >= 0 && time.compareTo(before) <= 0)) {
                         tickets.add(ticket);
                     }
                 }
