@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 
 import com.dtr.zbar.build.ZBarDecoder;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.DeviceActionHolderV;
+import com.dallalix.teldatro.event.DeviceActionHolder;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.model.DeviceMacEntity;
 import com.dallalix.teldatro.qrcode.utils.ActivityTimer;
@@ -735,7 +735,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(DeviceActionHolderV vdata){
+	public void onEventMainThread(DeviceActionHolder vdata){
 		// Only the "ADD" action closes the scanner. Other actions are ignored.
 		if(vdata == null)
 			return ;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.DeviceActionHolderV;
+import com.dallalix.teldatro.event.DeviceActionHolder;
 import com.dallalix.teldatro.util.PhoneValidator;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity;
 import com.teldatro.framework.inject.annotation.ViewInject;
@@ -193,11 +193,11 @@ public class ManualRegisterActivity extends BaseMvpActivity
    }
    
    /**
-    * Closes this screen when a DeviceActionHolderV with action "ADD" is posted on the event bus.
+    * Closes this screen when a DeviceActionHolder with action "ADD" is posted on the event bus.
     * Other actions are ignored.
     */
    @Subscribe(threadMode = ThreadMode.MAIN)
-   public void onEventMainThread(DeviceActionHolderV holder)
+   public void onEventMainThread(DeviceActionHolder holder)
    {
       if (holder != null)
       {

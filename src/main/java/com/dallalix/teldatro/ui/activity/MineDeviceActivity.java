@@ -20,7 +20,7 @@ import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.DeviceActionHolderV;
+import com.dallalix.teldatro.event.DeviceActionHolder;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.model.Device;
@@ -423,10 +423,10 @@ public class MineDeviceActivity extends ToolbarActivity {
     }
 
     /**
-     * Any DeviceActionHolderV event starts a refresh, which reloads from page 0.
+     * Any DeviceActionHolder event starts a refresh, which reloads from page 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DeviceActionHolderV holder) {
+    public void onEventMainThread(DeviceActionHolder holder) {
         if(holder != null) {
             deviceGridView.setRefreshing();
         }

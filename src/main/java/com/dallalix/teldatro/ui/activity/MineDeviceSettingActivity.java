@@ -19,7 +19,7 @@ import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.DeviceChangeEvent;
+import com.dallalix.teldatro.event.DeviceActionHolder;
 import com.dallalix.teldatro.event.InvalidTokenEvent;
 import com.dallalix.teldatro.gson.BaseOperateEntity;
 import com.dallalix.teldatro.model.Parker;
@@ -564,7 +564,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                                 ToastUtils.showToast(MineDeviceSettingActivity.this, getString(R.string.successful_operation));
                                 // Listeners are told the device info changed so they can reload
                                 // the thumbnail.
-                                EventBus.getDefault().post(new DeviceChangeEvent("CHANGE_INFO"));
+                                EventBus.getDefault().post(new DeviceActionHolder("CHANGE_INFO"));
                             }
                         }
 
@@ -643,7 +643,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                                 ToastUtils.showToast(MineDeviceSettingActivity.this, apiResponse.getData().getMessage());
                             }
                         } else if (apiResponse.getCode() == 24577) {
-                            EventBus.getDefault().post(new DeviceChangeEvent("DELETE"));
+                            EventBus.getDefault().post(new DeviceActionHolder("DELETE"));
                             // Closes the screen once the server confirms deletion.
                             finish();
                         }
@@ -707,7 +707,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                     }
                 } else if (apiResponse.getCode() == 24577) {
                     ToastUtils.showToast(MineDeviceSettingActivity.this, getString(R.string.successful_operation));
-                    EventBus.getDefault().post(new DeviceChangeEvent("SETPASSWD"));
+                    EventBus.getDefault().post(new DeviceActionHolder("SETPASSWD"));
                 }
             }
 
@@ -756,7 +756,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                     }
                 } else if (apiResponse.getCode() == 24577) {
                     ToastUtils.showToast(MineDeviceSettingActivity.this, getString(R.string.successful_operation));
-                    EventBus.getDefault().post(new DeviceChangeEvent("DELPASSWD"));
+                    EventBus.getDefault().post(new DeviceActionHolder("DELPASSWD"));
                 }
             }
 

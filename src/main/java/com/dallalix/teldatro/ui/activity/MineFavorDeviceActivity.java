@@ -10,7 +10,7 @@ import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.DeviceActionHolderV;
+import com.dallalix.teldatro.event.DeviceActionHolder;
 import com.dallalix.teldatro.model.Device;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
@@ -217,7 +217,7 @@ public class MineFavorDeviceActivity extends ToolbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DeviceActionHolderV holder) {
+    public void onEventMainThread(DeviceActionHolder holder) {
         if(holder != null) {
             deviceGridView.setRefreshing();
         }

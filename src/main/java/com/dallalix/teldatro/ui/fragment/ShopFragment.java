@@ -24,7 +24,7 @@ import com.oblaria.stickyrecyclerview.StickyHeaderDecoration;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.AppConstants;
-import com.dallalix.teldatro.event.DeviceChangeEvent;
+import com.dallalix.teldatro.event.DeviceActionHolder;
 import com.dallalix.teldatro.event.DeviceSelectEvent;
 import com.dallalix.teldatro.event.FavorShopEvent;
 import com.dallalix.teldatro.event.FavorShopListHolder;
@@ -709,14 +709,14 @@ public class ShopFragment extends BaseRefreshFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final DeviceChangeEvent holderV) {
+    public void onEventMainThread(final DeviceActionHolder holderV) {
         if (holderV == null) {
             return;
         }
         showLoginState(false);
         final Device device = holderV.getDevice();
-        // getCount() carries the department id of the shop that owns the device.
-        final int deptId = holderV.getCount();
+        // getShopId() carries the department id of the shop that owns the device.
+        final int deptId = holderV.getShopId();
         if (device == null || TextUtils.isEmpty(device.getId()) || deptId < 0 || CollectionUtils.isEmpty(shops)) {
             return;
         }

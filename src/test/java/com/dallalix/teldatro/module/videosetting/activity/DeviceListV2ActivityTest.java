@@ -135,6 +135,7 @@ public class DeviceListV2ActivityTest {
         mode.findViewById(R.id.device_enter_mode_reg_btn).performClick();
 
         assertTrue(Screens.waitFor(() -> mode.isFinishing()));
+        assertTrue(scan.isFinishing()); // the added device's event closes the scanner too
         assertEquals(shopId, store.callsTo("service/addDevice.action").get(0).get("parentId"));
         Screens.forgetStarted();
         Screens.click(shop, shop.getString(R.string.store_home_device_count, 0));
