@@ -20,15 +20,21 @@ import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.fragment.TicketListPosFragment;
 
+import com.dallalix.teldatro.module.video.service.DownloadVideoService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import backendstub.DevicePaths;
 import backendstub.OfficePaths;
 import backendstub.StorePaths;
 
@@ -140,5 +146,54 @@ public class TicketListActivityTest {
                 Screens.waitFor(() -> list.getAdapter().getItemCount() == 25));
         list.scrollToPosition(24);
         assertTrue(Screens.shows(tickets, "R-3025"));
+    }
+
+    @Test
+    public void aReceiptsClipDownloadedInItsDetailShowsInTheDownloads() throws Exception {
+        // the camera's recording the clip is cut from, served by a media server
+        HttpServer media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        media.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4096);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.close();
+        });
+        media.start();
+        JSONObject recording = new JSONObject(true);
+        recording.put("startTime", "2026-12-14 09:00:00");
+        recording.put("endTime", "2026-12-14 10:00:00");
+        recording.put("url", "http://127.0.0.1:" + media.getAddress().getPort() + "/6/0900.flv");
+        DevicePaths.addRecording(BackendApp.backend.store(), "6", recording);
+        JSONObject receipt = new JSONObject(true);
+        receipt.put("id", 42);
+        receipt.put("ticketId", "R-2002");
+        receipt.put("shopName", "Quay Store");
+        receipt.put("depId", "8");
+        receipt.put("ticketTimeStr", "2026-12-14 09:40:00");
+        receipt.put("videoId", 6);
+        OfficePaths.data(BackendApp.backend).iposTickets.add(receipt);
+        TicketListActivity tickets = openTickets(new JSONObject());
+        Screens.click(tickets, "R-2002");
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, Screens.nextStarted(tickets)).setup().get();
+
+        // the detail's receipt list offers the clip: it is fetched, kept and listed as downloaded
+        String download = detail.getString(R.string.pic_center_manage_download);
+        assertTrue(Screens.texts(detail).toString(), Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return Screens.texts(detail).contains(download);
+        }));
+        Screens.click(detail, download);
+        Screens.runStartedService(DownloadVideoService.class);
+        String downloaded = detail.getString(R.string.ticket_download_finished);
+        assertTrue(Screens.texts(detail).toString(), Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return Screens.texts(detail).contains(downloaded);
+        }));
+        media.stop(0);
+        Screens.click(detail, downloaded);
+        TicketDownloadListActivity downloads = Robolectric.buildActivity(TicketDownloadListActivity.class, Screens.nextStarted(detail)).setup().get();
+        assertTrue(Screens.texts(downloads).toString(), Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return Screens.texts(downloads).contains("R-2002");
+        }));
     }
 }

@@ -226,7 +226,8 @@ public class VideoDownloadProgressView extends LinearLayout {
     }
 
     // A missing name is generated and a missing path falls back to the default storage folder
-    public void setVideoInfo(String name, String path, String type, String depId, String depName, String deviceId, String deviceName, String startTime, int duration, long date, String fileSize){
+    // state: 0 a device's clip (VideoDownloadListFragment), 1/2 a POS receipt's/work order's (TicketCacheManager)
+    public void setVideoInfo(String name, String path, String type, String depId, String depName, String deviceId, String deviceName, String startTime, int duration, long state, String fileSize){
         if (StringUtils.isBlank(name)) {
             name = VideoFileUtils.buildFlvFileName(System.currentTimeMillis(), type, deviceId);
         }
@@ -245,7 +246,7 @@ public class VideoDownloadProgressView extends LinearLayout {
         videoInfo.setDepName(depName);
         videoInfo.setDeviceId(deviceId);
         videoInfo.setDeviceName(deviceName);
-        videoInfo.setDate(date);
+        videoInfo.setState((int) state);
         // A blank size leaves args1 unset rather than storing an empty value.
         if (!StringUtils.isBlank(fileSize)) {
             videoInfo.setArgs1(fileSize);
