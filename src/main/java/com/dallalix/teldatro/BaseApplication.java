@@ -248,6 +248,8 @@ public class BaseApplication extends DBApplication {
 
         DeviceInfoHelper.init();
         DeviceInfoHelper.init(this);
+        // every process: FileDownloader's service (process :filedownloader) needs it before its onCreate
+        com.liulishuo.filedownloader.FileDownloader.init(this);
 
         if (isMainProcess()) {
             initHttpClient();

@@ -13,8 +13,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.filemanage.FileManageBean;
+import com.dallalix.teldatro.session.AppConstants;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.activity.WebX5Activity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.util.List;
 
@@ -33,7 +36,7 @@ import backendstub.StorePaths;
 
 /**
  * Job 18, file management: home -> function 33 -> the documents tab, a folder and its files, on
- * folders given to the backend stand-in.
+ * folders given to the backend stand-in; a document uploaded and opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -156,5 +159,23 @@ public class FileMainActivityTest {
         assertEquals(manuals.getIntValue("id"), sent.getIntValue("parentId"));
         String key = sent.getString("resourceUrl").substring(sent.getString("resourceUrl").lastIndexOf('/') + 1);
         assertEquals("%PDF-1.4", new String(BackendApp.backend().oss().object("teldatro", key)));
+
+        // Tapped, the document is fetched by FileDownloader's service, bound as the system binds a
+        // service the manifest declares (getServiceInfo throws otherwise), and shown.
+        Intent bind = new Intent(files, FileDownloadService.SeparateProcessService.class);
+        files.getPackageManager().getServiceInfo(bind.getComponent(), 0);
+        shadowOf(files.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        org.robolectric.shadows.ShadowStatFs.registerStats(AppConstants.StoragePaths.FILE_DIR, 100, 100, 100);
+        Screens.forgetStarted();
+        Screens.click(files, "price-list.pdf");
+        // the library hands its results to the main thread 10 ms apart: the clock runs on while it works
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(10);
+            return shadowOf(files).peekNextStartedActivity() != null;
+        }));
+        Intent shown = Screens.nextStarted(files);
+        assertEquals(WebX5Activity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("%PDF-1.4", new String(java.nio.file.Files.readAllBytes(new java.io.File(shown.getStringExtra(WebX5Activity.URL_EXTRA_KEY)).toPath())));
     }
 }
