@@ -177,5 +177,6 @@ public class FileMainActivityTest {
         Intent shown = Screens.nextStarted(files);
         assertEquals(WebX5Activity.class.getName(), shown.getComponent().getClassName());
         assertEquals("%PDF-1.4", new String(java.nio.file.Files.readAllBytes(new java.io.File(shown.getStringExtra(WebX5Activity.URL_EXTRA_KEY)).toPath())));
+        assertTrue(!Robolectric.buildActivity(WebX5Activity.class, shown).setup().get().isFinishing());
     }
 }
