@@ -1,4 +1,7 @@
 package com.dallalix.teldatro.event;
 
-public class HandCaptureTaskRefreshEvent {
+/**
+ * Pushed while a capture task's screen is on top; that screen reads it as HandCaptureCloseEvent.
+ */
+public class HandCaptureTaskRefreshEvent extends HandCaptureCloseEvent {
 }

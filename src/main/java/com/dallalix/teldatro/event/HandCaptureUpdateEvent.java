@@ -1,4 +1,7 @@
 package com.dallalix.teldatro.event;
 
-public class HandCaptureUpdateEvent {
+/**
+ * Posted by a capture task's screen when its uploads are done; the task list reads it as HandCaptureRefreshEvent.
+ */
+public class HandCaptureUpdateEvent extends HandCaptureRefreshEvent {
 }

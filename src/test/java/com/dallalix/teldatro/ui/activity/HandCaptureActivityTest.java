@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -75,13 +76,15 @@ public class HandCaptureActivityTest {
         Screens.click(home, "Capture the cashier");
         Intent intent = Screens.nextStarted(home);
         assertEquals(HandCaptureActivity.class.getName(), intent.getComponent().getClassName());
-        HandCaptureActivity tasks = Robolectric.buildActivity(HandCaptureActivity.class, intent).setup().get();
+        ActivityController<HandCaptureActivity> tasksScreen = Robolectric.buildActivity(HandCaptureActivity.class, intent).setup();
+        HandCaptureActivity tasks = tasksScreen.get();
         assertTrue(Screens.shows(tasks, "North Store"));
         assertTrue(Screens.texts(tasks).contains("1/2"));
 
         Screens.click(tasks, "North Store");
         Intent opened = Screens.nextStarted(tasks);
         assertEquals(HandCaptureTaskActivity.class.getName(), opened.getComponent().getClassName());
+        tasksScreen.pause().stop();
         HandCaptureTaskActivity task1 = Robolectric.buildActivity(HandCaptureTaskActivity.class, opened).setup().get();
         assertTrue(Screens.shows(task1, "Cashier"));
         assertTrue(Screens.texts(task1).contains(task1.getString(R.string.hand_capture_complete_already) + "1/2"));
@@ -107,5 +110,8 @@ public class HandCaptureActivityTest {
 
         assertTrue(Screens.shows(task1, task1.getString(R.string.hand_capture_complete_already) + "2/2"));
         assertEquals(1, scenes.getJSONObject(1).getIntValue("isComplete"));
+        // back on the task list, reloaded once every scene was uploaded
+        tasksScreen.restart().start().resume();
+        assertTrue(Screens.shows(tasks, "2/2"));
     }
 }

@@ -1,4 +1,7 @@
 package com.dallalix.teldatro.module.cruiseshop.event;
 
-public class CruiseSubscribeRefreshEvent {
+/**
+ * Posted when a subscription was added or changed; the subscription list reads it as CruisePlaceholder.
+ */
+public class CruiseSubscribeRefreshEvent extends CruisePlaceholder {
 }
