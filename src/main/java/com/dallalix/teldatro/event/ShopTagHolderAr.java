@@ -2,28 +2,21 @@ package com.dallalix.teldatro.event;
 
 import com.dallalix.teldatro.model.UserShopTagModel;
 
-public class ShopTagHolderAr {
-    private UserShopTagModel tag;
-    private boolean refresh;
-
+/**
+ * Posted by the home page's interest card; the home page reads it as ShopTagChangeEvent (the tag
+ * picked, and the flag set when the card has no tag left).
+ */
+public class ShopTagHolderAr extends ShopTagChangeEvent {
     public ShopTagHolderAr(boolean refresh) {
-        this.refresh = refresh;
+        setFlag(refresh);
     }
 
     public ShopTagHolderAr(UserShopTagModel tag) {
-        this.tag = tag;
+        setTag(tag);
     }
 
     public ShopTagHolderAr(UserShopTagModel tag, boolean refresh) {
-        this.tag = tag;
-        this.refresh = refresh;
-    }
-
-    public UserShopTagModel getTag() {
-        return tag;
-    }
-
-    public boolean isRefresh() {
-        return refresh;
+        setTag(tag);
+        setFlag(refresh);
     }
 }

@@ -17,7 +17,7 @@ import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.DeviceActionEvent;
+import com.dallalix.teldatro.event.DeviceActionHolder;
 import com.dallalix.teldatro.event.LogoutEvent;
 import com.dallalix.teldatro.gson.BaseOperateEntity;
 import com.dallalix.teldatro.model.Device;
@@ -436,7 +436,7 @@ public class ModifyInputActivity extends ToolbarActivity {
                     }
                 } else if (result.getCode() == 24577) {
                     ToastUtils.showToast(ModifyInputActivity.this, getString(R.string.successful_operation));
-                    EventBus.getDefault().post(new DeviceActionEvent("CHANGE_INFO"));
+                    EventBus.getDefault().post(new DeviceActionHolder("CHANGE_INFO"));
                     // RESULT_OK with no data tells a startModifyForResult caller that the device
                     // info changed.
                     setResult(RESULT_OK);
