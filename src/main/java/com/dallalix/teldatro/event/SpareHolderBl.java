@@ -1,4 +1,7 @@
 package com.dallalix.teldatro.event;
 
-public class SpareHolderBl {
+/**
+ * Posted when the favourite-shop screen finds the login expired; read as LogoutEvent.
+ */
+public class SpareHolderBl extends LogoutEvent {
 }
