@@ -1,4 +1,4 @@
 package com.dallalix.teldatro.event;
 
-public class LoginEvent {
+public class LoginEvent extends LoginStateChangeEvent {
 }

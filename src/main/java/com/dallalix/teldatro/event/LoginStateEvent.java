@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.event;
 
-public class LoginStateEvent {
+public class LoginStateEvent extends LoginStateChangeEvent {
     private final int state;
 
     public LoginStateEvent(int state) {

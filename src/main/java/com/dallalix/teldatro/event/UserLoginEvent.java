@@ -1,4 +1,4 @@
 package com.dallalix.teldatro.event;
 
-public class UserLoginEvent {
+public class UserLoginEvent extends LoginStateChangeEvent {
 }

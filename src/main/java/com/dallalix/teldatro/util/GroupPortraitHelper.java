@@ -17,7 +17,7 @@ import com.teldatro.framework.utils.Logger;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.BackgroundColor;
-import com.dallalix.teldatro.event.GroupPortraitChangedEvent;
+import com.dallalix.teldatro.event.GroupChangeEvent;
 import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.model.conversation.GroupInfo;
@@ -259,7 +259,7 @@ public class GroupPortraitHelper {
             @Override
             public void onSuccess() {
                 //群头像更新成功后发送事件
-                EventBus.getDefault().post(new GroupPortraitChangedEvent());
+                EventBus.getDefault().post(new GroupChangeEvent());
             }
         });
     }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.dallalix.teldatro.ActivityStack;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.GroupOwnerChangedEvent;
+import com.dallalix.teldatro.event.GroupChangeEvent;
 import com.dallalix.teldatro.event.GroupNameChangedEvent;
 import com.dallalix.teldatro.event.MembersSelectedEvent;
 import com.dallalix.teldatro.model.User;
@@ -291,7 +291,7 @@ public class IMGroupChatSettingView extends BaseCustomView implements SettingVie
 					mActivity.finish();
 				}
 				// Posted on success either way, whether or not the user then quits.
-				EventBus.getDefault().post(new GroupOwnerChangedEvent());
+				EventBus.getDefault().post(new GroupChangeEvent());
 				ToastUtils.showToast(mActivity, mActivity.getString(R.string.change_group_manager_success));
 
 			}

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.GroupApplysUpdateEvent;
+import com.dallalix.teldatro.event.GroupApplyUpdateEvent;
 import com.dallalix.teldatro.model.AttendanceApplicationEntity;
 import com.dallalix.teldatro.ui.activity.ApplicationContentActivity;
 import com.dallalix.teldatro.ui.adapter.AttendanceApplicationAdapter;
@@ -271,7 +271,7 @@ public class AttendanceApplicationFragment extends BaseMvpActivity2<MessageTabVi
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(GroupApplysUpdateEvent evnet) {
+    public void onEventMainThread(GroupApplyUpdateEvent evnet) {
         // Any update event reloads from cache, which then refilters the grid.
         if (null != evnet) {
             getPresenter().loadGroupApplysFromCache();

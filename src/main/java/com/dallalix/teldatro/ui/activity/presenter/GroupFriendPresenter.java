@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.ui.activity.presenter;
 
 import com.teldatro.framework.utils.Logger;
-import com.dallalix.teldatro.event.GroupNameRefreshEvent;
+import com.dallalix.teldatro.event.GroupNameChangedEvent;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.model.conversation.GroupInfo;
 import com.dallalix.teldatro.session.SessionHelper;
@@ -189,7 +189,7 @@ public class GroupFriendPresenter extends BasePresenter<GroupDetailView> impleme
      */
     public void renameGroupByMembers(String groupId) {
         if (GroupCustomDataStore.getGroupNameFlag(groupId) == 0) {
-            EventBus.getDefault().post(new GroupNameRefreshEvent(groupId, true));
+            EventBus.getDefault().post(new GroupNameChangedEvent(groupId, true));
             return;
         }
         GroupInfo.getInstance().getGroupMembers(groupId, true, new GroupInfo.GetGroupMembersCallBack() {
@@ -222,7 +222,7 @@ public class GroupFriendPresenter extends BasePresenter<GroupDetailView> impleme
                         // The local cache and the refresh event are only updated after the server
                         // rename succeeds; a failure is ignored.
                         GroupInfo.getInstance().updateGroupName(finalName1, groupId);
-                        EventBus.getDefault().post(new GroupNameRefreshEvent(groupId, true));
+                        EventBus.getDefault().post(new GroupNameChangedEvent(groupId, true));
 
                     }
                 });

@@ -1,4 +1,0 @@
-package com.dallalix.teldatro.event;
-
-public class GroupPortraitChangedEvent {
-}
