@@ -603,6 +603,9 @@ public final class DevicePaths {
             return BackendStub.ok(new JSONObject(true).fluentPut("id", device.getString("id")));
         });
         stub.register("service/deleteDevice.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
             JSONObject device = deviceOf(call.store, call.param("id"));
             if (device == null) {
                 return BackendStub.fail("NO_DATA");

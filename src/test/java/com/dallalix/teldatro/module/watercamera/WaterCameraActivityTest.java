@@ -101,7 +101,7 @@ public class WaterCameraActivityTest {
     @Test
     public void aPictureFromTheAlbumsBecomesADevicesCover() throws Exception {
         backendstub.BackendStore store = BackendApp.backend().store();
-        store.addUser("13800000071", "secret", "Ann");
+        com.alibaba.fastjson.JSONObject ann = store.addUser("13800000071", "secret", "Ann");
         String shopId = store.addShop("Dock Store").getString("id");
         com.alibaba.fastjson.JSONObject device = new com.alibaba.fastjson.JSONObject(true);
         device.put("id", "cam-71");
@@ -156,6 +156,17 @@ public class WaterCameraActivityTest {
         assertTrue(Screens.waitFor(() -> clip.isFinishing()));
         shadowOf(settings).receiveResult(toClip.intent, shadowOf(clip).getResultCode(), null);
         assertTrue(Screens.waitFor(() -> device.getString("thumbUrl") != null));
+
+        // the session then ends on the server: the device's delete is refused and the app logs
+        // out, chat included
+        assertEquals("Ann", com.tencent.TIMManager.getInstance().getLoginUser());
+        store.logout(ann.getString("token"));
+        Screens.click(settings, settings.getString(R.string.delete));
+        Screens.clickInDialog(settings.getString(android.R.string.ok));
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100); // chat logs out 500 ms after the logout
+            return com.tencent.TIMManager.getInstance().getLoginUser().isEmpty();
+        }));
     }
 
     /** The phone's media store: the pictures in its albums (path, album name). */
