@@ -238,7 +238,7 @@ public class HomeConversationActivityTest {
         assertEquals(MineImActivity.class.getName(), toCard.getComponent().getClassName());
         MineImActivity card = Robolectric.buildActivity(MineImActivity.class, toCard).setup().get();
         assertTrue(Screens.shows(card, "1. Count the stock\n"));
-        assertTrue(Screens.texts(card).contains("Sun"));
+        assertTrue(Screens.shows(card, "Sun"));
     }
 
     @Test
