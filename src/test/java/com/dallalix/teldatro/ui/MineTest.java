@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.dallalix.teldatro.R;
@@ -105,13 +103,7 @@ public class MineTest {
         ListView list = pull.getRefreshableView();
         list.setSelection(list.getCount() - 1);
         Screens.idleFor(300);
-        long now = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 60, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 600, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 600, 0));
+        Screens.pullUp(pull);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 18));
         list.setSelection(list.getCount() - 1);
         Screens.click(privileges, "Newcomer15");

@@ -173,6 +173,17 @@ public final class Screens {
         view.performClick();
     }
 
+    /** A finger drawn up a pull-to-refresh view from near its bottom, past its end (the next page). */
+    public static void pullUp(View pull) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        float y = pull.getHeight() - 10f;
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, x, y - 600, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
     /**
      * Whether the screen comes to show text (waiting for the network answers behind it).
      */

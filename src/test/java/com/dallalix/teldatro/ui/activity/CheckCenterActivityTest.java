@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -126,13 +124,7 @@ public class CheckCenterActivityTest {
         // the user scrolls to the tenth task and pulls the list further up
         list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
         Screens.idleFor(300);
-        long now = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 60, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 600, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 600, 0));
+        Screens.pullUp(list);
         assertTrue(Screens.waitFor(() -> tasks(list) == 13));
     }
 

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -135,13 +133,7 @@ public class TicketListActivityTest {
         list.scrollToPosition(19);
         Screens.idleFor(300);
         View pull = pos.findViewById(R.id.smart_refresh_layout);
-        long now = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() - 10f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 60, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 600, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 600, 0));
+        Screens.pullUp(pull);
         assertTrue(BackendApp.backend.store().callsTo("service/getIposList.action").toString(),
                 Screens.waitFor(() -> list.getAdapter().getItemCount() == 25));
         list.scrollToPosition(24);
