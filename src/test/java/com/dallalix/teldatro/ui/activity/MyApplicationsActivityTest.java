@@ -42,20 +42,25 @@ public class MyApplicationsActivityTest {
         BackendApp.backend.stop();
     }
 
-    /** Bob's leave application, waiting; Ann logged in; the push of type 26 tapped. */
-    private static MyApplicationsActivity waitingApplications(JSONObject apply) throws Exception {
-        BackendApp.backend.store().addUser("13800000015", "ann123", "Ann");
-        JSONObject bob = BackendApp.backend.store().addUser("13800000016", "bob123", "Bob");
-        apply.put("sourceId", "501");
+    /** Bob's leave application (type 66) of 15 December, in the stand-in with the given state. */
+    private static void bobsLeave(JSONObject apply, JSONObject bob, String sourceId, int state) {
+        apply.put("sourceId", sourceId);
         apply.put("sourceType", 66);
         apply.put("creater", bob.getString("id"));
         apply.put("showName", "Bob");
         apply.put("startWork", "2026-12-15T09:00:00");
         apply.put("afterWork", "2026-12-15T18:00:00");
         apply.put("createTime", "2026-12-14T08:00:00");
-        apply.put("more", "Family visit");
-        apply.put("state", 0);
+        apply.put("state", state);
         OfficePaths.data(BackendApp.backend).applications.add(apply);
+    }
+
+    /** Bob's leave application, waiting; Ann logged in; the push of type 26 tapped. */
+    private static MyApplicationsActivity waitingApplications(JSONObject apply) throws Exception {
+        BackendApp.backend.store().addUser("13800000015", "ann123", "Ann");
+        JSONObject bob = BackendApp.backend.store().addUser("13800000016", "bob123", "Bob");
+        apply.put("more", "Family visit");
+        bobsLeave(apply, bob, "501", 0);
         Screens.logInToHome("13800000015", "ann123");
 
         Application app = RuntimeEnvironment.getApplication();
@@ -100,15 +105,7 @@ public class MyApplicationsActivityTest {
     public void theApplicantsRefusedApplicationIsInItsHistoryOnly() throws Exception {
         JSONObject bob = BackendApp.backend.store().addUser("13800000016", "bob123", "Bob");
         JSONObject apply = new JSONObject();
-        apply.put("sourceId", "503");
-        apply.put("sourceType", 66);
-        apply.put("creater", bob.getString("id"));
-        apply.put("showName", "Bob");
-        apply.put("startWork", "2026-12-15T09:00:00");
-        apply.put("afterWork", "2026-12-15T18:00:00");
-        apply.put("createTime", "2026-12-14T08:00:00");
-        apply.put("state", 2);
-        OfficePaths.data(BackendApp.backend).applications.add(apply);
+        bobsLeave(apply, bob, "503", 2);
         Screens.logInToHome("13800000016", "bob123");
 
         Application app = RuntimeEnvironment.getApplication();
