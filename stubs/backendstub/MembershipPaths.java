@@ -4,14 +4,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.WeakHashMap;
 
 /**
@@ -22,7 +26,8 @@ import java.util.WeakHashMap;
  * lastArriveDate ...). Coupons the app sends are kept and read back as the coupon history; members
  * the app deletes or receives are changed in place. Member tags (seeded with addVipTag or made by the
  * app) and the tags a member carries (tagList), the enterprise's member attributes (addVipAttribute)
- * and the values a member's archive gives them are kept the same way.
+ * and the values a member's archive gives them are kept the same way. A member's purchases
+ * (addTicket) and visits (addVisit) answer the details' purchase and visit cards.
  */
 public final class MembershipPaths {
 
@@ -36,6 +41,8 @@ public final class MembershipPaths {
         final List<JSONObject> shopFlows = new ArrayList<>();
         final List<JSONObject> tags = new ArrayList<>();
         final List<JSONObject> attributes = new ArrayList<>();
+        final List<JSONObject> tickets = new ArrayList<>();
+        final List<JSONObject> visits = new ArrayList<>();
         int nextId = 5000;
     }
 
@@ -88,6 +95,62 @@ public final class MembershipPaths {
     public static synchronized void addVipAttribute(BackendStore store, int attributeId, String name, boolean required) {
         dataOf(store).attributes.add(new JSONObject(true).fluentPut("attributeId", attributeId).fluentPut("attributeName", name)
                 .fluentPut("isRequired", required ? 1 : 0).fluentPut("enableEdit", 1));
+    }
+
+    /**
+     * A member's purchase in a shop at a time (yyyy-MM-dd HH:mm:ss): goods (goodsName, unitPrice,
+     * quantity) priced at their sum, which the member's ticket count and total take in.
+     */
+    public static synchronized JSONObject addTicket(BackendStore store, JSONObject vip, String shopName, String time, JSONObject... goods) {
+        BigDecimal price = BigDecimal.ZERO;
+        for (JSONObject good : goods) {
+            price = price.add(good.getBigDecimal("unitPrice").multiply(good.getBigDecimal("quantity")));
+        }
+        JSONObject ticket = new JSONObject(true).fluentPut("vipId", vip.getString("vipId")).fluentPut("shopName", shopName)
+                .fluentPut("ticketDate", time.substring(0, 10)).fluentPut("ticketTime", time.substring(11))
+                .fluentPut("price", price.toPlainString()).fluentPut("goodsList", new JSONArray(Arrays.<Object>asList(goods)));
+        dataOf(store).tickets.add(ticket);
+        vip.put("ticketNum", vip.getIntValue("ticketNum") + 1);
+        vip.put("totalPrice", price.doubleValue() + vip.getDoubleValue("totalPrice"));
+        return ticket;
+    }
+
+    /** A member's visit to a shop (addShop) at a time (yyyy-MM-dd HH:mm:ss) in a weather, seen with the member's face. */
+    public static synchronized void addVisit(BackendStore store, JSONObject vip, int depId, String time, String weather) {
+        dataOf(store).visits.add(new JSONObject(true).fluentPut("vipId", vip.getString("vipId")).fluentPut("depId", depId)
+                .fluentPut("createTime", time).fluentPut("weather", weather).fluentPut("faceUrl", vip.getString("faceUrl")));
+    }
+
+    /** The member's tickets or visits, newest first, of the last days and of the shop depId when given. */
+    private static List<JSONObject> recordsOf(List<JSONObject> kept, String vipId, String days, String depId) {
+        int range = intParam(days, -1);
+        String since = range < 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - range * 86400000L));
+        List<JSONObject> records = new ArrayList<>();
+        synchronized (MembershipPaths.class) {
+            for (JSONObject record : kept) {
+                if (record.getString("vipId").equals(vipId) && timeOf(record).compareTo(since) >= 0
+                        && (depId == null || depId.equals(record.getString("depId")))) {
+                    records.add(record);
+                }
+            }
+        }
+        records.sort((a, b) -> timeOf(b).compareTo(timeOf(a)));
+        return records;
+    }
+
+    private static String timeOf(JSONObject record) {
+        return record.containsKey("createTime") ? record.getString("createTime") : record.getString("ticketDate") + " " + record.getString("ticketTime");
+    }
+
+    /** Rows {keyName: name, valueName: count}, the most counted first. */
+    private static JSONArray tally(Map<String, BigDecimal> counts, String keyName, String valueName) {
+        List<Map.Entry<String, BigDecimal>> entries = new ArrayList<>(counts.entrySet());
+        entries.sort((a, b) -> b.getValue().compareTo(a.getValue()));
+        JSONArray rows = new JSONArray();
+        for (Map.Entry<String, BigDecimal> entry : entries) {
+            rows.add(new JSONObject(true).fluentPut(keyName, entry.getKey()).fluentPut(valueName, entry.getValue().stripTrailingZeros().toPlainString()));
+        }
+        return rows;
     }
 
     private static JSONObject vipOf(Data data, String vipId) {
@@ -447,6 +510,80 @@ public final class MembershipPaths {
         });
         registerTags(stub);
         registerAttributes(stub);
+        registerDetails(stub);
+    }
+
+    /** The member details' purchase and visit cards, from the tickets and visits kept; ranges are in days. */
+    private static void registerDetails(BackendStub stub) {
+        stub.register("face/faceVip/getFaceTicketByPage", call -> {
+            List<JSONObject> tickets = recordsOf(dataOf(call.store).tickets, call.param("vipId"), null, null);
+            int size = Math.max(1, intParam(call.param("pageSize"), 20));
+            int from = Math.min(tickets.size(), (Math.max(1, intParam(call.param("pageNumber"), 1)) - 1) * size);
+            return BackendStub.okEntity(new JSONObject(true).fluentPut("content",
+                    new JSONArray(new ArrayList<Object>(tickets.subList(from, Math.min(tickets.size(), from + size))))));
+        });
+        // the goods bought most often, by the times bought or (Num=1) by the pieces
+        stub.register("face/faceVip/getCostStatisticsByVipId", call -> {
+            Map<String, BigDecimal> counts = new LinkedHashMap<>();
+            for (JSONObject ticket : recordsOf(dataOf(call.store).tickets, call.param("vipId"), null, null)) {
+                for (int i = 0; i < ticket.getJSONArray("goodsList").size(); i++) {
+                    JSONObject good = ticket.getJSONArray("goodsList").getJSONObject(i);
+                    counts.merge(good.getString("goodsName"), call.param("Num") == null ? BigDecimal.ONE : good.getBigDecimal("quantity"), BigDecimal::add);
+                }
+            }
+            return BackendStub.okEntity(new JSONArray(Arrays.<Object>asList(new JSONObject(true)
+                    .fluentPut("costStatisticsList", tally(counts, "goodsName", "num")))));
+        });
+        // visits in all shops, in the shop depId, and the mean days between two visits
+        stub.register("face/faceVip/getDepIdinformation", call -> {
+            List<JSONObject> visits = recordsOf(dataOf(call.store).visits, call.param("vipId"), null, null);
+            JSONObject record = new JSONObject(true).fluentPut("allDepCount", visits.size()).fluentPut("depMean", visits.size() < 2 ? 0
+                    : (day(visits.get(0)) - day(visits.get(visits.size() - 1))) / (visits.size() - 1));
+            if (call.param("depId") != null) {
+                record.put("nowDepCount", recordsOf(dataOf(call.store).visits, call.param("vipId"), null, call.param("depId")).size());
+            }
+            return BackendStub.okEntity(record);
+        });
+        stub.register("face/faceVip/getDepIdByVipId", call -> {
+            Map<String, BigDecimal> counts = new LinkedHashMap<>();
+            for (JSONObject visit : recordsOf(dataOf(call.store).visits, call.param("vipId"), call.param("RecentTime"), null)) {
+                for (JSONObject shop : call.store.getShops()) {
+                    if (shop.getString("id").equals(visit.getString("depId"))) {
+                        counts.merge(shop.getString("name"), BigDecimal.ONE, BigDecimal::add);
+                    }
+                }
+            }
+            return BackendStub.okEntity(tally(counts, "depName", "depCount"));
+        });
+        // the visits by the hour they began in, earliest hour first
+        stub.register("service/getFaceCustomerHalfYearChart2.action", call -> {
+            Map<String, BigDecimal> counts = new TreeMap<>();
+            for (JSONObject visit : recordsOf(dataOf(call.store).visits, call.param("vipId"), call.param("RecentTime"), null)) {
+                counts.merge(visit.getString("createTime").substring(11, 13) + ":00", BigDecimal.ONE, BigDecimal::add);
+            }
+            JSONArray bars = new JSONArray();
+            for (Map.Entry<String, BigDecimal> hour : counts.entrySet()) {
+                bars.add(new JSONObject(true).fluentPut("x", hour.getKey()).fluentPut("y", hour.getValue().toPlainString()));
+            }
+            return BackendStub.okEntity(new JSONObject(true).fluentPut("xYStatistical", bars));
+        });
+        stub.register("service/getFaceCustomerByVipId2.action", call -> {
+            List<JSONObject> visits = recordsOf(dataOf(call.store).visits, call.param("vipId"), null, null);
+            return BackendStub.okEntity(new JSONObject(true).fluentPut("content", new JSONArray(new ArrayList<Object>(visits)))
+                    .fluentPut("totalCount", visits.size()));
+        });
+        // visits by weather, in the shop id (all without it)
+        stub.register("service/getWeatherDep.action", call -> {
+            Map<String, BigDecimal> counts = new LinkedHashMap<>();
+            for (JSONObject visit : recordsOf(dataOf(call.store).visits, call.param("vipId"), call.param("recentTime"), call.param("id"))) {
+                counts.merge(visit.getString("weather"), BigDecimal.ONE, BigDecimal::add);
+            }
+            return BackendStub.okEntity(tally(counts, "key", "value"));
+        });
+    }
+
+    private static long day(JSONObject visit) {
+        return LocalDate.parse(visit.getString("createTime").substring(0, 10)).toEpochDay();
     }
 
     /** The enterprise's tags, a member's tags and the tags made, renamed or removed. */

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -193,6 +194,28 @@ public class MemberShipJobsTest {
         Screens.clickInDialog(reception.getString(R.string.membership_recept_confirm));
         assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/receptionCustomer.action").isEmpty()));
         assertEquals("101", backend.store().callsTo("service/receptionCustomer.action").get(0).get("id"));
+    }
+
+    /** Function 35, a customer's details: both tags, and the purchase and visit given to the stand-in, without an error. */
+    @Test
+    public void aMembersDetailsShowBothTagsAndThePurchasesAndVisits() throws Exception {
+        int shop = backend.store().addShop("East Shop").getIntValue("id");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JSONObject wang = MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", today + " 10:00:00")
+                .fluentPut("depId", shop).fluentPut("isVip", 1).fluentPut("tagList", Arrays.asList(
+                        MembershipPaths.addVipTag(backend.store(), "Big spender"), MembershipPaths.addVipTag(backend.store(), "Coffee lover"))));
+        MembershipPaths.addTicket(backend.store(), wang, "East Shop", "2025-01-02 09:30:00",
+                new JSONObject().fluentPut("goodsName", "Latte").fluentPut("unitPrice", "28").fluentPut("quantity", 2));
+        MembershipPaths.addVisit(backend.store(), wang, shop, today + " 09:15:00", "Sunny");
+        Activity reception = openFunction(35, R.string.member_ship_message_title);
+        Screens.click(reception, "Wang Fang");
+        int toasts = ShadowToast.shownToastCount();
+        Activity details = Robolectric.buildActivity(MemberShipCustomerDetailsActivity.class, Screens.nextStarted(reception)).setup().get();
+
+        assertTrue(Screens.shows(details, "Coffee lover"));
+        List<String> texts = waitForText(details, today + " 09:15:00");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Big spender", "Latte", "2025-01-02", "East Shop", "Sunny")));
+        assertEquals(0, ShadowToast.shownToastCount() - toasts);
     }
 
     /** Function 36: black-listed members seen in the last days, the older visit left out. */
