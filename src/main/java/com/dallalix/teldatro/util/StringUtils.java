@@ -289,6 +289,18 @@ public class StringUtils {
         return Integer.parseInt(str.substring(str.length() - 1));
     }
 
+    /**
+     * A colour value (0-9, see BackgroundColor) from any id: the last digit of an id that ends in
+     * one, else a value from its characters ("null" and names included); never throws.
+     */
+    public static int toColorValue(String id) {
+        if (isEmpty(id)) {
+            return 0;
+        }
+        int last = Character.digit(id.charAt(id.length() - 1), 10);
+        return last >= 0 ? last : Math.floorMod(id.hashCode(), 10);
+    }
+
     public static String formatCountWithUnit(String num, Context context) {
         double count = Double.valueOf(num);
         // Up to 10000 the original string is returned. Above that, e.g. "123456" gives 12.3 plus

@@ -247,7 +247,7 @@ public class PersonalInfoActivity extends ToolbarActivity {
             mUserImageText.setText(user.getShortName());
             // The background color comes from the user id, so the same user always gets the same
             // color.
-            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(user.getId())))));
+            mUserImageText.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toColorValue(String.valueOf(user.getId())))));
         }
         if (!StringUtils.isEmpty(user.getEmail())){
             mMailLayout.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class LiveMemberAdapter extends ListDataAdapter<MemberInfo> {
 				noIconView.setText(userName.substring(userName.length()-1,userName.length()));
 				// The fallback background colour comes from the member id, so the same member gets
 				// the same colour on every bind.
-				noIconView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.lastDigit(String.valueOf(item.getId())))));
+				noIconView.setBackgroundColor(Color.parseColor(BackgroundColor.getHexByValue(StringUtils.toColorValue(String.valueOf(item.getId())))));
 
 			}else{
 				// With no avatar and no name the image view stays visible and is not reloaded, so

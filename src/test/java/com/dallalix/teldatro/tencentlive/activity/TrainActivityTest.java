@@ -21,7 +21,10 @@ import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
+import com.dallalix.teldatro.tencentlive.model.live.LoginInfo;
+import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.EnterLiveRoomActivity;
 import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.LiveRoomActivity;
+import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.liteav.liveroom.LiveRoom;
 import com.dallalix.teldatro.tencentlive.views.CourselistActivity;
 import com.dallalix.teldatro.tencentlive.views.MoreLiveActivity;
 
@@ -278,6 +281,36 @@ public class TrainActivityTest {
         assertEquals(1, course.getIntValue("status"));
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup().get();
         assertTrue(Screens.shows(room, "Li: " + room.getString(R.string.live_create_room_success)));
+    }
+
+    /** Another speaker's side of the live room service; its answers are not watched. */
+    private static final class Speaker implements LiveRoom.ImLoginListener, LiveRoom.CreateRoomCallback, LiveRoom.ResultCallback {
+        public void onSuccess(String id) {
+        }
+
+        public void onSuccess() {
+        }
+
+        public void onError(int code, String info) {
+        }
+    }
+
+    @Test
+    public void aViewerWithoutAvatarEntersAnotherSpeakersLiveRoom() throws Exception {
+        JSONObject course = TrainingPaths.data(backend).addCourse("Opening checklist", "Wang");
+        course.put("status", 1);
+        LiveRoom wang = new LiveRoom(RuntimeEnvironment.getApplication());
+        Speaker speaker = new Speaker();
+        wang.login("", new LoginInfo(0, "0", "13800000021", "Wang", "http://img.example/wang.png", "sig"), speaker);
+        wang.createRoom(course.getString("id"), "Opening checklist", "", speaker);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CourseInfoChangeActivity info = openCourse("Opening checklist").get();
+        Screens.click(info, info.getString(R.string.live_live_live));
+        EnterLiveRoomActivity room = Robolectric.buildActivity(EnterLiveRoomActivity.class, Screens.nextStarted(info)).setup().get();
+        // Li, without an avatar, is the audience's initial; then the speaker talks
+        assertTrue(Screens.shows(room, "i"));
+        wang.sendRoomTextMsg("Welcome", speaker);
+        assertTrue(Screens.shows(room, "Wang: Welcome"));
     }
 
     @Test

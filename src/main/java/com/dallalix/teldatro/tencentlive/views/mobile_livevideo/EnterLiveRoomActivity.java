@@ -295,6 +295,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                                         memberCountsTv.setText(memberCount + "");
                                         for (int i = 0; i < audienceList.size(); i++) {
                                             MemberInfo memberInfo = new MemberInfo();
+                                            memberInfo.setId(audienceList.get(i).userID);
                                             memberInfo.setUserName(audienceList.get(i).userName);
                                             memberInfo.setAvatar(audienceList.get(i).userAvatar);
                                             memberList.add(memberInfo);
@@ -688,6 +689,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                     }
                     if (!hasmem) {
                         MemberInfo memberInfo = new MemberInfo();
+                        memberInfo.setId(userId);
                         memberInfo.setUserName(userName);
                         memberInfo.setAvatar(userAvatar);
                         memberList.add(memberInfo);
