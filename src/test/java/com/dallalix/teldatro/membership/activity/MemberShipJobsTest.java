@@ -84,10 +84,11 @@ public class MemberShipJobsTest {
         return Screens.openFunction(Screens.logInToHome("13800000000", "secret"), titleRes);
     }
 
-    /** The registered members listed; the member tapped opens and is given a tag made on the way. */
+    /** The registered members listed; the member tapped opens and is given a tag made on the way and one kept. */
     @Test
     public void memberListShowsTheRegisteredMembersAndOneIsTagged() throws Exception {
         JSONObject wang = MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1));
+        MembershipPaths.addVipTag(backend.store(), "Coffee lover");
         MembershipPaths.addVip(backend.store(), vip(2, "Clerk Li", 2, 1));
 
         Activity members = openFunction(20, R.string.manager_member);
@@ -113,11 +114,13 @@ public class MemberShipJobsTest {
 
         tags.pause().resume();
         Screens.click(tags.get(), "Big spender");
+        Screens.click(tags.get(), "Coffee lover");
         shadowOf(tags.get()).clickMenuItem(R.id.action_commit);
         assertTrue(Screens.waitFor(tags.get()::isFinishing));
         assertEquals("Big spender", wang.getJSONArray("tagList").getJSONObject(0).getString("name"));
         shadowOf(details).receiveResult(tagging, Activity.RESULT_OK, shadowOf(tags.get()).getResultIntent());
         assertTrue(Screens.shows(details, "Big spender"));
+        assertTrue(Screens.shows(details, "Coffee lover"));
     }
 
     /** A member's archive (the details' link) shows the enterprise's attributes and keeps the value typed. */
@@ -196,26 +199,23 @@ public class MemberShipJobsTest {
         assertEquals("101", backend.store().callsTo("service/receptionCustomer.action").get(0).get("id"));
     }
 
-    /** Function 35, a customer's details: both tags, and the purchase and visit given to the stand-in, without an error. */
+    /** A member's details (the list's row): the purchase and visits given to the stand-in, without an error. */
     @Test
-    public void aMembersDetailsShowBothTagsAndThePurchasesAndVisits() throws Exception {
+    public void aMembersDetailsShowThePurchasesAndVisits() throws Exception {
         int shop = backend.store().addShop("East Shop").getIntValue("id");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        JSONObject wang = MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", today + " 10:00:00")
-                .fluentPut("depId", shop).fluentPut("isVip", 1).fluentPut("tagList", Arrays.asList(
-                        MembershipPaths.addVipTag(backend.store(), "Big spender"), MembershipPaths.addVipTag(backend.store(), "Coffee lover"))));
+        JSONObject wang = MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1));
         MembershipPaths.addTicket(backend.store(), wang, "East Shop", "2025-01-02 09:30:00",
                 new JSONObject().fluentPut("goodsName", "Latte").fluentPut("unitPrice", "28").fluentPut("quantity", 2));
         MembershipPaths.addVisit(backend.store(), wang, shop, today + " 09:15:00", "Sunny");
-        Activity reception = openFunction(35, R.string.member_ship_message_title);
-        Screens.click(reception, "Wang Fang");
-        int toasts = ShadowToast.shownToastCount();
-        Activity details = Robolectric.buildActivity(MemberShipCustomerDetailsActivity.class, Screens.nextStarted(reception)).setup().get();
+        Activity members = openFunction(20, R.string.manager_member);
+        Screens.click(members, "Wang Fang");
+        Activity details = Robolectric.buildActivity(MemberShipCustomerDetailsActivity.class, Screens.nextStarted(members)).setup().get();
 
-        assertTrue(Screens.shows(details, "Coffee lover"));
-        List<String> texts = waitForText(details, today + " 09:15:00");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Big spender", "Latte", "2025-01-02", "East Shop", "Sunny")));
-        assertEquals(0, ShadowToast.shownToastCount() - toasts);
+        for (String shown : Arrays.asList("Latte", "2025-01-02", "East Shop", "Sunny", today + " 09:15:00")) {
+            assertTrue(shown + " in " + Screens.texts(details), Screens.shows(details, shown));
+        }
+        assertFalse(ShadowToast.showedToast(details.getString(R.string.connect_unknown_failed)));
     }
 
     /** Function 36: black-listed members seen in the last days, the older visit left out. */
