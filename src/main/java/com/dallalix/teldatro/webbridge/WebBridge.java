@@ -59,7 +59,7 @@ public class WebBridge {
     //    退出当前登录
     public static void goto_login(WebView mWebView, String mUrl) {
         // The keyboard is hidden before finish, while the view is still attached. The event is
-        // posted after finish, so the subscriber must not rely on this Activity.
+        // posted after finish: this finishing Activity, no longer the top screen, acts on it.
         if (mWebView.getContext() instanceof Activity) {
             ToastUtils.hideKeyboard(mWebView.getContext(), mWebView);
             Activity activity = (Activity) mWebView.getContext();

@@ -142,10 +142,12 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity {
      * logged out) back to the login screen, 3 save a picture to the album, 5 open an address in
      * the app, 7 in the system browser, 9 the page's title, 12 shop management, 13 a function of
      * the app by its id, 14 the coins earned; 10 (the toolbar's cancel button) is kept by the
-     * screen above. The other calls ask for what the app has no part for.
+     * screen above. The other calls ask for what the app has no part for. A logout (2 with an
+     * address) is posted after its page's screen finished: that finishing screen acts on it.
      */
     public static void actOnPageCall(Activity activity, View progress, TypeCountLabelHolderBs call) {
-        if (ActivityStack.getInstance().getTopActivity() != activity) {
+        boolean logout = call.getType() == 2 && call.getLabel() != null;
+        if (logout ? !activity.isFinishing() : ActivityStack.getInstance().getTopActivity() != activity) {
             return;
         }
         switch (call.getType()) {

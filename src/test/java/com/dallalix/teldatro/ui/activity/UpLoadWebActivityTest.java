@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
+import com.dallalix.teldatro.ui.LoginActivity;
 import com.dallalix.teldatro.ui.Screens;
 import backendstub.StorePaths;
 
@@ -49,6 +50,13 @@ public class UpLoadWebActivityTest {
         shadowOf(page).getWebChromeClient().onJsPrompt(page, url,
                 "{\"method\":\"setAppTitle\",\"args\":[\"Hot spots this week\"]}", "", new JsPromptResult(result -> { }));
         assertTrue(Screens.texts(web).toString(), Screens.shows(web, "Hot spots this week"));
+
+        // the page logs out: the session ends and the login screen opens
+        String token = BackendApp.backend().store().users().get(0).getString("token");
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, url,
+                "{\"method\":\"goto_login\",\"args\":[\"" + url + "\"]}", "", new JsPromptResult(result -> { }));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(web).getComponent().getClassName());
+        assertTrue(Screens.waitFor(() -> BackendApp.backend().store().userOfToken(token) == null));
     }
 
     @Test
