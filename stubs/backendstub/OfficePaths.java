@@ -32,6 +32,8 @@ public final class OfficePaths {
          * afterWork, createTime, more, state (0 applying, 1 passed, 2 refused).
          */
         public final List<JSONObject> applications = new ArrayList<>();
+        /** The application types (66..71) each group (groupId) allows; a group not in it allows all. */
+        public final Map<String, List<Integer>> groupApplyTypes = new java.util.HashMap<>();
         /**
          * Messages of the customer service (im/queryMessagesList): id, targetUserId (user id),
          * title, content, objectIds (the service's IM account), status (0 unread, 1 read),
@@ -454,6 +456,28 @@ public final class OfficePaths {
                 }
             }
             return BackendStub.fail("INVALID_PARAMETER");
+        });
+        // every application type, open (applyStart 1) when the user's group allows it
+        stub.register("service/groupIsApplys.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<Integer> allowed;
+            synchronized (data) {
+                allowed = data.groupApplyTypes.get(user.getString("groupId"));
+            }
+            JSONArray applys = new JSONArray();
+            for (String[] save : SAVE_PATHS) {
+                JSONObject apply = new JSONObject(true);
+                apply.put("applyType", Integer.parseInt(save[1]));
+                apply.put("applyStart", allowed == null || allowed.contains(Integer.parseInt(save[1])) ? 1 : 0);
+                applys.add(apply);
+            }
+            JSONObject list = new JSONObject(true);
+            list.put("total", applys.size());
+            list.put("data", applys);
+            return BackendStub.ok(list);
         });
     }
 

@@ -20,6 +20,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.GroupApplyUpdateEvent;
 import com.dallalix.teldatro.model.AttendanceApplicationEntity;
 import com.dallalix.teldatro.ui.activity.ApplicationContentActivity;
+import com.dallalix.teldatro.ui.activity.presenter.GroupApplyPresenter;
 import com.dallalix.teldatro.ui.adapter.AttendanceApplicationAdapter;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
@@ -133,8 +134,9 @@ public class AttendanceApplicationFragment extends BaseMvpActivity2<MessageTabVi
             }
         });
         // The grid first shows all six defaults; the cache result later filters them through
-        // doGetGroupIsApplysFromCache.
+        // doGetGroupIsApplysFromCache, again when the group's applications fetched here update it.
         getPresenter().loadGroupApplysFromCache();
+        new GroupApplyPresenter().loadGroupApplys(this);
     }
 
     private void loadDefaultEntities() {

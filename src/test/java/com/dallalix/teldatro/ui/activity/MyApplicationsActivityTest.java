@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.push.JPushReceiver;
 import com.dallalix.teldatro.ui.BackendApp;
+import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 
 import org.junit.After;
@@ -31,7 +34,8 @@ import backendstub.OfficePaths;
 /**
  * Job 27, applications and approvals: the push of type 26 opens the applications waiting for
  * the user's approval; one of them is opened and refused, and leaves the current tab; an
- * application decided meanwhile is not passed again.
+ * application decided meanwhile is not passed again; the application grid shows the types the
+ * user's group allows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -121,6 +125,26 @@ public class MyApplicationsActivityTest {
                 && BackendApp.backend.store().callsTo("service/showUserApply.action").size() == 2));
         Screens.idleFor(500);
         assertTrue(!shows(current, "Bob"));
+    }
+
+    /** Mine -> conversations -> the application grid: a group allowing leave and overtime shows those two tiles. */
+    @Test
+    @Config(qualifiers = "h1024dp")
+    public void theGridShowsTheApplicationsTheGroupAllows() throws Exception {
+        JSONObject ann = BackendApp.backend.store().addUser("13800000015", "ann123", "Ann");
+        OfficePaths.data(BackendApp.backend).groupApplyTypes.put(ann.getString("groupId"), java.util.Arrays.asList(66, 68));
+        HomeActivity home = Screens.logInToHome("13800000015", "ann123");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, home.getString(R.string.mine_conversation));
+        HomeConversationActivity conversations = Robolectric.buildActivity(HomeConversationActivity.class, Screens.nextStarted(home)).setup().get();
+        conversations.findViewById(R.id.view_tab_2).performClick();
+
+        assertTrue(Screens.waitFor(() -> !Screens.texts(conversations).contains(conversations.getString(R.string.retroactive))));
+        for (int type : new int[]{R.string.paid_leave, R.string.business_travel, R.string.out_work}) {
+            assertFalse(Screens.texts(conversations).contains(conversations.getString(type)));
+        }
+        assertTrue(Screens.shows(conversations, conversations.getString(R.string.leave)));
+        assertTrue(Screens.shows(conversations, conversations.getString(R.string.overtime)));
     }
 
     private static boolean shows(View view, String text) {
