@@ -13,8 +13,8 @@ import java.util.WeakHashMap;
 
 /**
  * Paths of the stores part: the user's shops (paged, searched by name, by id list), favourite
- * shops, the enterprise's shop tags and the user's tag subscription, and the manager modules the
- * user shows (all the enterprise offers until the user saves a choice). Shops are the store's (BackendStore.addShop); tags and the enterprise's modules are
+ * shops, the enterprise's shop tags and the user's tag subscription, the manager modules the
+ * user shows (all the enterprise offers until the user saves a choice) and the home card's shortcuts. Shops are the store's (BackendStore.addShop); tags and the enterprise's modules are
  * seeded with addTag and setModules; favourites, subscriptions and the chosen modules are what the
  * app saved. Lists answer {"result":"ok","data":{"total":n,"data":[...]}}.
  */
@@ -28,6 +28,7 @@ public final class StorePaths {
         final Map<Object, List<Integer>> subscribedTags = new LinkedHashMap<>();
         final List<Integer> modules = new ArrayList<>();
         final Map<Object, List<Integer>> userModules = new LinkedHashMap<>();
+        final Map<Object, List<Integer>> recentModules = new LinkedHashMap<>();
         int nextTagId = 1;
     }
 
@@ -286,13 +287,14 @@ public final class StorePaths {
         // unconfig = the rest the enterprise offers
         registerForUser(stub, "service/getModules.action", (call, userId, state) -> {
             List<Integer> chosen = state.userModules.get(userId);
+            List<Integer> recent = state.recentModules.getOrDefault(userId, new ArrayList<Integer>());
             JSONArray config = new JSONArray();
             JSONArray unconfig = new JSONArray();
             for (Integer id : state.modules) {
                 JSONObject item = new JSONObject(true);
                 item.put("id", id);
-                // the shortcuts the user saved (ModifyCommonModuleActivity saves them here too)
-                item.put("isRecent", chosen != null && chosen.contains(id) ? 1 : 0);
+                // the home card's shortcuts the user saved (saveRecentModules)
+                item.put("isRecent", recent.contains(id) ? 1 : 0);
                 if (chosen == null || chosen.contains(id)) {
                     config.add(item);
                 } else {
@@ -304,10 +306,10 @@ public final class StorePaths {
             data.put("unconfig", unconfig);
             return BackendStub.ok(data);
         });
-        // the home card's shortcuts: the modules the user saved, none until a save
+        // the home card's shortcuts: the modules the user saved as such, none until a save
         registerForUser(stub, "service/getRecentModules.action", (call, userId, state) -> {
             JSONArray recent = new JSONArray();
-            for (Integer id : state.userModules.getOrDefault(userId, new ArrayList<Integer>())) {
+            for (Integer id : state.recentModules.getOrDefault(userId, new ArrayList<Integer>())) {
                 JSONObject item = new JSONObject(true);
                 item.put("id", id);
                 recent.add(item);
@@ -325,6 +327,14 @@ public final class StorePaths {
                 }
             }
             state.userModules.put(userId, ids);
+            return BackendStub.ok(null);
+        });
+        registerForUser(stub, "service/saveRecentModules.action", (call, userId, state) -> {
+            List<Integer> ids = idList(call.param("moduleIds"));
+            if (!state.modules.containsAll(ids)) {
+                return BackendStub.fail("NO_DATA");
+            }
+            state.recentModules.put(userId, ids);
             return BackendStub.ok(null);
         });
         registerShopManagement(stub);

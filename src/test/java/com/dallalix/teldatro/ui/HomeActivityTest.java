@@ -142,7 +142,7 @@ public class HomeActivityTest {
     public void aNewerVersionIsOfferedAndACardOpensItsFunction() throws Exception {
         BackendStore store = BackendApp.backend.store();
         JSONObject user = store.addUser("13800000003", "home123", "Carol");
-        StorePaths.setModules(store, 2, 4);
+        StorePaths.setModules(store, 2, 3);
         ShellPaths.publishVersion(store, "android", 3220300, "3.23.00", "faster video", "http://127.0.0.1/app.apk");
         JSONObject card = StorePaths.addTag(store, "My functions");
         card.put("tagType", 11);
@@ -164,5 +164,9 @@ public class HomeActivityTest {
         Screens.click(edit, home.getString(R.string.message_issue_title));
         shadowOf(edit).clickMenuItem(R.id.action_commit);
         assertTrue(Screens.shows(home, home.getString(R.string.message_issue_title)));
+        assertEquals("2,", store.callsTo("service/saveRecentModules.action").get(0).get("moduleIds"));
+        // the Manage grid keeps both modules it had
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MANAGER.getTitleRes()));
+        assertTrue(Screens.shows(home, home.getString(R.string.message_dj_title)));
     }
 }

@@ -93,7 +93,7 @@ public class ManagerModulePresenter extends BasePresenter<ManagerListView> {
      */
     public void submitModules(com.oblaria.okhttplib.okhttp.RequestContext context, String modules) {
         com.oblaria.okhttplib.okhttp.RequestParams params = CommonRequest.buildModuleParams(context, modules);
-        UserApi.getInstance().saveUserModules(params, new CancelableDialogCallback() {
+        UserApi.getInstance().saveRecentModules(params, new CancelableDialogCallback() {
             @Override
             protected void onSuccess(Object t) {
                 handleSubmitResult((String) t);
