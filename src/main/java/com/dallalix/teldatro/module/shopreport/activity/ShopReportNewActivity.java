@@ -668,9 +668,10 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
 
     private void commitReport ()
     {
-        // Starts from a fresh model each time, so details collected by an earlier, interrupted
-        // commit are not carried over.
+        // Starts from a fresh model with empty details each time (the upload walk adds the blocks),
+        // so details collected by an earlier, interrupted commit are not carried over.
         reportModel = new ShopReportListModel ();
+        reportModel.setDetails ( new ArrayList <> () );
         if ( null != adapter )
         {
             // totalImageCount is the denominator shown in the progress dialog.

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.stream.Collectors;
 
 import backendstub.BackendStore;
 import backendstub.ShopReportPaths;
@@ -40,7 +43,7 @@ import backendstub.StorePaths;
 /**
  * Job 7, store reports: home -> the grid's store reports (function 27) -> the reports the enterprise's users wrote, with
  * their authors; a report is collected from the list; a new report is written with a cover picked from the
- * gallery, which goes up to the OSS stand-in, and saved.
+ * gallery, which goes up to the OSS stand-in, two photos and a text block, and saved and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -98,6 +101,17 @@ public class ShopReportListActivityTest {
         GalleryPickActivity pick = Robolectric.buildActivity(GalleryPickActivity.class, gallery).setup().get();
         Intent chooser = shadowOf(pick).getNextStartedActivityForResult().intent;
         shadowOf(pick).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // two photos and a text block follow the cover
+        report.findViewById(R.id.shop_report_add_photo).performClick();
+        GalleryPickActivity photos = Robolectric.buildActivity(GalleryPickActivity.class, Screens.nextStarted(report)).setup().get();
+        Intent two = new Intent();
+        two.setClipData(ClipData.newRawUri("", Uri.fromFile(picture)));
+        two.getClipData().addItem(new ClipData.Item(Uri.fromFile(picture)));
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, two);
+        Screens.idleFor(100);
+        report.findViewById(R.id.shop_report_add_text).performClick();
+        Screens.idleFor(100);
+        type(report, ((RecyclerView) report.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(3).itemView, "Shelves full");
 
         Screens.forgetStarted();
         Thread.sleep(650);
@@ -112,12 +126,20 @@ public class ShopReportListActivityTest {
         try (java.io.InputStream in = new java.net.URL(cover).openStream()) {
             assertTrue(in.read() >= 0);
         }
+        assertEquals("[1, 1, 0]", saved.getJSONArray("details").stream().map(b -> ((JSONObject) b).get("contentType")).collect(Collectors.toList()).toString());
+        assertEquals("Shelves full", saved.getJSONArray("details").getJSONObject(2).getString("content"));
+        Screens.click(home, home.getString(R.string.shop_report_title));
+        assertTrue(Screens.shows(Robolectric.buildActivity(ShopReportListActivity.class, Screens.nextStarted(home)).setup().get(), "April visit"));
     }
 
     /** Taps a field of the report's header and types text into the input that opens. */
     private static void type(Activity screen, int field, String text) throws InterruptedException {
+        type(screen, screen.findViewById(field), text);
+    }
+
+    private static void type(Activity screen, android.view.View field, String text) throws InterruptedException {
         Thread.sleep(650); // the header's fields take no tap within 600 ms of the last one
-        screen.findViewById(field).performClick();
+        field.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.view.View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.common_input_edit_text)).setText(text);
