@@ -15,10 +15,12 @@ import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.networkApi.service.OrganizeRequest;
 import com.dallalix.teldatro.networkApi.service.ShopApi;
+import com.dallalix.teldatro.services.GetShopService;
 import com.dallalix.teldatro.storechoose.manager.StoreSelectionManager;
 import com.dallalix.teldatro.storechoose.presenter.ShopSelectHelper;
 import com.dallalix.teldatro.storechoose.view.StoreChooseView2;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
+import com.dallalix.teldatro.util.ServiceUtils;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -33,6 +35,8 @@ import java.util.Map;
  * (service/getUserShopList.action) are listed; without CLASS_NAME a tap hands the shop to
  * ShopSelectHelper (type 1: remote check video of the shop, else its home page); with CLASS_NAME
  * taps toggle shops and the button posts the selection back (ShopSelectHelper.confirmSelection).
+ * The search button refreshes the shop cache (GetShopService) and opens StoreChooseSearchActivity
+ * with the same extras over it; a shop found there is chosen as its type asks.
  */
 public class StoreChooseActivity extends ToolbarActivity implements StoreChooseView2 {
 
@@ -83,6 +87,7 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
     public void initViews() {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
+        findViewById(R.id.p04_list_search).setVisibility(View.VISIBLE);
         if (isMultiSelect()) {
             confirmButton.setVisibility(View.VISIBLE);
             updateConfirmText(getString(R.string.commit));
@@ -96,6 +101,7 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
     @Override
     protected void initEvents() {
         confirmButton.setOnClickListener(this);
+        findViewById(R.id.p04_list_search).setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -152,6 +158,10 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
     public void onClick(View v) {
         if (v.getId() == R.id.p04_list_button) {
             selectHelper.confirmSelection();
+        } else if (v.getId() == R.id.p04_list_search) {
+            // the search lists the shops GetShopService keeps, once it has ended
+            ServiceUtils.startService(this, GetShopService.class);
+            startActivityWithTransition(v, "picture", StoreChooseSearchActivity.class, getIntent().getExtras());
         }
     }
 

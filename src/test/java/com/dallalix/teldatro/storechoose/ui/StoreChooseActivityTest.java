@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.storechoose.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import com.dallalix.teldatro.module.cruiseshop.activity.CruiseVideoChangeActivit
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.teldatro.framework.widgets.XEditText;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +26,10 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +84,21 @@ public class StoreChooseActivityTest {
         Screens.forgetStarted();
         Screens.click(choose, "Shop A");
         Intent video = Screens.nextStarted(choose);
+        assertEquals(CruiseVideoChangeActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(shopA, video.getIntExtra("INTENT_SHOP_ID", -1));
+
+        // the search: part of a shop's name lists it, and choosing it opens its cameras as the list's tap does
+        Screens.click(choose, choose.getString(R.string.hint_input_search));
+        Intent toSearch = Screens.nextStarted(choose);
+        ServiceController<GetShopService> shops = Screens.runStartedService(GetShopService.class);
+        assertTrue(Screens.waitFor(() -> Shadows.shadowOf(shops.get()).isStoppedBySelf()));
+        StoreChooseSearchActivity search = Robolectric.buildActivity(StoreChooseSearchActivity.class, toSearch).setup().get();
+        ((XEditText) search.findViewById(R.id.shop_choose_search_edit)).getXEditText().setText("A");
+        Screens.idleFor(700);
+        assertTrue(Screens.shows(search, "Shop A"));
+        assertFalse(Screens.texts(search).contains("Shop B"));
+        Screens.click(search, "Shop A");
+        video = Screens.nextStarted(search);
         assertEquals(CruiseVideoChangeActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(shopA, video.getIntExtra("INTENT_SHOP_ID", -1));
     }

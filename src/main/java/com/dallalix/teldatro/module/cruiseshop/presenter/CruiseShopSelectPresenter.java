@@ -324,6 +324,8 @@ public class CruiseShopSelectPresenter {
                     return;
                 }
                 bundle.putSerializable("list", (Serializable) devices);
+                // the video patrol reads the shop id as an int
+                bundle.putInt("INTENT_SHOP_ID", shopId);
                 c = CruiseVideoChangeActivity.class;
                 break;
             default:
