@@ -57,7 +57,7 @@ public final class TrainingPaths {
 
     /** The fields saveTraining.action takes over from the request when they are sent. */
     private static final String[] FIELDS = {"title", "speaker", "startTime", "endTime", "description", "isPrivate",
-            "status", "heartBeat", "roomId", "announcer", "viewCount", "hasRecord"};
+            "status", "heartBeat", "roomId", "announcer", "viewCount", "hasRecord", "speakerDescription", "headUrl"};
 
     private TrainingPaths() {
     }

@@ -286,6 +286,16 @@ public class TrainActivityTest {
         ((EditText) form.findViewById(R.id.create_course_title)).setText("Opening checklist");
         ((EditText) form.findViewById(R.id.create_course_speaker)).setText("Li");
         ((TextView) form.findViewById(R.id.create_course_start_time)).setText("2026-12-20 09:00:00");
+        // the speaker, changed under "more information", is saved with the course
+        Screens.click(form, form.getString(R.string.more_info));
+        Intent toMore = Screens.nextStarted(form);
+        CourseMoreInfoActivity more = Robolectric.buildActivity(CourseMoreInfoActivity.class, toMore).setup().get();
+        assertTrue(Screens.shows(more, "Li"));
+        ((EditText) more.findViewById(R.id.more_info_speak_et)).setText("Wang");
+        ((EditText) more.findViewById(R.id.more_info_speak_des_et)).setText("Window dresser");
+        shadowOf(more).clickMenuItem(android.R.id.home);
+        shadowOf(form).receiveResult(toMore, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        assertTrue(Screens.shows(form, "Wang"));
         shadowOf(form).clickMenuItem(R.id.action_commit);
 
         long end = System.currentTimeMillis() + 10000;
@@ -299,6 +309,8 @@ public class TrainActivityTest {
         assertEquals("Opening checklist", course.getString("title"));
         assertEquals("Li", course.getString("announcer"));
         assertEquals(0, course.getIntValue("status"));
+        assertEquals("Wang", course.getString("speaker"));
+        assertEquals("Window dresser", course.getString("speakerDescription"));
     }
 
     @Test
