@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.module.shopreport.activity;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import com.teldatro.framework.network.NetworkResponse;
 public class ShopReportListActivity extends ToolbarActivity {
 
     private Button newButton;
+    private ShopReportListFragment list;
 
     @Override
     protected int getLayoutId() {
@@ -44,7 +46,7 @@ public class ShopReportListActivity extends ToolbarActivity {
         setTitle(R.string.shop_report_list_title);
         newButton.setText(R.string.shop_report_new);
         newButton.setVisibility(View.VISIBLE);
-        final ShopReportListFragment list = ShopReportListFragment.newInstance(0);
+        list = ShopReportListFragment.newInstance(0);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.p04_fragment_container, list)
                 .commit();
@@ -61,6 +63,15 @@ public class ShopReportListActivity extends ToolbarActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.p04_confirm_button) {
             ShopReportNavigator.openReportForResult(this, ShopReportNewActivity.CREATE_TYPE, null);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the report written from here is back (saved or not): the list shows it
+        if (requestCode == 201 && list != null) {
+            list.autoRefresh();
         }
     }
 

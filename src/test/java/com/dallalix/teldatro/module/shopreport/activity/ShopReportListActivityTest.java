@@ -91,7 +91,8 @@ public class ShopReportListActivityTest {
         HomeActivity home = Screens.logInToHome("13800000032", "secret");
         ShopReportListActivity reports = (ShopReportListActivity) Screens.openFunction(home, R.string.shop_report_title);
         Screens.click(reports, reports.getString(R.string.shop_report_new));
-        ShopReportNewActivity report = Robolectric.buildActivity(ShopReportNewActivity.class, Screens.nextStarted(reports)).setup().get();
+        Intent writing = Screens.nextStarted(reports);
+        ShopReportNewActivity report = Robolectric.buildActivity(ShopReportNewActivity.class, writing).setup().get();
 
         type(report, R.id.item_shop_report_title, "April visit");
         type(report, R.id.item_shop_report_author, "Bob");
@@ -128,8 +129,9 @@ public class ShopReportListActivityTest {
         }
         assertEquals("[1, 1, 0]", saved.getJSONArray("details").stream().map(b -> ((JSONObject) b).get("contentType")).collect(Collectors.toList()).toString());
         assertEquals("Shelves full", saved.getJSONArray("details").getJSONObject(2).getString("content"));
-        Screens.click(home, home.getString(R.string.shop_report_title));
-        assertTrue(Screens.shows(Robolectric.buildActivity(ShopReportListActivity.class, Screens.nextStarted(home)).setup().get(), "April visit"));
+        // back on the list it started from, the new report shows
+        shadowOf(reports).receiveResult(writing, Activity.RESULT_CANCELED, null);
+        assertTrue(Screens.shows(reports, "April visit"));
     }
 
     /** Taps a field of the report's header and types text into the input that opens. */
