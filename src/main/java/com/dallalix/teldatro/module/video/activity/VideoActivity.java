@@ -124,8 +124,9 @@ public class VideoActivity extends BaseMvpActivity implements BaseView, VideoLis
                 });
         addFragment(R.id.video_activity_container, videoFragment, false);
         downloadFragment = VideoDownloadFragment.newInstance(videoType, devices.get(tagPos).getId(), this);
-        // A recording opened at a time (an alarm's) centres the ruler on that time's day.
-        if ("VIDEO_FLV".equals(videoType)) {
+        // A recording opened at a time (an alarm's, its play start time set) centres the ruler on
+        // that time's day; a live picture (no start time) keeps the ruler from replaying.
+        if ("VIDEO_FLV".equals(videoType) && !StringUtils.isEmpty(devices.get(tagPos).getPlayStartTime())) {
             downloadFragment.setRecordType(1);
         }
         addFragment(R.id.video_activity_playback, downloadFragment, false);

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.AlarmPaths;
+import backendstub.BackendStore;
 import backendstub.DevicePaths;
 
 /**
@@ -108,7 +109,8 @@ public class AlarmListChangeActivityTest {
         camera.put("depId", "3");
         camera.put("depName", "East Store");
         camera.put("status", 1);
-        DevicePaths.addDevice(BackendApp.backend().store(), camera);
+        BackendStore store = BackendApp.backend().store();
+        DevicePaths.addDevice(store, camera);
         String url = "http://" + BackendApp.backend().getHostAndPort() + "/records/7/0800.flv";
         JSONObject recording = new JSONObject(true);
         recording.put("startTime", "2026-12-01 08:00:00");
@@ -133,6 +135,16 @@ public class AlarmListChangeActivityTest {
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, toVideo).setup().get();
         PLVideoTextureView player = ((VideoPlayTextureView) video.findViewById(R.id.video_pl_play_view)).getVideoView();
         assertTrue(Screens.waitFor(() -> url.equals(player.getVideoPath()) && player.isPlaying()));
+
+        // the live video plays live: its ruler loads today and no replay is asked for
+        Thread.sleep(600); // the row drops a tap that follows another within 600 ms
+        detail.findViewById(R.id.alarm_play_video).performClick();
+        Robolectric.buildActivity(VideoActivity.class, Screens.nextStarted(detail)).setup();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new java.util.Date());
+        assertTrue(Screens.waitFor(() -> store.callsTo("service/getIposList.action").stream().anyMatch(c -> today.equals(c.get("startTime")))));
+        for (java.util.Map<String, String> replay : store.callsTo("service/replayDeviceRec.action")) {
+            assertEquals("2026-12-01 08:29:57", replay.get("startTime"));
+        }
     }
 
     @Test
