@@ -285,9 +285,8 @@ public class CruiseVideoChangeActivity extends ToolbarActivity {
                     }
                 });
         replaceFragment(R.id.cruise_video_play_container_layout, videoPlayFragment, false);
-        // The shop name is read from the same key that elsewhere holds the int shop id; on the
-        // extras this returns null unless a string was stored under it.
-        String shopName = getIntent().getStringExtra("INTENT_SHOP_ID");
+        // The patrol's shop, by the int id the extras hold under "INTENT_SHOP_ID".
+        String shop = String.valueOf(shopId);
         final boolean createSucss = getIntent().getBooleanExtra("boolean", false);
         final CruiseLiveTaskResult data = (CruiseLiveTaskResult) getIntent().getSerializableExtra("data");
         List list = new ArrayList();
@@ -304,7 +303,7 @@ public class CruiseVideoChangeActivity extends ToolbarActivity {
                 }
             }
         }
-        shopChangeFragment = CruiseShopChangeFragment.newInstance(isTemplate, evaluationTemplateId, createSucss, null, list, null, null, taskId, shopName, 1, new CruiseShopChangeFragment.OnShopChangeListener() {
+        shopChangeFragment = CruiseShopChangeFragment.newInstance(isTemplate, evaluationTemplateId, createSucss, null, list, null, null, taskId, shop, 1, new CruiseShopChangeFragment.OnShopChangeListener() {
             @Override
             public void onItemAction(View clickView, String id, Bundle data) {
                 if (ToastUtils.isFastClick(600L)) {

@@ -324,6 +324,8 @@ public class CruiseShopSelectPresenter {
                     return;
                 }
                 bundle.putSerializable("list", (Serializable) devices);
+                // the video screen holds the shop as the int id
+                bundle.putInt("INTENT_SHOP_ID", shopId);
                 c = CruiseVideoChangeActivity.class;
                 break;
             default:
