@@ -324,7 +324,7 @@ public class CruiseShopSelectPresenter {
                     return;
                 }
                 bundle.putSerializable("list", (Serializable) devices);
-                // the video screen holds the shop as the int id
+                // the video patrol reads the shop id as an int
                 bundle.putInt("INTENT_SHOP_ID", shopId);
                 c = CruiseVideoChangeActivity.class;
                 break;
