@@ -100,8 +100,9 @@ public class CruiseVideoChangeActivityTest {
         assertTrue(Screens.shows(patrol, "Price tags"));
         patrol.findViewById(R.id.item_cruise_shop_detail_positive).performClick();
         assertTrue(Screens.waitFor(() -> store.callsTo("service/saveLiveCheckPoints.action").size() == 1));
-        shadowOf(patrol).clickMenuItem(R.id.action_commit);
         Thread.sleep(1100); // the app drops a tap that follows another within 1 s
+        shadowOf(patrol).clickMenuItem(R.id.action_commit);
+        Thread.sleep(1100);
         Screens.clickInDialog(patrol.getString(R.string.commit));
         assertTrue(Screens.waitFor(() -> patrol.getSupportFragmentManager().findFragmentByTag("dialogFragment") != null));
         View result = patrol.getSupportFragmentManager().findFragmentByTag("dialogFragment").getView();
