@@ -87,6 +87,8 @@ public class ShopPositionActivityTest {
         ShopDetailActivity detail = openShop("13800000091", "Lake Store");
         // a new shop, with no district yet: the edit form still takes its hours
         assertTrue(Screens.texts(detail).toString(), Screens.shows(detail, detail.getString(R.string.shop_detail_hours, "09:00", "21:00")));
+        // the user taps edit once the shop's status has loaded (its position row) and the loading dialog is gone
+        assertTrue(Screens.shows(detail, detail.getString(R.string.shop_detail_position_s, detail.getString(R.string.no_location_info))));
         Screens.click(detail, detail.getString(R.string.shop_detail_edit));
         ShopEditActivity edit = Robolectric.buildActivity(ShopEditActivity.class, Screens.nextStarted(detail)).setup().get();
 
