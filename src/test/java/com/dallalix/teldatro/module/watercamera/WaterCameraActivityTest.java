@@ -152,6 +152,9 @@ public class WaterCameraActivityTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult toClip = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(photo.getAbsolutePath(), toClip.intent.getStringExtra("KEY_IMAGE_PATH"));
         android.app.Activity clip = Robolectric.buildActivity(com.dallalix.teldatro.ui.picker.ImageClipActivity.class, toClip.intent).setup().visible().get();
+        // the user confirms once the picture shows in the clip window (it loads on Glide's thread)
+        android.view.ViewGroup window = (android.view.ViewGroup) clip.findViewById(R.id.image_clip_container);
+        assertTrue(Screens.waitFor(() -> ((ImageView) window.getChildAt(0)).getDrawable() != null));
         clip.findViewById(R.id.header_layout_right_btn).performClick();
         assertTrue(Screens.waitFor(() -> clip.isFinishing()));
         shadowOf(settings).receiveResult(toClip.intent, shadowOf(clip).getResultCode(), null);
