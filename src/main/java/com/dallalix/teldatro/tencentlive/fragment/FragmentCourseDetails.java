@@ -488,8 +488,11 @@ public class FragmentCourseDetails extends BaseSwipeFragment implements RecordVi
      */
     public void saveCourseCache(CourseInfor courseList) {
         // The cache is cleared first so fields skipped below (empty avatar, speaker or counts)
-        // don't keep values from an earlier course.
+        // don't keep values from an earlier course; the recording this course's file list chose
+        // (its answer may come first) stays.
+        RecordInfo record = CurLiveInfo.getRecordInfo();
         CurLiveInfo.clearCache();
+        CurLiveInfo.setRecordInfo(record);
         if (!TextUtils.isEmpty(courseList.getHeadUrl())) {
             CurLiveInfo.setHostAvator(courseList.getHeadUrl());
         }

@@ -279,8 +279,12 @@ public class TrainActivityTest {
         Intent toRoom = Screens.nextStarted(info);
         assertEquals(LiveRoomActivity.class.getName(), toRoom.getComponent().getClassName());
         assertEquals(1, course.getIntValue("status"));
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup().get();
+        ActivityController<LiveRoomActivity> live = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup();
+        LiveRoomActivity room = live.get();
         assertTrue(Screens.shows(room, "Li: " + room.getString(R.string.live_create_room_success)));
+        // the speaker leaves: the room's heartbeat (a timer that marks CurLiveInfo's course live) stops, the course ends
+        live.pause().stop().destroy();
+        assertTrue(Screens.waitFor(() -> course.getIntValue("status") == 2));
     }
 
     /** Another speaker's side of the live room service; its answers are not watched. */
