@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
+import java.util.function.Function;
 
 /**
  * Paths of the members part (face VIP server "face/*", precision marketing "vip/PrecisionMarketing/*",
@@ -27,7 +28,9 @@ import java.util.WeakHashMap;
  * the app deletes or receives are changed in place. Member tags (seeded with addVipTag or made by the
  * app) and the tags a member carries (tagList), the enterprise's member attributes (addVipAttribute)
  * and the values a member's archive gives them are kept the same way. A member's purchases
- * (addTicket) and visits (addVisit) answer the details' purchase and visit cards.
+ * (addTicket) and visits (addVisit) answer the details' purchase and visit cards and the customer
+ * report's cards; a shop's flow tags (addShopFlowTag) its filters; each user's reminder switches are
+ * kept as the app sets them.
  */
 public final class MembershipPaths {
 
@@ -43,6 +46,8 @@ public final class MembershipPaths {
         final List<JSONObject> attributes = new ArrayList<>();
         final List<JSONObject> tickets = new ArrayList<>();
         final List<JSONObject> visits = new ArrayList<>();
+        final List<JSONObject> flowTagGroups = new ArrayList<>();
+        final Map<String, JSONObject> pushConfigs = new LinkedHashMap<>();
         int nextId = 5000;
     }
 
@@ -119,6 +124,25 @@ public final class MembershipPaths {
     public static synchronized void addVisit(BackendStore store, JSONObject vip, int depId, String time, String weather) {
         dataOf(store).visits.add(new JSONObject(true).fluentPut("vipId", vip.getString("vipId")).fluentPut("depId", depId)
                 .fluentPut("createTime", time).fluentPut("weather", weather).fluentPut("faceUrl", vip.getString("faceUrl")));
+    }
+
+    /** A flow tag of the shop depId (its door's traffic tags, what the reception and report filter by), in its group. */
+    public static synchronized JSONObject addShopFlowTag(BackendStore store, int depId, String group, String name) {
+        Data data = dataOf(store);
+        JSONObject parent = null;
+        for (JSONObject known : data.flowTagGroups) {
+            if (known.getIntValue("depId") == depId && known.getString("name").equals(group)) {
+                parent = known;
+            }
+        }
+        if (parent == null) {
+            parent = new JSONObject(true).fluentPut("depId", depId).fluentPut("id", data.nextId++).fluentPut("name", group)
+                    .fluentPut("childs", new JSONArray());
+            data.flowTagGroups.add(parent);
+        }
+        JSONObject tag = new JSONObject(true).fluentPut("id", data.nextId++).fluentPut("name", name);
+        parent.getJSONArray("childs").add(tag);
+        return tag;
     }
 
     /** The member's tickets or visits, newest first, of the last days and of the shop depId when given. */
@@ -508,9 +532,147 @@ public final class MembershipPaths {
             }
             return BackendStub.fail("NO_DATA");
         });
+        // the shop's (deptId) flow tags in their groups
+        stub.register("service/getShopFlowTags.action", call -> {
+            JSONArray groups = new JSONArray();
+            synchronized (MembershipPaths.class) {
+                for (JSONObject group : dataOf(call.store).flowTagGroups) {
+                    if (group.getString("depId").equals(call.param("deptId"))) {
+                        groups.add(group);
+                    }
+                }
+            }
+            return BackendStub.okEntity(groups);
+        });
+        // the user's reminder switches as last set; none before (the reception then asks for them)
+        stub.register("face/faceSetting/getUserPushConfig", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            synchronized (MembershipPaths.class) {
+                return user == null ? BackendStub.fail("INVALID_TOKEN") : BackendStub.okEntity(dataOf(call.store).pushConfigs.get(user.getString("id")));
+            }
+        });
+        stub.register("face/faceSetting/setUserPushConfig", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            synchronized (MembershipPaths.class) {
+                Data data = dataOf(call.store);
+                JSONObject config = data.pushConfigs.computeIfAbsent(user.getString("id"),
+                        id -> new JSONObject(true).fluentPut("id", data.nextId++).fluentPut("userId", user.getIntValue("id")));
+                for (String field : new String[]{"isOpen", "openVoice", "openVibrate", "openPopupWindow"}) {
+                    if (call.param(field) != null) {
+                        config.put(field, intParam(call.param(field), 0));
+                    }
+                }
+                return BackendStub.okEntity(config);
+            }
+        });
         registerTags(stub);
         registerAttributes(stub);
         registerDetails(stub);
+        registerReports(stub);
+    }
+
+    /** The kinds of customer a member's regType makes, in the names of the app's values/ strings (member_from_customer_*). */
+    private static final String[][] KINDS = {{"0", "新客"}, {"3", "老客"}, {"1", "会员"}};
+
+    /**
+     * The customer report's cards over the visits (addVisit) to the shop depId on the days
+     * startDate..endDate: the visitors by kind, gender and age (PercentVo), and by hour and shop
+     * (XY4StatisticalChartVo: all, new, returning, members).
+     */
+    private static void registerReports(BackendStub stub) {
+        stub.register("face/faceVipReport/getCustomerTypeReport", call -> BackendStub.okEntity(percents(reportVisits(call),
+                vip -> kindOf(vip) < 0 ? null : KINDS[kindOf(vip)][1])));
+        stub.register("face/faceVipReport/getCustomerGenderReport", call -> BackendStub.okEntity(percents(reportVisits(call),
+                vip -> "1".equals(vip.getString("gender")) ? "男" : "2".equals(vip.getString("gender")) ? "女" : null)));
+        stub.register("face/faceVipReport/getCustomerAgeDistributeReport", call -> BackendStub.okEntity(percents(reportVisits(call), vip -> {
+            String birthday = vip.getString("birthday");
+            if (birthday == null || birthday.length() < 10) {
+                return null;
+            }
+            int band = java.time.Period.between(LocalDate.parse(birthday.substring(0, 10)), LocalDate.now()).getYears() / 10 * 10;
+            return band + "-" + (band + 9);
+        })));
+        stub.register("face/faceVipReport/getCustomerTimeReport", call -> BackendStub.okEntity(chart(reportVisits(call),
+                visit -> visit.getString("createTime").substring(11, 13) + ":00")));
+        stub.register("face/faceVipReport/getDepVipNumReport", call -> BackendStub.okEntity(chart(reportVisits(call), visit -> {
+            for (JSONObject shop : call.store.getShops()) {
+                if (shop.getString("id").equals(visit.getString("depId"))) {
+                    return shop.getString("name");
+                }
+            }
+            return visit.getString("depId");
+        })));
+    }
+
+    /** The report's visits, each with its member: {visit, vip}. */
+    private static List<JSONObject[]> reportVisits(BackendStub.Call call) {
+        String from = call.param("startDate").substring(0, 10);
+        String to = call.param("endDate").substring(0, 10);
+        List<JSONObject[]> found = new ArrayList<>();
+        synchronized (MembershipPaths.class) {
+            Data data = dataOf(call.store);
+            for (JSONObject visit : data.visits) {
+                String day = visit.getString("createTime").substring(0, 10);
+                JSONObject vip = vipOf(data, visit.getString("vipId"));
+                if (vip != null && day.compareTo(from) >= 0 && day.compareTo(to) <= 0
+                        && (call.param("depId") == null || call.param("depId").equals(visit.getString("depId")))) {
+                    found.add(new JSONObject[]{visit, vip});
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The member's kind: an index of KINDS, or -1. */
+    private static int kindOf(JSONObject vip) {
+        for (int i = 0; i < KINDS.length; i++) {
+            if (KINDS[i][0].equals(vip.getString("regType"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Rows {name, count, percent} of the distinct visitors by the name nameOf gives each; one given none is left out. */
+    private static JSONArray percents(List<JSONObject[]> visits, Function<JSONObject, String> nameOf) {
+        Map<String, Set<String>> people = new LinkedHashMap<>();
+        Set<String> all = new HashSet<>();
+        for (JSONObject[] visit : visits) {
+            String name = nameOf.apply(visit[1]);
+            if (name != null) {
+                people.computeIfAbsent(name, key -> new HashSet<>()).add(visit[1].getString("vipId"));
+                all.add(visit[1].getString("vipId"));
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (Map.Entry<String, Set<String>> entry : people.entrySet()) {
+            rows.add(new JSONObject(true).fluentPut("name", entry.getKey()).fluentPut("count", entry.getValue().size())
+                    .fluentPut("percent", entry.getValue().size() * 100 / all.size()));
+        }
+        return rows;
+    }
+
+    /** Rows {x, y: all, y2: new, y3: returning, y4: members} of the distinct visitors at each x (xOf of the visit), in order. */
+    private static JSONObject chart(List<JSONObject[]> visits, Function<JSONObject, String> xOf) {
+        Map<String, List<Set<String>>> columns = new TreeMap<>();
+        for (JSONObject[] visit : visits) {
+            List<Set<String>> people = columns.computeIfAbsent(xOf.apply(visit[0]),
+                    key -> Arrays.<Set<String>>asList(new HashSet<String>(), new HashSet<String>(), new HashSet<String>(), new HashSet<String>()));
+            people.get(0).add(visit[1].getString("vipId"));
+            if (kindOf(visit[1]) >= 0) {
+                people.get(kindOf(visit[1]) + 1).add(visit[1].getString("vipId"));
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (Map.Entry<String, List<Set<String>>> column : columns.entrySet()) {
+            rows.add(new JSONObject(true).fluentPut("x", column.getKey()).fluentPut("y", column.getValue().get(0).size())
+                    .fluentPut("y2", column.getValue().get(1).size()).fluentPut("y3", column.getValue().get(2).size())
+                    .fluentPut("y4", column.getValue().get(3).size()));
+        }
+        return new JSONObject(true).fluentPut("xY4Statistical", rows);
     }
 
     /** The member details' purchase and visit cards, from the tickets and visits kept; ranges are in days. */

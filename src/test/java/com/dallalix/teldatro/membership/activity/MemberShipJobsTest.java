@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -180,10 +181,11 @@ public class MemberShipJobsTest {
         assertTrue(shown, shown.contains("x1"));
     }
 
-    /** Function 35: today's customers of the user's first shop; receiving one tells the stand-in. */
+    /** Function 35: today's customers of the user's first shop, its flow tags in the filter, no error; receiving one tells the stand-in. */
     @Test
     public void receptionListsTodaysCustomersOfTheShopAndReceivesOne() throws Exception {
         Object shop = backend.store().addShop("East Shop").get("id");
+        MembershipPaths.addShopFlowTag(backend.store(), (Integer) shop, "Entrance", "Window seat");
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop));
         MembershipPaths.addVip(backend.store(), vip(2, "Zhao Lei", 1, 1).fluentPut("depId", shop));
@@ -193,10 +195,20 @@ public class MemberShipJobsTest {
         List<String> texts = waitForText(reception, "Wang Fang");
         assertTrue(texts.toString(), texts.contains("East Shop"));
         assertFalse(texts.toString(), texts.contains("Zhao Lei"));
+        Screens.clickInDialog(reception.getString(R.string.commit)); // the reminder asked for, as none is set yet
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("face/faceSetting/setUserPushConfig").isEmpty()));
+        reception.findViewById(R.id.ft_member_ship_reception_select_accouter_tv).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> tags = new ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            filter.findViewsWithText(tags, "Window seat", View.FIND_VIEWS_WITH_TEXT);
+            return !tags.isEmpty();
+        }));
         Screens.click(reception, reception.getString(R.string.membership_reception));
         Screens.clickInDialog(reception.getString(R.string.membership_recept_confirm));
         assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/receptionCustomer.action").isEmpty()));
         assertEquals("101", backend.store().callsTo("service/receptionCustomer.action").get(0).get("id"));
+        assertFalse(ShadowToast.showedToast(reception.getString(R.string.connect_unknown_failed)));
     }
 
     /** A member's details (the list's row): the purchase and visits given to the stand-in, without an error. */
@@ -254,19 +266,22 @@ public class MemberShipJobsTest {
         assertTrue(Screens.texts(statistic).toString(), Screens.shows(statistic, figures));
     }
 
-    /** Function 23: the customer report of the user's first shop, today's door figures (an older day left out). */
+    /** Function 23: the customer report of the user's first shop, today's door figures (an older day left out) and visitors. */
     @Test
     public void customerReportShowsTheShopsConversion() throws Exception {
         int shop = backend.store().addShop("East Shop").getIntValue("id");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         MembershipPaths.addShopFlow(backend.store(), shop, today, 200, 50, 10);
         MembershipPaths.addShopFlow(backend.store(), shop, "2025-01-02", 900, 900, 900);
+        MembershipPaths.addVisit(backend.store(), MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("gender", 1)), shop, today + " 10:00:00", "Sunny");
 
         Activity report = openFunction(23, R.string.membership_chart);
 
         assertTrue(Screens.texts(report).toString(), Screens.shows(report, "East Shop"));
         assertTrue(Screens.texts(report).toString(), Screens.shows(report, "200"));
         assertTrue(Screens.texts(report).containsAll(Arrays.asList("50", "10", "25%", "20%")));
+        assertTrue(Screens.texts(report).toString(), Screens.shows(report, "100%")); // the visitor's gender, from the visit
+        assertFalse(ShadowToast.showedToast(report.getString(R.string.connect_unknown_failed)));
     }
 
     /** The screen's texts once one of them starts with wanted. */
