@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
 /**
  * Stand-in paths of part P14 (office): POS receipts and their goods categories, the ticket list's
  * work orders and register receipts, attendance signs with the counts, month details and
- * statistics made from them, attendance
+ * statistics made from them, the shops' sign cameras, attendance
  * applications and their approval, the customer service's messages and the brand Q&A. Everything is answered from what the app sent or a test
  * seeded through {@link #data(BackendStub)}.
  */
@@ -125,6 +125,17 @@ public final class OfficePaths {
             JSONObject id = new JSONObject(true);
             id.put("id", sign.getString("id"));
             return BackendStub.ok(id);
+        });
+        // the shop's (id) camera and scene that take the sign's picture, as the shop keeps them
+        // (checkinDevice, checkinScene: SignDeviceSence's device and scene); none: the user adds one
+        stub.register("service/getCheckinConfig.action", call -> {
+            JSONObject shop = byId(call.store.getShops(), "id", call.param("id"));
+            JSONObject config = new JSONObject(true);
+            if (shop != null) {
+                config.put("device", shop.get("checkinDevice"));
+                config.put("scene", shop.get("checkinScene"));
+            }
+            return BackendStub.ok(config);
         });
         stub.register("service/getSignNum.action", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));

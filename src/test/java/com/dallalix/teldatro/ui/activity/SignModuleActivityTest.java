@@ -70,6 +70,7 @@ public class SignModuleActivityTest {
         assertTrue(count.getText().toString(), Screens.waitFor(() -> "1".contentEquals(count.getText())));
         assertEquals(shop.getString("id"), BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("depId"));
         assertEquals("31.2305", BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("latitude"));
+        assertEquals(shop.getString("id"), BackendApp.backend.store().callsTo("service/getCheckinConfig.action").get(0).get("id")); // the shop's sign camera asked for
 
         // the schedule line opens the month, today's record opens the sign's details
         Screens.click(sign, ((TextView) sign.findViewById(R.id.activity_sign_change_date)).getText().toString());
