@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.WeakHashMap;
 
 /**
@@ -20,7 +21,8 @@ import java.util.WeakHashMap;
  * the device's recordings (addRecording), of which a replay or a clip answers the one its time span
  * reaches and a day's ruler their spans in that day; a camera turned (PTZ) keeps the last move or
  * the preset it was sent; a device registered by its mac into a store, its share state and cover
- * picture, its name and description, its deletion, and a store's scenes.
+ * picture, its name and description, its deletion, and a store's scenes; the trend of the devices
+ * online and offline by day (past days seeded with addStatusDay, today counted from the devices).
  */
 public final class DevicePaths {
 
@@ -32,6 +34,7 @@ public final class DevicePaths {
     private static final Map<BackendStore, Map<String, JSONArray>> MEETINGS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> RECORDINGS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> SCENES = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, int[]>> STATUS_DAYS = new WeakHashMap<>();
 
     private DevicePaths() {
     }
@@ -39,6 +42,11 @@ public final class DevicePaths {
     public static synchronized JSONObject addDevice(BackendStore store, JSONObject device) {
         devicesOf(store).add(device);
         return device;
+    }
+
+    /** The devices online and offline on a past day (yyyy-MM-dd) of the status trend; today's are counted from the devices. */
+    public static synchronized void addStatusDay(BackendStore store, String day, int online, int offline) {
+        STATUS_DAYS.computeIfAbsent(store, key -> new TreeMap<>()).put(day, new int[]{online, offline});
     }
 
     private static synchronized List<JSONObject> devicesOf(BackendStore store) {
@@ -279,6 +287,37 @@ public final class DevicePaths {
 
     /** The stores' device counts, each store's device states, reminding store owners. */
     private static void registerStatus(BackendStub stub) {
+        // the devices online and offline on the days stime..etime: the days kept and today's count
+        stub.register("service/getDeviceStatusTrend.action", call -> {
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            Map<String, int[]> days = new TreeMap<>();
+            synchronized (DevicePaths.class) {
+                if (STATUS_DAYS.containsKey(call.store)) {
+                    days.putAll(STATUS_DAYS.get(call.store));
+                }
+                int online = 0;
+                for (JSONObject device : devicesOf(call.store)) {
+                    online += online(device) ? 1 : 0;
+                }
+                days.put(java.time.LocalDate.now().toString(), new int[]{online, devicesOf(call.store).size() - online});
+            }
+            JSONArray categories = new JSONArray();
+            JSONArray online = new JSONArray();
+            JSONArray offline = new JSONArray();
+            for (Map.Entry<String, int[]> day : days.entrySet()) {
+                if (day.getKey().compareTo(call.param("stime").substring(0, 10)) >= 0 && day.getKey().compareTo(call.param("etime").substring(0, 10)) <= 0) {
+                    categories.add(day.getKey());
+                    online.add(String.valueOf(day.getValue()[0]));
+                    offline.add(String.valueOf(day.getValue()[1]));
+                }
+            }
+            JSONArray series = new JSONArray();
+            series.add(new JSONObject(true).fluentPut("name", "Online").fluentPut("data", online));
+            series.add(new JSONObject(true).fluentPut("name", "Offline").fluentPut("data", offline));
+            return BackendStub.okEntity(new JSONObject(true).fluentPut("categories", categories).fluentPut("series", series));
+        });
         stub.register("service/getDeviceStatistics.action", call -> {
             if (call.store.userOfToken(call.param("token")) == null) {
                 return BackendStub.fail("INVALID_TOKEN");

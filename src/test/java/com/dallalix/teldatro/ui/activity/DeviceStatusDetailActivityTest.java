@@ -93,5 +93,6 @@ public class DeviceStatusDetailActivityTest {
         java.util.List<String> texts = Screens.texts(devices);
         assertEquals(texts.get(texts.indexOf("Till Cam") + 2), devices.getString(R.string.device_offline));
         assertEquals(texts.get(texts.indexOf("Door Cam") + 2), devices.getString(R.string.store_devices_status_online));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(detail.getString(R.string.get_devices_status_trend_error))); // the detail's week of states
     }
 }
