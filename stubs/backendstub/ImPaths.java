@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * Paths of the message centre (FragmentConversation, UnReadMessageActivity): the signed-in user's
  * server messages (seeded with BackendStore.addMessage), listed a page at a time, marked read,
  * deleted; the user's IM sign-in signature; and the group dialogs (an IM group's name and member
- * user ids) created, renamed, joined and left through GroupDialogApi.
+ * user ids) created, renamed, joined and left through GroupDialogApi, and their portraits uploaded.
  */
 final class ImPaths {
 
@@ -157,6 +157,9 @@ final class ImPaths {
             return rename.apply(dialog, userIds, user, call);
         });
         dialogPath(stub, "service/updateGroupDialog.action", rename);
+        // a group's portrait (the members' faces drawn together): the file is kept, its address answered
+        stub.register("service/uploadPicture.action", call -> call.param("upload") == null ? BackendStub.fail("INVALID_FILE_FORMAT")
+                : BackendStub.okEntity(call.param("upload")));
         dialogPath(stub, "service/inviteSomebody.action", (dialog, userIds, user, call) -> {
             userIds.addAll(ids(call));
             return null;

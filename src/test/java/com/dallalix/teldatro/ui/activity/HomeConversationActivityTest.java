@@ -217,6 +217,7 @@ public class HomeConversationActivityTest {
         Screens.idleFor(2000);
         Intent toChat = Screens.nextStarted(groups);
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/uploadPicture.action").isEmpty())); // its portrait
         assertEquals(qian.getString("id") + "," + sun.getString("id"),
                 backend.store().callsTo("service/saveGroupDialog.action").get(0).get("ids"));
 
