@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in paths of part P14 (office): POS receipts and their goods categories, the ticket list's
- * work orders and register receipts, attendance signs with the counts, month details and
+ * work orders and register receipts and its video window (the enterprise's settings), attendance signs with the counts, month details and
  * statistics made from them, the shops' sign cameras, attendance
  * applications and their approval, the customer service's messages and the brand Q&A. Everything is answered from what the app sent or a test
  * seeded through {@link #data(BackendStub)}.
@@ -273,6 +273,14 @@ public final class OfficePaths {
     }
 
     private static void registerTickets(final BackendStub stub, final OfficeData data) {
+        // the seconds a ticket's video starts before and ends after it, as the enterprise's
+        // settings keep them (traceStartPreTime, traceEndPostTime; the app's own without them)
+        stub.register("service/getTraceConfigs.action", call -> {
+            JSONObject config = new JSONObject(true);
+            config.put("traceStartPreTime", call.store.enterpriseConfig().get("traceStartPreTime"));
+            config.put("traceEndPostTime", call.store.enterpriseConfig().get("traceEndPostTime"));
+            return BackendStub.ok(config);
+        });
         stub.register("service/getListNumber.action", call -> {
             String number = call.param("listNum");
             List<JSONObject> orders = new ArrayList<>();

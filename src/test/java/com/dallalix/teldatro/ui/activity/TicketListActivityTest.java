@@ -85,7 +85,9 @@ public class TicketListActivityTest {
         OfficePaths.data(BackendApp.backend).iposTickets.add(receipt);
         JSONObject order = new JSONObject();
         order.put("videoId", 5);
+        BackendApp.backend.store().enterpriseConfig().fluentPut("traceStartPreTime", -20).fluentPut("traceEndPostTime", 10); // a ticket's video window
         TicketListActivity tickets = openTickets(order);
+        assertTrue(Screens.waitFor(() -> com.dallalix.teldatro.networkApi.ticket.TicketApi.defaultType == -20));
 
         // the POS tab lists the cash registers' receipts; one with a camera opens its video
         Screens.click(tickets, "R-2001");
