@@ -14,7 +14,8 @@ import java.util.WeakHashMap;
  * department with paging, one device's info, PTZ commands; the stores' device counts and each
  * store's device states, reminding store owners; the set-up list of a store's devices (dType 2 is
  * an NVR, pId the NVR a camera is related to), upgrade, restart, the cameras an NVR finds on its
- * LAN and relating or unrelating them; a device's captured pictures and preset positions. Devices
+ * LAN and relating or unrelating them; a device's captured pictures (the newest, else its cover, as
+ * the grid's batch snapshot) and preset positions. Devices
  * are seeded per store with addDevice, in the fields of the app's model.Device (id, name, depId,
  * depName, status 1 = online, mac, ...), the cameras an NVR finds with addLanCamera, pictures and
  * presets with addPicture and addPreset; the video sessions of a user's group chats (addMeeting) and
@@ -275,6 +276,19 @@ public final class DevicePaths {
             }
             JSONArray pictures = listOf(PICTURES, call.store, call.param("id"));
             return BackendStub.ok(page(pictures, intParam(call.param("index"), 0), intParam(call.param("num"), pictures.size())));
+        });
+        // a picture of each device of devIds: the newest captured (addPicture), else its cover
+        stub.register("service/batchSnapshot.action", call -> {
+            JSONArray shots = new JSONArray();
+            for (String id : String.valueOf(call.param("devIds")).split(",")) {
+                JSONArray pictures = listOf(PICTURES, call.store, id);
+                JSONObject device = deviceOf(call.store, id);
+                String url = !pictures.isEmpty() ? pictures.getJSONObject(0).getString("url") : device == null ? null : device.getString("thumbUrl");
+                if (url != null) {
+                    shots.add(new JSONObject(true).fluentPut("id", id).fluentPut("url", url));
+                }
+            }
+            return BackendStub.okEntity(shots);
         });
         stub.register("service/getDevicePreset.action", call -> {
             if (call.store.userOfToken(call.param("token")) == null) {
