@@ -13,8 +13,8 @@ import java.util.WeakHashMap;
  * shops, shop managers, patrol tasks (created, resumed, their categories changed, each check
  * item's result and score saved, committed with the signatures: the counts and score worked out
  * from the saved results and a report message made), check categories and templates, report
- * messages, check tasks and their scenes, random snapshots, handover reminders, hand-capture
- * tasks. Everything is answered from what the app sent or a test seeded through
+ * messages and report subscriptions, check tasks and their scenes, random snapshots, handover
+ * reminders, hand-capture tasks. Everything is answered from what the app sent or a test seeded through
  * {@link #data(BackendStub)}.
  */
 public final class PatrolPaths {
@@ -47,6 +47,8 @@ public final class PatrolPaths {
         public final List<JSONObject> handovers = new ArrayList<>();
         /** Hand-capture tasks of the user: id, deptId, deptName, createTime, scenes (sceneId, sceneName, isComplete). */
         public final List<JSONObject> handCaptures = new ArrayList<>();
+        /** Report subscriptions as saved: id, creater, taskName, userIds, taskType, startTime, endTime, deptIds. */
+        public final List<JSONObject> subscriptions = new ArrayList<>();
         private int nextId = 1000;
 
         synchronized String newId() {
@@ -96,6 +98,15 @@ public final class PatrolPaths {
         for (JSONObject task : data.tasks) {
             if (task.getString("taskId").equals(taskId)) {
                 return task;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject subscription(PatrolData data, String id) {
+        for (JSONObject subscription : data.subscriptions) {
+            if (String.valueOf(subscription.get("id")).equals(id)) {
+                return subscription;
             }
         }
         return null;
@@ -652,6 +663,76 @@ public final class PatrolPaths {
                 List<JSONObject> pool = new ArrayList<>(data.snapshots);
                 java.util.Collections.shuffle(pool);
                 return okList(pool.subList(0, Math.min(4, pool.size())));
+            }
+        });
+        // report subscriptions: saved (a new one without taskId), the creator's listed a page at a
+        // time (index, num), one read back for editing, deleted
+        stub.register("service/saveReportSubscriptionTask.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            synchronized (data) {
+                JSONObject subscription = subscription(data, call.param("taskId"));
+                if (subscription == null) {
+                    subscription = new JSONObject(true);
+                    subscription.put("id", Integer.parseInt(data.newId()));
+                    subscription.put("creater", user == null ? null : user.get("id"));
+                    data.subscriptions.add(subscription);
+                }
+                for (String key : new String[]{"taskName", "userIds", "taskType", "startTime", "endTime", "deptIds"}) {
+                    subscription.put(key, call.param(key));
+                }
+                subscription.put("updateTime", now());
+                return BackendStub.ok(null);
+            }
+        });
+        stub.register("service/querySubscriptionTaskList.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            synchronized (data) {
+                List<JSONObject> own = new ArrayList<>();
+                for (JSONObject subscription : data.subscriptions) {
+                    if (user != null && user.get("id").equals(subscription.get("creater"))) {
+                        own.add(subscription);
+                    }
+                }
+                return okList(page(call, own));
+            }
+        });
+        // with the names of its users and shops, as the editor shows them
+        stub.register("service/findReportSubscriptionTaskById.action", call -> {
+            synchronized (data) {
+                JSONObject subscription = subscription(data, call.param("taskId"));
+                if (subscription == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                JSONObject answer = (JSONObject) subscription.clone();
+                List<String> userIds = java.util.Arrays.asList(String.valueOf(subscription.get("userIds")).split(","));
+                JSONArray userBoList = new JSONArray();
+                for (JSONObject user : call.store.users()) {
+                    if (userIds.contains(user.getString("id"))) {
+                        JSONObject userBo = new JSONObject(true);
+                        userBo.put("showName", user.getString("showName"));
+                        userBoList.add(userBo);
+                    }
+                }
+                List<String> deptIds = java.util.Arrays.asList(String.valueOf(subscription.get("deptIds")).split(","));
+                List<String> names = new ArrayList<>();
+                for (JSONObject shop : call.store.getShops()) {
+                    if (deptIds.contains(shop.getString("id"))) {
+                        names.add(shop.getString("name"));
+                    }
+                }
+                answer.put("userBoList", userBoList);
+                answer.put("deptNames", String.join(",", names));
+                return BackendStub.okEntity(answer);
+            }
+        });
+        stub.register("service/deleteReportSubscriptionTask.action", call -> {
+            synchronized (data) {
+                JSONObject subscription = subscription(data, call.param("taskId"));
+                if (subscription == null) {
+                    return BackendStub.fail("NO_DATA");
+                }
+                data.subscriptions.remove(subscription);
+                return BackendStub.ok(new JSONObject());
             }
         });
         stub.register("service/getUserHandCaptureTask.action", call -> {

@@ -198,9 +198,7 @@ public class CruiseApi extends BaseApi {
     }
 
     public void findReportSubscriptionTaskById(RequestParams params , LoadingCallback<CruiseSelectSubscribeBean> callback){
-        // Parses with CruiseDeleteSubscribeBean although the callback expects
-        // CruiseSelectSubscribeBean.
-        client.request(false , "service/findReportSubscriptionTaskById.action" , params , CruiseDeleteSubscribeBean.class , callback);
+        client.request(false , "service/findReportSubscriptionTaskById.action" , params , CruiseSelectSubscribeBean.class , callback);
     }
 
 

@@ -59,6 +59,7 @@ public class CruisePresentationActivity extends ToolbarActivity implements Cruis
         unread = getIntent().getStringExtra(EXTRA_UNREAD);
         recyclerView = (RecyclerView) findViewById(R.id.cruise_presentation_recycler);
         emptyText = (TextView) findViewById(R.id.cruise_presentation_empty_tv);
+        findViewById(R.id.cruise_presentation_subscribe_tv).setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CruisePresentationAdapter(this, new CruisePresentationAdapter.OnItemClickListener() {
             @Override
@@ -152,5 +153,8 @@ public class CruisePresentationActivity extends ToolbarActivity implements Cruis
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.cruise_presentation_subscribe_tv) {
+            CruiseSubscribeListActivity.start(this);
+        }
     }
 }

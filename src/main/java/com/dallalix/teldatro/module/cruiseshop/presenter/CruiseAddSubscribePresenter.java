@@ -100,10 +100,10 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
     public void submitSubscribe(RequestContext requestContext, String id, String name,
                                 String cruiseType, Integer times, String remark, String startTime, String endTime) {
 
-        CruiseApiHolder.INSTANCE.getCruiseApi().saveReportSubscriptionTask(CruiseRequest.subscriptionParams(requestContext, id, name, cruiseType, times, remark, startTime, endTime), new DialogCallback() {
+        CruiseApiHolder.INSTANCE.getCruiseApi().saveReportSubscriptionTask(CruiseRequest.subscriptionParams(requestContext, id, name, cruiseType, times, remark, startTime, endTime), new DialogCallback<String>() {
             @Override
-            protected void onSuccess(Object o) {
-                // The response must be the raw JSON string, or this cast fails.
+            protected void onSuccess(String o) {
+                // Typed String, the callback gets the whole answer as text; its result is read below.
                 handleSubmitResult((String)o);
             }
 

@@ -49,8 +49,9 @@ public abstract class BaseRefreshMvpActivity<P> extends BaseMvpActivity<P, BaseV
         return true;
     }
 
+    /** The presenter kept at creation (a screen's own getPresenter may make a new one). */
     public P getCurrentPresenter() {
-        return getPresenter();
+        return super.getPresenter();
     }
 
     public void enableRefresh(boolean refresh, boolean loadMore) {

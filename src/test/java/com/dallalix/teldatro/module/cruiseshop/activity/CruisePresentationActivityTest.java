@@ -261,6 +261,31 @@ public class CruisePresentationActivityTest {
         assertEquals("1", store.callsTo("service/updateLiveCheckTaskNew.action").get(0).get("isTemplate"));
     }
 
+    /** Report subscriptions, from the reports screen: one added, listed and opened, deleted. */
+    @Test
+    public void aReportSubscriptionIsAddedListedAndDeleted() throws Exception {
+        StorePaths.setModules(BackendApp.backend().store(), 24);
+        home = Screens.logInToHome("13800000008", "cruise123");
+        FunctionNavigator.navigateByFunction(24, home);
+        CruisePresentationActivity reports = Robolectric.buildActivity(CruisePresentationActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(reports, reports.getString(R.string.reslayout_menu_cruise_subscribe_list_title));
+        CruiseSubscribeListActivity list = Robolectric.buildActivity(CruiseSubscribeListActivity.class, Screens.nextStarted(reports)).setup().get();
+        Screens.idleFor(400); // the list refreshes itself after 400 ms
+        Screens.click(list, list.getString(R.string.cruise_add_subscribe));
+        CruiseAddSubscribeActivity add = Robolectric.buildActivity(CruiseAddSubscribeActivity.class, Screens.nextStarted(list)).setup().get();
+        ((TextView) add.findViewById(R.id.ay_cruise_add_subscribe_name_et)).setText("Daily look");
+        add.findViewById(R.id.ay_cruise_add_subscribe_cruise_type_tv).performClick();
+        Screens.clickInDialog(add.getResources().getStringArray(R.array.cruise_add_subscribe_cruise_type)[2].split(",")[0]);
+        Screens.click(add, add.getString(R.string.cruise_add_subscribe));
+        assertTrue(Screens.waitFor(add::isFinishing));
+        Screens.idleFor(400);
+        Screens.click(list, "Daily look");
+        assertTrue(Screens.shows(Robolectric.buildActivity(CruiseAddSubscribeActivity.class, Screens.nextStarted(list)).setup().get(), "Daily look"));
+        Screens.click(list, list.getString(R.string.delete));
+        assertTrue(Screens.waitFor(() -> !Screens.texts(list).contains("Daily look")));
+        assertTrue(PatrolPaths.data(BackendApp.backend()).subscriptions.isEmpty());
+    }
+
     @Test
     public void onSitePatrolNeedsTheCheckPrivilege() throws Exception {
         HomeActivity home = Screens.logInToHome("13800000008", "cruise123");
