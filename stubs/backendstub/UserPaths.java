@@ -1,17 +1,42 @@
 package backendstub;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
  * Paths of the app's start and login (UserApi, BaseApplication, SplashActivity): login by password
  * or by a code sent by SMS (asked for with the code of a picture), own user, server map, the enterprise's settings,
  * login/logout report, registration by phone with a validation code, password recovery and change,
- * the signed-up users waiting for audit; the Mine tab's profile changes (email, bound phone,
- * description, avatar), feedback and the invitation code.
+ * the signed-up users waiting for audit and the shops and modules given to a user; the Mine tab's
+ * profile changes (email, bound phone, description, avatar), feedback and the invitation code.
  */
 final class UserPaths {
 
     private UserPaths() {
+    }
+
+    private static JSONObject userById(BackendStore store, String id) {
+        for (JSONObject user : store.users()) {
+            if (user.getString("id").equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Copies of the items (and their children) with isCheck 1 for the ids in the comma list. */
+    private static JSONArray checked(JSONArray items, String ids) {
+        java.util.List<String> kept = java.util.Arrays.asList(String.valueOf(ids).split(","));
+        JSONArray answer = new JSONArray();
+        for (Object one : items == null ? new JSONArray() : items) {
+            JSONObject item = (JSONObject) ((JSONObject) one).clone();
+            item.put("isCheck", kept.contains(item.getString("id")) ? 1 : 0);
+            if (item.containsKey("privilegeName")) {
+                item.put("children", checked(item.getJSONArray("children"), ids));
+            }
+            answer.add(item);
+        }
+        return answer;
     }
 
     static void register(BackendStub stub) {
@@ -128,6 +153,29 @@ final class UserPaths {
                 }
             }
             return BackendStub.fail("NO_DATA");
+        });
+        // a user's modules: the enterprise's roles and privileges (seeded as enterpriseConfig()
+        // "roles" and "privileges"), each checked as the roleIds/privileIds saved for the user say
+        stub.register("service/getUserconfigs.action", call -> {
+            JSONObject user = userById(call.store, call.param("userId"));
+            if (call.store.userOfToken(call.param("token")) == null || user == null) {
+                return BackendStub.fail(user == null ? "NO_DATA" : "INVALID_TOKEN");
+            }
+            JSONObject configs = new JSONObject(true);
+            configs.put("roles", checked(call.store.enterpriseConfig().getJSONArray("roles"), user.getString("roleIds")));
+            configs.put("privileges", checked(call.store.enterpriseConfig().getJSONArray("privileges"), user.getString("privileIds")));
+            return BackendStub.ok(configs);
+        });
+        // the shops (deptIds) and modules (roleIds, privileIds) an administrator gives a user
+        stub.register("service/saveUserConfigs.action", call -> {
+            JSONObject user = userById(call.store, call.param("userId"));
+            if (call.store.userOfToken(call.param("token")) == null || user == null) {
+                return BackendStub.fail(user == null ? "NO_DATA" : "INVALID_TOKEN");
+            }
+            for (String key : new String[]{"deptIds", "roleIds", "privileIds"}) {
+                user.put(key, call.param(key));
+            }
+            return BackendStub.ok(null);
         });
         stub.register("service/setUserInfo.action", call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));

@@ -5,9 +5,14 @@ import android.os.Parcelable;
 
 /** A user waiting for audit; passed to UserAuditActivity as a Parcelable extra. */
 public class UncheckedSignUsers implements Parcelable {
+    private String id;
     private String showName;
     private String phone;
     private String fromUserName;
+
+    public String getId() {
+        return id;
+    }
 
     public String getShowName() {
         return showName;
@@ -43,6 +48,7 @@ public class UncheckedSignUsers implements Parcelable {
         dest.writeString(showName);
         dest.writeString(phone);
         dest.writeString(fromUserName);
+        dest.writeString(id);
     }
 
     public static final Creator<UncheckedSignUsers> CREATOR = new Creator<UncheckedSignUsers>() {
@@ -52,6 +58,7 @@ public class UncheckedSignUsers implements Parcelable {
             user.setShowName(source.readString());
             user.setPhone(source.readString());
             user.setFromUserName(source.readString());
+            user.id = source.readString();
             return user;
         }
 

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.ui.activity.AcountAndSecurityActivity;
 import com.dallalix.teldatro.ui.activity.ModifyInputActivity;
 import com.dallalix.teldatro.ui.activity.MyProfileSettingActivity;
+import com.dallalix.teldatro.ui.activity.PermissionConfigurationActivity;
 import com.dallalix.teldatro.ui.activity.PrivilegeManageActivity;
 import com.dallalix.teldatro.ui.activity.SettingActivity;
 import com.dallalix.teldatro.ui.activity.UserAuditActivity;
@@ -83,12 +87,18 @@ public class MineTest {
         assertTrue(Screens.shows(profile, "eve@example.com"));
     }
 
-    /** Settings, permissions: the second page of users waiting for audit; the tapped one is let in and leaves the list. */
+    /**
+     * Settings, permissions: the second page of users waiting for audit; the tapped one is let in,
+     * leaves the list and is given a module and a shop, which come back for them.
+     */
     @Test
     public void privilegeManagementLetsInTheTappedUserOfPageTwo() throws Exception {
         for (int i = 0; i < 17; i++) {
             BackendApp.backend.store().addUser("139000000" + (10 + i), "x", "Newcomer" + i).put("signUnchecked", true);
         }
+        BackendApp.backend.store().enterpriseConfig().put("roles", JSON.parseArray("[{'id':'1','roleName':'All'},{'id':'2','roleName':'Patrol','rolePrivileges':[{'privilegeId':24}]}]"));
+        BackendApp.backend.store().enterpriseConfig().put("privileges", JSON.parseArray("[{'id':24,'privilegeName':'Reports','children':[]}]"));
+        String shopId = BackendApp.backend.store().addShop("North Store").getString("id");
         BackendApp.backend.store().addUser("13800000024", "mine123", "Ivy");
         HomeActivity home = Screens.logInToHome("13800000024", "mine123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
@@ -114,6 +124,26 @@ public class MineTest {
         assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 16));
         assertTrue(BackendApp.backend.store().users().stream()
                 .noneMatch(u -> "Newcomer15".equals(u.getString("userName")) && u.getBooleanValue("signUnchecked")));
+
+        Intent toPermissions = Screens.nextStarted(audit);
+        PermissionConfigurationActivity permissions = Robolectric.buildActivity(PermissionConfigurationActivity.class, toPermissions).setup().get();
+        Screens.click(permissions, "Patrol");
+        assertTrue(Screens.waitFor(() -> isChecked(permissions, "Reports")));
+        Screens.click(permissions, permissions.getString(R.string.device_enter_mode_btn_next));
+        Screens.click(permissions, "North Store");
+        Screens.click(permissions, permissions.getString(R.string.message_submit));
+        assertTrue(Screens.waitFor(permissions::isFinishing));
+        java.util.Map<String, String> saved = BackendApp.backend.store().callsTo("service/saveUserConfigs.action").get(0);
+        assertEquals(shopId + ",", saved.get("deptIds"));
+        assertEquals("2,", saved.get("roleIds"));
+        PermissionConfigurationActivity again = Robolectric.buildActivity(PermissionConfigurationActivity.class, toPermissions).setup().get();
+        assertTrue(Screens.waitFor(() -> isChecked(again, "Patrol") && isChecked(again, "Reports")));
+    }
+
+    private static boolean isChecked(android.app.Activity screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && ((CompoundButton) found.get(0)).isChecked();
     }
 
     private static void editEmail(MyProfileSettingActivity profile, String email) throws Exception {

@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * One user waiting to join the enterprise (extra PrivilegeManageActivity.INTENT_USER_AUDIT): the
- * manager lets them in or turns them down (service/checkSignUsers.action); the list then reloads
- * through UserAuditRefreshEvent.
+ * manager lets them in (then sets their permissions in PermissionConfigurationActivity) or turns
+ * them down (service/checkSignUsers.action); the list then reloads through UserAuditRefreshEvent.
  */
 public class UserAuditActivity extends ToolbarActivity {
 
@@ -107,6 +107,10 @@ public class UserAuditActivity extends ToolbarActivity {
                 if (result.getCode() == 24577) {
                     ToastUtils.showToast(UserAuditActivity.this, getString(R.string.successful_operation));
                     EventBus.getDefault().post(new UserAuditRefreshEvent());
+                    if (pass == PASS) {
+                        startActivity(new android.content.Intent(UserAuditActivity.this, PermissionConfigurationActivity.class)
+                                .putExtra(PermissionConfigurationActivity.USER_ID_EXTRA, user.getId()));
+                    }
                     finish();
                 } else {
                     ToastUtils.showToast(UserAuditActivity.this, result.getData().getMessage());

@@ -811,6 +811,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 	                 if (t != null) {
 	                     shopAdapter.getDataList().clear();
 	                	 shopAdapter.getDataList().addAll(sortedShopList);
+	                	 shopAdapter.notifyDataSetChanged();
 	                	 // Ends the refresh animation before dataLoaded is set, once rows are in
 	                	 // place.
 	                	 mPullToRefreshListView.onRefreshComplete();

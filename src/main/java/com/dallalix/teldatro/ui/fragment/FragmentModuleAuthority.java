@@ -250,9 +250,8 @@ public class FragmentModuleAuthority extends BaseSwipeFragment {
     }
 
     public void refreshPrivilegeList() {
-        // Clears the adapter's current list before handing it the new one, so the adapter never
-        // keeps the old rows.
-        privilegeAdapter.getList().clear();
+        // setList replaces the adapter's rows; after the first call they are the config's own
+        // privileges, so clearing them first would empty the config.
         privilegeAdapter.setList(userConfigs.getPrivileges());
         privilegeAdapter.notifyDataSetChanged();
     }
