@@ -21,7 +21,10 @@ import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
+import com.dallalix.teldatro.tencentlive.model.live.LoginInfo;
+import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.EnterLiveRoomActivity;
 import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.LiveRoomActivity;
+import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.liteav.liveroom.LiveRoom;
 import com.dallalix.teldatro.tencentlive.views.CourselistActivity;
 import com.dallalix.teldatro.tencentlive.views.MoreLiveActivity;
 
@@ -280,12 +283,52 @@ public class TrainActivityTest {
         assertTrue(Screens.shows(room, "Li: " + room.getString(R.string.live_create_room_success)));
     }
 
+    /** Another speaker's side of the live room service; its answers are not watched. */
+    private static final class Speaker implements LiveRoom.ImLoginListener, LiveRoom.CreateRoomCallback, LiveRoom.ResultCallback {
+        public void onSuccess(String id) {
+        }
+
+        public void onSuccess() {
+        }
+
+        public void onError(int code, String info) {
+        }
+    }
+
+    @Test
+    public void aViewerWithoutAvatarEntersAnotherSpeakersLiveRoom() throws Exception {
+        JSONObject course = TrainingPaths.data(backend).addCourse("Opening checklist", "Wang");
+        course.put("status", 1);
+        LiveRoom wang = new LiveRoom(RuntimeEnvironment.getApplication());
+        Speaker speaker = new Speaker();
+        wang.login("", new LoginInfo(0, "0", "13800000021", "Wang", "http://img.example/wang.png", "sig"), speaker);
+        wang.createRoom(course.getString("id"), "Opening checklist", "", speaker);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CourseInfoChangeActivity info = openCourse("Opening checklist").get();
+        Screens.click(info, info.getString(R.string.live_live_live));
+        EnterLiveRoomActivity room = Robolectric.buildActivity(EnterLiveRoomActivity.class, Screens.nextStarted(info)).setup().get();
+        // Li, without an avatar, is the audience's initial; then the speaker talks
+        assertTrue(Screens.shows(room, "i"));
+        wang.sendRoomTextMsg("Welcome", speaker);
+        assertTrue(Screens.shows(room, "Wang: Welcome"));
+    }
+
     @Test
     public void aNewCourseIsSavedAsTheUsers() throws Exception {
         CreateCourseActivity form = openCourseForm();
         ((EditText) form.findViewById(R.id.create_course_title)).setText("Opening checklist");
         ((EditText) form.findViewById(R.id.create_course_speaker)).setText("Li");
         ((TextView) form.findViewById(R.id.create_course_start_time)).setText("2026-12-20 09:00:00");
+        // the speaker, changed under "more information", is saved with the course
+        Screens.click(form, form.getString(R.string.more_info));
+        Intent toMore = Screens.nextStarted(form);
+        CourseMoreInfoActivity more = Robolectric.buildActivity(CourseMoreInfoActivity.class, toMore).setup().get();
+        assertTrue(Screens.shows(more, "Li"));
+        ((EditText) more.findViewById(R.id.more_info_speak_et)).setText("Wang");
+        ((EditText) more.findViewById(R.id.more_info_speak_des_et)).setText("Window dresser");
+        shadowOf(more).clickMenuItem(android.R.id.home);
+        shadowOf(form).receiveResult(toMore, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        assertTrue(Screens.shows(form, "Wang"));
         shadowOf(form).clickMenuItem(R.id.action_commit);
 
         long end = System.currentTimeMillis() + 10000;
@@ -299,6 +342,8 @@ public class TrainActivityTest {
         assertEquals("Opening checklist", course.getString("title"));
         assertEquals("Li", course.getString("announcer"));
         assertEquals(0, course.getIntValue("status"));
+        assertEquals("Wang", course.getString("speaker"));
+        assertEquals("Window dresser", course.getString("speakerDescription"));
     }
 
     @Test
