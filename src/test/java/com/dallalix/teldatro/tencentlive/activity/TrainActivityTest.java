@@ -279,8 +279,11 @@ public class TrainActivityTest {
         Intent toRoom = Screens.nextStarted(info);
         assertEquals(LiveRoomActivity.class.getName(), toRoom.getComponent().getClassName());
         assertEquals(1, course.getIntValue("status"));
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup().get();
-        assertTrue(Screens.shows(room, "Li: " + room.getString(R.string.live_create_room_success)));
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup();
+        assertTrue(Screens.shows(room.get(), "Li: " + room.get().getString(R.string.live_create_room_success)));
+        // the speaker leaves: the course ends and the room's heartbeat stops
+        room.pause().stop().destroy();
+        assertTrue(Screens.waitFor(() -> course.getIntValue("status") == 2));
     }
 
     /** Another speaker's side of the live room service; its answers are not watched. */
