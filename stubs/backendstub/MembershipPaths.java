@@ -29,8 +29,8 @@ import java.util.function.Function;
  * app) and the tags a member carries (tagList), the enterprise's member attributes (addVipAttribute)
  * and the values a member's archive gives them are kept the same way. A member's purchases
  * (addTicket) and visits (addVisit) answer the details' purchase and visit cards and the customer
- * report's cards; a shop's flow tags (addShopFlowTag) its filters; each user's reminder switches are
- * kept as the app sets them.
+ * report's cards; a shop's flow tags (addShopFlowTag) and its devices (DevicePaths) its filters; each
+ * user's reminder switches are kept as the app sets them.
  */
 public final class MembershipPaths {
 
@@ -412,6 +412,17 @@ public final class MembershipPaths {
                 }
             }
             return BackendStub.okEntity(list);
+        });
+        // the devices (DevicePaths) of the shops of depId, by mac and name: the filters' device option
+        stub.register("face/faceCommon/getDeviceList", call -> {
+            JSONArray content = new JSONArray();
+            for (String depId : String.valueOf(call.param("depId")).split(",")) {
+                for (JSONObject device : DevicePaths.devicesOfStore(call.store, depId)) {
+                    content.add(new JSONObject(true).fluentPut("deviceMac", device.getString("mac"))
+                            .fluentPut("deviceName", device.getString("name")));
+                }
+            }
+            return BackendStub.okEntity(new JSONObject(true).fluentPut("content", content));
         });
         // Precision marketing: one row per member type with its member count.
         stub.register("vip/PrecisionMarketing/getVipMarketingInfo", call -> {

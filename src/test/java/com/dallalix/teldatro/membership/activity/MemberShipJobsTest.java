@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import backendstub.BackendStub;
+import backendstub.DevicePaths;
 import backendstub.MembershipPaths;
 import backendstub.StorePaths;
 
@@ -186,6 +187,8 @@ public class MemberShipJobsTest {
     public void receptionListsTodaysCustomersOfTheShopAndReceivesOne() throws Exception {
         Object shop = backend.store().addShop("East Shop").get("id");
         MembershipPaths.addShopFlowTag(backend.store(), (Integer) shop, "Entrance", "Window seat");
+        DevicePaths.addDevice(backend.store(), new JSONObject(true).fluentPut("id", "31").fluentPut("name", "Door Camera")
+                .fluentPut("depId", shop).fluentPut("mac", "AA:BB:CC:00:00:31"));
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop));
         MembershipPaths.addVip(backend.store(), vip(2, "Zhao Lei", 1, 1).fluentPut("depId", shop));
@@ -204,6 +207,20 @@ public class MemberShipJobsTest {
             filter.findViewsWithText(tags, "Window seat", View.FIND_VIEWS_WITH_TEXT);
             return !tags.isEmpty();
         }));
+        // the filter's device option lists the shop's devices
+        String byDevice = reception.getResources().getStringArray(R.array.member_ship_select_type)[1].split(",")[0];
+        filter.findViewsWithText(tags, byDevice, View.FIND_VIEWS_WITH_TEXT);
+        for (View option : tags) {
+            if (byDevice.contentEquals(((TextView) option).getText())) {
+                ((View) option.getParent()).performClick();
+            }
+        }
+        ArrayList<View> devices = new ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            filter.findViewsWithText(devices, "Door Camera", View.FIND_VIEWS_WITH_TEXT);
+            return !devices.isEmpty();
+        }));
+        assertEquals(String.valueOf(shop), backend.store().callsTo("face/faceCommon/getDeviceList").get(0).get("depId"));
         Screens.click(reception, reception.getString(R.string.membership_reception));
         Screens.clickInDialog(reception.getString(R.string.membership_recept_confirm));
         assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/receptionCustomer.action").isEmpty()));
