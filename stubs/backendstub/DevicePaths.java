@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * store's device states, reminding store owners; the set-up list of a store's devices (dType 2 is
  * an NVR, pId the NVR a camera is related to), upgrade, restart, the cameras an NVR finds on its
  * LAN and relating or unrelating them; a device's captured pictures (the newest, else its cover, as
- * the grid's batch snapshot) and preset positions. Devices
+ * the grid's batch snapshot and the sign's snapshot) and preset positions. Devices
  * are seeded per store with addDevice, in the fields of the app's model.Device (id, name, depId,
  * depName, status 1 = online, mac, ...), the cameras an NVR finds with addLanCamera, pictures and
  * presets with addPicture and addPreset; the video sessions of a user's group chats (addMeeting) and
@@ -289,6 +289,24 @@ public final class DevicePaths {
                 }
             }
             return BackendStub.okEntity(shots);
+        });
+        // the sign's camera (id) takes a picture: its newest captured, else its cover kept as a new capture
+        stub.register("service/snapshot.action", call -> {
+            synchronized (DevicePaths.class) {
+                JSONArray pictures = listOf(PICTURES, call.store, call.param("id"));
+                JSONObject device = deviceOf(call.store, call.param("id"));
+                if (pictures.isEmpty() && device != null && device.getString("thumbUrl") != null) {
+                    int id = 1;
+                    for (JSONArray kept : PICTURES.get(call.store).values()) {
+                        for (Object picture : kept) {
+                            id = Math.max(id, ((JSONObject) picture).getIntValue("id") + 1);
+                        }
+                    }
+                    addPicture(call.store, device.getString("id"), new JSONObject(true).fluentPut("id", id)
+                            .fluentPut("url", device.getString("thumbUrl")).fluentPut("picUrl", device.getString("thumbUrl")));
+                }
+                return pictures.isEmpty() ? BackendStub.fail("NO_DATA") : BackendStub.okEntity(pictures.get(0));
+            }
         });
         stub.register("service/getDevicePreset.action", call -> {
             if (call.store.userOfToken(call.param("token")) == null) {

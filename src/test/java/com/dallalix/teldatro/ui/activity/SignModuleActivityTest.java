@@ -13,11 +13,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
+import com.dallalix.teldatro.services.SignSnapshotService;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.fragment.SignChangeFragment;
 
+import backendstub.DevicePaths;
 import backendstub.StorePaths;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -48,6 +51,9 @@ public class SignModuleActivityTest {
         JSONObject shop = BackendApp.backend.store().addShop("Harbour Street");
         shop.put("latitude", 31.2304);
         shop.put("longitude", 121.4737);
+        // the shop's sign camera, with a picture it captured
+        shop.put("checkinDevice", DevicePaths.addDevice(BackendApp.backend.store(), new JSONObject(true).fluentPut("id", "52").fluentPut("depId", shop.get("id"))));
+        DevicePaths.addPicture(BackendApp.backend.store(), "52", new JSONObject(true).fluentPut("id", 41).fluentPut("url", "http://127.0.0.1/till.jpg"));
         StorePaths.setModules(BackendApp.backend.store(), 7);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         HomeActivity home = Screens.logInToHome("13800000017", "sign123");
@@ -65,11 +71,16 @@ public class SignModuleActivityTest {
         fragment.onLocationChanged(fix(31.2305, 121.4736));
         TextView shopName = (TextView) sign.findViewById(R.id.sign_change_name_nearby);
         assertTrue(Screens.texts(sign).toString(), Screens.waitFor(() -> shopName.getText().toString().startsWith("Harbour Street")));
+        ServiceController<SignSnapshotService> snapshots = Screens.runStartedService(SignSnapshotService.class);
+        assertTrue(Screens.waitFor(() -> sign.findViewById(R.id.activity_sign_change_sanpshot).isEnabled()));
+        assertEquals("52", BackendApp.backend.store().callsTo("service/snapshot.action").get(0).get("id"));
         sign.findViewById(R.id.activity_sign_change_wave).performClick();
         TextView count = (TextView) sign.findViewById(R.id.activity_sign_change_signtime);
         assertTrue(count.getText().toString(), Screens.waitFor(() -> "1".contentEquals(count.getText())));
         assertEquals(shop.getString("id"), BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("depId"));
         assertEquals("31.2305", BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("latitude"));
+        assertEquals("41", BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("picsIds")); // the camera's picture
+        snapshots.destroy();
         assertEquals(shop.getString("id"), BackendApp.backend.store().callsTo("service/getCheckinConfig.action").get(0).get("id")); // the shop's sign camera asked for
 
         // the schedule line opens the month, today's record opens the sign's details
