@@ -279,11 +279,10 @@ public class TrainActivityTest {
         Intent toRoom = Screens.nextStarted(info);
         assertEquals(LiveRoomActivity.class.getName(), toRoom.getComponent().getClassName());
         assertEquals(1, course.getIntValue("status"));
-        ActivityController<LiveRoomActivity> live = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup();
-        LiveRoomActivity room = live.get();
-        assertTrue(Screens.shows(room, "Li: " + room.getString(R.string.live_create_room_success)));
-        // the speaker leaves: the room's heartbeat (a timer that marks CurLiveInfo's course live) stops, the course ends
-        live.pause().stop().destroy();
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup();
+        assertTrue(Screens.shows(room.get(), "Li: " + room.get().getString(R.string.live_create_room_success)));
+        // the speaker leaves: the course ends and the room's heartbeat stops
+        room.pause().stop().destroy();
         assertTrue(Screens.waitFor(() -> course.getIntValue("status") == 2));
     }
 
