@@ -609,12 +609,8 @@ public final class MembershipPaths {
         stub.register("face/faceVipReport/getCustomerTimeReport", call -> BackendStub.okEntity(chart(reportVisits(call),
                 visit -> visit.getString("createTime").substring(11, 13) + ":00")));
         stub.register("face/faceVipReport/getDepVipNumReport", call -> BackendStub.okEntity(chart(reportVisits(call), visit -> {
-            for (JSONObject shop : call.store.getShops()) {
-                if (shop.getString("id").equals(visit.getString("depId"))) {
-                    return shop.getString("name");
-                }
-            }
-            return visit.getString("depId");
+            JSONObject shop = StorePaths.shopOf(call, visit.getIntValue("depId"));
+            return shop == null ? visit.getString("depId") : shop.getString("name");
         })));
     }
 
@@ -720,10 +716,9 @@ public final class MembershipPaths {
         stub.register("face/faceVip/getDepIdByVipId", call -> {
             Map<String, BigDecimal> counts = new LinkedHashMap<>();
             for (JSONObject visit : recordsOf(dataOf(call.store).visits, call.param("vipId"), call.param("RecentTime"), null)) {
-                for (JSONObject shop : call.store.getShops()) {
-                    if (shop.getString("id").equals(visit.getString("depId"))) {
-                        counts.merge(shop.getString("name"), BigDecimal.ONE, BigDecimal::add);
-                    }
+                JSONObject shop = StorePaths.shopOf(call, visit.getIntValue("depId"));
+                if (shop != null) {
+                    counts.merge(shop.getString("name"), BigDecimal.ONE, BigDecimal::add);
                 }
             }
             return BackendStub.okEntity(tally(counts, "depName", "depCount"));

@@ -341,7 +341,7 @@ public final class StorePaths {
     }
 
     /** The shop with that id, or null. */
-    private static JSONObject shopOf(BackendStub.Call call, int shopId) {
+    static JSONObject shopOf(BackendStub.Call call, int shopId) {
         for (JSONObject shop : call.store.getShops()) {
             if (shop.getIntValue("id") == shopId) {
                 return shop;
