@@ -13,7 +13,7 @@ import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.GroupChangeEvent;
 import com.dallalix.teldatro.event.GroupNameChangedEvent;
-import com.dallalix.teldatro.event.MembersSelectedEvent;
+import com.dallalix.teldatro.event.UserListHolder;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.model.conversation.GroupInfo;
 import com.dallalix.teldatro.session.SessionHelper;
@@ -413,14 +413,14 @@ public class IMGroupChatSettingView extends BaseCustomView implements SettingVie
 
 		case 3://群更改群主，进入选择群员界面
 			// Opens member selection for the owner change. The chosen members come back through
-			// MembersSelectedEvent.
+			// UserListHolder.
 			KickGroupMemberActivity.launch(mActivity, BaseApplication.getAppContext().getResources().getString(R.string.im_group_setting_change_manager), identify, groupMembers, null, true, true, -1, 108);
 			break;
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(MembersSelectedEvent event){
+	public void onEventMainThread(UserListHolder event){
 		if(!CollectionUtils.isEmpty(event.users)){
 			// Only the first selected user is offered as the new owner. Any others are ignored.
 			final User user = event.users.get(0);

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.DeviceSelectEvent;
-import com.dallalix.teldatro.event.SelectUsersEvent;
+import com.dallalix.teldatro.event.UserListHolder;
 import com.dallalix.teldatro.model.IpcCustomMsgEntity;
 import com.dallalix.teldatro.model.IpcEntity;
 import com.dallalix.teldatro.model.User;
@@ -104,6 +104,7 @@ public class IpcSettingView extends BaseCustomView implements UserCacheManager.U
 
     private List<User> selectUsers = new ArrayList<>();
     private List<User> selectIpcUsers = new ArrayList<>();
+    private boolean pickingMembers;
 
     private String deviceUrl = "";
     private String deviceId = "";
@@ -167,7 +168,7 @@ public class IpcSettingView extends BaseCustomView implements UserCacheManager.U
     @Override
     protected void initialize() {
 
-        // Registered here for DeviceSelectEvent and SelectUsersEvent; onDestory must run to
+        // Registered here for DeviceSelectEvent and UserListHolder; onDestory must run to
         // unregister, or the bus keeps this view alive.
         EventBus.getDefault().register(this);
         editTitle.setText(defaultTitle);
@@ -342,7 +343,8 @@ public class IpcSettingView extends BaseCustomView implements UserCacheManager.U
             case TAG_ID_MEMBERS:
 
                 // Offers selectUsers (the group roster) with selectIpcUsers pre-checked. Results
-                // come back as a SelectUsersEvent.
+                // come back as a UserListHolder (the chat's @ picker posts one too: pickingMembers).
+                pickingMembers = true;
                 KickGroupMemberActivity.launchWithSelection(mActivity,
                         BaseApplication.getAppContext().getResources().getString(R.string.title_choose_group_members),
                         selectUsers,
@@ -354,10 +356,11 @@ public class IpcSettingView extends BaseCustomView implements UserCacheManager.U
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SelectUsersEvent event) {
+    public void onEventMainThread(UserListHolder event) {
 
         // An empty result is ignored, so the previous selection stays rather than being cleared.
-        if (!CollectionUtils.isEmpty(event.users)) {
+        if (pickingMembers && !CollectionUtils.isEmpty(event.users)) {
+            pickingMembers = false;
             selectIpcUsers.clear();
             selectIpcUsers.addAll(event.users);
 

@@ -31,7 +31,7 @@ import com.oblaria.cameraview.event.model.RecordEvent;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.SpareHolder;
-import com.dallalix.teldatro.event.TextFlagHolder;
+import com.dallalix.teldatro.event.GroupNameChangedEvent;
 import com.dallalix.teldatro.event.UserListHolder;
 import com.dallalix.teldatro.glide.GalleryHelper;
 import com.dallalix.teldatro.session.AppConstants;
@@ -255,6 +255,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
     @Override
     protected void onResume() {
         super.onResume();
+        pickingAtUsers = false;
     }
 
     public ChatPresenter createChatPresenter() {
@@ -338,6 +339,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                     // The previous selection is cleared first, so the member picker always starts
                     // empty.
                     selectedAtUsers.clear();
+                    pickingAtUsers = true;
                     KickGroupMemberActivity.launchWithSelection(
                             ChatActivity.this,
                             BaseApplication.getAppContext().getResources().getString(R.string.title_choose_group_members),
@@ -988,12 +990,12 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TextFlagHolder event) {
+    public void onEventMainThread(GroupNameChangedEvent event) {
         if (event != null) {
             // Only events for this conversation id apply. The flag is passed through as the force
             // reload switch.
             if (event.text.equals(identify)) {
-                setLoading(event.flag);
+                setLoading(event.refresh);
             }
         }
     }
@@ -1001,6 +1003,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
     private List<User> groupMembers = new ArrayList<User>();
 
     private List<User> selectedAtUsers = new ArrayList<User>();
+    private boolean pickingAtUsers;
 
     private List<UserModel> atUsers = new ArrayList<>();
 
@@ -1067,7 +1070,8 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserListHolder event) {
-        if (!CollectionUtils.isEmpty(event.users)) {
+        // the camera settings' and the group settings' member pickers post it too
+        if (pickingAtUsers && !CollectionUtils.isEmpty(event.users)) {
             selectedAtUsers.clear();
             selectedAtUsers.addAll(event.users);
             insertAtUsers(selectedAtUsers);

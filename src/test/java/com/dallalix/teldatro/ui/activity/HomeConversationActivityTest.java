@@ -240,6 +240,37 @@ public class HomeConversationActivityTest {
         MineImActivity card = Robolectric.buildActivity(MineImActivity.class, toCard).setup().get();
         assertTrue(Screens.shows(card, "1. Count the stock\n"));
         assertTrue(Screens.shows(card, "Sun"));
+        // the owner is handed over to a member picked
+        Screens.click(settings, settings.getString(R.string.im_group_setting_change_manager));
+        KickGroupMemberActivity owner = picker(settings);
+        Screens.click(owner, "Sun");
+        shadowOf(owner).clickMenuItem(R.id.action_commit);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        Screens.clickInDialog(settings.getString(R.string.commit));
+        assertEquals(settings.getString(R.string.change_group_manager_success), Screens.toastAfter(toasts));
+        // members picked in the chat's camera settings show there
+        chat.findViewById(R.id.btn_add).performClick();
+        chat.findViewById(R.id.btn_ipc).performClick();
+        Screens.click(chat, chat.getString(R.string.ipc_setting_member));
+        KickGroupMemberActivity members = picker(chat);
+        Screens.click(members, "Sun");
+        shadowOf(members).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.shows(chat, "Sun"));
+        // a member picked after "@" is still mentioned in the input
+        ((EditText) chat.findViewById(R.id.input)).setText("Hi @");
+        Screens.idleFor(700); // the input waits for typing to pause
+        KickGroupMemberActivity mention = picker(chat);
+        Screens.click(mention, "Sun");
+        shadowOf(mention).clickMenuItem(R.id.action_commit);
+        assertEquals("Hi  @Sun ", ((EditText) chat.findViewById(R.id.input)).getText().toString());
+    }
+
+    /** The member picker a screen opens, its extras handed over as the system does (copies). */
+    private static KickGroupMemberActivity picker(Activity from) throws InterruptedException {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        Screens.nextStarted(from).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Robolectric.buildActivity(KickGroupMemberActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
     }
 
     @Test
