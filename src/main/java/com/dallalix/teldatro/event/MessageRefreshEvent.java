@@ -1,4 +1,4 @@
 package com.dallalix.teldatro.event;
 
-public class MessageRefreshEvent {
+public class MessageRefreshEvent extends HandOverRefreshEvent {
 }

@@ -1,4 +1,4 @@
 package com.dallalix.teldatro.event;
 
-public class ProblemRefreshEvent {
+public class ProblemRefreshEvent extends ProblemListRefreshEvent {
 }

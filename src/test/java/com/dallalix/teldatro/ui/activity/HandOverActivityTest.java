@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
+import com.dallalix.teldatro.push.JPushReceiver;
 import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
@@ -166,6 +167,14 @@ public class HandOverActivityTest {
         HandOverActivity handOver = Robolectric.buildActivity(HandOverActivity.class, intent).setup().get();
 
         assertTrue(Screens.shows(handOver, "Li Night"));
+        // another hand-over pushed while the book is open: the book reloads with it
+        JSONObject next = (JSONObject) reminder.clone();
+        next.put("id", "32");
+        next.put("userName", "Wang Day");
+        PatrolPaths.data(BackendApp.backend()).handovers.add(next);
+        new JPushReceiver().onReceive(handOver, new Intent(JPushReceiver.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra("cn.jpush.android.EXTRA", "{\"content\":{\"type\":17}}"));
+        assertTrue(Screens.shows(handOver, "Wang Day"));
     }
 
     @Test

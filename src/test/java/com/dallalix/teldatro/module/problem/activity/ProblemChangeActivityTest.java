@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.push.JPushReceiver;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
@@ -79,11 +80,18 @@ public class ProblemChangeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1024dp")
     public void problemsToHandleAreListedAndOpenTheirDetail() throws Exception {
         ProblemChangeActivity problems = openFromHome();
         assertTrue(Screens.shows(problems, "East Store"));
         assertTrue(Screens.texts(problems).contains(problems.getString(R.string.pending_rectification)));
         assertFalse(Screens.texts(problems).contains("West Store"));
+        // a problem pushed while the list is open: the list reloads with it
+        ProblemPaths.data(BackendApp.backend()).addProblem(boss, mine, "South Store", "Shelf", "price tags missing");
+        new JPushReceiver().onReceive(problems, new Intent(JPushReceiver.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra("cn.jpush.android.EXTRA", "{\"content\":{\"type\":5}}"));
+        pullsToRefresh();
+        assertTrue(Screens.shows(problems, "South Store"));
 
         ProblemDetailActivity detail = openProblem(problems, "East Store");
         assertTrue(Screens.shows(detail, "milk fridge too warm"));
