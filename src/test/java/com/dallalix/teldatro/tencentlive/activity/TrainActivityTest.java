@@ -275,6 +275,13 @@ public class TrainActivityTest {
         CourseInfoChangeActivity info = Robolectric.buildActivity(CourseInfoChangeActivity.class, Screens.nextStarted(mineCourses)).setup().get();
         // its details in (the room number is the loaded course's: a tap before them sent room 0)
         assertTrue(Screens.shows(info, "Introduction: none"));
+        // edited from its details, which show the change once it is saved
+        shadowOf(info).clickMenuItem(R.id.action_edit);
+        CreateCourseActivity edit = Robolectric.buildActivity(CreateCourseActivity.class, Screens.nextStarted(info)).setup().get();
+        ((EditText) edit.findViewById(R.id.create_course_description)).setText("Before the doors open");
+        ((TextView) edit.findViewById(R.id.create_course_start_time)).setText("2026-12-20 09:00:00");
+        shadowOf(edit).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.shows(info, "Introduction: Before the doors open"));
         Screens.click(info, info.getString(R.string.course_start_live));
         Intent toRoom = Screens.nextStarted(info);
         assertEquals(LiveRoomActivity.class.getName(), toRoom.getComponent().getClassName());
