@@ -270,7 +270,12 @@ public final class StorePaths {
                 }
             }
             state.subscribedTags.put(userId, ids);
-            return BackendStub.ok(null);
+            // the tags now saved, as a page (the home page's presenter reads a page answer)
+            List<JSONObject> saved = new ArrayList<>();
+            for (Integer id : ids) {
+                saved.add(state.tags.get(id));
+            }
+            return page(saved, null, null);
         });
         registerForUser(stub, "service/getTagShops.action", (call, userId, state) -> {
             JSONObject tag = state.tags.get(intParam(call.param("tagId"), -1));

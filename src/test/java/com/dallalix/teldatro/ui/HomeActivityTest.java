@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -146,7 +147,8 @@ public class HomeActivityTest {
         ShellPaths.publishVersion(store, "android", 3220300, "3.23.00", "faster video", "http://127.0.0.1/app.apk");
         JSONObject card = StorePaths.addTag(store, "My functions");
         card.put("tagType", 11);
-        StorePaths.subscribe(store, user.get("id"), card.getInteger("id"));
+        JSONObject other = StorePaths.addTag(store, "Downtown");
+        StorePaths.subscribe(store, user.get("id"), card.getInteger("id"), other.getInteger("id"));
         HomeActivity home = Screens.logInToHome("13800000003", "home123");
 
         assertTrue(Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dialog") != null));
@@ -155,6 +157,18 @@ public class HomeActivityTest {
         String info = ((TextView) update.getDialog().findViewById(R.id.update_update_info)).getText().toString();
         assertTrue(info, info.contains("3.23.00") && info.contains("faster video"));
         update.getDialog().findViewById(R.id.update_close).performClick();
+
+        // a card removed from the home page: its tag is no longer the user's
+        assertTrue(Screens.shows(home, "Downtown"));
+        RecyclerView cards = (RecyclerView) home.findViewById(R.id.recycleview);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView title = (TextView) cards.getChildAt(i).findViewById(R.id.tv_function_title);
+            if (title != null && "Downtown".contentEquals(title.getText())) {
+                                cards.getChildAt(i).findViewById(R.id.homev2_item_remove).performClick();
+            }
+        }
+        assertTrue(Screens.waitFor(() -> !Screens.texts(home).contains("Downtown")));
+        assertEquals("" + card.get("id"), store.callsTo("service/saveUserShopTags.action").get(0).get("tagIds"));
 
         Screens.click(home, "My functions");
         Intent toEdit = Screens.nextStarted(home);

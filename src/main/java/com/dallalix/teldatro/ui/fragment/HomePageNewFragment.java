@@ -29,6 +29,7 @@ import com.dallalix.teldatro.event.CommonFunctionEvent;
 import com.dallalix.teldatro.event.DeviceUpdateEvent;
 import com.dallalix.teldatro.event.FavorShopEvent;
 import com.dallalix.teldatro.event.HomeItemClickEvent;
+import com.dallalix.teldatro.event.HomeItemRemoveEvent;
 import com.dallalix.teldatro.event.HomeRefreshEvent;
 import com.dallalix.teldatro.event.ShopTagChangeEvent;
 import com.dallalix.teldatro.event.TagShopsPageEvent;
@@ -496,6 +497,13 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
                     break;
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(HomeItemRemoveEvent removeEvent)
+    {
+        // the card's tag leaves the user's saved tags; showMessageCount then drops the card
+        ((HomeFragmentPresenter) getPresenter()).removeShopTags(this, removeEvent.getPosition(), shopTags, removeEvent.getId());
     }
 
     private void openUploadWeb(int type)
