@@ -560,6 +560,22 @@ public final class PatrolPaths {
                 return BackendStub.fail("NO_DATA");
             }
         });
+        // a scene's picture marked up: the marked file (temp) takes the place of picture curPicId
+        stub.register("service/saveMarkPic.action", call -> {
+            synchronized (data) {
+                for (List<JSONObject> scenes : data.scenes.values()) {
+                    for (JSONObject scene : scenes) {
+                        for (Object picture : scene.containsKey("pictures") ? scene.getJSONArray("pictures") : new JSONArray()) {
+                            if (String.valueOf(((JSONObject) picture).get("id")).equals(call.param("curPicId"))) {
+                                ((JSONObject) picture).put("picUrl", call.param("temp"));
+                                return BackendStub.ok(null);
+                            }
+                        }
+                    }
+                }
+                return BackendStub.fail("NO_DATA");
+            }
+        });
         // a scene's ratings: each check item's count ("1" qualified, "0" not, "-1" not applicable)
         // and remark; the scene is then done, and the task once all its scenes are
         stub.register("service/submitSceneToProblem.action", call -> {

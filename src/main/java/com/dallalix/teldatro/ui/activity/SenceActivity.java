@@ -16,6 +16,7 @@ import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.event.CheckResultBackEvent;
+import com.dallalix.teldatro.event.MarkPicSavedEvent;
 import com.dallalix.teldatro.event.RefreshCheckCenterEvent;
 import com.dallalix.teldatro.event.SceneSubmittedEvent;
 import com.dallalix.teldatro.gson.BaseNetData;
@@ -48,6 +49,7 @@ public class SenceActivity extends ToolbarActivity implements ViewPager.OnPageCh
     private ViewPager viewPager;
     private TextView pageText;
     private final List<CheckScenesView> sceneViews = new ArrayList<>();
+    private List<Scenes> scenesList = new ArrayList<>();
     private int taskId;
     private String taskStatus;
 
@@ -83,6 +85,16 @@ public class SenceActivity extends ToolbarActivity implements ViewPager.OnPageCh
     public void onEventMainThread(CheckResultBackEvent event) {
         EventBus.getDefault().post(new RefreshCheckCenterEvent());
         finish();
+    }
+
+    /** A picture of a scene (its preset) was marked: the server keeps the marked one in its place, so that scene reloads its pictures. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MarkPicSavedEvent event) {
+        for (int i = 0; i < scenesList.size(); i++) {
+            if (scenesList.get(i).getId() == event.getPresetId()) {
+                sceneViews.get(i).setSelectedIndex(i);
+            }
+        }
     }
 
     @Override
@@ -131,7 +143,8 @@ public class SenceActivity extends ToolbarActivity implements ViewPager.OnPageCh
             return;
         }
         sceneViews.clear();
-        for (Scenes scenes : netData.getData().getData()) {
+        scenesList = netData.getData().getData();
+        for (Scenes scenes : scenesList) {
             if (TextUtils.isEmpty(scenes.getTaskRecordId())) {
                 scenes.setTaskRecordId(String.valueOf(taskId));
             }

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -13,6 +19,8 @@ import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.util.FunctionNavigator;
 import com.teldatro.framework.p2r.PullToRefreshListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backendstub.PatrolPaths;
 
@@ -82,6 +91,11 @@ public class CheckCenterActivityTest {
             scene.put("dbViewShops", Collections.singletonList(item));
             scenes.add(scene);
         }
+        File shot = new File(center.getCacheDir(), "shelf.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scenes.get(1).put("pictures", Collections.singletonList(new JSONObject(true).fluentPut("id", 21).fluentPut("picUrl", shot.getPath())));
         data.scenes.put("5", scenes);
         Screens.click(center, "Morning shelf check");
         Intent opened = Screens.nextStarted(center);
@@ -89,6 +103,26 @@ public class CheckCenterActivityTest {
         SenceActivity sence = Robolectric.buildActivity(SenceActivity.class, opened).setup().get();
         assertTrue(Screens.shows(sence, "1/2"));
         assertTrue(Screens.shows(sence, "1. Shelf 1 tidy"));
+
+        // the next scene's picture marked up and saved: the scene shows the marked one in its place
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ViewPager pages = (ViewPager) sence.findViewById(R.id.sence_viewpager);
+        pages.setCurrentItem(1);
+        ViewGroup pictures = (ViewGroup) pages.getChildAt(1).findViewById(R.id.vp_check);
+        assertTrue(Screens.waitFor(() -> pictures.getChildCount() > 0));
+        View shown = pictures.getChildAt(0);
+        shown.performClick();
+        CheckCenterPicModifyActivity mark = Robolectric.buildActivity(CheckCenterPicModifyActivity.class, Screens.nextStarted(sence)).setup().get();
+        ImageView photo = (ImageView) mark.findViewById(R.id.check_center_pic_modify_photo);
+        assertTrue(Screens.waitFor(() -> photo.getDrawable() != null));
+        mark.findViewById(R.id.check_center_pic_modify_edit_mode).performClick();
+        mark.findViewById(R.id.check_center_pic_modify_save).performClick();
+        assertTrue(Screens.waitFor(mark::isFinishing));
+        assertTrue(Screens.waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0) != shown));
+        pictures.getChildAt(0).performClick();
+        String marked = Screens.nextStarted(sence).getStringExtra(CheckCenterPicModifyActivity.URL_EXTRA);
+        assertTrue(marked, marked.startsWith("http://" + BackendApp.backend().getHostAndPort() + "/upload?id="));
+        pages.setCurrentItem(0);
 
         android.widget.ListView items = (android.widget.ListView) sence.findViewById(R.id.lv_description);
         items.getChildAt(0).findViewById(R.id.list_item_check_pager_positive).performClick();
