@@ -3,8 +3,6 @@ package com.dallalix.teldatro.event;
 import java.util.HashMap;
 import java.util.Map;
 
-import java.util.List;
-
 public class ViewStateHolderAo {
     public String text;
     public boolean enabled;
@@ -14,8 +12,9 @@ public class ViewStateHolderAo {
     public StringBuilder buffer = new StringBuilder();
     public String tag;
     public boolean allSelected;
-    public List names;
-    public List ids;
+    /** Names / ids picked, joined by commas (as extraBuffer / buffer). */
+    public String names;
+    public String ids;
     /** Picked id -> name. */
     public Map<Integer, String> items = new HashMap<>();
 }

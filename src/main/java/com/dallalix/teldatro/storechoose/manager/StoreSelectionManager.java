@@ -71,8 +71,11 @@ public class StoreSelectionManager {
     }
 
     public Map<Integer, FavorShop> getCurrentFavorShops() {
-        // A missing type yields a fresh empty map that is not stored, so writes to it are lost.
-        return favorShops.get(currentType) == null ? new HashMap<>() : favorShops.get(currentType);
+        // the current type's selection, kept from the first call (the chooser and its search tick into it)
+        if (favorShops.get(currentType) == null) {
+            favorShops.put(currentType, new HashMap<>());
+        }
+        return favorShops.get(currentType);
     }
 
     public void loadFavorShops() {

@@ -113,11 +113,17 @@ public class ShopSelectHelper {
     }
 
     /**
-     * 确认选择店铺
+     * 确认选择店铺 (all: the caller's select-all still stands)
      */
-    public void confirmSelection() {
+    public void confirmSelection(boolean all) {
+        if (selectedShops.isEmpty() && !all) {
+            view.onTip(context.getString(R.string.store_nochiose));
+            return;
+        }
         ViewStateHolder pbl = new ViewStateHolder();
         pbl.text = "ORGANIZATION";
+        pbl.tag = pbl.text;
+        pbl.enabled = pbl.allSelected = all;
         for (Map.Entry<Integer, FavorShop> entry : selectedShops.entrySet()) {
             FavorShop shop = entry.getValue();
             int id = entry.getKey();
@@ -134,7 +140,8 @@ public class ShopSelectHelper {
             pbl.extraBuffer.setLength(pbl.extraBuffer.length() - 1);
             pbl.buffer.setLength(pbl.buffer.length() - 1);
         }
-
+        pbl.names = pbl.extraBuffer.toString();
+        pbl.ids = pbl.buffer.toString();
 
         org.greenrobot.eventbus.EventBus.getDefault().post(pbl);
         org.greenrobot.eventbus.EventBus.getDefault().post(new SelectionBase());

@@ -9,9 +9,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.StoreType;
 import com.dallalix.teldatro.model.FavorShop;
+import com.dallalix.teldatro.module.cruiseshop.presenter.CruiseShopSelectPresenter;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;
 import com.dallalix.teldatro.networkApi.service.OrganizeRequest;
 import com.dallalix.teldatro.networkApi.service.ShopApi;
@@ -25,16 +26,19 @@ import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The store chooser (IntentLauncher.startStoreChoose, BaseActivity.openStoreChooser; function 12
  * with type 1). Extras: INTENT_TYPE (store type, 99 common), CLASS_NAME (the screen that asked),
  * FAVOR_LIST (shops already picked, by id), SELECT_ALL_SHOP. The user's shops
- * (service/getUserShopList.action) are listed; without CLASS_NAME a tap hands the shop to
- * ShopSelectHelper (type 1: remote check video of the shop, else its home page); with CLASS_NAME
- * taps toggle shops and the button posts the selection back (ShopSelectHelper.confirmSelection).
+ * (service/getUserShopList.action) are listed; in a type of StoreType.findMultiMode 1 (4, 100) taps
+ * tick shops and the button posts them (ShopSelectHelper.confirmSelection), in any other a tap
+ * hands the shop on as its type asks (CruiseShopSelectPresenter.onShopSelected). The ticks are the
+ * StoreSelectionManager's selection, which the chooser starts for its caller and its search shares.
  * The search button refreshes the shop cache (GetShopService) and opens StoreChooseSearchActivity
  * with the same extras over it; a shop found there is chosen as its type asks.
  */
@@ -44,6 +48,9 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
     private String className;
     private boolean selectAllShop;
     private ShopSelectHelper selectHelper;
+    private CruiseShopSelectPresenter presenter;
+    /** The caller's shops already picked (FAVOR_LIST: id -> id), ticked once the shops are listed. */
+    private final Set<Integer> favorIds = new HashSet<>();
     private final List<FavorShop> shops = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private ListView listView;
@@ -59,11 +66,13 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
         StoreSelectionManager.getInstance().setStoreType(intentType);
         // the screen that asked (CruiseRecordActivity takes the shop picked for its own name only)
         StoreSelectionManager.getInstance().setFilterKey(className);
-        BaseApplication.shopSelectMode = intentType == 1 ? 1 : className != null ? 2 : 3;
+        StoreSelectionManager.getInstance().setCurrentType(intentType);
+        StoreSelectionManager.getInstance().clearCurrentFavorShops();
         selectHelper = new ShopSelectHelper(this, this, this, this);
-        Map<Integer, FavorShop> favorList = (Map<Integer, FavorShop>) getIntent().getSerializableExtra("FAVOR_LIST");
+        selectHelper.selectedShops = StoreSelectionManager.getInstance().getCurrentFavorShops();
+        Map<Integer, Integer> favorList = (Map<Integer, Integer>) getIntent().getSerializableExtra("FAVOR_LIST");
         if (favorList != null) {
-            selectHelper.getSelectedShops().putAll(favorList);
+            favorIds.addAll(favorList.keySet());
         }
         super.onCreate(savedInstanceState);
     }
@@ -79,6 +88,8 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
         listView = (ListView) findViewById(R.id.p04_list);
         headerView = (TextView) findViewById(R.id.p04_list_header);
         confirmButton = (Button) findViewById(R.id.p04_list_button);
+        presenter = new CruiseShopSelectPresenter(this, this, this, this, listView);
+        presenter.setMode(intentType == 1 ? 1 : 2);
         // BaseActivity runs no initViews step of its own
         initViews();
     }
@@ -95,7 +106,7 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
     }
 
     private boolean isMultiSelect() {
-        return className != null;
+        return StoreType.findMultiMode(intentType) == 1;
     }
 
     @Override
@@ -108,10 +119,12 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
                 FavorShop shop = shops.get(position);
                 if (isMultiSelect()) {
                     shop.setChecked(!shop.isChecked());
+                    selectAllShop &= shop.isChecked();
                     selectHelper.toggleShopSelection(shop);
                     showShops();
                 } else {
-                    selectHelper.handleShopSelected(shop);
+                    presenter.setShopFromFavor(shop);
+                    presenter.onShopSelected(shop);
                 }
             }
         });
@@ -127,7 +140,7 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
                 shops.clear();
                 if (result != null) {
                     for (FavorShop shop : result) {
-                        shop.setChecked(selectAllShop || selectHelper.getSelectedShops().containsKey(shop.getId()));
+                        shop.setChecked(selectAllShop || favorIds.contains(shop.getId()));
                         if (shop.isChecked()) {
                             selectHelper.getSelectedShops().put(shop.getId(), shop);
                         }
@@ -157,7 +170,7 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.p04_list_button) {
-            selectHelper.confirmSelection();
+            selectHelper.confirmSelection(selectAllShop);
         } else if (v.getId() == R.id.p04_list_search) {
             // the search lists the shops GetShopService keeps, once it has ended
             ServiceUtils.startService(this, GetShopService.class);
@@ -181,8 +194,20 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back from the search, which ticks into the same selection
+        for (FavorShop shop : shops) {
+            shop.setChecked(selectHelper.getSelectedShops().containsKey(shop.getId()));
+            selectAllShop &= shop.isChecked();
+        }
+        showShops();
+    }
+
+    @Override
     protected void onDestroy() {
         selectHelper.release();
+        presenter.release();
         super.onDestroy();
     }
 

@@ -15,6 +15,7 @@ import butterknife.Bind;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.StoreType;
 import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.module.cruiseshop.presenter.CruiseShopSelectPresenter;
 import com.dallalix.teldatro.result.ShopListObj;
@@ -385,9 +386,9 @@ public class StoreChooseSearchActivity extends BaseActivity implements StoreChoo
     
     private void markCheckedShops()
     {
-        // Checked flags are synced with the selection manager only for type 4, where they are
-        // looked up by shop id.
-        if (intentType == 4)
+        // Checked flags are synced with the selection manager in the types that tick shops, where
+        // they are looked up by shop id.
+        if (StoreType.findMultiMode(intentType) == 1)
         {
             if (cachedShops.size() > 0)
             {

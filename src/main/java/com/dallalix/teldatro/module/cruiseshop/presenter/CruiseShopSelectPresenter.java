@@ -231,6 +231,8 @@ public class CruiseShopSelectPresenter {
 
         final ViewStateHolderAo stateHolder = new ViewStateHolderAo();
         stateHolder.text = "ORGANIZATION";
+        stateHolder.tag = stateHolder.text;
+        stateHolder.allSelected = selectAll;
         if (selectAll) { //全选
             stateHolder.enabled = true;
         } else { //多选
@@ -255,6 +257,8 @@ public class CruiseShopSelectPresenter {
                 stateHolder.buffer.setLength(stateHolder.buffer.length() - 1);
             }
         }
+        stateHolder.names = stateHolder.extraBuffer.toString();
+        stateHolder.ids = stateHolder.buffer.toString();
 
         EventBus.getDefault().post(stateHolder);
         ActivityStack.getInstance().finishAbove(StoreSelectionManager.getInstance().getFilterKey());
