@@ -67,8 +67,8 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
 
 
     /**
-     * These default to "", but readIntentExtras overwrites orgIds and orgNames with whatever
-     * getString returns, which may be null when the extra is absent.
+     * These default to "" ("all"), and readIntentExtras keeps "" when the extra is absent (the
+     * filter's organisation row opens the store chooser from "" or the ids).
      */
     private String orgIds = "";
     private String orgNames = "";
@@ -136,7 +136,7 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
     @Override
     protected void readIntentExtras(Bundle extras) {
         // getInt falls back to 0 when the extra is absent, so the list page is the default.
-        this.orgIds = extras.getString(EXTRA_ORG_IDS);
+        this.orgIds = extras.getString(EXTRA_ORG_IDS, "");
         this.orgNames = extras.getString(EXTRA_ORG_NAMES);
         this.pageIndex = extras.getInt(EXTRA_PAGE_INDEX);
     }
