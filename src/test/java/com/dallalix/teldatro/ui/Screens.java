@@ -283,4 +283,21 @@ public final class Screens {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen.getComponent().getClassName());
         return Robolectric.buildActivity(type, screen).setup().get();
     }
+
+    /** The store chooser the screen opened. */
+    public static com.dallalix.teldatro.storechoose.ui.StoreChooseActivity chooser(Activity from) throws InterruptedException {
+        return Robolectric.buildActivity(com.dallalix.teldatro.storechoose.ui.StoreChooseActivity.class, nextStarted(from)).setup().get();
+    }
+
+    /** The chooser's search (once GetShopService has kept the shops) with text typed in. */
+    public static Activity searchShops(Activity chooser, String text) throws InterruptedException {
+        click(chooser, chooser.getString(R.string.hint_input_search));
+        Intent search = nextStarted(chooser);
+        ServiceController<com.dallalix.teldatro.services.GetShopService> shops = runStartedService(com.dallalix.teldatro.services.GetShopService.class);
+        waitFor(() -> shadowOf(shops.get()).isStoppedBySelf());
+        Activity screen = Robolectric.buildActivity(com.dallalix.teldatro.storechoose.ui.StoreChooseSearchActivity.class, search).setup().get();
+        ((com.teldatro.framework.widgets.XEditText) screen.findViewById(R.id.shop_choose_search_edit)).getXEditText().setText(text);
+        idleFor(700);
+        return screen;
+    }
 }

@@ -116,6 +116,19 @@ public class PictureCenterHomeActivityTest {
         assertTrue(Screens.waitFor(() -> grid.getAdapter().getItemCount() == 2));
         assertFalse(urls(grid).contains("http://127.0.0.1/till.jpg"));
         assertEquals(2, data.pictures.size());
+
+        // the filter's organisation, all shops at first: the shop left ticked in the chooser keeps its pictures only
+        data.pictures.get(0).put("deptId", BackendApp.backend().store().addShop("East Store").getString("id"));
+        BackendApp.backend().store().addShop("West Store");
+        shadowOf(center).clickMenuItem(R.id.action_filter);
+        Thread.sleep(700); // the filter drops a tap within 600 ms of the last one
+        center.findViewById(R.id.tv_organization).performClick();
+        android.app.Activity choose = Screens.chooser(center);
+        Screens.click(choose, "\u2713 West Store");
+        Screens.click(choose, choose.getString(R.string.commit) + "(1)");
+        Thread.sleep(700);
+        center.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Screens.waitFor(() -> urls(grid).equals(Collections.singletonList("http://127.0.0.1/door.jpg"))));
     }
 
     /** A picture picked in the manager goes into one of the user's albums, which then shows it beside the one it held. */

@@ -84,6 +84,13 @@ public class PosEntryActivityTest {
         assertTrue(Screens.texts(pos).toString(), Screens.shows(pos, "Drinks"));
         assertTrue(Screens.texts(pos).toString(),
                 Screens.shows(pos, String.format(pos.getString(R.string.pos_entry_jrzsr), "35", "1")));
+
+        // the shop row: the shop tapped in the chooser is the one whose receipts show
+        String quay = BackendApp.backend.store().addShop("Quay Store").getString("id");
+        OfficePaths.data(BackendApp.backend).posTickets.add(((JSONObject) ticket.clone()).fluentPut("depId", quay).fluentPut("price", "20"));
+        pos.findViewById(R.id.tv_shop_name).performClick();
+        Screens.click(Screens.chooser(pos), "Quay Store");
+        assertTrue(Screens.texts(pos).toString(), Screens.shows(pos, String.format(pos.getString(R.string.pos_entry_jrzsr), "20", "1")));
     }
 
     @Test

@@ -107,7 +107,8 @@ public class SignModuleActivityTest {
         JSONObject report = new JSONObject();
         report.put("privilegeName", "REPORT");
         BackendApp.backend.store().addUser("13800000081", "ida123", "Ida").put("privileges", java.util.Collections.singletonList(report));
-        BackendApp.backend.store().addUser("13800000082", "ned123", "Ned");
+        BackendApp.backend.store().addUser("13800000082", "ned123", "Ned").put("groupId", BackendApp.backend.store().addShop("East Store").get("id"));
+        BackendApp.backend.store().addUser("13800000083", "tom123", "Tom").put("groupId", BackendApp.backend.store().addShop("West Store").get("id"));
         HomeActivity home = Screens.logInToHome("13800000081", "ida123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
         Screens.click(home, home.getString(R.string.mine_conversation));
@@ -118,6 +119,15 @@ public class SignModuleActivityTest {
         assertEquals(AttendanceStatisticsActivity.class.getName(), next.getComponent().getClassName());
         AttendanceStatisticsActivity statistics = Robolectric.buildActivity(AttendanceStatisticsActivity.class, next).setup().get();
         assertTrue(Screens.texts(statistics).toString(), Screens.shows(statistics, "Ned"));
+
+        // the organisation filter, all shops at first: the shop left ticked in the chooser keeps its people only
+        assertTrue(Screens.shows(statistics, "Tom"));
+        statistics.findViewById(R.id.ll_organization_filter).performClick();
+        android.app.Activity choose = Screens.chooser(statistics);
+        Screens.click(choose, "\u2713 West Store");
+        Screens.click(choose, choose.getString(R.string.commit) + "(1)");
+        assertTrue(Screens.waitFor(() -> !Screens.texts(statistics).contains("Tom")));
+        assertTrue(Screens.shows(statistics, "Ned"));
     }
 
     private static AMapLocation fix(double latitude, double longitude) {

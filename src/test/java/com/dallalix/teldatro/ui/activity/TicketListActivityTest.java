@@ -82,7 +82,10 @@ public class TicketListActivityTest {
         receipt.put("shopName", "Quay Store");
         receipt.put("ticketTimeStr", "2026-12-14 09:40:00");
         receipt.put("videoId", 6);
+        receipt.put("depId", BackendApp.backend.store().addShop("Quay Store").getString("id"));
         OfficePaths.data(BackendApp.backend).iposTickets.add(receipt);
+        JSONObject other = new JSONObject(true).fluentPut("id", 43).fluentPut("ticketId", "R-2009").fluentPut("shopName", "Harbour Store");
+        OfficePaths.data(BackendApp.backend).iposTickets.add(other.fluentPut("depId", BackendApp.backend.store().addShop("Harbour Store").getString("id")));
         JSONObject order = new JSONObject();
         order.put("videoId", 5);
         BackendApp.backend.store().enterpriseConfig().fluentPut("traceStartPreTime", -20).fluentPut("traceEndPostTime", 10); // a ticket's video window
@@ -101,6 +104,16 @@ public class TicketListActivityTest {
         assertEquals(TicketDetailActivity.class.getName(), next.getComponent().getClassName());
         TicketModel shown = (TicketModel) next.getSerializableExtra("DATA");
         assertEquals("WO-1001", shown.getTicketNumber());
+
+        // the filter's store row: a shop tapped in the chooser, then one found in its search, leaves its receipts only
+        tickets.findViewById(R.id.ticket_detail_department_layout).performClick();
+        Screens.click(Screens.chooser(tickets), "Harbour Store");
+        tickets.findViewById(R.id.ticket_detail_submit).performClick();
+        assertTrue(Screens.waitFor(() -> Screens.texts(tickets).contains("R-2009") && !Screens.texts(tickets).contains("R-2001")));
+        tickets.findViewById(R.id.ticket_detail_department_layout).performClick();
+        Screens.click(Screens.searchShops(Screens.chooser(tickets), "Quay"), "Quay Store");
+        tickets.findViewById(R.id.ticket_detail_submit).performClick();
+        assertTrue(Screens.waitFor(() -> Screens.texts(tickets).contains("R-2001") && !Screens.texts(tickets).contains("R-2009")));
     }
 
     @Test

@@ -206,6 +206,15 @@ public class CruisePresentationActivityTest {
         assertEquals("1", committed.get("isInRange"));
         assertEquals(2, committed.get("signPicture").split(",").length);
 
+        // the patrol records (the result's history): their shop search takes the shop tapped in the chooser
+        userPause();
+        result.findViewById(R.id.cruise_history_btn).performClick();
+        Activity history = Robolectric.buildActivity(CruiseShopHistoryActivity.class, Screens.nextStarted(patrol)).setup().get();
+        history.findViewById(R.id.common_search_name).performClick();
+        Screens.click(Screens.chooser(history), "East Store");
+        assertTrue(Screens.shows(history, "East Store"));
+        assertTrue(Screens.waitFor(() -> store.callsTo("service/getLiveCheckLog.action").stream().anyMatch(call -> shop.getString("id").equals(call.get("depId")))));
+
         // the report of the patrol, made minutes ago, opens and is then read
         FunctionNavigator.navigateByFunction(24, home);
         Intent toReports = Screens.nextStarted(home);
@@ -264,6 +273,10 @@ public class CruisePresentationActivityTest {
     /** Report subscriptions, from the reports screen: one added, listed and opened, deleted. */
     @Test
     public void aReportSubscriptionIsAddedListedAndDeleted() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        String ids = store.addShop("Bay Store").getString("id") + "," + store.addShop("Dock Store").getString("id");
+        store.addShop("Mill Store");
+        ids += "," + store.addShop("Park Store").getString("id");
         StorePaths.setModules(BackendApp.backend().store(), 24);
         home = Screens.logInToHome("13800000008", "cruise123");
         FunctionNavigator.navigateByFunction(24, home);
@@ -276,8 +289,19 @@ public class CruisePresentationActivityTest {
         ((TextView) add.findViewById(R.id.ay_cruise_add_subscribe_name_et)).setText("Daily look");
         add.findViewById(R.id.ay_cruise_add_subscribe_cruise_type_tv).performClick();
         Screens.clickInDialog(add.getResources().getStringArray(R.array.cruise_add_subscribe_cruise_type)[2].split(",")[0]);
+        assertFalse(add.findViewById(R.id.ay_cruise_add_subscribe_stop_time_tv).isShown()); // a weekly or monthly report's row
+        // its shops, all ticked at first: two kept in the chooser, one ticked again in its search
+        add.findViewById(R.id.ay_cruise_add_subscribe_select_shop_ll).performClick();
+        Activity choose = Screens.chooser(add);
+        Screens.click(choose, "\u2713 Mill Store");
+        Screens.click(choose, "\u2713 Park Store");
+        Activity search = Screens.searchShops(choose, "Park");
+        Screens.click(search, "Park Store");
+        Screens.click(search, search.getString(R.string.confirm));
+        assertTrue(Screens.shows(add, "Bay Store,Dock Store,Park Store"));
         Screens.click(add, add.getString(R.string.cruise_add_subscribe));
         assertTrue(Screens.waitFor(add::isFinishing));
+        assertEquals(ids, PatrolPaths.data(BackendApp.backend()).subscriptions.get(0).getString("deptIds"));
         Screens.idleFor(400);
         Screens.click(list, "Daily look");
         assertTrue(Screens.shows(Robolectric.buildActivity(CruiseAddSubscribeActivity.class, Screens.nextStarted(list)).setup().get(), "Daily look"));

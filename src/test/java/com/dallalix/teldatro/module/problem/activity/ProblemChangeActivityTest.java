@@ -80,10 +80,27 @@ public class ProblemChangeActivityTest {
 
     @Test
     public void problemsToHandleAreListedAndOpenTheirDetail() throws Exception {
+        String east = BackendApp.backend().store().addShop("East Store").getString("id");
         ProblemChangeActivity problems = openFromHome();
         assertTrue(Screens.shows(problems, "East Store"));
         assertTrue(Screens.texts(problems).contains(problems.getString(R.string.pending_rectification)));
         assertFalse(Screens.texts(problems).contains("West Store"));
+
+        // the filter's shop row takes the shop tapped in the chooser, and all problems are asked for of it
+        Screens.click(problems, problems.getResources().getStringArray(R.array.problem_header)[2]);
+        problems.findViewById(R.id.problem_head_select_btn).performClick();
+        ((android.support.v7.widget.RecyclerView) problems.findViewById(R.id.problem_filter_recyclerview)).scrollToPosition(6);
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            problems.findViewById(R.id.problem_filter_recyclerview).findViewsWithText(rows, problems.getString(R.string.handover_department), View.FIND_VIEWS_WITH_TEXT);
+            return !rows.isEmpty();
+        }));
+        ((View) rows.get(0).getParent()).findViewById(R.id.problem_filter_contact_layout).performClick();
+        Screens.click(Screens.chooser(problems), "East Store");
+        problems.findViewById(R.id.problem_filter_commit).performClick();
+        pullsToRefresh();
+        assertTrue(Screens.waitFor(() -> BackendApp.backend().store().callsTo("service/getProblemsApp.action").stream()
+                .anyMatch(call -> ("S_" + east).equals(call.get("nodeIds")))));
 
         ProblemDetailActivity detail = openProblem(problems, "East Store");
         assertTrue(Screens.shows(detail, "milk fridge too warm"));
