@@ -106,6 +106,18 @@ final class UserPaths {
             phone.put("phone", user.getString("phone"));
             return BackendStub.ok(phone);
         });
+        // the contact and phone of the enterprise of that name (enterprise settings orgName,
+        // contact, phone); another name is answered with no enterprise
+        stub.register("service/getOrgByOrgName.action", call -> {
+            JSONObject enterprise = call.store.enterpriseConfig();
+            if (call.param("orgName") == null || !call.param("orgName").equals(enterprise.getString("orgName"))) {
+                return BackendStub.ok(new JSONObject());
+            }
+            JSONObject org = new JSONObject(true);
+            org.put("contact", enterprise.getString("contact"));
+            org.put("phone", enterprise.getString("phone"));
+            return BackendStub.okEntity(org);
+        });
         stub.register("service/updatePswd.action", call -> {
             String phone = call.param("phone");
             if (phone == null || !phone.equals(call.store.phoneOfCode(call.param("valCode"))) || call.param("newPwd") == null) {

@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: a user who forgot the password finds the account by phone, sets a new password with the
- * code sent to it and logs in with the new password.
+ * Job 2: a user who forgot the password finds the enterprise's contact by the enterprise's name, finds
+ * the account by phone, sets a new password with the code sent to it and logs in with the new password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -52,6 +52,17 @@ public class FindPwdActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, Screens.nextStarted(splash)).setup().get();
         Screens.click(login, login.getString(R.string.title_findpwd));
         FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class, Screens.nextStarted(login)).setup().get();
+
+        // the enterprise's contact looked up by its name; another name finds no enterprise
+        BackendApp.backend.store().enterpriseConfig().fluentPut("orgName", "Harbour Retail").fluentPut("contact", "Mia").put("phone", "13800000099");
+        type(find, R.id.findpwd_contact_edit, "Harbour Retail");
+        find.findViewById(R.id.find_code_btn_query).performClick();
+        assertTrue(Screens.shows(find, "13800000099") && Screens.shows(find, "Mia"));
+        Thread.sleep(650); // the screen takes no tap within 600 ms of the last one
+        type(find, R.id.findpwd_contact_edit, "Harbour Trade");
+        find.findViewById(R.id.find_code_btn_query).performClick();
+        assertTrue(Screens.shows(find, find.getString(R.string.find_password_no_company)));
+        Thread.sleep(650);
 
         type(find, R.id.findpwd_edit, "13800000007");
         find.findViewById(R.id.findpwd_btn).performClick();
