@@ -1,5 +1,6 @@
 package backendstub;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -244,11 +245,16 @@ public final class StorePaths {
             return operated(shopId);
         });
         // the enterprise's tags (getEnterpriseTags: as ShopCategory rows, the new form as
-        // SubscribeEntity rows)
+        // SubscribeEntity / UserShopTagModel rows with their shops and shopCount)
         registerForUser(stub, "service/getEnterpriseTags.action", (call, userId, state) ->
                 page(new ArrayList<>(state.tags.values()), null, null));
-        registerForUser(stub, "service/getNewEnterpriseTags.action", (call, userId, state) ->
-                page(new ArrayList<>(state.tags.values()), null, null));
+        registerForUser(stub, "service/getNewEnterpriseTags.action", (call, userId, state) -> {
+            List<JSONObject> tags = new ArrayList<>();
+            for (JSONObject tag : state.tags.values()) {
+                tags.add(tagWithShops(call, userId, tag));
+            }
+            return page(tags, null, null);
+        });
         registerForUser(stub, "service/getUserShopTags.action", (call, userId, state) -> {
             List<JSONObject> tags = new ArrayList<>();
             List<Integer> subscribed = state.subscribedTags.get(userId);
@@ -338,6 +344,77 @@ public final class StorePaths {
             return BackendStub.ok(null);
         });
         registerShopManagement(stub);
+        registerRegionsAndLabels(stub);
+    }
+
+    /** The region table the app carries (assets/city_list_server.json): provinces, their cities, their districts. */
+    private static JSONArray regions;
+
+    private static synchronized JSONArray regions() {
+        if (regions == null) {
+            try {
+                regions = JSON.parseArray(new String(java.nio.file.Files.readAllBytes(
+                        java.nio.file.Paths.get("src/main/assets/city_list_server.json")), java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return regions;
+    }
+
+    /**
+     * The provinces and cities holding the user's shops, found in the region table by each shop's
+     * location (a district or city code), as FullXzqhObj {id, indexId, provinceName, cities:
+     * [CityFrom {id, provinceId, name}]}; the enterprise's store labels added (tagName) and deleted
+     * (id) with the tags kept.
+     */
+    private static void registerRegionsAndLabels(BackendStub stub) {
+        registerForUser(stub, "service/getFullXzqhDataByUser.action", (call, userId, state) -> {
+            Set<String> codes = new LinkedHashSet<>();
+            for (JSONObject shop : call.store.getShops()) {
+                codes.add(String.valueOf(shop.getString("location")));
+            }
+            List<JSONObject> provinces = new ArrayList<>();
+            for (Object p : regions()) {
+                JSONObject province = (JSONObject) p;
+                JSONArray cities = new JSONArray();
+                for (Object c : province.getJSONArray("children")) {
+                    JSONObject city = (JSONObject) c;
+                    boolean held = codes.contains(city.getString("id"));
+                    for (Object district : city.getJSONArray("children")) {
+                        held |= codes.contains(((JSONObject) district).getString("id"));
+                    }
+                    if (held) {
+                        cities.add(new JSONObject(true).fluentPut("id", city.getIntValue("id"))
+                                .fluentPut("provinceId", province.getIntValue("id")).fluentPut("name", city.getString("text")));
+                    }
+                }
+                if (!cities.isEmpty()) {
+                    provinces.add(new JSONObject(true).fluentPut("id", province.getIntValue("id")).fluentPut("indexId", provinces.size() + 1)
+                            .fluentPut("provinceName", province.getString("text")).fluentPut("cities", cities));
+                }
+            }
+            return page(provinces, null, null);
+        });
+        registerForUser(stub, "service/saveEnterpriseTag.action", (call, userId, state) -> {
+            String name = call.param("tagName");
+            if (name == null || name.trim().isEmpty()) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            addTag(call.store, name.trim());
+            return BackendStub.ok(null);
+        });
+        registerForUser(stub, "service/deleteEnterpriseTag.action", (call, userId, state) -> {
+            Integer id = intParam(call.param("id"), -1);
+            if (state.tags.remove(id) == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            state.tagShops.remove(id);
+            for (List<Integer> subscribed : state.subscribedTags.values()) {
+                subscribed.remove(id);
+            }
+            return BackendStub.ok(null);
+        });
     }
 
     /** The shop with that id, or null. */

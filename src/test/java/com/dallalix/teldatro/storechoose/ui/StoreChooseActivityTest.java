@@ -40,7 +40,8 @@ import backendstub.StorePaths;
 
 /**
  * Job 5, choosing a store: home -> the grid's remote patrol (function 12) -> the user's shops; a shop with a manager opens
- * its cameras, one without a manager says so. In the Stores tab a shop starred in the list shows in the favourites tab.
+ * its cameras, one without a manager says so. In the Stores tab a city chosen lists its shops, and a shop starred in the
+ * list shows in the favourites tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -107,14 +108,23 @@ public class StoreChooseActivityTest {
     public void aShopStarredInTheStoresTabShowsInTheFavouritesTab() throws Exception {
         BackendStore store = BackendApp.backend().store();
         store.addUser("13800000054", "secret", "Bob");
-        store.addShop("Shop A");
-        store.addShop("Shop B");
+        store.addShop("Shop A").put("location", "320102");
+        store.addShop("Shop B").put("location", "110101");
 
         HomeActivity home = Screens.logInToHome("13800000054", "secret");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_SHOP.getTitleRes()));
         Screens.runStartedService(GetShopService.class);
         StoreListFragment all = storeList(home, false);
-        assertTrue(Screens.waitFor(() -> !rowsShowing(all, "Shop A").isEmpty()));
+        assertTrue(Screens.waitFor(() -> !rowsShowing(all, "Shop B").isEmpty()));
+        // the city filter offers the shops' provinces and cities; a city chosen lists its shops only
+        Screens.click(home, home.getString(R.string.all_country));
+        View cities = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String name : new String[] {"江苏省", "南京市"}) {
+            ArrayList<View> row = new ArrayList<>();
+            assertTrue(Screens.waitFor(() -> { cities.findViewsWithText(row, name, View.FIND_VIEWS_WITH_TEXT); return !row.isEmpty(); }));
+            row.get(0).performClick();
+        }
+        assertTrue(Screens.waitFor(() -> rowsShowing(all, "Shop B").isEmpty() && !rowsShowing(all, "Shop A").isEmpty()));
         View row = rowsShowing(all, "Shop A").get(0);
         while (row.findViewById(R.id.item_shop_list_favor) == null) {
             row = (View) row.getParent();

@@ -2,8 +2,11 @@ package com.dallalix.teldatro.ui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
@@ -28,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 5 (stores), tag subscription: the home page's setting button opens the tag subscription,
  * which lists the enterprise's tags; a tapped tag joins the subscribed ones and saving sends the
- * subscription to the backend, which then answers it as the user's tags.
+ * subscription to the backend, which then answers it as the user's tags. Mine -> settings -> store labels adds a
+ * label to the enterprise's tags and deletes one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -68,5 +72,21 @@ public class LabelSubscribeActivityTest {
         }
         List<Map<String, String>> saves = store.callsTo("service/saveUserShopTags.action");
         assertEquals(String.valueOf(east), saves.get(0).get("tagIds"));
+
+        // Mine -> settings -> store labels: a label added by its name shows, one deleted by a long press leaves
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, home.getString(R.string.mine_setting));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(settings, settings.getString(R.string.setting_store_label));
+        StoreLabelListActivity labels = Robolectric.buildActivity(StoreLabelListActivity.class, Screens.nextStarted(settings)).setup().get();
+        assertTrue(Screens.shows(labels, labels.getString(R.string.store_label_item, "East region", 1)));
+        ((EditText) labels.findViewById(R.id.store_label_name_edt)).setText("West region");
+        labels.findViewById(R.id.store_label_add_btn).performClick();
+        assertTrue(Screens.shows(labels, labels.getString(R.string.store_label_item, "West region", 0)));
+        ListView list = (ListView) labels.findViewById(R.id.store_label_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        Screens.clickInDialog(labels.getString(R.string.commit));
+        String south = labels.getString(R.string.store_label_item, "South region", 0);
+        assertTrue(Screens.waitFor(() -> !Screens.texts(labels).contains(south)));
     }
 }
