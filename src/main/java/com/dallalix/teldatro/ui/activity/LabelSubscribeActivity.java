@@ -21,6 +21,7 @@ import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.event.HomeRefreshEvent;
 import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.helper.GridDragCallback;
@@ -35,6 +36,8 @@ import com.dallalix.teldatro.widgets.StateView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -533,8 +536,9 @@ public class LabelSubscribeActivity extends ToolbarActivity {
                         });
                 dismissLoadingDialogs();
                 if (netData != null && StringUtils.isSuccess(netData.getResult())) {
-                    // RESULT_OK tells the caller the subscriptions changed.
+                    // RESULT_OK tells the caller the subscriptions changed; the home page refreshes its cards.
                     setResult(RESULT_OK);
+                    EventBus.getDefault().post(new HomeRefreshEvent());
                     finish();
                 } else {
                     // On a parsed but unsuccessful result the server's result field itself is
