@@ -27,6 +27,7 @@ public class BackendStore {
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<String, String> pictureCodes = new LinkedHashMap<>();
     private final List<byte[]> uploads = new ArrayList<>();
+    private final List<JSONObject> logins = new ArrayList<>();
     private String ownBaseUrl;
     private int nextId = 1;
 
@@ -156,7 +157,13 @@ public class BackendStore {
         String token = UUID.randomUUID().toString().replace("-", "");
         user.put("token", token);
         usersByToken.put(token, user);
+        logins.add(new JSONObject(true).fluentPut("userId", user.get("id")).fluentPut("time", System.currentTimeMillis()));
         return user;
+    }
+
+    /** Each login the stand-in saw (userId, time in ms), oldest first. */
+    synchronized List<JSONObject> logins() {
+        return new ArrayList<>(logins);
     }
 
     public synchronized JSONObject userOfToken(String token) {

@@ -102,6 +102,7 @@ public class BackendStub {
         StorePaths.register(this);
         ShopReportPaths.register(this);
         FilePaths.register(this);
+        HomePaths.register(this);
         OssStub.register(this);
     }
 

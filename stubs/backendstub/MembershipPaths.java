@@ -126,6 +126,11 @@ public final class MembershipPaths {
                 .fluentPut("createTime", time).fluentPut("weather", weather).fluentPut("faceUrl", vip.getString("faceUrl")));
     }
 
+    /** The visits kept (addVisit): vipId, depId, createTime. */
+    static synchronized List<JSONObject> visitsOf(BackendStore store) {
+        return new ArrayList<>(dataOf(store).visits);
+    }
+
     /** A flow tag of the shop depId (its door's traffic tags, what the reception and report filter by), in its group. */
     public static synchronized JSONObject addShopFlowTag(BackendStore store, int depId, String group, String name) {
         Data data = dataOf(store);

@@ -8,18 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.ui.activity.LabelSubscribeActivity;
 import com.dallalix.teldatro.ui.activity.ModifyCommonModuleActivity;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.BaseApplication;
+import com.dallalix.teldatro.model.TopRank;
 import com.dallalix.teldatro.module.problem.activity.ProblemChangeActivity;
 import com.dallalix.teldatro.result.ManagerItemDb;
 import com.teldatro.framework.xutils.DbFactory;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -32,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backendstub.AlarmPaths;
 import backendstub.BackendStore;
+import backendstub.DevicePaths;
+import backendstub.MembershipPaths;
+import backendstub.OfficePaths;
 import backendstub.ProblemPaths;
 import backendstub.ShellPaths;
 import backendstub.StorePaths;
@@ -109,7 +120,11 @@ public class HomeActivityTest {
                 kept != null && kept.getOrder().contains("26") && kept.getOrder().contains("2"));
     }
 
-    /** The functions count the user's alarms not handled and the problems for her to handle. */
+    /**
+     * The functions count the user's alarms not handled and the problems for her to handle; the home
+     * tab's summary card and the cards she subscribes to count the problems, devices, visits, sales,
+     * accounts and her newest message.
+     */
     @Test
     public void theFunctionsCountTheUsersUnfinishedWork() throws Exception {
         BackendStore store = BackendApp.backend.store();
@@ -124,7 +139,58 @@ public class HomeActivityTest {
         }
         ProblemPaths.data(BackendApp.backend).addProblem(boss, carol, "Harbour Store", "Shelf", "empty shelf");
         ProblemPaths.data(BackendApp.backend).addProblem(carol, boss, "Hill Store", "Shelf", "dusty shelf");
+        JSONObject harbour = store.addShop("Harbour Store");
+        for (int online : new int[] {1, 0}) {
+            DevicePaths.addDevice(store, new JSONObject().fluentPut("id", "d" + online).fluentPut("depId", harbour.getString("id")).fluentPut("status", online));
+        }
+        for (JSONObject shop : new JSONObject[] {harbour, harbour, store.addShop("Hill Store")}) {
+            MembershipPaths.addVisit(store, MembershipPaths.addVip(store, new JSONObject().fluentPut("vipId", "v1")), shop.getIntValue("id"), LocalDate.now() + " 09:00:00", "Sunny");
+        }
+        OfficePaths.data(BackendApp.backend).posTickets.add(new JSONObject().fluentPut("depId", harbour.getString("id")).fluentPut("price", "158.5").fluentPut("ticketDate", LocalDate.now().toString()));
+        store.addMessage("Carol", 29, "1", "Notice", "Stock take at nine");
+        for (int type : new int[] {5, 6, 7, 9, 10}) {
+            StorePaths.addTag(store, "Card " + type).put("tagType", type);
+        }
         HomeActivity home = Screens.logInToHome("13800000003", "home123");
+
+        // the summary card, a row of figures a swipe apart: the last seven days' open problems, offline devices, visitors and sales
+        List<String> figures = new ArrayList<>();
+        boolean summaryShown = Screens.waitFor(() -> {
+            figures.clear();
+            for (int i = 0; i < 4; i++) {
+                ((RecyclerView) home.findViewById(R.id.sevenall_recycleview)).scrollToPosition(i);
+                Screens.idleFor(50);
+                figures.addAll(Screens.texts(home).subList(0, 2));
+            }
+            return figures.equals(Arrays.asList("2/2", "Open problems", "1/2", "Offline devices", "3", "Visitors", "158.5", "Sales"));
+        });
+        assertTrue(figures.toString(), summaryShown);
+        // the cards the user subscribes to show the problems, accounts, visits and sales, shops ranked, newest message
+        home.findViewById(R.id.homev2_iv_setting).performClick();
+        LabelSubscribeActivity cards = Robolectric.buildActivity(LabelSubscribeActivity.class, Screens.nextStarted(home)).setup().visible().get();
+        for (int type : new int[] {5, 6, 7, 9, 10}) {
+            Screens.click(cards, "Card " + type);
+        }
+        shadowOf(cards).clickMenuItem(R.id.action_commit);
+        // each card's view by the card's place in the list (the summary first)
+        int[][] views = {{1, R.id.tv_unresolved}, {2, R.id.tv_account_all}, {2, R.id.tv_account_yes_unlogin}, {3, R.id.homev2_saleflow_tv_flow},
+                {3, R.id.homev2_saleflow_tv_sale}, {4, R.id.homev2_rank_radiobtn_frist}, {5, R.id.homev2_msg_tv_content}};
+        List<String> shown = new ArrayList<>();
+        boolean cardsShown = Screens.waitFor(() -> {
+            shown.clear();
+            for (int[] card : views) {
+                ((RecyclerView) home.findViewById(R.id.recycleview)).scrollToPosition(card[0]);
+                Screens.idleFor(50);
+                TextView view = (TextView) home.findViewById(card[1]);
+                shown.add(view == null ? null : view.getText().toString());
+            }
+            return shown.toString().equals("[2, 2, 2, 3, 158.5, " + home.getString(R.string.homev2_rank_frist, 2) + ", Stock take at nine]");
+        });
+        assertTrue(shown.toString(), cardsShown);
+        ((RecyclerView) home.findViewById(R.id.recycleview)).scrollToPosition(4);
+        Screens.idleFor(50);
+        HorizontalBarChart rank = (HorizontalBarChart) home.findViewById(R.id.homev2_rank_bar_first);
+        assertEquals("1 Harbour Store", ((TopRank) rank.getData().getDataSetByIndex(0).getEntryForIndex(1).getData()).getName());
 
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MANAGER.getTitleRes()));
         // the problem shows on its function; the tab adds the alarms (their function sits below the fold)
