@@ -135,7 +135,7 @@ public class HomeActivityTest {
         }));
         TextView badge = (TextView) ((ViewGroup) home.findViewById(R.id.home_tab_bar))
                 .getChildAt(HomeTab.HOME_TAB_MANAGER.getId()).findViewById(R.id.home_tab_badge);
-        assertEquals("3", badge.getText().toString());
+        assertTrue(badge.getText().toString(), Screens.waitFor(() -> "3".equals(badge.getText().toString())));
     }
 
     @Test
