@@ -283,6 +283,22 @@ public final class WorkCirclePaths {
             }
             return BackendStub.ok(null);
         });
+        // only the post's writer removes one of its attachments (HandoverBookAttachmentBo id)
+        stub.register("service/deleteHandoverBookAttachById.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            synchronized (data) {
+                for (JSONObject post : data.posts) {
+                    for (Iterator<Object> it = array(post, "attachments").iterator(); it.hasNext(); ) {
+                        if (String.valueOf(((JSONObject) it.next()).get("id")).equals(call.param("handoverBookAttachId"))
+                                && user != null && post.getIntValue("userId") == user.getIntValue("id")) {
+                            it.remove();
+                            return BackendStub.ok(null);
+                        }
+                    }
+                }
+            }
+            return BackendStub.fail("FAILED");
+        });
         BackendStub.Handler grade = call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
             JSONObject post = data.post(call.param("handoverBookId"));

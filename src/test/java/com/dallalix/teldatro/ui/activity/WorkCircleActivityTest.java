@@ -31,7 +31,8 @@ import backendstub.WorkCirclePaths;
 
 /**
  * Job 23, the work circle: from the home screen's function 4 the posts the user may see are
- * listed; a new post is written and shows in the list; a comment on a post comes back to it.
+ * listed; a new post is written and shows in the list, and a file of it deleted from its detail;
+ * a comment on a post comes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -95,6 +96,16 @@ public class WorkCircleActivityTest {
 
         shadowOf(circle).receiveResult(toCreate, Activity.RESULT_OK, new Intent());
         assertTrue(Screens.shows(circle, "New display is up"));
+
+        // a file of one's own post is deleted from its detail, on the server too
+        WorkCirclePaths.data(backend).posts.get(2).put("attachments", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", 900).fluentPut("name", "plan.pdf")));
+        Screens.click(circle, "New display is up");
+        WorkCircleDetailActivity detail = Robolectric.buildActivity(WorkCircleDetailActivity.class, Screens.nextStarted(circle)).setup().get();
+        assertTrue(Screens.shows(detail, "plan.pdf"));
+        detail.findViewById(R.id.handover_attachment_delete).performClick();
+        Screens.clickInDialog(detail.getString(R.string.commit));
+        assertTrue(Screens.waitFor(() -> WorkCirclePaths.data(backend).posts.get(2).getJSONArray("attachments").isEmpty()));
+        assertTrue(Screens.waitFor(() -> !Screens.texts(detail).contains("plan.pdf")));
     }
 
     @Test
