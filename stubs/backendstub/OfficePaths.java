@@ -45,7 +45,10 @@ public final class OfficePaths {
          * depName, userName, createTime, endTime, videoId, goods.
          */
         public final List<JSONObject> workOrders = new ArrayList<>();
-        /** Receipts of the cash registers (service/getIposList.action): id, ticketId, shopName, cashierName, ticketTimeStr, price. */
+        /**
+         * Receipts of the cash registers (service/getIposList.action): id, ticketId, shopName, cashierName, ticketTimeStr, price,
+         * goods [{goodsName, quantity, price...}] and payments [{paymentName, price}].
+         */
         public final List<JSONObject> iposTickets = new ArrayList<>();
         /**
          * Attendance signs (service/signIn.action): id, userId, address, longitude, latitude,
@@ -326,6 +329,16 @@ public final class OfficePaths {
             int size = Math.max(1, intParam(call, "num", 20));
             int from = Math.min(tickets.size(), Math.max(0, intParam(call, "index", 0)) * size);
             return BackendStub.okEntity(new JSONArray(new ArrayList<Object>(tickets.subList(from, Math.min(tickets.size(), from + size)))));
+        });
+        // one receipt (listId) with its goods and payments, under "info" as the receipt dialog reads it
+        stub.register("service/getSingleInfo.action", call -> {
+            JSONObject ticket;
+            synchronized (data) {
+                ticket = byId(data.iposTickets, "id", call.param("listId"));
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("data", ticket);
+            return ticket == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(null).fluentPut("info", info);
         });
     }
 

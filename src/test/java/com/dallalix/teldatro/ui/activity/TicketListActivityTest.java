@@ -39,7 +39,7 @@ import backendstub.StorePaths;
 /**
  * Job 28, tickets: function 26 of the grid opens the ticket tracking screen, whose tabs list the
  * cash registers' receipts (POS) and the work orders of the stand-in; one whose shop has a device
- * opens its video detail, one without says so.
+ * opens its video detail, one without says so; a receipt's barcode icon shows its goods and payments.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -82,6 +82,8 @@ public class TicketListActivityTest {
         receipt.put("shopName", "Quay Store");
         receipt.put("ticketTimeStr", "2026-12-14 09:40:00");
         receipt.put("videoId", 6);
+        receipt.put("goods", java.util.Collections.singletonList(new JSONObject().fluentPut("goodsName", "Oat milk").fluentPut("quantity", "2")));
+        receipt.put("payments", java.util.Collections.singletonList(new JSONObject().fluentPut("paymentName", "Card").fluentPut("price", "7.80")));
         OfficePaths.data(BackendApp.backend).iposTickets.add(receipt);
         JSONObject order = new JSONObject();
         order.put("videoId", 5);
@@ -101,6 +103,24 @@ public class TicketListActivityTest {
         assertEquals(TicketDetailActivity.class.getName(), next.getComponent().getClassName());
         TicketModel shown = (TicketModel) next.getSerializableExtra("DATA");
         assertEquals("WO-1001", shown.getTicketNumber());
+
+        // the receipt's barcode icon opens the receipt with its goods and payment
+        Thread.sleep(700);
+        for (Fragment fragment : tickets.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TicketListPosFragment) {
+                fragment.getView().findViewById(R.id.item_ticket_image_layout).performClick();
+            }
+        }
+        for (String text : new String[]{"Oat milk", "Card"}) {
+            assertTrue(text, Screens.waitFor(() -> {
+                java.util.ArrayList<View> found = new java.util.ArrayList<>();
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                }
+                return !found.isEmpty();
+            }));
+        }
     }
 
     @Test
