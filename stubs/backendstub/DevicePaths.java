@@ -136,6 +136,18 @@ public final class DevicePaths {
         return list;
     }
 
+    /** A picture a device captured, by its id, or null. */
+    static synchronized JSONObject pictureOf(BackendStore store, String id) {
+        for (JSONArray pictures : PICTURES.containsKey(store) ? PICTURES.get(store).values() : new ArrayList<JSONArray>()) {
+            for (Object picture : pictures) {
+                if (String.valueOf(((JSONObject) picture).get("id")).equals(id)) {
+                    return (JSONObject) picture;
+                }
+            }
+        }
+        return null;
+    }
+
     private static synchronized JSONArray lanCamerasOf(BackendStore store, String nvrMac) {
         Map<String, JSONArray> byNvr = LAN_CAMERAS.get(store);
         JSONArray cameras = byNvr == null ? null : byNvr.get(nvrMac);

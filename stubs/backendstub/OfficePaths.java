@@ -129,6 +129,19 @@ public final class OfficePaths {
             id.put("id", sign.getString("id"));
             return BackendStub.ok(id);
         });
+        // the sign's (id) pictures taken after it was made (picsIds), kept with it
+        stub.register("service/updateSignInfo.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            JSONObject sign;
+            synchronized (data) {
+                sign = byId(data.signs, "id", call.param("id"));
+                if (user == null || sign == null || sign.getIntValue("userId") != user.getIntValue("id") || call.param("picsIds") == null) {
+                    return BackendStub.fail("INVALID_PARAMETER");
+                }
+                sign.put("picsIds", call.param("picsIds"));
+            }
+            return BackendStub.ok(new JSONObject(true).fluentPut("id", sign.getString("id")));
+        });
         // the shop's (id) camera and scene that take the sign's picture, as the shop keeps them
         // (checkinDevice, checkinScene: SignDeviceSence's device and scene); none: the user adds one
         stub.register("service/getCheckinConfig.action", call -> {
@@ -165,7 +178,7 @@ public final class OfficePaths {
                 List<JSONObject> signs = signsOn(data, user, day);
                 JSONObject bean = new JSONObject(true);
                 bean.put("date", day + "T00:00:00");
-                bean.put("signs", signs);
+                bean.put("signs", withPictures(call.store, signs));
                 bean.put("status", !signs.isEmpty() ? 1 : day.compareTo(today()) < 0 ? 2 : 0);
                 days.add(bean);
                 signed += signs.isEmpty() ? 0 : 1;
@@ -244,6 +257,19 @@ public final class OfficePaths {
             }
         }
         return signs;
+    }
+
+    /** Copies of the signs with their pictures (picsIds) as the month's records read them: attachmentIds and the first one's url. */
+    private static List<JSONObject> withPictures(BackendStore store, List<JSONObject> signs) {
+        List<JSONObject> shown = new ArrayList<>();
+        for (JSONObject sign : signs) {
+            JSONObject copy = (JSONObject) sign.clone();
+            JSONObject picture = DevicePaths.pictureOf(store, String.valueOf(sign.get("picsIds")).split(",")[0]);
+            copy.put("attachmentIds", sign.get("picsIds"));
+            copy.put("url", picture == null ? null : picture.getString("url"));
+            shown.add(copy);
+        }
+        return shown;
     }
 
     private static List<JSONObject> signsOf(OfficeData data, JSONObject user, BackendStub.Call call) {

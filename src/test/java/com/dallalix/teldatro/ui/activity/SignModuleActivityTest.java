@@ -34,7 +34,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job 26, attendance sign-in: function 7 of the grid opens the sign screen for the user logged
  * in; away from the shop no shop is offered, at the shop's place the user signs in there, the
- * count of today's signs goes up, and the schedule line opens the attendance details.
+ * count of today's signs goes up, and the schedule line opens the attendance details; a sign made
+ * before the shop camera's picture comes is linked to it and its details show it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -45,10 +46,12 @@ public class SignModuleActivityTest {
         BackendApp.backend.stop();
     }
 
-    @Test
-    public void aSignAtTheShopIsRecordedAndCounted() throws Exception {
+    private JSONObject shop;
+
+    /** Splash -> login -> home -> function 7, at the place of the shop, whose sign camera (52) has a picture (41). */
+    private SignModuleActivity signAtTheShop() throws Exception {
         BackendApp.backend.store().addUser("13800000017", "sign123", "Sam");
-        JSONObject shop = BackendApp.backend.store().addShop("Harbour Street");
+        shop = BackendApp.backend.store().addShop("Harbour Street");
         shop.put("latitude", 31.2304);
         shop.put("longitude", 121.4737);
         // the shop's sign camera, with a picture it captured
@@ -71,6 +74,12 @@ public class SignModuleActivityTest {
         fragment.onLocationChanged(fix(31.2305, 121.4736));
         TextView shopName = (TextView) sign.findViewById(R.id.sign_change_name_nearby);
         assertTrue(Screens.texts(sign).toString(), Screens.waitFor(() -> shopName.getText().toString().startsWith("Harbour Street")));
+        return sign;
+    }
+
+    @Test
+    public void aSignAtTheShopIsRecordedAndCounted() throws Exception {
+        SignModuleActivity sign = signAtTheShop();
         ServiceController<SignSnapshotService> snapshots = Screens.runStartedService(SignSnapshotService.class);
         assertTrue(Screens.waitFor(() -> sign.findViewById(R.id.activity_sign_change_sanpshot).isEnabled()));
         assertEquals("52", BackendApp.backend.store().callsTo("service/snapshot.action").get(0).get("id"));
@@ -83,7 +92,29 @@ public class SignModuleActivityTest {
         snapshots.destroy();
         assertEquals(shop.getString("id"), BackendApp.backend.store().callsTo("service/getCheckinConfig.action").get(0).get("id")); // the shop's sign camera asked for
 
-        // the schedule line opens the month, today's record opens the sign's details
+        assertEquals(SignDetailInfoActivity.class.getName(), todaysSign(sign).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignMadeBeforeTheCamerasPictureIsLinkedToIt() throws Exception {
+        SignModuleActivity sign = signAtTheShop();
+        // the snapshot service runs, the camera's picture not yet come: the user signs meanwhile
+        Intent start;
+        do {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!SignSnapshotService.class.getName().equals(start.getComponent().getClassName()));
+        ServiceController<SignSnapshotService> snapshots = Robolectric.buildService(SignSnapshotService.class, start).create();
+        sign.findViewById(R.id.activity_sign_change_wave).performClick();
+        assertTrue(Screens.waitFor(() -> "1".contentEquals(((TextView) sign.findViewById(R.id.activity_sign_change_signtime)).getText())));
+        snapshots.startCommand(0, 1);
+        assertTrue(Screens.waitFor(() -> !BackendApp.backend.store().callsTo("service/updateSignInfo.action").isEmpty()));
+        snapshots.destroy();
+        SignDetailInfoActivity detail = Robolectric.buildActivity(SignDetailInfoActivity.class, todaysSign(sign)).setup().get();
+        assertTrue(detail.findViewById(R.id.sign_detail_photo).isShown());
+    }
+
+    /** The schedule line opens the month, today's record opens the sign's details. */
+    private static Intent todaysSign(SignModuleActivity sign) throws Exception {
         Screens.click(sign, ((TextView) sign.findViewById(R.id.activity_sign_change_date)).getText().toString());
         Intent toMonth = Screens.nextStarted(sign);
         assertEquals(AttendanceDetailsActivity.class.getName(), toMonth.getComponent().getClassName());
@@ -97,7 +128,7 @@ public class SignModuleActivityTest {
         records.scrollToPosition(1);
         assertTrue(Screens.texts(month).toString(), Screens.shows(month, "Harbour Street"));
         Screens.click(month, "Harbour Street");
-        assertEquals(SignDetailInfoActivity.class.getName(), Screens.nextStarted(month).getComponent().getClassName());
+        return Screens.nextStarted(month);
     }
 
     /** Mine -> conversations -> attendance -> the statistics (REPORT) list each user's days without a sign. */
