@@ -126,6 +126,13 @@ public final class TrainingPaths {
         return BackendStub.ok(null);
     }
 
+    /** The course of the id param when the signed-in user hosts it (its announcer), else null. */
+    private static JSONObject hostsCourse(TrainingData data, BackendStub.Call call, String idParam) {
+        JSONObject user = call.store.userOfToken(call.param("token"));
+        JSONObject course = data.course(call.param(idParam));
+        return user == null || course == null || !user.getString("userName").equals(course.getString("announcer")) ? null : course;
+    }
+
     /** The seconds the user reached in each file of the course (-1: an attachment opened), by file id. */
     private static JSONObject watched(TrainingData data, JSONObject course, String userName) {
         synchronized (data) {
@@ -515,6 +522,52 @@ public final class TrainingPaths {
                 }
             }
             return BackendStub.ok(null);
+        });
+        // the course's host adds users ("audience": their ids, comma separated) to its members
+        // (userBos, the app's LiveMember) or kicks one (by id or user name, as the room names it)
+        BackendStub.Handler members = call -> {
+            JSONObject course = hostsCourse(data, call, "id");
+            if (course == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            List<String> audience = java.util.Arrays.asList(String.valueOf(call.param("audience")).split(","));
+            List<Object> userBos = list(data, course, "userBos");
+            synchronized (data) {
+                userBos.removeIf(member -> audience.contains(((JSONObject) member).getString("userId"))
+                        || audience.contains(((JSONObject) member).getString("userName")));
+                for (JSONObject user : call.path.endsWith("addTrainingUser.action") ? call.store.users() : new ArrayList<JSONObject>()) {
+                    if (audience.contains(user.getString("id"))) {
+                        JSONObject member = new JSONObject(true);
+                        member.put("userId", user.getString("id"));
+                        member.put("userName", user.getString("userName"));
+                        member.put("showName", user.getString("showName"));
+                        member.put("picture", user.getString("thumbUrl"));
+                        userBos.add(member);
+                    }
+                }
+            }
+            return BackendStub.ok(null);
+        };
+        stub.register("service/addTrainingUser.action", members);
+        stub.register("service/kickTrainingUser.action", members);
+        // the host deletes the course (id): it leaves every list
+        stub.register("service/deleteTraining.action", call -> {
+            JSONObject course = hostsCourse(data, call, "id");
+            synchronized (data) {
+                return course != null && data.courses.remove(course) ? BackendStub.ok(null) : BackendStub.fail("NO_DATA");
+            }
+        });
+        // the host removes files ("ids", comma separated) from the course's (trainingId) attachments
+        stub.register("service/deleteTrainingAttach.action", call -> {
+            JSONObject course = hostsCourse(data, call, "trainingId");
+            if (course == null) {
+                return BackendStub.fail("NO_DATA");
+            }
+            List<String> ids = java.util.Arrays.asList(String.valueOf(call.param("ids")).split(","));
+            synchronized (data) {
+                return list(data, course, "attachList").removeIf(file -> ids.contains(((JSONObject) file).getString("id")))
+                        ? BackendStub.ok(null) : BackendStub.fail("NO_DATA");
+            }
         });
         // the home page: LIVE (status 1), APPOINTMENT (status 0), NEW (every course, newest first); the
         // search sends a title part ("keyWord") and a column ("navId")

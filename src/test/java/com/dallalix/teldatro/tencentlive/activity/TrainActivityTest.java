@@ -20,6 +20,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.activity.ContactOrgV2Activity;
 import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 import com.dallalix.teldatro.tencentlive.model.live.LoginInfo;
 import com.dallalix.teldatro.tencentlive.views.mobile_livevideo.EnterLiveRoomActivity;
@@ -38,12 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import backendstub.BackendStub;
+import backendstub.ContactPaths;
 import backendstub.StorePaths;
 import backendstub.TrainingPaths;
 
@@ -51,8 +54,9 @@ import backendstub.TrainingPaths;
  * Job 24, live training: from the home screen's function 14 the training screen opens; a course of
  * its list opens with its details and recordings, replays them (the time watched is the user's
  * learning time) and offers its exam once watched; the user's own course goes live from "my
- * courses" into its live room; the "live" tab opens the course form, and a saved course is kept by
- * the backend as the user's.
+ * courses" into its live room, whose member dialog invites and kicks members, and is deleted
+ * with a file of it; the "live" tab opens the course form, and a saved course is kept by the
+ * backend as the user's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class, shadows = {TrainActivityTest.RealTabHost.class, TrainActivityTest.RealTabSpec.class})
@@ -264,6 +268,7 @@ public class TrainActivityTest {
     @Test
     public void theUsersOwnCourseGoesLiveFromMyCourses() throws Exception {
         JSONObject course = TrainingPaths.data(backend).addCourse("Opening checklist", "Li");
+        course.put("attachList", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", "a1").fluentPut("trainingId", course.get("id")).fluentPut("name", "Checklist.pdf")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         TrainActivity train = openTraining();
@@ -275,15 +280,50 @@ public class TrainActivityTest {
         CourseInfoChangeActivity info = Robolectric.buildActivity(CourseInfoChangeActivity.class, Screens.nextStarted(mineCourses)).setup().get();
         // its details in (the room number is the loaded course's: a tap before them sent room 0)
         assertTrue(Screens.shows(info, "Introduction: none"));
+        // its file removed with "delete server file" leaves the course's files
+        assertTrue(Screens.shows(info, "Checklist.pdf"));
+        info.findViewById(R.id.remove).performClick();
+        Screens.clickInDialog(info.getString(R.string.delete_server_file));
+        Screens.clickInDialog(info.getString(R.string.commit));
+        assertTrue(Screens.waitFor(() -> course.getJSONArray("attachList").isEmpty() && !Screens.texts(info).contains("Checklist.pdf")));
         Screens.click(info, info.getString(R.string.course_start_live));
         Intent toRoom = Screens.nextStarted(info);
         assertEquals(LiveRoomActivity.class.getName(), toRoom.getComponent().getClassName());
         assertEquals(1, course.getIntValue("status"));
         ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup();
         assertTrue(Screens.shows(room.get(), "Li: " + room.get().getString(R.string.live_create_room_success)));
+        // the member dialog invites Wang (the course's members, its "absent" tab, gain him) and kicks him there
+        backend.store().addUser("13800000021", "secret", "Wang").put("organizeId", ContactPaths.addOrganize(backend, "Acme", null).substring(2));
+        room.get().findViewById(R.id.head_icon).performClick();
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_allmember_addmember).performClick();
+        ContactOrgV2Activity picker = Robolectric.buildActivity(ContactOrgV2Activity.class, Screens.nextStarted(room.get())).setup().get();
+        Screens.click(picker, "Wang");
+        shadowOf(picker).clickMenuItem(R.id.action_commit);
+        TextView absent = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_allmember_notnoline);
+        assertTrue(Screens.waitFor(() -> absent.getText().toString().equals(java.text.MessageFormat.format(room.get().getString(R.string.not_attended), "1"))));
+        room.get().findViewById(R.id.head_icon).performClick();
+        Screens.idleFor(100);
+        absent.performClick();
+        // the list lays out its rows on the dialog's next frames
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_all_memberlist_out) != null;
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_all_memberlist_out).performClick();
+        assertTrue(Screens.waitFor(() -> course.getJSONArray("userBos").isEmpty()));
         // the speaker leaves: the course ends and the room's heartbeat stops
         room.pause().stop().destroy();
         assertTrue(Screens.waitFor(() -> course.getIntValue("status") == 2));
+        // deleted from its details, the course leaves my courses
+        Screens.click(info, info.getString(R.string.delete));
+        assertTrue(Screens.waitFor(info::isFinishing));
+        int loads = backend.store().callsTo("service/getTraining.action").size();
+        Screens.click(mine, "My courses");
+        MineCourseListActivity again = Robolectric.buildActivity(MineCourseListActivity.class, Screens.nextStarted(mine)).setup().get();
+        assertTrue(Screens.waitFor(() -> backend.store().callsTo("service/getTraining.action").size() > loads));
+        Screens.idleFor(200);
+        assertFalse(Screens.texts(again).contains("Opening checklist"));
     }
 
     /** Another speaker's side of the live room service; its answers are not watched. */
