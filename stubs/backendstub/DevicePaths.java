@@ -36,6 +36,7 @@ public final class DevicePaths {
     private static final Map<BackendStore, Map<String, JSONArray>> RECORDINGS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> SCENES = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, int[]>> STATUS_DAYS = new WeakHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger MEETING_IDS = new java.util.concurrent.atomic.AtomicInteger();
 
     private DevicePaths() {
     }
@@ -576,6 +577,53 @@ public final class DevicePaths {
             entity.put("pageCount", (matching.size() + pageSize - 1) / pageSize);
             entity.put("totalCount", matching.size());
             return BackendStub.okEntity(entity);
+        });
+        // a video session started from a chat (name, deviceId, the invited userIds) kept for its
+        // creator and each invitee; with "id" that session's sent fields changed; answers its id
+        stub.register("service/addOrUpdateMeetings.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
+            synchronized (DevicePaths.class) {
+                JSONObject meeting = null;
+                for (Object kept : listOf(MEETINGS, call.store, user.getString("id"))) {
+                    meeting = String.valueOf(((JSONObject) kept).get("meetingId")).equals(call.param("id")) ? (JSONObject) kept : meeting;
+                }
+                if (call.param("id") != null && meeting == null) {
+                    return BackendStub.fail("NO_DATA");
+                } else if (call.param("id") == null && (call.param("name") == null || call.param("deviceId") == null)) {
+                    return BackendStub.fail("INVALID_PARAMETER");
+                }
+                if (meeting == null) {
+                    meeting = new JSONObject(true);
+                    meeting.put("meetingId", "M" + MEETING_IDS.incrementAndGet());
+                    meeting.put("creatorId", user.getString("id"));
+                    meeting.put("creatorName", user.getString("showName"));
+                    meeting.put("createTime", now);
+                    listOf(MEETINGS, call.store, user.getString("id")).add(meeting);
+                }
+                meeting.put("meetingName", call.param("name") == null ? meeting.getString("meetingName") : call.param("name"));
+                meeting.put("deviceId", call.param("deviceId") == null ? meeting.getString("deviceId") : call.param("deviceId"));
+                meeting.put("updateTime", now);
+                List<String> actors = new ArrayList<>();
+                actors.add(user.getString("showName"));
+                List<String> invited = java.util.Arrays.asList(String.valueOf(call.param("userIds")).split(","));
+                for (JSONObject other : call.param("userIds") == null ? new ArrayList<JSONObject>() : call.store.users()) {
+                    if (invited.contains(other.getString("id")) && other != user) {
+                        actors.add(other.getString("showName"));
+                        if (!listOf(MEETINGS, call.store, other.getString("id")).contains(meeting)) {
+                            listOf(MEETINGS, call.store, other.getString("id")).add(meeting);
+                        }
+                    }
+                }
+                if (call.param("userIds") != null) {
+                    meeting.put("actorNames", String.join(", ", actors));
+                    meeting.put("userNum", String.valueOf(actors.size()));
+                }
+                return BackendStub.okEntity(meeting.getString("meetingId"));
+            }
         });
         // a span of the device's recordings to play (replay) or to fetch as a clip (startRecReqPlay): its media
         BackendStub.Handler span = call -> {

@@ -20,6 +20,8 @@ import java.util.WeakHashMap;
 final class ImPaths {
 
     private static final Map<BackendStub, Map<String, JSONObject>> DIALOGS = new WeakHashMap<>();
+    /** The messages that mention a user (AtMeMsgInMessagesEntity fields), oldest first. */
+    private static final Map<BackendStub, List<JSONObject>> MENTIONS = new WeakHashMap<>();
 
     /** What the change found wrong, or null when it was done. */
     private interface DialogChange {
@@ -142,6 +144,45 @@ final class ImPaths {
                 }
             }
             return BackendStub.ok(null);
+        });
+        // a group message (messageId) of the signed-in user that mentions users ("ids"), kept for each
+        stub.register("service/pushMessage.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null || call.param("tsGroupId") == null || call.param("ids") == null) {
+                return BackendStub.fail(user == null ? "INVALID_TOKEN" : "INVALID_PARAMETER");
+            }
+            synchronized (MENTIONS) {
+                List<JSONObject> mentions = MENTIONS.computeIfAbsent(stub, key -> new ArrayList<>());
+                for (String id : ids(call)) {
+                    JSONObject mention = new JSONObject(true);
+                    mention.put("id", mentions.size() + 1);
+                    mention.put("userId", id.trim());
+                    mention.put("fromUserId", user.getIntValue("id"));
+                    mention.put("tsDialogId", call.param("tsGroupId"));
+                    mention.put("messageId", call.param("messageId"));
+                    mention.put("content", call.param("content"));
+                    mention.put("isDelete", 0);
+                    mention.put("createTime", WorkCirclePaths.now());
+                    mentions.add(mention);
+                }
+            }
+            return BackendStub.ok(null);
+        });
+        // the messages mentioning the signed-in user in the group dialogs "ids" (tsGroupIds), oldest first
+        stub.register("service/getDialogMessages.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<JSONObject> mine = new ArrayList<>();
+            synchronized (MENTIONS) {
+                for (JSONObject mention : MENTIONS.getOrDefault(stub, new ArrayList<JSONObject>())) {
+                    if (mention.getString("userId").equals(user.getString("id")) && ids(call).contains(mention.getString("tsDialogId"))) {
+                        mine.add(mention);
+                    }
+                }
+            }
+            return BackendStub.okEntity(mine);
         });
         DialogChange rename = (dialog, userIds, user, call) -> {
             for (String field : new String[]{"name", "topicId", "dialogType", "importance", "status"}) {

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.services.GetPeopleService;
+import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
@@ -52,12 +53,14 @@ import org.robolectric.annotation.Config;
 
 import backendstub.BackendStub;
 import backendstub.ContactPaths;
+import backendstub.DevicePaths;
 import backendstub.TaskPaths;
 
 /**
  * Jobs 21 and 22 from Mine's conversations entry: the contacts tab lists the company's users
  * (fetched at login by GetPeopleService), a contact opens the chat, and a message sent there is
- * kept by IM and shows in the conversation.
+ * kept by IM and shows in the conversation; a group member mentioned sees the mention in her
+ * conversations, and a "watch together" session shows in the group's video history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class, qualifiers = "h1024dp")
@@ -184,6 +187,7 @@ public class HomeConversationActivityTest {
 
     @Test
     public void peoplePickedInAnOrganisationMakeAGroupChat() throws Exception {
+        me.put("privileges", Arrays.asList(new JSONObject().fluentPut("privilegeName", "VIDEO")));
         String floor = ContactPaths.addOrganize(backend, "Shop floor", ContactPaths.addOrganize(backend, "Acme", null));
         qian.put("organizeId", floor.replace("O_", ""));
         sun.put("organizeId", floor.replace("O_", ""));
@@ -225,6 +229,15 @@ public class HomeConversationActivityTest {
         TaskPaths.addTask(backend.store(), me, "Count the stock", System.currentTimeMillis(), System.currentTimeMillis())
                 .put("executors", Arrays.asList(sun.getIntValue("id")));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
+        // "@" picks Sun among the members: the message mentioning her is kept for her mention mark
+        ((EditText) chat.findViewById(R.id.input)).setText("@");
+        Screens.idleFor(700);
+        KickGroupMemberActivity members = Robolectric.buildActivity(KickGroupMemberActivity.class, Screens.nextStarted(chat)).setup().get();
+        Screens.click(members, "Sun");
+        shadowOf(members).clickMenuItem(R.id.action_commit);
+        Screens.click(chat, chat.getString(R.string.glue_live_send));
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/pushMessage.action").isEmpty()));
+        assertEquals(sun.getString("id"), backend.store().callsTo("service/pushMessage.action").get(0).get("ids"));
         chat.findViewById(R.id.chat_title).findViewById(R.id.ll_more).performClick();
         ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class, Screens.nextStarted(chat)).setup().get();
         // renamed: the name typed is kept as the screen closes
@@ -240,6 +253,40 @@ public class HomeConversationActivityTest {
         MineImActivity card = Robolectric.buildActivity(MineImActivity.class, toCard).setup().get();
         assertTrue(Screens.shows(card, "1. Count the stock\n"));
         assertTrue(Screens.shows(card, "Sun"));
+
+        // Sun's card opens a chat with her; its "watch together" on the shop's camera is kept as a
+        // video session, which the group's video history lists
+        DevicePaths.addDevice(backend.store(), new JSONObject(true).fluentPut("id", "61").fluentPut("name", "Door Cam").fluentPut("status", 1)
+                .fluentPut("url", "rtmp://cam/61").fluentPut("depId", backend.store().addShop("Harbour Store").get("id")));
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        card.findViewById(R.id.btn_send_msg).performClick();
+        ChatActivity withSun = Robolectric.buildActivity(ChatActivity.class, Screens.nextStarted(card)).setup().get();
+        withSun.findViewById(R.id.btn_add).performClick();
+        Screens.click(withSun, withSun.getString(R.string.chat_ipc));
+        ((EditText) withSun.findViewById(R.id.edit_title)).setText("Shelf run");
+        Screens.click(withSun, withSun.getString(R.string.ipc_setting_select_device));
+        ShopFragmentActivity devices = Robolectric.buildActivity(ShopFragmentActivity.class, Screens.nextStarted(withSun)).setup().get();
+        Screens.runStartedService(com.dallalix.teldatro.services.GetShopService.class);
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return Screens.texts(devices).contains("Door Cam");
+        }));
+        Screens.click(devices, "Door Cam");
+        withSun.findViewById(R.id.btn_commit).performClick();
+        Screens.click(settings, settings.getString(R.string.ipc_history));
+        IpcHistoryActivity history = Robolectric.buildActivity(IpcHistoryActivity.class, Screens.nextStarted(settings)).setup().visible().get();
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return Screens.texts(history).contains("Shelf run");
+        }));
+
+        // Sun signs in on her own phone: the group's row in her conversations shows the mention
+        UserCookieStore.getInstance(RuntimeEnvironment.getApplication()).clearUser(RuntimeEnvironment.getApplication());
+        HomeActivity hers = Screens.logInToHome("13800000032", "secret");
+        Screens.click(hers, hers.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(hers, hers.getString(R.string.mine_conversation));
+        HomeConversationActivity list = Robolectric.buildActivity(HomeConversationActivity.class, Screens.nextStarted(hers)).setup().get();
+        assertTrue(Screens.waitFor(() -> tabTexts(list, FragmentConversation.class).contains("Zhao" + list.getString(R.string.at_u_in_im_group))));
     }
 
     @Test

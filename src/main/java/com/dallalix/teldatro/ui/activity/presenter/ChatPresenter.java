@@ -89,8 +89,10 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
 
     public void sendMessageOptions(final TIMMessage message, final boolean isVideo) {
 
-        // Computed before sending because the success callback runs later and needs this value.
-        final boolean atMe = MessageFactory.isAtMeMsg(message);
+        // Computed before sending because the success callback runs later and needs this value:
+        // a message that mentions people (the at-people payload, userAction 259) is pushed to them.
+        final AtPeopleCustomMsgEntity atPeople = message.getElement(0).getType() == com.tencent.TIMElemType.Custom ? MessageFactory.getAtMeMsgEntity(message) : null;
+        final boolean atMe = atPeople != null && atPeople.userAction == 259;
         TIMMessageOfflinePushSettings message_setting = new TIMMessageOfflinePushSettings();
         message_setting.setEnabled(true);
         message_setting.setDescr(BaseApplication.getAppContext().getResources().getString(R.string.receive_new_msg));
