@@ -15,7 +15,8 @@ import java.util.WeakHashMap;
  * Paths of the message centre (FragmentConversation, UnReadMessageActivity): the signed-in user's
  * server messages (seeded with BackendStore.addMessage), listed a page at a time, marked read,
  * deleted; the user's IM sign-in signature; and the group dialogs (an IM group's name and member
- * user ids) created, renamed, joined and left through GroupDialogApi, and their portraits uploaded.
+ * user ids) created, renamed, joined and left through GroupDialogApi, and their portraits uploaded;
+ * the group messages that mention users, kept for each user mentioned and answered to them.
  */
 final class ImPaths {
 

@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
  * {@code TrainingPaths.data(stub).addCourse}; columns (with their labels) and banners through its
  * lists; a course's "navId" and "labelId" place it in a column and label. What a user
  * watched of a course's files is kept from the progress the app reports, for the course's progress
- * and the users' learning time.
+ * and the users' learning time. The course's host adds and kicks its members, deletes it and its files.
  */
 public final class TrainingPaths {
 

@@ -17,7 +17,8 @@ import java.util.WeakHashMap;
 /**
  * Paths of the work circle (WorkCircleActivity and the screens it opens): posts kept in memory
  * with their favours, comments, reminders and task processes; the list a user may see, one post,
- * posting, commenting, favouring, deleting, marking read, and the handling of a post's tasks.
+ * posting, commenting, favouring, deleting (a post or one of its attachments), marking read, and
+ * the handling of a post's tasks.
  * Posts can also be seeded through {@code WorkCirclePaths.data(stub).posts}.
  */
 public final class WorkCirclePaths {
