@@ -17,7 +17,8 @@ import java.util.WeakHashMap;
 /**
  * Paths of the work circle (WorkCircleActivity and the screens it opens): posts kept in memory
  * with their favours, comments, reminders and task processes; the list a user may see, one post,
- * posting, commenting, favouring, deleting, marking read, and the handling of a post's tasks.
+ * posting, commenting, favouring, deleting (a post or one of its attachments), marking read, and
+ * the handling of a post's tasks.
  * Posts can also be seeded through {@code WorkCirclePaths.data(stub).posts}.
  */
 public final class WorkCirclePaths {
@@ -282,6 +283,22 @@ public final class WorkCirclePaths {
                 data.posts.remove(post);
             }
             return BackendStub.ok(null);
+        });
+        // only the post's writer removes one of its attachments (HandoverBookAttachmentBo id)
+        stub.register("service/deleteHandoverBookAttachById.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            synchronized (data) {
+                for (JSONObject post : data.posts) {
+                    for (Iterator<Object> it = array(post, "attachments").iterator(); it.hasNext(); ) {
+                        if (String.valueOf(((JSONObject) it.next()).get("id")).equals(call.param("handoverBookAttachId"))
+                                && user != null && post.getIntValue("userId") == user.getIntValue("id")) {
+                            it.remove();
+                            return BackendStub.ok(null);
+                        }
+                    }
+                }
+            }
+            return BackendStub.fail("FAILED");
         });
         BackendStub.Handler grade = call -> {
             JSONObject user = call.store.userOfToken(call.param("token"));
