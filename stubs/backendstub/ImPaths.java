@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
  * server messages (seeded with BackendStore.addMessage), listed a page at a time, marked read,
  * deleted; the user's IM sign-in signature; and the group dialogs (an IM group's name and member
  * user ids) created, renamed, joined and left through GroupDialogApi, and their portraits uploaded;
- * the group messages that mention users, kept for each user mentioned and answered to them.
+ * the group messages that mention users, kept for each user mentioned and answered to them until they open the group.
  */
 final class ImPaths {
 
@@ -184,6 +184,18 @@ final class ImPaths {
                 }
             }
             return BackendStub.okEntity(mine);
+        });
+        // the signed-in user has read the mentions of the group dialog "tsGroupId": they are dropped
+        stub.register("service/deleteDialogMessages.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            synchronized (MENTIONS) {
+                MENTIONS.getOrDefault(stub, new ArrayList<JSONObject>()).removeIf(mention -> mention.getString("userId")
+                        .equals(user.getString("id")) && mention.getString("tsDialogId").equals(call.param("tsGroupId")));
+            }
+            return BackendStub.ok(null);
         });
         DialogChange rename = (dialog, userIds, user, call) -> {
             for (String field : new String[]{"name", "topicId", "dialogType", "importance", "status"}) {

@@ -41,7 +41,8 @@ public class BackendApp extends BaseApplication {
      * FileProvider roots worked out from the last test's storage folders, and the IM stand-in's
      * login, conversations, groups and friends with the app's IM listeners and caches over them,
      * and the training course the last test opened (CurLiveInfo: a live one's state swallowed the
-     * next course's first replay when its file list came before its details).
+     * next course's first replay when its file list came before its details), and the groups' pending
+     * mentions (StringCache).
      * The last test's work still pending on RxJava's threads goes first: a logout's cache cleanup
      * (ToolbarActivity, 500 ms later on the io scheduler) ran in the next test, bound the cache
      * database to the last Application and emptied the contacts that test had just fetched.
@@ -54,6 +55,8 @@ public class BackendApp extends BaseApplication {
         ossClient = null;
         com.dallalix.teldatro.tencentlive.model.CurLiveInfo.setState(0);
         com.dallalix.teldatro.tencentlive.model.CurLiveInfo.setRecordInfo(null);
+        com.dallalix.teldatro.util.StringCache.getInstance();
+        com.dallalix.teldatro.util.StringCache.release();
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

@@ -21,6 +21,7 @@ import com.dallalix.teldatro.ui.base.mvp.BaseRefreshMvpFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.ui.fragment.presenter.ConversationPresenter;
 import com.dallalix.teldatro.ui.fragment.view.ConversationView;
+import com.dallalix.teldatro.util.StringCache;
 import com.dallalix.teldatro.util.UserCacheManager;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.tencent.TIMConversation;
@@ -234,6 +235,7 @@ public class FragmentConversation extends BaseRefreshMvpFragment<ConversationPre
             if (conversation != null && atMe.isDelete == 0) {
                 conversation.isHasAtMeMsg = true;
                 conversation.showContentWhenHasAtMeMsg = atMe.content;
+                StringCache.getInstance().put(atMe.tsDialogId, atMe.messageId);
             }
         }
         refresh();

@@ -287,6 +287,11 @@ public class HomeConversationActivityTest {
         Screens.click(hers, hers.getString(R.string.mine_conversation));
         HomeConversationActivity list = Robolectric.buildActivity(HomeConversationActivity.class, Screens.nextStarted(hers)).setup().get();
         assertTrue(Screens.waitFor(() -> tabTexts(list, FragmentConversation.class).contains("Zhao" + list.getString(R.string.at_u_in_im_group))));
+        // opening the group shows her the mention's banner and marks her mentions there read
+        Screens.click(list, "Zhao" + list.getString(R.string.at_u_in_im_group));
+        ChatActivity group = Robolectric.buildActivity(ChatActivity.class, Screens.nextStarted(list)).setup().get();
+        assertTrue(group.findViewById(R.id.rl_atme_area).isShown());
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/deleteDialogMessages.action").isEmpty()));
     }
 
     @Test
