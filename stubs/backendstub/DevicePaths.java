@@ -22,7 +22,8 @@ import java.util.WeakHashMap;
  * the device's recordings (addRecording), of which a replay or a clip answers the one its time span
  * reaches and a day's ruler their spans in that day; a camera turned (PTZ) keeps the last move or
  * the preset it was sent; a device registered by its mac into a store, its share state and cover
- * picture, its name and description, its deletion, and a store's scenes; the trend of the devices
+ * picture, its name and description, its deletion, and a store's scenes; TV screens registered into a
+ * store by their QR and listed; the enterprise's scenes (its devices' presets); the trend of the devices
  * online and offline by day (past days seeded with addStatusDay, today counted from the devices).
  */
 public final class DevicePaths {
@@ -35,6 +36,7 @@ public final class DevicePaths {
     private static final Map<BackendStore, Map<String, JSONArray>> MEETINGS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> RECORDINGS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, JSONArray>> SCENES = new WeakHashMap<>();
+    private static final Map<BackendStore, Map<String, JSONArray>> TV_SCREENS = new WeakHashMap<>();
     private static final Map<BackendStore, Map<String, int[]>> STATUS_DAYS = new WeakHashMap<>();
 
     private DevicePaths() {
@@ -140,6 +142,18 @@ public final class DevicePaths {
         Map<String, JSONArray> byNvr = LAN_CAMERAS.get(store);
         JSONArray cameras = byNvr == null ? null : byNvr.get(nvrMac);
         return cameras == null ? new JSONArray() : cameras;
+    }
+
+    /** The id of the device holding the preset presetId, or null. */
+    private static synchronized String deviceOfPreset(BackendStore store, String presetId) {
+        for (JSONObject device : devicesOf(store)) {
+            for (Object preset : listOf(PRESETS, store, device.getString("id"))) {
+                if (((JSONObject) preset).getString("id").equals(presetId)) {
+                    return device.getString("id");
+                }
+            }
+        }
+        return null;
     }
 
     private static synchronized JSONObject deviceByMac(BackendStore store, String mac) {
@@ -290,11 +304,13 @@ public final class DevicePaths {
             }
             return BackendStub.okEntity(shots);
         });
-        // the sign's camera (id) takes a picture: its newest captured, else its cover kept as a new capture
+        // the sign's camera (id) takes a picture: its newest captured, else its cover kept as a new
+        // capture; a check scene's re-snapshot (taskId, presetId) is the preset's device's, kept with the scene
         stub.register("service/snapshot.action", call -> {
             synchronized (DevicePaths.class) {
-                JSONArray pictures = listOf(PICTURES, call.store, call.param("id"));
-                JSONObject device = deviceOf(call.store, call.param("id"));
+                String deviceId = call.param("presetId") == null ? call.param("id") : deviceOfPreset(call.store, call.param("presetId"));
+                JSONArray pictures = listOf(PICTURES, call.store, deviceId);
+                JSONObject device = deviceOf(call.store, deviceId);
                 if (pictures.isEmpty() && device != null && device.getString("thumbUrl") != null) {
                     int id = 1;
                     for (JSONArray kept : PICTURES.get(call.store).values()) {
@@ -305,6 +321,9 @@ public final class DevicePaths {
                     addPicture(call.store, device.getString("id"), new JSONObject(true).fluentPut("id", id)
                             .fluentPut("url", device.getString("thumbUrl")).fluentPut("picUrl", device.getString("thumbUrl")));
                 }
+                if (!pictures.isEmpty() && call.param("presetId") != null) {
+                    PatrolPaths.keepScenePicture(stub, call.param("taskId"), call.param("presetId"), pictures.getJSONObject(0));
+                }
                 return pictures.isEmpty() ? BackendStub.fail("NO_DATA") : BackendStub.okEntity(pictures.get(0));
             }
         });
@@ -314,6 +333,19 @@ public final class DevicePaths {
             }
             JSONArray presets = listOf(PRESETS, call.store, call.param("deviceId"));
             return BackendStub.ok(page(presets, 0, presets.size()));
+        });
+        // the enterprise's scenes (SceneBean: id, name): its devices' presets, each id once
+        stub.register("service/getPresetNameByGroupId.action", call -> {
+            Map<String, JSONObject> scenes = new java.util.LinkedHashMap<>();
+            synchronized (DevicePaths.class) {
+                for (JSONObject device : devicesOf(call.store)) {
+                    for (Object preset : listOf(PRESETS, call.store, device.getString("id"))) {
+                        scenes.putIfAbsent(((JSONObject) preset).getString("id"), new JSONObject(true)
+                                .fluentPut("id", ((JSONObject) preset).getString("id")).fluentPut("name", ((JSONObject) preset).getString("name")));
+                    }
+                }
+            }
+            return BackendStub.ok(page(new ArrayList<>(scenes.values()), 0, scenes.size()));
         });
     }
 
@@ -633,6 +665,35 @@ public final class DevicePaths {
             JSONObject entity = new JSONObject(true);
             entity.put("id", device.getString("id"));
             return BackendStub.ok(entity);
+        });
+        // a TV screen registered into a shop by its QR (equipmentRegister.*), and the shop's
+        // screens (TvDeviceModel: mac, macName) by its id; a mac already there is refused
+        stub.register("service/registInfoDevice.action", call -> {
+            String shopId = call.param("equipmentRegister.shopId");
+            String mac = call.param("equipmentRegister.mac");
+            if (call.store.userOfToken(call.param("token")) == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            if (shopId == null || mac == null) {
+                return BackendStub.fail("INVALID_PARAMETER");
+            }
+            synchronized (DevicePaths.class) {
+                JSONArray screens = listOf(TV_SCREENS, call.store, shopId);
+                for (Object screen : screens) {
+                    if (mac.equalsIgnoreCase(((JSONObject) screen).getString("mac"))) {
+                        return BackendStub.fail("DEVICE_EXIST");
+                    }
+                }
+                screens.add(new JSONObject(true).fluentPut("mac", mac).fluentPut("macName", call.param("equipmentRegister.macName"))
+                        .fluentPut("equipType", call.param("equipmentRegister.equipType")));
+            }
+            return BackendStub.ok(new JSONObject());
+        });
+        stub.register("service/getMacsBydepId.action", call -> {
+            synchronized (DevicePaths.class) {
+                JSONArray screens = listOf(TV_SCREENS, call.store, call.param("id"));
+                return BackendStub.ok(page(screens, 0, screens.size()));
+            }
         });
         // a device's share state with its own fields (MineDeviceSettingActivity), and its cover
         // picture sent as the form's file "temp"

@@ -11,9 +11,9 @@ import java.util.WeakHashMap;
 /**
  * Stand-in paths of part P07 (store patrol, check center, shake check, handover book): nearby
  * shops, shop managers, patrol tasks (created, resumed, their categories changed, each check
- * item's result and score saved, committed with the signatures: the counts and score worked out
+ * item's result and score saved, its quick-shot remark and pictures, committed with the signatures: the counts and score worked out
  * from the saved results and a report message made), check categories and templates, report
- * messages and report subscriptions, check tasks and their scenes, random snapshots, handover
+ * messages and report subscriptions, check tasks and their scenes (re-snapshots, marked pictures), random snapshots, handover
  * reminders, hand-capture tasks. Everything is answered from what the app sent or a test seeded through
  * {@link #data(BackendStub)}.
  */
@@ -126,6 +126,27 @@ public final class PatrolPaths {
         return items == null ? new ArrayList<JSONObject>() : items;
     }
 
+    /** A device's picture taken for a check task's scene (its re-snapshot) is kept with the scene once. */
+    static void keepScenePicture(BackendStub stub, String taskId, String sceneId, JSONObject picture) {
+        PatrolData data = data(stub);
+        synchronized (data) {
+            for (JSONObject scene : data.scenes.getOrDefault(taskId, new ArrayList<JSONObject>())) {
+                if (String.valueOf(scene.get("id")).equals(sceneId)) {
+                    JSONArray pictures = scene.getJSONArray("pictures") == null ? new JSONArray() : scene.getJSONArray("pictures");
+                    if (pictures.stream().noneMatch(kept -> ((JSONObject) kept).getString("id").equals(picture.getString("id")))) {
+                        pictures.add(new JSONObject(true).fluentPut("id", picture.get("id")).fluentPut("picUrl", picture.getString("url")));
+                    }
+                    scene.put("pictures", pictures);
+                }
+            }
+        }
+    }
+
+    /** Whether the item has a result (a point may hold only the remark and pictures of the quick-shot panel). */
+    private static boolean rated(JSONObject point) {
+        return point != null && point.containsKey("status");
+    }
+
     /** The task's categories with how many of their items have a result, by result. */
     private static JSONArray parentsOf(PatrolData data, JSONObject task) {
         JSONArray parents = new JSONArray();
@@ -141,7 +162,7 @@ public final class PatrolPaths {
             int[] counts = new int[3];
             for (JSONObject item : itemsOf(data, category.getString("id"))) {
                 JSONObject point = points.getJSONObject(item.getString("viewShopId"));
-                if (point != null) {
+                if (rated(point)) {
                     counts[point.getIntValue("status") + 1]++;
                 }
             }
@@ -245,9 +266,10 @@ public final class PatrolPaths {
                 for (JSONObject item : itemsOf(data, category.getString("id"))) {
                     JSONObject shown = (JSONObject) item.clone();
                     JSONObject point = task.getJSONObject("points").getJSONObject(item.getString("viewShopId"));
-                    shown.put("viewShopStatus", point == null ? 2 : point.getIntValue("status"));
-                    shown.put("score", point == null ? item.getString("evaluationScore") : point.getString("score"));
+                    shown.put("viewShopStatus", rated(point) ? point.getIntValue("status") : 2);
+                    shown.put("score", rated(point) ? point.getString("score") : item.getString("evaluationScore"));
                     shown.put("description", point == null ? null : point.getString("description"));
+                    shown.put("pictureList", point == null ? null : point.get("pictureList"));
                     list.add(shown);
                 }
                 for (Object parent : parentsOf(data, task)) {
@@ -274,6 +296,7 @@ public final class PatrolPaths {
                 if ("1".equals(call.param("saveLiveCheckPointsFlag"))) {
                     if (point != null) {
                         point.remove("description");
+                        point.remove("pictureList");
                     }
                     return BackendStub.ok(new JSONObject());
                 }
@@ -298,6 +321,26 @@ public final class PatrolPaths {
                 if (call.param("description") != null) {
                     point.put("description", call.param("description"));
                 }
+                return BackendStub.ok(new JSONObject());
+            }
+        });
+        // an item's remark (description) and pictures (picUrlStrs: CruiseShopParentListPic's
+        // fields, "" for none) from the quick-shot panel, kept with the item's result
+        stub.register("service/saveLiveCheckPointsPicOnOss.action", call -> {
+            synchronized (data) {
+                JSONObject task = task(data, call.param("id"));
+                String itemId = call.param("evaluationId");
+                if (task == null || task.getBooleanValue("committed") || itemId == null) {
+                    return BackendStub.fail("FAILED");
+                }
+                JSONObject point = task.getJSONObject("points").getJSONObject(itemId);
+                if (point == null) {
+                    point = new JSONObject(true);
+                    task.getJSONObject("points").put(itemId, point);
+                }
+                String pictures = call.param("picUrlStrs");
+                point.put("description", call.param("description"));
+                point.put("pictureList", pictures == null || pictures.isEmpty() ? new JSONArray() : JSONArray.parseArray(pictures));
                 return BackendStub.ok(new JSONObject());
             }
         });
@@ -390,8 +433,8 @@ public final class PatrolPaths {
                     for (JSONObject item : itemsOf(data, ((JSONObject) parent).getString("id"))) {
                         JSONObject shown = (JSONObject) item.clone();
                         JSONObject point = task.getJSONObject("points").getJSONObject(item.getString("viewShopId"));
-                        shown.put("viewShopStatus", point == null ? 2 : point.getIntValue("status"));
-                        shown.put("score", point == null ? null : point.getString("score"));
+                        shown.put("viewShopStatus", rated(point) ? point.getIntValue("status") : 2);
+                        shown.put("score", rated(point) ? point.getString("score") : null);
                         list.add(shown);
                     }
                     ((JSONObject) parent).put("viewShopBoList", list);
@@ -425,7 +468,7 @@ public final class PatrolPaths {
                     for (JSONObject item : itemsOf(data, String.valueOf(categoryId))) {
                         total++;
                         JSONObject point = points.getJSONObject(item.getString("viewShopId"));
-                        if (point == null) {
+                        if (!rated(point)) {
                             JSONObject stale = new JSONObject(true);
                             stale.put("parentId", String.valueOf(categoryId));
                             stale.put("viewshopId", item.getString("viewShopId"));
@@ -603,6 +646,22 @@ public final class PatrolPaths {
                     }
                 }
                 return BackendStub.ok(null);
+            }
+        });
+        // a scene's picture marked: the marked file (temp) kept as the picture curPicId
+        stub.register("service/saveMarkPic.action", call -> {
+            synchronized (data) {
+                for (List<JSONObject> scenes : data.scenes.values()) {
+                    for (JSONObject scene : scenes) {
+                        for (Object picture : scene.getJSONArray("pictures") == null ? new JSONArray() : scene.getJSONArray("pictures")) {
+                            if (call.param("temp") != null && String.valueOf(((JSONObject) picture).get("id")).equals(call.param("curPicId"))) {
+                                ((JSONObject) picture).put("picUrl", call.param("temp"));
+                                return BackendStub.ok(new JSONObject());
+                            }
+                        }
+                    }
+                }
+                return BackendStub.fail("INVALID_PARAMETER");
             }
         });
         // a check task's result: its scenes done and to do, its items by rating

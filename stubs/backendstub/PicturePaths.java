@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in paths of part P10 (picture center): the pictures (seeded by a test through
- * {@link #data(BackendStub)}), the albums the user makes (editAlbum with no album id creates one,
+ * {@link #data(BackendStub)}), of the chosen scenes only when some are sent, the albums the user makes (editAlbum with no album id creates one,
  * delAlbum removes it), the pictures put into or taken out of an album, and pictures deleted (from
  * the list and every album).
  */
@@ -20,7 +20,7 @@ public final class PicturePaths {
 
     /** The picture data of one stand-in server. */
     public static final class PictureData {
-        /** Pictures: id, name, createTime, photoUrl, thumbnailUrl. */
+        /** Pictures: id, name, createTime, photoUrl, thumbnailUrl, presetId (the scene it was taken at, if any). */
         public final List<JSONObject> pictures = new ArrayList<>();
         /** The user's albums: id, name, type, tabType. */
         public final List<JSONObject> albums = new ArrayList<>();
@@ -88,7 +88,17 @@ public final class PicturePaths {
 
     static void register(final BackendStub stub) {
         final PictureData data = data(stub);
-        stub.register("service/getPhotoListApp.action", call -> page(call, data.pictures));
+        // presetNameId: the chosen scenes' ids (the presets' of getPresetNameByGroupId), by commas
+        stub.register("service/getPhotoListApp.action", call -> {
+            List<String> scenes = call.param("presetNameId") == null ? null : Arrays.asList(call.param("presetNameId").split(","));
+            List<JSONObject> pictures = new ArrayList<>();
+            for (JSONObject picture : data.pictures) {
+                if (scenes == null || scenes.contains(picture.getString("presetId"))) {
+                    pictures.add(picture);
+                }
+            }
+            return page(call, pictures);
+        });
         stub.register("service/getAlbums.action", call -> {
             JSONObject albums = new JSONObject(true);
             albums.put("sys_albums", new JSONArray());

@@ -66,15 +66,15 @@ public class TvDeviceListActivity extends BaseRefreshMvpActivity implements TvDe
 
     @Override
     protected void onInitData(Bundle savedInstanceState) {
-        // Reads the root id from the saved state bundle, which will be null on a fresh launch.
+        // The intent's extras, read after initView: the first load waits for the root id.
         rootId = savedInstanceState.getString("INTENT_ROOT_ID_TAG");
+        ((TvDevicePresenter) getPresenter()).loadTvDevices(this, rootId);
     }
 
     @Override
     protected void initView() {
         super.initView();
         setTitle(getString(R.string.title_device_list));
-        ((TvDevicePresenter) getPresenter()).loadTvDevices(this, rootId);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
 

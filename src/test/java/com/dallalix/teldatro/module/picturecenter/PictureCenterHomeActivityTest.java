@@ -19,6 +19,7 @@ import com.dallalix.teldatro.module.picturecenter.adapter.PicturesAdapter;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.PicModifyPagerActivity;
+import com.dallalix.teldatro.ui.activity.SceneSelectActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,12 +36,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backendstub.DevicePaths;
 import backendstub.PicturePaths;
 import backendstub.StorePaths;
 
 /**
- * Job 17, picture center: home -> function 10 -> the pictures by day and the albums, on pictures
- * given to the backend stand-in.
+ * Job 17, picture center: home -> function 10 -> the pictures by day (filtered by scene) and the
+ * albums, on pictures given to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -116,6 +118,20 @@ public class PictureCenterHomeActivityTest {
         assertTrue(Screens.waitFor(() -> grid.getAdapter().getItemCount() == 2));
         assertFalse(urls(grid).contains("http://127.0.0.1/till.jpg"));
         assertEquals(2, data.pictures.size());
+
+        // filter -> scene: the scenes are the cameras' presets; the chosen one's pictures are listed alone
+        DevicePaths.addDevice(BackendApp.backend().store(), new JSONObject(true).fluentPut("id", "cam-9"));
+        DevicePaths.addPreset(BackendApp.backend().store(), "cam-9", new JSONObject(true).fluentPut("id", 3).fluentPut("name", "Front door"));
+        data.pictures.get(0).put("presetId", "3");
+        shadowOf(center).clickMenuItem(R.id.action_filter);
+        center.findViewById(R.id.tv_scene).performClick();
+        SceneSelectActivity scenes = Robolectric.buildActivity(SceneSelectActivity.class, Screens.nextStarted(center)).setup().get();
+        Screens.click(scenes, "Front door");
+        // a user's pause: the filter drops a tap within 600 ms of another, the list a refresh while its last one ends (200 ms)
+        Thread.sleep(700);
+        Screens.idleFor(300);
+        center.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Screens.waitFor(() -> urls(grid).equals(Collections.singletonList("http://127.0.0.1/door.jpg"))));
     }
 
     /** A picture picked in the manager goes into one of the user's albums, which then shows it beside the one it held. */

@@ -24,12 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import backendstub.DevicePaths;
 import backendstub.PatrolPaths;
 
 /**
  * Job 14, remote checks: home -> function 3 -> the check center's tasks, on tasks given to the
- * backend stand-in; a task opens on its scenes; a scene's item rated and the ratings saved open
- * the task's result, whose way back reloads the list.
+ * backend stand-in; a task opens on its scenes; a scene's re-snapshot is marked and saved; a scene's
+ * item rated and the ratings saved open the task's result, whose way back reloads the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -83,12 +84,29 @@ public class CheckCenterActivityTest {
             scenes.add(scene);
         }
         data.scenes.put("5", scenes);
+        // scene 1 is the preset of a camera with no capture yet: its cover (a picture the stand-in serves)
+        DevicePaths.addDevice(BackendApp.backend().store(), new JSONObject(true).fluentPut("id", "cam-1")
+                .fluentPut("thumbUrl", "http://" + BackendApp.backend().getHostAndPort() + "/ValidateCode?pageCode=shelf"));
+        DevicePaths.addPreset(BackendApp.backend().store(), "cam-1", new JSONObject(true).fluentPut("id", 1).fluentPut("name", "Shelf"));
         Screens.click(center, "Morning shelf check");
         Intent opened = Screens.nextStarted(center);
         assertEquals(SenceActivity.class.getName(), opened.getComponent().getClassName());
         SenceActivity sence = Robolectric.buildActivity(SenceActivity.class, opened).setup().get();
         assertTrue(Screens.shows(sence, "1/2"));
         assertTrue(Screens.shows(sence, "1. Shelf 1 tidy"));
+
+        // the scene's re-snapshot shows the camera's picture, which is marked and saved as that picture
+        sence.findViewById(R.id.none_snapshot_retry_btn).performClick();
+        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) sence.findViewById(R.id.vp_check);
+        assertTrue(Screens.waitFor(() -> pictures.getChildCount() == 1));
+        pictures.getChildAt(0).performClick();
+        CheckCenterPicModifyActivity mark = Robolectric.buildActivity(CheckCenterPicModifyActivity.class, Screens.nextStarted(sence)).setup().get();
+        assertTrue(Screens.waitFor(() -> ((android.widget.ImageView) mark.findViewById(R.id.check_center_pic_modify_photo)).getDrawable() != null));
+        mark.findViewById(R.id.check_center_pic_modify_edit_mode).performClick();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the phone's storage
+        mark.findViewById(R.id.check_center_pic_modify_save).performClick();
+        assertTrue(Screens.waitFor(mark::isFinishing));
+        assertTrue(scenes.get(0).getJSONArray("pictures").getJSONObject(0).getString("picUrl").contains("upload"));
 
         android.widget.ListView items = (android.widget.ListView) sence.findViewById(R.id.lv_description);
         items.getChildAt(0).findViewById(R.id.list_item_check_pager_positive).performClick();

@@ -268,7 +268,7 @@ public class CruiseVideoChangeActivity extends ToolbarActivity {
                             // quickShotFragment is only created through showQuickShotFragment; a
                             // snapshot only arrives after onAddRequested from that fragment, so it
                             // exists by then.
-                            quickShotFragment.addPicture(currentDevice.getId(), path);
+                            quickShotFragment.addPicture(path, currentDevice.getId());
                         }
                     }
 

@@ -266,7 +266,7 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 
 		if(gridAdapter != null){
 			// New pictures are inserted at index 0, so the newest shows first.
-			gridAdapter.getList().add(0, new CruiseShopParentListPic(url,deviceId));
+			gridAdapter.getList().add(0, new CruiseShopParentListPic(deviceId, url));
 			gridAdapter.notifyDataSetChanged();
 		}
 	}

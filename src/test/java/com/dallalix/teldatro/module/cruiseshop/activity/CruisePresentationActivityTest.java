@@ -59,6 +59,7 @@ public class CruisePresentationActivityTest {
 
     private JSONObject user;
     private HomeActivity home;
+    private Activity shops;
 
     @Before
     public void addUser() {
@@ -103,6 +104,29 @@ public class CruisePresentationActivityTest {
         throw new AssertionError("no row " + text);
     }
 
+    private interface Tap {
+        void run() throws Exception;
+    }
+
+    /** A photo taken by the camera app the screen opens on the tap. */
+    private static void shoot(Activity screen, Tap tap) throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        tap.run();
+        ShadowActivity.IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
+            shot = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+    }
+
     private static void sign(Activity patrol, int signId) throws Exception {
         userPause();
         assertTrue(Screens.texts(patrol).toString(), Screens.waitFor(() -> patrol.findViewById(signId) != null));
@@ -139,7 +163,7 @@ public class CruisePresentationActivityTest {
         home = Screens.logInToHome("13800000008", "cruise123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
-        Activity choose = Screens.openFunction(home, R.string.btn_manage_xianxun);
+        Activity choose = shops = Screens.openFunction(home, R.string.btn_manage_xianxun);
         assertEquals(ShopChooseActivity.class, choose.getClass());
         locatedAtTheShop(choose);
         Screens.click(choose, shop.getString("name"));
@@ -161,21 +185,7 @@ public class CruisePresentationActivityTest {
         Intent toPhoto = patrolTheShop(shop);
         assertEquals(CruiseShopTakePhotoActivity.class.getName(), toPhoto.getComponent().getClassName());
         CruiseShopTakePhotoActivity photo = Robolectric.buildActivity(CruiseShopTakePhotoActivity.class, toPhoto).setup().get();
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(photo.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(photo.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        Screens.click(photo, photo.getString(R.string.cruise_take_photo_btn));
-        ShadowActivity.IntentForResult shot = shadowOf(photo).getNextStartedActivityForResult();
-        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
-            shot = shadowOf(photo).getNextStartedActivityForResult();
-        }
-        try (java.io.OutputStream out = photo.getContentResolver().openOutputStream((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(photo).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        shoot(photo, () -> Screens.click(photo, photo.getString(R.string.cruise_take_photo_btn)));
         Screens.click(photo, photo.getString(R.string.cruise_take_photo_next));
         Intent toPatrol = Screens.nextStarted(photo);
         assertEquals(CruiseShopChangeActivity.class.getName(), toPatrol.getComponent().getClassName());
@@ -259,6 +269,21 @@ public class CruisePresentationActivityTest {
         assertTrue(Screens.shows(patrol, "Boxes stacked"));
         assertEquals("Back room", patrol.getTitle().toString());
         assertEquals("1", store.callsTo("service/updateLiveCheckTaskNew.action").get(0).get("isTemplate"));
+
+        // an item's photo -> the quick-shot panel: a remark and a shot saved stay with the item when the patrol is resumed
+        rowOf((RecyclerView) patrol.findViewById(R.id.cruise_shop_detail_list), "Exit free").findViewById(R.id.item_cruise_shop_detail_photo).performClick();
+        Screens.idleFor(300);
+        ((TextView) patrol.findViewById(R.id.fragment_cruise_quick_et)).setText("Pallet in the way");
+        shoot(patrol, () -> patrol.findViewById(R.id.fragment_cruise_quick_add).performClick());
+        patrol.findViewById(R.id.fragment_cruise_quick_commit).performClick();
+        assertTrue(Screens.waitFor(() -> store.callsTo("service/saveLiveCheckPointsPicOnOss.action").size() == 1));
+        Screens.forgetStarted();
+        Screens.click(shops, "Harbour Store");
+        Screens.clickInDialog(shops.getString(R.string.cruise_shop_continue));
+        CruiseShopChangeActivity resumed = Robolectric.buildActivity(CruiseShopChangeActivity.class, Screens.nextStarted(shops)).setup().get();
+        assertTrue(Screens.shows(resumed, "Pallet in the way"));
+        View shots = rowOf((RecyclerView) resumed.findViewById(R.id.cruise_shop_detail_list), "Exit free").findViewById(R.id.item_cruise_shop_detail_photo_list);
+        assertEquals(1, ((android.widget.GridView) shots).getAdapter().getCount());
     }
 
     /** Report subscriptions, from the reports screen: one added, listed and opened, deleted. */

@@ -23,6 +23,8 @@ import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.DeviceEnterModeActivity;
 import com.dallalix.teldatro.ui.activity.DeviceRegisterActivity;
 import com.dallalix.teldatro.ui.activity.MineDeviceActivity;
+import com.dallalix.teldatro.ui.activity.RegisterTvDeviceActivity;
+import com.dallalix.teldatro.ui.activity.TvDeviceListActivity;
 import com.dallalix.teldatro.ui.activity.StoreHomeActivity;
 import com.dallalix.teldatro.qrcode.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
@@ -45,7 +47,8 @@ import backendstub.DevicePaths;
  * Job 9: a store's device cells in the Stores tab lead, past the eighth (its "more" cell), to the
  * store's device set-up list, where the devices show with their mac and a device restarts. A device
  * is added from the store's page: device manager -> register -> scan (the device's QR code, from a
- * picture) -> added to the store, and it shows in the store's device grid.
+ * picture) -> added to the store, and it shows in the store's device grid; a TV screen's code scanned
+ * the same way is kept as the store's screen and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -104,18 +107,6 @@ public class DeviceListV2ActivityTest {
         JSONObject ann = store.addUser("13800000053", "setup123", "Ann");
         ann.put("privileges", JSONArray.parseArray("[{\"privilegeName\":\"DEVICE_MANAGE\"}]"));
         String shopId = store.addShop("Quay Store").getString("id");
-        // the device's QR code as the camera would see it, on a picture the user picks instead
-        BitMatrix code = new QRCodeWriter().encode("#$%&001A2B3C4D5E", BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                picture.setPixel(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-            }
-        }
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "device-code.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
 
         HomeActivity home = Screens.logInToHome("13800000053", "setup123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_SHOP.getTitleRes()));
@@ -126,11 +117,7 @@ public class DeviceListV2ActivityTest {
         DeviceManagerActivity manager = Robolectric.buildActivity(DeviceManagerActivity.class, Screens.nextStarted(shop)).setup().get();
         Screens.click(manager, manager.getString(R.string.title_device_register));
         DeviceRegisterActivity register = Robolectric.buildActivity(DeviceRegisterActivity.class, Screens.nextStarted(manager)).setup().get();
-        register.findViewById(R.id.dev_register_iv_qrcode).performClick();
-        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, Screens.nextStarted(register)).setup().get();
-        scan.findViewById(R.id.header_layout_right_img_btn).performClick();
-        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        CaptureActivity scan = scan(register, "#$%&001A2B3C4D5E");
         DeviceEnterModeActivity mode = Robolectric.buildActivity(DeviceEnterModeActivity.class, Screens.nextStarted(scan)).setup().get();
         mode.findViewById(R.id.device_enter_mode_reg_btn).performClick();
 
@@ -142,5 +129,33 @@ public class DeviceListV2ActivityTest {
         MineDeviceActivity grid = Robolectric.buildActivity(MineDeviceActivity.class, Screens.nextStarted(shop)).setup().get();
         Screens.idleFor(600);
         assertTrue(Screens.texts(grid).toString(), Screens.shows(grid, "001A2B3C4D5E"));
+
+        // a TV screen's code (mac;type) is registered into the store, whose screens then list it
+        CaptureActivity tvScan = scan(register, "@#$%00:1A:2B:3C:4D:6F;2@#$%");
+        RegisterTvDeviceActivity tv = Robolectric.buildActivity(RegisterTvDeviceActivity.class, Screens.nextStarted(tvScan)).setup().get();
+        tv.findViewById(R.id.register_tv_device_btn_reg).performClick();
+        TvDeviceListActivity screens = Robolectric.buildActivity(TvDeviceListActivity.class, Screens.nextStarted(tv)).setup().get();
+        assertTrue(Screens.shows(screens, "00:1A:2B:3C:4D:6F"));
+    }
+
+    /** The scanner the register screen opens, given a picture the user picks of the QR code holding text. */
+    private static CaptureActivity scan(DeviceRegisterActivity register, String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), text.hashCode() + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        register.findViewById(R.id.dev_register_iv_qrcode).performClick();
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, Screens.nextStarted(register)).setup().get();
+        scan.findViewById(R.id.header_layout_right_img_btn).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return scan;
     }
 }
