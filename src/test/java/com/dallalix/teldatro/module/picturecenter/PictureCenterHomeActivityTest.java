@@ -41,7 +41,7 @@ import backendstub.PicturePaths;
 import backendstub.StorePaths;
 
 /**
- * Job 17, picture center: home -> function 10 -> the pictures by day (filtered by scene) and the
+ * Job 17, picture center: home -> function 10 -> the pictures by day (filtered by shop and scene) and the
  * albums, on pictures given to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,10 +119,25 @@ public class PictureCenterHomeActivityTest {
         assertFalse(urls(grid).contains("http://127.0.0.1/till.jpg"));
         assertEquals(2, data.pictures.size());
 
-        // filter -> scene: the scenes are the cameras' presets; the chosen one's pictures are listed alone
+        // the filter's organisation, all shops at first: the shop left ticked in the chooser keeps its pictures only
+        data.pictures.get(0).put("deptId", BackendApp.backend().store().addShop("East Store").getString("id"));
+        BackendApp.backend().store().addShop("West Store");
+        shadowOf(center).clickMenuItem(R.id.action_filter);
+        Thread.sleep(700); // the filter drops a tap within 600 ms of the last one
+        center.findViewById(R.id.tv_organization).performClick();
+        android.app.Activity choose = Screens.chooser(center);
+        Screens.click(choose, "\u2713 West Store");
+        Screens.click(choose, choose.getString(R.string.commit) + "(1)");
+        Thread.sleep(700);
+        center.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Screens.waitFor(() -> urls(grid).equals(Collections.singletonList("http://127.0.0.1/door.jpg"))));
+
+        // filter -> scene: the scenes are the cameras' presets; of the shop's pictures, the chosen scene's are listed alone
         DevicePaths.addDevice(BackendApp.backend().store(), new JSONObject(true).fluentPut("id", "cam-9"));
         DevicePaths.addPreset(BackendApp.backend().store(), "cam-9", new JSONObject(true).fluentPut("id", 3).fluentPut("name", "Front door"));
-        data.pictures.get(0).put("presetId", "3");
+        data.addPicture("porch", "http://127.0.0.1/porch.jpg", "2026-12-02 12:00:00").fluentPut("presetId", "3")
+                .put("deptId", data.pictures.get(0).getString("deptId"));
+        Thread.sleep(700);
         shadowOf(center).clickMenuItem(R.id.action_filter);
         center.findViewById(R.id.tv_scene).performClick();
         SceneSelectActivity scenes = Robolectric.buildActivity(SceneSelectActivity.class, Screens.nextStarted(center)).setup().get();
@@ -131,7 +146,7 @@ public class PictureCenterHomeActivityTest {
         Thread.sleep(700);
         Screens.idleFor(300);
         center.findViewById(R.id.btn_commit).performClick();
-        assertTrue(Screens.waitFor(() -> urls(grid).equals(Collections.singletonList("http://127.0.0.1/door.jpg"))));
+        assertTrue(Screens.waitFor(() -> urls(grid).equals(Collections.singletonList("http://127.0.0.1/porch.jpg"))));
     }
 
     /** A picture picked in the manager goes into one of the user's albums, which then shows it beside the one it held. */
