@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -19,8 +14,6 @@ import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.util.FunctionNavigator;
 import com.teldatro.framework.p2r.PullToRefreshListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,14 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
+import backendstub.DevicePaths;
 import backendstub.PatrolPaths;
 
 /**
  * Job 14, remote checks: home -> function 3 -> the check center's tasks, on tasks given to the
- * backend stand-in; a task opens on its scenes; a scene's item rated and the ratings saved open
- * the task's result, whose way back reloads the list.
+ * backend stand-in; a task opens on its scenes; a scene's re-snapshot is marked and saved; a scene's
+ * item rated and the ratings saved open the task's result, whose way back reloads the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -91,12 +84,11 @@ public class CheckCenterActivityTest {
             scene.put("dbViewShops", Collections.singletonList(item));
             scenes.add(scene);
         }
-        File shot = new File(center.getCacheDir(), "shelf.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        scenes.get(1).put("pictures", Collections.singletonList(new JSONObject(true).fluentPut("id", 21).fluentPut("picUrl", shot.getPath())));
         data.scenes.put("5", scenes);
+        // scene 1 is the preset of a camera with no capture yet: its cover (a picture the stand-in serves)
+        DevicePaths.addDevice(BackendApp.backend().store(), new JSONObject(true).fluentPut("id", "cam-1")
+                .fluentPut("thumbUrl", "http://" + BackendApp.backend().getHostAndPort() + "/ValidateCode?pageCode=shelf"));
+        DevicePaths.addPreset(BackendApp.backend().store(), "cam-1", new JSONObject(true).fluentPut("id", 1).fluentPut("name", "Shelf"));
         Screens.click(center, "Morning shelf check");
         Intent opened = Screens.nextStarted(center);
         assertEquals(SenceActivity.class.getName(), opened.getComponent().getClassName());
@@ -104,25 +96,24 @@ public class CheckCenterActivityTest {
         assertTrue(Screens.shows(sence, "1/2"));
         assertTrue(Screens.shows(sence, "1. Shelf 1 tidy"));
 
-        // the next scene's picture marked up and saved: the scene shows the marked one in its place
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ViewPager pages = (ViewPager) sence.findViewById(R.id.sence_viewpager);
-        pages.setCurrentItem(1);
-        ViewGroup pictures = (ViewGroup) pages.getChildAt(1).findViewById(R.id.vp_check);
-        assertTrue(Screens.waitFor(() -> pictures.getChildCount() > 0));
+        // the scene's re-snapshot shows the camera's picture, which is marked and saved as that picture
+        sence.findViewById(R.id.none_snapshot_retry_btn).performClick();
+        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) sence.findViewById(R.id.vp_check);
+        assertTrue(Screens.waitFor(() -> pictures.getChildCount() == 1));
         View shown = pictures.getChildAt(0);
         shown.performClick();
         CheckCenterPicModifyActivity mark = Robolectric.buildActivity(CheckCenterPicModifyActivity.class, Screens.nextStarted(sence)).setup().get();
-        ImageView photo = (ImageView) mark.findViewById(R.id.check_center_pic_modify_photo);
-        assertTrue(Screens.waitFor(() -> photo.getDrawable() != null));
+        assertTrue(Screens.waitFor(() -> ((android.widget.ImageView) mark.findViewById(R.id.check_center_pic_modify_photo)).getDrawable() != null));
         mark.findViewById(R.id.check_center_pic_modify_edit_mode).performClick();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the phone's storage
         mark.findViewById(R.id.check_center_pic_modify_save).performClick();
         assertTrue(Screens.waitFor(mark::isFinishing));
+        assertTrue(scenes.get(0).getJSONArray("pictures").getJSONObject(0).getString("picUrl").contains("upload"));
+        // the scene then shows the marked picture in its place
         assertTrue(Screens.waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0) != shown));
         pictures.getChildAt(0).performClick();
-        String marked = Screens.nextStarted(sence).getStringExtra(CheckCenterPicModifyActivity.URL_EXTRA);
-        assertTrue(marked, marked.startsWith("http://" + BackendApp.backend().getHostAndPort() + "/upload?id="));
-        pages.setCurrentItem(0);
+        assertEquals(scenes.get(0).getJSONArray("pictures").getJSONObject(0).getString("picUrl"),
+                Screens.nextStarted(sence).getStringExtra(CheckCenterPicModifyActivity.URL_EXTRA));
 
         android.widget.ListView items = (android.widget.ListView) sence.findViewById(R.id.lv_description);
         items.getChildAt(0).findViewById(R.id.list_item_check_pager_positive).performClick();
