@@ -166,9 +166,11 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState)
 	{
-		// Registered here and unregistered in onDestroy, so a view recreated within the same
-		// fragment registers again without a matching unregister.
-		org.greenrobot.eventbus.EventBus.getDefault().register(this);
+		// Registered here and unregistered in onDestroy; a view recreated within the same
+		// fragment (the tab titles' new adapter) does not register twice.
+		if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().register(this);
+		}
 		return super.onCreateView(inflater, container, savedInstanceState);		
 	}
 

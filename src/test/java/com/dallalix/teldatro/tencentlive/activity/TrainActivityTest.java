@@ -138,6 +138,12 @@ public class TrainActivityTest {
         shadowOf(info).clickMenuItem(R.id.action_collect);
         assertEquals(info.getString(R.string.train_mine_course_collect), Screens.toastAfter(toasts));
         assertEquals(java.util.Arrays.asList("Li"), course.getJSONArray("collectedBy"));
+
+        // a comment counts in its tab's title
+        Screens.click(info, "Comments (0)");
+        ((EditText) info.findViewById(R.id.live_comment_des)).setText("Clear steps");
+        info.findViewById(R.id.live_comment_commit).performClick();
+        assertTrue(Screens.shows(info, "Comments (1)"));
     }
 
     @Test
