@@ -77,6 +77,11 @@ public class AutofitHeightViewPager extends ViewPager
 
     public void setPageHeight(int position, int height)
     {
+        // The pages post their height after each layout: an unchanged one is not laid out again.
+        if (Integer.valueOf(height).equals(pageHeights.get(position)))
+        {
+            return;
+        }
         // Removing before putting moves the key to the end of the LinkedHashMap's order.
         if (null != pageHeights.get(position))
         {

@@ -244,6 +244,9 @@ public class MemberShipJobsTest {
         for (String shown : Arrays.asList("Latte", "2025-01-02", "East Shop", "Sunny", today + " 09:15:00")) {
             assertTrue(shown + " in " + Screens.texts(details), Screens.shows(details, shown));
         }
+        // the purchases tab grows from its first height (200dp) to hold its cards
+        View tabs = details.findViewById(R.id.view_member_ship_customer_details_member_select_tab_vp);
+        assertTrue(Screens.waitFor(() -> tabs.getHeight() > 200 * tabs.getResources().getDisplayMetrics().density));
         assertFalse(ShadowToast.showedToast(details.getString(R.string.connect_unknown_failed)));
     }
 

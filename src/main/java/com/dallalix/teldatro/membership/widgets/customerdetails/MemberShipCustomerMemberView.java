@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.membership.event.ViewPagerHeightEvent;
+import com.dallalix.teldatro.membership.event.IntPair;
 import com.dallalix.teldatro.membership.fragment.MemberShipCustomerDetailsConsumptionFragment;
 import com.dallalix.teldatro.membership.fragment.MemberShipCustomerEnterShopInfoFragment;
 import com.dallalix.teldatro.membership.model.VipBo;
@@ -144,7 +144,7 @@ public class MemberShipCustomerMemberView extends BaseCustomView {
      * Delivered on the main thread because it changes view layout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBus(ViewPagerHeightEvent event){
+    public void eventBus(IntPair event){
         mSelectTabVp.setPageHeight(event.getFirst(), event.getSecond());
     }
 }
