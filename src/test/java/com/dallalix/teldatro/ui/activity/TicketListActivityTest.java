@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -189,5 +190,13 @@ public class TicketListActivityTest {
             Screens.idleFor(100);
             return Screens.texts(downloads).contains("R-2002");
         }));
+
+        // a date picked in the detail reloads its receipts for that day
+        int loads = BackendApp.backend.store().callsTo("service/getIposList.action").size();
+        Thread.sleep(700);
+        detail.findViewById(R.id.ticket_detail_date).performClick();
+        Screens.clickInDialog("OK");
+        String day = ((TextView) detail.findViewById(R.id.ticket_detail_date)).getText().toString();
+        assertTrue(Screens.waitFor(() -> BackendApp.backend.store().callsTo("service/getIposList.action").stream().skip(loads).anyMatch(c -> day.equals(c.get("endTime")))));
     }
 }
