@@ -19,7 +19,7 @@ import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.MultiActionListener;
 import com.dallalix.teldatro.callback.PairActionListener;
-import com.dallalix.teldatro.event.RulesSelectedEvent;
+import com.dallalix.teldatro.event.ProblemRulesEvent;
 import com.dallalix.teldatro.helper.ContactLauncher;
 import com.dallalix.teldatro.helper.UserListCallback;
 import com.dallalix.teldatro.model.FavorShop;
@@ -307,12 +307,16 @@ public class ProblemFilterFragment extends BaseRefreshFragment {
      * rule.
      */
     @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
-    public void onEventMainThread(RulesSelectedEvent evt) {
+    public void onEventMainThread(ProblemRulesEvent evt) {
+        // A pick made for the problem report (ProblemEditActivity) is not the closed filter's.
+        if (isHidden()) {
+            return;
+        }
         // obj is read before the null check, so clickedPosition must point to a row that has a
         // check item.
         ProblemFilterObj obj = filterResults.get(clickedPosition).getCheckItem();
         if (evt != null) {
-            selectedRule = evt.getRule();
+            selectedRule = evt.getSelectedRule();
             selectedRules.clear();
             selectedRules = evt.getRules();
 

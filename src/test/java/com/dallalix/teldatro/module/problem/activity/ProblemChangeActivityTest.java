@@ -124,5 +124,19 @@ public class ProblemChangeActivityTest {
         Screens.waitFor(() -> java.util.Collections.frequency(Screens.texts(problems), "North Store") == 2);
         assertEquals(Screens.texts(problems).toString(), 2, java.util.Collections.frequency(Screens.texts(problems), "North Store"));
         assertEquals("Evan", ProblemPaths.data(BackendApp.backend()).problems.get(0).getJSONObject("toUser").getString("showName"));
+
+        // in the filter, the check item chosen in the screen its row opens fills the row
+        problems.findViewById(R.id.problem_head_select_btn).performClick();
+        ((android.support.v7.widget.RecyclerView) problems.findViewById(R.id.problem_filter_recyclerview)).scrollToPosition(4);
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return problems.findViewById(R.id.problem_filter_check_selected) != null;
+        }));
+        problems.findViewById(R.id.problem_filter_check_selected).performClick();
+        items = Robolectric.buildActivity(ProblemCategoryActivity.class, Screens.nextStarted(problems)).setup().get();
+        Screens.click(items, "Hygiene");
+        Screens.click(items, "Floor");
+        shadowOf(items).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.shows(problems, "Floor;"));
     }
 }
