@@ -292,8 +292,8 @@ public class ProblemPicModifyActivity extends BaseActivity
             }
         });
         
-        // Checking the path mark here fires the listener above, which calls setupOverlay. That
-        // dereferences sourceBitmap, which is only set once the image has loaded.
+        // Checking the path mark here fires the listener above, which calls setupOverlay. Before
+        // the image has loaded that waits: the load (displaySourceBitmap) sets the overlay up.
         mRadioGroup.check(R.id.shake_check_pic_modify_path_mark);
 
         mDelete.setOnClickListener(new View.OnClickListener()
@@ -363,6 +363,10 @@ public class ProblemPicModifyActivity extends BaseActivity
     
     private void setupOverlay()
     {
+        if (sourceBitmap == null)
+        {
+            return;
+        }
         // Both drawing views are wiped each time the overlay is laid out, so existing marks never
         // survive a relayout.
         mTuyaView.clear();

@@ -22,7 +22,7 @@ import butterknife.Bind;
 import com.bumptech.glide.Glide;
 import com.oblaria.cameraview.callback.ResultCallback;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.NameSizeHolder;
+import com.dallalix.teldatro.event.PicModifyEvent;
 import com.dallalix.teldatro.event.RemarkHolder;
 import com.dallalix.teldatro.event.SaveSuccessHolder;
 import com.dallalix.teldatro.glide.ImageLoader;
@@ -852,15 +852,15 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(NameSizeHolder holder) {
-		// Name-size events with no name are ignored. The rest are forwarded only while an input
+	public void onEventMainThread(PicModifyEvent holder) {
+		// Edits with no path are ignored. The rest are forwarded only while an input
 		// dialog exists.
-		if (holder == null || holder.getName() == null || TextUtils.isEmpty(holder.getName())) {
+		if (holder == null || holder.getPath() == null || TextUtils.isEmpty(holder.getPath())) {
 			return;
 		}
-		int type = holder.getSize();
+		int position = holder.getPosition();
 		if (inputFragment != null) {
-			inputFragment.setImagePath(holder.getName(), type);
+			inputFragment.setImagePath(holder.getPath(), position);
 		}
 	}
 	

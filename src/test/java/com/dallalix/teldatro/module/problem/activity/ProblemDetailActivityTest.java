@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -14,9 +18,14 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.session.UserCookieStore;
+import com.dallalix.teldatro.ui.activity.ProblemPicModifyActivity;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleGridView;
+import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleImageView;
+
+import cn.oblaria.gallery.activity.GalleryPickActivity;
 
 import java.time.Duration;
 import java.util.Map;
@@ -89,6 +98,15 @@ public class ProblemDetailActivityTest {
         Thread.sleep(700);
     }
 
+    /** A picture in the app's cache, as the album hands it over. */
+    private static java.io.File picture() throws java.io.IOException {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "fridge.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     @Test
     public void theHandlerAsksForAReviewAndTheCreatorClosesTheProblem() throws Exception {
         ProblemDetailActivity detail = openProblem(openFromHome("13800000016", "prob123"), "East Store");
@@ -96,8 +114,31 @@ public class ProblemDetailActivityTest {
         final JSONObject problem = ProblemPaths.data(BackendApp.backend()).problems.get(1);
 
         Screens.click(detail, detail.getString(R.string.btn_comment));
+        // a photo from the album, marked up, replaces the unmarked one and is the one sent
+        Thread.sleep(700);
+        DialogFragment input = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        WorkCircleGridView photos = (WorkCircleGridView) input.getView().findViewById(R.id.comment_input_gridview);
+        ((WorkCircleImageView) photos.getAdapter().getItem(0)).findViewById(R.id.handover_square_image).performClick();
+        Screens.clickInDialog("Choose from album");
+        GalleryPickActivity album = Robolectric.buildActivity(GalleryPickActivity.class, Screens.nextStarted(detail)).setup().get();
+        java.io.File unmarked = picture();
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(unmarked)));
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        ProblemPicModifyActivity marking = Robolectric.buildActivity(ProblemPicModifyActivity.class, Screens.nextStarted(detail)).setup().get();
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return marking.findViewById(R.id.shake_check_pic_modify_tuya_view).getLayoutParams().width > 0;
+        }));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        marking.findViewById(R.id.shake_check_pic_modify_save).performClick();
+        assertTrue(Screens.waitFor(marking::isFinishing));
         answer(detail, "checking the fridge");
         assertTrue(Screens.waitFor(() -> problem.toJSONString().contains("checking the fridge")));
+        String attached = BackendApp.backend().store().callsTo("service/submitComment.action").get(0).get("videoAndImgAttachStr");
+        String key = JSONObject.parseArray(attached).getJSONObject(0).getString("url").replaceFirst(".*/", "");
+        byte[] uploaded = BackendApp.backend().oss().object("teldatro", key);
+        assertTrue(uploaded != null && !java.util.Arrays.equals(java.nio.file.Files.readAllBytes(unmarked.toPath()), uploaded));
         int loads = BackendApp.backend().store().callsTo("service/getProblemsApp.action").size();
         Screens.click(detail, detail.getString(R.string.rectification_re_examination_request));
         answer(detail, "fridge repaired");
