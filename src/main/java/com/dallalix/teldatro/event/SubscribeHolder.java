@@ -2,11 +2,15 @@ package com.dallalix.teldatro.event;
 
 import java.util.List;
 
-public class SubscribeHolder {
+public class SubscribeHolder extends TemplateSubscribeEvent {
     private int id;
     private String code;
     private String name;
     private List subscribes;
+
+    public SubscribeHolder() {
+        super(0, null, null, null);
+    }
 
     public int getId() {
         return id;

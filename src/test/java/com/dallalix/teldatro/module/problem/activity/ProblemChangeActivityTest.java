@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -138,5 +139,27 @@ public class ProblemChangeActivityTest {
         Screens.click(items, "Floor");
         shadowOf(items).clickMenuItem(R.id.action_commit);
         assertTrue(Screens.shows(problems, "Floor;"));
+    }
+
+    /** With check templates on, a template picked from the check item screen brings its categories. */
+    @Test
+    public void aTemplatePickedForTheCheckItemsBringsItsCategories() throws Exception {
+        BackendApp.backend().store().enterpriseConfig().put("isTemplatePrivilege", 1);
+        PatrolPaths.PatrolData patrol = PatrolPaths.data(BackendApp.backend());
+        for (String[] template : new String[][]{{"300", "Front", "8"}, {"301", "Back room", "9"}}) {
+            patrol.categories.add(new JSONObject(true).fluentPut("id", template[2]).fluentPut("name", "Area " + template[2]));
+            patrol.templates.add(new JSONObject(true).fluentPut("id", template[0]).fluentPut("name", template[1])
+                    .fluentPut("categoryIds", java.util.Collections.singletonList(template[2])));
+        }
+        ProblemChangeActivity problems = openFromHome();
+        shadowOf(problems).clickMenuItem(R.id.action_setting);
+        ProblemEditActivity edit = Robolectric.buildActivity(ProblemEditActivity.class, Screens.nextStarted(problems)).setup().get();
+        edit.findViewById(R.id.problem_edit_category).performClick();
+        ProblemCategoryActivity items = Robolectric.buildActivity(ProblemCategoryActivity.class, Screens.nextStarted(edit)).setup().get();
+        assertTrue(Screens.shows(items, "Area 8"));
+        Screens.click(items, "Front");
+        Activity templates = Robolectric.buildActivity(com.dallalix.teldatro.module.cruiseshop.activity.CruiseChooseTemplateActivity.class, Screens.nextStarted(items)).setup().get();
+        Screens.click(templates, "Back room");
+        assertTrue(Screens.shows(items, "Area 9"));
     }
 }
