@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.event;
 
-public class DownloadProgressEvent {
+public class DownloadProgressEvent extends ItemInfoHolderEvent {
     private final int progress;
     private final String fileName;
     private final String filePath;
@@ -13,6 +13,11 @@ public class DownloadProgressEvent {
         this.filePath = filePath;
         this.type = type;
         this.complete = complete;
+        setPriority(type);
+        setTitle(fileName);
+        setId(progress);
+        setEnabled(complete);
+        setSubtitle(filePath);
     }
 
     public int getProgress() {

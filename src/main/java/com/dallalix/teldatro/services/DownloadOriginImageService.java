@@ -121,7 +121,7 @@ public class DownloadOriginImageService extends IntentService {
 	public String saveBitmap(Bitmap bmp, String fileName) throws IOException {
 		File f = new File(ORIGIN_DIRECTORY);
 		if (!f.exists()) {
-			f.mkdir();
+			f.mkdirs();
 		}
 		else if (!f.isDirectory() && f.canWrite()) {
 			f.delete();

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +20,11 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.services.DownloadOriginImageService;
 import com.dallalix.teldatro.util.FunctionNavigator;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,9 +87,33 @@ public class WorkCircleActivityTest {
         seedPost(colleague, "Morning shift handed over", 1);
         seedPost(colleague, "Only for Wang", 2);
 
+        // the post's picture, on its host, kept with its original
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        host.start();
+        String photo = "http://127.0.0.1:" + host.getAddress().getPort() + "/shelf" + System.nanoTime() + ".png";
+        WorkCirclePaths.data(backend).posts.get(0).fluentPut("showPicPaths", Collections.singletonList(photo))
+                .fluentPut("showPics", JSONArray.parseArray("[{'url':'" + photo + "','isOrigin':1,'width':40,'height':30}]"));
+
         WorkCircleActivity circle = openWorkCircle();
         assertTrue(Screens.shows(circle, "Morning shift handed over"));
         assertFalse(Screens.texts(circle).contains("Only for Wang"));
+        // it opens in the viewer, where its original is fetched and shown in its place
+        circle.findViewById(R.id.handover_one_image_only).performClick();
+        ImageDetailViewActivity viewer = Robolectric.buildActivity(ImageDetailViewActivity.class, Screens.nextStarted(circle)).setup().get();
+        ImageView shown = (ImageView) viewer.findViewById(R.id.pager_item_handover_image);
+        assertTrue(Screens.waitFor(() -> picture(shown) instanceof GlideBitmapDrawable));
+        Drawable preview = picture(shown);
+        Screens.click(viewer, viewer.getString(R.string.pic_show_original));
+        Screens.runStartedService(DownloadOriginImageService.class);
+        assertTrue(Screens.waitFor(() -> picture(shown) instanceof GlideBitmapDrawable && picture(shown) != preview));
+        host.stop(0);
 
         shadowOf(circle).clickMenuItem(R.id.action_commit);
         Intent toCreate = Screens.nextStarted(circle);
@@ -131,6 +163,12 @@ public class WorkCircleActivityTest {
 
         assertFalse(comment.isFinishing());
         assertTrue(backend.store().callsTo("service/saveNewHandoverBookComment.action").isEmpty());
+    }
+
+    /** The picture an image view ends on (Glide fades it in over what it showed). */
+    private static Drawable picture(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(((TransitionDrawable) drawable).getNumberOfLayers() - 1) : drawable;
     }
 
     private static void waitUntilFinished(Activity activity) throws InterruptedException {
