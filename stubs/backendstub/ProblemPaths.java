@@ -201,7 +201,13 @@ public final class ProblemPaths {
             if (problem == null) {
                 return BackendStub.fail("NO_DATA");
             }
-            remark(problem, call.store.userOfToken(call.param("token")), call.param("messages"));
+            JSONObject remark = remark(problem, call.store.userOfToken(call.param("token")), call.param("messages"));
+            // the photos sent with it (files "temps", kept by the stand-in at these urls)
+            JSONArray pictures = new JSONArray();
+            for (String url : call.param("temps") == null ? new String[0] : call.param("temps").split(",")) {
+                pictures.add(new JSONObject(true).fluentPut("picUrl", url));
+            }
+            remark.put("pictureInfoDos", pictures);
             return BackendStub.ok(null);
         });
         // forwardUserId becomes the one to handle it, copyUserIds (or everyone, isAtAll) get a copy
@@ -280,10 +286,11 @@ public final class ProblemPaths {
         return shown;
     }
 
-    private static void remark(JSONObject problem, JSONObject user, String content) {
+    private static JSONObject remark(JSONObject problem, JSONObject user, String content) {
         JSONObject remark = new JSONObject(true);
         remark.put("content", content);
         remark.put("username", name(user));
         problem.getJSONArray("evaluations").getJSONObject(0).getJSONArray("remark").add(remark);
+        return remark;
     }
 }

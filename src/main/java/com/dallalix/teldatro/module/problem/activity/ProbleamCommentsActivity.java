@@ -6,26 +6,26 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.RemarkAddedEvent;
-import com.dallalix.teldatro.module.problem.api.ProblemApi;
-import com.dallalix.teldatro.module.problem.api.ProblemRequestParams;
-import com.dallalix.teldatro.module.problem.model.Remark;
-import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
+import com.dallalix.teldatro.helper.ImageGridHelper;
+import com.dallalix.teldatro.module.problem.presenter.ProblemPresenter;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
-import com.dallalix.teldatro.util.DateUtils;
+import com.dallalix.teldatro.util.ScreenUtils;
+import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleGridView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Writes a comment on a problem (INTENT_PROBLEM_ID); when INTENT_IS_REMARK is set the assignee
- * writes it as a remark. Sent with service/submitComment.action; on success the comment goes back
- * to the problem screen as a RemarkAddedEvent and this screen closes.
+ * Writes a comment on a problem (INTENT_PROBLEM_ID), with photos; when INTENT_IS_REMARK is set the
+ * assignee writes it as a remark. The comment goes back to the problem screen as the
+ * CommentSaveEvent ProblemPresenter.buildCommentEvent makes (ProblemOperateActivity sends it) and
+ * this screen closes.
  */
 public class ProbleamCommentsActivity extends ToolbarActivity {
 
     private EditText mInput;
+    private WorkCircleGridView mPhotos;
 
     @Override
     protected int getLayoutId() {
@@ -37,10 +37,14 @@ public class ProbleamCommentsActivity extends ToolbarActivity {
         boolean isRemark = getIntent().getBooleanExtra(ProblemOperateActivity.IS_REMARK_EXTRA, false);
         setTitle(isRemark ? R.string.remarks_back : R.string.problem_comment_title);
         mInput = (EditText) findViewById(R.id.problem_comment_input);
+        mPhotos = (WorkCircleGridView) findViewById(R.id.problem_comment_photos);
+        new ImageGridHelper.Builder(this).setColumnCount(4).setMaxCount(4).setItemWidth(ScreenUtils.dp2px(this, 70)).build().bindGridView(mPhotos);
     }
 
     @Override
     protected void initEvents() {
+        // BaseActivity never calls initViews: the views are looked up here first.
+        initViews();
         findViewById(R.id.problem_comment_send).setOnClickListener(this);
     }
 
@@ -56,22 +60,8 @@ public class ProbleamCommentsActivity extends ToolbarActivity {
             return;
         }
         String problemId = String.valueOf(getIntent().getIntExtra(ProblemOperateActivity.PROBLEM_ID_EXTRA, 0));
-        ProblemApi.getInstance().submitComment(ProblemRequestParams.buildCommentParams(this, problemId, content, null),
-                new CancelableDialogCallback<Object>(this) {
-                    @Override
-                    protected void onSuccess(Object body) {
-                        super.onSuccess(body);
-                        Remark remark = new Remark();
-                        remark.setContent(content);
-                        remark.setUsername(getCurrentUser() != null ? getCurrentUser().getShowName() : "");
-                        remark.setShowCreateTime(DateUtils.currentDateTimeString());
-                        RemarkAddedEvent event = new RemarkAddedEvent();
-                        event.setRemark(remark);
-                        EventBus.getDefault().post(event);
-                        ToastUtils.showToast(ProbleamCommentsActivity.this, getString(R.string.comment_success));
-                        finish();
-                    }
-                });
+        EventBus.getDefault().post(new ProblemPresenter().buildCommentEvent(problemId, content, mPhotos.getImagePath()));
+        finish();
     }
 
     @Override

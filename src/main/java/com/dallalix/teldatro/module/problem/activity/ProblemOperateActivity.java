@@ -909,9 +909,12 @@ public class ProblemOperateActivity extends ToolbarActivity
 			return;
 		}
 		// Keeps the latest comment from the comments screen. It is sent along with the next save,
-		// and cleared only after a successful submit.
+		// and cleared only after a successful submit; with no save offered here it is sent at once.
 		pendingComment = new CommentSaveEvent();
 		this.pendingComment =event;
+		if (mCommitLayout.getVisibility() != View.VISIBLE) {
+			submitComment(event);
+		}
 
 	}
 	

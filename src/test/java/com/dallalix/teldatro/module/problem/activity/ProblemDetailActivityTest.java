@@ -158,4 +158,26 @@ public class ProblemDetailActivityTest {
         answer(review, "well done");
         assertTrue(Screens.waitFor(() -> problem.getIntValue("status") == 4));
     }
+
+    /** The problem's operate screen (nothing in the app starts it yet, so the test does): the creator's comment sends its photo. */
+    @Test
+    public void aCommentWithAPhotoSendsIt() throws Exception {
+        HomeActivity home = Screens.logInToHome("13800000017", "boss123");
+        JSONObject problem = ProblemPaths.data(BackendApp.backend()).problems.get(1);
+        Intent toProblem = new Intent(home, ProblemOperateActivity.class).putExtra(ProblemOperateActivity.PROBLEM_ID_EXTRA, problem.getIntValue("id"));
+        ProblemOperateActivity operate = Robolectric.buildActivity(ProblemOperateActivity.class, toProblem).setup().get();
+        assertTrue(Screens.shows(operate, "milk fridge too warm"));
+        Screens.click(operate, operate.getString(R.string.btn_comment));
+        ProbleamCommentsActivity comment = Robolectric.buildActivity(ProbleamCommentsActivity.class, Screens.nextStarted(operate)).setup().get();
+        WorkCircleGridView photos = (WorkCircleGridView) comment.findViewById(R.id.problem_comment_photos);
+        ((WorkCircleImageView) photos.getAdapter().getItem(0)).findViewById(R.id.handover_square_image).performClick();
+        Screens.clickInDialog("Choose from album");
+        GalleryPickActivity album = Robolectric.buildActivity(GalleryPickActivity.class, Screens.nextStarted(comment)).setup().get();
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        ((EditText) comment.findViewById(R.id.problem_comment_input)).setText("see the photo");
+        comment.findViewById(R.id.problem_comment_send).performClick();
+        assertTrue(Screens.waitFor(() -> problem.toJSONString().contains("see the photo")));
+        String sent = BackendApp.backend().store().callsTo("service/submitComment.action").get(0).get("temps");
+        assertTrue(problem.toJSONString(), sent != null && problem.toJSONString().contains(sent));
+    }
 }
