@@ -15,11 +15,14 @@ import java.util.WeakHashMap;
  * Paths of the message centre (FragmentConversation, UnReadMessageActivity): the signed-in user's
  * server messages (seeded with BackendStore.addMessage), listed a page at a time, marked read,
  * deleted; the user's IM sign-in signature; and the group dialogs (an IM group's name and member
- * user ids) created, renamed, joined and left through GroupDialogApi, and their portraits uploaded.
+ * user ids) created, renamed, joined and left through GroupDialogApi, and their portraits uploaded;
+ * the group messages that mention users, kept for each user mentioned and answered to them until they open the group.
  */
 final class ImPaths {
 
     private static final Map<BackendStub, Map<String, JSONObject>> DIALOGS = new WeakHashMap<>();
+    /** The messages that mention a user (AtMeMsgInMessagesEntity fields), oldest first. */
+    private static final Map<BackendStub, List<JSONObject>> MENTIONS = new WeakHashMap<>();
 
     /** What the change found wrong, or null when it was done. */
     private interface DialogChange {
@@ -140,6 +143,57 @@ final class ImPaths {
                 if (ids.contains(message.getString("id"))) {
                     call.store.removeMessage(message.getString("id"));
                 }
+            }
+            return BackendStub.ok(null);
+        });
+        // a group message (messageId) of the signed-in user that mentions users ("ids"), kept for each
+        stub.register("service/pushMessage.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null || call.param("tsGroupId") == null || call.param("ids") == null) {
+                return BackendStub.fail(user == null ? "INVALID_TOKEN" : "INVALID_PARAMETER");
+            }
+            synchronized (MENTIONS) {
+                List<JSONObject> mentions = MENTIONS.computeIfAbsent(stub, key -> new ArrayList<>());
+                for (String id : ids(call)) {
+                    JSONObject mention = new JSONObject(true);
+                    mention.put("id", mentions.size() + 1);
+                    mention.put("userId", id.trim());
+                    mention.put("fromUserId", user.getIntValue("id"));
+                    mention.put("tsDialogId", call.param("tsGroupId"));
+                    mention.put("messageId", call.param("messageId"));
+                    mention.put("content", call.param("content"));
+                    mention.put("isDelete", 0);
+                    mention.put("createTime", WorkCirclePaths.now());
+                    mentions.add(mention);
+                }
+            }
+            return BackendStub.ok(null);
+        });
+        // the messages mentioning the signed-in user in the group dialogs "ids" (tsGroupIds), oldest first
+        stub.register("service/getDialogMessages.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            List<JSONObject> mine = new ArrayList<>();
+            synchronized (MENTIONS) {
+                for (JSONObject mention : MENTIONS.getOrDefault(stub, new ArrayList<JSONObject>())) {
+                    if (mention.getString("userId").equals(user.getString("id")) && ids(call).contains(mention.getString("tsDialogId"))) {
+                        mine.add(mention);
+                    }
+                }
+            }
+            return BackendStub.okEntity(mine);
+        });
+        // the signed-in user has read the mentions of the group dialog "tsGroupId": they are dropped
+        stub.register("service/deleteDialogMessages.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            if (user == null) {
+                return BackendStub.fail("INVALID_TOKEN");
+            }
+            synchronized (MENTIONS) {
+                MENTIONS.getOrDefault(stub, new ArrayList<JSONObject>()).removeIf(mention -> mention.getString("userId")
+                        .equals(user.getString("id")) && mention.getString("tsDialogId").equals(call.param("tsGroupId")));
             }
             return BackendStub.ok(null);
         });

@@ -14,8 +14,8 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in paths of part P14 (office): POS receipts and their goods categories, the ticket list's
- * work orders and register receipts and its video window (the enterprise's settings), attendance signs with the counts, month details and
- * statistics made from them, the shops' sign cameras, attendance
+ * work orders and register receipts (one with its goods and payments) and its video window (the enterprise's settings), attendance
+ * signs with the counts, the camera pictures linked to them afterwards, month details and statistics made from them, the shops' sign cameras, attendance
  * applications and their approval, the customer service's messages and the brand Q&A. Everything is answered from what the app sent or a test
  * seeded through {@link #data(BackendStub)}.
  */
@@ -45,7 +45,10 @@ public final class OfficePaths {
          * depName, userName, createTime, endTime, videoId, goods.
          */
         public final List<JSONObject> workOrders = new ArrayList<>();
-        /** Receipts of the cash registers (service/getIposList.action): id, ticketId, shopName, cashierName, ticketTimeStr, price. */
+        /**
+         * Receipts of the cash registers (service/getIposList.action): id, ticketId, shopName, cashierName, ticketTimeStr, price,
+         * goods [{goodsName, quantity, price...}] and payments [{paymentName, price}].
+         */
         public final List<JSONObject> iposTickets = new ArrayList<>();
         /**
          * Attendance signs (service/signIn.action): id, userId, address, longitude, latitude,
@@ -126,6 +129,19 @@ public final class OfficePaths {
             id.put("id", sign.getString("id"));
             return BackendStub.ok(id);
         });
+        // the sign's (id) pictures taken after it was made (picsIds), kept with it
+        stub.register("service/updateSignInfo.action", call -> {
+            JSONObject user = call.store.userOfToken(call.param("token"));
+            JSONObject sign;
+            synchronized (data) {
+                sign = byId(data.signs, "id", call.param("id"));
+                if (user == null || sign == null || sign.getIntValue("userId") != user.getIntValue("id") || call.param("picsIds") == null) {
+                    return BackendStub.fail("INVALID_PARAMETER");
+                }
+                sign.put("picsIds", call.param("picsIds"));
+            }
+            return BackendStub.ok(new JSONObject(true).fluentPut("id", sign.getString("id")));
+        });
         // the shop's (id) camera and scene that take the sign's picture, as the shop keeps them
         // (checkinDevice, checkinScene: SignDeviceSence's device and scene); none: the user adds one
         stub.register("service/getCheckinConfig.action", call -> {
@@ -162,7 +178,7 @@ public final class OfficePaths {
                 List<JSONObject> signs = signsOn(data, user, day);
                 JSONObject bean = new JSONObject(true);
                 bean.put("date", day + "T00:00:00");
-                bean.put("signs", signs);
+                bean.put("signs", withPictures(call.store, signs));
                 bean.put("status", !signs.isEmpty() ? 1 : day.compareTo(today()) < 0 ? 2 : 0);
                 days.add(bean);
                 signed += signs.isEmpty() ? 0 : 1;
@@ -241,6 +257,19 @@ public final class OfficePaths {
             }
         }
         return signs;
+    }
+
+    /** Copies of the signs with their pictures (picsIds) as the month's records read them: attachmentIds and the first one's url. */
+    private static List<JSONObject> withPictures(BackendStore store, List<JSONObject> signs) {
+        List<JSONObject> shown = new ArrayList<>();
+        for (JSONObject sign : signs) {
+            JSONObject copy = (JSONObject) sign.clone();
+            JSONObject picture = DevicePaths.pictureOf(store, String.valueOf(sign.get("picsIds")).split(",")[0]);
+            copy.put("attachmentIds", sign.get("picsIds"));
+            copy.put("url", picture == null ? null : picture.getString("url"));
+            shown.add(copy);
+        }
+        return shown;
     }
 
     private static List<JSONObject> signsOf(OfficeData data, JSONObject user, BackendStub.Call call) {
@@ -326,6 +355,16 @@ public final class OfficePaths {
             int size = Math.max(1, intParam(call, "num", 20));
             int from = Math.min(tickets.size(), Math.max(0, intParam(call, "index", 0)) * size);
             return BackendStub.okEntity(new JSONArray(new ArrayList<Object>(tickets.subList(from, Math.min(tickets.size(), from + size)))));
+        });
+        // one receipt (listId) with its goods and payments, under "info" as the receipt dialog reads it
+        stub.register("service/getSingleInfo.action", call -> {
+            JSONObject ticket;
+            synchronized (data) {
+                ticket = byId(data.iposTickets, "id", call.param("listId"));
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("data", ticket);
+            return ticket == null ? BackendStub.fail("NO_DATA") : BackendStub.ok(null).fluentPut("info", info);
         });
     }
 

@@ -19,6 +19,7 @@ import com.dallalix.teldatro.module.picturecenter.adapter.PicturesAdapter;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.PicModifyPagerActivity;
+import com.dallalix.teldatro.ui.activity.SceneSelectActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,12 +36,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backendstub.DevicePaths;
 import backendstub.PicturePaths;
 import backendstub.StorePaths;
 
 /**
- * Job 17, picture center: home -> function 10 -> the pictures by day and the albums, on pictures
- * given to the backend stand-in.
+ * Job 17, picture center: home -> function 10 -> the pictures by day (filtered by shop and scene) and the
+ * albums, on pictures given to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -116,6 +118,35 @@ public class PictureCenterHomeActivityTest {
         assertTrue(Screens.waitFor(() -> grid.getAdapter().getItemCount() == 2));
         assertFalse(urls(grid).contains("http://127.0.0.1/till.jpg"));
         assertEquals(2, data.pictures.size());
+
+        // the filter's organisation, all shops at first: the shop left ticked in the chooser keeps its pictures only
+        data.pictures.get(0).put("deptId", BackendApp.backend().store().addShop("East Store").getString("id"));
+        BackendApp.backend().store().addShop("West Store");
+        shadowOf(center).clickMenuItem(R.id.action_filter);
+        Thread.sleep(700); // the filter drops a tap within 600 ms of the last one
+        center.findViewById(R.id.tv_organization).performClick();
+        android.app.Activity choose = Screens.chooser(center);
+        Screens.click(choose, "\u2713 West Store");
+        Screens.click(choose, choose.getString(R.string.commit) + "(1)");
+        Thread.sleep(700);
+        center.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Screens.waitFor(() -> urls(grid).equals(Collections.singletonList("http://127.0.0.1/door.jpg"))));
+
+        // filter -> scene: the scenes are the cameras' presets; of the shop's pictures, the chosen scene's are listed alone
+        DevicePaths.addDevice(BackendApp.backend().store(), new JSONObject(true).fluentPut("id", "cam-9"));
+        DevicePaths.addPreset(BackendApp.backend().store(), "cam-9", new JSONObject(true).fluentPut("id", 3).fluentPut("name", "Front door"));
+        data.addPicture("porch", "http://127.0.0.1/porch.jpg", "2026-12-02 12:00:00").fluentPut("presetId", "3")
+                .put("deptId", data.pictures.get(0).getString("deptId"));
+        Thread.sleep(700);
+        shadowOf(center).clickMenuItem(R.id.action_filter);
+        center.findViewById(R.id.tv_scene).performClick();
+        SceneSelectActivity scenes = Robolectric.buildActivity(SceneSelectActivity.class, Screens.nextStarted(center)).setup().get();
+        Screens.click(scenes, "Front door");
+        // a user's pause: the filter drops a tap within 600 ms of another, the list a refresh while its last one ends (200 ms)
+        Thread.sleep(700);
+        Screens.idleFor(300);
+        center.findViewById(R.id.btn_commit).performClick();
+        assertTrue(Screens.waitFor(() -> urls(grid).equals(Collections.singletonList("http://127.0.0.1/porch.jpg"))));
     }
 
     /** A picture picked in the manager goes into one of the user's albums, which then shows it beside the one it held. */

@@ -40,7 +40,7 @@ import backendstub.StorePaths;
 /**
  * Job 28, tickets: function 26 of the grid opens the ticket tracking screen, whose tabs list the
  * cash registers' receipts (POS) and the work orders of the stand-in; one whose shop has a device
- * opens its video detail, one without says so.
+ * opens its video detail, one without says so; a receipt's barcode icon shows its goods and payments.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
@@ -83,7 +83,12 @@ public class TicketListActivityTest {
         receipt.put("shopName", "Quay Store");
         receipt.put("ticketTimeStr", "2026-12-14 09:40:00");
         receipt.put("videoId", 6);
+        receipt.put("goods", java.util.Collections.singletonList(new JSONObject().fluentPut("goodsName", "Oat milk").fluentPut("quantity", "2")));
+        receipt.put("payments", java.util.Collections.singletonList(new JSONObject().fluentPut("paymentName", "Card").fluentPut("price", "7.80")));
+        receipt.put("depId", BackendApp.backend.store().addShop("Quay Store").getString("id"));
         OfficePaths.data(BackendApp.backend).iposTickets.add(receipt);
+        JSONObject other = new JSONObject(true).fluentPut("id", 43).fluentPut("ticketId", "R-2009").fluentPut("shopName", "Harbour Store");
+        OfficePaths.data(BackendApp.backend).iposTickets.add(other.fluentPut("depId", BackendApp.backend.store().addShop("Harbour Store").getString("id")));
         JSONObject order = new JSONObject();
         order.put("videoId", 5);
         BackendApp.backend.store().enterpriseConfig().fluentPut("traceStartPreTime", -20).fluentPut("traceEndPostTime", 10); // a ticket's video window
@@ -102,6 +107,34 @@ public class TicketListActivityTest {
         assertEquals(TicketDetailActivity.class.getName(), next.getComponent().getClassName());
         TicketModel shown = (TicketModel) next.getSerializableExtra("DATA");
         assertEquals("WO-1001", shown.getTicketNumber());
+
+        // the filter's store row: a shop tapped in the chooser, then one found in its search, leaves its receipts only
+        tickets.findViewById(R.id.ticket_detail_department_layout).performClick();
+        Screens.click(Screens.chooser(tickets), "Harbour Store");
+        tickets.findViewById(R.id.ticket_detail_submit).performClick();
+        assertTrue(Screens.waitFor(() -> Screens.texts(tickets).contains("R-2009") && !Screens.texts(tickets).contains("R-2001")));
+        tickets.findViewById(R.id.ticket_detail_department_layout).performClick();
+        Screens.click(Screens.searchShops(Screens.chooser(tickets), "Quay"), "Quay Store");
+        tickets.findViewById(R.id.ticket_detail_submit).performClick();
+        assertTrue(Screens.waitFor(() -> Screens.texts(tickets).contains("R-2001") && !Screens.texts(tickets).contains("R-2009")));
+
+        // the receipt's barcode icon opens the receipt with its goods and payment
+        Thread.sleep(700);
+        for (Fragment fragment : tickets.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TicketListPosFragment) {
+                fragment.getView().findViewById(R.id.item_ticket_image_layout).performClick();
+            }
+        }
+        for (String text : new String[]{"Oat milk", "Card"}) {
+            assertTrue(text, Screens.waitFor(() -> {
+                java.util.ArrayList<View> found = new java.util.ArrayList<>();
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                }
+                return !found.isEmpty();
+            }));
+        }
     }
 
     @Test
