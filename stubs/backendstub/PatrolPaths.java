@@ -86,10 +86,10 @@ public final class PatrolPaths {
         }
     }
 
-    /** The page of items asked for by pageIndex/pageNumber (zero-based) and pageSize. */
+    /** The page of items asked for by pageIndex/index (zero-based) or pageNumber (one-based) and pageSize. */
     private static List<JSONObject> page(BackendStub.Call call, List<JSONObject> items) {
         int size = intParam(call, "pageSize", intParam(call, "num", items.size() == 0 ? 1 : items.size()));
-        int index = intParam(call, "pageIndex", intParam(call, "pageNumber", intParam(call, "index", 0)));
+        int index = intParam(call, "pageIndex", intParam(call, "pageNumber", intParam(call, "index", 0) + 1) - 1);
         int from = Math.min(items.size(), Math.max(0, index) * Math.max(1, size));
         return new ArrayList<>(items.subList(from, Math.min(items.size(), from + Math.max(1, size))));
     }
@@ -530,8 +530,9 @@ public final class PatrolPaths {
         stub.register("service/getLiveCheckLog.action", call -> {
             synchronized (data) {
                 List<JSONObject> done = new ArrayList<>();
+                // the shop search sends its shop as depId
                 for (JSONObject task : data.tasks) {
-                    if (task.getBooleanValue("committed")) {
+                    if (task.getBooleanValue("committed") && (call.param("depId") == null || call.param("depId").equals(task.getString("shopId")))) {
                         done.add(task);
                     }
                 }
