@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
 /**
  * Stand-in paths of part P09 (problem reports): the user's shops, the check items a problem is
  * filed under (main items, sub items, detailed rules, seeded by a test through
- * {@link #data(BackendStub)}), saving a problem (for the shop's manager to handle), the problem list (by the user's relation to each
+ * {@link #data(BackendStub)}), saving a problem (for the shop's manager to handle), the problem list (by the user's relation to each, its shop
  * and its status) and one problem, comments, forwarding and the handler's feedback. Problems are
  * kept as the app sent them.
  */
@@ -164,11 +164,18 @@ public final class ProblemPaths {
             int review = 0;
             int open = 0;
             int done = 0;
+            // the filter's shops, sent as nodeIds "S_<shopId>" (comma separated)
+            List<String> shops = new ArrayList<>();
+            for (String node : call.param("nodeIds") == null ? new String[0] : call.param("nodeIds").split(",")) {
+                if (node.startsWith("S_")) {
+                    shops.add(node.substring(2));
+                }
+            }
             for (JSONObject problem : data.problems) {
                 JSONObject shown = shownTo(problem, user);
                 int relation = relationOf(problem, user);
                 int bit = STATUS_BITS.get(problem.getIntValue("status")) == null ? 0 : STATUS_BITS.get(problem.getIntValue("status"));
-                if (related > 0 && (related & relation) == 0) {
+                if ((related > 0 && (related & relation) == 0) || (call.param("nodeIds") != null && !shops.contains(problem.getString("deptId")))) {
                     continue;
                 }
                 // the counts of each state (the app's state filter shows them) ignore that filter
