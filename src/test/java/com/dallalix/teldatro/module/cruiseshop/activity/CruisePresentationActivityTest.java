@@ -217,6 +217,7 @@ public class CruisePresentationActivityTest {
         assertEquals(2, committed.get("signPicture").split(",").length);
 
         // the patrol records (the result's history): their shop search takes the shop tapped in the chooser
+        data.tasks.add(new JSONObject(true).fluentPut("taskId", "1").fluentPut("shopId", store.addShop("West Store").getString("id")).fluentPut("deptName", "West Store").fluentPut("committed", true));
         userPause();
         result.findViewById(R.id.cruise_history_btn).performClick();
         Activity history = Robolectric.buildActivity(CruiseShopHistoryActivity.class, Screens.nextStarted(patrol)).setup().get();
@@ -224,6 +225,8 @@ public class CruisePresentationActivityTest {
         Screens.click(Screens.chooser(history), "East Store");
         assertTrue(Screens.shows(history, "East Store"));
         assertTrue(Screens.waitFor(() -> store.callsTo("service/getLiveCheckLog.action").stream().anyMatch(call -> shop.getString("id").equals(call.get("depId")))));
+        // the list then holds East Store's record only
+        assertTrue(Screens.waitFor(() -> ((RecyclerView) history.findViewById(R.id.cruise_history_recyclerview)).getAdapter().getItemCount() == 1));
 
         // the report of the patrol, made minutes ago, opens and is then read
         FunctionNavigator.navigateByFunction(24, home);

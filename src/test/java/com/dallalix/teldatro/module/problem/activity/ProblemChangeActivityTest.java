@@ -84,6 +84,7 @@ public class ProblemChangeActivityTest {
     @Config(qualifiers = "h1024dp")
     public void problemsToHandleAreListedAndOpenTheirDetail() throws Exception {
         String east = BackendApp.backend().store().addShop("East Store").getString("id");
+        ProblemPaths.data(BackendApp.backend()).problems.get(1).put("deptId", east); // seed()'s East Store problem
         ProblemChangeActivity problems = openFromHome();
         assertTrue(Screens.shows(problems, "East Store"));
         assertTrue(Screens.texts(problems).contains(problems.getString(R.string.pending_rectification)));
@@ -110,6 +111,8 @@ public class ProblemChangeActivityTest {
         pullsToRefresh();
         assertTrue(Screens.waitFor(() -> BackendApp.backend().store().callsTo("service/getProblemsApp.action").stream()
                 .anyMatch(call -> ("S_" + east).equals(call.get("nodeIds")))));
+        // all problems (the last tab) then lists East Store's only; the other two tabs keep theirs
+        assertTrue(Screens.waitFor(() -> java.util.Collections.frequency(Screens.texts(problems), "East Store") == 2 && java.util.Collections.frequency(Screens.texts(problems), "South Store") == 1));
 
         ProblemDetailActivity detail = openProblem(problems, "East Store");
         assertTrue(Screens.shows(detail, "milk fridge too warm"));
