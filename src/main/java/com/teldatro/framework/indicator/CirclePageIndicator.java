@@ -41,6 +41,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         viewPager = pager;
         viewPager.addOnPageChangeListener(this);
         currentPage = pager.getCurrentItem();
+        requestLayout();
         invalidate();
     }
 
@@ -55,6 +56,14 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     private int pageCount() {
         return viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+    }
+
+    /** Wraps the dots: a dot's height, and the dots' span unless the parent sets the width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = (int) (getPaddingLeft() + getPaddingRight() + pageCount() * radius * 4 + 1);
+        int height = (int) (getPaddingTop() + getPaddingBottom() + radius * 2 + 1);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override

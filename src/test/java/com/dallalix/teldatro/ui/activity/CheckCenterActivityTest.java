@@ -100,6 +100,8 @@ public class CheckCenterActivityTest {
         sence.findViewById(R.id.none_snapshot_retry_btn).performClick();
         android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) sence.findViewById(R.id.vp_check);
         assertTrue(Screens.waitFor(() -> pictures.getChildCount() == 1));
+        android.widget.ListView items = (android.widget.ListView) sence.findViewById(R.id.lv_description);
+        assertTrue(Screens.waitFor(() -> items.getChildCount() > 0 && items.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect())));
         View shown = pictures.getChildAt(0);
         shown.performClick();
         CheckCenterPicModifyActivity mark = Robolectric.buildActivity(CheckCenterPicModifyActivity.class, Screens.nextStarted(sence)).setup().get();
@@ -115,7 +117,6 @@ public class CheckCenterActivityTest {
         assertEquals(scenes.get(0).getJSONArray("pictures").getJSONObject(0).getString("picUrl"),
                 Screens.nextStarted(sence).getStringExtra(CheckCenterPicModifyActivity.URL_EXTRA));
 
-        android.widget.ListView items = (android.widget.ListView) sence.findViewById(R.id.lv_description);
         items.getChildAt(0).findViewById(R.id.list_item_check_pager_positive).performClick();
         Screens.click(sence, sence.getString(R.string.save));
         assertTrue(Screens.waitFor(() -> "1".equals(scenes.get(0).getJSONArray("dbViewShops").getJSONObject(0).getString("count"))));
