@@ -139,6 +139,7 @@ public class PictureCenterHomeActivityTest {
                 .put("deptId", data.pictures.get(0).getString("deptId"));
         Thread.sleep(700);
         shadowOf(center).clickMenuItem(R.id.action_filter);
+        assertEquals(center.getString(R.string.scene_select_title), String.valueOf(((android.widget.TextView) center.findViewById(R.id.tv_scene)).getHint()));
         center.findViewById(R.id.tv_scene).performClick();
         SceneSelectActivity scenes = Robolectric.buildActivity(SceneSelectActivity.class, Screens.nextStarted(center)).setup().get();
         Screens.click(scenes, "Front door");

@@ -54,6 +54,7 @@ public class FindPwdActivityTest {
         FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class, Screens.nextStarted(login)).setup().get();
 
         // the enterprise's contact looked up by its name; another name finds no enterprise
+        assertTrue(Screens.texts(find).contains("[" + find.getString(R.string.find_password_company_hint) + "]"));
         BackendApp.backend.store().enterpriseConfig().fluentPut("orgName", "Harbour Retail").fluentPut("contact", "Mia").put("phone", "13800000099");
         type(find, R.id.findpwd_contact_edit, "Harbour Retail");
         find.findViewById(R.id.find_code_btn_query).performClick();
