@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -149,5 +150,41 @@ public class ProblemChangeActivityTest {
         Screens.waitFor(() -> java.util.Collections.frequency(Screens.texts(problems), "North Store") == 2);
         assertEquals(Screens.texts(problems).toString(), 2, java.util.Collections.frequency(Screens.texts(problems), "North Store"));
         assertEquals("Evan", ProblemPaths.data(BackendApp.backend()).problems.get(0).getJSONObject("toUser").getString("showName"));
+
+        // in the filter, the check item chosen in the screen its row opens fills the row
+        problems.findViewById(R.id.problem_head_select_btn).performClick();
+        ((android.support.v7.widget.RecyclerView) problems.findViewById(R.id.problem_filter_recyclerview)).scrollToPosition(4);
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return problems.findViewById(R.id.problem_filter_check_selected) != null;
+        }));
+        problems.findViewById(R.id.problem_filter_check_selected).performClick();
+        items = Robolectric.buildActivity(ProblemCategoryActivity.class, Screens.nextStarted(problems)).setup().get();
+        Screens.click(items, "Hygiene");
+        Screens.click(items, "Floor");
+        shadowOf(items).clickMenuItem(R.id.action_commit);
+        assertTrue(Screens.shows(problems, "Floor;"));
+    }
+
+    /** With check templates on, a template picked from the check item screen brings its categories. */
+    @Test
+    public void aTemplatePickedForTheCheckItemsBringsItsCategories() throws Exception {
+        BackendApp.backend().store().enterpriseConfig().put("isTemplatePrivilege", 1);
+        PatrolPaths.PatrolData patrol = PatrolPaths.data(BackendApp.backend());
+        for (String[] template : new String[][]{{"300", "Front", "8"}, {"301", "Back room", "9"}}) {
+            patrol.categories.add(new JSONObject(true).fluentPut("id", template[2]).fluentPut("name", "Area " + template[2]));
+            patrol.templates.add(new JSONObject(true).fluentPut("id", template[0]).fluentPut("name", template[1])
+                    .fluentPut("categoryIds", java.util.Collections.singletonList(template[2])));
+        }
+        ProblemChangeActivity problems = openFromHome();
+        shadowOf(problems).clickMenuItem(R.id.action_setting);
+        ProblemEditActivity edit = Robolectric.buildActivity(ProblemEditActivity.class, Screens.nextStarted(problems)).setup().get();
+        edit.findViewById(R.id.problem_edit_category).performClick();
+        ProblemCategoryActivity items = Robolectric.buildActivity(ProblemCategoryActivity.class, Screens.nextStarted(edit)).setup().get();
+        assertTrue(Screens.shows(items, "Area 8"));
+        Screens.click(items, "Front");
+        Activity templates = Robolectric.buildActivity(com.dallalix.teldatro.module.cruiseshop.activity.CruiseChooseTemplateActivity.class, Screens.nextStarted(items)).setup().get();
+        Screens.click(templates, "Back room");
+        assertTrue(Screens.shows(items, "Area 9"));
     }
 }
