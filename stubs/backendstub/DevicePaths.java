@@ -634,7 +634,7 @@ public final class DevicePaths {
                     meeting.put("creatorId", user.getString("id"));
                     meeting.put("creatorName", user.getString("showName"));
                     meeting.put("createTime", now);
-                    listOf(MEETINGS, call.store, user.getString("id")).add(meeting);
+                    addMeeting(call.store, user, meeting);
                 }
                 meeting.put("meetingName", call.param("name") == null ? meeting.getString("meetingName") : call.param("name"));
                 meeting.put("deviceId", call.param("deviceId") == null ? meeting.getString("deviceId") : call.param("deviceId"));
@@ -646,7 +646,7 @@ public final class DevicePaths {
                     if (invited.contains(other.getString("id")) && other != user) {
                         actors.add(other.getString("showName"));
                         if (!listOf(MEETINGS, call.store, other.getString("id")).contains(meeting)) {
-                            listOf(MEETINGS, call.store, other.getString("id")).add(meeting);
+                            addMeeting(call.store, other, meeting);
                         }
                     }
                 }

@@ -80,6 +80,18 @@ final class HomePaths {
         return new Number[]{visits, sales};
     }
 
+    /** The visits and sales of the last seven days: [visits, sales]; of one shop, or of all (depId < 0). */
+    private static Number[] weekFigures(BackendStub stub, int depId) {
+        int visits = 0;
+        BigDecimal sales = BigDecimal.ZERO;
+        for (String day : sevenDays()) {
+            Number[] figures = dayFigures(stub, day, depId);
+            visits += figures[0].intValue();
+            sales = sales.add((BigDecimal) figures[1]);
+        }
+        return new Number[]{visits, sales};
+    }
+
     private static JSONObject item(String type, String value, String desc) {
         return new JSONObject(true).fluentPut("type", type).fluentPut("value", value).fluentPut("desc", desc);
     }
@@ -115,18 +127,12 @@ final class HomePaths {
                 long offline = devices.stream().filter(device -> device.getIntValue("status") != 1).count();
                 list.add(item("device", offline + "/" + devices.size(), "Offline devices"));
             }
-            int visits = 0;
-            BigDecimal sales = BigDecimal.ZERO;
-            for (String day : days) {
-                Number[] figures = dayFigures(stub, day, -1);
-                visits += figures[0].intValue();
-                sales = sales.add((BigDecimal) figures[1]);
-            }
+            Number[] week = weekFigures(stub, -1);
             if (!MembershipPaths.visitsOf(call.store).isEmpty()) {
-                list.add(item("flow", String.valueOf(visits), "Visitors"));
+                list.add(item("flow", String.valueOf(week[0]), "Visitors"));
             }
             if (!receipts(stub).isEmpty()) {
-                list.add(item("sale", sales.stripTrailingZeros().toPlainString(), "Sales"));
+                list.add(item("sale", ((BigDecimal) week[1]).stripTrailingZeros().toPlainString(), "Sales"));
             }
             return BackendStub.ok(new JSONObject(true).fluentPut("list", list));
         });
@@ -175,13 +181,13 @@ final class HomePaths {
             JSONArray daily = new JSONArray();
             int visits = 0;
             BigDecimal sales = BigDecimal.ZERO;
+            Number[] today = null; // the last of the seven days
             for (String day : sevenDays()) {
-                Number[] figures = dayFigures(stub, day, -1);
-                visits += figures[0].intValue();
-                sales = sales.add((BigDecimal) figures[1]);
-                daily.add(new JSONObject(true).fluentPut("recordTime", day).fluentPut("inCount1", figures[0]).fluentPut("sale", figures[1]));
+                today = dayFigures(stub, day, -1);
+                visits += today[0].intValue();
+                sales = sales.add((BigDecimal) today[1]);
+                daily.add(new JSONObject(true).fluentPut("recordTime", day).fluentPut("inCount1", today[0]).fluentPut("sale", today[1]));
             }
-            Number[] today = dayFigures(stub, sevenDays().get(6), -1);
             JSONObject traffic = new JSONObject(true).fluentPut("sevenDayIn", visits).fluentPut("sevenSaleCount", sales)
                     .fluentPut("sevenDaySales", sales).fluentPut("todayIn", today[0]).fluentPut("todaySaleCount", today[1])
                     .fluentPut("depIdsCount", call.store.getShops().size());
@@ -192,15 +198,9 @@ final class HomePaths {
         registerForUser(stub, "service/getTopRankHourly.action", (call, user) -> {
             List<JSONObject> ranks = new ArrayList<>();
             for (JSONObject shop : call.store.getShops()) {
-                int visits = 0;
-                BigDecimal sales = BigDecimal.ZERO;
-                for (String day : sevenDays()) {
-                    Number[] figures = dayFigures(stub, day, shop.getIntValue("id"));
-                    visits += figures[0].intValue();
-                    sales = sales.add((BigDecimal) figures[1]);
-                }
+                Number[] week = weekFigures(stub, shop.getIntValue("id"));
                 ranks.add(new JSONObject(true).fluentPut("id", shop.getIntValue("id")).fluentPut("name", shop.getString("name"))
-                        .fluentPut("address", shop.getString("address")).fluentPut("incount", visits).fluentPut("sale", sales.intValue()));
+                        .fluentPut("address", shop.getString("address")).fluentPut("incount", week[0]).fluentPut("sale", week[1].intValue()));
             }
             ranks.sort((a, b) -> b.getIntValue("incount") - a.getIntValue("incount"));
             JSONArray desc = new JSONArray(new ArrayList<Object>(ranks));
