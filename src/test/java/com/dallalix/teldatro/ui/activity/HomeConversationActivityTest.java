@@ -246,6 +246,7 @@ public class HomeConversationActivityTest {
         ((XEditText) rename.findViewById(R.id.modify_input_edit)).getXEditText().setText("Floor team");
         rename.onBackPressed();
         assertTrue(Screens.shows(settings, "Floor team"));
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/updateGroupDialog.action").isEmpty()));
         assertEquals("Floor team", backend.store().callsTo("service/updateGroupDialog.action").get(0).get("name"));
         Screens.click(settings, "Sun");
         Intent toCard = Screens.nextStarted(settings);
