@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.event.ConversationReadEvent;
 import com.dallalix.teldatro.model.ConversationAndMsgBaseEntity;
 import com.dallalix.teldatro.model.ConversationMessageEntity;
 import com.dallalix.teldatro.model.User;
@@ -28,6 +29,9 @@ import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMGroupCacheInfo;
 import com.tencent.TIMMessage;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -237,6 +241,21 @@ public class FragmentConversation extends BaseRefreshMvpFragment<ConversationPre
                 conversation.showContentWhenHasAtMeMsg = atMe.content;
                 StringCache.getInstance().put(atMe.tsDialogId, atMe.messageId);
             }
+        }
+        refresh();
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    /** A chat marked read (ChatPresenter.markAsRead): its row drops the @-me hint and unread count, as a reload would. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ConversationReadEvent event) {
+        Conversation conversation = find(TIMConversationType.Group, event.getPeer());
+        if (conversation != null) {
+            conversation.isHasAtMeMsg = false;
         }
         refresh();
     }

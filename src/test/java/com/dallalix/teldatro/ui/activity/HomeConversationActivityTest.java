@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backendstub.BackendStub;
@@ -306,9 +307,15 @@ public class HomeConversationActivityTest {
         assertTrue(Screens.waitFor(() -> tabTexts(list, FragmentConversation.class).contains("Zhao" + list.getString(R.string.at_u_in_im_group))));
         // opening the group shows her the mention's banner and marks her mentions there read
         Screens.click(list, "Zhao" + list.getString(R.string.at_u_in_im_group));
-        ChatActivity group = Robolectric.buildActivity(ChatActivity.class, Screens.nextStarted(list)).setup().get();
+        ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class, Screens.nextStarted(list)).setup();
+        ChatActivity group = opened.get();
         assertTrue(group.findViewById(R.id.rl_atme_area).isShown());
         assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/deleteDialogMessages.action").isEmpty()));
+        // back on her list, not pulled down, the group's row no longer shows the mention
+        group.onBackPressed();
+        opened.pause().stop().destroy();
+        assertTrue(Screens.waitFor(() -> tabTexts(list, FragmentConversation.class).contains("Floor team")
+                && !tabTexts(list, FragmentConversation.class).contains("Zhao" + list.getString(R.string.at_u_in_im_group))));
     }
 
     /** The member picker a screen opens, its extras handed over as the system does (copies). */
