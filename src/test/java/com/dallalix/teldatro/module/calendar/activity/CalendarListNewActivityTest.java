@@ -123,12 +123,26 @@ public class CalendarListNewActivityTest {
         executor.put("regressesCount", 0);
         executor.put("list", new JSONArray());
         task.getJSONArray("taskUsersList").add(executor);
+        task.getJSONArray("taskUsersList").add(new JSONObject().fluentPut("id", 78).fluentPut("userName", "Ann").fluentPut("taskStatus", 0)
+                .fluentPut("userId", store.addUser("13800000045", "secret", "Ann").getInteger("id")).fluentPut("list", new JSONArray()));
         StorePaths.setModules(store, 29);
 
         HomeActivity home = Screens.logInToHome("13800000044", "secret");
         CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
         Screens.click(calendar, "Restock aisle 4");
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, Screens.nextStarted(calendar)).setup().get();
+        // the second executor's row stands under the first one's, within the screen's width
+        ViewGroup executors = (ViewGroup) detail.findViewById(R.id.task_detail_executor_layout);
+        int[] at = new int[2];
+        assertTrue(Screens.waitFor(() -> {
+            View second = executors.getChildAt(1);
+            if (second == null) {
+                return false;
+            }
+            second.getLocationOnScreen(at);
+            return second.getWidth() > 0 && second.getTop() >= executors.getChildAt(0).getBottom()
+                    && at[0] + second.getWidth() <= detail.getResources().getDisplayMetrics().widthPixels;
+        }));
         Screens.click(detail, "Max");
         Intent toStatus = Screens.nextStarted(detail);
         TaskStatusActivity status = Robolectric.buildActivity(TaskStatusActivity.class, toStatus).setup().get();
