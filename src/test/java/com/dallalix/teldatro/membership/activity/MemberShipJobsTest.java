@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -237,6 +238,8 @@ public class MemberShipJobsTest {
         MembershipPaths.addTicket(backend.store(), wang, "East Shop", "2025-01-02 09:30:00",
                 new JSONObject().fluentPut("goodsName", "Latte").fluentPut("unitPrice", "28").fluentPut("quantity", 2));
         MembershipPaths.addVisit(backend.store(), wang, shop, today + " 09:15:00", "Sunny");
+        MembershipPaths.addVisit(backend.store(), wang, shop, today + " 11:40:00", "Sunny");
+        MembershipPaths.addVisit(backend.store(), wang, shop, today + " 16:05:00", "Rainy");
         Activity members = openFunction(20, R.string.manager_member);
         Screens.click(members, "Wang Fang");
         Activity details = Robolectric.buildActivity(MemberShipCustomerDetailsActivity.class, Screens.nextStarted(members)).setup().get();
@@ -247,6 +250,18 @@ public class MemberShipJobsTest {
         // the purchases tab grows from its first height (200dp) to hold its cards
         View tabs = details.findViewById(R.id.view_member_ship_customer_details_member_select_tab_vp);
         assertTrue(Screens.waitFor(() -> tabs.getHeight() > 200 * tabs.getResources().getDisplayMetrics().density));
+        // the visits tab stacks its cards: scrolled to its visit history, the three visits are on screen, one under another
+        Screens.click(details, "到店信息");
+        ViewGroup visits = details.findViewById(R.id.view_member_ship_customer_enter_shop_record_rv);
+        assertTrue(Screens.waitFor(() -> visits.getChildCount() == 3));
+        visits.requestRectangleOnScreen(new Rect(0, 0, visits.getWidth(), visits.getHeight()), true);
+        Rect above = new Rect(), card = new Rect();
+        for (int i = 0; i < 3; i++) {
+            View visit = visits.getChildAt(i);
+            assertTrue("visit " + i + " off screen", visit.getGlobalVisibleRect(card) && card.width() == visit.getWidth() && card.height() == visit.getHeight());
+            assertTrue(card + " not under " + above, card.top >= above.bottom);
+            above.set(card);
+        }
         assertFalse(ShadowToast.showedToast(details.getString(R.string.connect_unknown_failed)));
     }
 
