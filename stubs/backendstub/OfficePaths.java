@@ -340,6 +340,12 @@ public final class OfficePaths {
             String videoId = call.param("videoId");
             String after = call.param("startTime");
             String before = call.param("endTime");
+            // one of the two alone names a day (a ticket detail's date pick sends endTime "yyyy-MM-dd"): that whole day
+            String day = after == null ? before : before == null ? after : null;
+            if (day != null) {
+                after = day.substring(0, Math.min(10, day.length()));
+                before = after + " 23:59:59";
+            }
             List<JSONObject> tickets = new ArrayList<>();
             synchronized (data) {
                 for (JSONObject ticket : data.iposTickets) {

@@ -224,12 +224,26 @@ public class TicketListActivityTest {
             return Screens.texts(downloads).contains("R-2002");
         }));
 
-        // a date picked in the detail reloads its receipts for that day
+        // a date picked in the detail reloads its receipts for that day: today's, not another of the 14th
+        for (String[] seed : new String[][]{{"44", "R-2003", java.time.LocalDate.now().toString()}, {"45", "R-2004", "2026-12-14"}}) {
+            OfficePaths.data(BackendApp.backend).iposTickets.add(new JSONObject(true).fluentPut("id", Integer.valueOf(seed[0])).fluentPut("ticketId", seed[1])
+                    .fluentPut("shopName", "Quay Store").fluentPut("depId", "8").fluentPut("ticketTimeStr", seed[2] + " 08:20:00"));
+        }
         int loads = BackendApp.backend.store().callsTo("service/getIposList.action").size();
         Thread.sleep(700);
         detail.findViewById(R.id.ticket_detail_date).performClick();
         Screens.clickInDialog("OK");
         String day = ((TextView) detail.findViewById(R.id.ticket_detail_date)).getText().toString();
         assertTrue(Screens.waitFor(() -> BackendApp.backend.store().callsTo("service/getIposList.action").stream().skip(loads).anyMatch(c -> day.equals(c.get("endTime")))));
+        RecyclerView rows = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            rows = fragment instanceof TicketListPosFragment ? (RecyclerView) fragment.getView().findViewById(R.id.recycleview) : rows;
+        }
+        com.dallalix.teldatro.ui.adapter.TicketListAdapter listed = (com.dallalix.teldatro.ui.adapter.TicketListAdapter) rows.getAdapter();
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            String numbers = listed.getList().stream().map(TicketModel::getTicketNumber).collect(java.util.stream.Collectors.toList()).toString();
+            return numbers.contains("R-2003") && !numbers.contains("R-2004");
+        }));
     }
 }
