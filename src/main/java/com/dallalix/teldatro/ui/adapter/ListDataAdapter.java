@@ -36,7 +36,7 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
     }
 
     public void setList(List<T> list) {
-        mList = list != null ? list : new ArrayList<T>();
+        mList = list != null ? new ArrayList<T>(list) : new ArrayList<T>();
         notifyDataSetChanged();
     }
 

@@ -305,16 +305,19 @@ public class TrainActivityTest {
         assertEquals(1, course.getIntValue("status"));
         ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, toRoom).setup();
         assertTrue(Screens.shows(room.get(), "Li: " + room.get().getString(R.string.live_create_room_success)));
-        // the member dialog invites Wang (the course's members, its "absent" tab, gain him) and kicks him there
-        backend.store().addUser("13800000021", "secret", "Wang").put("organizeId", ContactPaths.addOrganize(backend, "Acme", null).substring(2));
+        // the member dialog invites Wang and Zhao (the course's members, its "absent" tab, gain them) and kicks one there
+        String acme = ContactPaths.addOrganize(backend, "Acme", null).substring(2);
+        backend.store().addUser("13800000021", "secret", "Wang").put("organizeId", acme);
+        backend.store().addUser("13800000022", "secret", "Zhao").put("organizeId", acme);
         room.get().findViewById(R.id.head_icon).performClick();
         assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_allmember_addmember).performClick();
         ContactOrgV2Activity picker = Robolectric.buildActivity(ContactOrgV2Activity.class, Screens.nextStarted(room.get())).setup().get();
         Screens.click(picker, "Wang");
+        Screens.click(picker, "Zhao");
         shadowOf(picker).clickMenuItem(R.id.action_commit);
         TextView absent = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_allmember_notnoline);
-        assertTrue(Screens.waitFor(() -> absent.getText().toString().equals(java.text.MessageFormat.format(room.get().getString(R.string.not_attended), "1"))));
+        assertTrue(Screens.waitFor(() -> absent.getText().toString().equals(java.text.MessageFormat.format(room.get().getString(R.string.not_attended), "2"))));
         room.get().findViewById(R.id.head_icon).performClick();
         Screens.idleFor(100);
         absent.performClick();
@@ -324,7 +327,16 @@ public class TrainActivityTest {
             return ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_all_memberlist_out) != null;
         }));
         ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_all_memberlist_out).performClick();
-        assertTrue(Screens.waitFor(() -> course.getJSONArray("userBos").isEmpty()));
+        assertTrue(Screens.waitFor(() -> course.getJSONArray("userBos").size() == 1));
+        // the other stays listed, and the tab, opened again, counts him
+        String other = course.getJSONArray("userBos").getJSONObject(0).getString("showName");
+        absent.performClick();
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            TextView row = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_all_memberlist_name);
+            return row != null && row.getText().toString().equals(other)
+                    && absent.getText().toString().equals(java.text.MessageFormat.format(room.get().getString(R.string.not_attended), "1"));
+        }));
         // the speaker leaves: the course ends and the room's heartbeat stops
         room.pause().stop().destroy();
         assertTrue(Screens.waitFor(() -> course.getIntValue("status") == 2));
