@@ -208,13 +208,7 @@ public final class ProblemPaths {
             if (problem == null) {
                 return BackendStub.fail("NO_DATA");
             }
-            JSONObject remark = remark(problem, call.store.userOfToken(call.param("token")), call.param("messages"));
-            // the photos sent with it (files "temps", kept by the stand-in at these urls)
-            JSONArray pictures = new JSONArray();
-            for (String url : call.param("temps") == null ? new String[0] : call.param("temps").split(",")) {
-                pictures.add(new JSONObject(true).fluentPut("picUrl", url));
-            }
-            remark.put("pictureInfoDos", pictures);
+            remark(problem, call.store.userOfToken(call.param("token")), call.param("messages")).put("pictureInfoDos", pictures(call));
             return BackendStub.ok(null);
         });
         // forwardUserId becomes the one to handle it, copyUserIds (or everyone, isAtAll) get a copy
@@ -253,9 +247,26 @@ public final class ProblemPaths {
             }
             problem.put("status", operate == 1 ? 3 : operate == 4 ? 4 : 5);
             problem.getJSONArray("evaluations").getJSONObject(0).put("status", operate);
-            remark(problem, user, call.param("content"));
+            remark(problem, user, call.param("content")).put("pictureInfoDos", pictures(call));
             return BackendStub.ok(null);
         });
+    }
+
+    /**
+     * The photos a reply sends: files "temps" (kept by the stand-in at these urls), or the uploaded
+     * ones as a JSON array "videoAndImgAttachStr" (attachType, url, thumbUrl, videoTime).
+     */
+    private static JSONArray pictures(BackendStub.Call call) {
+        JSONArray pictures = new JSONArray();
+        for (String url : call.param("temps") == null ? new String[0] : call.param("temps").split(",")) {
+            pictures.add(new JSONObject(true).fluentPut("picUrl", url));
+        }
+        for (Object sent : call.param("videoAndImgAttachStr") == null ? new JSONArray() : JSONArray.parseArray(call.param("videoAndImgAttachStr"))) {
+            JSONObject attach = (JSONObject) sent;
+            pictures.add(new JSONObject(true).fluentPut("picUrl", attach.getString("url")).fluentPut("thumbUrl", attach.getString("thumbUrl"))
+                    .fluentPut("attachType", attach.getIntValue("attachType")).fluentPut("videoTime", attach.getLongValue("videoTime")));
+        }
+        return pictures;
     }
 
     /** Problem status (5 to rectify, 4 done, 3 to review) -> the bit of the app's status filter. */

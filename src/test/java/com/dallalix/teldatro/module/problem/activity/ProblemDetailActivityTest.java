@@ -107,6 +107,25 @@ public class ProblemDetailActivityTest {
         return file;
     }
 
+    /** Whether a remark's photo grid on screen holds the picture at url. */
+    private static boolean showsPhoto(View view, String url) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.getId() == R.id.problem_detail_comment_photo) {
+            android.widget.ListAdapter photos = ((android.widget.GridView) view).getAdapter();
+            return photos != null && photos.getCount() > 0 && url.equals(((com.dallalix.teldatro.model.PictureInfo) photos.getItem(0)).getPicUrl());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (showsPhoto(((android.view.ViewGroup) view).getChildAt(i), url)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theHandlerAsksForAReviewAndTheCreatorClosesTheProblem() throws Exception {
         ProblemDetailActivity detail = openProblem(openFromHome("13800000016", "prob123"), "East Store");
@@ -154,6 +173,9 @@ public class ProblemDetailActivityTest {
         UserCookieStore.getInstance(RuntimeEnvironment.getApplication()).clearUser(RuntimeEnvironment.getApplication());
         ProblemDetailActivity review = openProblem(openFromHome("13800000017", "boss123"), "East Store");
         assertTrue(Screens.waitFor(() -> Screens.texts(review).toString().contains("checking the fridge")));
+        // the reply's photo comes back with it
+        String photoUrl = JSONObject.parseArray(attached).getJSONObject(0).getString("url");
+        assertTrue(problem.toJSONString(), Screens.waitFor(() -> showsPhoto(review.getWindow().getDecorView(), photoUrl)));
         Screens.click(review, review.getString(R.string.rectification_through));
         answer(review, "well done");
         assertTrue(Screens.waitFor(() -> problem.getIntValue("status") == 4));
