@@ -311,11 +311,16 @@ public final class OfficePaths {
             return BackendStub.ok(config);
         });
         stub.register("service/getListNumber.action", call -> {
+            // the orders of the number, shop ("S_" and its id, sent as id) and day ("yyyy-MM-dd", sent as time) the app sends
             String number = call.param("listNum");
+            String shop = call.param("id");
+            String day = call.param("time");
             List<JSONObject> orders = new ArrayList<>();
             synchronized (data) {
                 for (JSONObject order : data.workOrders) {
-                    if (number == null || order.getString("listNum").contains(number)) {
+                    if ((number == null || order.getString("listNum").contains(number))
+                            && (shop == null || shop.equals("S_" + order.getString("depId")))
+                            && (day == null || String.valueOf(order.getString("createTime")).startsWith(day))) {
                         orders.add(order);
                     }
                 }

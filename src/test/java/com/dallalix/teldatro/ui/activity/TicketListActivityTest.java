@@ -17,6 +17,7 @@ import com.dallalix.teldatro.model.TicketModel;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.fragment.TicketListNormalFragment;
 import com.dallalix.teldatro.ui.fragment.TicketListPosFragment;
 
 import com.dallalix.teldatro.module.video.service.DownloadVideoService;
@@ -229,6 +230,12 @@ public class TicketListActivityTest {
             OfficePaths.data(BackendApp.backend).iposTickets.add(new JSONObject(true).fluentPut("id", Integer.valueOf(seed[0])).fluentPut("ticketId", seed[1])
                     .fluentPut("shopName", "Quay Store").fluentPut("depId", "8").fluentPut("ticketTimeStr", seed[2] + " 08:20:00"));
         }
+        // and its work orders of that day and its shop: not another day's, nor another shop's
+        for (String[] seed : new String[][]{{"32", "WO-2003", "8", java.time.LocalDate.now().toString()}, {"33", "WO-2004", "8", "2026-12-14"},
+                {"34", "WO-2005", "9", java.time.LocalDate.now().toString()}}) {
+            OfficePaths.data(BackendApp.backend).workOrders.add(new JSONObject(true).fluentPut("id", Integer.valueOf(seed[0])).fluentPut("listNum", seed[1])
+                    .fluentPut("depId", seed[2]).fluentPut("depName", "Quay Store").fluentPut("createTime", seed[3] + " 08:30:00"));
+        }
         int loads = BackendApp.backend.store().callsTo("service/getIposList.action").size();
         Thread.sleep(700);
         detail.findViewById(R.id.ticket_detail_date).performClick();
@@ -244,6 +251,15 @@ public class TicketListActivityTest {
             Screens.idleFor(100);
             String numbers = listed.getList().stream().map(TicketModel::getTicketNumber).collect(java.util.stream.Collectors.toList()).toString();
             return numbers.contains("R-2003") && !numbers.contains("R-2004");
+        }));
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            rows = fragment instanceof TicketListNormalFragment ? (RecyclerView) fragment.getView().findViewById(R.id.recycleview) : rows;
+        }
+        com.dallalix.teldatro.ui.adapter.TicketListAdapter orders = (com.dallalix.teldatro.ui.adapter.TicketListAdapter) rows.getAdapter();
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            String numbers = orders.getList().stream().map(TicketModel::getTicketNumber).collect(java.util.stream.Collectors.toList()).toString();
+            return numbers.contains("WO-2003") && !numbers.contains("WO-2004") && !numbers.contains("WO-2005");
         }));
     }
 }
