@@ -52,7 +52,7 @@ public final class OfficePaths {
         public final List<JSONObject> iposTickets = new ArrayList<>();
         /**
          * Attendance signs (service/signIn.action): id, userId, address, longitude, latitude,
-         * depId, depName, describet, picsIds, signTime ("yyyy-MM-ddTHH:mm:ss"), signState 0.
+         * depId, depName, describet, picsIds, url (an album photo's), signTime ("yyyy-MM-ddTHH:mm:ss"), signState 0.
          */
         public final List<JSONObject> signs = new ArrayList<>();
         /** Brands of the Q&A: id, brandName. */
@@ -120,6 +120,7 @@ public final class OfficePaths {
             }
             sign.put("describet", call.param("describe"));
             sign.put("picsIds", call.param("picsIds"));
+            sign.put("url", call.param("uploads")); // a photo from the album comes as the file "uploads"
             sign.put("signTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
             sign.put("signState", 0);
             synchronized (data) {
@@ -259,14 +260,14 @@ public final class OfficePaths {
         return signs;
     }
 
-    /** Copies of the signs with their pictures (picsIds) as the month's records read them: attachmentIds and the first one's url. */
+    /** Copies of the signs with their pictures (picsIds) as the month's records read them: attachmentIds and the first one's url (else the album photo's). */
     private static List<JSONObject> withPictures(BackendStore store, List<JSONObject> signs) {
         List<JSONObject> shown = new ArrayList<>();
         for (JSONObject sign : signs) {
             JSONObject copy = (JSONObject) sign.clone();
             JSONObject picture = DevicePaths.pictureOf(store, String.valueOf(sign.get("picsIds")).split(",")[0]);
             copy.put("attachmentIds", sign.get("picsIds"));
-            copy.put("url", picture == null ? null : picture.getString("url"));
+            copy.put("url", picture == null ? sign.get("url") : picture.getString("url"));
             shown.add(copy);
         }
         return shown;

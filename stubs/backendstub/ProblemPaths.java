@@ -154,6 +154,7 @@ public final class ProblemPaths {
             problem.put("deptId", call.param("shopId"));
             problem.put("sourceType", call.param("sourceType") == null || call.param("sourceType").isEmpty() ? 0 : Integer.parseInt(call.param("sourceType")));
             problem.put("pictureUrl", call.param("picUrl"));
+            problem.put("pictures", pictures(call)); // the detail shows these
             return BackendStub.ok(null);
         });
         stub.register("service/getProblemsApp.action", call -> {
@@ -254,11 +255,12 @@ public final class ProblemPaths {
 
     /**
      * The photos a reply sends: files "temps" (kept by the stand-in at these urls), or the uploaded
-     * ones as a JSON array "videoAndImgAttachStr" (attachType, url, thumbUrl, videoTime).
+     * ones as a JSON array "videoAndImgAttachStr" (attachType, url, thumbUrl, videoTime); a new
+     * problem's its "picUrl".
      */
     private static JSONArray pictures(BackendStub.Call call) {
         JSONArray pictures = new JSONArray();
-        for (String url : call.param("temps") == null ? new String[0] : call.param("temps").split(",")) {
+        for (String url : call.anyParam("temps", "picUrl") == null ? new String[0] : call.anyParam("temps", "picUrl").split(",")) {
             pictures.add(new JSONObject(true).fluentPut("picUrl", url));
         }
         for (Object sent : call.param("videoAndImgAttachStr") == null ? new JSONArray() : JSONArray.parseArray(call.param("videoAndImgAttachStr"))) {

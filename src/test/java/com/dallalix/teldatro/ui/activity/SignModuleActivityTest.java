@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.fragment.SignChangeFragment;
 
 import backendstub.DevicePaths;
+import cn.oblaria.gallery.activity.GalleryPickActivity;
 import backendstub.StorePaths;
 
 import org.junit.After;
@@ -109,6 +113,24 @@ public class SignModuleActivityTest {
         snapshots.startCommand(0, 1);
         assertTrue(Screens.waitFor(() -> !BackendApp.backend.store().callsTo("service/updateSignInfo.action").isEmpty()));
         snapshots.destroy();
+        SignDetailInfoActivity detail = Robolectric.buildActivity(SignDetailInfoActivity.class, todaysSign(sign)).setup().get();
+        assertTrue(detail.findViewById(R.id.sign_detail_photo).isShown());
+    }
+
+    /** The camera's picture not come, the user signs with a photo from the album: the sign's details show it. */
+    @Test
+    public void aSignWithAnAlbumPhotoShowsIt() throws Exception {
+        SignModuleActivity sign = signAtTheShop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        sign.findViewById(R.id.activity_sign_change_camera).performClick();
+        GalleryPickActivity album = Robolectric.buildActivity(GalleryPickActivity.class, Screens.nextStarted(sign)).setup().get();
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "door.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        sign.findViewById(R.id.activity_sign_change_wave).performClick();
+        assertTrue(Screens.waitFor(() -> "1".contentEquals(((TextView) sign.findViewById(R.id.activity_sign_change_signtime)).getText())));
         SignDetailInfoActivity detail = Robolectric.buildActivity(SignDetailInfoActivity.class, todaysSign(sign)).setup().get();
         assertTrue(detail.findViewById(R.id.sign_detail_photo).isShown());
     }
