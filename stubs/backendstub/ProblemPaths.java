@@ -255,8 +255,8 @@ public final class ProblemPaths {
 
     /**
      * The photos a reply sends: files "temps" (kept by the stand-in at these urls), or the uploaded
-     * ones as a JSON array "videoAndImgAttachStr" (attachType, url, thumbUrl, videoTime); a new
-     * problem's its "picUrl".
+     * ones as a JSON array "videoAndImgAttachStr" (attachType, url, thumbUrl, videoTime); or the
+     * one a new problem is filed with, "picUrl".
      */
     private static JSONArray pictures(BackendStub.Call call) {
         JSONArray pictures = new JSONArray();

@@ -23,8 +23,8 @@ import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.fragment.SignChangeFragment;
 
 import backendstub.DevicePaths;
-import cn.oblaria.gallery.activity.GalleryPickActivity;
 import backendstub.StorePaths;
+import cn.oblaria.gallery.activity.GalleryPickActivity;
 
 import org.junit.After;
 import org.junit.Test;
