@@ -242,24 +242,25 @@ public class TicketListActivityTest {
         Screens.clickInDialog("OK");
         String day = ((TextView) detail.findViewById(R.id.ticket_detail_date)).getText().toString();
         assertTrue(Screens.waitFor(() -> BackendApp.backend.store().callsTo("service/getIposList.action").stream().skip(loads).anyMatch(c -> day.equals(c.get("endTime")))));
-        RecyclerView rows = null;
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            rows = fragment instanceof TicketListPosFragment ? (RecyclerView) fragment.getView().findViewById(R.id.recycleview) : rows;
-        }
-        com.dallalix.teldatro.ui.adapter.TicketListAdapter listed = (com.dallalix.teldatro.ui.adapter.TicketListAdapter) rows.getAdapter();
         assertTrue(Screens.waitFor(() -> {
             Screens.idleFor(100);
-            String numbers = listed.getList().stream().map(TicketModel::getTicketNumber).collect(java.util.stream.Collectors.toList()).toString();
+            String numbers = listedNumbers(detail, TicketListPosFragment.class);
             return numbers.contains("R-2003") && !numbers.contains("R-2004");
         }));
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            rows = fragment instanceof TicketListNormalFragment ? (RecyclerView) fragment.getView().findViewById(R.id.recycleview) : rows;
-        }
-        com.dallalix.teldatro.ui.adapter.TicketListAdapter orders = (com.dallalix.teldatro.ui.adapter.TicketListAdapter) rows.getAdapter();
         assertTrue(Screens.waitFor(() -> {
             Screens.idleFor(100);
-            String numbers = orders.getList().stream().map(TicketModel::getTicketNumber).collect(java.util.stream.Collectors.toList()).toString();
+            String numbers = listedNumbers(detail, TicketListNormalFragment.class);
             return numbers.contains("WO-2003") && !numbers.contains("WO-2004") && !numbers.contains("WO-2005");
         }));
+    }
+
+    /** The ticket numbers the detail's list of that kind (receipts or work orders) holds. */
+    private static String listedNumbers(TicketDetailActivity detail, Class<? extends Fragment> list) {
+        RecyclerView rows = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            rows = list.isInstance(fragment) ? (RecyclerView) fragment.getView().findViewById(R.id.recycleview) : rows;
+        }
+        com.dallalix.teldatro.ui.adapter.TicketListAdapter listed = (com.dallalix.teldatro.ui.adapter.TicketListAdapter) rows.getAdapter();
+        return listed.getList().stream().map(TicketModel::getTicketNumber).collect(java.util.stream.Collectors.toList()).toString();
     }
 }
