@@ -138,6 +138,7 @@ public class PhotoPreviewNewActivity extends PhotoBaseActivity {
         if (GalleryConfig.getConfig() != null && GalleryConfig.getConfig().isShowOriginal()) {
             originalCheckBox.setVisibility(View.VISIBLE);
             originalCheckBox.setChecked(selectOriginal);
+            originalChecked = selectOriginal;
         } else {
             originalCheckBox.setVisibility(View.GONE);
         }
