@@ -85,7 +85,7 @@ public class VideoDecodeThread extends Thread
                 {
                     if (hwDecode == 0)
                     {
-                        if (bitmap == null)
+                        if (bitmap == null || bitmap.getWidth() != width || bitmap.getHeight() != height)
                             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 
                         ByteBuffer bb = ByteBuffer.wrap(frameData);
