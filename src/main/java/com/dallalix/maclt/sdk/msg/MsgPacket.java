@@ -15,7 +15,7 @@ public class MsgPacket {
 
 	/**
 	 * Shared output array that JSetMsg fills: index 0 is the type, index 1 the body length. Being
-	 * static, concurrent callers overwrite each other's values.
+	 * static, it is filled and read only inside the synchronized createBroadcastIntent.
 	 */
 	public static int[] msgInfo = new int[2]; 
 	public final static String ACTION_BROADCAST = "message_handler_broadcast";
@@ -59,7 +59,7 @@ public class MsgPacket {
 
 	
 	
-	public static Intent createBroadcastIntent(){
+	public static synchronized Intent createBroadcastIntent(){
 	
 		Message message = new Message();		
 		MsgPacket cMsgItem = new MsgPacket();
