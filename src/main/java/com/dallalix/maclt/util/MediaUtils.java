@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class MediaUtils {
@@ -142,14 +143,14 @@ public class MediaUtils {
 	public static TMvcAppCb toAppCb(MsgPacket packet) {  
 	  
 	    TMvcAppCb app = new TMvcAppCb();  
-	    // Fields sit at 4-byte offsets, but each setter gets only the low byte at that offset.
-	    app.setnAcWinId(packet.getBody()[0]);  
-	    app.setnAcMsgTp(packet.getBody()[4]);  
-	    app.setnAcErrNo(packet.getBody()[8]);  
-	    app.setnAcCtxt(packet.getBody()[12]);  
-	    app.setnAcSesn(packet.getBody()[16]);  
-	    app.setnAcRetn(packet.getBody()[20]);  
-	    app.setnAcRsvd(packet.getBody()[24]);  
+	    // Fields sit at 4-byte offsets, each read as a little-endian int.
+	    app.setnAcWinId(bytesToInt(Arrays.copyOfRange(packet.getBody(), 0, 4)));  
+	    app.setnAcMsgTp(bytesToInt(Arrays.copyOfRange(packet.getBody(), 4, 8)));  
+	    app.setnAcErrNo(bytesToInt(Arrays.copyOfRange(packet.getBody(), 8, 12)));  
+	    app.setnAcCtxt(bytesToInt(Arrays.copyOfRange(packet.getBody(), 12, 16)));  
+	    app.setnAcSesn(bytesToInt(Arrays.copyOfRange(packet.getBody(), 16, 20)));  
+	    app.setnAcRetn(bytesToInt(Arrays.copyOfRange(packet.getBody(), 20, 24)));  
+	    app.setnAcRsvd(bytesToInt(Arrays.copyOfRange(packet.getBody(), 24, 28)));  
 	  
 	    // The session id starts at byte 28 and runs up to the first 0 byte; with no 0 byte its
 	    // length is 0, so the id is empty.
