@@ -2,6 +2,9 @@ package com.dallalix.maclt.util;
 
 import com.dallalix.teldatro.model.Device;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class PlayUrlBuilder {
 
     public static final int CHANNEL_MAIN = 1;
@@ -20,9 +23,20 @@ public class PlayUrlBuilder {
         }else if(channel == CHANNEL_SLAVE){
             sb.append(device.getSlaveChannelId());
         }
-        sb.append("&vsc=").append(device.getVideo_id()).append("&name=").append(device.getName());
+        sb.append("&vsc=").append(device.getVideo_id()).append("&name=").append(encodeParam(device.getName()));
         sb.append("&mda=3&tsf=2&cac=0");
         // trim only strips leading and trailing whitespace.
         return sb.toString().trim();
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
