@@ -54,7 +54,7 @@ public class ActivityResultFragment extends Fragment {
         // A mismatched request code is also reported as an empty Intent, so subscribers cannot
         // tell it apart from a cancel.
         if (this.requestCode == requestCode) {
-            this.resultSubject.onNext(data);
+            this.resultSubject.onNext(data != null ? data : new Intent());
             this.resultSubject.onComplete();
         } else {
             this.resultSubject.onNext(new Intent());
