@@ -14,11 +14,11 @@ public abstract class PosListScrollListener extends EndlessScrollListener {
     }
 
     /**
-     * Does not call super.onScrolled, so paging and onLoadMore never fire through this subclass
-     * unless an override adds it back.
+     * Calls super.onScrolled first, so paging and onLoadMore keep firing through this subclass.
      */
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         Log.v("OnPosListScrollListener","偏移量y:"+recyclerView.computeVerticalScrollOffset()+",偏移量x:"+dx);
         onScrollOffset(recyclerView.computeVerticalScrollOffset());
         // Direction is reported only when the list can move both ways, so no callback fires at the
