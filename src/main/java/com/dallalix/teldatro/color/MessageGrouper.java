@@ -158,6 +158,7 @@ public class MessageGrouper {
     public List<List<GetMessageListObj>> getGroups() {
         // Groups come out in the order their types were first inserted. Empty groups, for example
         // after every item has been removed, are skipped.
+        groups.clear();
         for (Integer key : groupsByType.keySet()) {
             List<GetMessageListObj> groupList = groupsByType.get(key);
             addNonEmptyGroup(groupList);
