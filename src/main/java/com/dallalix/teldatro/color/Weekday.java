@@ -75,8 +75,8 @@ public enum Weekday {
             } else if (weekdays.equals("1,2,3,4,5")) {
                 result = context.getString(R.string.workday);
             } else {
-                // Input with no comma, such as a single day like "3", is not handled here and
-                // returns "".
+                // Input with no comma, such as a single day like "3", is shown as that day's
+                // name.
                 if (weekdays.contains(",")) {
                     String[] weekArr = weekdays.split(",");
                     StringBuilder builder = new StringBuilder();
@@ -92,6 +92,8 @@ public enum Weekday {
                         // plus "," plus Wednesday's name.
                         result = week.substring(0, week.length() - 1);
                     }
+                } else {
+                    result = context.getString(findNameRes(Integer.parseInt(weekdays)));
                 }
             }
         }
