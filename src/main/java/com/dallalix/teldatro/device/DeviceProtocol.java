@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dallalix.teldatro.model.Device;
 
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 
 public class DeviceProtocol {
@@ -51,7 +52,7 @@ public class DeviceProtocol {
 
     public String buildWifiConfig(String ssid, String key, String mac) {
         String params = buildWifiParams(ssid, key, mac);
-        int contentLength = params.length();
+        int contentLength = params.getBytes(StandardCharsets.UTF_8).length;
         // Unlike buildCommand, the path has no "/patrol/" prefix and there is no Session-Id
         // header.
         String req = "POST {0} RS/1.0\r\n" + "Host: {1}:{2}\r\n" + "Content-Length: {3}\r\n" + "Authentication: Basic {4}\r\n" + "\r\n" + "{5}" + "\r\n";
@@ -130,9 +131,11 @@ public class DeviceProtocol {
             return -1;
         }
 
-        // Only the first '=' split matters; a line without '=' throws
-        // ArrayIndexOutOfBoundsException rather than returning -1.
+        // Only the first '=' split matters; a line without '=' or without a value gives -1.
         String[] params = query.split("=");
+        if (params.length < 2) {
+            return -1;
+        }
 
         try {
             int result = Integer.parseInt(params[1]);
