@@ -59,8 +59,8 @@ public class WifiConfigThread extends Thread {
         } catch (ConnectException e) {
             e.printStackTrace();
 
-            // Only a refused connection or an unresolved host is reported to the handler as
-            // WHAT_ERROR.
+            // A refused connection, an unresolved host or any other I/O failure is reported to
+            // the handler as WHAT_ERROR.
             Message errorMsg = new Message();
             errorMsg.what = DeviceProtocol.WHAT_ERROR;
             handler.sendMessage(errorMsg);
@@ -74,6 +74,10 @@ public class WifiConfigThread extends Thread {
 
         } catch (IOException e) {
             e.printStackTrace();
+
+            Message errorMsg = new Message();
+            errorMsg.what = DeviceProtocol.WHAT_ERROR;
+            handler.sendMessage(errorMsg);
         }
         Logger.log(TAG, "initialized socket end");
     }
