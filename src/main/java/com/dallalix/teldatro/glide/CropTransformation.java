@@ -63,28 +63,28 @@ public class CropTransformation implements Transformation<Bitmap> {
     public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
 
-        // A size of 0 means the source size is used. Because the fields are overwritten here, the
-        // first bitmap fixes the size for every later call on this instance.
-        width = (width == 0) ? source.getWidth() : width;
-        height = (height == 0) ? source.getHeight() : height;
+        // A size of 0 means the source size is used. It is resolved per call, so the fields keep
+        // their configured values.
+        int targetWidth = (width == 0) ? source.getWidth() : width;
+        int targetHeight = (height == 0) ? source.getHeight() : height;
         // A config can be null for some bitmaps, so ARGB_8888 is used in that case.
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
 
-        Bitmap result = bitmapPool.get(width, height, config);
+        Bitmap result = bitmapPool.get(targetWidth, targetHeight, config);
         if (result == null) {
-            result = Bitmap.createBitmap(width, height, config);
+            result = Bitmap.createBitmap(targetWidth, targetHeight, config);
         }
         // Takes the larger ratio so that both sides cover the target. For a 400x200 source and a
         // 100x100 target, the scale is 0.5 and the source becomes 200x100.
-        float scale = Math.max((float) width / source.getWidth(), (float) height / source.getHeight());
+        float scale = Math.max((float) targetWidth / source.getWidth(), (float) targetHeight / source.getHeight());
 
         float scaleX = source.getWidth() * scale;
         float scaleY = source.getHeight() * scale;
         // Centres horizontally; with the example above, left is -50 and 50 pixels are cut from
         // each side.
-        float left = (width - scaleX) / 2;
-        float top = getVerticalOffset(scaleY);
+        float left = (targetWidth - scaleX) / 2;
+        float top = getVerticalOffset(scaleY - targetHeight + height);
 
         RectF targetRect = new RectF(left, top, left + scaleX, top + scaleY);
         Canvas canvas = new Canvas(result);
@@ -95,7 +95,7 @@ public class CropTransformation implements Transformation<Bitmap> {
     @Override
     public String getId() {
         // The id includes the size and crop type, so different settings are cached separately;
-        // once the fields are filled, it reflects the size that was resolved.
+        // a size of 0 stays 0 here and stands for the source size.
         return "CropTransformation(width=" + width + ", height=" + height + ", cropType=" + cropType +
                 ")";
     }
