@@ -166,7 +166,7 @@ public class ImageGridHelper implements HandoverImageListener {
         // The limit is checked before any permission prompt. At maxImages the limit toast is shown
         // instead of the camera.
         if (imageCount < maxImages) {
-            subIndex = index;
+            subIndex = moduleIndex != -1 ? index : -1;
             new RxPermissions(activity)
                     .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
