@@ -83,6 +83,8 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
      */
     private var aMap: AMap? = null
 
+    private var savedState: Bundle? = null
+
     /**
      * 定位组件
      */
@@ -148,6 +150,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
         // Every assignment above runs before super.onCreate, so type, shopStatus and data are
         // already set when the base class calls createPresenter, which passes data to the
         // presenter.
+        savedState = savedInstanceState
         super.onCreate(savedInstanceState)
         // A null shopStatus or a null address gives an empty shopAddress. Any "-" is stripped
         // before the address is used as the first nearby-search keyword.
@@ -155,9 +158,9 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
         if (shopAddress.contains("-")) {
             shopAddress = shopAddress.replace("-", "")
         }
-        // mapView.onCreate runs after super.onCreate. At this point aMap is still null until
-        // loadData calls initMap, and if it is null here, the marker calls below do nothing.
-        mapView.onCreate(savedInstanceState)
+        // initMap runs mapView.onCreate before the map is first used, so aMap is set before the
+        // marker calls below, whether or not loadData has already run.
+        initMap()
         marker = aMap?.addMarker(MarkerOptions().anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, R.drawable.sign_location))))
         // The marker is pinned in screen pixels, not in map coordinates, so it stays fixed while
         // the map pans. For example, on a 1080x1920 screen it sits at x=540 and y=480 minus the
@@ -408,7 +411,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
     override fun initEvents() {
         searchListener = object : LocationSearchActivity.SearchCallback {
             override fun onKeywordChanged(keyword: String) {
-                if (lastLocation != null) {
+                if (lastLocation != null || (!TextUtils.isEmpty(shopStatus?.latitude) && !TextUtils.isEmpty(shopStatus?.longitude))) {
                     (presenter as StorePoiPresenter?)?.searchNearbyPois(keyword, "", LatLonPoint(0.0, 0.0), needsSearch)
                 }
                 needsSearch = false
@@ -434,8 +437,9 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
 
         lv_address.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // Row 0 is already selected by refreshPoiList, so tapping it changes nothing.
+                // Tapping row 0 selects it again without moving the camera.
                 if (position == 0) {
+                    selectedPoi = poiItems?.get(0)
                     return
                 } else {
                     selectedPoi = poiItems?.get(position)
@@ -496,6 +500,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
     private fun initMap() {
         // The map is configured only once, even if loadData runs again.
         if (aMap == null) {
+            mapView.onCreate(savedState)
             aMap = mapView.map
             aMap?.setOnCameraChangeListener(this)
             configureMap()
