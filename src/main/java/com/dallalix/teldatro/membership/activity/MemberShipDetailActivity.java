@@ -281,10 +281,9 @@ public class MemberShipDetailActivity extends ToolbarActivity {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("IS_VIP_NULL", member.getVipId() == null);
 				bundle.putBoolean("MEMBER_HISTORY_MODE", true);
-				// Members and employees (1, 31) are keyed by vipId and everyone else by
-				// faceCustomerId. putInt unboxes the Integer, so a null vipId for type 1 or 31
-				// throws here, even though IS_VIP_NULL reports that case.
-				bundle.putInt("MEMBER_ID", (detailType == 1 || detailType == 31) ? member.getVipId() : member.getFaceCustomerId());
+				// Members and employees (1, 31) are keyed by vipId, or by faceSetDetailId when
+				// vipId is null (as IS_VIP_NULL reports), and everyone else by faceCustomerId.
+				bundle.putInt("MEMBER_ID", (detailType == 1 || detailType == 31) ? (member.getVipId() != null ? member.getVipId() : member.getFaceSetDetailId()) : member.getFaceCustomerId());
 				bundle.putBoolean("IS_MEMBER", isMember);
 				startActivityWithBundle(MemberShipGalleryActivity.class, bundle);
 			}
