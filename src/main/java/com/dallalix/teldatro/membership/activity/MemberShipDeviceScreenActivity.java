@@ -126,6 +126,23 @@ public class MemberShipDeviceScreenActivity extends BaseMvpActivity<FavorShopPre
 
     @Override
     public void showFavorShops(List<FavorShop> list) {
+        if (multiple) {
+            SparseBooleanArray checked = mShopLv.getCheckedItemPositions();
+            ArrayList<FavorShop> kept = new ArrayList<>();
+            if (preselected != null) {
+                for (FavorShop shop : preselected) {
+                    if (!containsShop(shops, shop)) {
+                        kept.add(shop);
+                    }
+                }
+            }
+            for (int i = 0; i < shops.size(); i++) {
+                if (checked != null && checked.get(i)) {
+                    kept.add(shops.get(i));
+                }
+            }
+            preselected = kept;
+        }
         shops.clear();
         if (list != null) {
             shops.addAll(list);
@@ -146,6 +163,15 @@ public class MemberShipDeviceScreenActivity extends BaseMvpActivity<FavorShopPre
                 }
             }
         }
+    }
+
+    private static boolean containsShop(List<FavorShop> list, FavorShop target) {
+        for (FavorShop shop : list) {
+            if (shop.getId() == target.getId()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
