@@ -353,8 +353,8 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
                             new TypeToken<BaseNetData<BaseNetEntityData<HistoryModel>>>() {
                             }.getType());
                     // Any result text containing "ok" counts as success. Anything else shows a
-                    // data-error toast and sends no message, so the pull indicator is not
-                    // completed.
+                    // data-error toast and completes the pull indicator without changing the
+                    // list.
                     if (baseNetData != null && baseNetData.getResult().contains("ok")) {
                         if (baseNetData != null) {
                             galleryModels.clear();
@@ -382,10 +382,12 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
 
                     } else {
                         ToastUtils.showToast(MemberShipGalleryActivity.this, getString(R.string.membership_current_data_exception));
+                        completeFailedLoad();
                     }
                 } catch (Exception e) {
                     dismissLoadingDialogs();
                     ToastUtils.showToast(MemberShipGalleryActivity.this, getString(R.string.membership_current_data_exception));
+                    completeFailedLoad();
                 }
             }
 
@@ -393,6 +395,7 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 dismissLoadingDialogs();
+                completeFailedLoad();
             }
 
             @Override
@@ -458,6 +461,7 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 dismissLoadingDialogs();
+                completeFailedLoad();
             }
 
             @Override
@@ -465,6 +469,11 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
                 super.onStart();
             }
         });
+    }
+
+    private void completeFailedLoad() {
+        galleryModels.clear();
+        handler.sendEmptyMessage(4098);
     }
 
 
