@@ -179,15 +179,20 @@ public class MemberShipMemberHistoryActivity extends BaseMvpActivity implements 
     }
 
     /**
-     * A refresh sends -1 as the cursor. Loading more sends the face customer id of the last row,
-     * e.g. rows ending in id 57 send 57.
+     * A refresh sends -1 as the cursor. Loading more sends the face customer id of the last row
+     * that has one, e.g. rows ending in id 57 send 57.
      */
     public void loadData(boolean isRefresh) {
         showCancelableLoading(getString(R.string.loading_meng));
         int smallestFaceCsId = -1;
         // An empty list also sends -1, so a pull-up on an empty list acts like a refresh.
         if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0 && !isRefresh) {
-            smallestFaceCsId = ((VipBo) adapter.getData().get(adapter.getData().size() - 1)).getFaceCustomerId();
+            for (int i = adapter.getData().size() - 1; i >= 0 && smallestFaceCsId == -1; i--) {
+                Integer faceCsId = ((VipBo) adapter.getData().get(i)).getFaceCustomerId();
+                if (faceCsId != null) {
+                    smallestFaceCsId = faceCsId;
+                }
+            }
         }
         ((MemberShipFilterPresenter) getPresenter()).loadVipList(this, isRefresh, smallestFaceCsId, filterSelection1, filterSelection2, filterSelection3, filterSelection4, filterSelection5, filterSelection6, filterSelection7, filterSelection8, filterSelection9, filterSelection10);
     }
