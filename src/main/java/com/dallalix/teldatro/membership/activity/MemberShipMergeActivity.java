@@ -302,8 +302,8 @@ public class MemberShipMergeActivity extends BaseMvpActivity implements MemberSh
     public void showMembersWithTitle(List<MemberShipUserMergeModel> data, String title) {
         hideProgress();
         mUserPrsv.onRefreshComplete();
-        // An empty confidence result hides the section but leaves the old adapter data and
-        // confidenceKey in place.
+        // An empty confidence result hides the section and clears the old adapter data, but
+        // leaves confidenceKey in place.
         if (data.size() != 0) {
             mConfidenceTv.setVisibility(View.VISIBLE);
             mConfidenceRv.setVisibility(View.VISIBLE);
@@ -312,6 +312,7 @@ public class MemberShipMergeActivity extends BaseMvpActivity implements MemberSh
         } else {
             mConfidenceTv.setVisibility(View.GONE);
             mConfidenceRv.setVisibility(View.GONE);
+            confidenceAdapter.setData(data);
         }
     }
 
