@@ -143,7 +143,7 @@ public class MemberShipTagAppendActivity extends BaseMvpActivity {
             public void onClick(View v) {
                 // Tapping empty space in the chip area commits the typed text if there is any.
                 // With no text, it clears every armed delete marker instead.
-                if (StringUtils.isEmpty(inputEt.getText().toString())) {
+                if (inputEt == null || StringUtils.isEmpty(inputEt.getText().toString())) {
                     resetTagStates();
                 } else {
                     onInputSubmit(inputEt);
@@ -166,8 +166,8 @@ public class MemberShipTagAppendActivity extends BaseMvpActivity {
         inputEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Only key-up is handled, and every key event is consumed by returning true. That
-                // is why the delete key trims the text here by hand.
+                // Only key-up is handled, and delete and enter events are consumed by returning
+                // true. That is why the delete key trims the text here by hand.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_DEL) {
                         //删除
@@ -193,9 +193,9 @@ public class MemberShipTagAppendActivity extends BaseMvpActivity {
                         }
                     }
                 }
-                // Returning true also swallows key-down events, so the EditText never applies its
-                // own handling of keys such as delete.
-                return true;
+                // Returning true also swallows key-down events of delete and enter, so the EditText
+                // never applies its own handling of those keys. Other keys pass through.
+                return keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_ENTER;
             }
         });
         inputEt.addTextChangedListener(new TextWatcher() {
@@ -236,14 +236,16 @@ public class MemberShipTagAppendActivity extends BaseMvpActivity {
 
         tagLayout.setAdapter(tagAdapter);
         // Preselects the fetched tags whose names match the tags passed in. Matching is by name
-        // only, and each match calls setSelectedList with a single position.
+        // only, and all matching positions are passed to setSelectedList together.
+        Set<Integer> preselected = new HashSet<>();
         for (int i = 0; i < selectedTags.size(); i++) {
             for (int j = 0; j < tags.size(); j++) {
                 if (selectedTags.get(i).getName().equals(tags.get(j).getName())) {
-                    tagAdapter.setSelectedList(j);
+                    preselected.add(j);
                 }
             }
         }
+        tagAdapter.setSelectedList(preselected);
         tagAdapter.notifyDataChanged();
 
         tagLayout.setOnTagClickListener(tagClickListener);
@@ -509,7 +511,8 @@ public class MemberShipTagAppendActivity extends BaseMvpActivity {
         }
 
         // Text still in the box is saved as a tag even though Enter was never pressed.
-        if (!StringUtils.isEmpty(inputEt.getText().toString())) {
+        if (inputEt != null && !StringUtils.isEmpty(inputEt.getText().toString())
+                && !isTagSelected(inputEt.getText().toString())) {
             addTagToSelected(inputEt.getText().toString());
         }
 
@@ -529,6 +532,15 @@ public class MemberShipTagAppendActivity extends BaseMvpActivity {
     private void addTagToSelected(String tagName) {
         VipTags tag = new VipTags(tagName);
         selectedTags.add(tag);
+    }
+
+    private boolean isTagSelected(String tagName) {
+        for (VipTags item : selectedTags) {
+            if (tagName.equals(item.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
