@@ -120,12 +120,14 @@ public class MemberShipTagChangeActivity extends BaseMvpActivity implements Memb
     }
 
     private void removeTag(VipTags tags) {
+        boolean wasAdded = false;
         Iterator<VipTags> addedIterator = addedTags.iterator();
         while (addedIterator.hasNext()) {
             // A tag that was added here and then deleted is simply forgotten, so it never reaches
             // the server.
             if (addedIterator.next().getName().equals(tags.getName())) {
                 addedIterator.remove();
+                wasAdded = true;
             }
         }
 
@@ -134,8 +136,11 @@ public class MemberShipTagChangeActivity extends BaseMvpActivity implements Memb
             VipTags tag = dataIterator.next();
             if (tag.getName().equals(tags.getName())) {
                 dataIterator.remove();
-                // Every list entry with the matching name is moved to removedTags.
-                removedTags.add(tag);
+                // Every list entry with the matching name that the server already has is moved to
+                // removedTags.
+                if (!wasAdded) {
+                    removedTags.add(tag);
+                }
             }
         }
         tagAdapter.notifyDataSetChanged();
