@@ -107,11 +107,12 @@ public class MemberShipVerifyActivity extends ToolbarActivity{
 			@Override
 			public void onClick(View view) {
 				// The list loads one second after the tap. Taps in quick succession each schedule
-				// their own request. pageNumber is left as it is, so the query reuses the current
+				// their own request. pageNumber is reset to 1, so the query starts from the first
 				// page.
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						pageNumber = 1;
 						requestVipList(true);
 					}
 				}, 1000);
@@ -193,6 +194,9 @@ public class MemberShipVerifyActivity extends ToolbarActivity{
 			// Load-more result: groups are appended, so a uuid split across two pages shows up as
 			// two separate rows.
 			case 4098:
+				if (mListStateview == null) {
+					return;
+				}
 				pullToRefreshRecycleView.onRefreshComplete();
 				adapter.getFaceList().addAll(sortModels);
 				adapter.notifyDataSetChanged();
