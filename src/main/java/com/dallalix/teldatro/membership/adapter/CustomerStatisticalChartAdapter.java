@@ -34,6 +34,8 @@ public class CustomerStatisticalChartAdapter extends DelegateRecyclerAdapter<XY4
 
     private boolean pendingScroll = false;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     public CustomerStatisticalChartAdapter(Context context  , boolean showTotal , boolean showNew , boolean showHotUser , boolean showVip) {
         super(context);
         this.showTotal = showTotal;
@@ -163,6 +165,7 @@ public class CustomerStatisticalChartAdapter extends DelegateRecyclerAdapter<XY4
 
         int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         int lastItemPosition = layoutManager.findLastVisibleItemPosition();
+        pendingScroll = false;
 
         // A target at or above the first visible row is scrolled to directly and is not aligned to
         // the top.
@@ -180,9 +183,12 @@ public class CustomerStatisticalChartAdapter extends DelegateRecyclerAdapter<XY4
             pendingScroll = true;
         }
 
-        // A new listener is added on every call and is never removed, so listeners pile up. They
-        // only act while pendingScroll is set.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // Each call replaces the previous listener, so only one is attached at a time. It
+        // only acts while pendingScroll is set.
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -197,7 +203,8 @@ public class CustomerStatisticalChartAdapter extends DelegateRecyclerAdapter<XY4
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
 }
