@@ -91,9 +91,9 @@ public class MemberShipVerifyAdapter extends ClickableRecyclerAdapter {
             faceHolder.mTime.setText(String.format("Time:%s",time));
             faceHolder.mUuid.setText(String.format("Uuid:%s",model.getUuid()));
 
-            // Adds a detail view for each candidate; the row's old views are only cleared in
-            // onViewRecycled, so rebinding a row that was not recycled first adds them a second
-            // time.
+            // Adds a detail view for each candidate; the row's old views are cleared first, so
+            // rebinding a row that was not recycled shows each candidate once.
+            faceHolder.mDetailLayout.removeAllViews();
             for(int i=0;i<model.getVipList().size();i++) {
                 VerifyDetailView detailView = new VerifyDetailView(activity,model.getVipList().get(i),listener,position,i);
                 faceHolder.mDetailLayout.addView(detailView);
