@@ -57,10 +57,11 @@ public class MemberShipWeatherAdapter extends DelegateRecyclerAdapter<WeatherMod
 
 
     /**
-     * Scans the data for the largest value; maxValue is never reset, so it can only grow across
-     * setData calls.
+     * Scans the data for the largest value; maxValue is reset first, so it reflects only the
+     * current data.
      */
     private void hasItemViewDelegates() {
+        maxValue = 0;
         Iterator<WeatherModel> iterator = data.iterator();
         while (iterator.hasNext()) {
             WeatherModel weatherModel = iterator.next();
