@@ -62,8 +62,8 @@ public class ImmediateCustomerView extends LinearLayout {
 		super(context);
 		this.context = context;
 		this.vipBo = vipBo;
-		// Loaded before initView runs, but the level shown below comes from getVipLevelName, not
-		// from this array.
+		// Loaded before initView runs; the level falls back to this array, by level id, when
+		// getVipLevelName is empty.
 		levelNames = context.getResources().getStringArray(R.array.membership_level_list);
 		initView();
 	}
@@ -83,8 +83,8 @@ public class ImmediateCustomerView extends LinearLayout {
             	mLevel.setText(String.format(context.getString(R.string.membership_member_level),vipBo.getVipLevelName()));
             }else if (vipBo.getVipLevelId() != null && vipBo.getVipLevelId() >= 0) {
 				try {
+					mLevel.setText(levelNames[vipBo.getVipLevelId()]);
 					mLevelLayout.setVisibility(View.VISIBLE);
-					mLevel.setText(vipBo.getVipLevelName());
 				} catch (Exception e) {
 
 				}
