@@ -185,9 +185,9 @@ public class MemberShipCustomerDetailsConsumptionFragment extends BaseMvpActivit
     public void postHeightEvent() {
         int totalHeight = 0;
         for (BaseCustomView view : views) {
-            // getMeasuredHeightAndState also holds state bits in its high bits; for example
-            // heights 300, 450 and 200 add up to 950 only when none is flagged too small.
-            totalHeight += view.getRoot().getMeasuredHeightAndState();
+            // getMeasuredHeight leaves out the state bits held in the high bits; for example
+            // heights 300, 450 and 200 add up to 950 even when one is flagged too small.
+            totalHeight += view.getRoot().getMeasuredHeight();
         }
         // The 0 in IntPair marks this as the consumption page; the enter-shop page posts 1.
         EventBus.getDefault().post(new IntPair(0, totalHeight));
