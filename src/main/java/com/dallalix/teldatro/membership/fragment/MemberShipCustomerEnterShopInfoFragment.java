@@ -244,7 +244,7 @@ public class MemberShipCustomerEnterShopInfoFragment extends BaseMvpActivity2 im
     public void postHeightEvent() {
         int totalHeight = 0;
         for (BaseCustomView view : views) {
-            totalHeight += view.getRoot().getMeasuredHeightAndState();
+            totalHeight += view.getRoot().getMeasuredHeight();
         }
         // Tagged 1 so the receiver can tell this height from the consumption page's 0.
         EventBus.getDefault().post(new IntPair(1, totalHeight));
