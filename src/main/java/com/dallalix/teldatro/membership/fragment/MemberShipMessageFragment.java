@@ -358,9 +358,10 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
 
 
         Bundle bundle = new Bundle();
-        // Unboxed without a null check, unlike the guarded copy above, so a null regType throws
-        // here.
-        bundle.putInt("MEMBER_SHIP_CUSTOMER_DETAILS_TYPE", user.getRegType());
+        // Put only when present, like the guarded copy above, so a null regType is not unboxed.
+        if (user.getRegType() != null) {
+            bundle.putInt("MEMBER_SHIP_CUSTOMER_DETAILS_TYPE", user.getRegType());
+        }
         bundle.putSerializable("MEMBER_SHIP_CUSTOMER_DETAILS_DATA", bo);
         IntentLauncher.startActivity(getActivity(), MemberShipCustomerDetailsActivity.class, bundle);
     }
