@@ -73,10 +73,10 @@ public class MemberShipReceptionFragment extends BaseMvpActivity2 implements Rec
 
         @Override
         public void onVipDelete(VipBo item, int position) {
-            // regType 1 opens the details screen only once a shop has set deptId; while deptId is
-            // still -1 a toast asks for a shop instead.
+            // regType 1 opens the details screen only once a shop has set deptId; while no shop
+            // is set a toast asks for a shop instead.
             if (item.getRegType() == 1) {
-                if (deptId != -1) {
+                if (null != shop) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("MEMBER_SHIP_CUSTOMER_DETAILS_TYPE", item.getRegType());
                     arguments.putSerializable("MEMBER_SHIP_CUSTOMER_DETAILS_DATA", item);
@@ -547,16 +547,21 @@ public class MemberShipReceptionFragment extends BaseMvpActivity2 implements Rec
     }
 
     /**
-     * A refresh sends baseId -1; paging sends the last row's faceCustomerId. For rows with ids 40
+     * A refresh sends baseId -1; paging sends the last row's non-null faceCustomerId. For rows with ids 40
      * and 37, the next page asks after 37. An empty list always sends -1.
      */
     private void loadCustomers(boolean isRefresh) {
         mStateview.showLoadingWithMsg(R.string.dialog_load_message);
         int baseId = -1;
-        // Unboxing getFaceCustomerId throws here if the last row has a null id.
+        // Rows with a null id are skipped when picking the base id.
         if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
             if (!isRefresh) {
-                baseId = adapter.getData().get(adapter.getData().size() - 1).getFaceCustomerId();
+                for (int i = adapter.getData().size() - 1; i >= 0 && baseId == -1; i--) {
+                    Integer faceCustomerId = adapter.getData().get(i).getFaceCustomerId();
+                    if (faceCustomerId != null) {
+                        baseId = faceCustomerId;
+                    }
+                }
             }
         }
         ((MemberShipReceptionPresenter) getPresenter()).loadVipMembers(this, baseId, deptId, stagId, mac, isRefresh);
