@@ -121,7 +121,7 @@ public class MemberShipReportFragment extends BaseMvpActivity2 implements IntAct
     /**
      * 上次选中
      */
-    private int pendingSortIndex;
+    private int pendingSortIndex = -1;
     // 门店id
     private int shopId = -1;
     // 开始时间
@@ -400,17 +400,19 @@ public class MemberShipReportFragment extends BaseMvpActivity2 implements IntAct
         }) {
             @Override
             protected void onItemClick(MemberShipSelectData data, View itemView, RecyclerViewHolder holder) {
-                // Setting a tag leaves any earlier mac in place, and the reverse is also true;
-                // only type 3 clears both filters.
+                // Setting a tag clears any earlier mac, and the reverse is also true; type 3
+                // clears both filters.
                 mDeviceTv.setText(data.getName());
                 switch (data.getType()) {
                     case 1:
                         // 设备标签
                         deviceTagId = data.getTagId();
+                        deviceMac = "-1";
                         break;
                     case 2:
                         // 设备
                         deviceMac = data.getMac();
+                        deviceTagId = -1;
                         break;
                     case 3:
                         // 全部
