@@ -463,12 +463,22 @@ public class VipBo implements Serializable {
 
     /**
      * Two VipBo are equal when their faceCustomerId values match; all other fields are ignored.
-     * The cast throws ClassCastException for other types, and a null argument or a null
-     * faceCustomerId on either side throws NullPointerException. hashCode is not overridden, so
-     * hash-based collections will not group equal instances.
+     * Other types, a null argument or a null faceCustomerId compare unequal, except an instance
+     * with itself. hashCode follows faceCustomerId so hash-based collections group equal instances.
      */
     @Override
     public boolean equals(Object obj) {
-        return ((VipBo) obj).getFaceCustomerId().intValue()==faceCustomerId.intValue();
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof VipBo)) {
+            return false;
+        }
+        return faceCustomerId != null && faceCustomerId.equals(((VipBo) obj).getFaceCustomerId());
+    }
+
+    @Override
+    public int hashCode() {
+        return faceCustomerId != null ? faceCustomerId.hashCode() : System.identityHashCode(this);
     }
 }
