@@ -121,8 +121,7 @@ public class XY4StatisticalChartVo {
     }
 
     /**
-     * Bar entries are kept in this field and appended to on each call, so calling getMonthEntries
-     * twice gives a list twice as long with repeated x values.
+     * Bar entries are kept in this field and rebuilt on each call of getMonthEntries.
      */
     private List<BarEntry> entries = new ArrayList<>();
 
@@ -132,6 +131,7 @@ public class XY4StatisticalChartVo {
      */
     public List<BarEntry> getMonthEntries() {
         if(getXY4Statistical()!=null){
+            entries = new ArrayList<>();
             for(int i= 0;i<getXY4Statistical().size();i++){
                 try {
                     entries.add(new BarEntry(i+1,getXY4Statistical().get(i).getY()));
