@@ -34,8 +34,8 @@ public class MemberCouponPresenter extends BasePresenter<CouponRecordView> {
      * @param buyerId 购买人id
      */
     public void loadCouponRecords(RequestContext requestContext,Integer vipId,Integer buyerId,boolean loadMore) {
-        // pageIndex is shared across calls, so a load-more that fails still leaves the counter
-        // advanced; the next load-more skips that page.
+        // pageIndex is shared across calls; a load-more that fails steps the counter back so the
+        // next load-more asks for that page again.
         if (loadMore) {
             pageIndex++;
         }else {
@@ -72,6 +72,9 @@ public class MemberCouponPresenter extends BasePresenter<CouponRecordView> {
             @Override
             protected void onSuccessError(String code, String message) {
                 super.onSuccessError(code, message);
+                if (loadMore) {
+                    pageIndex--;
+                }
                 try {
                     getView().showMessage(message);
                 } catch (Exception e) {
@@ -82,6 +85,9 @@ public class MemberCouponPresenter extends BasePresenter<CouponRecordView> {
             @Override
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
+                if (loadMore) {
+                    pageIndex--;
+                }
                 try {
                     getView().showFailure(message);
                 } catch (Exception e) {
