@@ -98,7 +98,7 @@ public class VipDetailPresenter extends BasePresenter<VipDetailView> {
                             currentVip.setFaceUrl(loadedVip.getFaceUrl());
                         }
                         // The merged currentVip, not loadedVip, is handed to the view.
-                        getView().showVipDeleted(currentVip);
+                        getView().showVipDetail(currentVip);
                     } else {
                         // A null body counts as bad data and is shown as a toast, not through the
                         // view.
