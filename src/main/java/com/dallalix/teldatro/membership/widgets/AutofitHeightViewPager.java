@@ -107,6 +107,12 @@ public class AutofitHeightViewPager extends ViewPager
         return super.onTouchEvent(event);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event)
+    {
+        return scrollable && super.onInterceptTouchEvent(event);
+    }
+
     public boolean isScrollable()
     {
         return scrollable;
