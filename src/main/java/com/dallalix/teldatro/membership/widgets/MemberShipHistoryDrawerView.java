@@ -415,9 +415,10 @@ public class MemberShipHistoryDrawerView extends BaseCustomView {
         mEffectiveTv.setText("");
         mInvalidTv.setText("");
         mPatternTv.setText("");
-        // The device label is cleared, but deviceId and deviceName keep their old values, so the
-        // next submit still sends them.
+        // The device label is cleared together with deviceId and deviceName.
         mDevicesTv.setText("");
+        deviceId = "";
+        deviceName = "";
         //默认时间
         mStartDataTv.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 00:00");
         mEndDataTv.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 23:59");
