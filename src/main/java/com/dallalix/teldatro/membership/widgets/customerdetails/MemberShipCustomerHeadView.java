@@ -125,13 +125,17 @@ public class MemberShipCustomerHeadView extends BaseCustomView {
                         if (!CollectionUtils.isEmpty(vipInfo.getTagList())) {
                             intent.putBoolean("IS_CREATE_MEMBER", false);
                         }
-                        // getId() returns a boxed value that is auto-unboxed here, so a null id
-                        // throws. The add delegate below checks for null first.
-                        intent.putInt("MEMBER_ID", vipInfo.getId());
-                        intent.putSerializable("SELECTED_TAGS", (Serializable) vipInfo.getTagList());
-                        // Request code 21 is the one the host activity's result handling must
-                        // match for the tag screen.
-                        IntentLauncher.startActivityForResult(mActivity, MemberShipTagActivity.class, intent, 21);
+                        // getId() returns a boxed value, so a null id is checked before it is
+                        // unboxed, as in the add delegate below.
+                        if (vipInfo.getId() != null) {
+                            intent.putInt("MEMBER_ID", vipInfo.getId());
+                            intent.putSerializable("SELECTED_TAGS", (Serializable) vipInfo.getTagList());
+                            // Request code 21 is the one the host activity's result handling must
+                            // match for the tag screen.
+                            IntentLauncher.startActivityForResult(mActivity, MemberShipTagActivity.class, intent, 21);
+                        } else {
+                            ToastUtils.showToast(mContext, mContext.getString(R.string.member_ship_customer_user_info_defect));
+                        }
                     }
                 });
             }
