@@ -203,6 +203,7 @@ public class MemberSelectDialog extends SelectDownDialog implements View.OnClick
                     memberShip.setCheck(false);
                 }
             }
+            adapter.notifyDataSetChanged();
         }
     }
 }
