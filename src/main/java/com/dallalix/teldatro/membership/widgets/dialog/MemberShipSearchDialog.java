@@ -106,6 +106,7 @@ public class MemberShipSearchDialog extends SelectDownDialog implements View.OnC
     public void setDataWithKeyword(String keyword, List<MemberShipSearchModel> list) {
         if (adapter != null && list != null) {
             adapter.setData(list);
+            selectedPosition = 0;
             this.keyword = keyword;
         }
     }
@@ -113,6 +114,7 @@ public class MemberShipSearchDialog extends SelectDownDialog implements View.OnC
     public void setData(List<MemberShipSearchModel> list) {
         if (adapter != null && list != null) {
             adapter.setData(list);
+            selectedPosition = 0;
         }
     }
 
@@ -146,8 +148,7 @@ public class MemberShipSearchDialog extends SelectDownDialog implements View.OnC
                 break;
             case R.id.item_dialog_recycle_confirm_tv:
                 if (listener != null) {
-                    // Reports the row at selectedPosition, which may differ from the checked row
-                    // if checkById was used alone.
+                    // Reports the row at selectedPosition.
                     listener.onModelSelected(adapter.getData().get(selectedPosition));
                 }
                 dismiss();
@@ -158,13 +159,15 @@ public class MemberShipSearchDialog extends SelectDownDialog implements View.OnC
     }
 
     /**
-     * Checks only the matching id and unchecks the rest; does not move selectedPosition.
+     * Checks only the matching id and unchecks the rest; moves selectedPosition to the match.
      */
     public void checkById(int id) {
         List<MemberShipSearchModel> data = adapter.getData();
-        for (MemberShipSearchModel model : data) {
+        for (int i = 0; i < data.size(); i++) {
+            MemberShipSearchModel model = data.get(i);
             if (model.getId() == id) {
                 model.setCheck(true);
+                selectedPosition = i;
             } else {
                 model.setCheck(false);
             }
@@ -178,9 +181,11 @@ public class MemberShipSearchDialog extends SelectDownDialog implements View.OnC
     public void refreshChecks() {
         if (null != adapter) {
             List<MemberShipSearchModel> data = adapter.getData();
-            for (MemberShipSearchModel model : data) {
+            for (int i = 0; i < data.size(); i++) {
+                MemberShipSearchModel model = data.get(i);
                 if (model.getId() == checkedId) {
                     model.setCheck(true);
+                    selectedPosition = i;
                 } else {
                     model.setCheck(false);
                 }
