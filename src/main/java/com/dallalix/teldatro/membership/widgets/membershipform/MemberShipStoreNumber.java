@@ -107,9 +107,9 @@ public class MemberShipStoreNumber extends BaseCustomView {
     }
 
     public void setChartData(XY4StatisticalChartVo chartData) {
-        // Unlike the other widgets this calls getXY4Statistical().size() with no null check on the
-        // list.
-        if (chartData!= null && chartData.getXY4Statistical().size() != 0) {
+        // Like the other widgets this checks the list for null before calling
+        // getXY4Statistical().size().
+        if (chartData!= null && chartData.getXY4Statistical() != null && chartData.getXY4Statistical().size() != 0) {
             this.chartData = chartData;
             initialize();
         } else {
