@@ -29,9 +29,9 @@ public class CustomViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The pager is measured at an exact height. The stored height is used only when the map
-        // has more entries than currentPosition; otherwise the height is 0.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(pageHeights.size() > currentPosition ? pageHeights.get(currentPosition) : 0, MeasureSpec.EXACTLY));
+        // The pager is measured at an exact height. The stored height is used only when a height
+        // is stored for currentPosition; otherwise the height is 0.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(pageHeights.containsKey(currentPosition) ? pageHeights.get(currentPosition) : 0, MeasureSpec.EXACTLY));
     }
 
     /**
@@ -40,12 +40,12 @@ public class CustomViewPager extends ViewPager {
      * @param position
      */
     public void setCurrentPosition(int position) {
-        // The layout height is updated only under the same size check, so unstored pages leave the
-        // params unchanged.
+        // The layout height is updated only when a height is stored for the page, so unstored
+        // pages leave the params unchanged.
         this.currentPosition = position;
         MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
 
-        if (pageHeights.size() > currentPosition) {
+        if (pageHeights.containsKey(currentPosition)) {
             if (params == null) {
                 params = new MarginLayoutParams(LayoutParams.MATCH_PARENT, pageHeights.get(position));
             } else {
