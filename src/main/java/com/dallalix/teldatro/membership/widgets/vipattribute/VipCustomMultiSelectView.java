@@ -105,7 +105,7 @@ public class VipCustomMultiSelectView extends VipCustomView {
                 selectedNames = "";
                 StringBuffer buffer = new StringBuffer();
                 for (VipAttributeOptionVo vo : adapter.getDatas()) {
-                    if (vo.getChecked() == 1) {
+                    if (vo.getChecked() != null && vo.getChecked() == 1) {
                         buffer.append(vo.getOptionName());
                         buffer.append(",");
                     }
@@ -132,7 +132,7 @@ public class VipCustomMultiSelectView extends VipCustomView {
                     public void onClick(View v) {
                         // Checkboxes toggle the shared option objects at once, so changes stay in
                         // the list even when the dialog is cancelled rather than confirmed.
-                        if (adapter.getDatas().get(pos).getChecked() == 0) {
+                        if (adapter.getDatas().get(pos).getChecked() == null || adapter.getDatas().get(pos).getChecked() == 0) {
                             adapter.getDatas().get(pos).setChecked(1);
                         } else {
                             adapter.getDatas().get(pos).setChecked(0);
@@ -162,7 +162,7 @@ public class VipCustomMultiSelectView extends VipCustomView {
         if (this.attributeValue.getIsRequired() == 1) {
             boolean isChoice = false;
             for (VipAttributeOptionVo vo : this.attributeValue.getOptionList()) {
-                if (vo.getChecked() == 1) {
+                if (vo.getChecked() != null && vo.getChecked() == 1) {
                     isChoice = true;
                     break;
                 }
@@ -197,7 +197,7 @@ public class VipCustomMultiSelectView extends VipCustomView {
         }
         StringBuffer buffer = new StringBuffer();
         for (VipAttributeOptionVo vo : list) {
-            if (vo.getChecked() == 1) {
+            if (vo.getChecked() != null && vo.getChecked() == 1) {
                 buffer.append(vo.getOptionName());
                 buffer.append(",");
             }
