@@ -21,7 +21,7 @@ public class ConversationAndMsgBaseEntity implements Comparable{
     public int compareTo(@NonNull Object o) {
         if(o instanceof  ConversationAndMsgBaseEntity)
         {
-            if(lastMsgTimeMills==0L)return -1;
+            if(lastMsgTimeMills==0L)return ((ConversationAndMsgBaseEntity) o).getLastMsgTimeMills()==0L?0:-1;
             else if(((ConversationAndMsgBaseEntity) o).getLastMsgTimeMills()==0L)
             {
                 return 1;
