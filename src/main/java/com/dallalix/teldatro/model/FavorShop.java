@@ -311,8 +311,8 @@ public class FavorShop implements Parcelable,Comparable<FavorShop> {
 	}
 
 	/**
-	 * Two shops are equal when their ids match, whatever their other fields. hashCode is not
-	 * overridden, so equal shops can land in different buckets of a hash set or map.
+	 * Two shops are equal when their ids match, whatever their other fields. hashCode is derived
+	 * from the id too, so equal shops land in the same bucket of a hash set or map.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -321,6 +321,11 @@ public class FavorShop implements Parcelable,Comparable<FavorShop> {
 		}
 		FavorShop currentShop = (FavorShop) o;
 		return (currentShop.getId() == this.id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
 	}
 
 	/**
