@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public class LoginInfo implements Parcelable {
 
     /**
-     * Parcel writing skips this field, so after unparcelling it is always 0.
+     * Written to and read from the Parcel after the string fields.
      */
     public long sdkAppID;
     public String accType;
@@ -36,7 +36,7 @@ public class LoginInfo implements Parcelable {
 
     /**
      * The read order must match writeToParcel exactly: userID, userName, userAvatar, accType,
-     * userSig. Reordering either side corrupts the fields.
+     * userSig, sdkAppID. Reordering either side corrupts the fields.
      */
     protected LoginInfo(Parcel in) {
         userID = in.readString();
@@ -44,6 +44,7 @@ public class LoginInfo implements Parcelable {
         userAvatar = in.readString();
         accType = in.readString();
         userSig = in.readString();
+        sdkAppID = in.readLong();
     }
 
     @Override
@@ -58,6 +59,7 @@ public class LoginInfo implements Parcelable {
         dest.writeString(userAvatar);
         dest.writeString(accType);
         dest.writeString(userSig);
+        dest.writeLong(sdkAppID);
     }
 
     public static final Creator<LoginInfo> CREATOR = new Creator<LoginInfo>() {
