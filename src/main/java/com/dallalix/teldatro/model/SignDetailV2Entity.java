@@ -89,8 +89,8 @@ public class SignDetailV2Entity implements Comparable<Object> {
     public void initDate4Adapter() {
 
         // Keeps the first 10 characters as the date; for example "2020-01-05T08:00:00" becomes
-        // "2020-01-05". Dates of 10 characters or fewer leave the field empty.
-        if (!StringUtils.isEmpty(this.tjDate) && this.tjDate.length() > 10) {
+        // "2020-01-05". Dates shorter than 10 characters leave the field empty.
+        if (!StringUtils.isEmpty(this.tjDate) && this.tjDate.length() >= 10) {
             tjDateNeedShow = this.tjDate.substring(0, 10);
         }
 
@@ -191,9 +191,9 @@ public class SignDetailV2Entity implements Comparable<Object> {
                 }
             }
 
-            // This assumes the start entry exists. If lateTime is greater than zero but firstSign
-            // is empty, firstSignEntity may be null here.
-            if (this.lateTime > 0) {
+            // The late status is set only when the start entry exists. If lateTime is greater than
+            // zero but firstSign is empty, firstSignEntity may be null here.
+            if (this.lateTime > 0 && firstSignEntity != null) {
                 firstSignEntity.signType = 2;
                 firstSignEntity.isShowSignStatus = true;
             }
