@@ -450,11 +450,15 @@ public class User implements Serializable, Comparable<User> {
 	}
 
 	/**
-	 * Equality is by id alone. A non-User argument throws ClassCastException, and a null argument
-	 * throws NullPointerException. hashCode is not overridden.
+	 * Equality is by id alone. A null or non-User argument is not equal. hashCode is derived from id.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return this.id == ((User) o).getId();
+		return o instanceof User && this.id == ((User) o).getId();
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
 	}
 }
