@@ -71,7 +71,7 @@ public class GroupInfo implements Observer {
     private void refresh() {
         Logger.log("refresh调用：" + isRefreshing);
         // Only one full refresh runs at a time. The flag is cleared when there are no groups, or
-        // when the last batch callback succeeds.
+        // when the last batch callback returns.
         if (isRefreshing) return;
         isRefreshing = true;
         if (Math.abs(refreshTimeMills - System.currentTimeMillis()) < 600)
@@ -130,6 +130,10 @@ public class GroupInfo implements Observer {
                 @Override
                 public void onError(int i, String s) {
                     Logger.log("----refreshonError：" + i + s);
+                    refreshCount--;
+                    if (refreshCount == 0) {
+                        isRefreshing = false;
+                    }
                 }
 
                 @Override
