@@ -82,10 +82,27 @@ public class ImageMessage extends Message {
         clearView(viewHolder);
         final ImageView imageView = new ImageView(BaseApplication.getAppContext());
         TIMImage thumb = image(TIMImageType.Thumb);
-        String path = thumb == null ? elem().getPath() : thumb.getUrl();
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        if (bitmap != null) {
-            imageView.setImageBitmap(bitmap);
+        if (thumb == null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(elem().getPath());
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        } else {
+            final String path = FileDirectory.getPath(thumb.getUuid() + "_thumb.jpg");
+            thumb.getImage(path, new TIMCallBack() {
+                @Override
+                public void onError(int i, String s) {
+                    Log.e(TAG, "get thumb image failed. code: " + i + " errmsg: " + s);
+                }
+
+                @Override
+                public void onSuccess() {
+                    Bitmap bitmap = BitmapFactory.decodeFile(path);
+                    if (bitmap != null) {
+                        imageView.setImageBitmap(bitmap);
+                    }
+                }
+            });
         }
         initBubbleView(viewHolder);
         getBubbleView(viewHolder).addView(imageView);
