@@ -94,8 +94,8 @@ public class AlarmDeviceSelectAdapter extends ListDataAdapter<AlarmDepDevice> {
 				}
 				
 				title.setChecked(device.isSelected());
-				// Only status 0 or 1 makes a row clickable. Other statuses disable the layout but
-				// leave any title listener set on a recycled view.
+				// Only status 0 or 1 makes a row clickable. Other statuses disable the layout and
+				// clear any title listener set on a recycled view.
 				if (device.getStatus() == 0 || device.getStatus() == 1) {
 					layout.setEnabled(true);
 					layout.setClickable(true);
@@ -128,6 +128,7 @@ public class AlarmDeviceSelectAdapter extends ListDataAdapter<AlarmDepDevice> {
 				} else {
 					layout.setEnabled(false);
 					layout.setClickable(false);
+					title.setOnClickListener(null);
 				}
 			}
 		}
