@@ -111,6 +111,9 @@ public class AlarmListAdapter extends BaseRecyclerAdapter<AlarmInfor> {
 				@Override
 				public void onClick(View view) {
 					if (editMode) {
+						if (alarmInfor.getIsHandled() == 1) {
+							return;
+						}
 						boolean checked = holder.mCheckBox.isChecked();
 						// In edit mode a row tap flips the stored state first, then toggles the
 						// box; the toggle fires the change listener, which stores the same value
