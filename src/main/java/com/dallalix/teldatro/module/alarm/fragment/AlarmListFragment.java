@@ -70,7 +70,7 @@ public class AlarmListFragment extends BaseRefreshMvpFragment implements AlarmIn
     @Override
     protected void onLoadMore() {
         // The index is advanced before the request, so onAlarmsLoaded sees a non-zero page and
-        // appends; on failure it stays advanced and the next load asks for the following page.
+        // appends; on failure it is stepped back so the next load asks for the same page again.
         pageIndex++;
         ((AlarmInfoPresenter) getPresenter()).loadAlarmInfos(this, alarmType, pageIndex, pageSize, searchStatus);
     }
@@ -145,6 +145,8 @@ public class AlarmListFragment extends BaseRefreshMvpFragment implements AlarmIn
         // 首页加载失败时显示重试
         if (pageIndex == 0) {
             mStateView.showRetry();
+        } else {
+            pageIndex--;
         }
     }
 
@@ -220,10 +222,9 @@ public class AlarmListFragment extends BaseRefreshMvpFragment implements AlarmIn
         StringBuilder sb = new StringBuilder();
         if (checkedStates.size() > 0) {
             for (int i = 0; i < checkedStates.size(); i++) {
-                // Keys are read as positions 0..size-1 of the checked-state array, which assumes
-                // they are packed from 0; a sparse key beyond size is never checked.
-                if (checkedStates.get(i)) {
-                    sb.append(alarmListAdapter.getItem(i).getId());
+                // Each stored entry is read by index, and its key gives the row position.
+                if (checkedStates.valueAt(i)) {
+                    sb.append(alarmListAdapter.getItem(checkedStates.keyAt(i)).getId());
                     sb.append(",");
                 }
             }
