@@ -88,8 +88,7 @@ public class CategoryPopup {
                 if (listener != null) {
                     adapter.setSelectedPosition(position);
                     adapter.notifyDataSetChanged();
-                    // Reads the name from the list passed to the constructor, not from one given
-                    // to updateCategories.
+                    // Reads the name from the current list, including one given to updateCategories.
                     listener.onActionWithIndex(categories.get(position).getName(), position);
                     dismiss();
                 }
@@ -123,6 +122,7 @@ public class CategoryPopup {
     public void updateCategories(List<Category> categories) {
         adapter.clearList();
         adapter.setList(categories);
+        this.categories = categories;
         adapter.notifyDataSetChanged();
     }
 
