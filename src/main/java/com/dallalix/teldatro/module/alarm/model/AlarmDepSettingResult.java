@@ -49,7 +49,7 @@ public class AlarmDepSettingResult implements Serializable {
      * Schedule and recipients of the alarm configuration; all time and date fields stay as raw
      * strings.
      */
-    public static class ConfigBean {
+    public static class ConfigBean implements Serializable {
 
         /**
          * Days as a string; WeekdayView.setWeekDays reads this comma-separated 1-based form.
@@ -131,7 +131,7 @@ public class AlarmDepSettingResult implements Serializable {
         /**
          * A user who receives the alarms, identified by id and display name.
          */
-        public static class TargetUserListBean {
+        public static class TargetUserListBean implements Serializable {
             @JSONField(name = "userName")
             private String userName;
             @JSONField(name = "userId")
