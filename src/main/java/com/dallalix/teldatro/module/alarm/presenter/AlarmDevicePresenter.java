@@ -38,8 +38,8 @@ public class AlarmDevicePresenter<T extends BaseView> extends BasePresenter<T> {
                     }
 
                     // Server-reported errors go to AlarmDeviceView, while transport failures below
-                    // go to AlarmDeviceStatusView; a view implementing only one of them sees only
-                    // that kind of error.
+                    // go to AlarmDeviceStatusView, or to AlarmDeviceView when the view does not
+                    // implement AlarmDeviceStatusView.
                     @Override
                     protected void onSuccessError(String errorCode, String errorMsg) {
                         super.onSuccessError(errorCode, errorMsg);
@@ -63,6 +63,8 @@ public class AlarmDevicePresenter<T extends BaseView> extends BasePresenter<T> {
                             BaseView baseView = getView();
                             if (baseView instanceof AlarmDeviceStatusView) {
                                 ((AlarmDeviceStatusView) baseView).onStatusError(action == 1, errorMessage);
+                            } else if (baseView instanceof AlarmDeviceView) {
+                                ((AlarmDeviceView) baseView).onDeviceActionError(action == 1, errorMessage);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
