@@ -176,7 +176,8 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
             if (stupidHeaderLayoutSegment.getCurrentTab() == TAB_DAY) {
                 date = taskPeriods.get(mViewPager.getCurrentItem()).getDate();
             } else {
-                date = taskPeriods.get(mViewPager.getCurrentItem()).getWeekBeginDate();
+                int index = stupidHeaderLayoutSegment.getCurrentTab() == TAB_MONTH ? 0 : mViewPager.getCurrentItem();
+                date = taskPeriods.get(index).getWeekBeginDate();
             }
             // 计算选择的日期是否小于现在
             String today = new SimpleDateFormat(DATE_PATTERN).format(new Date());
@@ -385,8 +386,10 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
 
     @Override
     public void onObjectSelected(int selectedId) {
+        filterId = selectedId;
         showLoading2(getResources().getString(R.string.please_wait));
         ((StatisticsPresenter) getPresenter()).loadTaskStatistics(this, selectedId, DateUtils2.getCurrentDate(), DateUtils2.getCurrentDate(), String.valueOf(getCurrentUser().getId()), DIRECTION_CURRENT);
+        loadTasks(true, DIRECTION_CURRENT);
     }
 
     @Override
@@ -492,13 +495,13 @@ public class CalendarListActivity extends BaseMvpActivity implements CalendarRef
             case TAB_MONTH: {
                 try {
                     String[] dates = AppUtils.getWeekOrMonthRange(new Date(), false).split(",");
-                    startDate = "2018-09-01";
+                    startDate = dates[0];
 
                     Date date = dateFormat.parse(DateUtils.addMonths(dates[1], 1));
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
 
-                    endDate = "2018-09-30";
+                    endDate = dates[1];
                     dateSelectView.applySelectionMode(TAB_MONTH, CalendarDay.parse(dates[0]),
                             CalendarDay.parse(dates[1]));
 
