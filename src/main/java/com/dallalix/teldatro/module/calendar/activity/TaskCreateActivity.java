@@ -176,7 +176,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
     private int importance=2;
     /**
      * This guards against a second submit while an image upload is in flight. It is set true only
-     * in prepareImageTags, and cleared on preparation failure or upload error.
+     * in prepareImageTags, and cleared on preparation failure, upload failure or a rejected create.
      */
     private boolean submitting=false;
 
@@ -413,6 +413,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
             ToastUtils.show(TaskCreateActivity.this, getResources().getString(R.string.handover_submit_success));
             finish();
         } else {
+            submitting=false;
             ToastUtils.show(TaskCreateActivity.this, getResources().getString(R.string.handover_submit_fail));
         }
     }
@@ -420,6 +421,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
     @Override
     public void showError(String flag) {
         dismissLoadingDialogs();
+        submitting=false;
         // flag must be non-null here, otherwise equals throws.
         if (flag.equals(ERROR_TIME_PARAMETER)) {
             ToastUtils.showError(TaskCreateActivity.this, getResources().getString(R.string.task_create_time_exception));
@@ -623,6 +625,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                                                            break;
                                                        case 4:
                                                        case 6:
+                                                           submitting=false;
                                                            ToastUtils.show(TaskCreateActivity.this, TaskCreateActivity.this.getString(R.string.handover_submit_fail));
                                                            break;
                                                    }
