@@ -13,8 +13,8 @@ import com.dallalix.teldatro.module.calendar.model.TaskPeriod;
 import com.dallalix.teldatro.ui.adapter.BaseRecyclerAdapter;
 
 /**
- * Recycler adapter that pages task periods; each bound row adds a new CalendarListFragment into
- * R.id.calendar_pager.
+ * Recycler adapter that pages task periods; each bound row puts a new CalendarListFragment into
+ * R.id.calendar_pager in place of the previous one.
  */
 public class CalendarPagerAdapter extends BaseRecyclerAdapter {
 
@@ -54,8 +54,8 @@ public class CalendarPagerAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Each bind, including rebinds after scrolling, commits another add transaction, so fragments
-     * accumulate in the container rather than replacing earlier ones.
+     * Each bind, including rebinds after scrolling, commits a replace transaction, so the new
+     * fragment takes the place of earlier ones in the container.
      */
     public void bindPeriodViewHolder(PeriodViewHolder holder, int position) {
         TaskPeriod period = (TaskPeriod) mList.get(position);
@@ -63,7 +63,7 @@ public class CalendarPagerAdapter extends BaseRecyclerAdapter {
         // fragments get the same value.
         CalendarListFragment fragment = CalendarListFragment.newInstance(this.position,period.getListData());
         FragmentTransaction transaction=activity.getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.calendar_pager,fragment);
+        transaction.replace(R.id.calendar_pager,fragment);
         transaction.commit();
     }
 
