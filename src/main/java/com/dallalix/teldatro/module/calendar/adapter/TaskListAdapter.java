@@ -157,7 +157,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TaskVo>
                 if (task.getIsPeriod()!=null&&task.getIsPeriod() == 1)
                 {
                     // The user text and max lines are only set for periodic tasks. Non-periodic
-                    // rows keep what a recycled holder last showed.
+                    // rows clear the user text and restore the layout's remark line limit.
                     if(viewMode==0){
                         holder.mContent.setMaxLines(2);
                         if(task.getThisPeriodTime()!=null){
@@ -167,6 +167,9 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TaskVo>
                         holder.mContent.setMaxLines(1);
                         holder.mUser.setText(mActivity.getString(R.string.task_looper));
                     }
+                }else{
+                    holder.mUser.setText("");
+                    holder.mContent.setMaxLines(holder.defaultContentMaxLines);
                 }
 
                 
@@ -240,6 +243,8 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TaskVo>
                 if(!StringUtils.isBlank(task.getLastExecutorName())&&!StringUtils.isBlank(task.getLastExecuteOperation()) ){
                     holder.tvLastOperation.setText(task.getLastExecutorName()+"  "+task.getLastExecuteOperation());
 
+                }else{
+                    holder.tvLastOperation.setText("");
                 }
                 // Statuses 0 to 3 map to waiting, executing, inspecting and finished. Any other
                 // value, or null, leaves the previous text and color.
@@ -378,10 +383,13 @@ public class TaskListAdapter extends BaseRecyclerAdapter<TaskVo>
         @Bind(R.id.item_task_tv_lasted_operation) TextView tvLastOperation;
 
         @Bind(R.id.item_task_tv_lasted_status) TextView tvLastStatus;
+
+        final int defaultContentMaxLines;
         public TaskHolder(View itemView)
         {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultContentMaxLines = mContent.getMaxLines();
         }
     }
     
