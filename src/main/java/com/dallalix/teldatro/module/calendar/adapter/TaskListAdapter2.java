@@ -67,10 +67,11 @@ public class TaskListAdapter2 extends CommonAdapter<TaskVo> {
             if (statusTextView != null) {
                 if (StringUtils.isNullOrEmpty(taskBean.getLastExecutorName()) ||
                         StringUtils.isNullOrEmpty(taskBean.getLastExecuteOperation())) {
-                    // Once hidden the view is never made visible again here, so a recycled row
-                    // that later has both values stays gone.
+                    // Hidden when either value is missing; a recycled row that later has both
+                    // values is shown again below.
                     statusTextView.setVisibility(View.GONE);
                 } else {
+                    statusTextView.setVisibility(View.VISIBLE);
                     statusTextView.setText(taskBean.getLastExecutorName() + "  " + taskBean.getLastExecuteOperation());
                 }
             }
