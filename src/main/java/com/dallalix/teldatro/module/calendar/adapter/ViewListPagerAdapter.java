@@ -34,9 +34,9 @@ public class ViewListPagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        // The view is looked up by position in the list, so the list must not be reordered while
-        // the pager is attached.
-        container.removeView(views.get(position));
+        // The page object is the view itself, so it is removed directly and the list may change
+        // while the pager is attached.
+        container.removeView((View) object);
     }
 
     @Override
