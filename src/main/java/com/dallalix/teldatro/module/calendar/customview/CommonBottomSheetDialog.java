@@ -29,6 +29,7 @@ public class CommonBottomSheetDialog extends BottomSheetDialog {
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
+        adjustBottomSheet(view);
     }
 
     /**
