@@ -217,6 +217,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 				}
 				else
 				{
+					isSelectedDate = true;
 					mRecyclerView.setAdapter( emptyAdapter );
 				}
 				break;
@@ -477,9 +478,11 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements View.
 				if ( year == mCalendarView.getSelectedCalendar().getYear()&&month == mCalendarView.getSelectedCalendar().getMonth() )
 				{
 					Logger.i( "tomi", "tomi  有日期被选中" );
-					// This assumes taskPeriods holds at least month entries. An out-of-range index
-					// or null list here throws and is not caught.
-					showPeriod( taskPeriods.get( month - 1 ) );
+					// A null taskPeriods list, or one with fewer than month entries, shows nothing here.
+					if ( !CollectionUtils.isEmpty( taskPeriods ) && month - 1 < taskPeriods.size() )
+					{
+						showPeriod( taskPeriods.get( month - 1 ) );
+					}
 				}
 				else
 				{
