@@ -30,7 +30,7 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
     protected int textPadding;
     protected boolean centerText;
 
-    protected boolean sticky;
+    protected boolean sticky = true;
 
     @SuppressLint("UseSparseArrays")
     protected Map<Integer, Group> groups = new HashMap<>();
@@ -89,7 +89,7 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
-        drawFloatingHeader(c, parent);
+        if (sticky) drawFloatingHeader(c, parent);
     }
 
     /**
@@ -116,10 +116,10 @@ public class StickyHeaderDecoration<Group, Child> extends RecyclerView.ItemDecor
         // push the floating header up when the next group's header reaches it
         if (nextGroup != null && !group.equals(nextGroup)) {
             RecyclerView.ViewHolder viewHolder = parent.findViewHolderForAdapterPosition(position);
-            View child = viewHolder.itemView;
+            View child = viewHolder == null ? null : viewHolder.itemView;
             // The first item's bottom has risen above the band height, so the band is shifted up
             // by the overlap. Example: bottom at 30 with headerHeight 48 gives an offset of -18.
-            if (child.getTop() + child.getMeasuredHeight() < headerHeight) {
+            if (child != null && child.getTop() + child.getMeasuredHeight() < headerHeight) {
                 hasNewTitle = true;
                 // save and restore are paired through hasNewTitle, so the translation never leaks
                 // into other drawing on this canvas.
