@@ -115,7 +115,7 @@ public class TaskListPresenter extends BasePresenter<TaskStatisticsView> {
             case TYPE_PAGED:
 
                 // A refresh resets to page 1. Otherwise the page advances before the response
-                // arrives, so a failed request still skips that page.
+                // arrives, and a failed request steps it back.
                 pageNumber = refresh ? 1 : pageNumber + 1;
 
                 TaskApi.getInstance().getICreatedTasks(TaskParams.buildPagedTaskParams(context, pageNumber, pageSize, start, end, userIds, isExpired, isFinished, isAtAll), new LoadingCallback<TaskJsonModel>() {
@@ -135,11 +135,13 @@ public class TaskListPresenter extends BasePresenter<TaskStatisticsView> {
                     @Override
                     protected void onSuccessError(String code, String msg) {
                         super.onSuccessError(code, msg);
+                        if (!refresh) pageNumber--;
                     }
 
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
                         super.onFailure(errorNo, strMsg);
+                        if (!refresh) pageNumber--;
                     }
                 });
                 // A type other than 0 or 1 sends no request.
