@@ -427,11 +427,13 @@ public class CustomMediaController extends FrameLayout implements IMediaControll
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         // Repeat count 0 makes a held key toggle only once.
-        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
-            togglePlayback();
-            show(mDefaultTimeout);
-            if (mPlayButton != null) {
-                mPlayButton.requestFocus();
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE) {
+            if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                togglePlayback();
+                show(mDefaultTimeout);
+                if (mPlayButton != null) {
+                    mPlayButton.requestFocus();
+                }
             }
             return true;
         }
