@@ -73,7 +73,6 @@ public class DragFloatActionView extends FrameLayout {
                 Log.e("down---->","getX="+getX()+"；screenWidthHalf="+screenWidthHalf);
                 break;
             case MotionEvent.ACTION_MOVE:
-                isDragging = true;
 
                 // Offsets are measured from the previous event, not the first DOWN, because the
                 // touch point is reset after each move.
@@ -89,9 +88,9 @@ public class DragFloatActionView extends FrameLayout {
                  * 稍微移动一点的情况下，也算点击
                  */
                 if (distance < 3) {
-                    isDragging = false;
                     break;
                 }
+                isDragging = true;
                 float desX = getX() + offsetX;
                 float desY = getY() + offsetY;
 
