@@ -171,7 +171,7 @@ public class CrmEnterpriseFragment extends BaseRefreshMvpFragment implements Sal
                     area = text;
                 }
                 setRefresh(true);
-                ((SalesListPresenter) getPresenter()).loadSalesList(getActivity(), CrmEnterpriseFragment.this, year + "", month, area, pageNo, true);
+                ((SalesListPresenter) getPresenter()).loadSalesList(getActivity(), CrmEnterpriseFragment.this, year + "", month, area, 1, true);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class CrmEnterpriseFragment extends BaseRefreshMvpFragment implements Sal
                 CrmEnterpriseFragment.this.month = month + "";
                 setRefresh(true);
                 ((SalesListPresenter) getPresenter()).loadSalesList(getActivity(), CrmEnterpriseFragment.this,
-                        year + "", month + "", area, pageNo, true);
+                        year + "", month + "", area, 1, true);
                 dateDialog.dismiss();
             }
 
