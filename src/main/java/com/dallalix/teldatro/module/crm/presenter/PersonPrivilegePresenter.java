@@ -22,8 +22,7 @@ public class PersonPrivilegePresenter extends BasePresenter<PersonPrivilegeView>
 
     public void loadPersonPrivileges(final RequestContext context){
         try {
-            // The loading view is shown before the request; every outcome below hides it, except a
-            // success with an empty ticket, which leaves loading showing.
+            // The loading view is shown before the request; every outcome below hides it.
             getView().showLoading(getContext().getString(R.string.crm_get_person_info));
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,11 +49,12 @@ public class PersonPrivilegePresenter extends BasePresenter<PersonPrivilegeView>
                         protected void handlePrivileges(CrmUserPrivilegesBean privileges, Stat stat) {
                             super.onSuccess(privileges,stat);
                             // This logs a field before the null check below, so a null privileges
-                            // object throws here, outside the try.
-                            Logger.log("devtag","devtag "+privileges.SALES_PERFORMANCE_GET);
+                            // object is logged as false here.
+                            Logger.log("devtag","devtag "+(privileges != null && privileges.SALES_PERFORMANCE_GET));
                             try {
                                 getView().hideLoading();
                                 if(privileges == null){
+                                    getView().showError(getContext().getString(R.string.crm_get_permission_exception));
                                     return;
                                 }else if(privileges.SALES_PERFORMANCE_GET){
                                     if(privileges.SALES_PERFORMANCE_LIST){
@@ -98,6 +98,13 @@ public class PersonPrivilegePresenter extends BasePresenter<PersonPrivilegeView>
                             }
                         }
                     });
+                }else{
+                    try {
+                        getView().hideLoading();
+                        getView().showError(getContext().getString(R.string.crm_get_ticket_exception));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
