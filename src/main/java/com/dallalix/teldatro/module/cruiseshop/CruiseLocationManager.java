@@ -29,8 +29,8 @@ public class CruiseLocationManager implements AMapLocationListener, Observer {
     public static final int LOCATE_CONTINUOUS = 0x01;
 
     /**
-     * Shared instance; the first caller's activity is kept for permission requests and app context
-     * for every later caller.
+     * Shared instance; the latest caller's activity is kept for permission requests and app context
+     * for every later call.
      */
     private static volatile CruiseLocationManager instance;
 
@@ -49,12 +49,15 @@ public class CruiseLocationManager implements AMapLocationListener, Observer {
 
     /**
      * The lock is taken on every call, so creation happens once even under concurrent first calls;
-     * later arguments are ignored once an instance exists.
+     * a later context is ignored once an instance exists, while a later non-null activity replaces
+     * the stored one.
      */
     public static CruiseLocationManager getInstance(Context context, BaseActivity activity) {
         synchronized (CruiseLocationManager.class) {
             if (instance == null) {
                 instance = new CruiseLocationManager(context, activity);
+            } else if (activity != null) {
+                instance.activity = activity;
             }
         }
         return instance;
