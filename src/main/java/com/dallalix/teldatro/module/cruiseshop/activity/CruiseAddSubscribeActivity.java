@@ -285,6 +285,7 @@ public class CruiseAddSubscribeActivity extends BaseMvpActivity implements Cruis
             if (bean.getDeptIds() != null && !bean.getDeptIds().equals(IS_AT_ALL)) {
                 selectedDeptMap.clear();
                 String deptIds = bean.getDeptIds();
+                shopIds = deptIds;
                 for (String str : deptIds.split(",")) {
                     selectedDeptMap.put(Integer.valueOf(str), Integer.valueOf(str));
                     allShops = false;
@@ -519,9 +520,11 @@ public class CruiseAddSubscribeActivity extends BaseMvpActivity implements Cruis
                 }
                 // An empty shopIds splits into a single "" element, and Integer.valueOf("") throws
                 // NumberFormatException.
-                String[] allids = shopIds.split(",");
-                for (String id : allids) {
-                    selectedDeptMap.put(Integer.valueOf(id), Integer.valueOf(id));
+                if (!shopIds.isEmpty() && !IS_AT_ALL.equals(shopIds)) {
+                    String[] allids = shopIds.split(",");
+                    for (String id : allids) {
+                        selectedDeptMap.put(Integer.valueOf(id), Integer.valueOf(id));
+                    }
                 }
             }
             mSelectShopTv.setText(shopNames);
@@ -571,7 +574,7 @@ public class CruiseAddSubscribeActivity extends BaseMvpActivity implements Cruis
                     selectedUsers.addAll(users);
                 }
                 //若选择为0
-                if (users.size() == 0) {
+                if (users == null || users.size() == 0) {
                     userIds = "";
                     mSelectUserTv.setText("请选择用户");
                 } else {
