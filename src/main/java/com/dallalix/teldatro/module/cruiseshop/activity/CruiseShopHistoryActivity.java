@@ -302,7 +302,7 @@ public class CruiseShopHistoryActivity extends SwipeBaseActivity {
 					break;
 				}
 
-				loadData(false);
+				reloadFirstPage();
 			}
 
 			@Override
@@ -490,6 +490,8 @@ public class CruiseShopHistoryActivity extends SwipeBaseActivity {
 				// keeps the rows already on screen.
 				if (pageIndex == 1) {
 					mStateView.showRetry();
+				} else {
+					pageIndex--;
 				}
 			}
 
@@ -497,6 +499,11 @@ public class CruiseShopHistoryActivity extends SwipeBaseActivity {
 			public void onFailure(int code, String msg) {
 				super.onFailure(code, msg);
 				setRefreshState(false);
+				if (pageIndex == 1) {
+					mStateView.showRetry();
+				} else {
+					pageIndex--;
+				}
 			}
 		});
 	}
