@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.module.cruiseshop.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Message;
@@ -99,8 +100,22 @@ public class CruiseShopTakePhotoActivity extends ToolbarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && photoFile != null && photoFile.exists()) {
-            photoView.setImageBitmap(BitmapFactory.decodeFile(photoFile.getAbsolutePath()));
+            photoView.setImageBitmap(decodeSampled(photoFile.getAbsolutePath()));
         }
+    }
+
+    private Bitmap decodeSampled(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int target = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+        int sample = 1;
+        while (target > 0 && Math.max(options.outWidth, options.outHeight) / sample > target) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
