@@ -64,6 +64,7 @@ import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -126,6 +127,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
      * callbacks that read it after that would throw.
      */
     private Map<String,List<CruiseShopDBviewListObj>> detailMap = new HashMap<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     private int processedCount;
@@ -726,6 +728,14 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
         return tagType == 0 ? parentId + "+" : parentId + "-";
     }
 
+    // Shows a loaded list only if its parent is still the selected one.
+    private void showLoadedDetail(String parentId, List<CruiseShopDBviewListObj> shops) {
+        if (TextUtils.equals(parentId, selectedParentId)) {
+            detailItems = shops;
+            handler.sendEmptyMessage(MSG_DETAIL_LOADED);
+        }
+    }
+
     /**
      * The fourth argument is passed on as previousStatus, which onSuccessError and onFailure use
      * to roll the row back. score is -1 for "unfit" and 1 otherwise. "Negative" sends score 0 and
@@ -831,7 +841,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Rebuilds the counts on a background thread. Parents that are not cached add their server
+     * Rebuilds the counts on the calling thread. Parents that are not cached add their server
      * totals; cached parents count each shop by status. The listener is told only when
      * processedCount reaches totalShopNum. shopTemp, when given, overrides the cached copy of the
      * shop with the same id.
@@ -842,10 +852,10 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
         notApplicableCount = 0;
         processedCount = 0;
 
-        // The fields are mutated from the worker thread without synchronization, and calls that
-        // overlap share the same counters.
+        // The pass runs on the calling thread, so two calls never update the counters at the
+        // same time.
         Flowable.fromIterable(parentList).onBackpressureBuffer()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
                 .filter(new Predicate<SubscribeEntity>() {
                     @Override
                     public boolean test(SubscribeEntity subscribeEntity) throws Exception {
@@ -941,7 +951,9 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // Callbacks that are still pending and reach detailMap after this point will throw.
+        // Pending Rx callbacks are disposed here; other callbacks that reach detailMap after this
+        // point will throw.
+        disposables.clear();
         detailMap = null;
 
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
@@ -963,15 +975,15 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                         parentAdapter.notifyItemChanged(selectedParentIndex);
                     }
 
-                    detailItems = result.getViewShopBoList();
-                    if (CollectionUtils.isEmpty(detailItems)) {
+                    List<CruiseShopDBviewListObj> loaded = result.getViewShopBoList();
+                    if (CollectionUtils.isEmpty(loaded)) {
                         // The empty or null list is cached too, so a revisit shows the empty state
                         // instead of refetching; on a null list the size() check in those branches
                         // throws.
-                        detailMap.put(buildDetailKey(parentId), detailItems);
-                        handler.sendEmptyMessage(MSG_DETAIL_LOADED);
+                        detailMap.put(buildDetailKey(parentId), loaded);
+                        showLoadedDetail(parentId, loaded);
                     } else {
-                        Flowable.just(detailItems).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        disposables.add(Flowable.just(loaded).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .doOnNext(new Consumer<List<CruiseShopDBviewListObj>>() {
                                     @Override
                                     public void accept(@NonNull List<CruiseShopDBviewListObj> shops) throws Exception {
@@ -994,10 +1006,10 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                                         // Cached only after the normalisation on the worker thread
                                         // has finished, so the adapter never sees null picture
                                         // lists.
-                                        detailMap.put(buildDetailKey(parentId), detailItems);
-                                        handler.sendEmptyMessage(MSG_DETAIL_LOADED);
+                                        detailMap.put(buildDetailKey(parentId), shops);
+                                        showLoadedDetail(parentId, shops);
                                     }
-                                });
+                                }));
                     }
                 }
                 else {
@@ -1166,7 +1178,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
 
                 // A shop that has reverted to unchecked loses its complete flag, and the parent
                 // count is recomputed.
-                if (detailAdapter.getList().get(position).getViewShopStatus() == 2) {
+                if ((parentIndex == selectedParentIndex ? detailAdapter.getList().get(position)
+                        : detailMap.get(key).get(position)).getViewShopStatus() == 2) {
                     detailMap.get(key).get(position).setComplete(false);
                     updateCompleteCount(parentIndex, key);
                 }
@@ -1185,7 +1198,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                     detailAdapter.notifyDataSetChanged();
                 }
 
-                if (detailAdapter.getList().get(position).getViewShopStatus() == 2) {
+                if ((parentIndex == selectedParentIndex ? detailAdapter.getList().get(position)
+                        : detailMap.get(key).get(position)).getViewShopStatus() == 2) {
                     detailMap.get(key).get(position).setComplete(false);
                     updateCompleteCount(parentIndex, key);
                 }
@@ -1651,8 +1665,8 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
 
     /**
      * Loads the current task state again after a stale submit. State is reset only when parents
-     * are returned, but the sync error dialog is always shown. The adapters are refilled only when
-     * something later sends MSG_PARENT_LOADED.
+     * are returned, but the sync error dialog is always shown. When parents are returned,
+     * MSG_PARENT_LOADED refills the adapters.
      */
     private void reloadLiveTask() {
         CruiseApiHolder.INSTANCE.getCruiseApi().getLiveTaskInProgress(CruiseRequest.checkTypeParams(this, shopId, type),
@@ -1680,7 +1694,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                             needReload = true;
 
                             detailAdapter.setTagType(tagType);
-
+                            handler.sendEmptyMessage(MSG_PARENT_LOADED);
                         }
                         handler.sendEmptyMessage(MSG_SYNC_ERROR);
                     }
