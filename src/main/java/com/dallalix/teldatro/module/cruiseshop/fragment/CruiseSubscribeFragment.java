@@ -71,6 +71,7 @@ public class CruiseSubscribeFragment extends BaseRefreshFragment {
             case 4097:
                 if (!CollectionUtils.isEmpty(entities)) {
                     // calculate unsubscribed
+                    unsubscribedEntities.clear();
                     for (SubscribeEntity var : entities) {
                         if (!containsEntity(var, selectedEntities)) {
                             unsubscribedEntities.add(var);
