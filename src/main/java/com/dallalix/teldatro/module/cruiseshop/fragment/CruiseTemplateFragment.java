@@ -94,8 +94,7 @@ public class CruiseTemplateFragment extends BaseRefreshFragment {
 	@Override
 	public void onRefresh3() {
 		super.onRefresh3();
-		// Resetting to page 1 still appends through addList, so the adapter keeps earlier items
-		// unless it is cleared elsewhere.
+		// Resetting to page 1 makes the next successful load replace the adapter's earlier items.
 		pageIndex = 1;
 		loadTemplates();
 	}
@@ -135,12 +134,17 @@ public class CruiseTemplateFragment extends BaseRefreshFragment {
 			@Override
 			public void onSuccess(List<CruiseTemplateResult> templateResults) {
 				super.onSuccess(templateResults);
-				// An empty page shows the empty state even when earlier pages are already in the
-				// list.
+				if(pageIndex == 1){
+					adapter.getList().clear();
+					adapter.notifyDataSetChanged();
+				}
+				// An empty later page keeps the already loaded items on screen.
 				if(!CollectionUtils.isEmpty(templateResults)){
 					mStateView.showContent();
 					adapter.addList(templateResults);
 					adapter.notifyDataSetChanged();
+				}else if(pageIndex > 1){
+					mStateView.showContent();
 				}else{
 					mStateView.showEmpty();
 				}
