@@ -317,11 +317,11 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 		// Uploaded URLs are merged into the grid list before any branch submits it.
 		getPresenter().applyUploadedUrls(holder.getFiles(), gridAdapter.getList());
 
-		// Position 3 continues with check-point submission and an empty device-id string; 4 and 6
+		// Position 3 continues with check-point submission and the joined device ids; 4 and 6
 		// show a failure toast.
 		switch (holder.getPosition()){
 			case 3:
-				getPresenter().submitCheckPoints(getActivity(), this, remark, extraId, shopId, evaluationId, "", gridAdapter.getList());
+				getPresenter().submitCheckPoints(getActivity(), this, remark, extraId, shopId, evaluationId, joinDeviceIds(gridAdapter.getList()), gridAdapter.getList());
 				break;
 			case 4:
 			case 6:
@@ -335,19 +335,18 @@ public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUplo
 	}
 
 	/**
-	 * Joins device ids with commas and no trailing comma, e.g. ids a, b, c give "a,b,c".
+	 * Joins device ids with commas and no trailing comma, e.g. ids a, b, c give "a,b,c"; a
+	 * picture taken with the phone's camera has no device id and is left out.
 	 */
 	private String joinDeviceIds(List<CruiseShopParentListPic> picList){
-		if (CollectionUtils.isEmpty(picList)){
-			return "";
-		}
 		StringBuilder builder = new StringBuilder();
-		// Stops one short of the end so the last id is appended without a comma.
-		for (int i = 0; i < picList.size() - 1 ;i ++){
-			builder.append(picList.get(i).getDeviceId());
-			builder.append(",");
+		if (!CollectionUtils.isEmpty(picList)){
+			for (CruiseShopParentListPic pic : picList){
+				if (pic.getDeviceId() != null){
+					builder.append(builder.length() > 0 ? "," : "").append(pic.getDeviceId());
+				}
+			}
 		}
-		builder.append(picList.get(picList.size() - 1).getDeviceId());
 		return builder.toString();
 	}
 
