@@ -83,6 +83,19 @@ public class CruisePicUploadPresenter extends BasePresenter<CruisePicUploadView>
                                         })
                                         .start();
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                            if (throwable instanceof Exception) {
+                                CrashReporter.reportException((Exception) throwable);
+                            }
+                            try {
+                                getView().onUploadFinished(new FileListHolder(3, null));
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
                     });
         } catch (Exception e) {
             e.printStackTrace();
