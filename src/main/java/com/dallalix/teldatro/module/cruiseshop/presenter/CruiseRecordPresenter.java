@@ -138,7 +138,7 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
         if (refresh) {
             lastPage = 1;
         } else {
-            // The page advances before the request, so a failed load still moves to the next page.
+            // The page advances before the request, and a failed load steps it back again.
             lastPage++;
         }
         // A placeholder label becomes an empty string instead of a date. A real date is widened to
@@ -178,12 +178,14 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
             @Override
             protected void onSuccessError(String code, String message) {
                 super.onSuccessError(code, message);
+                if (!refresh) lastPage--;
                 showLoadError();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (!refresh) lastPage--;
                 showLoadError();
             }
         });
@@ -231,6 +233,7 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
                     // Choosing all clears the list the picker returned and shows the "all" label.
                     if (isAll) {
                         users.clear();
+                        selectedUsers.clear();
                         allUsers = true;
                         getView().showUserNames(allLabel, false);
                     }else {
