@@ -44,8 +44,7 @@ public class CruiseReportPresenter extends BasePresenter<CruiseReportView> {
     }
 
     public void loadReports(RequestContext requestContext, String id, String time, String phone, boolean refresh) {
-        // The page moves before the request is sent, so a failed load still advances to the next
-        // page.
+        // The page moves before the request is sent, and a failed load moves it back.
         if (refresh) {
             pageIndex = 0;
         } else {
@@ -69,12 +68,18 @@ public class CruiseReportPresenter extends BasePresenter<CruiseReportView> {
             @Override
             protected void onSuccessError(String code, String message) {
                 super.onSuccessError(code, message);
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showLoadError();
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showLoadError();
             }
         });
@@ -85,9 +90,9 @@ public class CruiseReportPresenter extends BasePresenter<CruiseReportView> {
     }
 
     public void setPageIndex(int pageIndex) {
-        // Takes a count of items, not a page number. For example, 25 loaded items give 25 / 10 + 1
-        // = 3.
-        this.pageIndex = pageIndex / pageSize + 1;
+        // Takes a count of items, not a page number, and keeps the last loaded page. For example,
+        // 25 loaded items give (25 + 10 - 1) / 10 - 1 = 2.
+        this.pageIndex = (pageIndex + pageSize - 1) / pageSize - 1;
     }
 
     private void initCruiseTypes() {
