@@ -14,8 +14,8 @@ import java.util.List;
 
 public class CruiseSubscribePresenter extends BasePresenter<CruiseSubscribeListView> {
     /**
-     * pageIndex starts at 0 and advances by one per non-clearing load. It is not rolled back when
-     * a request fails, so a retry skips that page.
+     * pageIndex starts at 0 and advances by one per non-clearing load. It is rolled back when
+     * such a request fails, so a retry fetches that page again.
      */
     private Integer pageIndex = 0;
     private Integer pageSize = 10;
@@ -83,12 +83,14 @@ public class CruiseSubscribePresenter extends BasePresenter<CruiseSubscribeListV
                     @Override
                     protected void onSuccessError(String errorCode, String errorMessage) {
                         super.onSuccessError(errorCode, errorMessage);
+                        if (!clear) pageIndex--;
                         showLoadError();
                     }
 
                     @Override
                     public void onFailure(int statusCode, String content) {
                         super.onFailure(statusCode, content);
+                        if (!clear) pageIndex--;
                         showLoadError();
                     }
                 });
