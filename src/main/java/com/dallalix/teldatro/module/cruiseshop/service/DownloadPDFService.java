@@ -214,9 +214,9 @@ public class DownloadPDFService extends IntentService {
     public void startForegroundNotification(String title, String content) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationUtils.createChannel();
-            // On O and later the foreground notification is an empty Notification using id 13,
+            // On O and later the foreground notification uses the channel just created and id 13,
             // which differs from NOTIFICATION_ID, so cancelling progress does not remove it.
-            startForeground(13, new Notification());
+            startForeground(13, notificationUtils.createBuilder(title, content).build());
         } else {
             startForeground(13, notificationUtils.createCompatBuilder(title, content)
                     .build());
