@@ -111,7 +111,14 @@ public class CruiseChangeSoreView extends FrameLayout {
             mScoreEdit.setSelection(1);
             return;
         }
-        double score = Double.parseDouble(scoreStr);
+        double score;
+        try {
+            score = Double.parseDouble(scoreStr);
+        } catch (NumberFormatException e) {
+            mScoreEdit.setText("0");
+            mScoreEdit.setSelection(1);
+            return;
+        }
         if (increase) {
             //+1分
             if (score <= maxScore - 1) {
