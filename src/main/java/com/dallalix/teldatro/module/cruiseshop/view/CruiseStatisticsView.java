@@ -209,8 +209,11 @@ public class CruiseStatisticsView
 		// the layout sets it.
 		if (hour >= 0 && minute >= 0 && second >= 0)
 		{
-			// A second call starts another ticker and overwrites disposable, so release() would
-			// stop only the latest one.
+			// A second call stops the earlier ticker before starting a new one.
+			if (null != disposable && !disposable.isDisposed())
+			{
+				disposable.dispose();
+			}
 			disposable = Flowable.interval(1L, TimeUnit.SECONDS)
 					.onBackpressureBuffer()
 					.observeOn(AndroidSchedulers.mainThread())
