@@ -255,7 +255,9 @@ public class MaterialCalendarView extends LinearLayout {
         Calendar calendar = start.getCalendar();
         CalendarDay day = start;
         while (!day.isAfter(end)) {
-            selectedDates.add(day);
+            if (isEnabled(day)) {
+                selectedDates.add(day);
+            }
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             day = CalendarDay.from(calendar);
         }
