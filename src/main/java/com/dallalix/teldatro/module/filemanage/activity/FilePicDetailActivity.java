@@ -417,9 +417,13 @@ public class FilePicDetailActivity extends BaseMvpActivity implements FileAction
             final ImageView cover = (ImageView) view.findViewById(R.id.iv_file_cover);
             final PLVideoPlayView videoView = (PLVideoPlayView) view.findViewById(R.id.pl_file_video);
             final ImageView play = (ImageView) view.findViewById(R.id.iv_file_play);
-            // The entry for this position replaces any earlier one. destroyItem never removes it,
-            // so a player whose page was dropped stays in the map until releaseVideos.
-            videoViews.put(position, videoView);
+            // The entry for this position replaces any earlier one, whose player is released first.
+            // destroyItem never removes it, so a player whose page was dropped stays in the map
+            // until releaseVideos or until its position is filled again.
+            PLVideoPlayView oldVideoView = videoViews.put(position, videoView);
+            if (oldVideoView != null && oldVideoView != videoView) {
+                oldVideoView.releasePlayer();
+            }
             // Despite its name, coverViews holds the play button, not the cover image.
             coverViews.put(position, play);
 
