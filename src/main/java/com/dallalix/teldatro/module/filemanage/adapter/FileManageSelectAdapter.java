@@ -199,7 +199,10 @@ public class FileManageSelectAdapter extends
 				if (FileManageSelectAdapter.this.editMode)
 				{
 					// 编辑模式--->切换当前条目的选中状态
-					toggleSelect(item,holder);
+					if (item.getParentId() != -1)
+					{
+						toggleSelect(item,holder);
+					}
 				}
 				else
 				{
