@@ -745,10 +745,17 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 							public void onUploadProgress(String uploadId, Bundle data) {
 							}
 
-							// A failed cover upload does not dismiss the dialog; only the second
-							// upload's failure does.
+							// A failed cover upload dismisses the dialog and reports the failure
+							// on the main thread.
 							@Override
 							public void onUploadFailure(String uploadId, String message) {
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										loadingDialog.dismiss();
+										ToastUtils2.showToast(getActivity(), getString(R.string.filemanage_fail));
+									}
+								});
 							}
 						});
 					}
