@@ -210,8 +210,8 @@ public class PicCenterHomeListFragment extends BaseRefreshMvpFragment implements
     @Override
     public void onLoadMore() {
 
-        // The page is advanced before the request; a failed load does not roll it back, so a retry
-        // asks for the next page.
+        // The page is advanced before the request; a failed load rolls it back, so a retry asks
+        // for the same page again.
         pageIndex++;
         ((PictureListPresenter) getPresenter()).loadPictures(this, queryType, queryScope, queryKeyword, querySort, pageIndex, pageSize);
     }
@@ -253,6 +253,9 @@ public class PicCenterHomeListFragment extends BaseRefreshMvpFragment implements
     public void showLoadError(String errorMsg) {
 
         setRefreshing(false);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         mStateView.showRetry();
     }
 
