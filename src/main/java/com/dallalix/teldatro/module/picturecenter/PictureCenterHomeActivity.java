@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import butterknife.Bind;
@@ -73,8 +74,8 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
     private String orgIds = "";
     private String orgNames = "";
     /**
-     * sceneIds, startDate and endDate are never reassigned here, so the manage screen and
-     * SelectedAlbumHolder always receive "" for them from this class.
+     * sceneIds, startDate and endDate start as "" and are updated, with orgIds, when the filter
+     * is committed, so the manage screen and SelectedAlbumHolder receive the committed values.
      */
     private String sceneIds = "";
     private String startDate = "";
@@ -345,8 +346,9 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
     }
 
     /**
-     * Returns the same pre-built fragment instances instead of creating new ones on demand, so
-     * albumFragment and listFragment stay the live pages.
+     * Returns the same pre-built fragment instances instead of creating new ones on demand, and
+     * tracks the instances the pager actually shows, so albumFragment and listFragment stay the
+     * live pages.
      */
     private class HomePagerAdapter extends FragmentStatePagerAdapter {
 
@@ -367,6 +369,18 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                listFragment = (PicCenterHomeListFragment) fragment;
+            } else {
+                albumFragment = (PicCenterAlbumFragment) fragment;
+            }
+            return fragment;
         }
 
 
@@ -446,6 +460,11 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
 
                     @Override
                     public void pressCommit(String orgIds, String sceneIds, String startDate, String endDate) {
+                        PictureCenterHomeActivity.this.orgIds = orgIds;
+                        PictureCenterHomeActivity.this.sceneIds = sceneIds;
+                        PictureCenterHomeActivity.this.startDate = startDate;
+                        PictureCenterHomeActivity.this.endDate = endDate;
+                        SelectedAlbumHolder.getInstance().setAlbumInfo(orgIds, sceneIds, startDate, endDate);
                         // After a commit, the drawer closes and only the list page reloads; the
                         // album page is left as is.
                         toggleDrawer();
