@@ -83,7 +83,7 @@ public class AlbumAdapter extends ClickableRecyclerAdapter<AlbumModel> implement
             String[] images = null;
             if (mList.get(position).getPic_url() != null) {
                 // pic_url holds ";"-separated URLs, and only the first three are shown. A value
-                // with more than three parts hits the default case and shows no images.
+                // with more than three parts hits the default case and shows its first three.
                 images = mList.get(position).getPic_url().split(";");
             }
             ((AlbumHolder) holder).bgView.setVisibility(View.VISIBLE);
@@ -106,9 +106,9 @@ public class AlbumAdapter extends ClickableRecyclerAdapter<AlbumModel> implement
                         ((AlbumHolder) holder).bgView.setImageURI(Uri.parse(images[2]));
                         break;
                     default:
-                        ((AlbumHolder) holder).bg2View.setImageURI(Uri.parse(""));
-                        ((AlbumHolder) holder).bg1View.setImageURI(Uri.parse(""));
-                        ((AlbumHolder) holder).bgView.setImageURI(Uri.parse(""));
+                        ((AlbumHolder) holder).bg2View.setImageURI(Uri.parse(images[0]));
+                        ((AlbumHolder) holder).bg1View.setImageURI(Uri.parse(images[1]));
+                        ((AlbumHolder) holder).bgView.setImageURI(Uri.parse(images[2]));
                 }
             } else {
                 ((AlbumHolder) holder).bg2View.setImageURI(Uri.parse(""));
