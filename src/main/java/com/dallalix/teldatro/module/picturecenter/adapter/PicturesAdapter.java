@@ -127,7 +127,7 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
 
         final String originalUrl = mList.get(position).getThumbnailUrl();
 
-        // With an empty thumbnail URL, the recycled view keeps its old image and tag state.
+        // With an empty thumbnail URL, the image is cleared so the recycled view shows no old picture.
         if (!TextUtils.isEmpty(originalUrl)) {
 
 
@@ -135,6 +135,9 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
 
 
             ((PictureHolder) holder).imageView.setImageURI(uri);
+        } else {
+            ((PictureHolder) holder).imageView.setImageURI((Uri) null);
+        }
             if (selectMode) {
                 // 显示
                 ((PictureHolder) holder).tagView.setVisibility(View.VISIBLE);
@@ -147,7 +150,6 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
                 // 不显示
                 ((PictureHolder) holder).tagView.setVisibility(View.GONE);
             }
-        }
 
     }
 
