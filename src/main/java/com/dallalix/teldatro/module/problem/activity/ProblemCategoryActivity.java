@@ -2,6 +2,7 @@ package com.dallalix.teldatro.module.problem.activity;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -152,6 +153,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
                         loadRules(selectedDetailId);
                     }else{
                         mDetailStateView.showEmpty();
+                        detailAdapter.setSelectedIndex(-1);
                     }
                 }
                 break;
@@ -528,13 +530,19 @@ public class ProblemCategoryActivity extends ToolbarActivity {
                 super.onSuccess(result);
                 Logger.log(logTag, result.toString());
                 if(result.isSucceed(ProblemCategoryActivity.this)){
-                    detailList = result.getData().getData();
+                    List<ProblemCategoryDetailListObj> data = result.getData().getData();
                     // The list is cached before it is shown, so returning to this category uses
                     // the cache. Failed loads are not cached and are retried next time.
-                    detailsCache.put(selectedCategoryId, detailList);
-                    handler.sendEmptyMessage(MSG_DETAIL);
+                    detailsCache.put(selectedCategoryId, data);
+                    if (TextUtils.equals(selectedCategoryId, ProblemCategoryActivity.this.selectedCategoryId)) {
+                        detailList = data;
+                        handler.sendEmptyMessage(MSG_DETAIL);
+                    }
                 } else {
                     mDetailStateView.showRetry();
+                    if (TextUtils.equals(selectedCategoryId, ProblemCategoryActivity.this.selectedCategoryId)) {
+                        detailAdapter.setSelectedIndex(-1);
+                    }
                 }
             }
 
@@ -543,6 +551,9 @@ public class ProblemCategoryActivity extends ToolbarActivity {
                 super.onFailure(errorNo, strMsg);
                 Logger.log(logTag, "code --> "+errorNo+" msg --> "+strMsg);
                 mDetailStateView.showRetry();
+                if (TextUtils.equals(selectedCategoryId, ProblemCategoryActivity.this.selectedCategoryId)) {
+                    detailAdapter.setSelectedIndex(-1);
+                }
             }
         });
     }
@@ -566,11 +577,14 @@ public class ProblemCategoryActivity extends ToolbarActivity {
                 super.onSuccess(result);
                 Logger.log(logTag, result.toString());
                 if(result.isSucceed(ProblemCategoryActivity.this)) {
-                    rulesList = result.getData().getData();
+                    List<ProblemCategoryDetailRulesListObj> data = result.getData().getData();
                     // The cache holds the same list instance the adapter shows, so check marks
                     // made by the user live in the cache.
-                    rulesCache.put(selectedDetailId, rulesList);
-                    handler.sendEmptyMessage(MSG_RULES);
+                    rulesCache.put(selectedDetailId, data);
+                    if (TextUtils.equals(selectedDetailId, ProblemCategoryActivity.this.selectedDetailId)) {
+                        rulesList = data;
+                        handler.sendEmptyMessage(MSG_RULES);
+                    }
                 } else {
                     mRulesStateView.showRetry();
                 }
