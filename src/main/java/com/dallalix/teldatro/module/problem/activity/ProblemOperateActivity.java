@@ -653,6 +653,10 @@ public class ProblemOperateActivity extends ToolbarActivity
 	{
 		// Fetches the standard-detail content for the problem's category and shows it in a popup.
 		// Requires problemData and its classify to be loaded.
+		if (problemData == null || problemData.getProblemClassify() == null)
+		{
+			return;
+		}
 		ProblemApi.getInstance().getPromOperateDetail(
 				ProblemRequestParams.buildShopParams(ProblemOperateActivity.this, problemData.getProblemClassify().getProblemClassifyId()), new LoadingCallback()
 				{
@@ -965,7 +969,10 @@ public class ProblemOperateActivity extends ToolbarActivity
 
 						}
 					}
-					handler.sendEmptyMessage(4097);
+					if (problemData != null)
+					{
+						handler.sendEmptyMessage(4097);
+					}
 				}
 				else
 				{
