@@ -42,7 +42,8 @@ public class ProblemFilterSelectDelegate implements ItemViewDelegate<ProblemFilt
 
     @Override
     public void convert(ViewHolder holder, final ProblemFilterResult item, int position) {
-        GridSelectLayout group = (GridSelectLayout) holder.getView(R.id.item_problem_filter_select_grid);
+        final GridSelectLayout group = (GridSelectLayout) holder.getView(R.id.item_problem_filter_select_grid);
+        group.setTag(R.id.item_problem_filter_select_grid, item);
         List<ProblemFilterData> list = item.getList();
         // The row is left unbound when there are no options or no label table.
         if (CollectionUtils.isEmpty(list))
@@ -68,7 +69,8 @@ public class ProblemFilterSelectDelegate implements ItemViewDelegate<ProblemFilt
                 public void onItemClick(View view, int position, boolean checked) {
                     // Checked state is written back into the item's list so that refreshData and
                     // the filter both see it.
-                    item.getList().get(position).setChecked(checked);
+                    ProblemFilterResult current = (ProblemFilterResult) group.getTag(R.id.item_problem_filter_select_grid);
+                    current.getList().get(position).setChecked(checked);
                 }
 
                 @Override
@@ -76,6 +78,9 @@ public class ProblemFilterSelectDelegate implements ItemViewDelegate<ProblemFilt
                 }
             });
         } else {
+            for (ProblemFilterData data : list) {
+                data.setName(names.get(data.getNameId()));
+            }
             group.refreshData(list);
         }
     }
