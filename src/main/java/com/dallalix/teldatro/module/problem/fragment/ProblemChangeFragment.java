@@ -387,6 +387,8 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 						// silent.
 						if (page == 0) {
 							ToastUtils2.show(getActivity(), R.string.get_data_exception);
+						} else {
+							page--;
 						}
 					}
 				} catch (Exception e) {
@@ -401,6 +403,8 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 				// Error code 1005 is never toasted.
 				if (page == 0 && errorNo != 1005) {
 					ToastUtils2.show(getActivity(), R.string.get_data_exception);
+				} else if (page > 0) {
+					page--;
 				}
 			}
 		});
