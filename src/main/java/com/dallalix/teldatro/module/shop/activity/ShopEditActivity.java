@@ -134,11 +134,15 @@ public class ShopEditActivity extends ToolbarActivity {
 		super.dispatchMessage(msg);
 		switch (msg.what) {
 			case MSG_REFRESH_MANAGER:
+				if (!users.isEmpty()) {
+					break;
+				}
 				users.clear();
 
 				User user = new User();
 				user.setId(managerResult.getId());
 				user.setShowName(managerResult.getShowName());
+				users.add(user);
 				mManager.setText(user.getShowName());
 				break;
 		}
@@ -427,7 +431,9 @@ public class ShopEditActivity extends ToolbarActivity {
 	private void submit() {
 		try {
 			showCancelableLoading(getResources().getString(R.string.please_wait));
-			department.setGroup_id(Integer.parseInt(getCurrentUser().getGroupId()));
+			if (!StringUtils.isEmpty(getCurrentUser().getGroupId())) {
+				department.setGroup_id(Integer.parseInt(getCurrentUser().getGroupId()));
+			}
 			// Empty text or the placeholder becomes 0; any other text must be an integer.
 			department.setBandWidth(StringUtils.isEmpty(mNetwork.getText().toString()) ? 0 : mNetwork.getText().toString().equals(getResources().getString(R.string.handover_null)) ? 0 : Integer.parseInt(mNetwork.getText().toString()));
 			department.setShopId(mId.getText().toString());
@@ -438,7 +444,7 @@ public class ShopEditActivity extends ToolbarActivity {
 			department.setSalespersonNum(mSalesPersonNumber.getText().toString());
 			department.setAddress(mAddress.getText().toString());
 			// When the field is disabled, the limit already on the Department is kept as loaded.
-			if (mDeviceLimit.isEnabled()) {
+			if (mDeviceLimit.isEnabled() && !mDeviceLimit.getText().toString().equals(getResources().getString(R.string.handover_null))) {
 				department.setIpcCountLimit(Integer.parseInt(mDeviceLimit.getText().toString()));
 			}
 			ShopApi.getInstance().saveDepartment(ShopParams.buildSaveParams(this, department), new CancelableDialogCallback<Object>() {
