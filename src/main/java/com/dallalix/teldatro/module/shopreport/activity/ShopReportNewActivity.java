@@ -767,6 +767,26 @@ public class ShopReportNewActivity extends BaseMvpActivity implements ShopReport
                 {
                     BaseApplication.ossClient.upload ( uploadKey , localPath );
                 }
+            } , new Consumer < Throwable > ()
+            {
+                @Override
+                public void accept ( Throwable throwable ) throws Exception
+                {
+                    runOnUiThread ( new Runnable ()
+                    {
+                        @Override
+                        public void run ()
+                        {
+                            // A failed compression or upload resets the walk like a failed upload event.
+                            uploadIndex = 0;
+
+                            dismissLoadingDialogs ();
+                            updateProgress ( -1 , true );
+
+                            ToastUtils.showToast ( ShopReportNewActivity.this , getResources ().getString ( R.string.task_upload_image_failed ) );
+                        }
+                    } );
+                }
             } );
         }
         else
