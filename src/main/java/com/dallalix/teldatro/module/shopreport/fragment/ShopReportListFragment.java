@@ -210,6 +210,8 @@ public class ShopReportListFragment extends BaseRefreshMvpFragment implements Sh
         setRefreshing(false);
         if (!onRefresh && pageIndex == 0) {
             mStateView.showRetry();
+        } else if (!onRefresh) {
+            pageIndex--;
         }
     }
 
