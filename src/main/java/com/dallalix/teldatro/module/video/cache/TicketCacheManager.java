@@ -86,6 +86,14 @@ public class TicketCacheManager {
                             callback.onLoaded();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        if (null != callback) {
+                            callback.onLoaded();
+                        }
+                    }
                 });
     }
 
