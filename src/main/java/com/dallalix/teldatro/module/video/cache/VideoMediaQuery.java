@@ -80,9 +80,15 @@ public class VideoMediaQuery {
 					File thumbnail = new File(thumbnailName);
 					thumbnail.exists();
 					
-					// The entry added to the list is a new, empty VideoInfoCache, and none of the
-					// values read above are copied into it.
+					// The entry added to the list is a new VideoInfoCache filled with the values
+					// read above.
 					VideoInfoCache videoInfoCache = new VideoInfoCache();
+					videoInfoCache.setVideoId(vId);
+					videoInfoCache.setPath(path);
+					videoInfoCache.setName(name);
+					videoInfoCache.setSize(size);
+					videoInfoCache.setDuration(duration);
+					videoInfoCache.setResolution(resolution);
 					caches.add(videoInfoCache);
 				}
 			}
