@@ -86,9 +86,8 @@ public class DeviceSnapshotMoreFragment extends BaseRefreshFragment {
 			// keeps the same list instance it was built with.
 			adapter.getDataList().clear();
 			adapter.getDataList().addAll(entities);
-			// Append mode adds the new page after what is shown, so a repeated or
-			// failed-then-retried page shows twice; pageIndex is advanced before the request and
-			// never rolled back on failure.
+			// Append mode adds the new page after what is shown, so a repeated page shows
+			// twice; pageIndex is advanced before the request and rolled back on failure.
 			adapter.notifyDataSetChanged();
 			// Pull-up stays enabled only while fewer items are shown than the server total; e.g.
 			// total 100 with 45 per page gives BOTH after pages 0 and 1 (45, 90 shown) and
@@ -314,7 +313,8 @@ public class DeviceSnapshotMoreFragment extends BaseRefreshFragment {
 				Logger.e(TAG, content);
 				ApiResponse<ShakeCheckEntity> response = ResponseParser.getInstance().parseShakeCheckList(getActivity(), content);
 				// Only this code counts as success; any other code ends the refresh spinner and
-				// shows the server message without touching the list or counters.
+				// shows the server message without touching the list, and a pull-up steps the
+				// page index back.
 				if (response.getCode() == 24577) {
 					// 表示请求成功了
 					entities = response.getData().getList();
@@ -325,6 +325,9 @@ public class DeviceSnapshotMoreFragment extends BaseRefreshFragment {
 						handler.sendEmptyMessage(4098);
 					}
 				} else {
+					if (!isAll) {
+						pageIndex -= 1;
+					}
 					pullToRefreshGridView.onRefreshComplete();
 					ToastUtils.showToast(getActivity(), response.getData().getMessage());
 				}
@@ -332,6 +335,9 @@ public class DeviceSnapshotMoreFragment extends BaseRefreshFragment {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
+				if (!isAll) {
+					pageIndex -= 1;
+				}
 				pullToRefreshGridView.onRefreshComplete();
 				ToastUtils.showToast(getActivity(), String.format(getString(R.string.server_response_error), statusCode));
 			}
