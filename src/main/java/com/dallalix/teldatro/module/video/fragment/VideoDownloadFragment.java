@@ -729,6 +729,14 @@ public class VideoDownloadFragment extends BaseMvpFragment<VideoPlaybackView, Vi
 	@Override
 	public void showTickets(List<IposTicket> iposTickets) {
 		if (CollectionUtils.isEmpty(iposTickets)) {
+			if (ticketModels != null) {
+				ticketModels.clear();
+			}
+			timeIndexMap.clear();
+			currentTicketIndex = -1;
+			if (mTimeView != null) {
+				mTimeView.setRecordDataFlowTimeClipsList(null);
+			}
 			return;
 		}
 		if (CollectionUtils.isEmpty(ticketModels)) {
@@ -927,6 +935,7 @@ public class VideoDownloadFragment extends BaseMvpFragment<VideoPlaybackView, Vi
                 // A start time from the device is used only when it has the full date-time
                 // pattern; otherwise the date falls back to today.
                 if (!StringUtils.isEmpty(device.getPlayStartTime()) && DateUtils.detectPattern(device.getPlayStartTime()) == DateFormatPattern.YYYY_MM_DD_HH_MM_SS) {
+                    date = DateUtils.currentFormatted(DateFormatPattern.YYYY_MM_DD);
                     setStartTime(device.getPlayStartTime());
                     return;
                 }
