@@ -129,7 +129,7 @@ public class VideoDownloadListFragment extends BaseRefreshFragment {
         if (position < 0) {
             return;
         }
-        if (adapter == null || adapter.getItemCount() < position - 1) {
+        if (adapter == null || adapter.getItemCount() <= position) {
             return;
         }
         // delete the thumbnail and the database record off the main thread, then update the list
