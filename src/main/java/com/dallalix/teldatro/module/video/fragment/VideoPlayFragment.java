@@ -1253,22 +1253,26 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		switch (view.getId()) {
 		case R.id.video_video_ptz_down:
-			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP
+					|| motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 				ptzHolding = false;
 			}
 			break;
 		case R.id.video_video_ptz_left:
-			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP
+					|| motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 				ptzHolding = false;
 			}
 			break;
 		case R.id.video_video_ptz_right:
-			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP
+					|| motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 				ptzHolding = false;
 			}
 			break;
 		case R.id.video_video_ptz_up:
-			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP
+					|| motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 				ptzHolding = false;
 			}
 			break;
@@ -1556,6 +1560,17 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 	public void setDevicesAndPlay(@NonNull List<Device> devices,
 			int position, int presetNo) {
 		if (applyDevices(devices, position, presetNo)) {
+			if (mLoopPager != null && mLoopPager.getAdapter() != null
+					&& pageViews.size() != pageCount) {
+				mLoopPager.setAdapter(null);
+				pageViews.clear();
+				for (int i = 0; i < pageCount; i++) {
+					pageViews.add(LayoutInflater.from(getActivity()).inflate(
+							R.layout.video_play_loading, null));
+				}
+				mLoopPager.setAdapter(new LoopPagerAdapter());
+				mLoopPager.setCurrentItem(this.position, false);
+			}
 			startPlay();
 		}
 	}
@@ -1579,7 +1594,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 			if (position < 0 || CollectionUtils.isEmpty(devices) || mLoopPager == null) {
 				return;
 			}
-			if (position < devices.size()) {
+			if (position < devices.size() - 1) {
 				position++;
 				mLoopPager.setCurrentItem(position, false);
 			} else {
