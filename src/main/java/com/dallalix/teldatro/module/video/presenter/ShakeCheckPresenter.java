@@ -93,8 +93,8 @@ public class ShakeCheckPresenter extends BasePresenter<PresettingView> {
     }
 
     /**
-     * Emits a cached entry when the database has one, then always emits an empty VideoInfoCache as
-     * well, so the view can get two results.
+     * Emits a cached entry when the database has one, otherwise an empty VideoInfoCache, so the
+     * view gets one result.
      */
     public void loadCachedShakeChecks(Context context, final List<ShakeCheckEntity> list, final String deviceId, final String channel) {
         Flowable.create(new FlowableOnSubscribe<VideoInfoCache>() {
@@ -107,6 +107,7 @@ public class ShakeCheckPresenter extends BasePresenter<PresettingView> {
                     // Only the first cached row is used.
                     if (!CollectionUtils.isEmpty(videoInfoCaches)) {
                         emitter.onNext(videoInfoCaches.get(0));
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
