@@ -116,9 +116,9 @@ public class DownloadVideoService extends IntentService {
     public void startForegroundNotification(String title, String text) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationUtils.createChannel();
-            // On O and later the foreground notification is an empty Notification, and the visible
-            // progress is posted separately under NOTIFY_CODE on the "acmevideo" channel.
-            startForeground(12, new Notification());
+            // On O and later the foreground notification is built on the app's channel, and the
+            // visible progress is posted separately under NOTIFY_CODE on the "acmevideo" channel.
+            startForeground(12, notificationUtils.createBuilder(title, text).build());
         } else {
             startForeground(12, notificationUtils.createCompatBuilder(title, text).build());
         }
@@ -332,32 +332,30 @@ public class DownloadVideoService extends IntentService {
                 success = true;
                 byte[] buffer = new byte[BUFFER_SIZE];
                 long previousProgress = 0;
+                downloadedLength = 0;
                 int offset;
                 while ((offset = inputStream.read(buffer)) != -1) {
                     // If the output file could not be opened, bytes are read and discarded with no
                     // progress, but success stays true and transcoding still runs.
                     if (fileOutputStream != null) {
                         fileOutputStream.write(buffer, 0, offset);
-                        // downloadedLength is a field and is never reset in the shown code. A
-                        // later intent handled by the same service instance keeps adding to the
-                        // previous total.
+                        // downloadedLength is reset when each download starts, so a later intent
+                        // handled by the same service instance starts from zero.
                         downloadedLength = downloadedLength + offset;
                         // The estimate can be smaller than the real file, so progress can pass
-                        // 100. updateProgress ignores values over 100, and the notification simply
-                        // stops moving.
+                        // 100. 100 is kept for the state after transcoding and saving finish in
+                        // saveVideoInfo. The download alone reports at most 99, so listeners
+                        // never treat a raw download as the finished video.
                         int progress = (int) (downloadedLength * 100 / totalSize);
+                        if (progress >= 100) {
+                            progress = 99;
+                        }
                         // Posts only when the integer percentage rises, so each percent triggers
                         // at most one event and one notification update, not one per 10 KiB
                         // buffer.
                         if (downloadedLength > 0 && progress > previousProgress) {
                             Log.e("MORGAN", "Process:" + progress);
                             Logger.debug("okhttp", "progress" + progress + "downloadLength" + downloadedLength);
-                            // 100 is kept for the state after transcoding and saving finish in
-                            // saveVideoInfo. The download alone reports at most 99, so listeners
-                            // never treat a raw download as the finished video.
-                            if (progress == 100) {
-                                progress = 99;
-                            }
                             EventBus.getDefault().post(new PlaybackSettings(progress, isPause));
                             updateProgress(progress);
                         }
@@ -408,7 +406,7 @@ public class DownloadVideoService extends IntentService {
 
     /**
      * Only the final Consumer counts the latch down on success. An error thrown inside the async
-     * chain has no error consumer, so the catch below covers only failures while the chain is
+     * chain goes to the error consumer, while the catch below covers failures while the chain is
      * being built.
      */
     private void saveVideoInfo() {
@@ -462,6 +460,14 @@ public class DownloadVideoService extends IntentService {
                             // record was reused, the path sent may differ from the one that was
                             // saved.
                             EventBus.getDefault().post(new PlaybackSettings(100, videoInfo.getPath(), isPause));
+                            latch.countDown();
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                            updateProgress(-1);
+                            EventBus.getDefault().post(new PlaybackSettings(-1, isPause));
                             latch.countDown();
                         }
                     });
