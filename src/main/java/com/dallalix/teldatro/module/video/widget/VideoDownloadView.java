@@ -3,6 +3,7 @@ package com.dallalix.teldatro.module.video.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -73,7 +74,9 @@ public class VideoDownloadView implements View.OnTouchListener {
 		if (showing) {
 			return;
 		} else {
-			toast.setView(contentView);
+			if (toast.getView() == null) {
+				toast.setView(contentView);
+			}
 			initToastReflection();
 		}
 		try {
@@ -213,10 +216,12 @@ public class VideoDownloadView implements View.OnTouchListener {
 	}
 
 	private void updatePosition() {
-		// The offset keeps the grabbed point under the finger. For example, rawX 500 and downX 40
-		// give x = 460.
-		layoutParams.x = (int) (rawX - downX);
-		layoutParams.y = (int) (rawY - downY);
+		// The offset keeps the grabbed point under the finger. Under bottom-end gravity x and y
+		// are measured from the right and bottom edges of the display.
+		View view = toast.getView();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		layoutParams.x = metrics.widthPixels - (int) (rawX - downX) - view.getWidth();
+		layoutParams.y = metrics.heightPixels - (int) (rawY - downY) - view.getHeight();
 		windowManager.updateViewLayout(toast.getView(), layoutParams);
 	}
 
