@@ -50,6 +50,7 @@ public class VideoPlayTextureView extends FrameLayout {
     private GLTextureView glTextureView;
     private PLVideoTextureView videoView;
     private MediaPlayerControlAdapter mediaController;
+    private Handler playHandler;
 
     public VideoPlayTextureView(Context context) {
         super(context);
@@ -365,16 +366,20 @@ public class VideoPlayTextureView extends FrameLayout {
     public void releasePlayer(){
         stopPlayback();
         glTextureView.stopAndClear();
+        if ((videoPlayStatus==2||videoPlayStatus==1)&&videoFlag==2&&isDefaultChannel()){
+            PlayManager.getInstance().stopPlay(playHandler,0,0,0,videoFlag);
+        }
+        playHandler=null;
     }
 
     public void startPlayer(Handler handler, Context context, int videoFlag, String url, int thirdpartType){
         String channelId = String.valueOf(thirdpartType);
-        // Stops the running pipeline using the previous flag. stopPlay also stores the non-blank
-        // channelId passed here before it picks a branch.
+        // Stops the running pipeline using the previous flag and the previous channel.
         if (videoPlayStatus==2||videoPlayStatus==1){
-            stopPlay(handler,false,this.videoFlag,channelId);
+            stopPlay(handler,false,this.videoFlag,this.channelId);
         }
         videoPlayStatus=1;
+        playHandler=handler;
         // A blank channelId keeps the previous channel.
         if (!StringUtils.isBlank(channelId)){
             this.channelId=channelId;
