@@ -207,6 +207,7 @@ public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter
                 if (CollectionUtils.isEmpty(deviceList)) {
                     mDeviceTitle.setText(R.string.has_no_device);
                     mDeviceTitle.setClickable(false);
+                    mSelectVideo.setChecked(false);
                     mSelectVideo.setEnabled(false);
                     mPlayContainer.setVisibility(View.GONE);
                 } else {
