@@ -64,6 +64,7 @@ public class DeviceListAdapter extends BaseRecyclerAdapter {
 		holder.lockText.setVisibility(View.GONE);
 		switch (device.getStatus()) {
 			case 0:
+				holder.offlineText.setText(holder.offlineLabel);
 				holder.offlineText.setVisibility(View.VISIBLE);
 				holder.settingView.setEnabled(false);
 				holder.settingView.setVisibility(View.GONE);
@@ -124,6 +125,8 @@ public class DeviceListAdapter extends BaseRecyclerAdapter {
 
 		TextView					offlineText;
 
+		CharSequence			offlineLabel;
+
 		TextView					nameText;
 
 		TextView					lockText;
@@ -136,6 +139,7 @@ public class DeviceListAdapter extends BaseRecyclerAdapter {
 			image = (ImageView) itemView.findViewById(R.id.item_device_list_image);
 			titleLayout = (RelativeLayout) itemView.findViewById(R.id.item_device_list_title_layout);
 			offlineText = (TextView) itemView.findViewById(R.id.item_device_list_offline);
+			offlineLabel = offlineText.getText();
 			nameText = (TextView) itemView.findViewById(R.id.item_device_list_name);
 			lockText = (TextView) itemView.findViewById(R.id.item_device_list_lock);
 			settingView = (ImageView) itemView.findViewById(R.id.item_device_list_setting);
