@@ -211,7 +211,7 @@ public class DevicePresenter extends BasePresenter<VideoSettingView> {
 						super.onSuccess(object);
 						try {
 							// A successful upload calls showEmpty, while the error paths call
-							// showSuccess with the message.
+							// showMessage with the message.
 							getView().showEmpty();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -222,7 +222,7 @@ public class DevicePresenter extends BasePresenter<VideoSettingView> {
 					protected void onSuccessError(String resultCode, String resultMessage) {
 						super.onSuccessError(resultCode, resultMessage);
 						try {
-							getView().showSuccess(resultMessage);
+							getView().showMessage(resultMessage);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -232,7 +232,7 @@ public class DevicePresenter extends BasePresenter<VideoSettingView> {
 					public void onFailure(int statusCode, String content) {
 						super.onFailure(statusCode, content);
 						try {
-							getView().showSuccess(content);
+							getView().showMessage(content);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
