@@ -68,8 +68,7 @@ public class ShowPhotoActivity extends BaseMvpActivity<WaterCameraPresenter, Wat
     private List<String> photoPaths = new ArrayList<>();
     private String currentPhotoPath;
     /**
-     * Cached on first share and reused afterwards, so later shares send the first capture even
-     * after paging to another photo.
+     * Cached on first share and reused until another page is selected.
      */
     private Bitmap shareBitmap;
 
@@ -92,12 +91,13 @@ public class ShowPhotoActivity extends BaseMvpActivity<WaterCameraPresenter, Wat
     private int currentIndex;
 
     /**
-     * Puts a single String under the same key that initData reads as a string list, so photoPaths
-     * comes back null and initViews fails on size().
+     * Puts the single path as a one-element string list under the key that initData reads.
      */
     public static void startWithPhoto(Context context, String photoPath, PhotoList photoList) {
         Intent intent = new Intent(context, ShowPhotoActivity.class);
-        intent.putExtra(PHOTO_PATH_KEY, photoPath);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photoPath);
+        intent.putStringArrayListExtra(PHOTO_PATH_KEY, paths);
         intent.putExtra(PHOTO_DATA_KEY, photoList);
         // NEW_TASK is needed because the given context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,6 +139,7 @@ public class ShowPhotoActivity extends BaseMvpActivity<WaterCameraPresenter, Wat
                 currentIndex = position;
                 setTitle(currentIndex + 1 + "/" + photoPaths.size());
                 currentPhotoPath = photoPaths.get(currentIndex);
+                shareBitmap = null;
             }
 
             @Override
