@@ -53,6 +53,9 @@ import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ToastUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,8 +187,8 @@ public class WaterCameraActivity extends BaseActivity{
             final AMapLocation location = event.getLocation();
             if (location != null) {
 
-                // A non-zero error code is only logged. The watermark and the loading dialog are
-                // left as they were.
+                // A non-zero error code is logged, the loading dialog is dismissed and the
+                // watermark is rebuilt without a shop.
                 if (location.getErrorCode() == 0) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
@@ -249,7 +252,11 @@ public class WaterCameraActivity extends BaseActivity{
                     });
                 } else {
                     Logger.e(TAG4, "location failed,"+location.getErrorCode() + ": " +location.getErrorInfo());
-
+                    currentShopName = "";
+                    dismissLoadingDialogs();
+                    refreshWaterInfo(currentShopName);
+                    ToastUtils.show(activityContext,
+                            getString(R.string.water_error_city));
                 }
             } else {
                 currentShopName = "";
@@ -343,15 +350,34 @@ public class WaterCameraActivity extends BaseActivity{
                 // it is what the upload reports.
                 currentPictureSize = shotedPic.getByteCount();
                 currentPicture = com.dallalix.teldatro.module.watercamera.util.BitmapUtils.bitmapToBase64(shotedPic);
-                // Both lists receive the same Base64 string. Cancel removes the last entry from
-                // each, so they must stay the same length.
+                // The adapter receives the Base64 string and the path list the saved file path.
+                // Cancel removes the last entry from each, so they must stay the same length.
                 shottedPicAdapter.getDatas().add(currentPicture);
-                shottedPicPaths.add(currentPicture);
+                shottedPicPaths.add(savePicture(shotedPic));
                 shottedPicAdapter.notifyDataSetChanged();
 
             }
         }, 500);
 
+    }
+
+    private String savePicture(Bitmap bitmap) {
+        File file = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            Logger.e(TAG4, "save picture failed," + e.getMessage());
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        return file.getAbsolutePath();
     }
 
     /**
