@@ -51,9 +51,9 @@ public class WaterCameraHelper
 					{
 						try
 						{
-							// Reopening on every surface change needs a prior release. onCreated
-							// releases first, but a second change without a new create would open
-							// again over a live camera.
+							// Reopening on every surface change needs a prior release, so any
+							// camera still held is let go before opening again.
+							cameraManager.release();
 							cameraManager.openCameraWithRatio(activity, rate);
 							cameraManager.getCamera().setPreviewDisplay(previewHolder.getHolder());
 							// 更新预览镜像以及旋转角度
@@ -137,9 +137,15 @@ public class WaterCameraHelper
 	{
 		try
 		{
-			// Resume toggles between front and back lenses rather than reopening the same one, and
-			// it needs an open camera first.
-			cameraManager.switchCamera(rate);
+			// Resume toggles between front and back lenses (the switch-camera button); with no
+			// camera held it opens one instead.
+			if(cameraManager.getCamera() == null)
+			{
+				cameraManager.openCameraWithRatio(activity, rate);
+			} else
+			{
+				cameraManager.switchCamera(rate);
+			}
 			cameraManager.getCamera().setPreviewDisplay(previewHolder.getHolder());
 			// 更新预览镜像以及旋转角度
 			cameraManager.updateDisplayOrientation(activity);
