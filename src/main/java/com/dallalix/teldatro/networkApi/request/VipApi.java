@@ -292,7 +292,7 @@ public class VipApi extends BaseApi {
     public void deleteFaceAllRecord(RequestParams request, CancelableDialogCallback<DefaultModel> callback) {
         // The path string is passed to the client exactly as written, so any character in it
         // becomes part of the request target.
-        client.execute(BaseApplication.getServerUrl() + "face/faceVip/deleteFaceAllRecord ", request, DefaultModel.class, callback);
+        client.execute(BaseApplication.getServerUrl() + "face/faceVip/deleteFaceAllRecord", request, DefaultModel.class, callback);
     }
 
     public void getMergeList(RequestParams request, LoadingCallback<List<MemberShipUserMergeModel>> callback) {
