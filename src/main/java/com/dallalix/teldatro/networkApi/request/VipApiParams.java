@@ -778,9 +778,9 @@ public class VipApiParams extends BaseParamsBuilder {
 
     public static RequestParams enterpriseQuery(RequestContext handler) {
         params = createRequest(handler);
-        // getGroupId() is dereferenced without a null check, so it must be non-null here. The
-        // string "0" means no group, and in that case enterpriseId is left out entirely.
-        if (!SessionHelper.getCurrentUser().getGroupId().equals("0")) {
+        // A null group id and the string "0" both mean no group, and in that case enterpriseId is
+        // left out entirely.
+        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
             params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
         }
         return params;
@@ -790,7 +790,7 @@ public class VipApiParams extends BaseParamsBuilder {
         params = createRequest(handler);
         // The enterprise is scoped by group id as in enterpriseQuery. A group id of "0" omits
         // enterpriseId.
-        if (!SessionHelper.getCurrentUser().getGroupId().equals("0")) {
+        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
             params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
         }
         if (id != null && id != -1) {
@@ -808,9 +808,9 @@ public class VipApiParams extends BaseParamsBuilder {
 
     public static RequestParams groupIdParam(RequestContext handler) {
         params = createRequest(handler);
-        // This is the same group scoping rule as enterpriseQuery. The group id must be non-null,
-        // and "0" sends no enterpriseId.
-        if (!SessionHelper.getCurrentUser().getGroupId().equals("0")) {
+        // This is the same group scoping rule as enterpriseQuery. A null group id or "0" sends no
+        // enterpriseId.
+        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
             params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
         }
         return params;
@@ -819,8 +819,8 @@ public class VipApiParams extends BaseParamsBuilder {
     public static RequestParams groupIdFilter(RequestContext handler) {
         params = createRequest(handler);
         // This is identical to groupIdParam. The enterpriseId is sent only when the group id is
-        // not "0".
-        if (!SessionHelper.getCurrentUser().getGroupId().equals("0")) {
+        // neither null nor "0".
+        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
             params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
         }
         return params;
@@ -829,9 +829,8 @@ public class VipApiParams extends BaseParamsBuilder {
     public static RequestParams couponCreate(RequestContext handler, Integer limitDate, Double discountLimit, Integer discount
             , Integer type, Integer state, String str) {
         params = createRequest(handler);
-        // This is the same group scoping rule. The group id must be non-null, and "0" sends no
-        // enterpriseId.
-        if (!SessionHelper.getCurrentUser().getGroupId().equals("0")) {
+        // This is the same group scoping rule. A null group id or "0" sends no enterpriseId.
+        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
             params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
         }
         // limitDate and discountLimit are unboxed for the -1 comparison, so both must be non-null.
@@ -855,7 +854,7 @@ public class VipApiParams extends BaseParamsBuilder {
     public static RequestParams vipTypeQuery(RequestContext handler, Integer type, Integer vipId, String keyword) {
         params = createRequest(handler);
         // This is the same group scoping rule as enterpriseQuery.
-        if (!SessionHelper.getCurrentUser().getGroupId().equals("0")) {
+        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
             params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
         }
         params.put("vipType", type);
