@@ -96,7 +96,10 @@ public class TrainingParams extends BaseParamsBuilder
 		{
 			request.put("pageNumber", pageNumber);
 		}
-		request.put("pageSize", "100");
+		if (pageSize == 0)
+		{
+			request.put("pageSize", "100");
+		}
 		return request;
 	}
 
