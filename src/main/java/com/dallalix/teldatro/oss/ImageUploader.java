@@ -91,7 +91,12 @@ public class ImageUploader {
         uploadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                resetStatus();
+                // still registered: the user closed the dialog mid-run, which ends the run
+                if (EventBus.getDefault().isRegistered(ImageUploader.this)) {
+                    unregister();
+                    resetStatus();
+                    callback.onPicsCleared(picList);
+                }
             }
         });
         uploadDialog.show();
@@ -249,7 +254,8 @@ public class ImageUploader {
 
     /**
      * This is also called by the dialog's dismiss listener, so dismissing the dialog by hand
-     * clears the counters mid-run. Events that are still registered keep arriving after that.
+     * clears the counters mid-run. The listener unregisters first, so no further events arrive,
+     * and the caller is told the pictures were not uploaded.
      */
     private void resetStatus() {
         Log.e("SHAWN", "resetStatus");
