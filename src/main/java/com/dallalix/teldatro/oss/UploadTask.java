@@ -316,6 +316,8 @@ public class UploadTask {
                         .post(new FileListHolder(
                                 6,
                                 files));
+                dialog.dismiss();
+                release();
             }
         }
     }
@@ -434,7 +436,11 @@ public class UploadTask {
                 break;
         }
 
-        // Assumes files is non-empty; an empty list throws here.
+        // An empty list has nothing to upload and finishes at once.
+        if (currentIndex >= files.size()) {
+            finishSuccess();
+            return;
+        }
         uploadItem(files.get(currentIndex));
     }
 }
