@@ -319,15 +319,15 @@ public class PushMessageHandler {
                                 /** 39 会员推送 **/
                                 case 39: {
                                     VipBo vipBo = JSON.parseObject(msg.getContent().getJsonStr(), VipBo.class);
-                                    // regType 1 opens the details screen, which is started without
-                                    // FLAG_ACTIVITY_NEW_TASK; from a non-activity context that
-                                    // start can throw, and the outer catch would swallow it. Any
+                                    // regType 1 opens the details screen, which is started with
+                                    // FLAG_ACTIVITY_NEW_TASK. Any
                                     // other regType opens the customer list, with a level worked
                                     // out from the VipBo.
                                     if (vipBo.getRegType() == 1) {
                                         Intent intent4 = new Intent(context, MemberShipCustomerDetailsActivity.class);
                                         intent4.putExtra("SELECTED_MEMBER", vipBo);
                                         intent4.putExtra("MEMBER_SHIP_CUSTOMER_DETAILS_TYPE", vipBo.getRegType());
+                                        intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(intent4);
                                     } else {
                                         Intent intent4 = new Intent(context, MemberShipCustomerActivity.class);
@@ -340,6 +340,11 @@ public class PushMessageHandler {
                                     }
                                 }
                                 break;
+
+                                /** 6 视频开始直播 **/
+                                case 6:
+                                    launchHomeAndPostEvent(context, msg);
+                                    break;
 
                             }
                         }
