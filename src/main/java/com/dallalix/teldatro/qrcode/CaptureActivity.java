@@ -376,7 +376,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			return;
 		}
 
-		if (resultstr.startsWith("http://") || resultstr.startsWith("ftp://")) {
+		if (resultstr.startsWith("http://") || resultstr.startsWith("https://") || resultstr.startsWith("ftp://")) {
 			UrlUtils.openUrl(CaptureActivity.this, resultstr);
 		} else if (resultstr.startsWith("www.") || resultstr.startsWith("wap.") || resultstr.startsWith("mail.")) {
 			UrlUtils.openUrl(CaptureActivity.this, "http://" + resultstr);
