@@ -253,7 +253,7 @@ public class DownloadService extends IntentService {
 	public void startDownloadForeground(String title, String content) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationUtils.createChannel();
-			startForeground(11, new Notification());
+			startForeground(11, notificationUtils.createChannelBuilder(title, content).build());
 		}
 		else {
 			startForeground(11, notificationUtils.createCompatBuilder(title, content).build());
