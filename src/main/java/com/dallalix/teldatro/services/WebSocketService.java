@@ -141,6 +141,7 @@ public class WebSocketService extends BaseNotificationService {
 					webSocketClient = null;
 				}
 				token = loadToken();
+				initConnectParams();
 				connect();
 			} else {
 				if (webSocketClient != null) {
@@ -165,6 +166,7 @@ public class WebSocketService extends BaseNotificationService {
 	// tries once a second for up to 30 seconds to send the message while the socket is open
 	private void sendPeriodically(final String message) {
 
+		final boolean[] sent = {false};
 		pollDisposable = Flowable.intervalRange(0L, 30L, 0L, 1L, TimeUnit.SECONDS).onBackpressureDrop().filter(new
 				Predicate<Long>() {
 
@@ -172,13 +174,18 @@ public class WebSocketService extends BaseNotificationService {
 			public boolean test(@NonNull Long aLong) throws Exception {
 				return webSocketClient != null && webSocketClient.isOpen();
 			}
+		}).takeUntil(new Predicate<Long>() {
+			@Override
+			public boolean test(@NonNull Long aLong) throws Exception {
+				return sent[0];
+			}
 		}).subscribe(new Consumer<Long>() {
 			@Override
 			public void accept(@NonNull Long aLong) throws Exception {
 				try {
 					Logger.e(logTag, message);
 					webSocketClient.send(message);
-					pollDisposable.dispose();
+					sent[0] = true;
 				} catch (Exception e) {
 
 				}
@@ -204,8 +211,8 @@ public class WebSocketService extends BaseNotificationService {
 			return;
 		}
 
-		// fetchServerUrl only stores the URL and does not call connect() itself. The connection
-		// comes from a later connect() call, such as one from retryRunnable or a new command.
+		// fetchServerUrl stores the URL and calls connect() once a usable address arrives. After a
+		// failed fetch, retryRunnable calls connect() again.
 		if (StringUtils.isBlank(serverUrl)) {
 			fetchServerUrl();
 			return;
@@ -217,7 +224,8 @@ public class WebSocketService extends BaseNotificationService {
 			webSocketClient = null;
 		}
 
-		webSocketClient = WebSocketClient.create(serverUrl, headers, new WebSocketClient.WebSocketListener() {
+		final WebSocketClient[] current = new WebSocketClient[1];
+		webSocketClient = current[0] = WebSocketClient.create(serverUrl, headers, new WebSocketClient.WebSocketListener() {
 			@Override
 			public void onOpen(final ServerHandshake handshake) {
 				Logger.d(logTag, "############ WebSocketClient connect ############");
@@ -236,6 +244,10 @@ public class WebSocketService extends BaseNotificationService {
 			@Override
 			public void onClosed(final int code, final String reason, final boolean remote) {
 				Logger.d(logTag, "############ WebSocketClient close ############");
+				if (webSocketClient != current[0]) {
+					// a replaced client's close leaves the current client alone
+					return;
+				}
 				// Reconnects only while a client is still held, the app is in the foreground and
 				// this service is running. In every other case the client is just dropped.
 				if (webSocketClient != null && AppStateUtils.isAppForeground(getApplicationContext()) &&
@@ -268,13 +280,13 @@ public class WebSocketService extends BaseNotificationService {
 	}
 
 	private void startSyncTimer() {
-		// Each tick sends "SYNC" only when the token is empty and the socket is open. A background
+		// Each tick sends "SYNC" only when a token is present and the socket is open. A background
 		// tick under those conditions stops the service instead.
 		syncDisposable = Flowable.interval(1L, TimeUnit.MINUTES).onBackpressureDrop().subscribe(new Consumer<Long>() {
 			@Override
 			public void accept(@NonNull Long aLong) throws Exception {
 				try {
-					if (TextUtils.isEmpty(token) && webSocketClient != null && webSocketClient.isOpen()) {
+					if (!TextUtils.isEmpty(token) && webSocketClient != null && webSocketClient.isOpen()) {
 						if (AppStateUtils.isAppForeground(getApplicationContext())) {
 							Logger.d(logTag, "############ WebSocketClient Send SYNC ############");
 							webSocketClient.send("SYNC");
@@ -321,6 +333,8 @@ public class WebSocketService extends BaseNotificationService {
 						if (StringUtils.isBlank(serverUrl)) {
 							// websocket not available
 							stopSelf();
+						} else {
+							connect();
 						}
 					} else {
 						// retry with increasing delay
