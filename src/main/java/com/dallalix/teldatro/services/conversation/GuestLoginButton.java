@@ -45,9 +45,6 @@ public class GuestLoginButton {
                         } else {
                             ((Activity) context).setResult(Activity.RESULT_OK, intent);
                         }
-                        // This runs on both branches, so when a target is set the activity is
-                        // started twice.
-                        context.startActivity(intent);
                     }
 
                     @Override
