@@ -499,7 +499,7 @@ public class AppConstants {
          * the server sends.
          */
         public static final String DUPLICATE = "DUPLICATE";//a duplicate
-        public static final String INVALID_PARAMETER = "INVALID_PARAMETER ";
+        public static final String INVALID_PARAMETER = "INVALID_PARAMETER";
     }
 
     public static class RequestKeys {
