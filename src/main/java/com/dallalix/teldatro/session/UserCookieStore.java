@@ -120,9 +120,6 @@ public class UserCookieStore implements UserStore {
             return;
         String cookies_key = CryptoUtils.encrypt(cookies_value, "CHANGEME");
         PreferenceCache.get(context, "TeldatroCache").put("CookiesKey", cookies_key);
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            FileUtils.writeFile(cookiePath, cookies_key);
-        }
     }
 
     @Override
