@@ -163,7 +163,10 @@ public class StoreOrgListAdapter extends ClickableRecyclerAdapter<StoreOrg> {
                         } else if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 1) {
                             // getAdapterPosition() returns NO_POSITION (-1) while the holder is
                             // detached, and mList.get(-1) would throw.
-                            toggleChecked(org, shopViewHolder.getAdapterPosition());
+                            int adapterPosition = shopViewHolder.getAdapterPosition();
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                toggleChecked(org, adapterPosition);
+                            }
                         }
                     }
                 }
@@ -225,8 +228,11 @@ public class StoreOrgListAdapter extends ClickableRecyclerAdapter<StoreOrg> {
      * @param shop   门店
      */
     private void bindShopHolder(ShopViewHolder holder, FavorShop shop) {
-        // With no shop the favourite button keeps its old image and listener from a recycled row.
+        // With no shop the favourite button, video area and split button are hidden.
         if (shop == null) {
+            holder.favorButton.setVisibility(View.GONE);
+            holder.videoContainer.setVisibility(View.GONE);
+            holder.splitButton.setVisibility(View.GONE);
             return;
         }
 
