@@ -128,7 +128,7 @@ public class StoreChooseAdapter extends ClickableRecyclerAdapter<StoreOrg> {
             if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() != 0) {
                 shopViewHolder.checkIcon.setVisibility(View.VISIBLE);
                 shopViewHolder.checkIcon.setImageResource(
-                        storeOrg.getFavorShop().isChecked() ?
+                        storeOrg.getFavorShop() != null && storeOrg.getFavorShop().isChecked() ?
                         R.drawable.checkbox_selected : R.drawable.checkbox);
             } else {
                 shopViewHolder.checkIcon.setVisibility(View.GONE);
@@ -214,9 +214,15 @@ public class StoreChooseAdapter extends ClickableRecyclerAdapter<StoreOrg> {
      * @param favorShop
      */
     private void bindFavorButtons(final ShopViewHolder holder, final FavorShop favorShop) {
-        // With no FavorShop the holder keeps the icon, listeners and grid from the row it last
-        // showed.
+        // With no FavorShop the holder's icon is reset, its listeners cleared and its grid and
+        // split button hidden.
         if (favorShop == null) {
+            holder.favorButton.setImageResource(R.drawable.store_icon_unfav);
+            holder.favorButton.setOnClickListener(null);
+            holder.splitButton.setOnClickListener(null);
+            holder.deviceGrid.setOnItemClickListener(null);
+            holder.videoContainer.setVisibility(View.GONE);
+            holder.splitButton.setVisibility(View.GONE);
             return;
         }
         holder.favorButton.setImageResource(favorShop.isFavored() ? R.drawable.store_icon_fav : R.drawable.store_icon_unfav);
