@@ -84,9 +84,8 @@ public class StoreSelectionManager {
             //初始化收藏夹数据
             List<FavorShop> shopList = new ArrayList<>();
             List<FavorShopCache> favorShopCacheList = BaseApplication.getInstance().getDbManager().getFavorShopCacheDao().loadAll();
-            // Rows are converted only when isEmpty is true; as written a non-empty cache adds no
-            // shops, and the stored map ends up empty.
-            if (CollectionUtils.isEmpty(favorShopCacheList)) {
+            // Rows are converted only when the cache list is not empty.
+            if (!CollectionUtils.isEmpty(favorShopCacheList)) {
                 for (FavorShopCache FavorShopCache : favorShopCacheList) {
                     FavorShop favorShop = (FavorShop) BeanReflector.newInstanceFromMap(FavorShop.class, FavorShopCache);
                     shopList.add(favorShop);
@@ -117,7 +116,7 @@ public class StoreSelectionManager {
             //初始化收藏夹数据
             List<FavorShop> shopList = new ArrayList<>();
             List<FavorShopCache> favorShopCacheList = BaseApplication.getInstance().getDbManager().getFavorShopCacheDao().loadAll();
-            if (CollectionUtils.isEmpty(favorShopCacheList)) {
+            if (!CollectionUtils.isEmpty(favorShopCacheList)) {
                 for (FavorShopCache FavorShopCache : favorShopCacheList) {
                     FavorShop favorShop = (FavorShop) BeanReflector.newInstanceFromMap(FavorShop.class, FavorShopCache);
                     shopList.add(favorShop);
