@@ -206,7 +206,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
             public boolean test(@NonNull FavorShop favorShop) throws Exception {
                 return !CollectionUtils.isEmpty(favorShop.getDevices());
             }
-        }).subscribeOn(Schedulers.io()).map(new Function<FavorShop, Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Function<FavorShop, Integer>() {
             @Override
             public Integer apply(@NonNull FavorShop favorShop) throws Exception {
                 if (adapter.getItemCount() > 0) {
@@ -339,7 +339,7 @@ public class StoreChoosePresenter extends BasePresenter<StoreChooseView> {
                     e.printStackTrace();
                 }
             }
-        }).subscribeOn(Schedulers.io()).doOnNext(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer integer) throws Exception {
                 for (StoreOrg org : stores) {
