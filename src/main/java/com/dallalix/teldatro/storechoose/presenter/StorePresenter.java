@@ -99,11 +99,12 @@ public class StorePresenter extends ManagedPresenter<StoreChooseView> {
                 .filter(storeOrg -> {
                     // Only the element that makes result as long as source passes the filter, so
                     // exactly one emission reaches the view, after every item was processed. An
-                    // empty source emits nothing, so the view is not called.
+                    // empty source emits the empty source list instead.
                     result.add(storeOrg);
                     return result.size() == source.size();
                 })
                 .map(storeOrg -> source)
+                .defaultIfEmpty(source)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(stores -> {
                     try {
