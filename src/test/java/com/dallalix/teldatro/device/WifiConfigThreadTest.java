@@ -62,7 +62,11 @@ public class WifiConfigThreadTest {
     }
 
     private Message configure(String mac) throws InterruptedException {
-        WifiConfigThread thread = new WifiConfigThread(context, handler, "Store-5G", "secret", mac);
+        return configure("Store-5G", mac);
+    }
+
+    private Message configure(String ssid, String mac) throws InterruptedException {
+        WifiConfigThread thread = new WifiConfigThread(context, handler, ssid, "secret", mac);
         thread.start();
         thread.join(10000);
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +82,14 @@ public class WifiConfigThreadTest {
         assertEquals(DeviceProtocol.WHAT_DATA, answer.what);
         assertEquals(0, DeviceProtocol.getInstance().parseResultCode((String) answer.obj));
         assertEquals(Collections.singletonList("Store-5G"), camera.configuredNetworks());
+    }
+
+    @Test
+    public void aStoreWifiWithAChineseNameIsTakenWhole() throws Exception {
+        Message answer = configure("门店-5G", CAMERA_MAC);
+
+        assertEquals(0, DeviceProtocol.getInstance().parseResultCode((String) answer.obj));
+        assertEquals(Collections.singletonList("门店-5G"), camera.configuredNetworks());
     }
 
     @Test
