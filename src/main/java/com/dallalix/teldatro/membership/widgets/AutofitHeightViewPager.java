@@ -44,9 +44,8 @@ public class AutofitHeightViewPager extends ViewPager
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // The size check treats page indices as 0..size-1, so heights must be recorded for every
-        // page from 0 up to the current one.
-        if (pageHeights.size() > this.currentPosition)
+        // The stored height is used only when one is recorded for the current page.
+        if (pageHeights.containsKey(this.currentPosition))
         {
             measuredHeight = pageHeights.get(this.currentPosition);
         }
