@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 public class LoginInfo implements Parcelable {
     /**
-     * sdkAppID is not written to or read from the parcel, so it comes back as 0 after
-     * unparcelling.
+     * Written to and read from the parcel after the string fields.
      */
     public long        sdkAppID;
     public String      accType;
@@ -41,7 +40,8 @@ public class LoginInfo implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel exactly: userID, userName, userAvatar, accType, userSig.
+     * Read order must match writeToParcel exactly: userID, userName, userAvatar, accType, userSig,
+     * sdkAppID.
      */
     protected LoginInfo(Parcel in) {
         userID = in.readString();
@@ -49,6 +49,7 @@ public class LoginInfo implements Parcelable {
         userAvatar = in.readString();
         accType = in.readString();
         userSig = in.readString();
+        sdkAppID = in.readLong();
     }
 
     @Override
@@ -58,6 +59,7 @@ public class LoginInfo implements Parcelable {
         dest.writeString(userAvatar);
         dest.writeString(accType);
         dest.writeString(userSig);
+        dest.writeLong(sdkAppID);
     }
 
     @Override
