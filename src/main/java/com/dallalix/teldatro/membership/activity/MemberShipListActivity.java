@@ -128,8 +128,8 @@ public class MemberShipListActivity extends BaseMvpActivity {
                 // Pull-up asks for the next page; the ranking has no paging, so it is simply
                 // fetched again.
                 if (detailType == TYPE_CONSUMPTION_RECORD) {
-                    // The index moves forward even if the request then fails, so the following
-                    // pull-up skips that page.
+                    // The index moves forward before the request; a failure steps it back, so the
+                    // following pull-up asks for that page again.
                     pageIndex++;
                     loadConsumptionRecords();
                 } else {
@@ -243,6 +243,9 @@ public class MemberShipListActivity extends BaseMvpActivity {
             protected void onSuccessError(String status, String errorMessage) {
                 super.onSuccessError(status, errorMessage);
                 dismissLoadingDialogs();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtils.showToast(MemberShipListActivity.this, getString(R.string.membership_current_data_exception));
             }
 
@@ -250,6 +253,9 @@ public class MemberShipListActivity extends BaseMvpActivity {
             public void onFailure(int statusCode, String errorMessage) {
                 super.onFailure(statusCode, errorMessage);
                 dismissLoadingDialogs();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtils.showToast(MemberShipListActivity.this, getString(R.string.membership_current_data_exception));
             }
         });
