@@ -190,6 +190,7 @@ public class MemberShipSearchDialog extends SelectDownDialog implements View.OnC
                     model.setCheck(false);
                 }
             }
+            adapter.notifyDataSetChanged();
         }
 
     }
