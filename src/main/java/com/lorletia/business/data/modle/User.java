@@ -75,7 +75,12 @@ public class User implements Serializable,Comparable<User> {
 
     @Override
     public boolean equals(Object obj) {
-        return this.id==((User) obj).id;
+        return obj instanceof User && this.id==((User) obj).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
 
