@@ -2,10 +2,12 @@ package com.dallalix.teldatro.module.alarm.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * One device row in a department alarm list, mapped from JSON via fastjson field names.
  */
-public class AlarmDepDevice {
+public class AlarmDepDevice implements Serializable {
 
     /**
      * Local selection flag, set only through setSelected; it has no JSONField name.
