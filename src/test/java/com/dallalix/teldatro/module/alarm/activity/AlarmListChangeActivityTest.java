@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -145,6 +146,29 @@ public class AlarmListChangeActivityTest {
         for (java.util.Map<String, String> replay : store.callsTo("service/replayDeviceRec.action")) {
             assertEquals("2026-12-01 08:29:57", replay.get("startTime"));
         }
+    }
+
+    /** Scrolled down, in edit mode the last alarm of the page ticked alone is the one handled. */
+    @Test
+    public void anAlarmTickedFarDownTheListIsTheOneHandled() throws Exception {
+        JSONObject last = null;
+        for (int i = 1; i <= 19; i++) {
+            last = AlarmPaths.addAlarm(BackendApp.backend(), alarm(String.valueOf(100 + i), "Store " + i, 0));
+        }
+        AlarmListChangeActivity alarms = openFromHome();
+        assertTrue(Screens.shows(alarms, "East Store"));
+        // the list's refresh animation ends a moment after the answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((RecyclerView) alarms.findViewById(R.id.recyclerview)).scrollToPosition(19);
+        assertTrue(Screens.shows(alarms, "Store 19"));
+
+        alarms.findViewById(R.id.alarm_list_edit).performClick();
+        Screens.click(alarms, "Store 19");
+        int toasts = ShadowToast.shownToastCount();
+        alarms.findViewById(R.id.alarm_list_delete).performClick();
+        assertEquals(alarms.getString(R.string.alarm_remove_success), Screens.toastAfter(toasts));
+        assertEquals(1, last.getIntValue("isHandled"));
+        assertEquals(0, untreated.getIntValue("isHandled"));
     }
 
     @Test
