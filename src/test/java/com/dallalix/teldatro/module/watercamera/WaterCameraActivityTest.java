@@ -93,6 +93,8 @@ public class WaterCameraActivityTest {
         Intent viewer = Screens.nextStarted(camera);
         assertEquals(ShowPhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getStringArrayListExtra("photo_path").size());
+        // the viewer is handed the photo's file, not the whole picture encoded in the intent
+        assertTrue(new java.io.File(viewer.getStringArrayListExtra("photo_path").get(0)).isFile());
         ShowPhotoActivity photo = Robolectric.buildActivity(ShowPhotoActivity.class, viewer).setup().visible().get();
         assertTrue(Screens.texts(photo).toString(), Screens.texts(photo).contains("1/1"));
         assertEquals(1, photo.hackyViewPager.getAdapter().getCount());
