@@ -136,6 +136,11 @@ public class DeviceListV2ActivityTest {
         tv.findViewById(R.id.register_tv_device_btn_reg).performClick();
         TvDeviceListActivity screens = Robolectric.buildActivity(TvDeviceListActivity.class, Screens.nextStarted(tv)).setup().get();
         assertTrue(Screens.shows(screens, "00:1A:2B:3C:4D:6F"));
+
+        // a code holding a secure web address opens that address
+        Intent web = Screens.nextStarted(scan(register, "https://example.com/device"));
+        assertNotNull("the scanned https address opens nothing", web);
+        assertEquals("https://example.com/device", web.getDataString());
     }
 
     /** The scanner the register screen opens, given a picture the user picks of the QR code holding text. */
