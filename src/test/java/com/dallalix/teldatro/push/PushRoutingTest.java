@@ -80,4 +80,29 @@ public class PushRoutingTest {
         assertEquals(PrivilegeManageActivity.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
         assertNull(PreferenceCache.getCache(app, "TeldatroCache").getAsString("PUSH_CONTENT_KEY"));
     }
+
+    @Test
+    public void aLiveStartPushReceivedWhileClosedShowsOnceTheStartReachesHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendApp.backend.store().addUserWithToken("13800000036", "push123", "Ivy", "token-of-ivy");
+        com.dallalix.teldatro.model.User user = new com.dallalix.teldatro.model.User();
+        user.setToken("token-of-ivy");
+        com.dallalix.teldatro.session.UserCookieStore.getInstance(app).saveUser(app, user);
+
+        Intent live = new Intent(JPushReceiver.ACTION_NOTIFICATION_RECEIVED);
+        live.putExtra("cn.jpush.android.EXTRA", "{\"content\":{\"type\":6}}");
+        live.putExtra("cn.jpush.android.ALERT", "The live class starts");
+        new JPushReceiver().onReceive(app, live);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(HomeActivity.class, Screens.nextStarted(splash)).setup();
+        java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.getWindow().getDecorView().findViewsWithText(shown, "The live class starts", android.view.View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !shown.isEmpty();
+        }));
+    }
 }
