@@ -31,6 +31,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
+import backendstub.PatrolPaths;
+
 /**
  * Job 6, a position set on the map, reached the way the app routes to it: Mine -> conversations
  * -> attendance applications -> business trip -> its destination opens the position screen; the
@@ -110,6 +114,28 @@ public class ShopPositionActivityTest {
         assertEquals(30.2741, shop.getDoubleValue("latitude"), 1e-6);
         assertEquals(120.1551, shop.getDoubleValue("longitude"), 1e-6);
         assertTrue(shop.getString("address"), shop.getString("address").contains("West Lake Road"));
+    }
+
+    @Test
+    public void aShopSavedWithoutPickingAManagerKeepsItsManager() throws Exception {
+        BackendApp.backend().store().addUser("13800000093", "secret", "Ann");
+        JSONObject shop = BackendApp.backend().store().addShop("Pier Store");
+        shop.put("startWorkTime", "09:00");
+        shop.put("endWorkTime", "21:00");
+        JSONObject manager = new JSONObject();
+        manager.put("id", 77);
+        manager.put("showName", "Mia");
+        PatrolPaths.data(BackendApp.backend()).managers.put(shop.getString("id"), Collections.singletonList(manager));
+        ShopDetailActivity detail = openShop("13800000093", "Pier Store");
+        assertTrue(Screens.shows(detail, detail.getString(R.string.shop_detail_position_s, detail.getString(R.string.no_location_info))));
+        Screens.click(detail, detail.getString(R.string.shop_detail_edit));
+        ShopEditActivity edit = Robolectric.buildActivity(ShopEditActivity.class, Screens.nextStarted(detail)).setup().get();
+        // the shop's manager, loaded into the form, is saved with it though the user did not pick one
+        assertTrue(Screens.shows(edit, "Mia"));
+        Screens.click(edit, edit.getString(R.string.save));
+
+        assertTrue(Screens.waitFor(() -> edit.isFinishing()));
+        assertEquals("77", shop.getString("contactor"));
     }
 
     @Test
