@@ -30,8 +30,9 @@ public class ShopParams extends BaseParamsBuilder {
     }
 
     /**
-     * Every wrapper getter except getId is unboxed without a null check, so a Department missing
-     * any of them throws NullPointerException here.
+     * Every wrapper getter except getId and getIpcCountLimit (a shop without a device limit is
+     * sent without one) is unboxed without a null check, so a Department missing any of them
+     * throws NullPointerException here.
      */
     public static RequestParams buildSaveParams(RequestContext requestContext, Department department) {
         params = createRequest(requestContext);
@@ -52,7 +53,9 @@ public class ShopParams extends BaseParamsBuilder {
         params.put("shop.group_id", department.getGroup_id().intValue());
         // The contactor value is sent under the top-level key "userids", not under "shop.".
         params.put("userids", department.getContactor());
-        params.put("shop.ipcCountLimit", department.getIpcCountLimit().intValue());
+        if (department.getIpcCountLimit() != null) {
+            params.put("shop.ipcCountLimit", department.getIpcCountLimit().intValue());
+        }
         params.put("shop.salespersonNum", department.getSalespersonNum());
         params.put("shop.longitude", department.getLongitude().doubleValue());
         params.put("shop.latitude", department.getLatitude().doubleValue());
