@@ -153,13 +153,16 @@ public class CruiseTemplateFragment extends BaseRefreshFragment {
 			@Override
 			protected void onSuccessError(String errorCode, String message) {
 				super.onSuccessError(errorCode, message);
-				// Both a server-side error code and a transport failure show the retry view.
+				// Both a server-side error code and a transport failure show the retry view; a
+				// failed later page is asked for again by the next load-more.
+				if(pageIndex > 1) pageIndex--;
 				mStateView.showRetry();
 			}
 
 			@Override
 			public void onFailure(int errCode, String message) {
 				super.onFailure(errCode, message);
+				if(pageIndex > 1) pageIndex--;
 				mStateView.showRetry();
 			}
 		});
