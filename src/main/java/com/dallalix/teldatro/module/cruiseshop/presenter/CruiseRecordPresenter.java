@@ -215,9 +215,9 @@ public class CruiseRecordPresenter extends BasePresenter<CruiseRecordView> {
     }
 
     public void setPageIndex(int pageIndex) {
-        // Converts an item count into a one-based page. For example, 45 items give 45 / 20 + 1 =
-        // 3.
-        this.lastPage = pageIndex / pageSize + 1;
+        // Converts an item count into the last loaded one-based page. For example, 45 items give
+        // (45 + 20 - 1) / 20 = 3, and 20 items give 1.
+        this.lastPage = (pageIndex + pageSize - 1) / pageSize;
     }
 
     public void selectOrg(Activity activity) {
