@@ -1,12 +1,13 @@
 package com.dallalix.teldatro.services;
 
-import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.push.NotificationUtils;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.ui.activity.IpcVideoFullScreenActivity;
 import com.dallalix.teldatro.util.ServiceUtils;
@@ -69,7 +70,9 @@ public class BackgroundPlayService extends Service {
     public void onCreate() {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(10, new Notification());
+            NotificationUtils notificationUtils = new NotificationUtils(this);
+            notificationUtils.createChannel();
+            startForeground(10, notificationUtils.createBuilder(getString(R.string.app_name), getString(R.string.running)).build());
         }
         int width = DensityUtils.getScreenWidth(getApplicationContext()) - DensityUtils.dp2px(getApplicationContext(), 100.0F);
         int height = DensityUtils.getScreenHeight(getApplicationContext(), false) / 2;

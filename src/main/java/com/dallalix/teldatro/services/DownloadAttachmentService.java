@@ -1,12 +1,13 @@
 package com.dallalix.teldatro.services;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.push.NotificationUtils;
 import com.dallalix.teldatro.event.DownloadProgressEvent;
 
 import java.io.File;
@@ -35,7 +36,9 @@ public class DownloadAttachmentService extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			startForeground(1, new Notification());
+			NotificationUtils notificationUtils = new NotificationUtils(this);
+			notificationUtils.createChannel();
+			startForeground(1, notificationUtils.createBuilder(getString(R.string.app_name), getString(R.string.running)).build());
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.dallalix.teldatro.services;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.push.NotificationUtils;
 import com.dallalix.teldatro.event.DownloadProgressEvent;
 
 import java.io.BufferedOutputStream;
@@ -43,7 +44,9 @@ public class DownloadOriginImageService extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			startForeground(2, new Notification());
+			NotificationUtils notificationUtils = new NotificationUtils(this);
+			notificationUtils.createChannel();
+			startForeground(2, notificationUtils.createBuilder(getString(R.string.app_name), getString(R.string.running)).build());
 		}
 	}
 

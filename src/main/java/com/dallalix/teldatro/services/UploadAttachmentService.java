@@ -1,12 +1,13 @@
 package com.dallalix.teldatro.services;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.push.NotificationUtils;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
@@ -116,8 +117,10 @@ public class UploadAttachmentService extends IntentService implements RequestCon
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android O a service started in the background must call startForeground soon.
-            // An empty Notification is used with id 6.
-            startForeground(6, new Notification());
+            // A notification on the app's channel is used with id 6.
+            NotificationUtils notificationUtils = new NotificationUtils(this);
+            notificationUtils.createChannel();
+            startForeground(6, notificationUtils.createBuilder(getString(R.string.app_name), getString(R.string.running)).build());
         }
     }
 

@@ -1,11 +1,12 @@
 package com.dallalix.teldatro.services;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.Nullable;
 
+import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.push.NotificationUtils;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
@@ -92,7 +93,9 @@ public class UploadOriginImageService extends IntentService implements RequestCo
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The same Android O foreground rule applies here, using notification id 7.
-            startForeground(7, new Notification());
+            NotificationUtils notificationUtils = new NotificationUtils(this);
+            notificationUtils.createChannel();
+            startForeground(7, notificationUtils.createBuilder(getString(R.string.app_name), getString(R.string.running)).build());
         }
     }
 
