@@ -332,7 +332,13 @@ public class CruisePresentationActivityTest {
         assertEquals(ids, PatrolPaths.data(BackendApp.backend()).subscriptions.get(0).getString("deptIds"));
         Screens.idleFor(400);
         Screens.click(list, "Daily look");
-        assertTrue(Screens.shows(Robolectric.buildActivity(CruiseAddSubscribeActivity.class, Screens.nextStarted(list)).setup().get(), "Daily look"));
+        CruiseAddSubscribeActivity edit = Robolectric.buildActivity(CruiseAddSubscribeActivity.class, Screens.nextStarted(list)).setup().get();
+        assertTrue(Screens.shows(edit, "Daily look"));
+        // saved again as it stands, it keeps its three shops
+        Screens.click(edit, edit.getString(R.string.cruise_edit_subscribe));
+        assertTrue(Screens.waitFor(edit::isFinishing));
+        assertEquals(ids, PatrolPaths.data(BackendApp.backend()).subscriptions.get(0).getString("deptIds"));
+        Screens.idleFor(400);
         Screens.click(list, list.getString(R.string.delete));
         assertTrue(Screens.waitFor(() -> !Screens.texts(list).contains("Daily look")));
         assertTrue(PatrolPaths.data(BackendApp.backend()).subscriptions.isEmpty());
