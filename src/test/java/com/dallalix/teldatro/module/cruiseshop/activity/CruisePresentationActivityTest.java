@@ -68,6 +68,8 @@ public class CruisePresentationActivityTest {
 
     @After
     public void stopBackend() {
+        // runs what the last tap posted: ButterKnife's tap guard (a static) opens again only then
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         BackendApp.backend().stop();
     }
 
@@ -125,6 +127,18 @@ public class CruisePresentationActivityTest {
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The patrol committed: both signatures, then the submit confirmed at the shop. */
+    private static void signAndSubmit(Activity patrol) throws Exception {
+        shadowOf(patrol).clickMenuItem(R.id.action_commit);
+        sign(patrol, R.id.shop_manager_sign);
+        sign(patrol, R.id.cruise_shop_person_sign);
+        userPause();
+        Screens.click(patrol, patrol.getString(R.string.message_submit));
+        Screens.clickInDialog(patrol.getString(R.string.commit));
+        userPause();
+        locatedAtTheShop(patrol);
     }
 
     private static void sign(Activity patrol, int signId) throws Exception {
@@ -199,14 +213,7 @@ public class CruisePresentationActivityTest {
         assertTrue(Screens.waitFor(() -> store.callsTo("service/saveLiveCheckPoints.action").size() == 2));
 
         // submit: both signatures first, then the commit made at the shop
-        shadowOf(patrol).clickMenuItem(R.id.action_commit);
-        sign(patrol, R.id.shop_manager_sign);
-        sign(patrol, R.id.cruise_shop_person_sign);
-        userPause();
-        Screens.click(patrol, patrol.getString(R.string.message_submit));
-        Screens.clickInDialog(patrol.getString(R.string.commit));
-        userPause();
-        locatedAtTheShop(patrol);
+        signAndSubmit(patrol);
         assertTrue(Screens.waitFor(() -> patrol.getSupportFragmentManager().findFragmentByTag("dialogFragment") instanceof
                 com.dallalix.teldatro.module.cruiseshop.fragment.CruiseResultDialog));
         View result = patrol.getSupportFragmentManager().findFragmentByTag("dialogFragment").getView();
@@ -296,6 +303,24 @@ public class CruisePresentationActivityTest {
         assertTrue(Screens.shows(resumed, "Pallet in the way"));
         View shots = rowOf((RecyclerView) resumed.findViewById(R.id.cruise_shop_detail_list), "Exit free").findViewById(R.id.item_cruise_shop_detail_photo_list);
         assertEquals(1, ((android.widget.GridView) shots).getAdapter().getCount());
+    }
+
+    /** A patrol the server finds stale on submit (an item added meanwhile) is shown again, new item included. */
+    @Test
+    public void aPatrolFoundStaleOnSubmitIsShownAgain() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.enterpriseConfig().put("photoSign", 0);
+        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
+        data.categories.add(new JSONObject(true).fluentPut("id", "7").fluentPut("name", "Shelves"));
+        data.items.put("7", Collections.singletonList(item("71", "Price tags", "5")));
+        CruiseShopChangeActivity patrol = Robolectric.buildActivity(CruiseShopChangeActivity.class,
+                patrolTheShop(store.addShop("Pier Store"))).setup().get();
+        assertTrue(Screens.shows(patrol, "Price tags"));
+        rowOf((RecyclerView) patrol.findViewById(R.id.cruise_shop_detail_list), "Price tags").findViewById(R.id.item_cruise_shop_detail_positive).performClick();
+        assertTrue(Screens.waitFor(() -> store.callsTo("service/saveLiveCheckPoints.action").size() == 1));
+        data.items.put("7", Arrays.asList(item("71", "Price tags", "5"), item("72", "Floor clean", "5")));
+        signAndSubmit(patrol);
+        assertTrue(Screens.texts(patrol).toString(), Screens.shows(patrol, "Floor clean"));
     }
 
     /** Report subscriptions, from the reports screen: one added, listed and opened, deleted. */
