@@ -323,6 +323,33 @@ public class CruisePresentationActivityTest {
         assertTrue(Screens.texts(patrol).toString(), Screens.shows(patrol, "Floor clean"));
     }
 
+    /** A checked item's score edited down to a lone point, then raised by its plus: it starts again from 0. */
+    @Test
+    public void aScoreLeftAsALonePointStartsAgainFromZero() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.enterpriseConfig().put("photoSign", 0);
+        store.enterpriseConfig().put("isConfigScoreRight", "1");
+        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
+        data.categories.add(new JSONObject(true).fluentPut("id", "7").fluentPut("name", "Shelves"));
+        data.items.put("7", Collections.singletonList(item("71", "Price tags", "5")));
+        CruiseShopChangeActivity patrol = Robolectric.buildActivity(CruiseShopChangeActivity.class,
+                patrolTheShop(store.addShop("Quay Store"))).setup().get();
+        assertTrue(Screens.shows(patrol, "Price tags"));
+        RecyclerView items = (RecyclerView) patrol.findViewById(R.id.cruise_shop_detail_list);
+        rowOf(items, "Price tags").findViewById(R.id.item_cruise_shop_detail_positive).performClick();
+        assertTrue(Screens.waitFor(() -> store.callsTo("service/saveLiveCheckPoints.action").size() == 1));
+        userPause();
+        rowOf(items, "Price tags").findViewById(R.id.item_cruise_shop_detail_score_edit).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView score = (TextView) dialog.findViewById(R.id.layout_cruise_score_edit);
+        score.setText("0.5");
+        ((android.text.Editable) score.getText()).delete(0, 1);
+        ((android.text.Editable) score.getText()).delete(1, 2);
+        assertEquals(".", score.getText().toString());
+        dialog.findViewById(R.id.layout_cruise_score_plus).performClick();
+        assertEquals("0", score.getText().toString());
+    }
+
     /** Report subscriptions, from the reports screen: one added, listed and opened, deleted. */
     @Test
     public void aReportSubscriptionIsAddedListedAndDeleted() throws Exception {
