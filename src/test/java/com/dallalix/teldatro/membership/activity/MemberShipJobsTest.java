@@ -21,6 +21,7 @@ import com.dallalix.teldatro.membership.event.VipBoListHolder;
 import com.dallalix.teldatro.membership.model.VipBo;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.Screens;
+import com.teldatro.framework.p2r.PullToRefreshRecycleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -227,6 +228,27 @@ public class MemberShipJobsTest {
         assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/receptionCustomer.action").isEmpty()));
         assertEquals("101", backend.store().callsTo("service/receptionCustomer.action").get(0).get("id"));
         assertFalse(ShadowToast.showedToast(reception.getString(R.string.connect_unknown_failed)));
+    }
+
+    /** Function 35: pulling up past today's last customer, one with no face customer id yet, pages on after the one before. */
+    @Test
+    public void receptionPagesOnPastACustomerWithoutAFaceId() throws Exception {
+        Object shop = backend.store().addShop("East Shop").get("id");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop));
+        MembershipPaths.addVip(backend.store(), vip(2, "Zhao Lei", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop).fluentPut("faceCustomerId", null));
+
+        Activity reception = openFunction(35, R.string.member_ship_message_title);
+        waitForText(reception, "Zhao Lei");
+        // the user scrolls to the last customer and pulls the list further up
+        PullToRefreshRecycleView pull = (PullToRefreshRecycleView) reception.findViewById(R.id.membership_list_view);
+        pull.getRefreshableView().scrollToPosition(1);
+        Screens.idleFor(300);
+        Screens.pullUp(pull);
+
+        String pages = "service/getReceptionCustomerByPage.action";
+        assertTrue(Screens.waitFor(() -> backend.store().callsTo(pages).size() == 3)); // the first before the shop is known
+        assertEquals("101", backend.store().callsTo(pages).get(2).get("id"));
     }
 
     /** A member's details (the list's row): the purchase and visits given to the stand-in, without an error. */
