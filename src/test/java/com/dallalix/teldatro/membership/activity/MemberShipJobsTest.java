@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -299,6 +300,25 @@ public class MemberShipJobsTest {
         List<String> texts = waitForText(stopLoss, now);
         assertTrue(texts.toString(), texts.contains(stopLoss.getString(R.string.member_ship_stop_loss_black_list)));
         assertFalse(texts.toString(), texts.contains("2025-01-02 10:00:00"));
+    }
+
+    /** Function 36's shop picker: the shop checked stays checked while the user searches, and the list is then of it. */
+    @Test
+    public void lossPreventionShopPickerKeepsTheShopCheckedThroughASearch() throws Exception {
+        String east = backend.store().addShop("East Shop").getString("id");
+        backend.store().addShop("West Shop");
+        Activity stopLoss = openFunction(36, R.string.member_ship_stop_loss_title);
+        stopLoss.findViewById(R.id.ay_member_ship_stop_loss_shop_tv).performClick();
+        Activity picker = Robolectric.buildActivity(MemberShipDeviceScreenActivity.class, Screens.nextStarted(stopLoss)).setup().get();
+        Screens.click(picker, "East Shop");
+
+        ((EditText) picker.findViewById(R.id.member_ship_device_screen_search_et)).setText("East");
+        ListView shops = (ListView) picker.findViewById(R.id.member_ship_device_screen_lv);
+        assertTrue(Screens.waitFor(() -> shops.getCount() == 1));
+        picker.findViewById(R.id.member_ship_device_screen_confirm_btn).performClick();
+
+        assertTrue(Screens.waitFor(picker::isFinishing));
+        assertTrue(Screens.waitFor(() -> backend.store().callsTo("face/faceVip/getPreventionList").stream().anyMatch(call -> east.equals(call.get("depIds")))));
     }
 
     /** Function 25: the chosen event's figures of the last 30 days in all shops, an older day left out. */
