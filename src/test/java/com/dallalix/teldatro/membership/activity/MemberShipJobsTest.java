@@ -361,6 +361,39 @@ public class MemberShipJobsTest {
         assertFalse(ShadowToast.showedToast(report.getString(R.string.connect_unknown_failed)));
     }
 
+    /** Function 23: a device picked after a device tag filters the report by the device alone. */
+    @Test
+    public void customerReportFiltersByTheDevicePickedAfterATag() throws Exception {
+        int shop = backend.store().addShop("East Shop").getIntValue("id");
+        MembershipPaths.addShopFlowTag(backend.store(), shop, "Entrance", "Window seat");
+        DevicePaths.addDevice(backend.store(), new JSONObject(true).fluentPut("id", "31").fluentPut("name", "Door Camera")
+                .fluentPut("depId", shop).fluentPut("mac", "AA:BB:CC:00:00:31"));
+        Activity report = openFunction(23, R.string.membership_chart);
+        assertTrue(Screens.shows(report, "East Shop"));
+
+        report.findViewById(R.id.ft_member_ship_from_device_tv).performClick();
+        clickInPopup("Window seat");
+        report.findViewById(R.id.ft_member_ship_from_device_tv).performClick();
+        clickInPopup(report.getResources().getStringArray(R.array.member_ship_select_type)[1].split(",")[0]);
+        clickInPopup("Door Camera");
+
+        String conversion = "face/faceVipReport/getDepConversion";
+        assertTrue(Screens.waitFor(() -> backend.store().callsTo(conversion).stream().anyMatch(call -> call.containsKey("deviceMac"))));
+        assertFalse(backend.store().callsTo(conversion).stream().anyMatch(call -> call.containsKey("deviceMac") && call.containsKey("tagId")));
+    }
+
+    /** Waits until the latest popup shows text, then taps the row holding it. */
+    private static void clickInPopup(String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue(text, Screens.waitFor(() -> {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(view -> !text.contentEquals(((TextView) view).getText()));
+            return !found.isEmpty();
+        }));
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The screen's texts once one of them starts with wanted. */
     private static List<String> waitForText(Activity activity, String wanted) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
