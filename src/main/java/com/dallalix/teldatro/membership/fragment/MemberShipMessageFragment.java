@@ -322,8 +322,10 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
     public void onMerge(MemberShipMessageUserModel user) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("INTENT_MERGE_DATA", user);
-        // getRegType is unboxed here; a null value throws NullPointerException.
-        bundle.putInt("INTENT_MERGE_DATA_REG_TYPE", user.getRegType());
+        // Put only when present, so a null regType is not unboxed; the merge screen then reads -1.
+        if (user.getRegType() != null) {
+            bundle.putInt("INTENT_MERGE_DATA_REG_TYPE", user.getRegType());
+        }
         IntentLauncher.startActivity(getActivity(), MemberShipMergeActivity.class, bundle);
     }
 
