@@ -127,6 +127,9 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
             // The next page is appended to the adapter. galleryModels holds only the latest page,
             // because each response clears it first.
             case 4098:
+                if (mListStateview == null) {
+                    return;
+                }
                 pullToRefreshRecycleView.onRefreshComplete();
                 adapter.getModels().addAll(galleryModels);
                 adapter.notifyDataSetChanged();
