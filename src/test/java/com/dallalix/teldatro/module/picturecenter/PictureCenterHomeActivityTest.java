@@ -148,6 +148,15 @@ public class PictureCenterHomeActivityTest {
         Screens.idleFor(300);
         center.findViewById(R.id.btn_commit).performClick();
         assertTrue(Screens.waitFor(() -> urls(grid).equals(Collections.singletonList("http://127.0.0.1/porch.jpg"))));
+
+        // the manager opens on the pictures as filtered
+        shadowOf(center).clickMenuItem(R.id.action_pic_manager);
+        PicCenterManageActivity manage = Robolectric.buildActivity(PicCenterManageActivity.class, Screens.nextStarted(center)).setup().get();
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            RecyclerView managed = (RecyclerView) manage.findViewById(R.id.recycleview);
+            return managed != null && urls(managed).equals(Collections.singletonList("http://127.0.0.1/porch.jpg"));
+        }));
     }
 
     /** A picture picked in the manager goes into one of the user's albums, which then shows it beside the one it held. */
