@@ -231,6 +231,13 @@ public class VideoDownloadListFragment extends BaseRefreshFragment {
                     e.printStackTrace();
                 }
             }
+        }, new Consumer<Throwable>() {
+            // A failed database read ends the loading state instead of crashing the app.
+            @Override
+            public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+                mStateView.showEmptyWithMsg(R.string.video_none_download);
+            }
         });
     }
 }
