@@ -43,6 +43,9 @@ public class DeviceListAdapter extends ListDataAdapter<Device> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = getLayoutInflater().inflate(R.layout.item_device_list, null);
+            // The layout's offline text, put back on offline rows after showRefreshCover.
+            TextView offline = (TextView) convertView.findViewById(R.id.item_device_list_offline);
+            offline.setTag(R.id.item_device_list_offline, offline.getText());
         }
         final LinearLayout layout = ViewHolderHelper.getChildView(convertView, R.id.item_device_list_layout);
         final ImageView thumbView = ViewHolderHelper.getChildView(convertView, R.id.item_device_list_image);
@@ -59,6 +62,7 @@ public class DeviceListAdapter extends ListDataAdapter<Device> {
         // Status 0 means offline: no thumbnail and no settings. Any status other than 0 or 1
         // leaves the recycled row's offline, settings and thumb state untouched.
         if (status == 0) {
+            offlineView.setText((CharSequence) offlineView.getTag(R.id.item_device_list_offline));
             offlineView.setVisibility(View.VISIBLE);
             settingView.setEnabled(false);
             settingView.setVisibility(View.GONE);
