@@ -227,13 +227,15 @@ public class DeviceSnapshotMoreFragment extends BaseRefreshFragment {
 						bindItem(position, itemData);
 					}
 
-					// Items without a URL, or with an empty one, load no image, so the recycled
-					// view keeps whatever image it last showed.
+					// Items without a URL, or with an empty one, load the empty URL, which clears the
+					// recycled view of the image it last showed.
 					public void bindItem(int position, ShakeCheckEntity itemData) {
 						if (null != itemData) {
 							String url = itemData.getUrl();
 							if (null != url && !TextUtils.isEmpty(url)) {
 								ImageLoader.load(getActivity(), url, pictureImage);
+							} else {
+								ImageLoader.load(getActivity(), "", pictureImage);
 							}
 						}
 					}
