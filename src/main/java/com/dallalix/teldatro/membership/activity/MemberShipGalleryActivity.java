@@ -127,6 +127,9 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
             // The next page is appended to the adapter. galleryModels holds only the latest page,
             // because each response clears it first.
             case 4098:
+                if (mListStateview == null) {
+                    return;
+                }
                 pullToRefreshRecycleView.onRefreshComplete();
                 adapter.getModels().addAll(galleryModels);
                 adapter.notifyDataSetChanged();
@@ -353,8 +356,8 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
                             new TypeToken<BaseNetData<BaseNetEntityData<HistoryModel>>>() {
                             }.getType());
                     // Any result text containing "ok" counts as success. Anything else shows a
-                    // data-error toast and sends no message, so the pull indicator is not
-                    // completed.
+                    // data-error toast and completes the pull indicator without changing the
+                    // list.
                     if (baseNetData != null && baseNetData.getResult().contains("ok")) {
                         if (baseNetData != null) {
                             galleryModels.clear();
@@ -382,10 +385,12 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
 
                     } else {
                         ToastUtils.showToast(MemberShipGalleryActivity.this, getString(R.string.membership_current_data_exception));
+                        completeFailedLoad();
                     }
                 } catch (Exception e) {
                     dismissLoadingDialogs();
                     ToastUtils.showToast(MemberShipGalleryActivity.this, getString(R.string.membership_current_data_exception));
+                    completeFailedLoad();
                 }
             }
 
@@ -393,6 +398,7 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 dismissLoadingDialogs();
+                completeFailedLoad();
             }
 
             @Override
@@ -458,6 +464,7 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 dismissLoadingDialogs();
+                completeFailedLoad();
             }
 
             @Override
@@ -465,6 +472,11 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
                 super.onStart();
             }
         });
+    }
+
+    private void completeFailedLoad() {
+        galleryModels.clear();
+        handler.sendEmptyMessage(4098);
     }
 
 

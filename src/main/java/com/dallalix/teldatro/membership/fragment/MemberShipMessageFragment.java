@@ -322,8 +322,10 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
     public void onMerge(MemberShipMessageUserModel user) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("INTENT_MERGE_DATA", user);
-        // getRegType is unboxed here; a null value throws NullPointerException.
-        bundle.putInt("INTENT_MERGE_DATA_REG_TYPE", user.getRegType());
+        // Put only when present, so a null regType is not unboxed; the merge screen then reads -1.
+        if (user.getRegType() != null) {
+            bundle.putInt("INTENT_MERGE_DATA_REG_TYPE", user.getRegType());
+        }
         IntentLauncher.startActivity(getActivity(), MemberShipMergeActivity.class, bundle);
     }
 
@@ -358,9 +360,10 @@ public class MemberShipMessageFragment extends BaseMvpActivity2 implements Membe
 
 
         Bundle bundle = new Bundle();
-        // Unboxed without a null check, unlike the guarded copy above, so a null regType throws
-        // here.
-        bundle.putInt("MEMBER_SHIP_CUSTOMER_DETAILS_TYPE", user.getRegType());
+        // Put only when present, like the guarded copy above, so a null regType is not unboxed.
+        if (user.getRegType() != null) {
+            bundle.putInt("MEMBER_SHIP_CUSTOMER_DETAILS_TYPE", user.getRegType());
+        }
         bundle.putSerializable("MEMBER_SHIP_CUSTOMER_DETAILS_DATA", bo);
         IntentLauncher.startActivity(getActivity(), MemberShipCustomerDetailsActivity.class, bundle);
     }

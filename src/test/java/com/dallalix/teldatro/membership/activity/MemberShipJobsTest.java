@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +22,7 @@ import com.dallalix.teldatro.membership.event.VipBoListHolder;
 import com.dallalix.teldatro.membership.model.VipBo;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.Screens;
+import com.teldatro.framework.p2r.PullToRefreshRecycleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -229,6 +231,27 @@ public class MemberShipJobsTest {
         assertFalse(ShadowToast.showedToast(reception.getString(R.string.connect_unknown_failed)));
     }
 
+    /** Function 35: pulling up past today's last customer, one with no face customer id yet, pages on after the one before. */
+    @Test
+    public void receptionPagesOnPastACustomerWithoutAFaceId() throws Exception {
+        Object shop = backend.store().addShop("East Shop").get("id");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop));
+        MembershipPaths.addVip(backend.store(), vip(2, "Zhao Lei", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop).fluentPut("faceCustomerId", null));
+
+        Activity reception = openFunction(35, R.string.member_ship_message_title);
+        waitForText(reception, "Zhao Lei");
+        // the user scrolls to the last customer and pulls the list further up
+        PullToRefreshRecycleView pull = (PullToRefreshRecycleView) reception.findViewById(R.id.membership_list_view);
+        pull.getRefreshableView().scrollToPosition(1);
+        Screens.idleFor(300);
+        Screens.pullUp(pull);
+
+        String pages = "service/getReceptionCustomerByPage.action";
+        assertTrue(Screens.waitFor(() -> backend.store().callsTo(pages).size() == 3)); // the first before the shop is known
+        assertEquals("101", backend.store().callsTo(pages).get(2).get("id"));
+    }
+
     /** A member's details (the list's row): the purchase and visits given to the stand-in, without an error. */
     @Test
     public void aMembersDetailsShowThePurchasesAndVisits() throws Exception {
@@ -279,6 +302,25 @@ public class MemberShipJobsTest {
         assertFalse(texts.toString(), texts.contains("2025-01-02 10:00:00"));
     }
 
+    /** Function 36's shop picker: the shop checked stays checked while the user searches, and the list is then of it. */
+    @Test
+    public void lossPreventionShopPickerKeepsTheShopCheckedThroughASearch() throws Exception {
+        String east = backend.store().addShop("East Shop").getString("id");
+        backend.store().addShop("West Shop");
+        Activity stopLoss = openFunction(36, R.string.member_ship_stop_loss_title);
+        stopLoss.findViewById(R.id.ay_member_ship_stop_loss_shop_tv).performClick();
+        Activity picker = Robolectric.buildActivity(MemberShipDeviceScreenActivity.class, Screens.nextStarted(stopLoss)).setup().get();
+        Screens.click(picker, "East Shop");
+
+        ((EditText) picker.findViewById(R.id.member_ship_device_screen_search_et)).setText("East");
+        ListView shops = (ListView) picker.findViewById(R.id.member_ship_device_screen_lv);
+        assertTrue(Screens.waitFor(() -> shops.getCount() == 1));
+        picker.findViewById(R.id.member_ship_device_screen_confirm_btn).performClick();
+
+        assertTrue(Screens.waitFor(picker::isFinishing));
+        assertTrue(Screens.waitFor(() -> backend.store().callsTo("face/faceVip/getPreventionList").stream().anyMatch(call -> east.equals(call.get("depIds")))));
+    }
+
     /** Function 25: the chosen event's figures of the last 30 days in all shops, an older day left out. */
     @Test
     public void eventStatisticsSumTheChosenEventsFigures() throws Exception {
@@ -317,6 +359,39 @@ public class MemberShipJobsTest {
         assertTrue(Screens.texts(report).containsAll(Arrays.asList("50", "10", "25%", "20%")));
         assertTrue(Screens.texts(report).toString(), Screens.shows(report, "100%")); // the visitor's gender, from the visit
         assertFalse(ShadowToast.showedToast(report.getString(R.string.connect_unknown_failed)));
+    }
+
+    /** Function 23: a device picked after a device tag filters the report by the device alone. */
+    @Test
+    public void customerReportFiltersByTheDevicePickedAfterATag() throws Exception {
+        int shop = backend.store().addShop("East Shop").getIntValue("id");
+        MembershipPaths.addShopFlowTag(backend.store(), shop, "Entrance", "Window seat");
+        DevicePaths.addDevice(backend.store(), new JSONObject(true).fluentPut("id", "31").fluentPut("name", "Door Camera")
+                .fluentPut("depId", shop).fluentPut("mac", "AA:BB:CC:00:00:31"));
+        Activity report = openFunction(23, R.string.membership_chart);
+        assertTrue(Screens.shows(report, "East Shop"));
+
+        report.findViewById(R.id.ft_member_ship_from_device_tv).performClick();
+        clickInPopup("Window seat");
+        report.findViewById(R.id.ft_member_ship_from_device_tv).performClick();
+        clickInPopup(report.getResources().getStringArray(R.array.member_ship_select_type)[1].split(",")[0]);
+        clickInPopup("Door Camera");
+
+        String conversion = "face/faceVipReport/getDepConversion";
+        assertTrue(Screens.waitFor(() -> backend.store().callsTo(conversion).stream().anyMatch(call -> call.containsKey("deviceMac"))));
+        assertFalse(backend.store().callsTo(conversion).stream().anyMatch(call -> call.containsKey("deviceMac") && call.containsKey("tagId")));
+    }
+
+    /** Waits until the latest popup shows text, then taps the row holding it. */
+    private static void clickInPopup(String text) throws InterruptedException {
+        ArrayList<View> found = new ArrayList<>();
+        assertTrue(text, Screens.waitFor(() -> {
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(view -> !text.contentEquals(((TextView) view).getText()));
+            return !found.isEmpty();
+        }));
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen's texts once one of them starts with wanted. */

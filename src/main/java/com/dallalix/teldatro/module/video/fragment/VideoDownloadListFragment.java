@@ -129,7 +129,7 @@ public class VideoDownloadListFragment extends BaseRefreshFragment {
         if (position < 0) {
             return;
         }
-        if (adapter == null || adapter.getItemCount() < position - 1) {
+        if (adapter == null || adapter.getItemCount() <= position) {
             return;
         }
         // delete the thumbnail and the database record off the main thread, then update the list
@@ -230,6 +230,13 @@ public class VideoDownloadListFragment extends BaseRefreshFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+        }, new Consumer<Throwable>() {
+            // A failed database read ends the loading state instead of crashing the app.
+            @Override
+            public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+                mStateView.showEmptyWithMsg(R.string.video_none_download);
             }
         });
     }
