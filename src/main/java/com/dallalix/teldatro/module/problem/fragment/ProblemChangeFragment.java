@@ -50,6 +50,7 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 	private int page = 0;
 	private int pageSize = 20;
 	private int total = 0;
+	private int lastRequest = 0;
 
 	private ChangeFragmentCallback listener;
 
@@ -205,7 +206,10 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 		this.createTimeOrder = createTimeOrder;
 		this.commentTimeOrder = commentTimeOrder;
 		this.filters = filters;
-		refreshOrFinishDefault(true);
+		// a refresh still under way refuses a new one: the filters are then sent at once
+		if (refreshLayout != null && !refreshLayout.autoRefresh(0)) {
+			onRefresh3();
+		}
 	}
 
 	public void scrollToTop() {
@@ -334,6 +338,7 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 	 * request Problem change list
 	 */
 	private void requestList(boolean loadMore) {
+		final int request = ++lastRequest;
 		RequestParams params = new RequestParams(this);
 		if(getCurrentUser() != null){
 			params.put("token", getCurrentUser().getToken());
@@ -360,6 +365,10 @@ public class ProblemChangeFragment extends BaseRefreshFragment{
 		HttpRequestHelper.request(loadMore, "service/getProblemsApp.action", params, new HttpResponseCallback() {
 			@Override
 			protected void onSuccess(Object body) {
+				// an older answer (say, of the list before its filters changed) is not shown
+				if (request != lastRequest) {
+					return;
+				}
 				handleResult(com.alibaba.fastjson.JSON.parseObject((String) body, ProblemChangeResult.class));
 			}
 

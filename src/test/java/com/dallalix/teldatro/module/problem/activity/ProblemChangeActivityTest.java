@@ -111,6 +111,11 @@ public class ProblemChangeActivityTest {
         pullsToRefresh();
         assertTrue(Screens.waitFor(() -> BackendApp.backend().store().callsTo("service/getProblemsApp.action").stream()
                 .anyMatch(call -> ("S_" + east).equals(call.get("nodeIds")))));
+        // the sort tapped while that load is still under way is asked for too, with the shop kept
+        shadowOf(Looper.getMainLooper()).idle();
+        problems.findViewById(R.id.problem_head_create_time).performClick();
+        assertTrue(Screens.waitFor(() -> BackendApp.backend().store().callsTo("service/getProblemsApp.action").stream()
+                .anyMatch(call -> ("S_" + east).equals(call.get("nodeIds")) && "0".equals(call.get("createTimeOrder")))));
         // all problems (the last tab) then lists East Store's only; the other two tabs keep theirs
         assertTrue(Screens.waitFor(() -> java.util.Collections.frequency(Screens.texts(problems), "East Store") == 2 && java.util.Collections.frequency(Screens.texts(problems), "South Store") == 1));
 
