@@ -143,8 +143,8 @@ public class CheckProblemAllActivity extends ToolbarActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page index is advanced before the request and is not rolled back on failure,
-				// so a failed load-more skips that page on the next pull-up.
+				// The page index is advanced before the request and stepped back if it fails, so the
+				// next pull-up asks for that page again.
 				pageIndex++;
 				loadProblems(false);
 			}
@@ -536,7 +536,9 @@ public class CheckProblemAllActivity extends ToolbarActivity {
 					}
 				} else {
 					// On a non-success code the server message is toasted and the spinner stopped.
-					// pageIndex has already been changed and is kept.
+					if (!isRefresh) {
+						pageIndex--;
+					}
 					ToastUtils.showToast(CheckProblemAllActivity.this, apiResponse.getData().getMessage());
 					problemListView.onRefreshComplete();
 				}
@@ -545,6 +547,9 @@ public class CheckProblemAllActivity extends ToolbarActivity {
 			@Override
 			public void onFailure(int error_code, String error_msg) {
 				Logger.log(TAG, "code --> " + error_code + " msg --> " + error_msg);
+				if (!isRefresh) {
+					pageIndex--;
+				}
 				problemListView.onRefreshComplete();
 			}
 

@@ -666,8 +666,8 @@ public class PictureCenterActivity extends ToolbarActivity {
     }
 
     /**
-     * Advances the page index before the request. A failed request does not roll it back, so the
-     * next load-more skips that page.
+     * Advances the page index before the request. A failed request steps it back, so the next
+     * load-more asks for that page again.
      */
     private void loadMorePhotos(final boolean gridMode) {
         if (gridMode) {
@@ -707,6 +707,7 @@ public class PictureCenterActivity extends ToolbarActivity {
 
                                     break;
                                 default:
+                                    gridPageIndex--;
                                     ToastUtils.show(PictureCenterActivity.this,
                                             response.getResult().getMessage());
                                     mPullToRefreshGridView.onRefreshComplete();
@@ -720,6 +721,7 @@ public class PictureCenterActivity extends ToolbarActivity {
                             Logger.debug(TAG, "code --> " + code + " msg --> " + msg);
                             // A failed load-more keeps the loaded content and does not show the
                             // placeholder.
+                            gridPageIndex--;
                             mPullToRefreshGridView.onRefreshComplete();
                         }
                     });
@@ -760,6 +762,7 @@ public class PictureCenterActivity extends ToolbarActivity {
 
                                     break;
                                 default:
+                                    listPageIndex--;
                                     ToastUtils.show(PictureCenterActivity.this,
                                             response.getResult().getMessage());
                                     mPullToRefreshListView.onRefreshComplete();
@@ -771,6 +774,7 @@ public class PictureCenterActivity extends ToolbarActivity {
                         @Override
                         public void onFailure(int code, String msg) {
                             Logger.debug(TAG, "code --> " + code + " msg --> " + msg);
+                            listPageIndex--;
                             mPullToRefreshListView.onRefreshComplete();
                         }
                     });

@@ -190,8 +190,8 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 
 			@Override
 			public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
-				// pageIndex is raised before the request and is not rolled back on failure, so a
-				// failed load-more skips that page next time.
+				// pageIndex is raised before the request and stepped back if it fails, so the next
+				// load-more asks for that page again.
 				pageIndex++;
 				requestData(false);
 			}
@@ -373,6 +373,9 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 						handler.sendEmptyMessage(4098);
 					}
 				} else {
+					if (!refresh) {
+						pageIndex--;
+					}
 					ToastUtils.show(hostActivity, data.getData().getMessage());
 					pullToRefreshListView.onRefreshComplete();
 				}
@@ -385,6 +388,9 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 			@Override
 			public void onFailure(int statusCode, String error) {
 				Logger.d(TAG, "code --> " + statusCode + " msg --> " + error);
+				if (!refresh) {
+					pageIndex--;
+				}
 				pullToRefreshListView.onRefreshComplete();
 				// Any failure, including a failed load-more, hides the list and shows the empty
 				// view.
