@@ -302,10 +302,11 @@ public class StoreChooseAdapter extends ClickableRecyclerAdapter<StoreOrg> {
      * @param position
      */
     private void toggleChecked(StoreOrg orgBean, int position) {
-        // Only mode 1 toggles; the state is written to the row at position, which is taken to be
-        // the same object as orgBean.
+        // Only mode 1 toggles, and only a row with its shop data (a row without it shows
+        // unchecked); the state is written to the row at position, which is taken to be the same
+        // object as orgBean.
         if (StoreSelectionManager.getInstance().getStoreType().getMultiMode()
-            == 1) {
+            == 1 && orgBean.getFavorShop() != null) {
             //多选模式
             if (orgBean.getFavorShop().isChecked()) {
                 mList.get(position).getFavorShop().setChecked(false);
