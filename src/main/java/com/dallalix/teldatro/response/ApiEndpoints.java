@@ -34,7 +34,7 @@ public class ApiEndpoints {
      */
     public static final String FACE_GET_ADDRESS_LIST = "face/faceVip/getAddressList";
     public static final String FACE_GET_MERGE_LIST = "face/faceVip/getMergeList";
-    public static final String FACE_DELETE_FACE_ALL_RECORD = "face/faceVip/deleteFaceAllRecord ";
+    public static final String FACE_DELETE_FACE_ALL_RECORD = "face/faceVip/deleteFaceAllRecord";
     public static final String FACE_MERGE_FACE = "face/faceVip/mergeFace";
     public static final String FACE_MERGE_VIP_ID = "face/faceWorkerApp/mergeVipid";
     public static final String FACE_DELETE_FACE_CUSTOMER_RECORD = "face/faceVip/deleteFaceCustomerRecord";
