@@ -138,18 +138,18 @@ public class PicturesAdapter extends ClickableRecyclerAdapter<Pictures> implemen
         } else {
             ((PictureHolder) holder).imageView.setImageURI((Uri) null);
         }
-            if (selectMode) {
-                // 显示
-                ((PictureHolder) holder).tagView.setVisibility(View.VISIBLE);
-                if (mList.get(position).isSelect()) {
-                    ((PictureHolder) holder).tagView.setImageResource(R.drawable.tpzx_photo_selected);
-                } else {
-                    ((PictureHolder) holder).tagView.setImageResource(R.drawable.tpzx_photo_normal);
-                }
+        if (selectMode) {
+            // 显示
+            ((PictureHolder) holder).tagView.setVisibility(View.VISIBLE);
+            if (mList.get(position).isSelect()) {
+                ((PictureHolder) holder).tagView.setImageResource(R.drawable.tpzx_photo_selected);
             } else {
-                // 不显示
-                ((PictureHolder) holder).tagView.setVisibility(View.GONE);
+                ((PictureHolder) holder).tagView.setImageResource(R.drawable.tpzx_photo_normal);
             }
+        } else {
+            // 不显示
+            ((PictureHolder) holder).tagView.setVisibility(View.GONE);
+        }
 
     }
 
