@@ -9,6 +9,8 @@ import android.content.ContextWrapper;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.dallalix.teldatro.R;
+
 /**
  * The app's one notification channel (Android O and later) and builders for notifications on it,
  * with the app icon as small icon.
@@ -54,6 +56,16 @@ public class NotificationUtils extends ContextWrapper {
                 .setContentText(content)
                 .setSmallIcon(getApplicationInfo().icon)
                 .setAutoCancel(true);
+    }
+
+    /**
+     * The app's "running" notification for a service in the foreground, on the channel, which is
+     * created first; Android O and later only.
+     */
+    @TargetApi(Build.VERSION_CODES.O)
+    public Notification runningNotification() {
+        createChannel();
+        return createBuilder(getString(R.string.app_name), getString(R.string.running)).build();
     }
 
     @TargetApi(Build.VERSION_CODES.O)

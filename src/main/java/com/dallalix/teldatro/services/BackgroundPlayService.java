@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.push.NotificationUtils;
 import com.dallalix.teldatro.BaseApplication;
 import com.dallalix.teldatro.ui.activity.IpcVideoFullScreenActivity;
@@ -70,9 +69,7 @@ public class BackgroundPlayService extends Service {
     public void onCreate() {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationUtils notificationUtils = new NotificationUtils(this);
-            notificationUtils.createChannel();
-            startForeground(10, notificationUtils.createBuilder(getString(R.string.app_name), getString(R.string.running)).build());
+            startForeground(10, new NotificationUtils(this).runningNotification());
         }
         int width = DensityUtils.getScreenWidth(getApplicationContext()) - DensityUtils.dp2px(getApplicationContext(), 100.0F);
         int height = DensityUtils.getScreenHeight(getApplicationContext(), false) / 2;

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 
-import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.push.NotificationUtils;
 import com.dallalix.teldatro.event.DownloadProgressEvent;
 
@@ -36,9 +35,7 @@ public class DownloadAttachmentService extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationUtils notificationUtils = new NotificationUtils(this);
-			notificationUtils.createChannel();
-			startForeground(1, notificationUtils.createBuilder(getString(R.string.app_name), getString(R.string.running)).build());
+			startForeground(1, new NotificationUtils(this).runningNotification());
 		}
 	}
 

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 
-import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.push.NotificationUtils;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestContext;
@@ -118,9 +117,7 @@ public class UploadAttachmentService extends IntentService implements RequestCon
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android O a service started in the background must call startForeground soon.
             // A notification on the app's channel is used with id 6.
-            NotificationUtils notificationUtils = new NotificationUtils(this);
-            notificationUtils.createChannel();
-            startForeground(6, notificationUtils.createBuilder(getString(R.string.app_name), getString(R.string.running)).build());
+            startForeground(6, new NotificationUtils(this).runningNotification());
         }
     }
 

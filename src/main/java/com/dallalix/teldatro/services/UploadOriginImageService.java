@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.Nullable;
 
-import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.push.NotificationUtils;
 import com.oblaria.okhttplib.okhttp.HttpRequestHelper;
 import com.oblaria.okhttplib.okhttp.RequestContext;
@@ -93,9 +92,7 @@ public class UploadOriginImageService extends IntentService implements RequestCo
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The same Android O foreground rule applies here, using notification id 7.
-            NotificationUtils notificationUtils = new NotificationUtils(this);
-            notificationUtils.createChannel();
-            startForeground(7, notificationUtils.createBuilder(getString(R.string.app_name), getString(R.string.running)).build());
+            startForeground(7, new NotificationUtils(this).runningNotification());
         }
     }
 

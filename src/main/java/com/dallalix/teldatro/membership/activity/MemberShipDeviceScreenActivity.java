@@ -131,7 +131,7 @@ public class MemberShipDeviceScreenActivity extends BaseMvpActivity<FavorShopPre
             ArrayList<FavorShop> kept = new ArrayList<>();
             if (preselected != null) {
                 for (FavorShop shop : preselected) {
-                    if (!containsShop(shops, shop)) {
+                    if (!shops.contains(shop)) {
                         kept.add(shop);
                     }
                 }
@@ -163,15 +163,6 @@ public class MemberShipDeviceScreenActivity extends BaseMvpActivity<FavorShopPre
                 }
             }
         }
-    }
-
-    private static boolean containsShop(List<FavorShop> list, FavorShop target) {
-        for (FavorShop shop : list) {
-            if (shop.getId() == target.getId()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

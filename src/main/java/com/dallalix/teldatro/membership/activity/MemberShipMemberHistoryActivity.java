@@ -187,12 +187,7 @@ public class MemberShipMemberHistoryActivity extends BaseMvpActivity implements 
         int smallestFaceCsId = -1;
         // An empty list also sends -1, so a pull-up on an empty list acts like a refresh.
         if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0 && !isRefresh) {
-            for (int i = adapter.getData().size() - 1; i >= 0 && smallestFaceCsId == -1; i--) {
-                Integer faceCsId = ((VipBo) adapter.getData().get(i)).getFaceCustomerId();
-                if (faceCsId != null) {
-                    smallestFaceCsId = faceCsId;
-                }
-            }
+            smallestFaceCsId = adapter.lastFaceCustomerId();
         }
         ((MemberShipFilterPresenter) getPresenter()).loadVipList(this, isRefresh, smallestFaceCsId, filterSelection1, filterSelection2, filterSelection3, filterSelection4, filterSelection5, filterSelection6, filterSelection7, filterSelection8, filterSelection9, filterSelection10);
     }

@@ -305,4 +305,17 @@ public class MembershipListAdapter extends DelegateRecyclerAdapter<VipBo> {
         this.showAttendTimes = showAttendTimes;
     }
 
+
+    /**
+     * The paging cursor: the face customer id of the last row that has one, or -1 when none has.
+     */
+    public int lastFaceCustomerId() {
+        for (int i = getData().size() - 1; i >= 0; i--) {
+            Integer faceCustomerId = getData().get(i).getFaceCustomerId();
+            if (faceCustomerId != null) {
+                return faceCustomerId;
+            }
+        }
+        return -1;
+    }
 }

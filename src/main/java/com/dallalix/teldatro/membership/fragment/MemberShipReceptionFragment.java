@@ -556,12 +556,7 @@ public class MemberShipReceptionFragment extends BaseMvpActivity2 implements Rec
         // Rows with a null id are skipped when picking the base id.
         if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
             if (!isRefresh) {
-                for (int i = adapter.getData().size() - 1; i >= 0 && baseId == -1; i--) {
-                    Integer faceCustomerId = adapter.getData().get(i).getFaceCustomerId();
-                    if (faceCustomerId != null) {
-                        baseId = faceCustomerId;
-                    }
-                }
+                baseId = adapter.lastFaceCustomerId();
             }
         }
         ((MemberShipReceptionPresenter) getPresenter()).loadVipMembers(this, baseId, deptId, stagId, mac, isRefresh);

@@ -776,13 +776,22 @@ public class VipApiParams extends BaseParamsBuilder {
         return params;
     }
 
+    /**
+     * Scopes the request to the user's group: enterpriseId is the group id, and is left out when
+     * the group id is null or "0" (no group).
+     */
+    private static void putEnterpriseId(RequestParams params) {
+        String groupId = SessionHelper.getCurrentUser().getGroupId();
+        if (groupId != null && !groupId.equals("0")) {
+            params.put("enterpriseId", groupId);
+        }
+    }
+
     public static RequestParams enterpriseQuery(RequestContext handler) {
         params = createRequest(handler);
         // A null group id and the string "0" both mean no group, and in that case enterpriseId is
         // left out entirely.
-        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
-            params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
-        }
+        putEnterpriseId(params);
         return params;
     }
 
@@ -790,9 +799,7 @@ public class VipApiParams extends BaseParamsBuilder {
         params = createRequest(handler);
         // The enterprise is scoped by group id as in enterpriseQuery. A group id of "0" omits
         // enterpriseId.
-        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
-            params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
-        }
+        putEnterpriseId(params);
         if (id != null && id != -1) {
             params.put("vipType", id);
         }
@@ -810,9 +817,7 @@ public class VipApiParams extends BaseParamsBuilder {
         params = createRequest(handler);
         // This is the same group scoping rule as enterpriseQuery. A null group id or "0" sends no
         // enterpriseId.
-        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
-            params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
-        }
+        putEnterpriseId(params);
         return params;
     }
 
@@ -820,9 +825,7 @@ public class VipApiParams extends BaseParamsBuilder {
         params = createRequest(handler);
         // This is identical to groupIdParam. The enterpriseId is sent only when the group id is
         // neither null nor "0".
-        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
-            params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
-        }
+        putEnterpriseId(params);
         return params;
     }
 
@@ -830,9 +833,7 @@ public class VipApiParams extends BaseParamsBuilder {
             , Integer type, Integer state, String str) {
         params = createRequest(handler);
         // This is the same group scoping rule. A null group id or "0" sends no enterpriseId.
-        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
-            params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
-        }
+        putEnterpriseId(params);
         // limitDate and discountLimit are unboxed for the -1 comparison, so both must be non-null.
         // A value of -1 means no overdue limit or no discount limit, and the key is then omitted.
         if (limitDate != -1) {
@@ -854,9 +855,7 @@ public class VipApiParams extends BaseParamsBuilder {
     public static RequestParams vipTypeQuery(RequestContext handler, Integer type, Integer vipId, String keyword) {
         params = createRequest(handler);
         // This is the same group scoping rule as enterpriseQuery.
-        if (SessionHelper.getCurrentUser().getGroupId() != null && !SessionHelper.getCurrentUser().getGroupId().equals("0")) {
-            params.put("enterpriseId", SessionHelper.getCurrentUser().getGroupId());
-        }
+        putEnterpriseId(params);
         params.put("vipType", type);
         // vipId is unboxed for the comparison and must be non-null. When it is not -1 it is sent
         // as the paging cursor startId.

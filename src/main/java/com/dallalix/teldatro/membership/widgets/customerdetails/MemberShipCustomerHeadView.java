@@ -119,23 +119,7 @@ public class MemberShipCustomerHeadView extends BaseCustomView {
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Bundle intent = new Bundle();
-                        // The flag is only written when the member already has tags. Otherwise the
-                        // key is absent and the receiver falls back to its own default.
-                        if (!CollectionUtils.isEmpty(vipInfo.getTagList())) {
-                            intent.putBoolean("IS_CREATE_MEMBER", false);
-                        }
-                        // getId() returns a boxed value, so a null id is checked before it is
-                        // unboxed, as in the add delegate below.
-                        if (vipInfo.getId() != null) {
-                            intent.putInt("MEMBER_ID", vipInfo.getId());
-                            intent.putSerializable("SELECTED_TAGS", (Serializable) vipInfo.getTagList());
-                            // Request code 21 is the one the host activity's result handling must
-                            // match for the tag screen.
-                            IntentLauncher.startActivityForResult(mActivity, MemberShipTagActivity.class, intent, 21);
-                        } else {
-                            ToastUtils.showToast(mContext, mContext.getString(R.string.member_ship_customer_user_info_defect));
-                        }
+                        openTagScreen();
                     }
                 });
             }
@@ -156,24 +140,35 @@ public class MemberShipCustomerHeadView extends BaseCustomView {
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Bundle intent = new Bundle();
-                        if (!CollectionUtils.isEmpty(vipInfo.getTagList())) {
-                            intent.putBoolean("IS_CREATE_MEMBER", false);
-                        }
-                        // A member without an id cannot be tagged, so a toast is shown instead of
-                        // opening the tag screen.
-                        if (vipInfo.getId() != null) {
-                            intent.putInt("MEMBER_ID", vipInfo.getId());
-                            intent.putSerializable("SELECTED_TAGS", (Serializable) vipInfo.getTagList());
-                            IntentLauncher.startActivityForResult(mActivity, MemberShipTagActivity.class, intent, 21);
-                        } else {
-                            ToastUtils.showToast(mContext, mContext.getString(R.string.member_ship_customer_user_info_defect));
-                        }
+                        openTagScreen();
                     }
                 });
 
             }
         });
+    }
+
+    /**
+     * Both a tag and the "add tags" item open the tag screen for the member.
+     */
+    private void openTagScreen() {
+        Bundle intent = new Bundle();
+        // The flag is only written when the member already has tags. Otherwise the key is absent
+        // and the receiver falls back to its own default.
+        if (!CollectionUtils.isEmpty(vipInfo.getTagList())) {
+            intent.putBoolean("IS_CREATE_MEMBER", false);
+        }
+        // A member without an id cannot be tagged, so a toast is shown instead of opening the tag
+        // screen.
+        if (vipInfo.getId() != null) {
+            intent.putInt("MEMBER_ID", vipInfo.getId());
+            intent.putSerializable("SELECTED_TAGS", (Serializable) vipInfo.getTagList());
+            // Request code 21 is the one the host activity's result handling must match for the
+            // tag screen.
+            IntentLauncher.startActivityForResult(mActivity, MemberShipTagActivity.class, intent, 21);
+        } else {
+            ToastUtils.showToast(mContext, mContext.getString(R.string.member_ship_customer_user_info_defect));
+        }
     }
 
     @Override

@@ -180,17 +180,7 @@ public class MemberShipSearchDialog extends SelectDownDialog implements View.OnC
 
     public void refreshChecks() {
         if (null != adapter) {
-            List<MemberShipSearchModel> data = adapter.getData();
-            for (int i = 0; i < data.size(); i++) {
-                MemberShipSearchModel model = data.get(i);
-                if (model.getId() == checkedId) {
-                    model.setCheck(true);
-                    selectedPosition = i;
-                } else {
-                    model.setCheck(false);
-                }
-            }
-            adapter.notifyDataSetChanged();
+            checkById(checkedId);
         }
 
     }

@@ -48,7 +48,7 @@ public class VipCustomDropDownView extends VipCustomView {
                 // If several options have checked == 1, the last one wins the displayed text.
                 for (VipAttributeOptionVo vo : this.attributeValue.getOptionList()) {
                     // A null checked flag counts as unchecked.
-                    if (vo.getChecked() != null && vo.getChecked() == 1) {
+                    if (isChecked(vo)) {
                         contentTextView.setText(vo.getOptionName());
                     }
                 }
@@ -56,7 +56,7 @@ public class VipCustomDropDownView extends VipCustomView {
             case 2:
                 nameTextView.setText(this.attributeValue.getAttributeName());
                 for (VipAttributeOptionVo vo : this.attributeValue.getOptionList()) {
-                    if (vo.getChecked() != null && vo.getChecked() == 1) {
+                    if (isChecked(vo)) {
                         contentTextView.setText(vo.getOptionName());
                     }
                 }
@@ -98,7 +98,7 @@ public class VipCustomDropDownView extends VipCustomView {
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, VipAttributeOptionVo entity, int pos) {
                 holder.setText(R.id.item_view_custom_drop_name_tv, entity.getOptionName());
-                holder.setVisible(R.id.item_view_custom_drop_name_cb, entity.getChecked() != null && entity.getChecked() == 1);
+                holder.setVisible(R.id.item_view_custom_drop_name_cb, isChecked(entity));
             }
         };
         adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
@@ -134,7 +134,7 @@ public class VipCustomDropDownView extends VipCustomView {
         if (this.attributeValue.getIsRequired() == 1) {
             boolean isChoice = false;
             for (VipAttributeOptionVo vo : this.attributeValue.getOptionList()) {
-                if (vo.getChecked() != null && vo.getChecked() == 1) {
+                if (isChecked(vo)) {
                     isChoice = true;
                     break;
                 }

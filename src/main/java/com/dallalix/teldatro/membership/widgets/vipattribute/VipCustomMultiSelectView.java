@@ -105,7 +105,7 @@ public class VipCustomMultiSelectView extends VipCustomView {
                 selectedNames = "";
                 StringBuffer buffer = new StringBuffer();
                 for (VipAttributeOptionVo vo : adapter.getDatas()) {
-                    if (vo.getChecked() != null && vo.getChecked() == 1) {
+                    if (isChecked(vo)) {
                         buffer.append(vo.getOptionName());
                         buffer.append(",");
                     }
@@ -162,7 +162,7 @@ public class VipCustomMultiSelectView extends VipCustomView {
         if (this.attributeValue.getIsRequired() == 1) {
             boolean isChoice = false;
             for (VipAttributeOptionVo vo : this.attributeValue.getOptionList()) {
-                if (vo.getChecked() != null && vo.getChecked() == 1) {
+                if (isChecked(vo)) {
                     isChoice = true;
                     break;
                 }
@@ -197,7 +197,7 @@ public class VipCustomMultiSelectView extends VipCustomView {
         }
         StringBuffer buffer = new StringBuffer();
         for (VipAttributeOptionVo vo : list) {
-            if (vo.getChecked() != null && vo.getChecked() == 1) {
+            if (isChecked(vo)) {
                 buffer.append(vo.getOptionName());
                 buffer.append(",");
             }

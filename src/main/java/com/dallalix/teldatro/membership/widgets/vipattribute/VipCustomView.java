@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dallalix.teldatro.membership.model.VipAttributeValueVo;
+import com.dallalix.teldatro.membership.model.VipAttributeOptionVo;
 
 /**
  * vip自定义属性的基类.
@@ -115,5 +116,12 @@ public abstract class VipCustomView {
      * should call super.
      */
     public void onDetach() {
+    }
+
+    /**
+     * An option counts as chosen when its flag is 1; a null flag counts as not chosen.
+     */
+    protected static boolean isChecked(VipAttributeOptionVo option) {
+        return option.getChecked() != null && option.getChecked() == 1;
     }
 }

@@ -681,15 +681,23 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 		if (pageCount == 0) {
 			return;
 		}
+		fillPages();
+		mLoopPager.addOnPageChangeListener(new PageChangeListener());
+		mLoopPager.setCurrentItem(position);
+		mLoopPager.setPagingEnabled(pagingEnabled);
+	}
+
+	/**
+	 * One loading page for each of the pageCount devices, handed to the pager in a new adapter.
+	 */
+	private void fillPages() {
+		pageViews.clear();
 		for (int i = 0; i < pageCount; i++) {
 			View view = LayoutInflater.from(getActivity()).inflate(
 					R.layout.video_play_loading, null);
 			pageViews.add(view);
 		}
 		mLoopPager.setAdapter(new LoopPagerAdapter());
-		mLoopPager.addOnPageChangeListener(new PageChangeListener());
-		mLoopPager.setCurrentItem(position);
-		mLoopPager.setPagingEnabled(pagingEnabled);
 	}
 
 	public void setCurrentPage(int page) {
@@ -1563,12 +1571,7 @@ public class VideoPlayFragment extends BaseMvpFragment<ShakeCheckView, ShakeChec
 			if (mLoopPager != null && mLoopPager.getAdapter() != null
 					&& pageViews.size() != pageCount) {
 				mLoopPager.setAdapter(null);
-				pageViews.clear();
-				for (int i = 0; i < pageCount; i++) {
-					pageViews.add(LayoutInflater.from(getActivity()).inflate(
-							R.layout.video_play_loading, null));
-				}
-				mLoopPager.setAdapter(new LoopPagerAdapter());
+				fillPages();
 				mLoopPager.setCurrentItem(this.position, false);
 			}
 			startPlay();
