@@ -39,6 +39,14 @@ public class PushRoutingTest {
         BackendApp.backend.stop();
     }
 
+    /** A user the stand-in knows whose session the app kept (the app is closed, not logged out). */
+    private static void signedIn(Application app, String phone, String name, String token) {
+        BackendApp.backend.store().addUserWithToken(phone, "push123", name, token);
+        com.dallalix.teldatro.model.User user = new com.dallalix.teldatro.model.User();
+        user.setToken(token);
+        com.dallalix.teldatro.session.UserCookieStore.getInstance(app).saveUser(app, user);
+    }
+
     private static Intent tapped() {
         Intent push = new Intent(JPushReceiver.ACTION_NOTIFICATION_OPENED);
         push.putExtra("cn.jpush.android.EXTRA", PAYLOAD);
@@ -63,10 +71,7 @@ public class PushRoutingTest {
     @Test
     public void withNoScreenOpenThePushOpensOnceTheStartReachesHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendApp.backend.store().addUserWithToken("13800000026", "push123", "Hal", "token-of-hal");
-        com.dallalix.teldatro.model.User user = new com.dallalix.teldatro.model.User();
-        user.setToken("token-of-hal");
-        com.dallalix.teldatro.session.UserCookieStore.getInstance(app).saveUser(app, user);
+        signedIn(app, "13800000026", "Hal", "token-of-hal");
 
         new JPushReceiver().onReceive(app, tapped());
         Intent toSplash = shadowOf(app).getNextStartedActivity();
@@ -84,10 +89,7 @@ public class PushRoutingTest {
     @Test
     public void aLiveStartPushReceivedWhileClosedShowsOnceTheStartReachesHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendApp.backend.store().addUserWithToken("13800000036", "push123", "Ivy", "token-of-ivy");
-        com.dallalix.teldatro.model.User user = new com.dallalix.teldatro.model.User();
-        user.setToken("token-of-ivy");
-        com.dallalix.teldatro.session.UserCookieStore.getInstance(app).saveUser(app, user);
+        signedIn(app, "13800000036", "Ivy", "token-of-ivy");
 
         Intent live = new Intent(JPushReceiver.ACTION_NOTIFICATION_RECEIVED);
         live.putExtra("cn.jpush.android.EXTRA", "{\"content\":{\"type\":6}}");

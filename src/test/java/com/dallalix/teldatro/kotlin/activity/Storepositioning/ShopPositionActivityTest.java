@@ -91,10 +91,7 @@ public class ShopPositionActivityTest {
         ShopDetailActivity detail = openShop("13800000091", "Lake Store");
         // a new shop, with no district yet: the edit form still takes its hours
         assertTrue(Screens.texts(detail).toString(), Screens.shows(detail, detail.getString(R.string.shop_detail_hours, "09:00", "21:00")));
-        // the user taps edit once the shop's status has loaded (its position row) and the loading dialog is gone
-        assertTrue(Screens.shows(detail, detail.getString(R.string.shop_detail_position_s, detail.getString(R.string.no_location_info))));
-        Screens.click(detail, detail.getString(R.string.shop_detail_edit));
-        ShopEditActivity edit = Robolectric.buildActivity(ShopEditActivity.class, Screens.nextStarted(detail)).setup().get();
+        ShopEditActivity edit = openEdit(detail);
 
         edit.findViewById(R.id.shop_edit_address_select).performClick();
         ShadowActivity.IntentForResult toPosition = shadowOf(edit).getNextStartedActivityForResult();
@@ -127,9 +124,7 @@ public class ShopPositionActivityTest {
         manager.put("showName", "Mia");
         PatrolPaths.data(BackendApp.backend()).managers.put(shop.getString("id"), Collections.singletonList(manager));
         ShopDetailActivity detail = openShop("13800000093", "Pier Store");
-        assertTrue(Screens.shows(detail, detail.getString(R.string.shop_detail_position_s, detail.getString(R.string.no_location_info))));
-        Screens.click(detail, detail.getString(R.string.shop_detail_edit));
-        ShopEditActivity edit = Robolectric.buildActivity(ShopEditActivity.class, Screens.nextStarted(detail)).setup().get();
+        ShopEditActivity edit = openEdit(detail);
         // the shop's manager, loaded into the form, is saved with it though the user did not pick one
         assertTrue(Screens.shows(edit, "Mia"));
         Screens.click(edit, edit.getString(R.string.save));
@@ -168,6 +163,13 @@ public class ShopPositionActivityTest {
     }
 
     /** Mine -> settings -> store management -> the shop's row: its detail. */
+    /** The user taps edit once the shop's status has loaded (its position row) and the loading dialog is gone. */
+    private static ShopEditActivity openEdit(ShopDetailActivity detail) throws Exception {
+        assertTrue(Screens.shows(detail, detail.getString(R.string.shop_detail_position_s, detail.getString(R.string.no_location_info))));
+        Screens.click(detail, detail.getString(R.string.shop_detail_edit));
+        return Robolectric.buildActivity(ShopEditActivity.class, Screens.nextStarted(detail)).setup().get();
+    }
+
     private static ShopDetailActivity openShop(String account, String shopName) throws Exception {
         HomeActivity home = Screens.logInToHome(account, "secret");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));

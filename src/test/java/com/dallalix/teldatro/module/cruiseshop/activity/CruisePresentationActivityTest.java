@@ -161,6 +161,17 @@ public class CruisePresentationActivityTest {
      * Home -> function 9 (the user holds the CHECK privilege) -> the shop (its manager Ann), where
      * the user stands, tapped: the screen it opens.
      */
+    /** A new shop's patrol, whose one category (Shelves) holds one item (Price tags, 5 points), open at the shop. */
+    private CruiseShopChangeActivity shelvesPatrol(String shopName) throws Exception {
+        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
+        data.categories.add(new JSONObject(true).fluentPut("id", "7").fluentPut("name", "Shelves"));
+        data.items.put("7", Collections.singletonList(item("71", "Price tags", "5")));
+        CruiseShopChangeActivity patrol = Robolectric.buildActivity(CruiseShopChangeActivity.class,
+                patrolTheShop(BackendApp.backend().store().addShop(shopName))).setup().get();
+        assertTrue(Screens.shows(patrol, "Price tags"));
+        return patrol;
+    }
+
     private Intent patrolTheShop(JSONObject shop) throws Exception {
         JSONObject check = new JSONObject();
         check.put("privilegeName", "CHECK");
@@ -310,15 +321,10 @@ public class CruisePresentationActivityTest {
     public void aPatrolFoundStaleOnSubmitIsShownAgain() throws Exception {
         BackendStore store = BackendApp.backend().store();
         store.enterpriseConfig().put("photoSign", 0);
-        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
-        data.categories.add(new JSONObject(true).fluentPut("id", "7").fluentPut("name", "Shelves"));
-        data.items.put("7", Collections.singletonList(item("71", "Price tags", "5")));
-        CruiseShopChangeActivity patrol = Robolectric.buildActivity(CruiseShopChangeActivity.class,
-                patrolTheShop(store.addShop("Pier Store"))).setup().get();
-        assertTrue(Screens.shows(patrol, "Price tags"));
+        CruiseShopChangeActivity patrol = shelvesPatrol("Pier Store");
         rowOf((RecyclerView) patrol.findViewById(R.id.cruise_shop_detail_list), "Price tags").findViewById(R.id.item_cruise_shop_detail_positive).performClick();
         assertTrue(Screens.waitFor(() -> store.callsTo("service/saveLiveCheckPoints.action").size() == 1));
-        data.items.put("7", Arrays.asList(item("71", "Price tags", "5"), item("72", "Floor clean", "5")));
+        PatrolPaths.data(BackendApp.backend()).items.put("7", Arrays.asList(item("71", "Price tags", "5"), item("72", "Floor clean", "5")));
         signAndSubmit(patrol);
         assertTrue(Screens.texts(patrol).toString(), Screens.shows(patrol, "Floor clean"));
     }
@@ -329,12 +335,7 @@ public class CruisePresentationActivityTest {
         BackendStore store = BackendApp.backend().store();
         store.enterpriseConfig().put("photoSign", 0);
         store.enterpriseConfig().put("isConfigScoreRight", "1");
-        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
-        data.categories.add(new JSONObject(true).fluentPut("id", "7").fluentPut("name", "Shelves"));
-        data.items.put("7", Collections.singletonList(item("71", "Price tags", "5")));
-        CruiseShopChangeActivity patrol = Robolectric.buildActivity(CruiseShopChangeActivity.class,
-                patrolTheShop(store.addShop("Quay Store"))).setup().get();
-        assertTrue(Screens.shows(patrol, "Price tags"));
+        CruiseShopChangeActivity patrol = shelvesPatrol("Quay Store");
         RecyclerView items = (RecyclerView) patrol.findViewById(R.id.cruise_shop_detail_list);
         rowOf(items, "Price tags").findViewById(R.id.item_cruise_shop_detail_positive).performClick();
         assertTrue(Screens.waitFor(() -> store.callsTo("service/saveLiveCheckPoints.action").size() == 1));
