@@ -23,7 +23,9 @@ public class HttpRequestHelper {
                                long timeout, ResponseCallback callback) {
         String fullUrl = url == null ? "" : url;
         if (!fullUrl.startsWith("http://") && !fullUrl.startsWith("https://")) {
-            fullUrl = HttpClientManager.getInstance().getBaseUrl() + fullUrl;
+            // a path that starts with "/" follows the base url's own slash, not a second one
+            String base = HttpClientManager.getInstance().getBaseUrl();
+            fullUrl = base.endsWith("/") && fullUrl.startsWith("/") ? base + fullUrl.substring(1) : base + fullUrl;
         }
         OkHttpClient.Builder builder = HttpClientManager.getInstance().getClientBuilder();
         if (timeout > 0) {
