@@ -216,6 +216,7 @@ public class StoreTagFragment extends BaseSwipeFragment {
             @Override
             protected void onSuccessError(String msg, String code) {
                 super.onSuccessError(msg, code);
+                setRefreshing(false);
                 Logger.i("nole", "nole test1");
                 mStoreLabelListStateview.showRetry();
             }
@@ -223,7 +224,7 @@ public class StoreTagFragment extends BaseSwipeFragment {
             @Override
             public void onFailure(int method, String errorMsg) {
                 super.onFailure(method, errorMsg);
-                // Both failure paths must stop the swipe spinner. onSuccessError does not call it.
+                // Both failure paths must stop the swipe spinner, as onSuccessError does too.
                 setRefreshing(false);
                 Logger.i("nole", "nole test2");
                 mStoreLabelListStateview.showRetry();
@@ -236,34 +237,45 @@ public class StoreTagFragment extends BaseSwipeFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The clear and refill happen on the worker thread, while the adapter may
-                        // read the same list on the main thread.
-                        tagList.clear();
-                        tagList.addAll(tags);
+                        // The sort letters are filled on a copy here, and tagList is refilled on
+                        // the handler thread, where the adapter reads it.
+                        final List<UserShopTagModel> sortedTags = new ArrayList<>(tags);
                         try {
                             PinyinFormatter pinyinFormatter = PinyinFormatter.getInstance();
                             // Sort letter is the upper-case first pinyin letter of the shop name, or "#"
-                            for (int j = 0; j < tagList.size(); j++) {
-                                for (int i = 0; i < tagList.get(j).getShops().size(); i++) {
+                            for (int j = 0; j < sortedTags.size(); j++) {
+                                for (int i = 0; i < sortedTags.get(j).getShops().size(); i++) {
                                     // Takes the first character of the pinyin, upper-cased in the
                                     // default locale. For example, a pinyin starting with "b"
                                     // gives "B". An empty pinyin throws here and ends up in the
                                     // catch below.
-                                    String pinyin = pinyinFormatter.getPinyin(tagList.get(j).getShops().get(i).getName()).substring(0, 1).toUpperCase(Locale.getDefault());
+                                    String pinyin = pinyinFormatter.getPinyin(sortedTags.get(j).getShops().get(i).getName()).substring(0, 1).toUpperCase(Locale.getDefault());
                                     if (pinyin.matches("[A-Z]")) {
-                                        tagList.get(j).getShops().get(i).setSortLetter(pinyin);
+                                        sortedTags.get(j).getShops().get(i).setSortLetter(pinyin);
                                     } else {
-                                        tagList.get(j).getShops().get(i).setSortLetter("#");
+                                        sortedTags.get(j).getShops().get(i).setSortLetter("#");
                                     }
                                 }
                             }
                             // The UI update is posted to the handler rather than done on this
                             // worker thread.
-                            handler.sendEmptyMessage(4097);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tagList.clear();
+                                    tagList.addAll(sortedTags);
+                                    handler.sendEmptyMessage(4097);
+                                }
+                            });
                         } catch (Exception e) {
                             Logger.i("nole", "nole test");
                             e.printStackTrace();
-                            mStoreLabelListStateview.showRetry();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mStoreLabelListStateview.showRetry();
+                                }
+                            });
                         }
                     }
                 }).start();
