@@ -186,11 +186,11 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
 
     private void bindCourseTypes(TypeViewHolder holder, int position) {
         if (CollectionUtils.isEmpty(courseTypes)) {
-            // The row is hidden but never shown again here, so a recycled holder stays hidden once
-            // types arrive.
+            // The row is hidden while there are no types and shown again once types arrive.
             holder.rootLayout.setVisibility(View.GONE);
             return;
         }
+        holder.rootLayout.setVisibility(View.VISIBLE);
         holder.gridView.setAdapter(new CourseTypeGridAdapter(mActivity, courseTypes, 0));
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -238,11 +238,12 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
 
     private void bindRecommend(RecommendViewHolder holder, int position) {
         if (CollectionUtils.isEmpty(recommendCourses)) {
-            // Same hide-only behaviour as the course-type row; the root never becomes visible
-            // again.
+            // Same behaviour as the course-type row; the root is shown again once recommendations
+            // arrive.
             holder.rootLayout.setVisibility(View.GONE);
             return;
         }
+        holder.rootLayout.setVisibility(View.VISIBLE);
         holder.moreView.setVisibility(View.INVISIBLE);
         holder.typeNameView.setText(mActivity.getString(R.string.course_recommend));
         // A new adapter and layout manager are created on every bind.
