@@ -233,9 +233,14 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
         final CourseFileViewHolder holder = viewHolder;
 
 
-        // A new player is created and kept on every bind, even for rows that are not mp3, so the
-        // list grows with each scroll until releasePlayers runs.
+        // A new player is created on every bind, even for rows that are not mp3; the player the
+        // holder had before is released and dropped from the list.
+        if (holder.player != null) {
+            mediaPlayers.remove(holder.player);
+            holder.player.release();
+        }
         final MediaPlayer player = new MediaPlayer();
+        holder.player = player;
         mediaPlayers.add(player);
         // The icon depends only on the file-name suffix; see getFileCategory for how it maps.
         switch (getFileCategory(fileBean.getName())) {
@@ -255,14 +260,13 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
                 holder.icon.setImageResource(R.drawable.photoico);
                 break;
             case "mp3":
-                // If setDataSource fails, prepareAsync still runs on the unset player and throws
-                // IllegalStateException, which is not caught.
+                // If setDataSource fails, prepareAsync is skipped and the player stays unset.
                 try {
                     player.setDataSource(fileBean.getPath());
+                    player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                player.prepareAsync();
                 holder.icon.setImageResource(R.drawable.mp3);
                 holder.downloadSize.setVisibility(View.GONE);
                 holder.pbProgress.setVisibility(View.GONE);
@@ -493,6 +497,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
         private String filePath;
         private String fileId;
         private com.lzy.okserver.download.DownloadTask downloadTask;
+        private MediaPlayer player;
 
         public void setDownloadTask(com.lzy.okserver.download.DownloadTask downloadTask) {
             this.downloadTask = downloadTask;
