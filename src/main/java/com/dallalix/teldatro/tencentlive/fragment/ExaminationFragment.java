@@ -264,6 +264,10 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 								{
 									mStateView.showRetry();
 								}
+								else
+								{
+									page--;
+								}
 								ToastUtils2.showToast(getActivity(), error_msg);
 							}
 							catch(Exception e)
@@ -282,6 +286,10 @@ public class ExaminationFragment extends BaseRefreshMvpFragment
 								if(page == 1)
 								{
 									mStateView.showRetry();
+								}
+								else
+								{
+									page--;
 								}
 								ToastUtils2.showToast(getActivity(), desc);
 							}
