@@ -85,21 +85,25 @@ public class FragmentChapter extends BaseRefreshMvpFragment implements ChapterLi
 				((ChapterPresenter) getPresenter()).loadChapterPage(FragmentChapter.this, CurLiveInfo.getCourseId(), position);
 				// Audio already playing stops before any chapter opens, including video, image and
 				// document chapters.
-				mediaPlayer.pause();
+				if(mediaPlayer.isPlaying())
+				{
+					mediaPlayer.pause();
+				}
 				switch(getFileCategory(url))
 				{
 					case "mp3":
 						try
 						{
 							// reset returns the player to idle so a new source can be set even
-							// after an earlier track. If setDataSource fails, prepareAsync still
-							// runs on a player with no source.
+							// after an earlier track. If setDataSource fails, the chapter is
+							// skipped without preparing.
 							mediaPlayer.reset();
 							mediaPlayer.setDataSource(url);
 						}
 						catch(IOException e)
 						{
 							e.printStackTrace();
+							break;
 						}
 						mediaPlayer.prepareAsync();
 						// The listener is set after prepareAsync is called; preparation completes
@@ -225,14 +229,20 @@ public class FragmentChapter extends BaseRefreshMvpFragment implements ChapterLi
 	public void onPause()
 	{
 		super.onPause();
-		mediaPlayer.pause();
+		if(mediaPlayer.isPlaying())
+		{
+			mediaPlayer.pause();
+		}
 	}
 
 	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
-		mediaPlayer.stop();
+		if(mediaPlayer.isPlaying())
+		{
+			mediaPlayer.stop();
+		}
 		mediaPlayer.release();
 	}
 
