@@ -138,7 +138,11 @@ public class FragmentLiveComment extends BaseSwipeFragment {
 		// 4099 is a failed load; isAdded() guards getString() against a detached fragment.
 		case 4099:
 			if(isAdded()) {
-				mListStateview.showEmptyWithMsg(getString(R.string.load_failed));
+				if (CollectionUtils.isEmpty(this.mAdapter.getList())) {
+					mListStateview.showEmptyWithMsg(getString(R.string.load_failed));
+				} else {
+					ToastUtils.show(mCommentRecycleView, getString(R.string.load_failed));
+				}
 			}
 			break;
 		default:
