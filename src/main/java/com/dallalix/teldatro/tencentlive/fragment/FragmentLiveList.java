@@ -107,10 +107,12 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
     private int pageSize = 20;
     private int totalCount = 0;
 
-    private boolean autoPlayPaused = true;
+    private volatile boolean autoPlayPaused = true;
     private boolean savedAutoPlayPaused = false;
 
-    private boolean isAlive = false;
+    private volatile boolean isAlive = false;
+
+    private volatile Thread loopThread;
 
     @Override
     protected void handleMessage2(Message msg) {
@@ -122,18 +124,19 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
                 // still true.
                 this.autoPlayPaused = false;
                 // 轮播未暂停且页面存活时，每3秒切换一次轮播图
-                new Thread(new Runnable() {
+                loopThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The loop re-reads both flags every 3000 ms, so setting autoPlayPaused or
                         // clearing isAlive ends it within one sleep; it only posts messages and
                         // never touches views itself.
-                        while (!autoPlayPaused && isAlive) {
+                        while (!autoPlayPaused && isAlive && loopThread == Thread.currentThread()) {
                             handler.sendEmptyMessage(MSG_LOOP_PHOTO);
                             SystemClock.sleep(3000);
                         }
                     }
-                }).start();
+                });
+                loopThread.start();
                 break;
             case MSG_LOOP_PHOTO:
                 // Messages already queued before a pause still arrive, so this check drops them
@@ -449,6 +452,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             @Override
             public void run() {
                 // 获取课程列表信息
+                pageIndex = 0;
                 loadCourses(true);
             }
         }, 100);
@@ -518,6 +522,9 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
                     }
                 } else {
                     ToastUtils.showToast(hostActivity, apiResponse.getData().getMessage());
+                    if (!refresh) {
+                        pageIndex--;
+                    }
                     mLiveListOsv.onRefreshComplete();
                     handler.sendEmptyMessage(4099);
                 }
@@ -527,6 +534,9 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
             @Override
             public void onFailure(int statusCode, String responseString) {
                 Logger.debug(logTag, "code --> " + statusCode + " msg --> " + responseString);
+                if (!refresh) {
+                    pageIndex--;
+                }
                 mLiveListOsv.onRefreshComplete();
                 handler.sendEmptyMessage(4099);
             }
