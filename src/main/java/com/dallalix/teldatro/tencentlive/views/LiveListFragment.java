@@ -295,10 +295,10 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 
-                // A pull-down refresh resets pageNumber to 0 while the field starts at 1.
+                // A pull-down refresh resets pageNumber to 1, the same value the field starts at.
                 // Load-more then increments it, so the first "more" request after a refresh asks
-                // for page 1.
-                pageNumber = 0;
+                // for page 2, as it does after the first load.
+                pageNumber = 1;
                 loadAllData();
             }
 
@@ -473,9 +473,9 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
         Observable allObser = Observable.create((ObservableOnSubscribe<Integer>) emitter -> loadAdvertisements(emitter));
         Observable typeObser = Observable.create((ObservableOnSubscribe<Integer>) emitter -> loadNavigation(emitter));
         // The sections are built from trainList only after the home-training request has succeeded
-        // or failed. buildCourseList appends to courseList, and the clear happens in the success
-        // path of loadHomeTraining.
+        // or failed. buildCourseList appends to courseList, so courseList is cleared just before it.
         Observable homeObser = Observable.create((ObservableOnSubscribe<Integer>) emitter -> loadHomeTraining(emitter)).map((Function) integer -> {
+            courseList.clear();
             buildCourseList();
             return integer;
         });
