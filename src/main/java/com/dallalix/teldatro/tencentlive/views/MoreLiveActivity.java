@@ -263,7 +263,7 @@ public class MoreLiveActivity extends ToolbarActivity implements IndexClickListe
                     default:
                         // Undoes the page increase from load-more so the next try requests the
                         // same page.
-                        pageNumber--;
+                        if (!isClear) pageNumber--;
                         errorMessage = apiResponse.getData().getErrorMessage();
                         ToastUtils.showToast(context, errorMessage);
                         mListStateview.showRetry();
@@ -274,7 +274,7 @@ public class MoreLiveActivity extends ToolbarActivity implements IndexClickListe
 
             @Override
             public void onFailure(int statusCode, String error) {
-                pageNumber--;
+                if (!isClear) pageNumber--;
                 if (mListStateview != null) {
                     mListStateview.showRetry();
                 }
