@@ -224,6 +224,7 @@ public class ReplayActivity extends ToolbarActivity {
             @Override
             public void onCompletion() {
 
+                playing = false;
                 if (btPaush != null) {
                     btPaush.setBackgroundResource(R.drawable.play_pressed);
                 }
@@ -321,7 +322,7 @@ public class ReplayActivity extends ToolbarActivity {
         } else if (DensityUtils.isPortrait(this)) {
             setPortraitLayout();
         }
-        if (mVideoView != null) {
+        if (mVideoView != null && playing) {
             mVideoView.startPlay();
         }
     }
