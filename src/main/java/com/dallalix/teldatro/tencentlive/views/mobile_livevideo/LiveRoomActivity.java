@@ -287,10 +287,8 @@ public class LiveRoomActivity extends ToolbarActivity {
         public void onPusherQuit(PusherInfo pusherInfo) {
             Logger.log("nole", "nole onPusherQuit");
             for (int i = 0; i < roomBeans.size(); i++) {
-                // A slot that has never been used has a null PusherInfo, so this lookup only works
-                // while every slot before the match has held a pusher at least once. The exception
-                // is not caught here.
-                if (roomBeans.get(i).getPusherInfo().userID.equals(pusherInfo.userID)) {
+                // A slot that has never been used has a null PusherInfo and is skipped.
+                if (roomBeans.get(i).getPusherInfo() != null && roomBeans.get(i).getPusherInfo().userID.equals(pusherInfo.userID)) {
                     roomBeans.get(i).setUse(false);
                     LiveRoomManager.getInstance().getRoom(LiveRoomActivity.this).stopRemoteView(pusherInfo);
                     break;
