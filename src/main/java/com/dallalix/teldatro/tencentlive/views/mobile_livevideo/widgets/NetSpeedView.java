@@ -119,4 +119,18 @@ public class NetSpeedView extends RelativeLayout {
     private void startSpeedUpdates() {
         handler.postDelayed(updateTask, 0);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(updateTask);
+        startSpeedUpdates();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(updateTask);
+        handler.removeMessages(speedMessage);
+        super.onDetachedFromWindow();
+    }
 }
