@@ -153,6 +153,14 @@ public class HomeActivity extends ToolbarActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (HomeTab tab : HomeTab.values()) {
+            // A tab restored after the activity was recreated lacks its toggle listener, so it is
+            // removed and made anew below instead of staying under the new one.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tab.name());
+            if (restored != null && restored != fragments[tab.getId()]) {
+                transaction.remove(restored);
+            }
+        }
         if (currentTab >= 0 && fragments[currentTab] != null) {
             transaction.hide(fragments[currentTab]);
         }
