@@ -320,8 +320,8 @@ public class AttendanceStatisticsActivity extends BaseRefreshMvpV2Activity imple
             pageCount=0;
             dataList.clear();
         }else{
-            // This always adds one page, e.g. total 100 with page size 50 gives 3 pages, not 2.
-            pageCount=entity.total/this.getPageSize()+1;
+            // This rounds up, e.g. total 100 with page size 50 gives 2 pages, total 101 gives 3.
+            pageCount=(entity.total+this.getPageSize()-1)/this.getPageSize();
             dataList.addAll(entity.data);
         }
     }
