@@ -280,7 +280,7 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
                     public void onLoadSuccess(Bitmap bitmap) {
                         originalBitmap = bitmap;
                         // The scale is reset to 1, so the overlay geometry, which assumes the
-                        // image fills the view width unzoomed, matches what is shown.
+                        // image is fitted into the view unzoomed, matches what is shown.
                         photoView.setMinimumScale(1.0f);
                         photoView.setMaximumScale(3.5f);
                         photoView.setScale(1.0f);
@@ -321,18 +321,21 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
                 viewWidth = photoView.getWidth();
                 viewHeight = photoView.getHeight();
 
-                // The overlay is fitted to the view's width and keeps the image's aspect ratio,
-                // e.g. a 1080-wide view and a 1600x1200 image give a 1080x810 overlay. An
-                // imageWidth of 0 would throw here.
+                // The overlay is fitted to the view's width, or to its height when the image is too
+                // tall, and keeps the image's aspect ratio, e.g. a 1080-wide view and a 1600x1200
+                // image give a 1080x810 overlay. An imageWidth of 0 would throw here.
                 int newHeight = viewWidth * imageHeight / imageWidth;
                 markWidth = viewWidth;
                 markHeight = newHeight;
+                if (newHeight > viewHeight) {
+                    markHeight = viewHeight;
+                    markWidth = viewHeight * imageWidth / imageHeight;
+                }
 
-                leftMargin = 0;
+                leftMargin = (viewWidth - markWidth) / 2;
                 // The overlay is centred vertically, e.g. a 1500-high view and an 810-high overlay
-                // leave a top margin of 345. If the image is taller than the view fits, this goes
-                // negative and the overlay extends past the top.
-                topMargin = (viewHeight - newHeight) / 2;
+                // leave a top margin of 345. A too-tall image is centred horizontally instead.
+                topMargin = (viewHeight - markHeight) / 2;
 
                 markLayoutParams = new RelativeLayout.LayoutParams(markWidth, markHeight);
                 markLayoutParams.leftMargin = leftMargin;
@@ -408,6 +411,8 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
 
         new AsyncTask<Void, Void, Void>() {
 
+            private boolean saved = false;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -430,13 +435,19 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
                         File f = new File(savePath);
                         try {
                             FileOutputStream fos = new FileOutputStream(f);
-                            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            boolean ok = resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
                             fos.close();
+                            saved = ok;
+                            if (!ok) {
+                                handler.sendEmptyMessage(MSG_SAVE_FAILED);
+                            }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(MSG_SAVE_FAILED);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(MSG_SAVE_FAILED);
                         }
                     }
                 } else {
@@ -448,10 +459,10 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                // MSG_SAVE_SUCCESS is sent even when saving failed or no card was present.
-                // dispatchMessage then checks whether the file exists, so an older temp file at
-                // savePath would still be uploaded.
-                handler.sendEmptyMessage(MSG_SAVE_SUCCESS);
+                // MSG_SAVE_SUCCESS is sent only when the picture was written completely.
+                if (saved) {
+                    handler.sendEmptyMessage(MSG_SAVE_SUCCESS);
+                }
             }
 
         }.execute();
