@@ -863,13 +863,11 @@ public class ContactLabelActivity extends ToolbarActivity {
             for (User user : users) {
                 try {
                     UserCache userCache = DbManager.getInstance(activityContext).getUserCache(user.getId());
-                    if (userCache == null) {
-                        break;
-                    }
-
-                    User tempUser = (User) BeanReflector.newInstanceFromMap(User.class, userCache);
-                    if (tempUser != null) {
-                        user.setDbid(tempUser.getDbid());
+                    if (userCache != null) {
+                        User tempUser = (User) BeanReflector.newInstanceFromMap(User.class, userCache);
+                        if (tempUser != null) {
+                            user.setDbid(tempUser.getDbid());
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
