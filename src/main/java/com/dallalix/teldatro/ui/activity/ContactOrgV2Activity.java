@@ -366,7 +366,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
     
     /**
      * Off the main thread, marks selected and fixed users, optionally drops the current user, then
-     * caches the result on the main thread.
+     * caches the result and continues to the redraw on the main thread.
      */
     private void processUsers(List<User> userList,final List<User> selectedUsers,final String orgId,final boolean cache)
     {
@@ -409,6 +409,13 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
                 // message.
                 if (page == 0){
                     resultCache.put(orgId, new ContactOrgResult(currentOrg, orgList, userList));
+                    // Multi-pick also needs per-org users for select-all, so the redraw waits for
+                    // showOwnerMembers.
+                    if(contactType.equals("CONTACT_MUTI")){
+                        ((UserListPresenter)getPresenter()).loadUsersByName(ContactOrgV2Activity.this,orgId);
+                    }else{
+                        handler.sendEmptyMessage(4097);
+                    }
                 }else {
                     if (resultCache.get(orgId) != null){
                         if(!CollectionUtils.isEmpty(resultCache.get(orgId).getUserList())){
@@ -460,16 +467,8 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
             if(this.userList==null){
                 this.userList = new ArrayList<User>();
             }
-            // Runs before the list is redrawn; the flags are set on the same user objects, so they
-            // take effect once processing finishes.
+            // The list is redrawn only once processing has finished.
             processUsers(this.userList,orgAdapter.getSelectedUsers(),groupId,true);
-            // Multi-pick also needs per-org users for select-all, so the redraw waits for
-            // showOwnerMembers.
-            if(contactType.equals("CONTACT_MUTI")){
-                ((UserListPresenter)getPresenter()).loadUsersByName(this,groupId);
-            }else{
-                handler.sendEmptyMessage(4097);
-            }
         }
     }
     
