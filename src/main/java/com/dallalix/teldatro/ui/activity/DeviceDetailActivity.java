@@ -256,6 +256,7 @@ public class DeviceDetailActivity extends BaseMvpActivity<DeviceStatusTrendPrese
         xAxis.setTextColor(Color.BLACK);
         xAxis.setAxisLineColor(Color.BLACK);
         xAxis.setLabelCount(5);
+        xAxis.setGranularity(1f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // The x value is used as an index into onlineEntries. That works because fillEntries
         // assigns x = 0..n-1 in category order. The label is the category string stored as the
