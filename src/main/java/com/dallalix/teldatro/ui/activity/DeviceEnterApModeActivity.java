@@ -75,7 +75,7 @@ public class DeviceEnterApModeActivity extends ToolbarActivity {
             parentId = bundle.getString("INTENT_ROOT_ID_TAG");
         }
         // Once a network response arrives after the device has accepted the configuration,
-        // registration starts. registerStarted makes sure this happens only once per screen. The
+        // registration starts. registerStarted makes sure this happens only once per attempt. The
         // 10-second wait runs on a background thread before the add request is sent.
         netStateListener = new NetStateListener() {
 
@@ -248,12 +248,16 @@ public class DeviceEnterApModeActivity extends ToolbarActivity {
 
                     @Override
                     public void onFailure(int failureCode, String errorMsg) {
+                        registerPending = false;
+                        registerStarted = false;
                         dismissLoadingDialogs();
                         Logger.log(TAG, "failureCode ---> " + failureCode);
                         ToastUtils.show(DeviceEnterApModeActivity.this, errorMsg);
                     }
 
                     public void handleAddDeviceResult(String result) {
+                        registerPending = false;
+                        registerStarted = false;
                         dismissLoadingDialogs();
                         ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(
                                 DeviceEnterApModeActivity.this,
