@@ -125,13 +125,13 @@ public class DeviceEnterModeActivity extends BaseMvpActivity {
 				macAddress = s.toString().trim();
 				// In Wi-Fi mode Next needs both MAC and SSID. In cable mode Register needs only
 				// the MAC. The key is never required.
-				if (targetTag.equalsIgnoreCase("INTENT_TAG_TO_WIFI")) {
+				if ("INTENT_TAG_TO_WIFI".equalsIgnoreCase(targetTag)) {
 					if (TextUtils.isEmpty(macAddress) || TextUtils.isEmpty(wifiSsid)) {
 						nextButton.setEnabled(false);
 					} else {
 						nextButton.setEnabled(true);
 					}
-				} else if (targetTag.equalsIgnoreCase("INTENT_TAG_TO_LINE")) {
+				} else if ("INTENT_TAG_TO_LINE".equalsIgnoreCase(targetTag)) {
 					if (TextUtils.isEmpty(macAddress)) {
 						regButton.setEnabled(false);
 					} else {
