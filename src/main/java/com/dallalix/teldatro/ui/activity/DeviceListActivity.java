@@ -143,8 +143,8 @@ public class DeviceListActivity extends ToolbarActivity
                     toolbarRightButton.setVisibility( View.GONE );
                 }
 
-                // An empty page leaves the adapter's list unchanged, so a refresh that comes back
-                // empty still shows the old items.
+                // An empty page clears the adapter's list, so a refresh that comes back empty
+                // shows the empty view.
                 if( ! CollectionUtils.isEmpty( devices ) )
                 {
                     // Thumbnails stay off on the first load, and loadSnapshots also returns early
@@ -152,6 +152,10 @@ public class DeviceListActivity extends ToolbarActivity
                     adapter.setThumbEnabled( firstLoad );
                     adapter.refresh( devices );
                     loadSnapshots( joinDeviceIds( devices ) );
+                }
+                else
+                {
+                    adapter.refresh( new ArrayList< Device >() );
                 }
                 // Once the adapter holds totalCount items, pull-up is turned off. With 45 per page
                 // and 100 in total, pull-up stays on after 45 and 90 items and goes off at 100.
@@ -365,7 +369,7 @@ public class DeviceListActivity extends ToolbarActivity
                 String label = DateUtils2.getCurrentTime();
                 mP2rLayout.getLoadingLayoutProxy().setLastUpdatedLabel( label );
                 // Pull-down starts over at page 0. Pull-up moves the index forward before the
-                // request, and a failed request does not move it back.
+                // request, and a network failure moves it back.
                 pageIndex = 0;
                 loadDevices( true );
             }
@@ -380,13 +384,18 @@ public class DeviceListActivity extends ToolbarActivity
     }
 
     /**
-     * Integer.valueOf throws on a null or non-numeric rootId, such as the "DEVICE_LIST" value that
-     * loadDevices treats specially.
+     * Integer.valueOf would throw on a null or non-numeric rootId, such as the "DEVICE_LIST" value
+     * that loadDevices treats specially, so such a rootId shows a message instead.
      */
     private void openDeviceRegister()
     {
         if( getCurrentUser() != null )
         {
+            if( TextUtils.isEmpty( rootId ) || ! TextUtils.isDigitsOnly( rootId ) )
+            {
+                ToastUtils.show( DeviceListActivity.this, getString( R.string.failed_to_get_id ) );
+                return;
+            }
             Bundle b = new Bundle();
             b.putInt( "INTENT_ID_TAG", Integer.valueOf( rootId ) );
             b.putString( "INTENT_NAME_TAG", shopName );
@@ -504,10 +513,9 @@ public class DeviceListActivity extends ToolbarActivity
             @Override
             public void onSettingClick( final int position, View view )
             {
-                // Reads from devices, which holds only the last fetched page. On later pages this
-                // position may not match the adapter's item. The call does nothing while firstLoad
-                // or another snapshot request is still in progress.
-                String id = devices.get( position ).getId();
+                // Reads from the adapter's list, which holds every loaded page. The call does
+                // nothing while firstLoad or another snapshot request is still in progress.
+                String id = adapter.getList().get( position ).getId();
                 loadSnapshots( id );
             }
         } );
@@ -622,6 +630,10 @@ public class DeviceListActivity extends ToolbarActivity
             @Override
             public void onFailure( int errorNo, String strMsg )
             {
+                if( ! refresh )
+                {
+                    pageIndex-- ;
+                }
                 if( mP2rLayout != null )
                 {
                     mP2rLayout.onRefreshComplete();
