@@ -446,8 +446,8 @@ public class DeviceStatusDetailActivity extends BaseRefreshMvpActivity implement
 	}
 
 	/**
-	 * A refresh restarts at page 1 and empties the list. Load-more bumps pageNumber before the
-	 * request and does not roll it back if the request fails.
+	 * A refresh restarts at page 1 and empties the list. Load-more requests the page after
+	 * pageNumber, which advances only when that page arrives.
 	 */
 	private void requestDevices(boolean isRefresh) {
 		if (isRefresh) {
@@ -456,8 +456,7 @@ public class DeviceStatusDetailActivity extends BaseRefreshMvpActivity implement
 			devices.clear();
 			((DepartmentDevicePresenter) getPresenter()).loadDepartmentDevices(DeviceParams.deviceListParams(this, pageNumber, pageSize, type+"", keyword));
 		} else {
-			pageNumber++;
-			((DepartmentDevicePresenter) getPresenter()).loadDepartmentDevices(DeviceParams.deviceListParams(this, pageNumber, pageSize, type+"", keyword));
+			((DepartmentDevicePresenter) getPresenter()).loadDepartmentDevices(DeviceParams.deviceListParams(this, pageNumber + 1, pageSize, type+"", keyword));
 		}
 	}
 
