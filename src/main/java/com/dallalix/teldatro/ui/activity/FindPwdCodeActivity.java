@@ -237,9 +237,10 @@ public class FindPwdCodeActivity extends ToolbarActivity {
                         new TypeReference<BaseNetData<BaseNetEntityData<String>>>() {
 
                         });
-                // Any null or empty result is reported as a wrong verification code rather than a
-                // network problem.
-                if (baseNetData == null || !StringUtils.isNotEmpty(baseNetData.getResult())) {
+                // Any result other than "ok" is reported as a wrong verification code rather than
+                // a network problem.
+                if (baseNetData == null || !StringUtils.isNotEmpty(baseNetData.getResult())
+                        || !"ok".equals(baseNetData.getResult())) {
                     ToastUtils.show(toolbar, getString(R.string.verification_code_error));
                 } else {
                     com.teldatro.framework.utils.ToastUtils.showToast(FindPwdCodeActivity.this,
