@@ -154,9 +154,8 @@ public class GroupListActivity extends BaseMvpActivity implements UserListCallba
         adapter.setDeleteListener(new MessageListAdapter2.OnDeleteListener() {
             @Override
             public void onDelete(final int index) {
-                // The summary is read when the delete prompt opens. The quit path later reads
-                // groups.get(index) again, so a reload in between can point the index at another
-                // group.
+                // The summary is read when the delete prompt opens. The quit path uses its group
+                // id, so a reload in between does not change which group is left.
                 final ProfileSummary summary = groups.get(index);
                 ToastUtils.showConfirmDialog(GroupListActivity.this, getString(R.string.message_reminder), getString(R.string.are_u_sure_quite_group, summary.getName()), getString(R.string.commit), getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
@@ -166,7 +165,7 @@ public class GroupListActivity extends BaseMvpActivity implements UserListCallba
                         if(GroupInfo.getInstance().getRoleIsOwner(summary.getIdentify(), SessionHelper.getCurrentUser().getUserName())){
                             transferOwnerBeforeQuit(index, summary.getIdentify());
                         }else{
-                            quitGroup2(index);
+                            quitGroupById(summary.getIdentify());
                         }
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -366,7 +365,7 @@ public class GroupListActivity extends BaseMvpActivity implements UserListCallba
                 int num = timGroupMemberInfos.size();
                 // If the owner is the only member, they quit without any transfer.
                 if (num == 1) {//当前的群主的话，那就最后一个人
-                    quitGroup2(index);
+                    quitGroupById(imGroupId);
                     return;
                 }
                 boolean done = false;
@@ -400,19 +399,17 @@ public class GroupListActivity extends BaseMvpActivity implements UserListCallba
 
             @Override
             public void onSuccess() {
-                quitGroup2(index);
+                quitGroupById(imGroupId);
             }
         });
     }
 
 
     /**
-     * The group is resolved by index at call time, so the list must not have been reordered since
-     * the prompt. The row itself is removed by later group events, not here.
+     * The row itself is removed by later group events, not here.
      */
-    public void quitGroup2(int index) {
-        final ProfileSummary summary = groups.get(index);
-        TIMGroupManager.getInstance().quitGroup(summary.getIdentify(), new TIMCallBack() {
+    private void quitGroupById(final String imGroupId) {
+        TIMGroupManager.getInstance().quitGroup(imGroupId, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
                 ToastUtils.showToast(GroupListActivity.this, getString(R.string.chat_setting_quit_failed));
@@ -421,7 +418,7 @@ public class GroupListActivity extends BaseMvpActivity implements UserListCallba
             @Override
             public void onSuccess() {
                 ToastUtils.showToast(GroupListActivity.this, getString(R.string.chat_setting_quit_succ));
-                GroupDialogApi.quitGroupDialog(summary.getIdentify());
+                GroupDialogApi.quitGroupDialog(imGroupId);
             }
         });
     }
