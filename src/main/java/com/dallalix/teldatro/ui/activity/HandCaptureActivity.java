@@ -183,7 +183,9 @@ public class HandCaptureActivity extends SwipeBaseActivity {
                     // Clears the old list and then replaces the reference with the parsed data,
                     // which may be null. The isEmpty check in dispatchMessage handles the empty
                     // case.
-                    captureResults.clear();
+                    if(captureResults != null){
+                        captureResults.clear();
+                    }
                     captureResults = netData.getData().getData();
                     handler.sendEmptyMessage(0x1001);
                 } else {
