@@ -145,6 +145,17 @@ public class HandCaptureTaskActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPosition = savedInstanceState.getInt("photoPosition");
+            imagePath = savedInstanceState.getString("imagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("photoPosition", photoPosition);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
