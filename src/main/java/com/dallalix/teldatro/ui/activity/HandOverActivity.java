@@ -67,9 +67,12 @@ public class HandOverActivity extends SwipeBaseActivity {
     // the first scroll to the end does not load more
     private boolean skipFirstScroll = true;
     /**
-     * Cleared when a load-more page comes back empty, and set again by the next non-empty page.
+     * Cleared when a load-more page comes back empty, and set again by a refresh or the next
+     * non-empty page.
      */
     private boolean hasMore = true;
+
+    private boolean loadingMore = false;
 
     @Override
     protected int getLayoutId() {
@@ -121,6 +124,8 @@ public class HandOverActivity extends SwipeBaseActivity {
                     adapter.setList(items);
                     adapter.notifyDataSetChanged();
                 } else {
+                    adapter.clearList();
+                    adapter.notifyDataSetChanged();
                     mGoWorkFl.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -160,6 +165,7 @@ public class HandOverActivity extends SwipeBaseActivity {
     public void onRefreshData() {
         super.onRefreshData();
         offset = 0;
+        hasMore = true;
         loadReminders(offset, pageSize, true);
     }
 
@@ -172,7 +178,7 @@ public class HandOverActivity extends SwipeBaseActivity {
         }
     }
 
-    private void loadReminders(int index, int num, final boolean refresh) {
+    private void loadReminders(final int index, final int num, final boolean refresh) {
         RequestParams params = new RequestParams(HandOverActivity.this);
         if (null != getCurrentUser()) {
             params.put("token", getCurrentUser().getToken());
@@ -201,6 +207,9 @@ public class HandOverActivity extends SwipeBaseActivity {
             protected void handleResponse(String response) {
                 super.onSuccess(response);
                 setSwipeRefreshing(false);
+                if (!refresh) {
+                    loadingMore = false;
+                }
                 BaseNetData base = JSON.parseObject(response, new TypeReference<BaseNetData<BaseNetListData<HandOverResult>>>() {
                 });
                 if (base != null && StringUtils.isOk(base.getResult())) {
@@ -223,6 +232,12 @@ public class HandOverActivity extends SwipeBaseActivity {
             public void onFailure(int statusCode, String error_msg) {
                 super.onFailure(statusCode, error_msg);
                 setSwipeRefreshing(false);
+                if (!refresh) {
+                    loadingMore = false;
+                    if (offset == index) {
+                        offset -= num;
+                    }
+                }
                 ToastUtils.showSnackbar(toolbar, error_msg);
             }
         });
@@ -241,7 +256,8 @@ public class HandOverActivity extends SwipeBaseActivity {
                 if (!multiSwipeRefreshLayout2.isRefreshing() && canLoadMore) {
 
                     if (!skipFirstScroll) {
-                        if (hasMore) {
+                        if (hasMore && !loadingMore) {
+                            loadingMore = true;
                             // offset moves one page ahead before the request. For example, 0
                             // becomes 20 and fetches items 20 to 39.
                             offset += pageSize;
