@@ -196,6 +196,6 @@ public class HomeConversationActivity extends BaseMvpActivity implements MarkerV
      * 未读计数View显示、隐藏
      */
     public void setUnreadVisible(boolean visible) {
-        unreadBadge.setVisibility(visible ? View.GONE : View.VISIBLE);
+        unreadBadge.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
