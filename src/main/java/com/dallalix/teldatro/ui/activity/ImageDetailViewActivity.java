@@ -415,8 +415,8 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                     mPics.get(mPager.getCurrentItem()).getPath(),
                     directory.getAbsolutePath());
         } else {
-            // getIsOrigin() is unboxed here without a null check, unlike in loadPageImage.
-            if (mPics.get(mPager.getCurrentItem()).getIsOrigin() == 1 && !StringUtils.isEmpty(getOriginalImagePath(mPics.get(mPager.getCurrentItem()).getUrl()))) {
+            // getIsOrigin() is checked for null before unboxing, as in loadPageImage.
+            if (mPics.get(mPager.getCurrentItem()).getIsOrigin() != null && mPics.get(mPager.getCurrentItem()).getIsOrigin() == 1 && !StringUtils.isEmpty(getOriginalImagePath(mPics.get(mPager.getCurrentItem()).getUrl()))) {
                 File directory = FileUtils.getPictureDir();
                 saveCompressedImage(
                         getOriginalImagePath(mPics.get(mPager.getCurrentItem()).getUrl()),
@@ -445,7 +445,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
             File directory = FileUtils.getPictureDir();
             showSignatureDialog(mPics.get(mPager.getCurrentItem()).getPath(), directory.getAbsolutePath());
         } else {
-            if (mPics.get(mPager.getCurrentItem()).getIsOrigin() == 1 && !StringUtils.isEmpty(getOriginalImagePath(mPics.get(mPager.getCurrentItem()).getUrl()))) {
+            if (mPics.get(mPager.getCurrentItem()).getIsOrigin() != null && mPics.get(mPager.getCurrentItem()).getIsOrigin() == 1 && !StringUtils.isEmpty(getOriginalImagePath(mPics.get(mPager.getCurrentItem()).getUrl()))) {
                 File directory = FileUtils.getPictureDir();
                 showSignatureDialog(getOriginalImagePath(mPics.get(mPager.getCurrentItem()).getUrl()), directory.getAbsolutePath());
             } else {
@@ -673,6 +673,12 @@ public class ImageDetailViewActivity extends ToolbarActivity {
 
                                     @Override
                                     protected void error(BaseDownloadTask task, Throwable e) {
+                                        try {
+                                            mUploadDialog.dismiss();
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
+                                        ToastUtils.showToast(ImageDetailViewActivity.this, getString(R.string.video_download_error_down_failed));
                                     }
 
                                     @Override
