@@ -199,6 +199,7 @@ public class ImageGalleryActivity extends ToolbarActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            photoViews.remove(((View) object).findViewById(R.id.pager_item_gallery_image));
 
         }
 
