@@ -159,6 +159,10 @@ public class ImagePreviewActivity extends ToolbarActivity {
                             matrix.postRotate(180);
                             break;
                     }
+                    if (bitmap == null) {
+                        Toast.makeText(this, getString(R.string.chat_image_preview_load_err), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     ImageView imagePreview = (ImageView) this.findViewById(R.id.image);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     imagePreview.setImageBitmap(bitmap);
