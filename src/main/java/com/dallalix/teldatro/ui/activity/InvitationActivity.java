@@ -82,11 +82,9 @@ public class InvitationActivity extends ToolbarActivity {
             @Override
             public void onClick(View view) {
 
-                String token = getCurrentUser().getToken();
-
                 final String appName = getResources().getString(R.string.app_name);
                 final String content = getResources().getString(R.string.join_enterprise);
-                final String url = ApiEndpoints.getInstance().getBaseUrl() + "webview/register/index.html?activeCode=" + invitationCode + "&token=" + token + "#/join";
+                final String url = ApiEndpoints.getInstance().getBaseUrl() + "webview/register/index.html?activeCode=" + invitationCode + "#/join";
 
                 HashMap<String, Boolean> typeMap = new HashMap<String, Boolean>();
                 typeMap.put("WeChat", true);
