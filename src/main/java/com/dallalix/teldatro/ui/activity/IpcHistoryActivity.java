@@ -188,7 +188,7 @@ public class IpcHistoryActivity extends BaseRefreshMvpActivity implements Object
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         page++;
         ((MeetingHistoryPresenter) getPresenter()).loadMeetingHistory(this, page, pageSize, keyword);
     }
@@ -234,6 +234,9 @@ public class IpcHistoryActivity extends BaseRefreshMvpActivity implements Object
                 setRefreshState(false);
                 break;
             case 2:
+                if (page > 1) {
+                    page--;
+                }
                 setRefreshState(false);
                 ToastUtils.showToast(this, getString(R.string.get_signs_error));
                 break;
