@@ -155,7 +155,7 @@ public class IpcHistoryDetailActivity extends BaseMvpActivity {
                 }
             });
             // Only this branch creates playFragment; the full-screen and portrait switches below
-            // call it without a null check.
+            // skip it when it is null.
             addFragment(R.id.cruise_video_play_container_layout, playFragment, false);
         } else {
             ivPic.setVisibility(View.VISIBLE);
@@ -245,7 +245,9 @@ public class IpcHistoryDetailActivity extends BaseMvpActivity {
         int heigth = dm.heightPixels;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, heigth);
         mPlayContainer.setLayoutParams(layoutParams);
-        playFragment.switchToFullscreen();
+        if (playFragment != null) {
+            playFragment.switchToFullscreen();
+        }
     }
 
     /**
@@ -263,7 +265,9 @@ public class IpcHistoryDetailActivity extends BaseMvpActivity {
         int width = dm.widthPixels;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
         mPlayContainer.setLayoutParams(layoutParams);
-        playFragment.switchToPortrait();
+        if (playFragment != null) {
+            playFragment.switchToPortrait();
+        }
     }
 
 
