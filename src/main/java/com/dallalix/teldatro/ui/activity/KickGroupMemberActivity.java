@@ -137,8 +137,8 @@ public class KickGroupMemberActivity extends ToolbarActivity{
         if (!CollectionUtils.isEmpty(hasSelectList))
             intent.putExtra(KEY_HAS_SELECT_LIST, (Serializable) hasSelectList);
         intent.putExtra(KEY_IS_NEED_RETURN_SELECT, isNeedReturnSelect);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (requestCode == -1) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
             context.startActivityForResult(intent, requestCode);
@@ -168,8 +168,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 		groupId = bundles.getString(KEY_IDENTIFY);
 		title = bundles.getString(KEY_TITLE);
 		selectLimit = bundles.getInt(KEY_LIMIT,-1);
-		// This can be null when launch got an empty list. indexOfDbid and the preselect loop in
-		// loadData then iterate users without a null check.
+		// This can be null when launch got an empty list.
 		users = (List<User>) bundles.getSerializable("list");
 		selectedUsers = (List<User>) bundles.getSerializable(KEY_HAS_SELECT_LIST);
 		needReturnSelect = bundles.getBoolean(KEY_IS_NEED_RETURN_SELECT,false);
@@ -216,8 +215,9 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 					@Override
 					public void subscribe(@NonNull ObservableEmitter<List<User>> emitter) throws Exception {
 						// filterUsers returns null for an empty list. An RxJava 2 emitter rejects
-						// null in onNext.
-						emitter.onNext(filterUsers(keyword, contactAdapter.getList()));
+						// null in onNext, so an empty list is emitted instead.
+						List<User> result = filterUsers(keyword, contactAdapter.getList());
+						emitter.onNext(result != null ? result : new ArrayList<User>());
 					}
 				});
 			}
@@ -407,7 +407,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 		}
 		
 		for (User u : selectedUsers) {
-			for (int i = 0; i < users.size(); i++) {
+			for (int i = 0; users != null && i < users.size(); i++) {
 				User uu = users.get(i);
 				if(u.getId() == uu.getId()){
 					uu.setSelected(true);
@@ -424,7 +424,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 	 * Returns the first position in users with this dbid, or -1 if there is none.
 	 */
 	private int indexOfDbid(int dbid) {
-		for (int i = 0; i < users.size(); i++) {
+		for (int i = 0; users != null && i < users.size(); i++) {
 			if (users.get(i).getDbid() == dbid) {
 				return i;
 			}
