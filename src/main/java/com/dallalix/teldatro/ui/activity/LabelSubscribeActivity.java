@@ -406,6 +406,7 @@ public class LabelSubscribeActivity extends ToolbarActivity {
 
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
+                        mStateView.showRetry();
                     }
 
                     public void handleUserShopTags(String response) {
