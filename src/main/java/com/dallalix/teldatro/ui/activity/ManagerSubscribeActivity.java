@@ -203,8 +203,8 @@ public class ManagerSubscribeActivity extends ToolbarActivity
     }
     
     /**
-     * Loads configured and unconfigured modules. A parse error shows retry; a result that is not a
-     * success, or a null list, leaves the loading state in place.
+     * Loads configured and unconfigured modules. A parse error, a result that is not a success, or
+     * a null list shows retry.
      */
     private void requestImSign()
     {
@@ -249,6 +249,14 @@ public class ManagerSubscribeActivity extends ToolbarActivity
                         {
                             bindModules(config, unconfig, list);
                         }
+                        else
+                        {
+                            mStateView.showRetry();
+                        }
+                    }
+                    else
+                    {
+                        mStateView.showRetry();
                     }
                 }
                 catch (Exception e)
@@ -293,7 +301,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
             muduleBuilder.toString());
         
         // start from the original ids, add newly selected ones and drop deselected ones
-        String[] idArray1 = id.split(",");
+        String[] idArray1 = StringUtils.isEmpty(id) ? new String[0] : id.split(",");
         // Splitting an empty string yields {""}, so an empty id may enter the merged list.
         String[] idArray2 = adapter.getSelectedIdsString().split(",");
         String[] idArray3 = adapter.getUnselectedIdsString().split(",");
@@ -492,7 +500,8 @@ public class ManagerSubscribeActivity extends ToolbarActivity
     
     /**
      * Compares the selected ids as sets against the original id string, then compares the category
-     * order position by position. When either id string is empty, the id check is skipped.
+     * order position by position. Once the modules are listed, only one id string being empty counts
+     * as a change.
      */
     private boolean hasUnsavedChanges()
     {
@@ -538,6 +547,10 @@ public class ManagerSubscribeActivity extends ToolbarActivity
             {
                 hasChanges = true;
             }
+        }
+        else if (adapter != null && adapter.getItemCount() > 0 && StringUtils.isEmpty(id) != StringUtils.isEmpty(adapter.getSelectedIdsString()))
+        {
+            hasChanges = true;
         }
         // Assumes adapter is non-null and its category order is at least as long as
         // moduleOrderArray. Otherwise this throws.
