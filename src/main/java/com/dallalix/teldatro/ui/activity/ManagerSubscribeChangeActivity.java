@@ -303,6 +303,8 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
                         if (selectedItems != null && candidateItems != null) {
                             populateSubscribeList(selectedItems, candidateItems, totalItems);
                         }
+                    } else {
+                        mStateView.showRetry();
                     }
                 } catch (Exception e) {
                     // Parse failures go to the retry state. So do exceptions from
