@@ -139,8 +139,7 @@ public class MineDeviceActivity extends ToolbarActivity {
                 deviceGridView.onRefreshComplete();
                 toolbarRightButton.clearAnimation();
                 toolbarRightButton.setVisibility(View.VISIBLE);
-                // An empty page leaves the adapter's contents unchanged, because refresh is not
-                // called.
+                // An empty page clears the adapter's contents and skips the snapshot request.
                 if (!CollectionUtils.isEmpty(devices)) {
                     // This call sees initialLoad before it is cleared at the end of this case. As
                     // a result, the first page is shown with thumbnails turned on and skips the
@@ -148,6 +147,8 @@ public class MineDeviceActivity extends ToolbarActivity {
                     deviceAdapter.setShowThumbnails(initialLoad);
                     deviceAdapter.refresh(devices);
                     loadSnapshots(joinDeviceIds(devices));
+                } else {
+                    deviceAdapter.refresh(new ArrayList<Device>());
                 }
                 // Load-more is switched off once the adapter holds at least totalCount items. With
                 // 90 items and totalCount 90, only pull-to-refresh stays enabled.
@@ -331,8 +332,8 @@ public class MineDeviceActivity extends ToolbarActivity {
 
             @Override
             public void onLoadMore(PullToRefreshBase<GridView> refreshView) {
-                // The page number is advanced before the request. A failed load-more does not roll
-                // it back.
+                // The page number is advanced before the request. A load-more that fails at the
+                // network level rolls it back.
                 pageIndex++;
                 loadDevices(false);
             }
@@ -476,6 +477,9 @@ public class MineDeviceActivity extends ToolbarActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 Logger.debug(LOG_TAG, "code --> " + errorNo + " msg --> " + strMsg);
+                if (!refresh && pageIndex > 0) {
+                    pageIndex--;
+                }
                 deviceGridView.onRefreshComplete();
             }
 
