@@ -148,7 +148,7 @@ public class MineFavorDeviceActivity extends ToolbarActivity {
 
             @Override
             public void onLoadMore(PullToRefreshBase<GridView> refreshView) {
-                // The page number is advanced before the request and is not rolled back if the
+                // The page number is advanced before the request and is rolled back if the
                 // request fails.
                 pageIndex++;
                 loadDevices(false);
@@ -226,13 +226,13 @@ public class MineFavorDeviceActivity extends ToolbarActivity {
     private void openDevice(int pos) {
         try {
             List<Device> devices = deviceAdapter.getList();
-            // The tapped device supplies the department name and id, but playback is started at
-            // index 0 of the full list. Any exception, including a non-numeric depId, is printed
+            // The tapped device supplies the department name and id, and playback is started at
+            // its index in the full list. Any exception, including a non-numeric depId, is printed
             // and swallowed.
             Device firstDevice = devices.get(pos);
             IntentLauncher.startVideo(MineFavorDeviceActivity.this
                     , devices
-                    , 0
+                    , pos
                     , firstDevice.getDepName()
                     , Integer.parseInt(firstDevice.getDepId())
                     , "INTENT_FROM_MINE");
@@ -273,6 +273,9 @@ public class MineFavorDeviceActivity extends ToolbarActivity {
                             // On a non-success code, the server message is shown and the spinner
                             // stops. The grid contents stay unchanged.
                             ToastUtils.showSnackbar(deviceGridView, response.getData().getMessage());
+                            if (!refresh) {
+                                pageIndex--;
+                            }
                             deviceGridView.onRefreshComplete();
                         }
                     }
@@ -281,6 +284,9 @@ public class MineFavorDeviceActivity extends ToolbarActivity {
                     public void onFailure(int errorNo, String strMsg) {
                         Logger.debug(LOG_TAG, "code --> " + errorNo + " msg --> " + strMsg);
                         ToastUtils.showSnackbar(deviceGridView, strMsg);
+                        if (!refresh) {
+                            pageIndex--;
+                        }
                         deviceGridView.onRefreshComplete();
                     }
 
