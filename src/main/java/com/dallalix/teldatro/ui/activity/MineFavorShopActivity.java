@@ -92,7 +92,7 @@ public class MineFavorShopActivity extends ToolbarActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// pageIndex is increased before the request and is not rolled back when the
+				// pageIndex is increased before the request and is rolled back when the
 				// request fails.
 				pageIndex++;
 				loadFavorShops(false);
@@ -123,10 +123,10 @@ public class MineFavorShopActivity extends ToolbarActivity {
 
 			@Override
 			public void onFavorClick(int position, ImageButton imgBtn, int tag, boolean isFavored) {
-				// The isFavored check reads shops at index tag, so tag must be within the size of
-				// the last fetched page.
-				if (shops != null && shops.size() != 0) {
-					if (shops.get(tag).isFavored()) {
+				// The isFavored check reads displayedShops at index tag, the list the adapter
+				// shows.
+				if (displayedShops != null && displayedShops.size() != 0) {
+					if (displayedShops.get(tag).isFavored()) {
 						cancelFavorShop(position, tag);
 					} else {
 						addFavorShop(position);
@@ -295,6 +295,9 @@ public class MineFavorShopActivity extends ToolbarActivity {
 					}
 				} else {
 					ToastUtils.showToast(MineFavorShopActivity.this, response.getData().getStatusCode());
+					if (!refresh) {
+						pageIndex--;
+					}
 					pullToRefreshListView.onRefreshComplete();
 				}
 			}
@@ -314,6 +317,9 @@ public class MineFavorShopActivity extends ToolbarActivity {
 				Logger.log(TAG, "code --> " + errorNo + " msg --> " + msg);
 				// The spinner is stopped on transport failure too; otherwise the list would stay
 				// in the refreshing state.
+				if (!refresh) {
+					pageIndex--;
+				}
 				pullToRefreshListView.onRefreshComplete();
 			}
 		});
@@ -377,8 +383,8 @@ public class MineFavorShopActivity extends ToolbarActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press, not only Back, sets RESULT_OK and closes the screen.
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		// A Back key press sets RESULT_OK and closes the screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			MineFavorShopActivity.this.setResult(RESULT_OK, new Intent());
 			finish();
 		}
