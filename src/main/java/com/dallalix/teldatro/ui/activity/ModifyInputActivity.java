@@ -55,7 +55,8 @@ public class ModifyInputActivity extends ToolbarActivity {
 
     /**
      * Static so the callback survives the activity launch, since it cannot travel in the Intent.
-     * It is set only by startModifyWithListener and cleared after its one call in returnResult.
+     * It is set only by startModifyWithListener and cleared after its one call in returnResult,
+     * or when a launch with a source tag (not listener mode) opens the screen.
      */
     private static OnModifyListener pendingListener;
 
@@ -188,6 +189,9 @@ public class ModifyInputActivity extends ToolbarActivity {
             fromTag = bundle.getString(EXTRA_FROM, "");
             oldContent = bundle.getString(EXTRA_OLD_CONTENT, "");
             maxLength = bundle.getInt(EXTRA_LIMIT, 20);
+            if (!TextUtils.isEmpty(fromTag)) {
+                pendingListener = null;
+            }
         }
         super.onCreate(savedInstanceState);
     }
