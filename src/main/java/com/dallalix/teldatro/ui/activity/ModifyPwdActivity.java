@@ -82,9 +82,9 @@ public class ModifyPwdActivity extends ToolbarActivity {
                     return;
                 }
 
-                // The comparisons ignore case, so "Abcdef" and "abcdef" count as the same password
-                // here.
-                if (!newPassword.equalsIgnoreCase(retryPassword)) {
+                // The new-versus-old comparison ignores case, so "Abcdef" and "abcdef" count as the
+                // same password there.
+                if (!newPassword.equals(retryPassword)) {
                     ToastUtils.showToast(this, getString(R.string.password_not_consistent));
                     return;
                 }
