@@ -269,6 +269,7 @@ public class PersonalInfoActivity extends ToolbarActivity {
      */
     private void loadHandoverBooks(final boolean refresh) {
         RequestParams params = new RequestParams(this);
+        final int requestedPage = pageIndex;
         // "index" is an item offset, not a page number.
         params.put("index", String.valueOf(pageIndex * pageSize));
         params.put("num", String.valueOf(pageSize));
@@ -308,6 +309,9 @@ public class PersonalInfoActivity extends ToolbarActivity {
                         handler.sendEmptyMessage(4098);
                     }
                 } else {
+                    if (!refresh && pageIndex == requestedPage) {
+                        pageIndex--;
+                    }
                     ToastUtils.show(PersonalInfoActivity.this, baseRsp.getData().getMessage());
                     mP2rLayout.onRefreshComplete();
                 }
@@ -316,6 +320,9 @@ public class PersonalInfoActivity extends ToolbarActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                if (!refresh && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 // The list view may already be unbound when a late failure arrives, so any
                 // exception here is ignored.
                 try {
