@@ -120,8 +120,8 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request is sent. A failed load-more still leaves
-                // pageIndex advanced.
+                // The page is advanced before the request is sent. A failed load-more steps
+                // pageIndex back again.
                 pageIndex++;
                 requestImSign();
             }
@@ -224,6 +224,9 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
                 if (pageIndex == 0 && adapter != null && adapter.getCount() == 0) {
                     stateView.showEmpty();
                 }
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 pullListView.onRefreshComplete();
             }
 
@@ -242,6 +245,9 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
                 }
                 else {
                     ToastUtils.show(PictureCenterChangeActivity.this, resp.getData().getMessage());
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                     pullListView.onRefreshComplete();
                 }
             }
