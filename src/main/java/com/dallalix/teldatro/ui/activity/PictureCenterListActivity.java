@@ -376,6 +376,9 @@ public class PictureCenterListActivity extends ToolbarActivity {
                 if (pageNumber == 1 && adapter != null && adapter.getCount() == 0) {
                     stateView.showEmpty();
                 }
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 pullGridView.onRefreshComplete();
             }
 
@@ -390,6 +393,9 @@ public class PictureCenterListActivity extends ToolbarActivity {
                     handler.sendEmptyMessage(pageNumber == 1 ? MSG_REFRESH_GRID : MSG_LOAD_MORE_GRID);
                 }
                 else {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     ToastUtils.show(PictureCenterListActivity.this, resp.getData().getMessage());
                     pullGridView.onRefreshComplete();
                 }
