@@ -683,15 +683,19 @@ public class PosEntryActivity extends ToolbarActivity implements IndexCallback {
                             if (resp.getCode() == 24577) {
                                 List<PosModel> models = resp.getData().getObject().getContent();
 
-                                // Only a full page (pageSize, 20 items) is appended. A shorter
-                                // last page is dropped, pageNumber is stepped back, and
-                                // no-more-data is set. For example, 45 tickets show as 40, because
-                                // the final 5 on page 3 are never displayed.
+                                // Every page is appended. A page shorter than pageSize (20 items)
+                                // is the last one, so no-more-data is set, and pageNumber is
+                                // stepped back only when that page is empty.
                                 if (models.size() == pageSize) {
                                     posModels.addAll(models);
                                     adapter.replaceData(posModels);
                                 } else {
-                                    pageNumber--;
+                                    if (models.isEmpty()) {
+                                        pageNumber--;
+                                    } else {
+                                        posModels.addAll(models);
+                                        adapter.replaceData(posModels);
+                                    }
                                     mPullToRefreshRecycleView.setHasNoMoreData(true);
 
                                 }
