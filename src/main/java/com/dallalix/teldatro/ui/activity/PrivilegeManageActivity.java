@@ -99,6 +99,8 @@ public class PrivilegeManageActivity extends ToolbarActivity {
 			if (adapter.getCount() == 0) {
 				prg_content.showEmpty(
 						getResources().getDrawable(R.drawable.error_no_file), null, getString(R.string.no_audit_user));
+			} else {
+				prg_content.showContent();
 			}
 			break;
 		// request failed
