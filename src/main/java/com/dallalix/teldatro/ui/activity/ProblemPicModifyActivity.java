@@ -532,6 +532,10 @@ public class ProblemPicModifyActivity extends BaseActivity
     {
         // The output has the overlay's size, not the source's, so the saved image is at screen
         // resolution.
+        if (sourceBitmap == null || overlayWidth <= 0 || overlayHeight <= 0)
+        {
+            return null;
+        }
         Bitmap overlayBitmap = Bitmap.createBitmap(overlayWidth, overlayHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(overlayBitmap);
         
