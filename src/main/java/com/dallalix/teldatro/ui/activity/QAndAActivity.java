@@ -108,10 +108,10 @@ public class QAndAActivity extends BaseRefreshMvpActivity implements QAndAListen
             brands.clear();
             adapter.clearList();
         }
-        // Rows are rebuilt from the whole kept list rather than only the new page, so when
-        // isRefresh is false earlier items are added to the adapter again.
+        // Rows are built from the new page only, so when isRefresh is false earlier items
+        // already in the adapter are kept as they are.
         brands.addAll(data);
-        for (BrandModel item : brands) {
+        for (BrandModel item : data) {
             tempdata.add(new QAndAModel(item));
         }
         adapter.getList().addAll(tempdata);
@@ -129,7 +129,7 @@ public class QAndAActivity extends BaseRefreshMvpActivity implements QAndAListen
             adapter.clearList();
         }
         problems.addAll(data);
-        for (ProblemModel item : problems) {
+        for (ProblemModel item : data) {
             tempdata.add(new QAndAModel(item));
         }
         adapter.getList().addAll(tempdata);
@@ -147,7 +147,7 @@ public class QAndAActivity extends BaseRefreshMvpActivity implements QAndAListen
             adapter.clearList();
         }
         problemImages.addAll(data);
-        for (ProblemImageModel item : problemImages) {
+        for (ProblemImageModel item : data) {
             tempdata.add(new QAndAModel(item));
         }
         adapter.getList().addAll(tempdata);
