@@ -51,6 +51,7 @@ public class StoreDevicesStatusActivity extends BaseRefreshMvpActivity implement
 
     private final int pageSize = 20;
     private int pageNumber = 1;
+    private int requestedPage = 1;
     private final List<DeviceStatusListForAppEntity> devices = new ArrayList<>();
     private StatusAdapter adapter;
 
@@ -119,12 +120,9 @@ public class StoreDevicesStatusActivity extends BaseRefreshMvpActivity implement
     }
 
     private void requestDevices(boolean isRefresh) {
-        pageNumber = isRefresh ? 1 : pageNumber + 1;
-        if (isRefresh) {
-            devices.clear();
-        }
+        requestedPage = isRefresh ? 1 : pageNumber + 1;
         ((DeviceStatusPresenter) getPresenter()).loadDeviceStatusList(
-                DeviceParams.deviceLogParams(this, depId, pageNumber, pageSize, 0));
+                DeviceParams.deviceLogParams(this, depId, requestedPage, pageSize, 0));
     }
 
     @SuppressWarnings("unchecked")
@@ -135,6 +133,10 @@ public class StoreDevicesStatusActivity extends BaseRefreshMvpActivity implement
         }
         setRefreshing(false);
         if (flag == 1) {
+            pageNumber = requestedPage;
+            if (pageNumber == 1) {
+                devices.clear();
+            }
             if (object != null) {
                 devices.addAll((List<DeviceStatusListForAppEntity>) object);
             }
