@@ -246,7 +246,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 		try {
 			// Takes the first 10 characters of the first device's start time as the date, so
 			// "2024-03-05 10:00:00" shows "2024-03-05"; a ticket with no devices throws and the
-			// player is never added.
+			// player is added later, when a ticket with devices is picked.
 			String today = TicketConverter.toDeviceList(ticket).get(0).getPlayStartTime().substring(0, 10);
 
 			setDateText(today);
@@ -607,7 +607,12 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 			String today = TicketConverter.toDeviceList(model).get(0).getPlayStartTime().substring(0, 10);
 
 			setDateText(today);
-			videoFragment.setDevices(devices, 0);
+			if (videoFragment == null) {
+				this.ticket = model;
+				initVideoPlayer();
+			} else {
+				videoFragment.setDevices(devices, 0);
+			}
 			
 			this.ticket = model;
 			setTitle(model.getShopName());
