@@ -195,18 +195,23 @@ public class VideoSplitActivity extends ToolbarActivity implements VideoPlayRowA
     @Override
     public void onItemClick(int position) {
         FavorShop parentShop = null;
+        int index = position;
         if ( !CollectionUtils.isEmpty( favorShops ) ) {
             Device device = devices.get( position );
             for (FavorShop shop : favorShops) {
                 if ( device.getDepId().equals( shop.getId() + "" ) ) {
                     parentShop = shop;
+                    index = shop.getDevices().indexOf( device );
                     break;
                 }
             }
         } else {
             parentShop = favorShop;
         }
-        IntentLauncher.startVideo( this, parentShop.getDevices(), position, parentShop.getName(), parentShop.getId() );
+        if ( null == parentShop || index < 0 ) {
+            return;
+        }
+        IntentLauncher.startVideo( this, parentShop.getDevices(), index, parentShop.getName(), parentShop.getId() );
     }
 
     private void searchDevices() {
