@@ -496,10 +496,16 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                             protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             }
 
-                            // Errors are not reported. The progress dialog stays on screen when a
-                            // download fails.
+                            // A failed download closes the progress dialog and shows a toast.
                             @Override
                             protected void error(BaseDownloadTask task, Throwable e) {
+                                try {
+                                    uploadDialog.dismiss();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
+                                ToastUtils.showToast(WorkCircleDetailActivity.this,
+                                        getString(R.string.handover_open_failed));
                             }
 
                             @Override
@@ -1239,7 +1245,9 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                         ToastUtils.showToast(WorkCircleDetailActivity.this, getString(R.string.handover_data_exception));
                     }
                 } else {
-                    ToastUtils.showToast(WorkCircleDetailActivity.this, result.getData().getMessage());
+                    if (result.getData() != null) {
+                        ToastUtils.showToast(WorkCircleDetailActivity.this, result.getData().getMessage());
+                    }
                 }
             }
 
@@ -1262,8 +1270,12 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
      */
     private void setFavor(int id, final boolean favorState) {
         handoverBook.setIsGrade(favorState ? 1 : 0);
+        if (handoverBook.getGradeUsers() == null) {
+            handoverBook.setGradeUsers(new ArrayList<HandoverBookGradeUserBo>());
+        }
+        int size = handoverBook.getGradeSize() == null ? 0 : handoverBook.getGradeSize();
         if (!favorState) {
-            handoverBook.setGradeSize(handoverBook.getGradeSize() - 1);
+            handoverBook.setGradeSize(size - 1);
             for (HandoverBookGradeUserBo bo : handoverBook.getGradeUsers()) {
                 // The first favour entry from the current user is removed. The user id must not be
                 // null.
@@ -1273,7 +1285,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                 }
             }
         } else {
-            handoverBook.setGradeSize(handoverBook.getGradeSize() + 1);
+            handoverBook.setGradeSize(size + 1);
             handoverBook.getGradeUsers().add(new HandoverBookGradeUserBo(-1, 1, new Date(), getCurrentUser().getId(), getCurrentUser().getShowName(), getCurrentUser().getThumbUrl(), getCurrentUser().getShortName()));
         }
         mFavor.setBackgroundResource(handoverBook.getIsGrade() == 1 ? R.drawable.handover_icon_favored : R.drawable.handover_icon_favor);
