@@ -22,11 +22,11 @@ public class PagedListPresenter extends BasePresenter<ProblemListView> {
     private Activity activity;
 
     /**
-     * showOnPage is passed to the view with the result; the page number is read from brandPage at
-     * call time, before the response arrives.
+     * showOnPage is passed to the view with the result; a refresh asks for page 1, a further load
+     * for the page after brandPage, the last page shown.
      */
     public void loadBrands(RequestContext requestContext, final boolean showOnPage) {
-        RequestParams params = BrandParams.buildBrandsPageParams(requestContext, brandPage, pageSize);
+        RequestParams params = BrandParams.buildBrandsPageParams(requestContext, showOnPage ? 1 : brandPage + 1, pageSize);
 
         BrandApi.getInstance().queryBrands(params, new LoadingCallback(activity) {
             @Override
@@ -41,7 +41,7 @@ public class PagedListPresenter extends BasePresenter<ProblemListView> {
                 // reported to the user as a generic data error.
                 try {
                     getView().showBrands(queryBrandJsonModel.getContent(), showOnPage, queryBrandJsonModel.getTotalCount());
-                    brandPage = showOnPage ? 1 : brandPage++;
+                    brandPage = showOnPage ? 1 : brandPage + 1;
                 } catch (Exception e) {
                     showDataError();
                 }
@@ -66,7 +66,7 @@ public class PagedListPresenter extends BasePresenter<ProblemListView> {
      * independent of the brand counter.
      */
     public void loadProblems(final RequestContext requestContext, final int brandId, final boolean showOnPage) {
-        RequestParams params = BrandParams.buildBrandsByIdParams(requestContext, problemPage, pageSize, brandId);
+        RequestParams params = BrandParams.buildBrandsByIdParams(requestContext, showOnPage ? 1 : problemPage + 1, pageSize, brandId);
 
         BrandApi.getInstance().queryBrandProblems(params, new LoadingCallback(activity) {
             @Override
@@ -78,7 +78,7 @@ public class PagedListPresenter extends BasePresenter<ProblemListView> {
                 super.onSuccess(problemJsonModel);
                 try {
                     getView().showProblems(problemJsonModel.getContent(), showOnPage, problemJsonModel.getTotalCount());
-                    problemPage = showOnPage ? 1 : problemPage++;
+                    problemPage = showOnPage ? 1 : problemPage + 1;
                 } catch (Exception e) {
                     showDataError();
                 }
@@ -102,7 +102,7 @@ public class PagedListPresenter extends BasePresenter<ProblemListView> {
      * Requests one page of images for problemId, using the problemImagePage counter.
      */
     public void loadProblemImages(final RequestContext requestContext, final int problemId, final boolean showOnPage) {
-        RequestParams params = BrandParams.buildProblemsParams(requestContext, problemImagePage, pageSize, problemId);
+        RequestParams params = BrandParams.buildProblemsParams(requestContext, showOnPage ? 1 : problemImagePage + 1, pageSize, problemId);
 
         BrandApi.getInstance().queryBrandProblemImages(params, new LoadingCallback(activity) {
             @Override
@@ -114,7 +114,7 @@ public class PagedListPresenter extends BasePresenter<ProblemListView> {
                 super.onSuccess(problemImageJsonModel);
                 try {
                     getView().showProblemImages(problemImageJsonModel.getContent(), showOnPage, problemImageJsonModel.getTotalCount());
-                    problemImagePage = showOnPage ? 1 : problemImagePage++;
+                    problemImagePage = showOnPage ? 1 : problemImagePage + 1;
                 } catch (Exception e) {
                     showDataError();
                 }
