@@ -113,8 +113,8 @@ public abstract class BaseSectionAdapter<T> extends RecyclerView.Adapter<Recycle
 
     /**
      * An empty or null list is ignored, so this method cannot clear existing data. The rebind
-     * happens through setAdapter, and only after setRecyclerView has been called; otherwise there
-     * is no notify.
+     * happens through setAdapter once setRecyclerView has been called; otherwise the adapter
+     * notifies directly.
      */
     public void setData(List<T> list) {
         if (CollectionUtils.isEmpty(list)) {
@@ -126,6 +126,8 @@ public abstract class BaseSectionAdapter<T> extends RecyclerView.Adapter<Recycle
         RecyclerView recyclerView = getRecyclerView();
         if (recyclerView != null) {
             recyclerView.setAdapter(this);
+        } else {
+            notifyDataSetChanged();
         }
 
     }
