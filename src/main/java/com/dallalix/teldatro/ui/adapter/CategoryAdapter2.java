@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,8 @@ public class CategoryAdapter2 extends BaseAdapter {
 			holder.typeView = (TextView) convertView.findViewById(R.id.list_item_shop_popupwindow_type);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.list_item_shop_popupwindow_icon);
 			holder.nameView = (TextView) convertView.findViewById(R.id.list_item_shop_popupwindow_name);
+			holder.defaultTypeColors = holder.typeView.getTextColors();
+			holder.defaultIconVisibility = holder.iconView.getVisibility();
 
 			convertView.setTag(holder);
 
@@ -84,11 +87,13 @@ public class CategoryAdapter2 extends BaseAdapter {
 				!TextUtils.isEmpty(categories.get(position).getName()) ? categories.get(position).getName() : "");
 
 		holder.typeView.setText(categoryNames[position]);
-		// Position 0 gets the orange type color and the others show the icon; neither branch
-		// undoes the other, so a recycled view can carry both states.
+		// Position 0 gets the orange type color and the others show the icon; each branch
+		// restores the inflated default of the other state, so a recycled view is reset.
 		if (position == 0) {
 			holder.typeView.setTextColor(context.getResources().getColor(R.color.message_orange));
+			holder.iconView.setVisibility(holder.defaultIconVisibility);
 		} else {
+			holder.typeView.setTextColor(holder.defaultTypeColors);
 			holder.iconView.setVisibility(View.VISIBLE);
 		}
 		return convertView;
@@ -98,5 +103,7 @@ public class CategoryAdapter2 extends BaseAdapter {
 		TextView typeView;
 		ImageView iconView;
 		TextView nameView;
+		ColorStateList defaultTypeColors;
+		int defaultIconVisibility;
 	}
 }
