@@ -206,13 +206,14 @@ public class FavorShopAdapter extends ListDataAdapter<FavorShop> {
     /**
      * Linear scan returning the index of the first shop whose upper-cased sort-letter initial
      * equals letter, or -1. A null sort letter raises NullPointerException, which is caught and
-     * yields -1; an empty one throws StringIndexOutOfBoundsException, which is not caught.
+     * yields -1; an empty one is skipped.
      */
     public int getPositionForLetter(int letter) {
         try {
             for (int i = 0; i < mList.size(); i++) {
                 FavorShop mShop = (FavorShop) mList.get(i);
-                if (mShop.getSortLetter().toUpperCase(Locale.getDefault()).charAt(0) == letter) {
+                if (!"".equals(mShop.getSortLetter())
+                        && mShop.getSortLetter().toUpperCase(Locale.getDefault()).charAt(0) == letter) {
                     return i;
                 }
             }
