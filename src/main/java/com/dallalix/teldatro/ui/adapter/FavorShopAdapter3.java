@@ -41,11 +41,12 @@ public class FavorShopAdapter3 extends ListDataAdapter<FavorShop> {
         container.setVisibility(View.GONE);
         liveState.setVisibility(View.GONE);
         liveTime.setVisibility(View.GONE);
-        // Without a thumbnail URL no load happens, so a recycled view may keep the previous shop's
-        // image.
+        // Without a thumbnail URL no load happens, so the default image is shown instead.
         if (shopModel != null && !TextUtils.isEmpty(shopModel.getThumbUrl())) {
             ImageLoader.loadImage(mActivity, shopModel.getThumbUrl(), R.drawable.imgdefault, livePic);
 
+        } else {
+            livePic.setImageResource(R.drawable.imgdefault);
         }
         // Unlike the check above, this one dereferences shopModel without a null check, so a null
         // entry throws here.
