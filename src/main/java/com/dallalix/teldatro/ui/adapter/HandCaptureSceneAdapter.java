@@ -48,11 +48,15 @@ public class HandCaptureSceneAdapter extends ClickableRecyclerAdapter<HandCaptur
 		if (scenes != null) {
 			viewHolder.nameText.setText(scenes.getSceneName());
 			// Completed scenes only show the done label and get no click listeners; listeners set
-			// on a recycled row stay attached.
+			// on a recycled row are cleared.
 			if (scenes.getIsComplete() == 1) {
 				//已完成任务
 				viewHolder.cameraLayout.setVisibility(View.GONE);
 				viewHolder.completeText.setVisibility(View.VISIBLE);
+				viewHolder.progress.setVisibility(View.GONE);
+				viewHolder.failedText.setVisibility(View.GONE);
+				viewHolder.cameraLayout.setOnClickListener(null);
+				viewHolder.failedText.setOnClickListener(null);
 			} else {
 				//未完成任务
 				viewHolder.cameraLayout.setVisibility(View.VISIBLE);
