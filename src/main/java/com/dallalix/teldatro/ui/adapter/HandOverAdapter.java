@@ -60,8 +60,8 @@ public class HandOverAdapter extends ClickableRecyclerAdapter<HandOverResult> {
 			viewHolder.icon.setVisibility(View.GONE);
 			viewHolder.iconNoText.setVisibility(View.VISIBLE);
 			viewHolder.iconNoText.setText(result.getUserShortName());
-			// The color comes from the user id; an id whose last character is not a digit makes
-			// parseInt throw.
+			// The color comes from the user id; an id whose last character is not a digit gets one
+			// from its characters.
 			viewHolder.iconNoText.setBackgroundColor(Color.parseColor(getAvatarColor(result.getUserId())));
 		}
 
@@ -83,7 +83,7 @@ public class HandOverAdapter extends ClickableRecyclerAdapter<HandOverResult> {
 		if (StringUtils.isEmpty(userId)) {
 			return BackgroundColor.getHexByValue(Color.WHITE);
 		} else {
-			return BackgroundColor.getHexByValue(Integer.parseInt(userId.substring(userId.length() - 1)));
+			return BackgroundColor.getHexByValue(StringUtils.toColorValue(userId));
 		}
 	}
 
