@@ -45,11 +45,11 @@ public class LiveCommentAdapter extends BaseRecyclerAdapter {
         // A null item would throw on the next line. Every entry must be a non-null CommentModel.
         CommentModel comment =  (CommentModel) getItem(position);
 
-        // When there is no user or no picture, no load is started. A recycled holder can then keep
-        // showing the previous row's avatar.
-        if(comment.getUser()!=null&&comment.getUser().getPicture()!=null){
+        // When there is no user or no picture, a null model is loaded so the previous row's avatar
+        // request is replaced and the image is cleared.
+        {
             RequestManager builder = Glide.with(mActivity);
-            builder.load(comment.getUser().getPicture()).into(vh.avatar);
+            builder.load(comment.getUser()!=null ? comment.getUser().getPicture() : null).into(vh.avatar);
         }
 
         // A comment without a user shows ":" in place of a name.
