@@ -156,7 +156,7 @@ public class MemberProfileAdapter extends BaseSectionAdapter<Object> {
 					switch (getItemViewType(position)) {
 						case -101:
 						case -100:
-							return 5;
+							return spanCount;
 					}
 					return 1;
 				}
