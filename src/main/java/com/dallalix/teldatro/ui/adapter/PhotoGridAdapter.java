@@ -85,14 +85,17 @@ public class PhotoGridAdapter extends BaseAdapter {
             
             // In practice it is hidden only when photos exceed maxCount, since at equality
             // getCount leaves out the add cell.
-            if (position >= maxCount) {
+            if (maxCount > 0 && position >= maxCount) {
                 mPhotoView.setVisibility(View.GONE);
+            } else {
+                mPhotoView.setVisibility(View.VISIBLE);
             }
             
             mDeleteView.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.icon_addpic_focused)).into(mPhotoView);
         } else {
             String item = photos.get(position);
+            mPhotoView.setVisibility(View.VISIBLE);
             if (item.startsWith("http")) {
                 ImageLoader.loadImage(context, item, mPhotoView, itemSize, itemSize);
             } else {
