@@ -86,10 +86,11 @@ public class TagBaseAdapter extends BaseAdapter {
         String text = getRole(position).getRoleName();
         holder.checkBox.setText(text);
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         // Only an isCheck value of exactly 1 counts as checked.
         if (getRole(position).getIsCheck() != 1) {
-            // setChecked runs while the recycled view's previous listener is still attached, so it
-            // can report a change for the old position before the new listener is set.
+            // The recycled view's previous listener is detached first, so setChecked reports no
+            // change for the old position before the new listener is set.
             holder.checkBox.setChecked(false);
         } else {
             holder.checkBox.setChecked(true);
