@@ -149,8 +149,8 @@ public class UserSearchAdapter extends ClickableRecyclerAdapter<User> {
         } else {
             splitStr = str.split(Pattern.quote(keyword), 2);
         }
-        // With no match, splitStr[0] is the whole text and the coloured keyword is still appended
-        // at the end.
+        // With no match, splitStr has a single part and the text is returned as it is.
+        if (splitStr.length < 2) return str;
         sb.append(splitStr[0]);
         sb.append("<font color=")
                 .append("\"#04BBFF\"")
