@@ -689,6 +689,8 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
 
                                 @Override
                                 protected void error(BaseDownloadTask task, Throwable e) {
+                                    uploadDialog.dismiss();
+                                    ToastUtils.showToast(mActivity, mActivity.getString(R.string.handover_open_failed));
                                 }
 
                                 @Override
@@ -745,6 +747,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
     private void bindContent(HandoverBookBo book, HandoverBookHolder bookViewHolder) {
         String content;
         if (TextUtils.isEmpty(book.getContent())) {
+            bookViewHolder.expand.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(book.getModuleContent())) {
                 bookViewHolder.mContent.setText(book.getModuleContent());
             } else {
@@ -812,6 +815,8 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
                         actionListener.onBookUsers(book.getLookUsers());
                     }
                 });
+            } else {
+                bookViewHolder.mViewLayout.setOnClickListener(null);
             }
         }
 
@@ -829,9 +834,8 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
         } else {
             bookViewHolder.mConfirmRead.setVisibility(View.GONE);
             bookViewHolder.mBottomLeftLayout.setVisibility(View.VISIBLE);
-            // getComment() is assumed to be non-null here, although bindComments checks it for
-            // null.
-            if (book.getComment().size() > 0) {
+            // getComment() may be null here, as bindComments also allows.
+            if (book.getComment() != null && book.getComment().size() > 0) {
                 bookViewHolder.mCommentLayout.setVisibility(View.VISIBLE);
             }
             bookViewHolder.mBottomInfolayout.setVisibility(View.VISIBLE);
