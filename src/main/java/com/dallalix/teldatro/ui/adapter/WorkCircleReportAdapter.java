@@ -71,13 +71,13 @@ public class WorkCircleReportAdapter extends BaseRecyclerAdapter<XYStatisticalVo
             String day = work[2];
 
             // The upper label shows the year only on January 1st and the month only on the first day of a month
-            if (!month.equals("01")) {
+            if (!month.equals("01") || !day.equals("01")) {
                 year = "";
             }
             if (day.equals("01")) {
                 // On the 1st of the month the label is the month, or "year-month" in January. On
-                // any other day month is set to year, which is already empty unless the month is
-                // "01".
+                // any other day month is set to year, which is already empty on every day other
+                // than January 1st.
                 month = !StringUtils.isEmpty(year) ? year + "-" + month : month;
             } else {
                 month = year;
