@@ -136,9 +136,8 @@ public class DelegateRecyclerAdapter<T> extends RecyclerView.Adapter implements 
 
 
     public void convertItem(RecyclerViewHolder holder, T item) {
-        // The delegate receives the holder's adapter position, which can differ from the bind
-        // position while changes are pending.
-        delegateManager.convert(holder, item, holder.getAdapterPosition());
+        // The delegate receives the position recorded by the latest bind.
+        delegateManager.convert(holder, item, position);
     }
 
     @Override
@@ -166,8 +165,12 @@ public class DelegateRecyclerAdapter<T> extends RecyclerView.Adapter implements 
     @Override
     public void onItemChildClick(int viewType, View v, RecyclerViewHolder holder) {
         // The clicked row is looked up by adapter position; it is NO_POSITION (-1) once the row is
-        // removed, and get would throw then.
-        onItemClick(data.get(holder.getAdapterPosition()), v, holder);
+        // removed, and the click is ignored then.
+        int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
+        onItemClick(data.get(adapterPosition), v, holder);
     }
 
     @Override
