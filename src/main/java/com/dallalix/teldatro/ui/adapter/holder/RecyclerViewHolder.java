@@ -123,8 +123,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.
     }
 
     /**
-     * Routes the child's clicks to onClick, which reports the item view rather than the child that
-     * was clicked.
+     * Routes the child's clicks to onClick, which reports the child that was clicked.
      */
     public RecyclerViewHolder setOnClickListener(@IdRes int viewId) {
         View view = getView(viewId);
@@ -145,7 +144,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.
 
     @Override
     public void onClick(View v) {
-        // Passes itemView, not v, so the listener cannot tell which registered child was clicked.
-        listener.onItemChildClick(viewType, itemView, this);
+        // Passes the clicked view, so the listener can tell which registered child was clicked.
+        listener.onItemChildClick(viewType, v, this);
     }
 }
