@@ -128,7 +128,7 @@ public class CustomerFlowDelegate extends HomeCommonDelegate {
     }
 
     /**
-     * Bars are visitor counts divided by flowRatio, so they share the sales scale of the line with
+     * Bars are visitor counts multiplied by flowRatio, so they share the sales scale of the line with
      * no right axis.
      */
     private BarData createBarData() {
@@ -138,8 +138,8 @@ public class CustomerFlowDelegate extends HomeCommonDelegate {
             // scale the visitor count into the sales range
             if (flowRatio != 0) {
                 // With top sales 7000 and top visitors 350, flowRatio is 20 and 200 visitors draw
-                // as a bar of 10.
-                end = (float) (dailyFlows.get(i).getInCount1() / flowRatio);
+                // as a bar of 4000.
+                end = (float) (dailyFlows.get(i).getInCount1() * flowRatio);
             } else {
                 end = 0;
             }
