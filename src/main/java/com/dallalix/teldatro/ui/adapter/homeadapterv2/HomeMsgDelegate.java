@@ -77,9 +77,14 @@ public class HomeMsgDelegate extends HomeCommonDelegate {
         removeLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         FrameLayout flAvatar = (FrameLayout) holder.getView(R.id.fl_avatar);
         // With no message, a placeholder text is shown and the avatar is hidden; the click
-        // listener is not set on this path.
+        // listener and time left by a recycled row are cleared on this path.
         if (msg == null) {
             holder.setText(R.id.homev2_msg_tv_content, context.getString(R.string.home_msg_no_message));
+            holder.getView(R.id.homev2_msg_tv_content).setVisibility(View.VISIBLE);
+            holder.setText(R.id.homev2_msg_tv_time, "");
+            if (msgLayout != null) {
+                msgLayout.setOnClickListener(null);
+            }
             flAvatar.setVisibility(View.GONE);
             return;
         }
