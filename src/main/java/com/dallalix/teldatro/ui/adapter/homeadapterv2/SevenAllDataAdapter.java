@@ -76,17 +76,17 @@ public class SevenAllDataAdapter extends CommonAdapter<ItemSevenAllData> {
         }
         String data = originBuilder.toString();
         SpannableStringBuilder sb = new SpannableStringBuilder(data);
-        // A null type makes this switch throw a NullPointerException. The switch needs the type
+        // A null type matches no case and gets no styling. The switch needs the type
         // constants to stay compile-time constant strings.
-        switch (type) {
+        switch (String.valueOf(type)) {
             case flowType:
             case saleType:
             case adviceType:
                 sb.setSpan(new ForegroundColorSpan(colorForType(type)), 0, data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Values of 10000 or more are assumed to end in a one-character unit suffix from
-                // formatting, which is drawn smaller. oriStr is parsed again here, so a value that
-                // fell back to "0" above still throws here.
-                if (Double.valueOf(oriStr) >= 10000) {
+                // formatting, which is drawn smaller. oriStr is parsed again here only when the
+                // value did not fall back to "0" above.
+                if (!"0".equals(data) && Double.valueOf(oriStr) >= 10000) {
                     sb.setSpan(new RelativeSizeSpan(0.8f), data.length() - 1, data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sb.setSpan(new RelativeSizeSpan(1.3f), 0, data.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
