@@ -141,14 +141,18 @@ public abstract class BaseRefreshFragment extends Fragment implements
 				rootView = super.onCreateView(inflater, container,
 						savedInstanceState);
 			}
-			// Binding and the init hooks run only on the first creation. Later view recreations
-			// return the cached view without calling initViews or initData again.
-			ButterKnife.bind(this, rootView);
-			ViewInjector.inject(this, rootView);
+			// Binding and the init hooks run only on the first creation. When a root view exists,
+			// later view recreations return it without calling initViews or initData again.
+			if (rootView != null) {
+				ButterKnife.bind(this, rootView);
+				ViewInjector.inject(this, rootView);
+			}
 			initViews();
 			// Must come after initViews, because the refresh layout is looked up in the fully
 			// built root view.
-			initSwipeRefresh(rootView);
+			if (rootView != null) {
+				initSwipeRefresh(rootView);
+			}
 			initData();
 		}
 		return rootView;
