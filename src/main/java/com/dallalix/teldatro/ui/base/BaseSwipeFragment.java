@@ -440,12 +440,12 @@ public abstract class BaseSwipeFragment extends Fragment implements
                     .setPositiveButton(getString(R.string.allow), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(  getActivity(), permissions, requestCode);
+                            BaseSwipeFragment.this.requestPermissions(permissions, requestCode);
                         }
                     })
                     .show();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), permissions, requestCode);
+            requestPermissions(permissions, requestCode);
         }
     }
 
