@@ -132,6 +132,7 @@ public abstract class BaseFragment extends BasePermissionFragment implements Vie
         if (contentView != null && contentView.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
+        ButterKnife.bind(this, contentView);
         return contentView;
     }
 
