@@ -42,6 +42,8 @@ public abstract class BasePermissionFragment extends Fragment implements Visibil
 	 */
 	protected boolean needsVisibleLoad = true;// 是否需要加载数据的标志位
 
+	private boolean visibleDataLoaded = false;
+
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -116,9 +118,12 @@ public abstract class BasePermissionFragment extends Fragment implements Visibil
 		//可见且仍需加载时执行
 		if (isVisibleToUser && needsVisibleLoad) {
 			// The return value decides whether later visible events load again. releaseVisibleData
-			// always runs right after each load, in the same call.
+			// runs when the fragment becomes invisible, if the data will be loaded again.
 			needsVisibleLoad = loadVisibleData();
+			visibleDataLoaded = true;
+		} else if (!isVisibleToUser && needsVisibleLoad && visibleDataLoaded) {
 			releaseVisibleData();
+			visibleDataLoaded = false;
 		}
 	}
 
