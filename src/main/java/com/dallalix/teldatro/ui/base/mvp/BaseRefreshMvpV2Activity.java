@@ -122,11 +122,14 @@ public abstract class BaseRefreshMvpV2Activity<P, T> extends BaseRefreshMvpActiv
     }
 
     /**
-     * The answer to a page request: null means the request failed.
+     * The answer to a page request: null comes at its start (requestId 0) and when it failed (2).
      */
     public void dispatchResult(int requestId, Object result) {
         setRefreshState(false);
         if (result == null) {
+            if (requestId == 2 && pageNumber > 1) {
+                pageNumber--;
+            }
             if (mStateView != null && getAdapter().dataList.isEmpty()) {
                 mStateView.showRetry();
             }
