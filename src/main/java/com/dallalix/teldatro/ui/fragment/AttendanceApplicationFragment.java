@@ -214,8 +214,9 @@ public class AttendanceApplicationFragment extends BaseMvpActivity2<MessageTabVi
     public void doGetGroupIsApplysFromCache(int requestType, Object data) {
         switch (requestType) {
             case 1: {
-                // Refills the six defaults only when an earlier filter left the list empty;
-                // otherwise only surviving entries are checked again.
+                // Rebuilds all six defaults so that every type is checked again, including
+                // ones an earlier filter removed.
+                entities.clear();
                 loadDefaultEntities();
                 // Maps application type to status; a type missing from it gets a null status.
                 SparseArray<Integer> sparseArray = (SparseArray<Integer>) data;
