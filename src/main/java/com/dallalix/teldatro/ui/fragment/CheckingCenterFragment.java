@@ -73,11 +73,14 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 	private int taskState = -1;
 
 	/**
-	 * taskState is set on the instance rather than in arguments, so it is not restored if the
-	 * system recreates the fragment; -1 means no state filter is sent.
+	 * taskState is also kept in the arguments, so it is restored if the system recreates the
+	 * fragment; -1 means no state filter is sent.
 	 */
 	public static CheckingCenterFragment newInstance(Activity activity, int taskState) {
 		CheckingCenterFragment fragment = new CheckingCenterFragment();
+		Bundle args = new Bundle();
+		args.putInt("taskState", taskState);
+		fragment.setArguments(args);
 		fragment.taskState = taskState;
 		return fragment;
 	}
@@ -314,6 +317,9 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			taskState = getArguments().getInt("taskState", -1);
+		}
 		EventBus.getDefault().register(this);
 	}
 
@@ -392,9 +398,9 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 					pageIndex--;
 				}
 				pullToRefreshListView.onRefreshComplete();
-				// Any failure, including a failed load-more, hides the list and shows the empty
-				// view.
-				showEmptyView(true);
+				// A failure hides the list and shows the empty view only when no items are
+				// listed.
+				showEmptyView(adapter.getCount() == 0);
 			}
 		});
 	}
