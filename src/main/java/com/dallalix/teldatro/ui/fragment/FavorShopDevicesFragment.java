@@ -45,6 +45,8 @@ public class FavorShopDevicesFragment extends Fragment implements VideoPlayRowAd
 
     @Override
     public void onItemClick(int position) {
+        shop = getArguments().getParcelable("data");
+        startIndex = getArguments().getInt("id");
         // Positions are offset by startIndex into the shop's full device list. With a SPAN_COUNT
         // of 2 and startIndex 4, position 1 opens the device at index 5.
         List<Device> list = shop.getDevices();
