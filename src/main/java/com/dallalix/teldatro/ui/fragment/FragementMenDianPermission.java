@@ -33,6 +33,7 @@ import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
 import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.util.PinyinFormatter;
+import com.dallalix.teldatro.util.ShopComparator;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.widgets.PermissionShopSearchPopWindow;
 import com.dallalix.teldatro.widgets.ProgressTypeLayout;
@@ -522,19 +523,19 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 					return new ViewHolder<FavorShop>() {
 						
 
-						@Bind(R.id.list_item_operate_people_select_check_box)
+						@ViewInject(R.id.list_item_operate_people_select_check_box)
 						ImageView mCheckBox;
 
-						@Bind(R.id.list_item_operate_people_select_avatar)
+						@ViewInject(R.id.list_item_operate_people_select_avatar)
 						ImageView mAvatar;
 
-						@Bind(R.id.list_item_operate_people_select_name)
+						@ViewInject(R.id.list_item_operate_people_select_name)
 						TextView mName;
 						
-						@Bind(R.id.list_item_operate_people_select_container)
+						@ViewInject(R.id.list_item_operate_people_select_container)
 						LinearLayout mContainer;
 						
-						@Bind(R.id.list_item_shop_letter)
+						@ViewInject(R.id.list_item_shop_letter)
 						TextView letter;
 						
 					
@@ -780,6 +781,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 	            }
 
 	          
+	            Collections.sort(list, new ShopComparator());
 	            sortList.addAll(list);
 	        } catch (ConcurrentModificationException e) {
 	            e.printStackTrace();
