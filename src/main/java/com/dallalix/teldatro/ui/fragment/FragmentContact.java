@@ -401,9 +401,9 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 	}
 
 	private List<User> filterUsers(String keyword, List<User> datas) {
-		// Returns null, not an empty list, when the keyword or the data is empty.
+		// Returns an empty list when the keyword or the data is empty.
 		if (StringUtils.isEmpty((CharSequence) keyword) || CollectionUtils.isEmpty(datas)) {
-			return null;
+			return new ArrayList<User>();
 		}
 		mStateView.showLoading();
 		keyword = keyword.toLowerCase();
@@ -423,10 +423,10 @@ public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView
 	}
 
 	/**
-	 * Delivered on a background thread despite the method name. Events whose text is
+	 * Delivered on the main thread, as the method name says. Events whose text is
 	 * "CONTACT_NORMAL" or that have no users are ignored.
 	 */
-	@Subscribe(threadMode = ThreadMode.BACKGROUND)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(TextUsersHolderP holder) {
 		if (holder != null && !holder.getText().equals("CONTACT_NORMAL") && !CollectionUtils.isEmpty(holder.getUsers())) {
 			if (adapter.isAllSelected()) {
