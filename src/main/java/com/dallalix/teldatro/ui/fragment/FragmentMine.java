@@ -1094,6 +1094,11 @@ public class FragmentMine extends BaseRefreshFragment implements
 					handleResponse((String) result);
 				}
 		
+				@Override
+				public void onFailure(int errorNo, String msg) {
+					dismissLoadingDialogs();
+				}
+
 				private void handleResponse(String content) {
 					dismissLoadingDialogs();
 					ApiResponse<User> response = ResponseParser.parseUserInfo(getActivity(),
