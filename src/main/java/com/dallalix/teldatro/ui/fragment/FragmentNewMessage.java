@@ -245,8 +245,12 @@ public class FragmentNewMessage extends BaseSwipeFragment {
                                 .getInstance().parseUserShopTagList(hostActivity, t);
                         if (apiResponse.getCode() == 24577) {
                             // The field is replaced only on success. A null or empty result leaves
-                            // the adapter as cleared, but shops still takes the new value.
+                            // the adapter as cleared, but shops still takes the new value, or an
+                            // empty list when the result is null.
                             shops = (List<UserShopTagModel>) apiResponse.getData().getList();
+                            if (shops == null) {
+                                shops = new ArrayList<UserShopTagModel>();
+                            }
                             if (!CollectionUtils.isEmpty(shops)) {
                                 shopAdapter.clearList();
                                 shopAdapter.addList(shops);
