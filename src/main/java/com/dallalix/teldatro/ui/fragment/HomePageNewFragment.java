@@ -219,9 +219,8 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
         recyclerView.setBackgroundColor(getResources().getColor(R.color.homev2_bg));
         //解决Item刷新后闪动
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        // The second getCurrentUser() is dereferenced without a null check, unlike the one above,
-        // so a missing session throws here.
-        adapter = new HomeTagAdapter(getActivity(), user, SessionHelper.getCurrentUser().getToken(), getActivity(), tagModels, this, this, shopTags, this);
+        // With no session, the adapter is given a null token, matching the null user above.
+        adapter = new HomeTagAdapter(getActivity(), user, user == null ? null : user.getToken(), getActivity(), tagModels, this, this, shopTags, this);
         recyclerView.setAdapter(adapter);
         // loadHomeData adds the placeholder summary card and calls showContent, which replaces
         // this loading state almost at once.
@@ -560,8 +559,8 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
                 this.shopTags =  shopTagModel;
                 mStateView.showContent();
                 // When the summary card is first and the interest card is last, the shop tags
-                // between them are replaced while those two stay in place. Otherwise the new tags
-                // are just appended.
+                // between them are replaced while those two stay in place. Otherwise the cards
+                // after a leading summary card are replaced by the new tags.
                 if(!CollectionUtils.isEmpty(tagModels) && tagModels.get(0).getTagType() == 121 && tagModels.get(tagModels.size() - 1).getTagType() == 14) {
                     if(tagModels.size() > 2) {
                         List<UserShopTagModel> modelList = tagModels.subList(1, tagModels.size() - 1);
@@ -573,6 +572,9 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
                         tagModels.addAll(1, shopTagModel);
                     }
                 }else {
+                    if(!CollectionUtils.isEmpty(tagModels) && tagModels.get(0).getTagType() == 121) {
+                        tagModels.subList(1, tagModels.size()).clear();
+                    }
                     tagModels.addAll(shopTagModel);
                 }
                 /**
@@ -841,6 +843,7 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
                 interestModel.setAllTag(interestTags);
                 interestModel.setId(INTEREST_TAG_ID);
                 tagModels.add(interestModel);
+                adapter.notifyItemInserted(tagModels.size() - 1);
             }
             showHomeDialog();
             adapter.notifyItemChanged(tagModels.size() - 1);
