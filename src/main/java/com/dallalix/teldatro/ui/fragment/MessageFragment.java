@@ -415,7 +415,7 @@ public class MessageFragment extends BaseRefreshFragment {
                 //新加一条
                 mMessageConverter.addToGroup(msg);
                 mAdapter.updateMessageGroup(mMessageConverter.getGroupByType(type), type);
-                if (mNoneTextView.getVisibility() == View.VISIBLE) {
+                if (mNoneTextView != null && mNoneTextView.getVisibility() == View.VISIBLE) {
                     mNoneTextView.setVisibility(View.GONE);
                 }
                 break;
