@@ -283,9 +283,8 @@ public class MyApplicationsFragment extends BaseRefreshMvpFragment implements Us
                 }
             }
 
-			if (mIsHistory){
-				// History items need a createTime; a null one throws here even though the block
-				// above checks for null.
+			if (mIsHistory && entity.createTime != null){
+				// History items are grouped by createTime; items without one get no month header.
 				String startWorkTime = entity.createTime.substring(0, 7);
 				if (!mDateKeys.contains(startWorkTime)) {
 					String displayTime = startWorkTime.replace("-", getString(R.string.year)) + getString(R.string.month);
