@@ -136,9 +136,9 @@ public class OtherManagerFragment extends BaseRefreshFragment{
             if (!"com.dallalix.teldatro.zhuzhou".equals(BuildConfig.APPLICATION_ID)){
 
                 // Counting starts at 1 on an empty list, so it holds ids 1 to 17. If items are
-                // already present, counting resumes from the list size, which avoids adding the
+                // already present, counting resumes after the list size, which avoids adding the
                 // same ids twice.
-                int startIndex = managerItems.size() != 0 ?  managerItems.size():1;
+                int startIndex = managerItems.size() + 1;
                 for (int i = startIndex; i < 18; i++) {
                     ManagerItem item = new ManagerItem(i);
                     managerItems.add(item);
