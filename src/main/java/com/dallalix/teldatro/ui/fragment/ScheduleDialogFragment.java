@@ -176,9 +176,11 @@ public class ScheduleDialogFragment extends DialogFragment {
                             if (sb.length() > 0) {
                                 sb.deleteCharAt(sb.length() - 1);
                             }
-                            // An empty list leaves the previous shift text in place, while the
-                            // summary below is always updated.
+                            // An empty list clears the shift text, while the summary below is
+                            // always updated.
                             tvPaiban.setText(sb.toString());
+                        } else {
+                            tvPaiban.setText("");
                         }
                         tvTj.setText(BaseApplication.getAppContext().getString(R.string.schedule_detail, data.workTime, data.num));
                     }
