@@ -320,8 +320,8 @@ public class ShopFragment extends BaseRefreshFragment {
             public void onFavorClick(int position, ImageButton favorBtn, int drawableResId, boolean isFavored) {
                 if (!CollectionUtils.isEmpty(shops)) {
                     if (isFavored) {
-                        // Here the adapter position is passed as the shop id, while the search
-                        // popup passes a real id. updateFavorState then matches on getId().
+                        // The list passes the shop's id here (ShopItemCallbacks.onFavorClick),
+                        // as the search popup does. updateFavorState then matches on getId().
                         removeFavor(position, null);
                     } else {
                         addFavor(position, null);
@@ -584,8 +584,10 @@ public class ShopFragment extends BaseRefreshFragment {
             @Override
             public void accept(@io.reactivex.annotations.NonNull Integer index) throws Exception {
                 // In the all-shops view, only the changed row is redrawn.
-                if (!favorMode && index > -1) {
-                    adapter.notifyItemChanged(index);
+                if (!favorMode) {
+                    if (index > -1) {
+                        adapter.notifyItemChanged(index);
+                    }
                     return;
                 }
                 if (isFavor) {
@@ -851,6 +853,8 @@ public class ShopFragment extends BaseRefreshFragment {
         // On logout, every list and filter is reset to its initial state, and "All" is put back at
         // index 0 of categories.
         shops.clear();
+        cityId = -1;
+        cityCode = null;
         categories.clear();
         categories.add(0, new ShopCategory(100, 10000, getString(R.string.all)));
         selectedTag = getString(R.string.all);
@@ -876,17 +880,14 @@ public class ShopFragment extends BaseRefreshFragment {
         // decides between content and the empty state.
         if (favorShopListHolder.isFinished()) {
             dataLoaded = true;
-            mStateView.showContent();
-            if (adapter.getItemCount() == 0) {
-                mStateView.showEmptyWithMsg(R.string.loading_shop_no);
-            }
+            showEmptyState(adapter.getItemCount() == 0);
             return;
         }
         //clear on update first page
         if (favorShopListHolder.getPageIndex() == 0) {
             shops.clear();
             adapter.clearList();
-            mStateView.showContent();
+            showEmptyState(false);
         }
         // Data counts as still loading until the finishing selected event arrives.
         dataLoaded = false;
@@ -898,7 +899,7 @@ public class ShopFragment extends BaseRefreshFragment {
                 adapter.getList().addAll(list);
                 adapter.notifyDataSetChanged();
                 //第一次加载数据时滑到顶部
-                if (favorShopListHolder.getPageIndex() == 0) {
+                if (favorShopListHolder.getPageIndex() == 0 && mRecyclerView != null) {
                     pendingScrollTop = true;
                     mRecyclerView.smoothScrollToPosition(0);
                 }
@@ -1082,11 +1083,9 @@ public class ShopFragment extends BaseRefreshFragment {
                                 for (FavorShop shop : favorShops) {
                                     // 未选择城市时不按地区过滤
                                     if (cityId == -1 || (!TextUtils.isEmpty(shop.getLocation()) && shop.getLocation().startsWith(cityCode))) {
-                                        // Untagged shops match only "All", and tagged shops need
-                                        // an exact tag match. Under "All", tagged shops are
-                                        // therefore excluded whenever a city is chosen.
-                                        if (((StringUtils.isEmpty(shop.getTag())) &&
-                                                selectedTag.equals(getString(R.string.all))) ||
+                                        // Every shop matches "All", and otherwise a shop needs
+                                        // an exact tag match.
+                                        if (selectedTag.equals(getString(R.string.all)) ||
                                                 !StringUtils.isEmpty(shop.getTag()) && shop.getTag().equals(selectedTag)) {
                                             results.add(shop);
                                         }
