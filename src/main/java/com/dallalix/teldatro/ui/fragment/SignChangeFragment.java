@@ -582,6 +582,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
                 // shop i uses i+1. So period 3 selects shops.get(2).
                 if (marker.getPeriod() > 1) {
                     selectedShopIndex = marker.getPeriod() - 1;
+                    shopId = shops.get(selectedShopIndex).getId();
                     mShopName.setText(Html.fromHtml(shops.get(selectedShopIndex).getName() + "<p><u>" + activity.getString(R.string.change) + "</u></p>"));
                 }
 
@@ -1107,6 +1108,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
                         break;
                     } else {
 
+                        shopId = -1001;
                         resetSnapshot();
 
                         if (!countingDown){
