@@ -139,7 +139,7 @@ public class StoreFragment extends BaseRefreshFragment {
         // is attached through this IndicatorViewPager.
         indicatorViewPager = new IndicatorViewPager(storeSelectSv, storePageVp);
         tabAdapter = new TextViewPagerAdapter(getActivity(),
-                getActivity().getSupportFragmentManager(), fragments, tabTitles);
+                getChildFragmentManager(), fragments, tabTitles);
         indicatorViewPager.setAdapter(tabAdapter);
 
         // The search popup is built last; the search button handler in initViews relies on
@@ -155,7 +155,10 @@ public class StoreFragment extends BaseRefreshFragment {
             @Override
             public void onClick(View v) {
                 // cityPopWindow stays null when initPopWindows returned early without a user, so a
-                // click here would then throw.
+                // click here is then ignored.
+                if (cityPopWindow == null) {
+                    return;
+                }
                 if (cityPopWindow.isShowing()) {
                     cityPopWindow.dismiss();
                 } else {
@@ -172,8 +175,8 @@ public class StoreFragment extends BaseRefreshFragment {
                 }
 
                 try {
-                    // Each click appends the cached favourites to favorShops without clearing it
-                    // first, so repeated clicks add the same shops again.
+                    // Each click clears favorShops and reloads it from the cached favourites.
+                    favorShops.clear();
                     List<FavorShopCache> caches = DbManager.getInstance(hostActivity).queryFavorShops();
                     if (caches != null) {
                         for (FavorShopCache c : caches) {
@@ -316,8 +319,8 @@ public class StoreFragment extends BaseRefreshFragment {
                 }
 
                 if (isFavor) {
-                    // The popup position is passed as the shop id sent to the server and in
-                    // SelectionState.
+                    // The popup passes the shop's id (its list's onFavor gives shop.getId()), the
+                    // id sent to the server and in SelectionState.
                     removeFavor(position, ibFavor);
                 } else {
                     addFavor(position, ibFavor);
