@@ -405,6 +405,7 @@ public class TicketListNormalFragment extends BaseRefreshMvpFragment implements 
         if (isFresh) {
             adapter.clearList();
         }
+        allTickets.clear();
         adapter.addList(list);
         adapter.notifyDataSetChanged();
         updateState();
@@ -422,17 +423,18 @@ public class TicketListNormalFragment extends BaseRefreshMvpFragment implements 
     }
 
     /**
-     * One dialog instance is reused, so it is dismissed before it is shown again with new
-     * arguments.
+     * One dialog instance is reused while it is not added; an added one is dismissed and replaced
+     * before the dialog is shown again with new arguments.
      */
     TicketInfoDialog infoDialog = new TicketInfoDialog();
 
     public void showInfoDialog(Bundle bundle, TicketSelectListener listener) {
+        if (infoDialog.isAdded()) {
+            infoDialog.dismiss();
+            infoDialog = new TicketInfoDialog();
+        }
         infoDialog.setArguments(bundle);
         infoDialog.setCallback(listener);
-        if (infoDialog.isVisible()) {
-            infoDialog.dismiss();
-        }
         infoDialog.show(getActivity().getSupportFragmentManager(), "ticket");
     }
 
@@ -560,8 +562,8 @@ public class TicketListNormalFragment extends BaseRefreshMvpFragment implements 
 
         if (adapter != null) {
             //1.将服务器的资源放到缓存中
-            if (!CollectionUtils.isEmpty(adapter.getList())) {
-                // Keeps the current server rows before they are replaced. It runs even when
+            if (allTickets.isEmpty() && !CollectionUtils.isEmpty(adapter.getList())) {
+                // Keeps the current server rows once before they are replaced. It runs even when
                 // tickets is empty, in which case the old rows stay in the adapter.
                 allTickets.addAll(adapter.getList());
             }
