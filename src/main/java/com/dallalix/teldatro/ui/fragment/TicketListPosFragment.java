@@ -369,17 +369,18 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
     }
 
     /**
-     * A single dialog instance is reused: an already visible copy is dismissed before it is shown
-     * again with new arguments.
+     * A single dialog field is kept: an already added copy is dismissed and replaced by a new
+     * instance before it is shown with new arguments.
      */
     TicketInfoDialog infoDialog = new TicketInfoDialog();
 
     public void showFilterDialog(Bundle arguments, TicketSelectListener callback) {
+        if (infoDialog.isAdded()) {
+            infoDialog.dismiss();
+            infoDialog = new TicketInfoDialog();
+        }
         infoDialog.setArguments(arguments);
         infoDialog.setCallback(callback);
-        if (infoDialog.isVisible()) {
-            infoDialog.dismiss();
-        }
         infoDialog.show(getActivity().getSupportFragmentManager(), "ticket");
     }
 
@@ -522,8 +523,9 @@ public class TicketListPosFragment extends BaseRefreshMvpFragment implements Tic
     public void onListLoaded(List<TicketModel> tickets) {
         showLoading(false, false);
         if (adapter != null) {
-            // The current rows are saved before the switch. allTickets is never cleared, so
-            // repeated calls add duplicates.
+            // The current rows are saved before the switch. allTickets is cleared first, so
+            // only the latest rows are kept.
+            allTickets.clear();
             if (!CollectionUtils.isEmpty(adapter.getList())) {
                 allTickets.addAll(adapter.getList());
             }
