@@ -37,9 +37,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		this.hour = hour;
 		this.minute = minute;
 		this.timeSet = true;
-		// The callback must be set before the user confirms, because it is called without a null
-		// check.
-		callback.onTimeChosen(hour, minute);
+		// The callback must be set before the user confirms, otherwise the chosen time is not
+		// delivered.
+		if (callback != null) {
+			callback.onTimeChosen(hour, minute);
+		}
 
 	}
 
