@@ -9,6 +9,7 @@ import com.tencent.TIMFriendCheckParam;
 import com.tencent.TIMFriendCheckResult;
 import com.tencent.TIMFriendRelationType;
 import com.tencent.TIMFriendResult;
+import com.tencent.TIMFriendStatus;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMValueCallBack;
 
@@ -82,7 +83,7 @@ public class FriendCheckPresenter extends BasePresenter<FriendCheckView>{
         requests.add(req);
 
         // One request is sent in a list, and the view is told only when a result carries the same
-        // identifier.
+        // identifier and a success status.
         TIMFriendshipManager.getInstance().addFriend(requests, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int code, String msg) {
@@ -92,9 +93,9 @@ public class FriendCheckPresenter extends BasePresenter<FriendCheckView>{
             @Override
             public void onSuccess(List<TIMFriendResult> timFriendResults) {
                 for (TIMFriendResult result : timFriendResults) {
-                    // A result counts even if it reports an error for that identifier, since its
-                    // status is not checked here.
-                    if (result.getIdentifer().equals(identifier)) {
+                    // A result counts only if it reports success for that identifier.
+                    if (result.getIdentifer().equals(identifier)
+                            && result.getStatus() == TIMFriendStatus.TIM_FRIEND_STATUS_SUCC) {
                         try {
                             getView().onFriendConfirmed(identifier,remark);
                         } catch (Exception e) {
