@@ -263,7 +263,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
             protected void onSuccessError(String status, String errorMessage) {
                 super.onSuccessError(status, errorMessage);
                 try {
-                    getView().showDeviceStatistic(false, errorMessage, (DeviceStatistic) null);
+                    getView().showTopRank(false, errorMessage, (TopRankModel) null);
                 } catch (Exception ignore) {
 
                 }
@@ -273,7 +273,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeDataView> {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 try {
-                    getView().showDeviceStatistic(false, strMsg, (DeviceStatistic) null);
+                    getView().showTopRank(false, strMsg, (TopRankModel) null);
                 } catch (Exception ignore) {
 
                 }
