@@ -33,7 +33,7 @@ public class ImageCropActivity extends BaseFragmentActivity {
     private String imagePath = null;
     private String savedImagePath = null;
     /**
-     * Defaults to 4:3. Present extras without the ratio keys give 0 for both values.
+     * Defaults to 4:3. Present extras without the ratio keys keep these values.
      */
     private int aspectRatioX = 4;
     private int aspectRatioY = 3;
@@ -49,8 +49,8 @@ public class ImageCropActivity extends BaseFragmentActivity {
         if (extras != null) {
             imagePath = extras.getString(EXTRA_IMAGE_PATH);
             savedImagePath = extras.getString(EXTRA_SAVED_IMAGE_PATH);
-            aspectRatioX = extras.getInt(EXTRA_ASPECT_RATIO_X);
-            aspectRatioY = extras.getInt(EXTRA_ASPECT_RATIO_Y);
+            aspectRatioX = extras.getInt(EXTRA_ASPECT_RATIO_X, aspectRatioX);
+            aspectRatioY = extras.getInt(EXTRA_ASPECT_RATIO_Y, aspectRatioY);
         }
         // The extras must be set before super.onCreate, which calls initToolbar and applies the
         // ratio.
