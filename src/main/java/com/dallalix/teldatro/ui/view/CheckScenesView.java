@@ -186,7 +186,6 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
                 // The value -2 makes this button only close the input; any other index is taken as
                 // a position in the shop list, so it must be valid there.
                 if (editingIndex != -2) {
-                    DbViewShop shop = scene.getDbViewShops().get(editingIndex);
                     // Same lazy build as the radio handler: evaluations must hold one entry per
                     // shop before a remark can be stored by index, or get(editingIndex) would go
                     // out of range.
@@ -195,8 +194,8 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
                         for (int i = 0; i < scene.getDbViewShops().size(); i++) {
                             Evaluations evaluation = new Evaluations();
                             evaluation.setDbViewShopId(scene.getDbViewShops().get(i).getId());
-                            evaluation.setCount(shop.getCount());
-                            evaluation.setState(shop.getStatus());
+                            evaluation.setCount(scene.getDbViewShops().get(i).getCount());
+                            evaluation.setState(scene.getDbViewShops().get(i).getStatus());
                             evaluations.add(evaluation);
                         }
                     }
@@ -325,7 +324,7 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
         }
         // Send the picture shown in the pager as the current picture; only safe while currentPage
         // stays below the picture count.
-        if (scene.getPictures().size() != 0)
+        if (scene.getPictures() != null && scene.getPictures().size() != 0)
             params.put("curPicId", "" + scene.getPictures().get(currentPage).getId());
 
         // Evaluations go as one JSON array in a single form field.
@@ -545,16 +544,14 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
             holder.resultGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                    DbViewShop shop = scene.getDbViewShops().get(position);
-                    // The first change builds one evaluation per shop, seeded with the count of
-                    // the tapped shop only, not each shop's own; later taps overwrite single
-                    // entries by position.
+                    // The first change builds one evaluation per shop, seeded with each shop's
+                    // own count; later taps overwrite single entries by position.
                     if (evaluations.size() != scene.getDbViewShops().size()) {
                         evaluations.clear();
                         for (int i1 = 0; i1 < scene.getDbViewShops().size(); i1++) {
                             Evaluations evaluation = new Evaluations();
                             evaluation.setDbViewShopId(scene.getDbViewShops().get(i1).getId());
-                            evaluation.setCount(shop.getCount());
+                            evaluation.setCount(scene.getDbViewShops().get(i1).getCount());
                             evaluations.add(evaluation);
                         }
                     }
