@@ -268,13 +268,14 @@ public class ContactUtils {
         int start = 0;
         int end = users.size() - 1;
         while (true) {
+            if (start > end) {
+                break;
+            }
             int middle = (start + end) / 2;
             if (users.get(middle).getId() == id) {
                 return users.get(middle).getDbid();
             }
-            if (start > end) {
-                break;
-            } else if (users.get(middle).getId() < id) {
+            if (users.get(middle).getId() < id) {
                 start = middle + 1;
             } else {
                 end = middle - 1;
