@@ -523,6 +523,7 @@ public class DateUtils {
     public static String lastDayOfMonth(int year, int month) {
         // 创建一个日历对象
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1);
         // 设置日历的年份
         calendar.set(Calendar.YEAR, year);
         // 设置日历的月份
@@ -1504,10 +1505,9 @@ public class DateUtils {
             m = diffTime / (60 * 1000) - d * 24 * 60 - h * 60;// 同上理，将天和小时转换成分钟
             s = diffTime / 1000 - d * 24 * 60 * 60 - h * 60 * 60 - m * 60;// 同上理，将天、小时和分钟转换成秒
             StringBuilder sb = new StringBuilder();
-            if (h != 0) {
-                // The days are folded into the hour count (d*24+h), so 26h shows as 26 hours. But
-                // when h is 0 and d > 0, for example exactly 48h, the hours part is omitted and
-                // the days are lost from the text.
+            if (h != 0 || d != 0) {
+                // The days are folded into the hour count (d*24+h), so 26h shows as 26 hours and
+                // exactly 48h shows as 48 hours.
                 sb.append((d * 24 + h) + (BaseApplication.getAppContext().getResources().getString(R.string.hour)));
             }
             if (m != 0) {
