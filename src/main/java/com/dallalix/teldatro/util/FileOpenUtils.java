@@ -38,7 +38,7 @@ public class FileOpenUtils {
             intent.setDataAndType(uri, "text/html");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // If no installed app handles the URI and type, startActivity throws, and the catch
             // below shows a toast instead.
@@ -69,7 +69,7 @@ public class FileOpenUtils {
             Uri uri = FileProviderUtils.getUriForFile(context, file);
             intent.setDataAndType(uri, "image/*");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class FileOpenUtils {
             Uri uri = FileProviderUtils.getUriForFile(context, file);
             intent.setDataAndType(uri, "application/pdf");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class FileOpenUtils {
             Uri uri = FileProviderUtils.getUriForFile(context, file);
             intent.setDataAndType(uri, "text/plain");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class FileOpenUtils {
             Uri uri = FileProviderUtils.getUriForFile(context, file);
             intent.setDataAndType(uri, "audio/*");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch
@@ -176,7 +176,7 @@ public class FileOpenUtils {
             Uri uri = FileProviderUtils.getUriForFile(context, file);
             intent.setDataAndType(uri, "video/*");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class FileOpenUtils {
             Uri uri = FileProviderUtils.getUriForFile(context, file);
             intent.setDataAndType(uri, "application/x-chm");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class FileOpenUtils {
             Uri uri = FileProviderUtils.getUriForFile(context, file);
             intent.setDataAndType(uri, "application/msword");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -254,7 +254,7 @@ public class FileOpenUtils {
             Uri uri = FileProviderUtils.getUriForFile(context, file);
             intent.setDataAndType(uri, "application/vnd.ms-excel");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -280,7 +280,7 @@ public class FileOpenUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception e) {
@@ -306,7 +306,7 @@ public class FileOpenUtils {
             Uri uri = FileProviderUtils.getUriForFile(context, file);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             context.startActivity(intent);
         } catch (Exception e) {
