@@ -124,6 +124,12 @@ public class FileUtils extends com.teldatro.framework.utils.FileUtils {
                 cursor.close();
             }
         }
+        if (name != null) {
+            name = new File(name).getName();
+            if (name.isEmpty() || ".".equals(name) || "..".equals(name)) {
+                name = null;
+            }
+        }
         File dest = new File(AppConstants.StoragePaths.FILE_DIR, name == null ? String.valueOf(System.currentTimeMillis()) : name);
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
