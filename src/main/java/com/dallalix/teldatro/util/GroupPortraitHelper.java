@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 /**
  * Builds a group avatar by drawing members into a nine-grid view, snapshotting it, uploading the
- * image and setting the result as the group's face URL. State lives in one shared instance, so a
- * second group refresh overwrites groupId for any upload still in flight.
+ * image and setting the result as the group's face URL. State lives in one shared instance, and
+ * each upload keeps the groupId it was started for.
  */
 public class GroupPortraitHelper {
 
@@ -80,7 +80,7 @@ public class GroupPortraitHelper {
      * Fetches members from the IM SDK, resolves them to users, then draws and uploads. On error or
      * an empty member list nothing happens and the current avatar stays.
      */
-    public void loadGroupMembers(String groupId) {
+    public void loadGroupMembers(final String groupId) {
         this.groupId = groupId;
 
         TIMGroupManager.getInstance().getGroupMembers(groupId, new TIMValueCallBack() {
@@ -108,6 +108,7 @@ public class GroupPortraitHelper {
                     @Override
                     public void getUserInfosSuccess(List<User> users) {
                         //加载到用户信息，头像为头像N宫格
+                        GroupPortraitHelper.this.groupId = groupId;
                         GroupPortraitHelper.this.showPortraitGrid(users);
 
                         GroupPortraitHelper.this.uploadPortrait();
@@ -178,12 +179,14 @@ public class GroupPortraitHelper {
 
     //头像图片截图，并上传到服务器头像地址
     private void uploadPortrait() {
+        final String targetGroupId = groupId;
         BitmapUtils.saveViewGroupImage(portraitView,
                 DensityUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
                 DensityUtils.dip2px(BaseApplication.getAppContext(), 110.0F),
                 new BitmapUtils.SaveCallback() {
                     @Override
                     public void onSaved(String filePath, String fileName) {
+                        groupId = targetGroupId;
                         uploadPicture(filePath, fileName);
                     }
 
@@ -195,6 +198,7 @@ public class GroupPortraitHelper {
 
     //上传头像文件到服务器
     public void uploadPicture(String filePath, String fileName) {
+        final String uploadGroupId = groupId;
         RequestParams params = new RequestParams();
         params.put("token", SessionHelper.getToken());
 
@@ -231,6 +235,7 @@ public class GroupPortraitHelper {
                             String cover = infoJson.optString("data");
                             Logger.log((Object) ("图片地址：" + cover));
 
+                            GroupPortraitHelper.this.groupId = uploadGroupId;
                             GroupPortraitHelper.this.updateGroupFaceUrl(cover);
                         }
                     }
