@@ -111,10 +111,13 @@ public class ImageUtils {
         int rotateAngle = readExifRotation(uriBitmapPath);
         Bitmap originBitmap = null;
         try {
-            // If loading fails, originBitmap stays null when passed to rotateBitmap.
+            // If loading fails, originBitmap stays null and null is returned.
             originBitmap = BitmapUtils.loadScaledBitmap(uriBitmapPath);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (originBitmap == null) {
+            return null;
         }
         Bitmap rotatedBitmap = rotateBitmap(rotateAngle, originBitmap);
         return saveBitmap(rotatedBitmap, context);
