@@ -49,7 +49,7 @@ public class LocaleHelper {
         String language = locale.getLanguage() + "-" + locale.getCountry();
         if (language.equalsIgnoreCase("zh")) {
             return "简体中文";
-        } else if (language.equalsIgnoreCase("en")) {
+        } else if (locale.getLanguage().equalsIgnoreCase("en")) {
             return "English";
         } else if (language.equalsIgnoreCase("zh-tw")) {
             return "繁體中文（台灣）";
