@@ -103,10 +103,10 @@ public class MessageNotifier implements Observer
             return;
         }
 
-        // Kept in fields so the asynchronous user-info callback can read the summary after this
-        // method returns.
+        // Kept in fields; the asynchronous user-info callback reads its own copy of the summary.
         summary = cMessage.getSummary();
         sender = cMessage.getSender();
+        final String messageSummary = summary;
 
         // 获取发送者信息后显示通知
         pendingSenderIds.clear();
@@ -137,11 +137,11 @@ public class MessageNotifier implements Observer
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 {
                     notificationUtils.createChannel();
-                    builder = notificationUtils.createBuilder(sender, summary).setContentIntent(defaultPendingIntent);
+                    builder = notificationUtils.createBuilder(sender, messageSummary).setContentIntent(defaultPendingIntent);
                     notificationManager.notify(notificationId, builder.build());
                 } else
                 {
-                    compatBuilder = notificationUtils.createCompatBuilder(sender, summary).setContentIntent(defaultPendingIntent);
+                    compatBuilder = notificationUtils.createCompatBuilder(sender, messageSummary).setContentIntent(defaultPendingIntent);
                     notificationManager.notify(notificationId, compatBuilder.build());
                 }
 
