@@ -35,13 +35,12 @@ public class ServiceUtils {
      *                     false, 就意味着我可以开启一个服务的子类
      */
     public static void startServiceChecked(Context context, Class<?> service, boolean isSubService) {
-        // With isSubService set, the start only happens when that service is already running under
-        // the .services package.
+        // With isSubService set, the start only happens when that service class is already running.
         if (isSubService) {
             /*
              * 如果没有开启这个服务的子服务, 那么我就不让开启了!
              */
-            if (!isSubServiceRunning(context, service.getName())) {
+            if (!isServiceRunning(context, service.getName())) {
                 return;
             }
         }
