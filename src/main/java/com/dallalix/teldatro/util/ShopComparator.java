@@ -23,7 +23,9 @@ public class ShopComparator implements Comparator {
     public int compareSortLetter(FavorShop shop1, FavorShop shop2) {
         int ret = -1;
         // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-        if (shop1.getSortLetter().equals("@")
+        if (shop1.getSortLetter().equals(shop2.getSortLetter())) {
+            ret = 0;
+        } else if (shop1.getSortLetter().equals("@")
                 || shop2.getSortLetter().equals("#")) {
             ret = -1;
         } else if (shop1.getSortLetter().equals("#")
