@@ -382,8 +382,8 @@ public class StringUtils {
 
     public static SpannableStringBuilder formatColoredSpans(Context context, String raw, int[] cids,
                                                             String... formatted) {
-        for (String o : formatted) {
-            raw = String.format(raw, o);
+        if (formatted.length > 0) {
+            raw = String.format(raw, (Object[]) formatted);
         }
         StringBuffer text = new StringBuffer(raw);
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
@@ -441,6 +441,7 @@ public class StringUtils {
         try {
             number = Double.valueOf(numberStr);
         } catch (NumberFormatException e) {
+            return "0";
         }
         DecimalFormat f = decimalFormatFor(digit);
         return f.format(number);
@@ -674,7 +675,7 @@ public class StringUtils {
         int intValue = (int) doubleValue;
 
         // Truncates the fraction to hundredths: "12.5" gives 50, and "-1.25" gives -25.
-        return (int) ((doubleValue - intValue) * 100);
+        return BigDecimal.valueOf(doubleValue).subtract(BigDecimal.valueOf(intValue)).movePointRight(2).intValue();
     }
 
     /**
@@ -694,8 +695,8 @@ public class StringUtils {
 
     // XML 中无效的字符：
     public static boolean isValidXmlChar(char c) {
-        return (c != 0x0 && c != 0x9 && c != 0xA && c != 0xD
-                && (c < 0x20 || c > 0xD7FF))
+        return c == 0x9 || c == 0xA || c == 0xD
+                || (c >= 0x20 && c <= 0xD7FF)
                 || (c >= 0xE000 && c <= 0xFFFD)
                 || (c >= 0x10000 && c <= 0x10FFFF);
     }
