@@ -119,10 +119,9 @@ public class UserCacheManager {
     }
 
     /**
-     * Synchronous version of loadUserInfos that runs on the calling thread. Because the finally
-     * block returns resultFromDb, it gives null when no row is found or an error occurs, and only
-     * the rows read from the database when some ids were missing. The combined list is returned
-     * only when every id was in memory.
+     * Synchronous version of loadUserInfos that runs on the calling thread. The finally block
+     * returns the cached users followed by those read from the database; ids with no row are
+     * absent, and on an error only the users gathered so far are returned.
      */
     public List<User> getUsersFromCache(List<String> userIds) {
         final List<User> result = new ArrayList<>();
@@ -164,7 +163,7 @@ public class UserCacheManager {
             exception.printStackTrace();
         } finally {
             // A return in finally overrides the earlier returns and swallows any exception.
-            return resultFromDb;
+            return result;
         }
     }
 
