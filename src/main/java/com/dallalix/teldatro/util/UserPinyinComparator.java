@@ -22,6 +22,9 @@ public class UserPinyinComparator implements Comparator {
      */
     public int compareUsers(User anotherUser, User oUser) {
         boolean last = false;
+        if (anotherUser.getSortLetter().equals(oUser.getSortLetter())) {
+            return 0;
+        }
         if (anotherUser.getSortLetter().equals("@") || oUser.getSortLetter().equals("#")) {
             last = true;
         } else if (anotherUser.getSortLetter().equals("#") || oUser.getSortLetter().equals("@")) {
