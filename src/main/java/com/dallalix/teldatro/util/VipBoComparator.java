@@ -15,7 +15,9 @@ public class VipBoComparator implements Comparator{
 
     public int compareSortLetter(VipBo vipBo1, VipBo vipBo2) {
         // "@" always sorts first and "#" last. All other sort letters compare lexicographically.
-        if (vipBo1.getSortLetter().equals("@")||vipBo2.getSortLetter().equals("#")) {
+        if (vipBo1.getSortLetter().equals(vipBo2.getSortLetter())) {
+            return 0;
+        } else if (vipBo1.getSortLetter().equals("@")||vipBo2.getSortLetter().equals("#")) {
             return -1;
         } else if (vipBo1.getSortLetter().equals("#")||vipBo2.getSortLetter().equals("@")) {
             return 1;
