@@ -29,6 +29,7 @@ public class WifiHelper {
 	private List<WifiConfiguration> configuredNetworks;
 	private List<ScanResult> scanResults;
 	private NetworkInfo networkInfo;
+	private ConnectivityManager connectivityManager;
 
 	private static volatile WifiHelper instance;
 
@@ -50,14 +51,14 @@ public class WifiHelper {
 
 	/**
 	 * Connection and DHCP details are snapshots taken here. They stay stale until refreshInfo is
-	 * called, and networkInfo is never refreshed.
+	 * called, and networkInfo is refreshed by isConnected.
 	 */
 	private WifiHelper(Context context) {
 		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		dhcpInfo = wifiManager.getDhcpInfo();
 		connectionInfo = wifiManager.getConnectionInfo();
-		networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	}
 
 	// 刷新当前网络信息对象，如果连接状态有变化，需要刷新
@@ -85,6 +86,7 @@ public class WifiHelper {
 
 	// 判断wifi是否已连接
 	public boolean isConnected() {
+		networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return networkInfo.isConnected();
 	}
 
@@ -125,9 +127,9 @@ public class WifiHelper {
 	}
 
 	public void enableNetwork(int index) {
-		// configuredNetworks is never assigned in this class, so it stays null. An index equal to
-		// the size still reaches get and throws.
-		if (index > this.configuredNetworks.size()) {
+		// configuredNetworks is reloaded here from the saved networks.
+		this.configuredNetworks = wifiManager.getConfiguredNetworks();
+		if (index >= this.configuredNetworks.size()) {
 			return; // this is just a safety
 		} // catch
 		wifiManager.enableNetwork(this.configuredNetworks.get(index).networkId, true);
