@@ -230,10 +230,15 @@ public class ApplicationContentHeadView extends BaseCustomView{
                     }
                 }else{
                     // When the end is picked and it falls before the start, the toast is shown and
-                    // the method returns before dismiss. The dialog stays open, but endCalendar
-                    // and the end fields already hold the rejected value and the row text is not
-                    // updated.
+                    // the method returns before dismiss. The dialog stays open, and endCalendar,
+                    // the end fields and the row text keep the previous value.
                     if (svDate.getItem(1) != null) {
+                        Calendar picked = (Calendar) endCalendar.clone();
+                        picked.set(year, month-1, day, hour, minute, 0);
+                        if (startCalendar.getTimeInMillis() > picked.getTimeInMillis()) {
+                            ToastUtils.showToast(mContext,BaseApplication.getString2(R.string.select_date_tip));
+                            return;
+                        }
                         endHour = hour;
                         endMinute = minute;
                         endYear = year;
@@ -241,10 +246,6 @@ public class ApplicationContentHeadView extends BaseCustomView{
                         endDate = day;
                         endCalendar.set(endYear, endMonth-1, endDate, endHour,endMinute,0);
                         
-                        if (compareStartAndEndTime()==1) {
-                            ToastUtils.showToast(mContext,BaseApplication.getString2(R.string.select_date_tip));
-                            return;
-                        }
                         svDate.setItemText(getDateTimeStr(endCalendar), 1);
                     }
                 }
