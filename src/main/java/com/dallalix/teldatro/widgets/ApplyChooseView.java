@@ -120,9 +120,9 @@ public class ApplyChooseView extends BaseCustomView implements MessageTabView{
 	}
 	
 	private void initApplyEntity(){
-		// Skips rebuilding while items remain, so entries are never duplicated; once filtering
-		// empties the list, the next call restores all six.
-		if(!CollectionUtils.isEmpty(applyItemList)) return;
+		// Clears before rebuilding, so entries are never duplicated and every call restores
+		// all six.
+		applyItemList.clear();
 		for(int i = 0; i < 6; i++){
 			AttendanceApplicationEntity entity = new AttendanceApplicationEntity();
 			// Six consecutive types starting at 66, so 66 through 71.
@@ -164,9 +164,8 @@ public class ApplyChooseView extends BaseCustomView implements MessageTabView{
 			// keep only the application types whose status is 1
 			while(iterator.hasNext()){
 				AttendanceApplicationEntity entity = (AttendanceApplicationEntity) iterator.next();
-				// A type missing from the array yields null, and unboxing null in the comparison
-				// below throws.
-				entity.status = applyArray.get(entity.type);
+				// A type missing from the array is treated as status 0 and is removed below.
+				entity.status = applyArray.get(entity.type, 0);
 				if(entity.status != 1){
 					iterator.remove();
 				}
