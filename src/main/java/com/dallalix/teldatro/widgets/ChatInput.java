@@ -249,12 +249,12 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                 morePanel.setVisibility(View.GONE);
                 break;
 
-            // Hides the soft keyboard via the window token of the currently focused view, then
-            // drops focus from the input.
+            // Hides the soft keyboard via the window token of the currently focused view (or of
+            // this view when nothing has focus), then drops focus from the input.
             case TEXT:
                 View viewp = ((Activity) getContext()).getCurrentFocus();
                 InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                manager.hideSoftInputFromWindow(viewp.getWindowToken(), 0);
+                manager.hideSoftInputFromWindow(viewp != null ? viewp.getWindowToken() : getWindowToken(), 0);
                 editText.clearFocus();
                 break;
         }
