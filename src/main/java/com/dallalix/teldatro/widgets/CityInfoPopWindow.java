@@ -160,7 +160,7 @@ public class CityInfoPopWindow {
 	public void refreshShow(View view, String token, int zipCode) {
 		// A new token reloads the data, since the result is fetched per user. The same token
 		// reloads only when nothing has loaded yet.
-		if (!this.token.equalsIgnoreCase(token)) {
+		if (this.token == null ? token != null : !this.token.equalsIgnoreCase(token)) {
 			this.token = token;
 
 			getFullCity();
@@ -177,7 +177,7 @@ public class CityInfoPopWindow {
 	}
 
 	public void refreshShow(View view, String token) {
-		if (!this.token.equalsIgnoreCase(token)) {
+		if (this.token == null ? token != null : !this.token.equalsIgnoreCase(token)) {
 			this.token = token;
 
 			getFullCity();
@@ -281,6 +281,7 @@ public class CityInfoPopWindow {
 						cityList.add(0, allCountry);
 
 						provinceAdapter.clearList();
+						provinceAdapter.setSelection(0);
 						provinceAdapter.setList(cityList);
 						provinceAdapter.notifyDataSetChanged();
 
