@@ -28,10 +28,10 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         int width = 0;
         int height = 0;
 
-        // With no children attached, setMeasuredDimension is never called here, so the view keeps
-        // whatever size it had before.
+        // With no children attached, the default measurement of the layout manager is used.
         if (getChildCount() == 0) {
             //no children laid out yet, nothing to measure
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
 
