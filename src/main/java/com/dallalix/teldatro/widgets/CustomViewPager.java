@@ -48,7 +48,7 @@ public class CustomViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         trackTap(ev);
-        return pagingEnabled && super.onTouchEvent(ev);
+        return !pagingEnabled || super.onTouchEvent(ev);
     }
 
     private void trackTap(MotionEvent ev) {
