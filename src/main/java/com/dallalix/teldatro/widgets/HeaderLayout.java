@@ -528,6 +528,7 @@ public class HeaderLayout extends FrameLayout {
         mLeftImgBtn.setVisibility(View.GONE);
         mRightBtn.setVisibility(View.GONE);
         mRightImgBtn.setVisibility(View.GONE);
+        mRightDt.setVisibility(View.GONE);
         mCenterDt.setVisibility(GONE);
         if (!TextUtils.isEmpty(titleStr)) {
             mTitle.setText(titleStr);
@@ -602,7 +603,7 @@ public class HeaderLayout extends FrameLayout {
      */
     public void initLeftCenterDtRightStyle(int leftIbResId, int dtResId, String dtStr,
                                            String rightBtnStr) {
-        // mRightDt is hidden in this style but not in the title-based ones.
+        // mRightDt is hidden in this style and the title-only one, but not in the other title-based ones.
         mTitle.setVisibility(View.GONE);
         mSegmentContainer.setVisibility(View.GONE);
         mLeftDt.setVisibility(View.GONE);
@@ -612,6 +613,7 @@ public class HeaderLayout extends FrameLayout {
         mRightImgBtn.setVisibility(View.GONE);
         mRightDt.setVisibility(GONE);
         mCenterDt.setVisibility(View.VISIBLE);
+        mLeftImgBtn.setImageResource(leftIbResId);
         if (!TextUtils.isEmpty(rightBtnStr)) {
             mRightBtn.setText(rightBtnStr);
         }
@@ -663,6 +665,7 @@ public class HeaderLayout extends FrameLayout {
         mRightBtn.setVisibility(View.GONE);
         mRightImgBtn.setVisibility(View.INVISIBLE);
         mRightDt.setVisibility(GONE);
+        mLeftImgBtn.setImageResource(leftIbResId);
         mCenterDt.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(dtStr)) {
             mCenterDt.setText(dtStr);
@@ -707,7 +710,8 @@ public class HeaderLayout extends FrameLayout {
         mRightDt.setVisibility(View.GONE);
         mRightBtn.setVisibility(View.GONE);
         mRightImgBtn.setVisibility(View.VISIBLE);
-        // This sets only the right icon. The left image button keeps whatever icon it already had.
+        // This sets both the left and the right icon.
+        mLeftImgBtn.setImageResource(leftIbResId);
         mRightImgBtn.setImageResource(rightIbResId);
         mCenterDt.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(dtStr)) {
