@@ -78,12 +78,13 @@ public class IMItemPhotoView extends BaseCustomView {
                 int realPicheight = options.outHeight;
                 int showPicWidth;
                 int showPicheight;
-                if (realPicWidth > MAX_SEND_PIC_WIDTH && realPicheight > MAX_SEND_PIC_HEIGHT) {
-                    if (realPicWidth > MAX_SEND_PIC_WIDTH) {
+                if (realPicWidth > MAX_SEND_PIC_WIDTH || realPicheight > MAX_SEND_PIC_HEIGHT) {
+                    // The side further past its limit sets the scale, so both sides end within them.
+                    if (realPicWidth * MAX_SEND_PIC_HEIGHT >= realPicheight * MAX_SEND_PIC_WIDTH) {
                         // Scales height to keep the aspect ratio: 396x704 becomes 198x352.
                         showPicheight = realPicheight * MAX_SEND_PIC_WIDTH / realPicWidth;
                         showPicWidth = MAX_SEND_PIC_WIDTH;
-                    } else if (realPicWidth > MAX_SEND_PIC_HEIGHT) {
+                    } else if (realPicheight > MAX_SEND_PIC_HEIGHT) {
                         showPicWidth = realPicWidth * MAX_SEND_PIC_HEIGHT / realPicheight;
                         showPicheight = MAX_SEND_PIC_HEIGHT;
                     } else {
@@ -91,7 +92,7 @@ public class IMItemPhotoView extends BaseCustomView {
                         showPicheight = 0;
                     }
                 } else {
-                    // An image not larger than both limits is shown at its own size.
+                    // An image within both limits is shown at its own size.
                     showPicWidth = realPicWidth;
                     showPicheight = realPicheight;
                 }
