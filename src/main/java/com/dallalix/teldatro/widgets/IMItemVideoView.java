@@ -41,8 +41,7 @@ public class IMItemVideoView extends BaseCustomView {
     private Message msg;
     
     /**
-     * This flag is set when a download starts but cleared only on success. After a failed
-     * download, playback stays blocked until the view is rebuilt.
+     * This flag is set when a download starts and cleared when the download succeeds or fails.
      */
     private boolean isDownloading = false;
     
@@ -104,6 +103,7 @@ public class IMItemVideoView extends BaseCustomView {
                             e.getVideoInfo().getVideo(FileDirectory.getCacheFilePath(uuid), new TIMCallBack() {
                                 @Override
                                 public void onError(int i, String s) {
+                                    isDownloading = false;
                                     progressWheel.setVisibility(View.GONE);
                                     ivPlay.setVisibility(View.VISIBLE);
                                     Logger.e("get video failed. code: " + i + " errmsg: " + s);
