@@ -115,8 +115,8 @@ public class ImageDisplayGridView extends GridView {
 	public void initGridView(Context context, int imagesPerRow, List<PicBo> picBos,
 			WorkCircleImageListener listener){
 		this.context = context;
-		// When urls is non-empty from an earlier call, initImages() ignores these picBos, because
-		// urls takes priority.
+		// Urls from an earlier call are dropped here, since urls takes priority in initImages().
+		this.urls = new ArrayList<String>();
 		this.picBos = picBos;
 		this.IMAGES_PER_ROW = imagesPerRow;
 		setNumColumns(IMAGES_PER_ROW);
@@ -141,13 +141,14 @@ public class ImageDisplayGridView extends GridView {
 
 		// Builds one image view per entry up front; an empty or null list in both sources leaves
 		// the grid empty.
+		imageViews.clear();
 		if (!CollectionUtils.isEmpty(urls)) {
 			for (int i = 0; i < urls.size(); i++) {
 				PicBo bo = new PicBo(urls.get(i));
 				WorkCircleImageView msgImageView = new WorkCircleImageView(context,
 						onWorkCircleCommentImageClickedListener, bo, i, false, true);
 				msgImageView.setImageSize(singleImageSize);
-				// imageViews is never cleared, so calling initGridView again appends to the views
+				// imageViews is cleared above, so calling initGridView again replaces the views
 				// already there.
 				imageViews.add(msgImageView);
 			}
