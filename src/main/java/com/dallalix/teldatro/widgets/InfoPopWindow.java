@@ -93,8 +93,7 @@ public class InfoPopWindow {
 				if (null != listener) {
 					adapter.setSelectedPosition(position);
 					adapter.notifyDataSetChanged();
-					// Reads from the list given to the constructor; refresh() only updates the
-					// adapter, so after a refresh the tag name comes from the old list.
+					// Reads from the list last given to the constructor or to refresh().
 					listener.onGetInfoItem(list.get(position).getTagName(), position);
 					dismiss();
 				}
@@ -136,6 +135,7 @@ public class InfoPopWindow {
 	}
 	
 	public void refresh(List<ShopCategory> listData){
+		this.list = listData;
 		adapter.clearList();
 		adapter.setList(listData);
 		adapter.notifyDataSetChanged();
