@@ -254,6 +254,7 @@ public class IpcSettingView extends BaseCustomView implements UserCacheManager.U
     protected void dealClickAction(View v) {
 
         if (v == btnCancel || v == ivClose) {
+            pickingMembers = false;
             if (callBack != null) callBack.cancel();
         } else if (v == btnCommit) {
             // Validation runs in this order: title, device, members, overlay permission. The first
@@ -318,6 +319,7 @@ public class IpcSettingView extends BaseCustomView implements UserCacheManager.U
             // The meeting is saved with the title and the device id from the last
             // DeviceSelectEvent.
             GroupDialogApi.saveMeeting(tileString, deviceId, userids.toString(), "");
+            pickingMembers = false;
             if (null != callBack) {
                 callBack.confirm(customMsgEntity);
             }
@@ -359,8 +361,9 @@ public class IpcSettingView extends BaseCustomView implements UserCacheManager.U
     public void onEventMainThread(UserListHolder event) {
 
         // An empty result is ignored, so the previous selection stays rather than being cleared.
-        if (pickingMembers && !CollectionUtils.isEmpty(event.users)) {
-            pickingMembers = false;
+        if (!pickingMembers) return;
+        pickingMembers = false;
+        if (!CollectionUtils.isEmpty(event.users)) {
             selectIpcUsers.clear();
             selectIpcUsers.addAll(event.users);
 
@@ -400,14 +403,16 @@ public class IpcSettingView extends BaseCustomView implements UserCacheManager.U
 
     /**
      * Resets the form for reuse. In C2C mode the peer stays selected, since nothing else could
-     * re-add it. deviceUrl and deviceId are not reset, so the device check on commit still passes
-     * with the old device.
+     * re-add it. deviceUrl and deviceId are reset, so a device must be chosen again.
      */
     public void restore() {
 
         if (!isC2C) {
             selectIpcUsers.clear();
         }
+        pickingMembers = false;
+        deviceUrl = "";
+        deviceId = "";
         editTitle.setText(defaultTitle);
         svIpcDevice.setContent("", 0);
         svIpcMember.setContent("", 0);
