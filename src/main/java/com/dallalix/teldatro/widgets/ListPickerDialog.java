@@ -14,7 +14,8 @@ import android.support.v4.app.FragmentManager;
 public class ListPickerDialog extends DialogFragment {
 
 	/**
-	 * Held only in fields, so after the fragment is recreated the list and listener are null.
+	 * The listener is held only in a field, so after the fragment is recreated it is null;
+	 * the list is kept in the saved instance state.
 	 */
 	DialogInterface.OnClickListener listener;
 	String[] list;
@@ -29,9 +30,18 @@ public class ListPickerDialog extends DialogFragment {
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (list == null && savedInstanceState != null) {
+			list = savedInstanceState.getStringArray("list");
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setItems(list, listener);
 		return builder.create();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("list", list);
 	}
 	
 }
