@@ -21,6 +21,7 @@ public class MaterialLoadingDialog {
     private CharSequence message;
     private boolean cancelable = true;
     private DialogInterface.OnCancelListener onCancelListener;
+    private DialogInterface.OnDismissListener onDismissListener;
 
     public MaterialLoadingDialog(Context context) {
         this.context = context;
@@ -68,6 +69,7 @@ public class MaterialLoadingDialog {
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(onCancelListener);
+        dialog.setOnDismissListener(onDismissListener);
         dialog.show();
         return this;
     }
@@ -106,8 +108,9 @@ public class MaterialLoadingDialog {
         }
     }
 
-    /** Listens on the dialog once shown (show() builds it). */
+    /** Kept for the dialog that show() builds, and set on it when already built. */
     public MaterialLoadingDialog setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.onDismissListener = listener;
         if (dialog != null) {
             dialog.setOnDismissListener(listener);
         }
