@@ -194,7 +194,7 @@ public class MonthSelectView  extends BaseCustomView{
 		currentMonth = calendar.get(Calendar.MONTH)+1;
 		currentDate = calendar.get(Calendar.DATE);
 		currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-		currentMin = calendar.get(Calendar.MINUTE);
+		currentMin = calendar.get(Calendar.MINUTE) / minGranularity * minGranularity;
 				
 		int maxDate = DateUtils2.getDaysOfMonth(currentYear, currentMonth);
 		wvDate.setAdapter(new NumericWheelAdapter(1, maxDate,"%02d"));
@@ -203,7 +203,7 @@ public class MonthSelectView  extends BaseCustomView{
 		wvMonth.setCurrentItem(currentMonth - 1);
 		wvHour.setCurrentItem(currentHour);		
 		// Minutes are rounded down to the step; with a step of 10, minute 47 lands on item 4,
-		// which is minute 40, while currentMin still holds 47 until the wheel moves.
+		// which is minute 40, and currentMin holds 40 as well.
 		wvMin.setCurrentItem(currentMin / minGranularity);
 		
 	}
