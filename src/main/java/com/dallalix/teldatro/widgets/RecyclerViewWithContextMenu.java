@@ -40,6 +40,13 @@ public class RecyclerViewWithContextMenu extends RecyclerView {
 
 
     @Override
+    public boolean showContextMenuForChild(View childView) {
+        mContextInfo = new AdapterView.AdapterContextMenuInfo(childView,
+                getChildAdapterPosition(childView), getChildItemId(childView));
+        return super.showContextMenuForChild(childView);
+    }
+
+    @Override
     protected ContextMenu.ContextMenuInfo getContextMenuInfo() {
         return mContextInfo;
     }
