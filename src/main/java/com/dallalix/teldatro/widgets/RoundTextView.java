@@ -54,13 +54,13 @@ public class RoundTextView extends AppCompatTextView {
 	}
 
 	public RoundTextView(Context context) {
-		// The one- and two-argument constructors skip the attribute parsing and the paint setup,
+		// The one-argument constructor skips the attribute parsing and the paint setup,
 		// leaving the paint at its defaults.
 		super(context, null, 0);
 	}
 
 	public RoundTextView(Context context, AttributeSet attrs) {
-		super(context, attrs, 0);
+		this(context, attrs, 0);
 	}
 
 	@Override
