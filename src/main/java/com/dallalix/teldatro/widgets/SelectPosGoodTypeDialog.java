@@ -86,8 +86,8 @@ public class SelectPosGoodTypeDialog implements AddTypeDialog.OnAddGoodTypeListe
         });
         mListview.setAdapter(adapter);
         stateView = (StateView) view.findViewById(R.id.pos_category_stateview);
-        // The empty state is decided only here; a later reload in getCategory does not switch it
-        // back to content.
+        // The empty state is decided here; a later reload in getCategory switches it back to
+        // content.
         if (categoryList == null || categoryList.size() == 0) {
             stateView.showEmpty();
         }
@@ -106,12 +106,13 @@ public class SelectPosGoodTypeDialog implements AddTypeDialog.OnAddGoodTypeListe
                 if (!TextUtils.isEmpty(s.toString()) && !s.toString().equals("")) {
                     searchedList.clear();
 
-                    for (int i = 0; i < categoryList.size(); i++) {
+                    List<GoodType> currentList = SelectPosGoodTypeDialog.this.categoryList;
+                    for (int i = 0; i < currentList.size(); i++) {
 
                         // Matching is a case-sensitive substring test. A null category name would
                         // throw here.
-                        if (categoryList.get(i).getCategoryName().contains(s.toString().trim())) {
-                            searchedList.add(categoryList.get(i));
+                        if (currentList.get(i).getCategoryName().contains(s.toString().trim())) {
+                            searchedList.add(currentList.get(i));
 
                         }
 
@@ -127,7 +128,7 @@ public class SelectPosGoodTypeDialog implements AddTypeDialog.OnAddGoodTypeListe
                 } else {
                     // Clearing the search restores the full list, which may be the reloaded one
                     // because getCategory reassigns categoryList.
-                    adapter.setGoodTypes(categoryList);
+                    adapter.setGoodTypes(SelectPosGoodTypeDialog.this.categoryList);
                     stateView.showContent();
                 }
             }
@@ -213,6 +214,7 @@ public class SelectPosGoodTypeDialog implements AddTypeDialog.OnAddGoodTypeListe
                     // that later dialogs start from it.
                     categoryList = data.getData().getList();
                     adapter.setGoodTypes(categoryList);
+                    stateView.showContent();
                     if (isCaculateByAll){
                         AddPosEntryByAllActivity.goodTypes = categoryList;
                     }else {
