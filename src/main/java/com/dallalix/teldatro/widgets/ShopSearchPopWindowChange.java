@@ -398,7 +398,7 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
                             }
                         }
                     }
-                }).subscribeOn(Schedulers.computation()).map(new Function<FavorShop, Integer>() {
+                }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).map(new Function<FavorShop, Integer>() {
                     @Override
                     public Integer apply(@io.reactivex.annotations.NonNull FavorShop favorShop) throws Exception {
                         // Returns the adapter position of the matching item, or -1 when the shop
@@ -603,6 +603,8 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
             protected void onSuccessError(String code, String data) {
                 super.onSuccessError(code, data);
                 try {
+                    mRefreshLayout.finishLoadmore();
+                    mRefreshLayout.finishRefresh();
                     ToastUtils.showToast(activity, data);
                 } catch (Exception e) {
                 }
@@ -613,6 +615,8 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
             public void onFailure(int statusCode, String error_msg) {
                 super.onFailure(statusCode, error_msg);
                 try {
+                    mRefreshLayout.finishLoadmore();
+                    mRefreshLayout.finishRefresh();
                     ToastUtils.showToast(activity, error_msg);
                 } catch (Exception e) {
                 }
@@ -725,12 +729,14 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
     public void onClick(View v) {
         if (v == iv4ScreenDevice) {       //监控按钮
             type = 1;
+            index = 0;
             content = searchEdit.getXEditTextContent().toString();
             searchDatas(type, content, true);
             ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }else if (v == iv4ScreenScence) {    //四分屏场景按钮
             type = 2;
+            index = 0;
             content = searchEdit.getXEditTextContent().toString();
             searchDatas(type, content, true);
             ((InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
