@@ -113,9 +113,10 @@ public class TimePeriodPicker extends LinearLayout {
         setData(isAllSelect);
         setSelection();
         addEvent();
-        // Runs with change=true, so every item is forced to the isAllSelect value (true) after
-        // setSelection. The all-select label reflects that state.
-        changeSelectStatus(isAllSelect, true);
+        // Runs with change=false, so the selection applied by setSelection is kept. The all-select
+        // label reflects that state.
+        isAllSelect = mSelectMap.size() >= periodTimeModels.size();
+        changeSelectStatus(isAllSelect, false);
     }
 
     private void addEvent() {
@@ -146,8 +147,12 @@ public class TimePeriodPicker extends LinearLayout {
      */
     private void changeSelectStatus(boolean isAll, boolean change) {
         if (change) {
+            mSelectMap.clear();
             for (PeriodTimeModel periodTimeModel : periodTimeModels) {
                 periodTimeModel.setSelect(isAll);
+                if (isAll) {
+                    mSelectMap.put(periodTimeModel.hashCode(), periodTimeModel);
+                }
             }
             periodAdapter.notifyDataSetChanged();
         }
@@ -197,7 +202,7 @@ public class TimePeriodPicker extends LinearLayout {
     private void initTab() {
         String[] titles = context.getResources().getStringArray(R.array.time_period_title);
         for (String title : titles) {
-            mTab.addTab(mTab.newTab().setText(title));
+            mTab.addTab(mTab.newTab().setText(title), mTab.getTabCount() == (type == WEEK ? WEEK : MONTH));
         }
         mTab.setTabTextColors(context.getResources().getColor(R.color.darkgrey), context.getResources().getColor(R.color.main_text_yellow_color));
         mTab.setSelectedTabIndicatorColor(context.getResources().getColor(R.color.main_text_yellow_color));
