@@ -299,6 +299,11 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
+                        //还原数据
+                        mNumberProgressBar.setVisibility(View.GONE);
+                        mNumberProgressBar.setProgress(0);
+                        mUpdateOkButton.setVisibility(View.VISIBLE);
+                        mUpdateOkButton.setText(R.string.are_u_sure_redownload);
                     }
 
                     @Override
