@@ -114,8 +114,20 @@ public class CheckCenterActivityTest {
         // the scene then shows the marked picture in its place
         assertTrue(Screens.waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0) != shown));
         pictures.getChildAt(0).performClick();
+        Intent toMarked = Screens.nextStarted(sence);
         assertEquals(scenes.get(0).getJSONArray("pictures").getJSONObject(0).getString("picUrl"),
-                Screens.nextStarted(sence).getStringExtra(CheckCenterPicModifyActivity.URL_EXTRA));
+                toMarked.getStringExtra(CheckCenterPicModifyActivity.URL_EXTRA));
+        // marked again with no memory card: nothing is saved, and the file saved before is not sent in its place
+        CheckCenterPicModifyActivity again = Robolectric.buildActivity(CheckCenterPicModifyActivity.class, toMarked).setup().get();
+        assertTrue(Screens.waitFor(() -> ((android.widget.ImageView) again.findViewById(R.id.check_center_pic_modify_photo)).getDrawable() != null));
+        again.findViewById(R.id.check_center_pic_modify_edit_mode).performClick();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        again.findViewById(R.id.check_center_pic_modify_save).performClick();
+        assertEquals(again.getString(R.string.insert_memory_card), Screens.toastAfter(toasts));
+        Screens.idleFor(100);
+        Thread.sleep(500);
+        assertEquals(1, BackendApp.backend().store().callsTo("service/saveMarkPic.action").size());
 
         items.getChildAt(0).findViewById(R.id.list_item_check_pager_positive).performClick();
         Screens.click(sence, sence.getString(R.string.save));
