@@ -162,6 +162,9 @@ public class SignModuleActivityTest {
         BackendApp.backend.store().addUser("13800000081", "ida123", "Ida").put("privileges", java.util.Collections.singletonList(report));
         BackendApp.backend.store().addUser("13800000082", "ned123", "Ned").put("groupId", BackendApp.backend.store().addShop("East Store").get("id"));
         BackendApp.backend.store().addUser("13800000083", "tom123", "Tom").put("groupId", BackendApp.backend.store().addShop("West Store").get("id"));
+        for (int i = 4; i <= 50; i++) { // a full page of 50 people
+            BackendApp.backend.store().addUser(String.format("139%08d", i), "p123", "Person " + i);
+        }
         HomeActivity home = Screens.logInToHome("13800000081", "ida123");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
         Screens.click(home, home.getString(R.string.mine_conversation));
@@ -172,6 +175,15 @@ public class SignModuleActivityTest {
         assertEquals(AttendanceStatisticsActivity.class.getName(), next.getComponent().getClassName());
         AttendanceStatisticsActivity statistics = Robolectric.buildActivity(AttendanceStatisticsActivity.class, next).setup().get();
         assertTrue(Screens.texts(statistics).toString(), Screens.shows(statistics, "Ned"));
+        // no page comes after a full one: pulled up at its end, the list keeps its people
+        RecyclerView list = (RecyclerView) statistics.findViewById(R.id.recycleview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.idleFor(300);
+        Screens.pullUp(statistics.findViewById(R.id.smart_refresh_layout));
+        Screens.idleFor(100);
+        Thread.sleep(500);
+        list.scrollToPosition(0);
+        assertTrue(Screens.shows(statistics, "Ned"));
 
         // the organisation filter, all shops at first: the shop left ticked in the chooser keeps its people only
         assertTrue(Screens.shows(statistics, "Tom"));
