@@ -87,6 +87,19 @@ public class HomeActivityTest {
         assertEquals(ProblemChangeActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Turned, the home screen is made again from its saved state and shows its tab once. */
+    @Test
+    public void aTurnedHomeScreenShowsItsTabOnce() throws Exception {
+        HomeActivity home = homeWithModules(2);
+        HomeActivity turned = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup().recreate().get();
+        Screens.idleFor(100);
+        int pages = 0;
+        for (android.support.v4.app.Fragment fragment : turned.getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof com.dallalix.teldatro.ui.fragment.HomePageNewFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
     @Test
     public void aFunctionWithoutItsPrivilegeShowsTheAppsMessage() throws Exception {
         HomeActivity home = homeWithModules(10);
