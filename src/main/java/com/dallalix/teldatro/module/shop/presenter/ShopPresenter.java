@@ -114,9 +114,13 @@ public class ShopPresenter extends BasePresenter<ShopView> {
                                             }
                                         }
                                     }
-                                    // showShopTags is called from this background thread, not from
-                                    // the main thread.
-                                    getView().showShopTags(tags);
+                                    // showShopTags runs on the main thread, where the tag list is read.
+                                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                                        try {
+                                            getView().showShopTags(tags);
+                                        } catch (Exception ignored) {
+                                        }
+                                    });
 
                                 } catch (Exception ignored) {
                                 }
