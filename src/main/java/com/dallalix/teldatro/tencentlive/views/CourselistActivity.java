@@ -141,12 +141,11 @@ public class CourselistActivity extends BaseRefreshMvpActivity<TrainLabelPresent
     @Override
     public void onLoadMoreData() {
         super.onLoadMoreData();
-        // Moves to the next page; false makes showCourses append the results.
-        pageNumber++;
+        // Asks for the next page; false makes showCourses append the results and move pageNumber on.
         if (isFirstTab) {
-            getPresenter().loadCollect(this, selectedTabId + "", pageNumber, false);
+            getPresenter().loadCollect(this, selectedTabId + "", pageNumber + 1, false);
         } else {
-            getPresenter().loadCollectAlt(this, selectedTabId + "", pageNumber, false);
+            getPresenter().loadCollectAlt(this, selectedTabId + "", pageNumber + 1, false);
         }
     }
 
@@ -192,6 +191,8 @@ public class CourselistActivity extends BaseRefreshMvpActivity<TrainLabelPresent
         // A refresh replaces the list; load-more adds to it.
         if (isPullToRefresh) {
             courseAdapter.clearList();
+        } else {
+            pageNumber++;
         }
         courseAdapter.addList(courses);
         courseAdapter.notifyDataSetChanged();
