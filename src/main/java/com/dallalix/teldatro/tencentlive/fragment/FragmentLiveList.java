@@ -201,10 +201,13 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
 
 
                 // A failure can arrive after the fragment is detached, and getResources would then
-                // fail, so the empty view is only shown while the fragment is added.
-                if (isAdded()) {
+                // fail, so the empty view is only shown while the fragment is added, and only while
+                // no course is listed yet.
+                if (isAdded() && (adapter == null || adapter.getList().isEmpty())) {
                     mDataLayout.showEmpty(getResources().getDrawable(R.drawable.error_load_failure), null,
                             getString(R.string.load_failed_drop_refresh));
+                } else if (isAdded()) {
+                    ToastUtils.showToast(hostActivity, getString(R.string.load_failed_drop_refresh));
                 }
                 break;
         }
