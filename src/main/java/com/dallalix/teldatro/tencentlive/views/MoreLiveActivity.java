@@ -266,7 +266,7 @@ public class MoreLiveActivity extends ToolbarActivity implements IndexClickListe
                         if (!isClear) pageNumber--;
                         errorMessage = apiResponse.getData().getErrorMessage();
                         ToastUtils.showToast(context, errorMessage);
-                        mListStateview.showRetry();
+                        if (isClear) mListStateview.showRetry();
                         handler.sendEmptyMessage(4099);
                         break;
                 }
@@ -275,7 +275,7 @@ public class MoreLiveActivity extends ToolbarActivity implements IndexClickListe
             @Override
             public void onFailure(int statusCode, String error) {
                 if (!isClear) pageNumber--;
-                if (mListStateview != null) {
+                if (mListStateview != null && isClear) {
                     mListStateview.showRetry();
                 }
                 handler.sendEmptyMessage(4099);
