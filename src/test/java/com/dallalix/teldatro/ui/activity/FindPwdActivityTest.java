@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +74,14 @@ public class FindPwdActivityTest {
         type(code, R.id.find_code_pic_code_edt, "ab12");
         code.findViewById(R.id.find_code_validate_code_get_btn).performClick();
         assertTrue(Screens.waitFor(() -> BackendApp.backend.store().codeSentTo("13800000007") != null));
-        type(code, R.id.find_code_validate_code_edt, BackendApp.backend.store().codeSentTo("13800000007"));
+        // a wrong code (the server answers INPUT_FAILED) changes nothing: the screen stays for the right one
+        type(code, R.id.find_code_validate_code_edt, "000000");
         type(code, R.id.find_code_passwd_edt, "new123");
         type(code, R.id.find_code_retry_passwd_edt, "new123");
+        code.findViewById(R.id.find_code_btn_login).performClick();
+        assertTrue(Screens.shows(code, code.getString(R.string.verification_code_error)));
+        assertFalse(code.isFinishing());
+        type(code, R.id.find_code_validate_code_edt, BackendApp.backend.store().codeSentTo("13800000007"));
         code.findViewById(R.id.find_code_btn_login).performClick();
         assertTrue(Screens.waitFor(code::isFinishing));
 
