@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,12 @@ public class HandOverActivityTest {
         new JPushReceiver().onReceive(handOver, new Intent(JPushReceiver.ACTION_NOTIFICATION_RECEIVED)
                 .putExtra("cn.jpush.android.EXTRA", "{\"content\":{\"type\":17}}"));
         assertTrue(Screens.shows(handOver, "Wang Day"));
+        // both withdrawn: the next push empties the book, which offers the work circle instead
+        PatrolPaths.data(BackendApp.backend()).handovers.clear();
+        new JPushReceiver().onReceive(handOver, new Intent(JPushReceiver.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra("cn.jpush.android.EXTRA", "{\"content\":{\"type\":17}}"));
+        assertTrue(Screens.waitFor(handOver.findViewById(R.id.hand_over_go_work_tv)::isShown));
+        assertFalse(Screens.texts(handOver).contains("Wang Day"));
     }
 
     @Test
