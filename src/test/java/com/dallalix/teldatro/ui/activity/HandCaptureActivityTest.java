@@ -85,7 +85,8 @@ public class HandCaptureActivityTest {
         Intent opened = Screens.nextStarted(tasks);
         assertEquals(HandCaptureTaskActivity.class.getName(), opened.getComponent().getClassName());
         tasksScreen.pause().stop();
-        HandCaptureTaskActivity task1 = Robolectric.buildActivity(HandCaptureTaskActivity.class, opened).setup().get();
+        ActivityController<HandCaptureTaskActivity> taskScreen = Robolectric.buildActivity(HandCaptureTaskActivity.class, opened).setup();
+        HandCaptureTaskActivity task1 = taskScreen.get();
         assertTrue(Screens.shows(task1, "Cashier"));
         assertTrue(Screens.texts(task1).contains(task1.getString(R.string.hand_capture_complete_already) + "1/2"));
 
@@ -106,7 +107,9 @@ public class HandCaptureActivityTest {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
         }
-        shadowOf(task1).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        // the system recreated the screen while the camera app was in front
+        task1 = taskScreen.recreate().get();
+        shadowOf(task1).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, new Intent());
 
         assertTrue(Screens.shows(task1, task1.getString(R.string.hand_capture_complete_already) + "2/2"));
         assertEquals(1, scenes.getJSONObject(1).getIntValue("isComplete"));
