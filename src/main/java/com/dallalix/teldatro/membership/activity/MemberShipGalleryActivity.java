@@ -169,8 +169,8 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // The page number is advanced before the request. A failed request is not rolled
-                // back, so the next pull-up skips that page.
+                // The page number is advanced before the request. A failed request steps it back,
+                // so the next pull-up asks for that page again.
                 pageNumber++;
                 if (memberHistoryMode) {
                     loadFaceCustomers(memberId, false);
@@ -475,6 +475,9 @@ public class MemberShipGalleryActivity extends ToolbarActivity {
     }
 
     private void completeFailedLoad() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         galleryModels.clear();
         handler.sendEmptyMessage(4098);
     }
