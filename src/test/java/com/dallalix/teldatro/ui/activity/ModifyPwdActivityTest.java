@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4 (account and security): the password is changed from the Mine tab and the login screen
@@ -65,6 +66,25 @@ public class ModifyPwdActivityTest {
         ((EditText) login.findViewById(R.id.login_password_edt)).setText("changed1");
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(HomeActivity.class.getName(), Screens.nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRepeatDifferingOnlyInCaseIsRefused() throws Exception {
+        BackendApp.backend.store().addUser("13800000010", "ivy1234", "Ivy");
+        HomeActivity home = Screens.logInToHome("13800000010", "ivy1234");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, home.getString(R.string.acount_and_security));
+        AcountAndSecurityActivity security = Robolectric.buildActivity(AcountAndSecurityActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(security, security.getString(R.string.title_modify_pwd));
+        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class, Screens.nextStarted(security)).setup().get();
+        ((XEditText) modify.findViewById(R.id.modify_old_pwd)).getXEditText().setText("ivy1234");
+        ((XEditText) modify.findViewById(R.id.modify_new_pwd)).getXEditText().setText("Changed1");
+        ((XEditText) modify.findViewById(R.id.modify_new_retry_pwd)).getXEditText().setText("changed1");
+        int toasts = ShadowToast.shownToastCount();
+        modify.findViewById(R.id.modify_btn_submit).performClick();
+
+        assertEquals(modify.getString(R.string.password_not_consistent), Screens.toastAfter(toasts));
+        assertTrue(BackendApp.backend.store().callsTo("service/setPasswd.action").isEmpty());
     }
 
     @Test
