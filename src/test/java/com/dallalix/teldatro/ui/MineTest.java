@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.dallalix.teldatro.ui.activity.ModifyInputActivity;
 import com.dallalix.teldatro.ui.activity.MyProfileSettingActivity;
 import com.dallalix.teldatro.ui.activity.PermissionConfigurationActivity;
 import com.dallalix.teldatro.ui.activity.PrivilegeManageActivity;
+import com.dallalix.teldatro.ui.activity.ProfileSettingActivity;
 import com.dallalix.teldatro.ui.activity.SettingActivity;
 import com.dallalix.teldatro.ui.activity.UserAuditActivity;
 import com.teldatro.framework.p2r.PullToRefreshListView;
@@ -85,6 +87,45 @@ public class MineTest {
         assertEquals(profile.getString(R.string.mailbox_address_not_valid), Screens.toastAfter(toasts));
         editEmail(profile, "eve@example.com");
         assertTrue(Screens.shows(profile, "eve@example.com"));
+    }
+
+    /** A group's name editor left unchanged; the email saved afterwards does not rename the group. */
+    @Test
+    public void anEmailSavedAfterAGroupNameEditorIsLeftKeepsTheGroupsName() throws Exception {
+        BackendApp.backend.store().addUser("13800000034", "mine123", "Fay");
+        HomeActivity home = Screens.logInToHome("13800000034", "mine123");
+        String[] group = new String[1];
+        if (com.tencent.TIMManager.getInstance().getLoginUser().isEmpty()) {
+            com.tencent.TIMUser me = new com.tencent.TIMUser();
+            me.setIdentifier("13800000034");
+            com.tencent.TIMManager.getInstance().init(home.getApplicationContext());
+            com.tencent.TIMManager.getInstance().login(0, me, "sig", null);
+        }
+        com.tencent.TIMGroupManager.getInstance().createGroup("Private", null, "Morning team",
+                new com.tencent.TIMValueCallBack<String>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        group[0] = "error " + code + " " + desc;
+                    }
+
+                    @Override
+                    public void onSuccess(String id) {
+                        group[0] = id;
+                    }
+                });
+        assertTrue(Screens.waitFor(() -> group[0] != null));
+        ProfileSettingActivity.start((Context) home, group[0]);
+        ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(settings, settings.getString(R.string.group_chat_name));
+        Robolectric.buildActivity(ModifyInputActivity.class, Screens.nextStarted(settings)).setup().get().onBackPressed();
+
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
+        Screens.click(home, "Fay");
+        MyProfileSettingActivity profile = Robolectric.buildActivity(MyProfileSettingActivity.class, Screens.nextStarted(home)).setup().get();
+        editEmail(profile, "fay@example.com");
+        assertTrue(Screens.shows(profile, "fay@example.com"));
+        assertTrue(Screens.shows(settings, "Morning team"));
+        assertFalse(Screens.texts(settings).contains("fay@example.com"));
     }
 
     /**
