@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backendstub.BackendStore;
@@ -55,6 +58,8 @@ public class IpcHistoryDetailActivityTest {
         meeting.put("createTime", "2026-12-01T09:00:00");
         meeting.put("updateTime", "2026-12-01T09:20:00");
         DevicePaths.addMeeting(store, user, meeting);
+        DevicePaths.addMeeting(store, user, ((JSONObject) meeting.clone()).fluentPut("meetingId", "m2")
+                .fluentPut("meetingName", "Stock count").fluentPut("deviceId", null).fluentPut("createTime", "2026-12-01T11:00:00"));
         String url = "http://" + BackendApp.backend().getHostAndPort() + "/records/61/0800.flv";
         JSONObject recording = new JSONObject(true);
         recording.put("startTime", "2026-12-01 08:00:00");
@@ -102,6 +107,16 @@ public class IpcHistoryDetailActivityTest {
         assertTrue(Screens.shows(detail, "Door Cam"));
         PLVideoTextureView player = ((VideoPlayTextureView) detail.findViewById(R.id.video_pl_play_view)).getVideoView();
         assertTrue(Screens.waitFor(() -> url.equals(player.getVideoPath()) && player.isPlaying()));
+
+        // a session without a video shows its picture, and the screen turned to landscape stays
+        Screens.click(history, "Stock count");
+        ActivityController<IpcHistoryDetailActivity> noVideo = Robolectric.buildActivity(IpcHistoryDetailActivity.class, Screens.nextStarted(history)).setup();
+        android.os.LocaleList language = noVideo.get().getResources().getConfiguration().getLocales();
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration turned = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        turned.setLocales(language);
+        noVideo.configurationChange(turned);
+        assertTrue(Screens.shows(noVideo.get(), "2026-12-01 11:00:00"));
     }
 
     /** Whether the screen comes to show text once its lists have laid out their rows (on its next frames). */
