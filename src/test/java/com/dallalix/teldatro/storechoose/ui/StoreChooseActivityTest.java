@@ -153,8 +153,10 @@ public class StoreChooseActivityTest {
         }));
     }
 
+    /** A store list page of the shop tab, one of the tab's own (child) fragments. */
     private static StoreListFragment storeList(HomeActivity home, boolean favourites) {
-        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+        android.support.v4.app.Fragment tab = home.getSupportFragmentManager().findFragmentByTag(HomeTab.HOME_TAB_SHOP.name());
+        for (android.support.v4.app.Fragment fragment : tab.getChildFragmentManager().getFragments()) {
             if (fragment instanceof StoreListFragment && fragment.getArguments().getBoolean("FAVOR_LIST") == favourites) {
                 return (StoreListFragment) fragment;
             }
