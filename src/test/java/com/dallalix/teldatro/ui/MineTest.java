@@ -172,6 +172,16 @@ public class MineTest {
         assertTrue(Screens.waitFor(() -> isChecked(permissions, "Reports")));
         Screens.click(permissions, permissions.getString(R.string.device_enter_mode_btn_next));
         Screens.click(permissions, "North Store");
+        // the shops chosen so far show in their dialog
+        permissions.findViewById(R.id.fragment_mendian_permission_select_shop).performClick();
+        android.app.Dialog chosen = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            chosen.getWindow().getDecorView().findViewsWithText(rows, "North Store", View.FIND_VIEWS_WITH_TEXT);
+            return !rows.isEmpty();
+        }));
+        chosen.dismiss();
         Screens.click(permissions, permissions.getString(R.string.message_submit));
         assertTrue(Screens.waitFor(permissions::isFinishing));
         java.util.Map<String, String> saved = BackendApp.backend.store().callsTo("service/saveUserConfigs.action").get(0);
