@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,18 @@ public class SignModuleActivityTest {
         snapshots.destroy();
         SignDetailInfoActivity detail = Robolectric.buildActivity(SignDetailInfoActivity.class, todaysSign(sign)).setup().get();
         assertTrue(detail.findViewById(R.id.sign_detail_photo).isShown());
+    }
+
+    /** The user walks on to where no shop is near and signs there: the sign is not the shop's. */
+    @Test
+    public void aSignAwayFromTheShopIsNotRecordedForIt() throws Exception {
+        SignModuleActivity sign = signAtTheShop();
+        SignChangeFragment fragment = (SignChangeFragment) sign.getSupportFragmentManager().findFragmentById(R.id.sign_module_container);
+        fragment.onLocationChanged(fix(31.2404, 121.4737));
+        assertTrue(Screens.shows(sign, sign.getString(R.string.sign_shop_nearby_failed)));
+        sign.findViewById(R.id.activity_sign_change_wave).performClick();
+        assertTrue(Screens.waitFor(() -> !BackendApp.backend.store().callsTo("service/signIn.action").isEmpty()));
+        assertFalse(shop.getString("id").equals(BackendApp.backend.store().callsTo("service/signIn.action").get(0).get("depId")));
     }
 
     /** The camera's picture not come, the user signs with a photo from the album: the sign's details show it. */
