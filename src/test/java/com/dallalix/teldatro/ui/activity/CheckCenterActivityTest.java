@@ -15,6 +15,7 @@ import com.dallalix.teldatro.util.FunctionNavigator;
 import com.teldatro.framework.p2r.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -164,6 +165,31 @@ public class CheckCenterActivityTest {
         Screens.idleFor(300);
         Screens.pullUp(list);
         assertTrue(Screens.waitFor(() -> tasks(list) == 13));
+    }
+
+    /** A scene whose items come rated: one item rated again, the others keep their own ratings. */
+    @Test
+    public void anItemRatedAgainLeavesTheOtherItemsRatings() throws Exception {
+        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
+        data.checkTasks.add(new JSONObject(true).fluentPut("id", 7).fluentPut("name", "Shelf recheck").fluentPut("state", 0));
+        JSONObject scene = new JSONObject(true).fluentPut("id", 3).fluentPut("isOperate", true);
+        scene.put("dbViewShops", Arrays.asList(new JSONObject(true).fluentPut("id", 31).fluentPut("name", "Shelf tidy").fluentPut("count", "1"),
+                new JSONObject(true).fluentPut("id", 32).fluentPut("name", "Price tags").fluentPut("count", "0")));
+        data.scenes.put("7", Collections.singletonList(scene));
+        HomeActivity home = home();
+        FunctionNavigator.navigateByFunction(3, home);
+        CheckCenterActivity center = Robolectric.buildActivity(CheckCenterActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(center, "Shelf recheck");
+        SenceActivity sence = Robolectric.buildActivity(SenceActivity.class, Screens.nextStarted(center)).setup().get();
+        android.widget.ListView items = (android.widget.ListView) sence.findViewById(R.id.lv_description);
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return items.getChildCount() == 2;
+        }));
+        items.getChildAt(1).findViewById(R.id.list_item_check_pager_positive).performClick();
+        Screens.click(sence, sence.getString(R.string.save));
+        assertTrue(Screens.waitFor(() -> "1".equals(scene.getJSONArray("dbViewShops").getJSONObject(1).getString("count"))));
+        assertEquals("1", scene.getJSONArray("dbViewShops").getJSONObject(0).getString("count"));
     }
 
     /** The list's tasks (its first row is the pull header's). */
