@@ -154,6 +154,11 @@ public class HomeConversationActivityTest {
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, toChat).setup().get();
+        // the user opens the more panel, closes it again, then picks the emoticons
+        chat.findViewById(R.id.btn_add).performClick();
+        chat.findViewById(R.id.btn_add).performClick();
+        chat.findViewById(R.id.btnEmoticon).performClick();
+        assertTrue(chat.findViewById(R.id.emoticonPanel).isShown());
         ((EditText) chat.findViewById(R.id.input)).setText("Shelf 3 restocked");
         Screens.click(chat, chat.getString(R.string.glue_live_send));
         assertTrue(Screens.shows(chat, "Shelf 3 restocked"));
