@@ -161,6 +161,19 @@ public class WorkCircleActivityTest {
         assertEquals("Zhang", saved.getJSONObject(0).getString("userName"));
     }
 
+    /** A read post sent with no comment list at all is bound whole: its comment icon opens the comment screen. */
+    @Test
+    public void aPostWithoutACommentListCanBeCommented() throws Exception {
+        seedPost(colleague, "Shelf check done", 1);
+        WorkCirclePaths.data(backend).posts.get(0).remove("comment");
+        WorkCircleActivity circle = openWorkCircle();
+        assertTrue(Screens.shows(circle, "Shelf check done"));
+
+        circle.findViewById(R.id.handover_comment_icon).performClick();
+        Intent toComment = Screens.nextStarted(circle);
+        assertTrue(toComment != null && WorkCircleCommentActivity.class.getName().equals(toComment.getComponent().getClassName()));
+    }
+
     @Test
     public void emptyCommentIsRefusedOnTheScreen() throws Exception {
         seedPost(colleague, "Shelf check done", 1);
