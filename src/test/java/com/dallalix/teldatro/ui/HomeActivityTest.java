@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.data.CombinedData;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.ui.activity.LabelSubscribeActivity;
 import com.dallalix.teldatro.ui.activity.ModifyCommonModuleActivity;
@@ -204,6 +206,11 @@ public class HomeActivityTest {
         Screens.idleFor(50);
         HorizontalBarChart rank = (HorizontalBarChart) home.findViewById(R.id.homev2_rank_bar_first);
         assertEquals("1 Harbour Store", ((TopRank) rank.getData().getDataSetByIndex(0).getEntryForIndex(1).getData()).getName());
+        // the visitor bars share the sales line's scale: the busiest day's bar is as tall as the best sales day
+        ((RecyclerView) home.findViewById(R.id.recycleview)).scrollToPosition(3);
+        Screens.idleFor(50);
+        CombinedData flow = ((CombinedChart) home.findViewById(R.id.homev2_saleflow_combinedchart)).getData();
+        assertEquals(flow.getLineData().getYMax(), flow.getBarData().getYMax(), 0.01f);
 
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MANAGER.getTitleRes()));
         // the problem shows on its function; the tab adds the alarms (their function sits below the fold)
