@@ -103,6 +103,30 @@ public class CustomerServiceActivityTest {
     }
 
     @Test
+    public void theBrandsBeyondTheFirstPageLoadWhenTheQuestionsArePulledUp() throws Exception {
+        for (int id = 1; id <= 25; id++) {
+            OfficePaths.data(BackendApp.backend).brands.add(new JSONObject().fluentPut("id", id).fluentPut("brandName", "Brand " + id));
+        }
+        BackendApp.backend.store().addUser("13800000022", "serv789", "Cory");
+        BackendApp.backend.store().addMessage("Cory", 40, "", "Service notice", "We are here to help");
+        CustomerServiceActivity service = openFromConversations(Screens.logInToHome("13800000022", "serv789"));
+        Screens.click(service, service.getString(R.string.mine_qa));
+        QAndAActivity questions = Robolectric.buildActivity(QAndAActivity.class, Screens.nextStarted(service)).setup().get();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) questions.findViewById(R.id.recycleview);
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() == 20));
+
+        // the user scrolls to the last brand and pulls the list further up: the next five follow
+        list.scrollToPosition(19);
+        Screens.idleFor(300);
+        Screens.pullUp(questions.findViewById(R.id.smart_refresh_layout));
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() > 20));
+        Screens.idleFor(300);
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.scrollToPosition(24);
+        assertTrue(Screens.shows(questions, "Brand 25"));
+    }
+
+    @Test
     public void withoutAMessageOfTheServiceThereIsNobodyToConsult() throws Exception {
         BackendApp.backend.store().addUser("13800000021", "serv456", "Cleo");
         BackendApp.backend.store().addMessage("Cleo", 40, "", "Service notice", "We are here to help");
