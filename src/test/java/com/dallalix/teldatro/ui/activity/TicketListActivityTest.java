@@ -254,6 +254,33 @@ public class TicketListActivityTest {
         }));
     }
 
+    @Test
+    public void aReceiptWithoutATimeOpensItsDetailWhereAnotherReceiptPlays() throws Exception {
+        OfficePaths.data(BackendApp.backend).iposTickets.add(new JSONObject(true).fluentPut("id", 46).fluentPut("ticketId", "R-2010")
+                .fluentPut("shopName", "Quay Store").fluentPut("depId", "8").fluentPut("videoId", 6));
+        OfficePaths.data(BackendApp.backend).iposTickets.add(new JSONObject(true).fluentPut("id", 47).fluentPut("ticketId", "R-2011")
+                .fluentPut("shopName", "Quay Store").fluentPut("depId", "8").fluentPut("videoId", 6)
+                .fluentPut("ticketTimeStr", java.time.LocalDate.now() + " 08:20:00"));
+        TicketListActivity tickets = openTickets(new JSONObject());
+        Screens.click(tickets, "R-2010");
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, Screens.nextStarted(tickets)).setup().get();
+
+        // with no time there is nothing to play yet; another receipt of its list plays when tapped
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(100);
+            return listedNumbers(detail, TicketListPosFragment.class).contains("R-2011");
+        }));
+        RecyclerView rows = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            rows = fragment instanceof TicketListPosFragment ? (RecyclerView) fragment.getView().findViewById(R.id.recycleview) : rows;
+        }
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.idleFor(300);
+        Thread.sleep(700);
+        Screens.click(detail, "R-2011");
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.ticket_detail_video) != null);
+    }
+
     /** The ticket numbers the detail's list of that kind (receipts or work orders) holds. */
     private static String listedNumbers(TicketDetailActivity detail, Class<? extends Fragment> list) {
         RecyclerView rows = null;
