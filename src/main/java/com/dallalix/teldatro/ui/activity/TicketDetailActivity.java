@@ -526,7 +526,9 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 		int hight=metrics.heightPixels;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, hight);
 		mPlayContainer.setLayoutParams(params);
-		videoFragment.switchToFullscreen();
+		if (videoFragment != null) {
+			videoFragment.switchToFullscreen();
+		}
 	}
 
 	private void exitFullscreen() {
@@ -543,7 +545,9 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 		// Height follows the content again so the pager shows below the player.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mPlayContainer.setLayoutParams(params);
-		videoFragment.switchToPortrait();
+		if (videoFragment != null) {
+			videoFragment.switchToPortrait();
+		}
 	}
 
 
