@@ -275,12 +275,17 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
         }
         switch (requestCode) {
             case REQUEST_TAKE_PHOTO:
-                Uri uri = FileProviderUtils.getFileUri(BaseApplication.getAppContext(), new File(ImageUtils.rotateAndSaveImage(imagePath, BaseApplication.getAppContext())));
+                String photoPath = ImageUtils.rotateAndSaveImage(imagePath, BaseApplication.getAppContext());
+                if (photoPath == null)
+                    return;
+                Uri uri = FileProviderUtils.getFileUri(BaseApplication.getAppContext(), new File(photoPath));
                 startImageCrop(uri);
                 break;
             case REQUEST_PICK_GALLERY:
                 String path = LiveCourseCache.getPath(BaseApplication.getAppContext(), data.getData());
                 path = ImageUtils.rotateAndSaveImage(path, BaseApplication.getAppContext());
+                if (path == null)
+                    return;
                 startImageCrop(FileProviderUtils.getFileUri(BaseApplication.getAppContext(), new File(path)));
                 break;
             case REQUEST_CLIP_IMAGE:

@@ -882,15 +882,21 @@ public class FragmentMine extends BaseRefreshFragment implements
 				case REQUEST_PICK_IMAGE: {
 					// Picked image: resolve the path, compress it, wrap it in a FileProvider uri,
 					// then crop.
-					String imgPath = LiveCourseCache.getPath(hostActivity, data.getData());
-					Uri uri = FileProviderUtils.getUriForFile(hostActivity, new File(
-							ImageUtils.rotateAndSaveImage(imgPath, hostActivity)));
+					String imgPath = ImageUtils.rotateAndSaveImage(LiveCourseCache.getPath(hostActivity, data.getData()), hostActivity);
+					if (imgPath == null) {
+						break;
+					}
+					Uri uri = FileProviderUtils.getUriForFile(hostActivity, new File(imgPath));
 					startImageCrop(uri);
 					break;
 				}
 				case REQUEST_CAPTURE_IMAGE:
 					// cameraImagePath must hold the capture target path before the camera returns.
-					File imgFile = new File(ImageUtils.rotateAndSaveImage(cameraImagePath, hostActivity));
+					String capturedPath = ImageUtils.rotateAndSaveImage(cameraImagePath, hostActivity);
+					if (capturedPath == null) {
+						break;
+					}
+					File imgFile = new File(capturedPath);
 					Uri uri = FileProviderUtils.getUriForFile(hostActivity, imgFile);
 					startImageCrop(uri);
 					break;
