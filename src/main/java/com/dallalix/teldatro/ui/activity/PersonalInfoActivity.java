@@ -559,6 +559,13 @@ public class PersonalInfoActivity extends ToolbarActivity {
      */
     private void updateGradeState(int postion, int handoverBookId, boolean isLike) {
         ((HandoverBookBo) adapter.getHandoverBooks().get(postion)).setIsGrade(isLike?1:0);
+        HandoverBookBo book = (HandoverBookBo) adapter.getHandoverBooks().get(postion);
+        if (book.getGradeUsers() == null) {
+            book.setGradeUsers(new ArrayList<HandoverBookGradeUserBo>());
+        }
+        if (book.getGradeSize() == null) {
+            book.setGradeSize(0);
+        }
         // Unlike: lowers the count and removes the current user's entry; the loop breaks right
         // after remove so iteration does not continue over the changed list.
         if (!isLike){
