@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.OfficePaths;
@@ -131,5 +134,32 @@ public class PosEntryActivityTest {
         assertEquals(add.getString(R.string.pos_price_needed), Screens.toastAfter(toasts));
         assertTrue(OfficePaths.data(BackendApp.backend).posTickets.isEmpty());
         assertTrue(BackendApp.backend.store().callsTo("service/saveIposTicket.action").isEmpty());
+    }
+
+    @Test
+    public void aCategoryAddedInTheDialogIsShownAndFoundBySearch() throws Exception {
+        BackendApp.backend.store().addShop("Harbour Store");
+        PosEntryActivity pos = openPosEntry();
+        assertTrue(Screens.shows(pos, "Harbour Store"));
+        PrefsHelper.getInstance("PREF_POS_SAVE_MODE").put(pos, "POS_SAVE_MODE", 1);
+        pos.findViewById(R.id.pos_ib_add).performClick();
+        AddPosEntryActivity add = Robolectric.buildActivity(AddPosEntryActivity.class, Screens.nextStarted(pos)).setup().get();
+        assertTrue(Screens.waitFor(() -> !BackendApp.backend.store().callsTo("service/queryAllIposCategory.action").isEmpty()));
+
+        // no category yet: the first one is added from the category dialog
+        add.findViewById(R.id.pos_add_sp_type).performClick();
+        android.app.Dialog types = ShadowDialog.getLatestDialog();
+        Screens.clickInDialog(add.getString(R.string.pos_add_type));
+        ((XEditText) ShadowDialog.getLatestDialog().findViewById(R.id.popwindow_live_search_edit)).setXEditTextContent("Snacks");
+        Screens.clickInDialog(add.getString(R.string.confirm));
+        final android.widget.ListView list = (android.widget.ListView) types.findViewById(R.id.recy_pos_type);
+        assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 1));
+        assertEquals(View.GONE, types.findViewById(R.id.pos_category_stateview).getVisibility());
+
+        // searched for, it is found and picked
+        ((XEditText) types.findViewById(R.id.et_search_category)).getXEditText().setText("Sna");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals("Snacks", ((TextView) add.findViewById(R.id.pos_add_sp_type)).getText().toString());
     }
 }
