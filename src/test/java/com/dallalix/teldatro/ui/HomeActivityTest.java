@@ -268,4 +268,30 @@ public class HomeActivityTest {
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MANAGER.getTitleRes()));
         assertTrue(Screens.shows(home, home.getString(R.string.message_dj_title)));
     }
+
+    @Test
+    public void aForcedUpdateWhoseDownloadFailsCanBeStartedAgain() throws Exception {
+        BackendStore store = BackendApp.backend.store();
+        store.addUser("13800000004", "home123", "Dan");
+        StorePaths.setModules(store, 2);
+        // nothing answers at that address: the download fails
+        ShellPaths.publishVersion(store, "android", 3220300, "3.23.00", "faster video", "http://127.0.0.1:1/app.apk").put("forceUpdate", 1);
+        HomeActivity home = Screens.logInToHome("13800000004", "home123");
+        assertTrue(Screens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dialog") != null));
+        DialogFragment update = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        Screens.idleFor(100);
+
+        // FileDownloader's service, bound as the system binds a service the manifest declares
+        Intent bind = new Intent(home, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        home.getPackageManager().getServiceInfo(bind.getComponent(), 0);
+        shadowOf(home.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        TextView button = (TextView) update.getDialog().findViewById(R.id.update_commit_btn);
+        button.performClick();
+        assertTrue(Screens.waitFor(() -> {
+            Screens.idleFor(10);
+            return button.isShown();
+        }));
+        assertEquals(home.getString(R.string.are_u_sure_redownload), button.getText().toString());
+    }
 }
