@@ -286,6 +286,8 @@ public class HomeActivityTest {
         home.getPackageManager().getServiceInfo(bind.getComponent(), 0);
         shadowOf(home.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        // one process here: the service's messages go to the app's tasks (the new service took them)
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         TextView button = (TextView) update.getDialog().findViewById(R.id.update_commit_btn);
         button.performClick();
         assertTrue(Screens.waitFor(() -> {

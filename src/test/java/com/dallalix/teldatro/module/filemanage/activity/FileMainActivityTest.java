@@ -166,6 +166,8 @@ public class FileMainActivityTest {
         files.getPackageManager().getServiceInfo(bind.getComponent(), 0);
         shadowOf(files.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        // one process here: the service's messages go to the app's tasks (the new service took them)
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
         org.robolectric.shadows.ShadowStatFs.registerStats(AppConstants.StoragePaths.FILE_DIR, 100, 100, 100);
         Screens.forgetStarted();
         Screens.click(files, "price-list.pdf");
