@@ -94,27 +94,8 @@ public class MineTest {
     public void anEmailSavedAfterAGroupNameEditorIsLeftKeepsTheGroupsName() throws Exception {
         BackendApp.backend.store().addUser("13800000034", "mine123", "Fay");
         HomeActivity home = Screens.logInToHome("13800000034", "mine123");
-        String[] group = new String[1];
-        if (com.tencent.TIMManager.getInstance().getLoginUser().isEmpty()) {
-            com.tencent.TIMUser me = new com.tencent.TIMUser();
-            me.setIdentifier("13800000034");
-            com.tencent.TIMManager.getInstance().init(home.getApplicationContext());
-            com.tencent.TIMManager.getInstance().login(0, me, "sig", null);
-        }
-        com.tencent.TIMGroupManager.getInstance().createGroup("Private", null, "Morning team",
-                new com.tencent.TIMValueCallBack<String>() {
-                    @Override
-                    public void onError(int code, String desc) {
-                        group[0] = "error " + code + " " + desc;
-                    }
-
-                    @Override
-                    public void onSuccess(String id) {
-                        group[0] = id;
-                    }
-                });
-        assertTrue(Screens.waitFor(() -> group[0] != null));
-        ProfileSettingActivity.start((Context) home, group[0]);
+        String group = Screens.imGroup(home, "13800000034", "Morning team");
+        ProfileSettingActivity.start((Context) home, group);
         ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class, Screens.nextStarted(home)).setup().get();
         Screens.click(settings, settings.getString(R.string.group_chat_name));
         Robolectric.buildActivity(ModifyInputActivity.class, Screens.nextStarted(settings)).setup().get().onBackPressed();

@@ -263,6 +263,31 @@ public final class Screens {
         boolean holds();
     }
 
+    /** A new group chat of the user's in the IM stand-in (logged in there first if need be); its id, or the error. */
+    public static String imGroup(Activity activity, String userId, String name) throws InterruptedException {
+        String[] group = new String[1];
+        if (com.tencent.TIMManager.getInstance().getLoginUser().isEmpty()) {
+            com.tencent.TIMUser me = new com.tencent.TIMUser();
+            me.setIdentifier(userId);
+            com.tencent.TIMManager.getInstance().init(activity.getApplicationContext());
+            com.tencent.TIMManager.getInstance().login(0, me, "sig", null);
+        }
+        com.tencent.TIMGroupManager.getInstance().createGroup("Private", null, name,
+                new com.tencent.TIMValueCallBack<String>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        group[0] = "error " + code + " " + desc;
+                    }
+
+                    @Override
+                    public void onSuccess(String id) {
+                        group[0] = id;
+                    }
+                });
+        waitFor(() -> group[0] != null);
+        return group[0];
+    }
+
     /** Lets the main looper's clock run on by ms, so that what the screen posted with a delay happens. */
     public static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));

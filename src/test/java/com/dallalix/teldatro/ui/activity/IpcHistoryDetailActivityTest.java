@@ -69,28 +69,9 @@ public class IpcHistoryDetailActivityTest {
 
         HomeActivity home = Screens.logInToHome("13800000053", "replay123");
         // a group chat of the user's in the IM stand-in; its settings, as the chat's title opens them
-        String[] group = new String[1];
-        if (com.tencent.TIMManager.getInstance().getLoginUser().isEmpty()) {
-            com.tencent.TIMUser me = new com.tencent.TIMUser();
-            me.setIdentifier("13800000053");
-            com.tencent.TIMManager.getInstance().init(home.getApplicationContext());
-            com.tencent.TIMManager.getInstance().login(0, me, "sig", null);
-        }
-        com.tencent.TIMGroupManager.getInstance().createGroup("Private", null, "Morning team",
-                new com.tencent.TIMValueCallBack<String>() {
-                    @Override
-                    public void onError(int code, String desc) {
-                        group[0] = "error " + code + " " + desc;
-                    }
-
-                    @Override
-                    public void onSuccess(String id) {
-                        group[0] = id;
-                    }
-                });
-        assertTrue(Screens.waitFor(() -> group[0] != null));
-        assertTrue(group[0], group[0].startsWith("@"));
-        ProfileSettingActivity.start((Context) home, group[0]);
+        String group = Screens.imGroup(home, "13800000053", "Morning team");
+        assertTrue(group, group.startsWith("@"));
+        ProfileSettingActivity.start((Context) home, group);
         ProfileSettingActivity settings = Robolectric.buildActivity(ProfileSettingActivity.class, Screens.nextStarted(home)).setup().visible().get();
         assertTrue(laidOut(settings, settings.getString(R.string.ipc_history)));
         Screens.click(settings, settings.getString(R.string.ipc_history));

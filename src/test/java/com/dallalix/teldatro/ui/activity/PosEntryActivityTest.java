@@ -65,6 +65,17 @@ public class PosEntryActivityTest {
         return Robolectric.buildActivity(PosEntryActivity.class, next).setup().get();
     }
 
+    /** The add screen of a receipt, from the receipts of the user's one shop in single-goods mode. */
+    private static AddPosEntryActivity openAddScreen() throws Exception {
+        PosEntryActivity pos = openPosEntry();
+        assertTrue(Screens.shows(pos, "Harbour Store"));
+        PrefsHelper.getInstance("PREF_POS_SAVE_MODE").put(pos, "POS_SAVE_MODE", 1);
+        pos.findViewById(R.id.pos_ib_add).performClick();
+        Intent next = Screens.nextStarted(pos);
+        assertEquals(AddPosEntryActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AddPosEntryActivity.class, next).setup().get();
+    }
+
     @Test
     public void theShopsReceiptsAndTheDaysTotalShow() throws Exception {
         JSONObject shop = BackendApp.backend.store().addShop("Harbour Store");
@@ -99,14 +110,7 @@ public class PosEntryActivityTest {
     @Test
     public void aReceiptBySingleGoodsIsSavedForTheShop() throws Exception {
         JSONObject shop = BackendApp.backend.store().addShop("Harbour Store");
-        PosEntryActivity pos = openPosEntry();
-        assertTrue(Screens.shows(pos, "Harbour Store"));
-        PrefsHelper.getInstance("PREF_POS_SAVE_MODE").put(pos, "POS_SAVE_MODE", 1);
-
-        pos.findViewById(R.id.pos_ib_add).performClick();
-        Intent next = Screens.nextStarted(pos);
-        assertEquals(AddPosEntryActivity.class.getName(), next.getComponent().getClassName());
-        AddPosEntryActivity add = Robolectric.buildActivity(AddPosEntryActivity.class, next).setup().get();
+        AddPosEntryActivity add = openAddScreen();
         ((XEditText) add.findViewById(R.id.pos_add_et_price)).setXEditTextContent("12.5");
         ((XEditText) add.findViewById(R.id.pos_add_et_quantity)).setXEditTextContent("2");
         add.findViewById(R.id.add_pos_commit).performClick();
@@ -122,12 +126,7 @@ public class PosEntryActivityTest {
     @Test
     public void aReceiptWithoutAnAmountIsRefused() throws Exception {
         BackendApp.backend.store().addShop("Harbour Store");
-        PosEntryActivity pos = openPosEntry();
-        assertTrue(Screens.shows(pos, "Harbour Store"));
-        PrefsHelper.getInstance("PREF_POS_SAVE_MODE").put(pos, "POS_SAVE_MODE", 1);
-
-        pos.findViewById(R.id.pos_ib_add).performClick();
-        AddPosEntryActivity add = Robolectric.buildActivity(AddPosEntryActivity.class, Screens.nextStarted(pos)).setup().get();
+        AddPosEntryActivity add = openAddScreen();
         int toasts = ShadowToast.shownToastCount();
         add.findViewById(R.id.add_pos_commit).performClick();
 
@@ -139,11 +138,7 @@ public class PosEntryActivityTest {
     @Test
     public void aCategoryAddedInTheDialogIsShownAndFoundBySearch() throws Exception {
         BackendApp.backend.store().addShop("Harbour Store");
-        PosEntryActivity pos = openPosEntry();
-        assertTrue(Screens.shows(pos, "Harbour Store"));
-        PrefsHelper.getInstance("PREF_POS_SAVE_MODE").put(pos, "POS_SAVE_MODE", 1);
-        pos.findViewById(R.id.pos_ib_add).performClick();
-        AddPosEntryActivity add = Robolectric.buildActivity(AddPosEntryActivity.class, Screens.nextStarted(pos)).setup().get();
+        AddPosEntryActivity add = openAddScreen();
         assertTrue(Screens.waitFor(() -> !BackendApp.backend.store().callsTo("service/queryAllIposCategory.action").isEmpty()));
 
         // no category yet: the first one is added from the category dialog
