@@ -385,9 +385,8 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
 
                 int index = -1;
                 for(int x=0;x<users.size();x++){
-                        // The current user's index is removed here only when mEnableMine is true.
-                        // showOwnerMembers removes them under the opposite condition, so the two
-                        // lists disagree about whether "me" appears.
+                        // The current user's index is removed here only when mEnableMine is true,
+                        // as showOwnerMembers does for the select-all list.
                         if(currentUser!=null&&currentUser.getId()==users.get(x).getId()&&mEnableMine){
                             index = x;
                         }
@@ -545,10 +544,9 @@ public class ContactOrgActivity extends BaseMvpActivity implements GroupMemberVi
         
         if(success) {
             int index = -1;
-            // Here the current user is removed when mEnableMine is false, keeping this list
-            // consistent with that setting.
+            // Here the current user is removed when mEnableMine is true, as in the shown list.
             for (int x = 0; x < users.size(); x++) {
-                if (currentUser != null && currentUser.getId() == users.get(x).getId() && !mEnableMine) {
+                if (currentUser != null && currentUser.getId() == users.get(x).getId() && mEnableMine) {
                     index = x;
                 }
             }

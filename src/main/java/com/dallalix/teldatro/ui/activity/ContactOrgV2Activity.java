@@ -512,9 +512,8 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
         if(success){
             int pos = -1;
             for(int i = 0;i<users.size();i++){
-                // Here the current user is removed when their own entry is disabled, the reverse
-                // of processUsers.
-                if(currentUser!=null && currentUser.getId()==users.get(i).getId() && !enableMine){
+                // Here the current user is removed when enableMine is set, as in processUsers.
+                if(currentUser!=null && currentUser.getId()==users.get(i).getId() && enableMine){
                     pos = i;
                 }
             }
