@@ -181,12 +181,14 @@ public class CheckCenterActivityTest {
         CheckCenterActivity center = Robolectric.buildActivity(CheckCenterActivity.class, Screens.nextStarted(home)).setup().get();
         Screens.click(center, "Shelf recheck");
         SenceActivity sence = Robolectric.buildActivity(SenceActivity.class, Screens.nextStarted(center)).setup().get();
-        android.widget.ListView items = (android.widget.ListView) sence.findViewById(R.id.lv_description);
+        // the scene's views are built once its answer is back
+        android.widget.ListView[] items = new android.widget.ListView[1];
         assertTrue(Screens.waitFor(() -> {
             Screens.idleFor(100);
-            return items.getChildCount() == 2;
+            items[0] = (android.widget.ListView) sence.findViewById(R.id.lv_description);
+            return items[0] != null && items[0].getChildCount() == 2;
         }));
-        items.getChildAt(1).findViewById(R.id.list_item_check_pager_positive).performClick();
+        items[0].getChildAt(1).findViewById(R.id.list_item_check_pager_positive).performClick();
         Screens.click(sence, sence.getString(R.string.save));
         assertTrue(Screens.waitFor(() -> "1".equals(scene.getJSONArray("dbViewShops").getJSONObject(1).getString("count"))));
         assertEquals("1", scene.getJSONArray("dbViewShops").getJSONObject(0).getString("count"));
