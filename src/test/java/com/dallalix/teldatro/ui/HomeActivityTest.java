@@ -281,13 +281,7 @@ public class HomeActivityTest {
         DialogFragment update = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
         Screens.idleFor(100);
 
-        // FileDownloader's service, bound as the system binds a service the manifest declares
-        Intent bind = new Intent(home, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
-        home.getPackageManager().getServiceInfo(bind.getComponent(), 0);
-        shadowOf(home.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
-        // one process here: the service's messages go to the app's tasks (the new service took them)
-        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+        Screens.bindFileDownloader(home);
         TextView button = (TextView) update.getDialog().findViewById(R.id.update_commit_btn);
         button.performClick();
         assertTrue(Screens.waitFor(() -> {

@@ -263,6 +263,19 @@ public final class Screens {
         boolean holds();
     }
 
+    /**
+     * FileDownloader's service, bound as the system binds a service the manifest declares (getServiceInfo
+     * throws otherwise); one process here, so the service's messages go to the app's tasks (the new
+     * service took them).
+     */
+    public static void bindFileDownloader(Activity activity) throws Exception {
+        Intent bind = new Intent(activity, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        activity.getPackageManager().getServiceInfo(bind.getComponent(), 0);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+    }
+
     /** A new group chat of the user's in the IM stand-in (logged in there first if need be); its id, or the error. */
     public static String imGroup(Activity activity, String userId, String name) throws InterruptedException {
         String[] group = new String[1];

@@ -17,7 +17,6 @@ import com.dallalix.teldatro.session.AppConstants;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.WebX5Activity;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.util.List;
 
@@ -160,14 +159,8 @@ public class FileMainActivityTest {
         String key = sent.getString("resourceUrl").substring(sent.getString("resourceUrl").lastIndexOf('/') + 1);
         assertEquals("%PDF-1.4", new String(BackendApp.backend().oss().object("teldatro", key)));
 
-        // Tapped, the document is fetched by FileDownloader's service, bound as the system binds a
-        // service the manifest declares (getServiceInfo throws otherwise), and shown.
-        Intent bind = new Intent(files, FileDownloadService.SeparateProcessService.class);
-        files.getPackageManager().getServiceInfo(bind.getComponent(), 0);
-        shadowOf(files.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
-        // one process here: the service's messages go to the app's tasks (the new service took them)
-        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl().setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+        // Tapped, the document is fetched by FileDownloader's service and shown.
+        Screens.bindFileDownloader(files);
         org.robolectric.shadows.ShadowStatFs.registerStats(AppConstants.StoragePaths.FILE_DIR, 100, 100, 100);
         Screens.forgetStarted();
         Screens.click(files, "price-list.pdf");
