@@ -267,10 +267,7 @@ public class ContactUtils {
     public static int findDbIdById(List<User> users, int id) {
         int start = 0;
         int end = users.size() - 1;
-        while (true) {
-            if (start > end) {
-                break;
-            }
+        while (start <= end) {
             int middle = (start + end) / 2;
             if (users.get(middle).getId() == id) {
                 return users.get(middle).getDbid();

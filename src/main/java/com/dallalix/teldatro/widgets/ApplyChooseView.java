@@ -22,7 +22,6 @@ import com.dallalix.teldatro.ui.base.BaseCustomView;
 import com.dallalix.teldatro.ui.fragment.presenter.RedPointPresenter;
 import com.dallalix.teldatro.ui.fragment.view.MessageTabView;
 import com.teldatro.framework.utils.DensityUtils;
-import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.widgets.TileButton;
 
 import java.util.ArrayList;

@@ -84,12 +84,9 @@ public class IMItemPhotoView extends BaseCustomView {
                         // Scales height to keep the aspect ratio: 396x704 becomes 198x352.
                         showPicheight = realPicheight * MAX_SEND_PIC_WIDTH / realPicWidth;
                         showPicWidth = MAX_SEND_PIC_WIDTH;
-                    } else if (realPicheight > MAX_SEND_PIC_HEIGHT) {
+                    } else {
                         showPicWidth = realPicWidth * MAX_SEND_PIC_HEIGHT / realPicheight;
                         showPicheight = MAX_SEND_PIC_HEIGHT;
-                    } else {
-                        showPicWidth = 0;
-                        showPicheight = 0;
                     }
                 } else {
                     // An image within both limits is shown at its own size.

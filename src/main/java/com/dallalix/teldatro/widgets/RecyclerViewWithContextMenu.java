@@ -41,9 +41,8 @@ public class RecyclerViewWithContextMenu extends RecyclerView {
 
     @Override
     public boolean showContextMenuForChild(View childView) {
-        mContextInfo = new AdapterView.AdapterContextMenuInfo(childView,
-                getChildAdapterPosition(childView), getChildItemId(childView));
-        return super.showContextMenuForChild(childView);
+        // the same menu info as a menu opened at a point; the point is not used
+        return showContextMenuForChild(childView, 0, 0);
     }
 
     @Override

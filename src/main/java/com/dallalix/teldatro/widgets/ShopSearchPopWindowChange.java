@@ -415,7 +415,7 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
                         }
                         return -1;
                     }
-                }).observeOn(AndroidSchedulers.mainThread())
+                })
                         .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull Integer position) throws Exception {

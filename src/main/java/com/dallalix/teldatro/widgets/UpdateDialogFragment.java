@@ -272,18 +272,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                                         try {
                                             if (StringUtils.isEmpty(md5) || s.equals(md5)) {
                                                 openApkFile(apkName, file);
-                                                //还原数据
-                                                mNumberProgressBar.setVisibility(View.GONE);
-                                                mNumberProgressBar.setProgress(0);
-                                                mUpdateOkButton.setVisibility(View.VISIBLE);
-                                                mUpdateOkButton.setText(R.string.are_u_sure_redownload);
+                                                showRedownload();
                                             } else {
                                                 ToastUtils2.showToast(UpdateDialogFragment.this.getActivity(), R.string.md5_check_error);
-                                                //还原数据
-                                                mNumberProgressBar.setVisibility(View.GONE);
-                                                mNumberProgressBar.setProgress(0);
-                                                mUpdateOkButton.setVisibility(View.VISIBLE);
-                                                mUpdateOkButton.setText(R.string.are_u_sure_redownload);
+                                                showRedownload();
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -299,11 +291,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        //还原数据
-                        mNumberProgressBar.setVisibility(View.GONE);
-                        mNumberProgressBar.setProgress(0);
-                        mUpdateOkButton.setVisibility(View.VISIBLE);
-                        mUpdateOkButton.setText(R.string.are_u_sure_redownload);
+                        showRedownload();
                     }
 
                     @Override
@@ -312,6 +300,14 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                     }
                 }).start();
 
+    }
+
+    /** Puts the views back: the progress bar hidden and reset, the button offering the download again. */
+    private void showRedownload() {
+        mNumberProgressBar.setVisibility(View.GONE);
+        mNumberProgressBar.setProgress(0);
+        mUpdateOkButton.setVisibility(View.VISIBLE);
+        mUpdateOkButton.setText(R.string.are_u_sure_redownload);
     }
 
     private void openApkFile(String apkName, File file) {

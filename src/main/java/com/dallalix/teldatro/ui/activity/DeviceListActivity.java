@@ -155,7 +155,7 @@ public class DeviceListActivity extends ToolbarActivity
                 }
                 else
                 {
-                    adapter.refresh( new ArrayList< Device >() );
+                    adapter.clearList();
                 }
                 // Once the adapter holds totalCount items, pull-up is turned off. With 45 per page
                 // and 100 in total, pull-up stays on after 45 and 90 items and goes off at 100.

@@ -25,7 +25,6 @@ import com.dallalix.teldatro.result.CommonObj;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.AppUtil;
 import com.dallalix.teldatro.util.PhoneUtils;
-import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.Logger;
@@ -239,8 +238,7 @@ public class FindPwdCodeActivity extends ToolbarActivity {
                         });
                 // Any result other than "ok" is reported as a wrong verification code rather than
                 // a network problem.
-                if (baseNetData == null || !StringUtils.isNotEmpty(baseNetData.getResult())
-                        || !"ok".equals(baseNetData.getResult())) {
+                if (baseNetData == null || !"ok".equals(baseNetData.getResult())) {
                     ToastUtils.show(toolbar, getString(R.string.verification_code_error));
                 } else {
                     com.teldatro.framework.utils.ToastUtils.showToast(FindPwdCodeActivity.this,

@@ -163,7 +163,7 @@ public class GroupListActivity extends BaseMvpActivity implements UserListCallba
                         // An owner is handed off to another member before quitting; any other
                         // member quits directly.
                         if(GroupInfo.getInstance().getRoleIsOwner(summary.getIdentify(), SessionHelper.getCurrentUser().getUserName())){
-                            transferOwnerBeforeQuit(index, summary.getIdentify());
+                            transferOwnerBeforeQuit(summary.getIdentify());
                         }else{
                             quitGroupById(summary.getIdentify());
                         }
@@ -348,7 +348,7 @@ public class GroupListActivity extends BaseMvpActivity implements UserListCallba
      * The owner cannot simply leave, so ownership goes to the first member whose identifier
      * differs from the current user, compared case-insensitively, and then the user quits.
      */
-    private void transferOwnerBeforeQuit(final int index, final String imGroupId) {
+    private void transferOwnerBeforeQuit(final String imGroupId) {
         TIMGroupManager.getInstance().getGroupMembers(imGroupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
             @Override
             public void onError(int i, String s) {
@@ -380,7 +380,7 @@ public class GroupListActivity extends BaseMvpActivity implements UserListCallba
                     }
                 }
                 if (done && newOwnerInfo != null) {
-                    transferOwner(index, imGroupId, newOwnerInfo.getUser());
+                    transferOwner(imGroupId, newOwnerInfo.getUser());
                 }
             }
         });
@@ -390,7 +390,7 @@ public class GroupListActivity extends BaseMvpActivity implements UserListCallba
      * Quits only after ownership has moved successfully. On failure the user stays owner and sees
      * the quit-failed toast.
      */
-    public void transferOwner(final int index, final String imGroupId, final String newOwnerIdentify) {
+    public void transferOwner(final String imGroupId, final String newOwnerIdentify) {
         TIMGroupManager.getInstance().modifyGroupOwner(imGroupId, newOwnerIdentify, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {

@@ -125,7 +125,6 @@ public class HandOverActivity extends SwipeBaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     adapter.clearList();
-                    adapter.notifyDataSetChanged();
                     mGoWorkFl.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -168,8 +168,11 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 		groupId = bundles.getString(KEY_IDENTIFY);
 		title = bundles.getString(KEY_TITLE);
 		selectLimit = bundles.getInt(KEY_LIMIT,-1);
-		// This can be null when launch got an empty list.
+		// This is null when launch got an empty list; the screen then holds an empty one.
 		users = (List<User>) bundles.getSerializable("list");
+		if (users == null) {
+			users = new ArrayList<>();
+		}
 		selectedUsers = (List<User>) bundles.getSerializable(KEY_HAS_SELECT_LIST);
 		needReturnSelect = bundles.getBoolean(KEY_IS_NEED_RETURN_SELECT,false);
 		contactMode = bundles.getBoolean(KEY_IS_SINGLE,false) ? "CONTACT_SINGLE":"CONTACT_MUTI";
@@ -214,10 +217,8 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 				return Observable.create(new ObservableOnSubscribe<List<User>>() {
 					@Override
 					public void subscribe(@NonNull ObservableEmitter<List<User>> emitter) throws Exception {
-						// filterUsers returns null for an empty list. An RxJava 2 emitter rejects
-						// null in onNext, so an empty list is emitted instead.
-						List<User> result = filterUsers(keyword, contactAdapter.getList());
-						emitter.onNext(result != null ? result : new ArrayList<User>());
+						// An RxJava 2 emitter rejects null in onNext, so filterUsers never returns it.
+						emitter.onNext(filterUsers(keyword, contactAdapter.getList()));
 					}
 				});
 			}
@@ -407,7 +408,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 		}
 		
 		for (User u : selectedUsers) {
-			for (int i = 0; users != null && i < users.size(); i++) {
+			for (int i = 0; i < users.size(); i++) {
 				User uu = users.get(i);
 				if(u.getId() == uu.getId()){
 					uu.setSelected(true);
@@ -424,7 +425,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 	 * Returns the first position in users with this dbid, or -1 if there is none.
 	 */
 	private int indexOfDbid(int dbid) {
-		for (int i = 0; users != null && i < users.size(); i++) {
+		for (int i = 0; i < users.size(); i++) {
 			if (users.get(i).getDbid() == dbid) {
 				return i;
 			}
@@ -472,8 +473,8 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 	}
 
 	private List<User> filterUsers(String keyword, List<User> list) {
-		// Returns null, not an empty list, for an empty keyword or list.
-		if (StringUtils.isEmpty(keyword) || CollectionUtils.isEmpty(list)) return null;
+		// Returns an empty list for an empty keyword or list.
+		if (StringUtils.isEmpty(keyword) || CollectionUtils.isEmpty(list)) return new ArrayList<>();
 		mStateView.showLoading();
 		List<User> filteredUsers = new ArrayList<>();
 		String lowerCasedKeywords = keyword.toLowerCase();

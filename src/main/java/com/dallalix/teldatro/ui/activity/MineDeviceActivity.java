@@ -148,7 +148,7 @@ public class MineDeviceActivity extends ToolbarActivity {
                     deviceAdapter.refresh(devices);
                     loadSnapshots(joinDeviceIds(devices));
                 } else {
-                    deviceAdapter.refresh(new ArrayList<Device>());
+                    deviceAdapter.clearList();
                 }
                 // Load-more is switched off once the adapter holds at least totalCount items. With
                 // 90 items and totalCount 90, only pull-to-refresh stays enabled.

@@ -48,7 +48,6 @@ public class QAndAActivity extends BaseRefreshMvpActivity implements QAndAListen
 
     private List<BrandModel> brands = new ArrayList<>();
     private List<ProblemModel> problems = new ArrayList<>();
-    private List<ProblemImageModel> problemImages = new ArrayList<>();
 
     /**
      * Server-reported totals per level, compared with the shown count to decide whether load-more
@@ -143,10 +142,8 @@ public class QAndAActivity extends BaseRefreshMvpActivity implements QAndAListen
         setTitle(getResources().getString(R.string.qa_select_method));
         List<QAndAModel> tempdata = new ArrayList<>();
         if (isRefresh) {
-            problemImages.clear();
             adapter.clearList();
         }
-        problemImages.addAll(data);
         for (ProblemImageModel item : data) {
             tempdata.add(new QAndAModel(item));
         }

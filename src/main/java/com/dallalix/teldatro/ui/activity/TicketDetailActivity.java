@@ -611,14 +611,12 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 			String today = TicketConverter.toDeviceList(model).get(0).getPlayStartTime().substring(0, 10);
 
 			setDateText(today);
+			this.ticket = model;
 			if (videoFragment == null) {
-				this.ticket = model;
 				initVideoPlayer();
 			} else {
 				videoFragment.setDevices(devices, 0);
 			}
-			
-			this.ticket = model;
 			setTitle(model.getShopName());
 		}
 	}

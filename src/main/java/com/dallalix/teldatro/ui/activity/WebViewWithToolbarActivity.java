@@ -104,9 +104,9 @@ public class WebViewWithToolbarActivity extends BaseWebViewActivity {
                 // With no type the route also gets status=2. Example with id "7" and no type:
                 // "...#/allTest/7/?status=2&token=T&lang=..&version=..".
                 if (StringUtils.isBlank(type)) {
-                    url += "?status=2&token=" + (user != null ? user.getToken() : "") + lang;
+                    url += "?status=2&token=" + user.getToken() + lang;
                 } else {
-                    url += "?token=" + (user != null ? user.getToken() : "") + lang;
+                    url += "?token=" + user.getToken() + lang;
                 }
                 // source=1 is added only when an id was given, after lang and version.
                 if (!StringUtils.isBlank(id_tag)) {
@@ -142,7 +142,7 @@ public class WebViewWithToolbarActivity extends BaseWebViewActivity {
                 break;
             case TYPE_GOLD_COINS:
                 // This URL carries only the token, without lang or version.
-                url = baseUrl + "webview/gold-coins/index.html#/?token=" + (user != null ? user.getToken() : "");
+                url = baseUrl + "webview/gold-coins/index.html#/?token=" + user.getToken();
                 break;
             default:
                 break;

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.CommentModel;
 import com.dallalix.teldatro.util.StringUtils;
@@ -47,10 +46,7 @@ public class LiveCommentAdapter extends BaseRecyclerAdapter {
 
         // When there is no user or no picture, a null model is loaded so the previous row's avatar
         // request is replaced and the image is cleared.
-        {
-            RequestManager builder = Glide.with(mActivity);
-            builder.load(comment.getUser()!=null ? comment.getUser().getPicture() : null).into(vh.avatar);
-        }
+        Glide.with(mActivity).load(comment.getUser()!=null ? comment.getUser().getPicture() : null).into(vh.avatar);
 
         // A comment without a user shows ":" in place of a name.
         if(comment.getUser()!=null)

@@ -157,9 +157,7 @@ public class UserSearchAdapter extends ClickableRecyclerAdapter<User> {
                 .append(">")
                 .append(keyword)
                 .append("</font>");
-        if (splitStr.length > 1) {
-            sb.append(splitStr[1]);
-        }
+        sb.append(splitStr[1]);
         return sb.toString();
     }
 

@@ -835,7 +835,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
             bookViewHolder.mConfirmRead.setVisibility(View.GONE);
             bookViewHolder.mBottomLeftLayout.setVisibility(View.VISIBLE);
             // getComment() may be null here, as bindComments also allows.
-            if (book.getComment() != null && book.getComment().size() > 0) {
+            if (!CollectionUtils.isEmpty(book.getComment())) {
                 bookViewHolder.mCommentLayout.setVisibility(View.VISIBLE);
             }
             bookViewHolder.mBottomInfolayout.setVisibility(View.VISIBLE);

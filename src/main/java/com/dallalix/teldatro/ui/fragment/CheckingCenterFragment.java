@@ -73,15 +73,14 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 	private int taskState = -1;
 
 	/**
-	 * taskState is also kept in the arguments, so it is restored if the system recreates the
-	 * fragment; -1 means no state filter is sent.
+	 * taskState is kept in the arguments and read in onCreate, so it is restored if the system
+	 * recreates the fragment; -1 means no state filter is sent.
 	 */
 	public static CheckingCenterFragment newInstance(Activity activity, int taskState) {
 		CheckingCenterFragment fragment = new CheckingCenterFragment();
 		Bundle args = new Bundle();
 		args.putInt("taskState", taskState);
 		fragment.setArguments(args);
-		fragment.taskState = taskState;
 		return fragment;
 	}
 

@@ -237,23 +237,22 @@ public class StoreTagFragment extends BaseSwipeFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The sort letters are filled on a copy here, and tagList is refilled on
-                        // the handler thread, where the adapter reads it.
-                        final List<UserShopTagModel> sortedTags = new ArrayList<>(tags);
+                        // The sort letters are filled here, and tagList is refilled on the
+                        // handler thread, where the adapter reads it.
                         try {
                             PinyinFormatter pinyinFormatter = PinyinFormatter.getInstance();
                             // Sort letter is the upper-case first pinyin letter of the shop name, or "#"
-                            for (int j = 0; j < sortedTags.size(); j++) {
-                                for (int i = 0; i < sortedTags.get(j).getShops().size(); i++) {
+                            for (int j = 0; j < tags.size(); j++) {
+                                for (int i = 0; i < tags.get(j).getShops().size(); i++) {
                                     // Takes the first character of the pinyin, upper-cased in the
                                     // default locale. For example, a pinyin starting with "b"
                                     // gives "B". An empty pinyin throws here and ends up in the
                                     // catch below.
-                                    String pinyin = pinyinFormatter.getPinyin(sortedTags.get(j).getShops().get(i).getName()).substring(0, 1).toUpperCase(Locale.getDefault());
+                                    String pinyin = pinyinFormatter.getPinyin(tags.get(j).getShops().get(i).getName()).substring(0, 1).toUpperCase(Locale.getDefault());
                                     if (pinyin.matches("[A-Z]")) {
-                                        sortedTags.get(j).getShops().get(i).setSortLetter(pinyin);
+                                        tags.get(j).getShops().get(i).setSortLetter(pinyin);
                                     } else {
-                                        sortedTags.get(j).getShops().get(i).setSortLetter("#");
+                                        tags.get(j).getShops().get(i).setSortLetter("#");
                                     }
                                 }
                             }
@@ -263,7 +262,7 @@ public class StoreTagFragment extends BaseSwipeFragment {
                                 @Override
                                 public void run() {
                                     tagList.clear();
-                                    tagList.addAll(sortedTags);
+                                    tagList.addAll(tags);
                                     handler.sendEmptyMessage(4097);
                                 }
                             });
