@@ -72,6 +72,7 @@ public class UserSpinnerPopWindow {
         if(!CollectionUtils.isEmpty(list_)){
             adapter.setList(list_);
         }
+        this.list = list_;
         adapter.notifyDataSetChanged();
     }
 
