@@ -65,7 +65,7 @@ public class VideoPhotoUploadDialog extends TaskUploadDialog implements
 
 	/**
 	 * The list is copied, so later changes to the caller's list do not affect this run. initList
-	 * already starts the first upload when there are images; uploadOss(0) then runs as well.
+	 * already starts the first upload when there are images; uploadOss(0) runs only when there are none.
 	 */
 	public void upload(List<PicBo> list) {
 		registerEventBus();
@@ -73,7 +73,9 @@ public class VideoPhotoUploadDialog extends TaskUploadDialog implements
 		this.picBos.clear();
 		this.picBos.addAll(list);
 		initList(true);
-		uploadOss(0);
+		if (total == 0) {
+			uploadOss(0);
+		}
 	}
 
 	private void registerEventBus() {
@@ -285,8 +287,8 @@ public class VideoPhotoUploadDialog extends TaskUploadDialog implements
 
 	/**
 	 * flag true counts images, false counts videos. Every item gets a new tag made from userId and
-	 * nanoTime, so events from earlier runs no longer match. With a total of zero nothing is
-	 * uploaded and no callback is made.
+	 * nanoTime, so events from earlier runs no longer match. With no images nothing is started
+	 * here; with no videos the run ends with success.
 	 */
 	private void initList(boolean flag) {
 		try {
@@ -309,6 +311,8 @@ public class VideoPhotoUploadDialog extends TaskUploadDialog implements
 			}
 			if (total > 0) {
 				uploadOss(flag ? 0 : 1);
+			} else if (!flag) {
+				resignData(2);
 			}
 		} catch (Exception e) {
 			this.dismiss();
