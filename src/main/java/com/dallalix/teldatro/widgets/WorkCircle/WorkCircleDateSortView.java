@@ -78,9 +78,9 @@ public class WorkCircleDateSortView extends LinearLayout {
 				break;
 			case 3:
 				title = context.getResources().getString(R.string.workcircle_sort_view_last_month);
-				// Going back 30 days lands in the previous month for most dates, and that month's
+				// Going back one calendar month always lands in the previous month, and that month's
 				// range is used.
-				selectedTime = AppUtils.getWeekOrMonthRange(DateUtils.addDays(new Date(), -30), false);
+				selectedTime = AppUtils.getWeekOrMonthRange(DateUtils.addMonths(new Date(), -1), false);
 				break;
 			default:
 				break;
