@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dallalix.teldatro.R;
@@ -181,11 +182,15 @@ public class WorkCircleImageView extends FrameLayout {
                 Glide.with(context).load(url).centerCrop().placeholder(R.drawable.nopicture).into(mSquareImage);
             }
         }else{
+            DrawableRequestBuilder<String> request = Glide.with(context).load(url).centerCrop();
+            if (width != 0 && height != 0) {
+                request = request.override(width,height);
+            }
             if (readMode) {
                 // With the short constructor, width and height are 0 here.
-                Glide.with(context).load(url).override(width,height).centerCrop().thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.nopicture).into(mImage);
+                request.thumbnail(0.1f).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.nopicture).into(mImage);
             } else {
-                Glide.with(context).load(url).override(width,height).centerCrop().placeholder(R.drawable.nopicture).into(mImage);
+                request.placeholder(R.drawable.nopicture).into(mImage);
             }
         }
     }
