@@ -241,7 +241,7 @@ public class WorkCircleSubMissionView extends LinearLayout {
                         if (!StringUtils.isBlank(subItemBo.getContent())) {
                             break;
                         }
-                        if (canSkip) {
+                        if (!canSkip) {
                             ToastUtils.showToast(context, context.getString(R.string.handover_mission_executer_hint));
                         }
                         return false;
