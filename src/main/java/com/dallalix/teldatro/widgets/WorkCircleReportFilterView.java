@@ -12,7 +12,7 @@ public class WorkCircleReportFilterView extends BaseCustomView {
 
     public WorkCircleReportFilterView(Activity ctx) {
         super(ctx);
-        // Registers before initialize, and onDestory never unregisters it.
+        // Registers before initialize, and onDestory unregisters it.
         EventBus.getDefault().register(this);
         initialize();
     }
@@ -35,7 +35,7 @@ public class WorkCircleReportFilterView extends BaseCustomView {
 
     @Override
     public void onDestory() {
-
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
