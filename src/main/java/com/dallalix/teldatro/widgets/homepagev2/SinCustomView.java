@@ -115,12 +115,18 @@ public class SinCustomView extends View {
     }
 
 
+    private ValueAnimator mWaveAnimator;
+
     /**
-     * Each call starts a new infinite animator and keeps no reference to it, so it is never
-     * cancelled here.
+     * Each call replaces any previous infinite animator; it is cancelled when the view is
+     * detached and started again when the view is attached.
      */
     public void waveAnim() {
+        if (mWaveAnimator != null) {
+            mWaveAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        mWaveAnimator = animator;
         animator.setDuration(800);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -137,5 +143,21 @@ public class SinCustomView extends View {
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWaveAnimator != null && !mWaveAnimator.isStarted()) {
+            mWaveAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mWaveAnimator != null) {
+            mWaveAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
