@@ -72,11 +72,11 @@ public class NewCircleprogressView extends FrameLayout {
 
 
     /**
-     * Unlike the other constructors this one does not inflate the layout, so every field stays
-     * null and the setters throw.
+     * Like the other constructors this one inflates the layout and looks up the child views.
      */
     public NewCircleprogressView(@NonNull Context context) {
         super(context);
+        initView(context);
 
     }
 
@@ -304,9 +304,11 @@ public class NewCircleprogressView extends FrameLayout {
 
                  // Each step from start to progress waits duration / (progress - start) ms; e.g.
                  // 1000 ms from 3 to 10 gives 142 ms per step with 6 ms left over. If start equals
-                 // progress the divisor is zero and this throws ArithmeticException.
-                 everyTimes =  threadDuration / (threadProgress - threadStart);
-                 yuTime = threadDuration % (threadProgress - threadStart);
+                 // progress there are no steps and both values stay 0.
+                 if (threadProgress != threadStart) {
+                     everyTimes =  threadDuration / (threadProgress - threadStart);
+                     yuTime = threadDuration % (threadProgress - threadStart);
+                 }
         }
 
         @Override
