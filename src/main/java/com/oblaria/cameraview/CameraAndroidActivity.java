@@ -169,6 +169,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                                 rotateData, previewBitmap, previewSize.width, previewSize.height
                         );
                         if (previewBitmap != null) {
+                            state = 1001;
                             int orientation = cameraOrientation;
                             // With the front camera and the display at 0 or 180, the angle is
                             // turned a half turn while staying within 0..360. For example 270
@@ -271,6 +272,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                         try {
                             state = 1002;
                             if (recorder != null) {
+                                videoPath = videoPathPrefix + ".mp4";
                                 recorder.startRecord();
                             }
                         } catch (Exception e) {
@@ -284,9 +286,8 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             public void recordShort(long duration) {
                 state = 1000;
                 captureLayout.setTextWithAnimation(getString(R.string.record_video_too_short));
-                // configuration is read here without a null check, unlike initViews, so a missing
-                // configuration throws at this point.
-                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
+                // configuration may be missing, as in initViews, so it is checked before use.
+                if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                     testFrontView.setVisibility(View.VISIBLE);
                 }
                 // The delay is 1500 - duration ms; for example a 400 ms recording waits 1100 ms.
@@ -338,7 +339,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                 if (captureLayout != null) {
                     captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
                 }
-                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
+                if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                     testFrontView.setVisibility(View.VISIBLE);
                 }
                 if (recorder != null) {
