@@ -320,7 +320,11 @@ public class CameraClickActivity extends CameraBaseActivity {
                                     public void run() {
                                         try {
                                             if (mediaRecorder != null) {
-                                                mediaRecorder.stop();
+                                                try {
+                                                    mediaRecorder.stop();
+                                                } catch (Exception stopError) {
+                                                    stopError.printStackTrace();
+                                                }
                                                 releaseRecorder();
                                             }
 
@@ -342,7 +346,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                 // 修改状态并提示用户
                 captureState = 1000;
                 captureLayout.setTextWithAnimation(getString(R.string.record_video_too_short));
-                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
+                if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                     switchCameraButton.setVisibility(View.VISIBLE);
                 }
                 takeGroup.setVisibility(View.VISIBLE);
@@ -410,12 +414,16 @@ public class CameraClickActivity extends CameraBaseActivity {
                 if (captureLayout != null) {
                     captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
                 }
-                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
+                if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                     switchCameraButton.setVisibility(View.VISIBLE);
                 }
                 takeGroup.setVisibility(View.VISIBLE);
                 if (mediaRecorder != null) {
-                    mediaRecorder.stop();
+                    try {
+                        mediaRecorder.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     releaseRecorder();
                 }
                 deleteVideoFile();
@@ -468,6 +476,15 @@ public class CameraClickActivity extends CameraBaseActivity {
                                         public void finishPhoto(String path) throws Exception {
                                             // 此处可以做拍照后的处理
                                             processPhoto();
+                                        }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            throwable.printStackTrace();
+                                            photoPath = null;
+                                            if (captureLayout != null) {
+                                                captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
+                                            }
                                         }
                                     });
                         } else {
@@ -772,6 +789,7 @@ public class CameraClickActivity extends CameraBaseActivity {
         // The state is set to idle first, before any step that could throw, so the activity still
         // leaves capture mode even when a later step fails.
         captureState = 1000;
+        photoPath = null;
         try {
             if (cameraView != null) {
                 cameraView.start();
@@ -789,7 +807,7 @@ public class CameraClickActivity extends CameraBaseActivity {
             photoView.setVisibility(View.GONE);
             // The switch button comes back only when more than one camera exists and the
             // configuration allows switching.
-            if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
+            if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                 switchCameraButton.setVisibility(View.VISIBLE);
             }
             takeGroup.setVisibility(View.VISIBLE);
