@@ -305,7 +305,11 @@ public class CameraRecordActivity extends CameraBaseActivity {
                                     public void run() {
                                         try {
                                             if (mediaRecorder != null) {
-                                                mediaRecorder.stop();
+                                                try {
+                                                    mediaRecorder.stop();
+                                                } catch (Exception ex) {
+                                                    ex.printStackTrace();
+                                                }
                                                 releaseRecorder();
                                             }
                                             deleteVideoFile();
@@ -338,7 +342,11 @@ public class CameraRecordActivity extends CameraBaseActivity {
                     public void run() {
                         try {
                             if (mediaRecorder != null) {
-                                mediaRecorder.stop();
+                                try {
+                                    mediaRecorder.stop();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
                                 releaseRecorder();
                             }
                             deleteVideoFile();
@@ -408,10 +416,14 @@ public class CameraRecordActivity extends CameraBaseActivity {
                 if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
                     frontTestButton.setVisibility(View.VISIBLE);
                 }
-                // stop here is not wrapped in try, unlike the other stop paths, so an exception
-                // from it skips releaseRecorder and deleteVideoFile.
+                // stop here is wrapped in its own try, so an exception from it does not skip
+                // releaseRecorder and deleteVideoFile.
                 if (mediaRecorder != null) {
-                    mediaRecorder.stop();
+                    try {
+                        mediaRecorder.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     releaseRecorder();
                 }
                 deleteVideoFile();
