@@ -49,6 +49,7 @@ public class CaptureLayout extends FrameLayout {
     private long duration = 10000;
     private long minDuration = 1500;
     private boolean recording;
+    private boolean recordStarted;
     private long pressTime;
     private float pressY;
 
@@ -56,6 +57,7 @@ public class CaptureLayout extends FrameLayout {
         @Override
         public void run() {
             recording = true;
+            recordStarted = true;
             captureButton.setBackgroundColor(Color.RED);
             if (captureListener != null) {
                 captureListener.recordStart();
@@ -162,6 +164,7 @@ public class CaptureLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 pressTime = System.currentTimeMillis();
                 pressY = event.getY();
+                recordStarted = false;
                 if (buttonFeatures != BUTTON_STATE_ONLY_CAPTURE) {
                     handler.postDelayed(startRecord, LONG_PRESS_MS);
                 }
@@ -174,7 +177,7 @@ public class CaptureLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(startRecord);
-                if (recording) {
+                if (recording || recordStarted) {
                     finishRecord();
                 } else if (buttonFeatures != BUTTON_STATE_ONLY_RECORDER && captureListener != null) {
                     captureListener.takePictures();
