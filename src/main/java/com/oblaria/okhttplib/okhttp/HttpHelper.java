@@ -119,6 +119,7 @@ public class HttpHelper {
             if (response.isSuccessful()) {
                 return response.body().string();
             } else {
+                response.close();
                 return "";
             }
         } catch (IOException e) {
