@@ -132,18 +132,19 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
             callback.onStart();
         }
 
-        // An exception here is only logged. onStart has already run, but onFinish will not be
-        // called for this start.
+        // An exception here is logged and reported like a network error, so onFinish still runs
+        // for this start.
         try {
             executeRequest(startUrl);
         } catch (Exception e) {
             Logger.e("okhttp", e.getMessage());
+            handleResponse(new HttpResult(), null);
         }
     }
 
     /**
-     * The request is always sent to baseUrl. For GET, DELETE and HEAD the field itself is
-     * overwritten with the encoded address. url (startUrl, or the original baseUrl) is only passed
+     * The request is always sent to baseUrl. For GET, DELETE and HEAD the url params are encoded
+     * into a local copy of it. url (startUrl, or the original baseUrl) is only passed
      * as an Object and used as the registry key.
      */
     protected void executeRequest(String startUrl) throws Exception {
@@ -153,9 +154,10 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
             url = startUrl;
         }
         Request.Builder requestBuilder = new Request.Builder();
+        String requestUrl = baseUrl;
         switch (method) {
             case GET:
-                baseUrl = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
+                requestUrl = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
                 requestBuilder.get();
                 break;
             case POST:
@@ -179,18 +181,23 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
                 }
                 break;
             case DELETE:
-                baseUrl = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
+                requestUrl = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
                 requestBuilder.delete();
                 break;
             case HEAD:
-                baseUrl = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
+                requestUrl = UrlHelper.buildUrl(baseUrl, params.getUrlParams(), params.getCharset());
                 requestBuilder.head();
                 break;
         }
         if (params.headers != null) {
             requestBuilder.headers(params.headers);
         }
-        requestBuilder.url(baseUrl).tag((Object) url).headers(headers);
+        requestBuilder.url(requestUrl).tag((Object) url);
+        if (headers != null) {
+            for (int i = 0; i < headers.size(); i++) {
+                requestBuilder.header(headers.name(i), headers.value(i));
+            }
+        }
         Request request = requestBuilder.build();
 
         if (DebugConfig.debug) {
@@ -359,9 +366,10 @@ public class HttpTask implements ProgressRequestBody.ProgressListener, Callback 
             return;
         }
         String body = result.getBody();
-        // This reports 1001 but does not return, so dispatch continues with the empty body.
+        // An empty body reports 1001 and ends dispatch.
         if (StringUtils.isEmpty(body)) {
             notifyFailure(1001, "服务异常");
+            return;
         }
         if (requestCallback.baseRequestType == String.class) {
             //data with string
