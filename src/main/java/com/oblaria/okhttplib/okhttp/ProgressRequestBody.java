@@ -53,6 +53,11 @@ public class ProgressRequestBody extends RequestBody {
         BufferedSink bufferedSink = Okio.buffer(this.sink);
         delegate.writeTo(bufferedSink);
         bufferedSink.flush();
+        // Without a usable length, completion cannot be detected per write, so report it here.
+        if (listener != null && this.sink.contentLength <= 0) {
+            long costTime = Math.max(1, (System.currentTimeMillis() - startTime) / 1000);
+            listener.onProgress(100, this.sink.bytesWritten / costTime, true);
+        }
     }
 
     protected final class CountingSink extends ForwardingSink {
@@ -82,9 +87,9 @@ public class ProgressRequestBody extends RequestBody {
                     ++costTime;
                 }
                 long speed = bytesWritten / costTime;
-                int progress = (int) (bytesWritten * 100 / contentLength);
+                int progress = contentLength > 0 ? (int) (bytesWritten * 100 / contentLength) : 0;
                 // done is true only when the bytes written exactly match the content length.
-                boolean done = bytesWritten == contentLength;
+                boolean done = contentLength > 0 && bytesWritten == contentLength;
                 listener.onProgress(progress, speed, done);
             }
         }
