@@ -74,6 +74,7 @@ public class ApiRequest {
         private boolean retryEnabled = false;
         private boolean cacheEnabled = false;
         private ResponseCallback callback;
+        private boolean needsCommonParams = false;
 
         public Builder() {
 
@@ -100,13 +101,14 @@ public class ApiRequest {
         }
 
         public Builder setParams(RequestParams params) {
-            RequestSigner.addCommonParams(params, apiMethod);
-            this.params = RequestSigner.signSortedParams(params);
+            this.params = params;
+            this.needsCommonParams = true;
             return this;
         }
 
         public Builder setSortedParams(RequestParams params) {
             this.params = RequestSigner.signSortedParams(params);
+            this.needsCommonParams = false;
             return this;
         }
 
@@ -131,6 +133,11 @@ public class ApiRequest {
         }
 
         public ApiRequest build() {
+            if (needsCommonParams) {
+                RequestSigner.addCommonParams(params, apiMethod);
+                params = RequestSigner.signSortedParams(params);
+                needsCommonParams = false;
+            }
             return new ApiRequest(apiMethod, params, timeout, url, async, responseClass, retryEnabled, cacheEnabled, callback);
         }
     }
