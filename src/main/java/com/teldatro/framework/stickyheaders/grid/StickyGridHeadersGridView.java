@@ -65,6 +65,18 @@ public class StickyGridHeadersGridView extends GridView {
     public void setNumColumns(int numColumns) {
         requestedColumns = numColumns;
         super.setNumColumns(numColumns);
+        if (getAdapter() instanceof SectionAdapter) {
+            ((SectionAdapter) getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof SectionAdapter && ((SectionAdapter) adapter).builtColumns != columns()) {
+            ((SectionAdapter) adapter).notifyDataSetChanged();
+        }
     }
 
     /** Columns set by setNumColumns, else those the grid worked out at its last measure. */
@@ -81,6 +93,8 @@ public class StickyGridHeadersGridView extends GridView {
         private final StickyHeaderGridAdapter delegate;
         /** For each cell: the item position, or HEADER/FILLER; headers keep their section's first item. */
         private final List<int[]> cells = new ArrayList<int[]>();
+        /** Column count the cells were last built for. */
+        private int builtColumns;
 
         SectionAdapter(StickyHeaderGridAdapter delegate) {
             this.delegate = delegate;
@@ -100,6 +114,7 @@ public class StickyGridHeadersGridView extends GridView {
         private void build() {
             cells.clear();
             int columns = columns();
+            builtColumns = columns;
             int count = delegate.getCount();
             int i = 0;
             while (i < count) {
