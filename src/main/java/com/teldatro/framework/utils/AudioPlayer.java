@@ -102,7 +102,20 @@ public class AudioPlayer
     {
         // Replaces the shared player with the newly created one, which play() and stop() then use.
         // The duration is in milliseconds.
-        mediaPlayer = MediaPlayer.create( context, Uri.parse( voiceUrl ) );
+        MediaPlayer created = MediaPlayer.create( context, Uri.parse( voiceUrl ) );
+        if ( created == null )
+        {
+            return -1;
+        }
+        if ( mediaPlayer != null )
+        {
+            mediaPlayer.release();
+        }
+        mediaPlayer = created;
+        if ( stopListener != null )
+        {
+            setStopListener( stopListener );
+        }
         return mediaPlayer.getDuration();
     }
 
