@@ -195,6 +195,9 @@ public final class BitmapUtils
         }
         options.inSampleSize = be > 0 ? be : 1;// 设置缩放比例
         Bitmap bppt = BitmapFactory.decodeFile(imgFullPath, options);
+        if (bppt == null) {
+            return null;
+        }
         bppt = compressToMaxKb(bppt, maxKB);
         return bppt;
     }
