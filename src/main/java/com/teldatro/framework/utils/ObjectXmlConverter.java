@@ -46,7 +46,7 @@ public class ObjectXmlConverter {
 			// 读取流.
 			xmlReader.parse(new InputSource(new StringReader(xml)));
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("xml parse failed", e);
 		}
 
 		return handler.getRootObject();
@@ -193,7 +193,7 @@ public class ObjectXmlConverter {
 					stringBuffer.append("<");
 					stringBuffer.append(name);
 					stringBuffer.append(">");
-					stringBuffer.append(value.toString());
+					stringBuffer.append(escapeXml(value.toString()));
 
 					stringBuffer.append("</");
 					stringBuffer.append(name);
@@ -225,6 +225,10 @@ public class ObjectXmlConverter {
 			stringBuffer.append(defaultTagName);
 			stringBuffer.append(">");
 		}
+	}
+
+	private static String escapeXml(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace("]]>", "]]&gt;");
 	}
 
 	private static void appendList(StringBuffer stringBuffer, Object object, String defaultTagName) {
