@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.text.TextUtils;
 
 /**
  * This class is used for accessing shared preference which are saved in application's own XML file
@@ -13,24 +14,23 @@ public class PrefsHelper
 {
     private static PrefsHelper instance;
 
-    private static String prefsName;
+    private String prefsName;
 
     private PrefsHelper()
     {
     }
 
     /**
-     * Every call changes the file name for the single shared instance. The most recent
-     * getInstance() call decides which file all later reads and writes use, even through
-     * references obtained earlier.
+     * Returns a helper bound to the given file name. A call with a different file name
+     * gives a new helper, and references obtained earlier keep using their own file.
      */
     public static synchronized PrefsHelper getInstance( String file )
     {
-        if ( instance == null )
+        if ( instance == null || !TextUtils.equals( file, instance.prefsName ) )
         {
             instance = new PrefsHelper();
+            instance.prefsName = file;
         }
-        prefsName = file;
         return instance;
     }
 
