@@ -57,7 +57,7 @@ public class ToastUtils {
             totalHeight += listItem.getMeasuredHeight();
         }
         // Dividers sit only between rows, so there is one fewer divider than there are rows.
-        totalHeight += listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        totalHeight += listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         return totalHeight;
     }
 
