@@ -33,6 +33,7 @@ class XmlToObjectHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 		currentTag = qName;
+		textBuffer.delete(0, textBuffer.length());
 
 		if (qName.equalsIgnoreCase("List")) {
 			List<Object> list = new ArrayList<Object>();
@@ -55,9 +56,9 @@ class XmlToObjectHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
-		if (textBuffer.length() > 0) {
+		String text = textBuffer.toString();
+		if (text.trim().length() > 0) {
 			// 设置对象属性
-			String text = textBuffer.toString();
 			Object valueObject = text;
 
 			Object bean = objectStack.get(objectStack.size() - 1);
@@ -69,7 +70,7 @@ class XmlToObjectHandler extends DefaultHandler {
 					field.setAccessible(true);
 					Class<?> fieldClassType = field.getType();
 					String classTypeName = fieldClassType.getSimpleName().toString();
-					if (classTypeName.equals("int") || fieldClassType.toString().equals("Integer")) {
+					if (classTypeName.equals("int") || classTypeName.equals("Integer")) {
 						valueObject = Integer.parseInt(text);
 					} else if (classTypeName.equalsIgnoreCase("String")) {
 						valueObject = text;
