@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,11 +91,9 @@ public class DrawableText extends LinearLayout {
                 this.label.setTextColor(color);
         }
         if (array.hasValue(R.styleable.DrawableText_DtTextSize)) {
-            // getDimensionPixelSize already returns pixels, which dp2px then scales again, and
-            // TextView.setTextSize(float) reads the value as sp. For example, 12sp on a density of
-            // 2 gives 24, then 48, which is drawn as 48sp.
-            final int size = DensityUtils.dp2px(context, (float) array.getDimensionPixelSize(R.styleable.DrawableText_DtTextSize, 12));
-            this.label.setTextSize(size);
+            // getDimensionPixelSize already returns pixels, so the size is applied in pixel units.
+            final int size = array.getDimensionPixelSize(R.styleable.DrawableText_DtTextSize, 12);
+            this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
         if (array.hasValue(R.styleable.DrawableText_Dtdrawable)) {
             final Drawable drawable = array.getDrawable(R.styleable.DrawableText_Dtdrawable);
@@ -115,9 +114,8 @@ public class DrawableText extends LinearLayout {
         if (array.hasValue(R.styleable.DrawableText_DtdrawablePadding)) {
             this.drawablePadding = array.getDimensionPixelSize(R.styleable.DrawableText_DtdrawablePadding, 10);
         }
-        // Children are only added when DtMode is set in XML; without it the view stays empty until
-        // setStyle is called.
-        if (array.hasValue(R.styleable.DrawableText_DtMode)) {
+        // Children are laid out from DtMode when it is set in XML; without it the icon is placed
+        // to the left of the text.
             if (array.hasValue(R.styleable.DrawableText_DtMode)) {
                 final IconPosition iconPosition = IconPosition.fromValue(array.getInteger(R.styleable.DrawableText_DtMode, 0));
                 switch (iconPosition) {
@@ -166,7 +164,6 @@ public class DrawableText extends LinearLayout {
                 params.rightMargin = this.drawablePadding;
                 this.icon.setLayoutParams(params);
             }
-        }
         // Recycling here must come after every attribute is read; reading from the TypedArray
         // after recycle is not allowed.
         array.recycle();
