@@ -531,7 +531,7 @@ public class EglDrawThread extends HandlerThread
 					// sees it as at most zero when deciding to skip beauty.
 					if (beautyFilter != null && (beautyLevel != -1)) {
 						beautyFilter.setBeautyLevel(beautyLevel);
-						beautyFilter.setEyeLevel(beautyLevelCopy);
+						beautyFilter.setEyeLevel(eyeLevel);
 						beautyFilter.setToneLevel(toneLevel);
 					}
 					break;
@@ -542,7 +542,7 @@ public class EglDrawThread extends HandlerThread
 
 					if (beautyFilter != null && (toneLevel != -1)) {
 						beautyFilter.setBeautyLevel(beautyLevel);
-						beautyFilter.setEyeLevel(beautyLevelCopy);
+						beautyFilter.setEyeLevel(eyeLevel);
 						beautyFilter.setToneLevel(toneLevel);
 					}
 					break;
