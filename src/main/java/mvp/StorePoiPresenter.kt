@@ -114,12 +114,12 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
                 }
 
                 override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, i: Int) {
-                    // Throws if the reverse geocode returned no address.
-                    var address: String = regeocodeResult?.regeocodeAddress?.formatAddress!!
+                    // Falls back to an empty address if the reverse geocode returned none.
+                    var address: String = regeocodeResult?.regeocodeAddress?.formatAddress ?: ""
                     if (("" == address)) {
                         // An empty address gets the longitude and latitude appended, e.g. "
                         // Longitude:120.1 Latitude:30.2" with the localized labels.
-                        address = (regeocodeResult?.regeocodeAddress?.formatAddress + " "
+                        address = (address + " "
                                 + ctx.getString(R.string.map_longitude) + ":" + centerPoint!!.longitude + " "
                                 + ctx.getString(R.string.map_latitude) + ":" + centerPoint!!.latitude)
                     }
