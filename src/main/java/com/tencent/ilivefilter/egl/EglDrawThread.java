@@ -179,7 +179,6 @@ public class EglDrawThread extends HandlerThread
 		private Bitmap overlayBitmap = null;
 		private float overlayAlpha = 0.5f;
 		private int beautyLevel = 5;
-		private int beautyLevelCopy = 5;
 		private int toneLevel = 3; 
 		private int eyeLevel = 0;
 		private Context mContext = null;
@@ -218,7 +217,7 @@ public class EglDrawThread extends HandlerThread
 				}
 				beautyFilter.setBeautyLevel(beautyLevel);
 				beautyFilter.setToneLevel(toneLevel);
-				beautyFilter.setEyeLevel(beautyLevelCopy);
+				beautyFilter.setEyeLevel(eyeLevel);
 				
 				// Posts the stored bitmap again, so the overlay filter is rebuilt with the new
 				// size after the filters were recreated.
@@ -526,7 +525,6 @@ public class EglDrawThread extends HandlerThread
 
 				case MSG_SET_BEAUTY_LEVEL: {
 					beautyLevel = msg.arg1;
-					beautyLevelCopy = beautyLevel;
 					// A level of -1 is stored but not applied to the filter. renderFrame still
 					// sees it as at most zero when deciding to skip beauty.
 					if (beautyFilter != null && (beautyLevel != -1)) {
