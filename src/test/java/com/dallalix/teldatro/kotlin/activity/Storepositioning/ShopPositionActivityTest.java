@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.HomeTab;
 import com.dallalix.teldatro.ui.BackendApp;
@@ -31,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import backendstub.PatrolPaths;
@@ -160,6 +166,20 @@ public class ShopPositionActivityTest {
         shadowOf(detail).receiveResult(toPosition.intent, shadowOf(position).getResultCode(), shadowOf(position).getResultIntent());
         assertTrue(Screens.texts(detail).toString(), Screens.shows(detail, detail.getString(R.string.shop_detail_position_s, "30.2591, 120.1637")));
         assertTrue(Screens.shows(detail, detail.getString(R.string.shop_detail_address_s, "Hill Road")));
+    }
+
+    @Test
+    public void theShopIsListedWhenItsPointHasNoAddress() throws Exception {
+        BackendApp.backend().store().addUser("13800000094", "secret", "Ann");
+        BackendApp.backend().store().addShop("Dock Store");
+        ShopDetailActivity detail = openShop("13800000094", "Dock Store");
+        Screens.click(detail, detail.getString(R.string.shop_detail_position_s, detail.getString(R.string.no_location_info)));
+        ShopPositionActivity position = Robolectric.buildActivity(ShopPositionActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().visible().get();
+        // the map settles on a point; the places around it come back empty and its reverse geocode fails (no network here)
+        position.onCameraChangeFinish(new CameraPosition(new LatLng(30.25, 120.16), 17f, 0f, 0f));
+        position.getPresenter().onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 20, 0, new ArrayList<PoiItem>()), AMapException.CODE_AMAP_SUCCESS);
+
+        assertTrue(Screens.texts(position).toString(), Screens.shows(position, "Dock Store"));
     }
 
     /** Mine -> settings -> store management -> the shop's row: its detail. */
