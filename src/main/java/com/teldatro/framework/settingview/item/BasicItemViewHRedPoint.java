@@ -126,15 +126,14 @@ public class BasicItemViewHRedPoint extends FrameLayout {
             }
 
             if (values.hasValue(R.styleable.SettingViewItem_sv_subTitleSize)) {
-                // Converting with COMPLEX_UNIT_PX returns the pixel value unchanged, for example
-                // 14px stays 14. setTextSize(float) then reads that number as scaled pixels. The
-                // 14 is used only when the value cannot be read, because hasValue has already been
-                // checked.
+                // Converting with COMPLEX_UNIT_PX returns the pixel value unchanged, so it is
+                // applied in pixel units. The 14 is used only when the value cannot be read,
+                // because hasValue has already been checked.
                 final int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                         values.getDimensionPixelSize(R.styleable.SettingViewItem_sv_subTitleSize, 14), getResources()
                             .getDisplayMetrics());
 
-                subTitle.setTextSize(size);
+                subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
 
             if (values.hasValue(R.styleable.SettingViewItem_sv_title)) {
@@ -158,7 +157,7 @@ public class BasicItemViewHRedPoint extends FrameLayout {
                         values.getDimensionPixelSize(R.styleable.SettingViewItem_sv_titleSize, 16), getResources()
                             .getDisplayMetrics());
 
-                title.setTextSize(size);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
 
             // The row stays clickable unless XML sets sv_clickable to false.
@@ -223,8 +222,8 @@ public class BasicItemViewHRedPoint extends FrameLayout {
                 subTitle.setTextColor(Color.parseColor("#ff9900"));
             }
 
-            // As with the XML sizes, the number passes through unchanged and setTextSize reads it
-            // as scaled pixels; zero or below keeps the current size.
+            // The number passes through unchanged and setTextSize reads it as scaled pixels; zero
+            // or below keeps the current size.
             if (dat.getTitleSize() > 0) {
                 final int titleSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dat.getTitleSize(),
                         getResources().getDisplayMetrics());
