@@ -358,11 +358,11 @@ public class CameraClickActivity extends CameraBaseActivity {
                         try {
                             if (mediaRecorder != null) {
                                 mediaRecorder.stop();
-                                releaseRecorder();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        releaseRecorder();
                         try {
                             deleteVideoFile();
                         } catch (Exception e) {
