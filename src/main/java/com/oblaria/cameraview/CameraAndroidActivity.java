@@ -425,6 +425,14 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                                     RxBus.getInstance().post(recordEvent2);
                                     finish();
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    throwable.printStackTrace();
+                                    if (captureLayout != null) {
+                                        captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
+                                    }
+                                }
                             });
                         } else {
                             finish();

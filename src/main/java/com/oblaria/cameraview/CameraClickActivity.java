@@ -557,6 +557,15 @@ public class CameraClickActivity extends CameraBaseActivity {
                                                         1001));
                                                 finish();
                                             }
+                                        }, new Consumer<Throwable>() {
+                                            @Override
+                                            public void accept(Throwable throwable) throws Exception {
+                                                throwable.printStackTrace();
+                                                photoPath = null;
+                                                if (captureLayout != null) {
+                                                    captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
+                                                }
+                                            }
                                         });
                             } else {
                                 finish();

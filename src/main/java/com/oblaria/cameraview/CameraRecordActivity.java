@@ -504,6 +504,14 @@ public class CameraRecordActivity extends CameraBaseActivity {
                                 public void accept(Object arg) throws Exception {
                                     exportAndFinish((String) arg);
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    throwable.printStackTrace();
+                                    if (captureLayout != null) {
+                                        captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
+                                    }
+                                }
                             });
                         } else {
                             // With no bitmap there is nothing to save, so the screen simply
