@@ -365,7 +365,7 @@ public class CameraAndroidActivity extends CameraBaseActivity {
                         loopVideoLayout.setVisibility(View.GONE);
                     }
                     photoView.setVisibility(View.GONE);
-                    if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
+                    if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                         testFrontView.setVisibility(View.VISIBLE);
                     }
                     captureLayout.resetCaptureLayout();

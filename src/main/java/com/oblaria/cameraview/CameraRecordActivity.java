@@ -333,7 +333,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
             public void recordShort(long time) {
                 captureState = 1000;
                 captureLayout.setTextWithAnimation(getString(R.string.record_video_too_short));
-                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
+                if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                     frontTestButton.setVisibility(View.VISIBLE);
                 }
 
@@ -413,7 +413,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                 if (captureLayout != null) {
                     captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
                 }
-                if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
+                if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                     frontTestButton.setVisibility(View.VISIBLE);
                 }
                 // stop here is wrapped in its own try, so an exception from it does not skip
@@ -448,7 +448,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                         loopVideoLayout.setVisibility(View.GONE);
                     }
                     photoView.setVisibility(View.GONE);
-                    if (cameraView.getCameraFacingNum() > 1 && configuration.getGridEnabled()) {
+                    if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                         frontTestButton.setVisibility(View.VISIBLE);
                     }
                     captureLayout.resetCaptureLayout();
