@@ -1,6 +1,7 @@
 package com.oblaria.cameraview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.dallalix.teldatro.ui.activity.WorkCircleCreateNewActivity;
 import com.dallalix.teldatro.util.FunctionNavigator;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleGridView;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleImageView;
+import com.oblaria.cameraview.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +103,45 @@ public class CameraClickActivityTest {
         ImageView shown = (ImageView) thumbnail.findViewById(R.id.handover_square_image);
         Screens.idleFor(100); // a frame is drawn: the cell has its size, the picture loads for it
         assertTrue(Screens.waitFor(() -> shownBitmap(shown) != null));
+    }
+
+    @Test
+    public void photoRetakenAfterAnEditedOneIsCancelledIsTheOnePosted() throws Exception {
+        BackendApp.backend().store().addUser("13800000081", "secret", "Li");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HomeActivity home = Screens.logInToHome("13800000081", "secret");
+        FunctionNavigator.navigateByFunction(4, home);
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class, Screens.nextStarted(home)).setup().get();
+        shadowOf(circle).clickMenuItem(R.id.action_commit);
+        WorkCircleCreateNewActivity create = Robolectric.buildActivity(WorkCircleCreateNewActivity.class, Screens.nextStarted(circle)).setup().visible().get();
+        WorkCircleGridView grid = (WorkCircleGridView) create.findViewById(R.id.handover_create_gridview);
+        ((WorkCircleImageView) grid.getAdapter().getItem(0)).findViewById(R.id.handover_square_image).performClick();
+        Screens.clickInDialog(create.getResources().getStringArray(R.array.get_media_resource_from)[0]);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ActivityController<CameraClickActivity> controller = Robolectric.buildActivity(CameraClickActivity.class, Screens.nextStarted(create)).setup().visible();
+        CameraClickActivity camera = controller.get();
+        Camera.Size size = camera.cameraView.getCameraForCamera1().getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+
+        // a photo is opened in the editor (which saves it first), the editor left, the photo cancelled
+        press(camera.captureLayout, camera.getString(R.string.camera_capture));
+        shadowOf(camera.cameraView.getCameraForCamera1()).invokePreviewCallback(frame);
+        Screens.click(camera, camera.getString(R.string.camera_edit));
+        Screens.clickInDialog(camera.getString(android.R.string.cancel));
+        String[] cancelled = new File(FileUtils.getVideoDir(camera.configuration)).list();
+        Screens.click(camera, camera.getString(R.string.cancel));
+
+        // a second later another photo is taken and confirmed: that one is posted
+        Screens.idleFor(1000);
+        press(camera.captureLayout, camera.getString(R.string.camera_capture));
+        shadowOf(camera.cameraView.getCameraForCamera1()).invokePreviewCallback(frame);
+        Screens.click(camera, camera.getString(R.string.confirm));
+        assertTrue(Screens.waitFor(camera::isFinishing));
+        controller.pause().stop().destroy();
+        String path = ((WorkCircleImageView) grid.getAdapter().getItem(0)).getPicBo().getPath();
+        assertTrue(path, new File(path).isFile());
+        assertFalse(path, Arrays.asList(cancelled).contains(new File(path).getName()));
     }
 
     /** The picture the image view ends on once loaded (it fades in over the placeholder). */
