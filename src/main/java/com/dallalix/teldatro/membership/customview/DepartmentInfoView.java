@@ -41,11 +41,12 @@ public class DepartmentInfoView extends LinearLayout {
 	private DepStatisticsTodayBo statistics;
 
 	/**
-	 * This constructor does not inflate the layout or bind any views, so setStatistics would hit
-	 * null fields.
+	 * Like the other constructor this one inflates the layout and binds the views.
 	 */
 	public DepartmentInfoView(Context context) {
 		super(context);
+		this.context = context;
+		initView();
 	}
 	
 	public DepartmentInfoView(Context context, DepStatisticsTodayBo statistics) {
