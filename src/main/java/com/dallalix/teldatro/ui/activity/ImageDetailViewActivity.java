@@ -382,7 +382,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
             Glide.with(this)
                     .load(picUrl)
                     .signature(new StringSignature(picUrl))
-                    .override(mScreenWidth, (int) scale)
+                    .override(mScreenWidth, Math.max((int) scale, 1))
                     .error(R.drawable.nopicture)
                     .fitCenter()
                     .placeholder(R.drawable.nopicture)
@@ -951,7 +951,7 @@ public class ImageDetailViewActivity extends ToolbarActivity {
                         holder.mHugeImage.setVisibility(View.GONE);
                         Glide.with(this)
                                 .load(event.getSubtitle())
-                                .override(mScreenWidth, (int) scale)
+                                .override(mScreenWidth, Math.max((int) scale, 1))
                                 .signature(new StringSignature(event.getSubtitle()))
                                 .error(R.drawable.nopicture)
                                 .into(holder.mPhotoView);
