@@ -140,6 +140,22 @@ public class WorkCircleActivityTest {
         assertTrue(Screens.waitFor(() -> !Screens.texts(detail).contains("plan.pdf")));
     }
 
+    /** A post's one picture, a strip much wider than high (it scales to 0 px high), opens in the viewer. */
+    @Test
+    public void aThinStripPictureOpensInTheViewer() throws Exception {
+        seedPost(colleague, "Shelf panorama", 1);
+        String strip = "http://127.0.0.1:9/strip.png";
+        WorkCirclePaths.data(backend).posts.get(0).fluentPut("showPicPaths", Collections.singletonList(strip))
+                .fluentPut("showPics", JSONArray.parseArray("[{'url':'" + strip + "','width':2000,'height':1}]"));
+
+        WorkCircleActivity circle = openWorkCircle();
+        assertTrue(Screens.shows(circle, "Shelf panorama"));
+        circle.findViewById(R.id.handover_one_image_only).performClick();
+        Intent toViewer = Screens.nextStarted(circle);
+        assertTrue(toViewer != null && ImageDetailViewActivity.class.getName().equals(toViewer.getComponent().getClassName()));
+        Robolectric.buildActivity(ImageDetailViewActivity.class, toViewer).setup();
+    }
+
     @Test
     public void commentIsSavedOnThePost() throws Exception {
         seedPost(colleague, "Shelf check done", 1);
