@@ -68,7 +68,7 @@ public class HttpHelper {
         OkHttpClient client = builder.build();
 
         //header
-        Headers headers = params.headerSource.build();
+        Headers headers = params.headerSource == null ? null : params.headerSource.build();
 
         String url = baseUrl;
         //add request to builder
@@ -106,7 +106,12 @@ public class HttpHelper {
         }
         // The url is passed twice: once as a String and once cast to Object, which selects a
         // different overload.
-        requestBuilder.url(url).tag((Object) url).headers(headers);
+        requestBuilder.url(url).tag((Object) url);
+        if (headers != null) {
+            for (int i = 0; i < headers.size(); i++) {
+                requestBuilder.header(headers.name(i), headers.value(i));
+            }
+        }
         Request request = requestBuilder.build();
 
         if (DebugConfig.debug) {
