@@ -69,6 +69,7 @@ public class TrainingApiClient
         }
         else
         {
+            response.close();
             return "";
         }
     }
@@ -97,6 +98,7 @@ public class TrainingApiClient
             }
             else
             {
+                response.close();
                 return null;
             }
         }
