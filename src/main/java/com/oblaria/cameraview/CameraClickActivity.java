@@ -94,6 +94,18 @@ public class CameraClickActivity extends CameraBaseActivity {
     private float maxZoom = 90f;
     private float lastPinchDistance = 1;
 
+    /** A photo that could not be saved is forgotten, so confirm posts no missing file. */
+    private final Consumer<Throwable> photoSaveFailed = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            throwable.printStackTrace();
+            photoPath = null;
+            if (captureLayout != null) {
+                captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
+            }
+        }
+    };
+
     private CameraView.Callback cameraCallback = new CameraView.Callback() {
         @Override
         public void onCameraOpened(CameraView view) {
@@ -477,16 +489,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                                             // 此处可以做拍照后的处理
                                             processPhoto();
                                         }
-                                    }, new Consumer<Throwable>() {
-                                        @Override
-                                        public void accept(Throwable throwable) throws Exception {
-                                            throwable.printStackTrace();
-                                            photoPath = null;
-                                            if (captureLayout != null) {
-                                                captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
-                                            }
-                                        }
-                                    });
+                                    }, photoSaveFailed);
                         } else {
                             if (captureLayout != null) {
                                 captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
@@ -557,16 +560,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                                                         1001));
                                                 finish();
                                             }
-                                        }, new Consumer<Throwable>() {
-                                            @Override
-                                            public void accept(Throwable throwable) throws Exception {
-                                                throwable.printStackTrace();
-                                                photoPath = null;
-                                                if (captureLayout != null) {
-                                                    captureLayout.setTextWithAnimation(getString(R.string.record_video_error));
-                                                }
-                                            }
-                                        });
+                                        }, photoSaveFailed);
                             } else {
                                 finish();
                             }
