@@ -154,6 +154,8 @@ public class ProblemDetailActivityTest {
         assertTrue(Screens.waitFor(marking::isFinishing));
         answer(detail, "checking the fridge");
         assertTrue(Screens.waitFor(() -> problem.toJSONString().contains("checking the fridge")));
+        // the backend has the comment before the app has its answer, which closes the input
+        assertTrue(Screens.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("dialogFragment") == null));
         String attached = BackendApp.backend().store().callsTo("service/submitComment.action").get(0).get("videoAndImgAttachStr");
         String key = JSONObject.parseArray(attached).getJSONObject(0).getString("url").replaceFirst(".*/", "");
         byte[] uploaded = BackendApp.backend().oss().object("teldatro", key);
