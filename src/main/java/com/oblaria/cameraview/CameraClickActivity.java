@@ -331,14 +331,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                                     @Override
                                     public void run() {
                                         try {
-                                            if (mediaRecorder != null) {
-                                                try {
-                                                    mediaRecorder.stop();
-                                                } catch (Exception stopError) {
-                                                    stopError.printStackTrace();
-                                                }
-                                                releaseRecorder();
-                                            }
+                                            stopAndReleaseRecorder();
 
                                             deleteVideoFile();
                                             captureLayout.resetCaptureLayout();
@@ -367,14 +360,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            if (mediaRecorder != null) {
-                                mediaRecorder.stop();
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        releaseRecorder();
+                        stopAndReleaseRecorder();
                         try {
                             deleteVideoFile();
                         } catch (Exception e) {
@@ -430,14 +416,7 @@ public class CameraClickActivity extends CameraBaseActivity {
                     switchCameraButton.setVisibility(View.VISIBLE);
                 }
                 takeGroup.setVisibility(View.VISIBLE);
-                if (mediaRecorder != null) {
-                    try {
-                        mediaRecorder.stop();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    releaseRecorder();
-                }
+                stopAndReleaseRecorder();
                 deleteVideoFile();
             }
         });
@@ -930,6 +909,21 @@ public class CameraClickActivity extends CameraBaseActivity {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Stops the recorder, if one is set, and releases it even when stop throws, as MediaRecorder
+     * does when almost nothing was recorded.
+     */
+    private void stopAndReleaseRecorder() {
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            releaseRecorder();
+        }
     }
 
     /**

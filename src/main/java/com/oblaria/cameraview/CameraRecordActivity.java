@@ -304,14 +304,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                                     @Override
                                     public void run() {
                                         try {
-                                            if (mediaRecorder != null) {
-                                                try {
-                                                    mediaRecorder.stop();
-                                                } catch (Exception ex) {
-                                                    ex.printStackTrace();
-                                                }
-                                                releaseRecorder();
-                                            }
+                                            stopAndReleaseRecorder();
                                             deleteVideoFile();
                                             captureLayout.resetCaptureLayout();
                                         } catch (Exception e) {
@@ -341,14 +334,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                     @Override
                     public void run() {
                         try {
-                            if (mediaRecorder != null) {
-                                try {
-                                    mediaRecorder.stop();
-                                } catch (Exception ex) {
-                                    ex.printStackTrace();
-                                }
-                                releaseRecorder();
-                            }
+                            stopAndReleaseRecorder();
                             deleteVideoFile();
                             captureLayout.resetCaptureLayout();
                         } catch (Exception e) {
@@ -416,16 +402,8 @@ public class CameraRecordActivity extends CameraBaseActivity {
                 if (cameraView.getCameraFacingNum() > 1 && configuration != null && configuration.getGridEnabled()) {
                     frontTestButton.setVisibility(View.VISIBLE);
                 }
-                // stop here is wrapped in its own try, so an exception from it does not skip
-                // releaseRecorder and deleteVideoFile.
-                if (mediaRecorder != null) {
-                    try {
-                        mediaRecorder.stop();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    releaseRecorder();
-                }
+                // A failed stop still releases the recorder, and the file is deleted.
+                stopAndReleaseRecorder();
                 deleteVideoFile();
             }
         });
@@ -766,6 +744,21 @@ public class CameraRecordActivity extends CameraBaseActivity {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Stops the recorder, if one is set, and releases it even when stop throws, as MediaRecorder
+     * does when almost nothing was recorded.
+     */
+    private void stopAndReleaseRecorder() {
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            releaseRecorder();
+        }
     }
 
     // 释放MediaRecorder，重新锁定camera
