@@ -116,54 +116,54 @@ public class DrawableText extends LinearLayout {
         }
         // Children are laid out from DtMode when it is set in XML; without it the icon is placed
         // to the left of the text.
-            if (array.hasValue(R.styleable.DrawableText_DtMode)) {
-                final IconPosition iconPosition = IconPosition.fromValue(array.getInteger(R.styleable.DrawableText_DtMode, 0));
-                switch (iconPosition) {
-                    case left:
-                        this.setOrientation(LinearLayout.HORIZONTAL);
-                        this.layoutImageFirst();
-                        // Casting is only valid because addView has just been called; before that
-                        // the icon has no LayoutParams and getLayoutParams returns null.
-                        LayoutParams params = (LayoutParams) this.icon.getLayoutParams();
-                        params.leftMargin = this.drawablePadding;
-                        params.rightMargin = this.drawablePadding;
-                        this.icon.setLayoutParams(params);
-                        break;
-                    case right:
-                        this.setOrientation(LinearLayout.HORIZONTAL);
-                        this.layoutTextFirst();
-                        params = (LayoutParams) this.icon.getLayoutParams();
-                        params.leftMargin = this.drawablePadding;
-                        params.rightMargin = this.drawablePadding;
-                        this.icon.setLayoutParams(params);
-                        break;
-                    case top:
-                        this.setOrientation(LinearLayout.VERTICAL);
-                        this.layoutImageFirst();
-                        params = (LayoutParams) this.icon.getLayoutParams();
-                        params.topMargin = this.drawablePadding;
-                        params.bottomMargin = this.drawablePadding;
-                        this.icon.setLayoutParams(params);
-                        break;
-                    case bottom:
-                        this.setOrientation(LinearLayout.VERTICAL);
-                        this.layoutTextFirst();
-                        params = (LayoutParams) this.icon.getLayoutParams();
-                        params.topMargin = this.drawablePadding;
-                        params.bottomMargin = this.drawablePadding;
-                        this.icon.setLayoutParams(params);
-                        break;
-                    default:
-                        break;
-                }
-            } else {
-                this.setOrientation(HORIZONTAL);
-                this.layoutImageFirst();
-                LayoutParams params = (LayoutParams) this.icon.getLayoutParams();
-                params.leftMargin = this.drawablePadding;
-                params.rightMargin = this.drawablePadding;
-                this.icon.setLayoutParams(params);
+        if (array.hasValue(R.styleable.DrawableText_DtMode)) {
+            final IconPosition iconPosition = IconPosition.fromValue(array.getInteger(R.styleable.DrawableText_DtMode, 0));
+            switch (iconPosition) {
+                case left:
+                    this.setOrientation(LinearLayout.HORIZONTAL);
+                    this.layoutImageFirst();
+                    // Casting is only valid because addView has just been called; before that
+                    // the icon has no LayoutParams and getLayoutParams returns null.
+                    LayoutParams params = (LayoutParams) this.icon.getLayoutParams();
+                    params.leftMargin = this.drawablePadding;
+                    params.rightMargin = this.drawablePadding;
+                    this.icon.setLayoutParams(params);
+                    break;
+                case right:
+                    this.setOrientation(LinearLayout.HORIZONTAL);
+                    this.layoutTextFirst();
+                    params = (LayoutParams) this.icon.getLayoutParams();
+                    params.leftMargin = this.drawablePadding;
+                    params.rightMargin = this.drawablePadding;
+                    this.icon.setLayoutParams(params);
+                    break;
+                case top:
+                    this.setOrientation(LinearLayout.VERTICAL);
+                    this.layoutImageFirst();
+                    params = (LayoutParams) this.icon.getLayoutParams();
+                    params.topMargin = this.drawablePadding;
+                    params.bottomMargin = this.drawablePadding;
+                    this.icon.setLayoutParams(params);
+                    break;
+                case bottom:
+                    this.setOrientation(LinearLayout.VERTICAL);
+                    this.layoutTextFirst();
+                    params = (LayoutParams) this.icon.getLayoutParams();
+                    params.topMargin = this.drawablePadding;
+                    params.bottomMargin = this.drawablePadding;
+                    this.icon.setLayoutParams(params);
+                    break;
+                default:
+                    break;
             }
+        } else {
+            this.setOrientation(HORIZONTAL);
+            this.layoutImageFirst();
+            LayoutParams params = (LayoutParams) this.icon.getLayoutParams();
+            params.leftMargin = this.drawablePadding;
+            params.rightMargin = this.drawablePadding;
+            this.icon.setLayoutParams(params);
+        }
         // Recycling here must come after every attribute is read; reading from the TypedArray
         // after recycle is not allowed.
         array.recycle();
