@@ -61,14 +61,7 @@ public class CameraClickActivityTest {
 
     @Test
     public void photoTakenForANewPostShowsInItsGrid() throws Exception {
-        BackendApp.backend().store().addUser("13800000080", "secret", "Li");
-        // the phone's storage is mounted (the camera tool refuses to start without it)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        HomeActivity home = Screens.logInToHome("13800000080", "secret");
-        FunctionNavigator.navigateByFunction(4, home);
-        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class, Screens.nextStarted(home)).setup().get();
-        shadowOf(circle).clickMenuItem(R.id.action_commit);
-        WorkCircleCreateNewActivity create = Robolectric.buildActivity(WorkCircleCreateNewActivity.class, Screens.nextStarted(circle)).setup().visible().get();
+        WorkCircleCreateNewActivity create = newPost("13800000080");
 
         // the grid's add cell, then "take a photo"
         WorkCircleGridView grid = (WorkCircleGridView) create.findViewById(R.id.handover_create_gridview);
@@ -107,13 +100,7 @@ public class CameraClickActivityTest {
 
     @Test
     public void photoRetakenAfterAnEditedOneIsCancelledIsTheOnePosted() throws Exception {
-        BackendApp.backend().store().addUser("13800000081", "secret", "Li");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        HomeActivity home = Screens.logInToHome("13800000081", "secret");
-        FunctionNavigator.navigateByFunction(4, home);
-        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class, Screens.nextStarted(home)).setup().get();
-        shadowOf(circle).clickMenuItem(R.id.action_commit);
-        WorkCircleCreateNewActivity create = Robolectric.buildActivity(WorkCircleCreateNewActivity.class, Screens.nextStarted(circle)).setup().visible().get();
+        WorkCircleCreateNewActivity create = newPost("13800000081");
         WorkCircleGridView grid = (WorkCircleGridView) create.findViewById(R.id.handover_create_gridview);
         ((WorkCircleImageView) grid.getAdapter().getItem(0)).findViewById(R.id.handover_square_image).performClick();
         Screens.clickInDialog(create.getResources().getStringArray(R.array.get_media_resource_from)[0]);
@@ -142,6 +129,18 @@ public class CameraClickActivityTest {
         String path = ((WorkCircleImageView) grid.getAdapter().getItem(0)).getPicBo().getPath();
         assertTrue(path, new File(path).isFile());
         assertFalse(path, Arrays.asList(cancelled).contains(new File(path).getName()));
+    }
+
+    /** A new user logs in and opens a new work-circle post: Home -> work circle -> commit. */
+    private static WorkCircleCreateNewActivity newPost(String account) throws Exception {
+        BackendApp.backend().store().addUser(account, "secret", "Li");
+        // the phone's storage is mounted (the camera tool refuses to start without it)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HomeActivity home = Screens.logInToHome(account, "secret");
+        FunctionNavigator.navigateByFunction(4, home);
+        WorkCircleActivity circle = Robolectric.buildActivity(WorkCircleActivity.class, Screens.nextStarted(home)).setup().get();
+        shadowOf(circle).clickMenuItem(R.id.action_commit);
+        return Robolectric.buildActivity(WorkCircleCreateNewActivity.class, Screens.nextStarted(circle)).setup().visible().get();
     }
 
     /** The picture the image view ends on once loaded (it fades in over the placeholder). */

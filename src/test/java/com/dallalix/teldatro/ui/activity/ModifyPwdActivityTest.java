@@ -39,14 +39,19 @@ public class ModifyPwdActivityTest {
         BackendApp.backend.stop();
     }
 
-    private static Intent changePassword(String account, String password, Runnable beforeSubmit) throws Exception {
+    /** A new user logs in: Mine -> account and security -> change password. */
+    private static ModifyPwdActivity openModify(String account, String password) throws Exception {
         BackendApp.backend.store().addUser(account, password, "Ivy");
         HomeActivity home = Screens.logInToHome(account, password);
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
         Screens.click(home, home.getString(R.string.acount_and_security));
         AcountAndSecurityActivity security = Robolectric.buildActivity(AcountAndSecurityActivity.class, Screens.nextStarted(home)).setup().get();
         Screens.click(security, security.getString(R.string.title_modify_pwd));
-        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class, Screens.nextStarted(security)).setup().get();
+        return Robolectric.buildActivity(ModifyPwdActivity.class, Screens.nextStarted(security)).setup().get();
+    }
+
+    private static Intent changePassword(String account, String password, Runnable beforeSubmit) throws Exception {
+        ModifyPwdActivity modify = openModify(account, password);
         ((XEditText) modify.findViewById(R.id.modify_old_pwd)).getXEditText().setText(password);
         ((XEditText) modify.findViewById(R.id.modify_new_pwd)).getXEditText().setText("changed1");
         ((XEditText) modify.findViewById(R.id.modify_new_retry_pwd)).getXEditText().setText("changed1");
@@ -70,13 +75,7 @@ public class ModifyPwdActivityTest {
 
     @Test
     public void aRepeatDifferingOnlyInCaseIsRefused() throws Exception {
-        BackendApp.backend.store().addUser("13800000010", "ivy1234", "Ivy");
-        HomeActivity home = Screens.logInToHome("13800000010", "ivy1234");
-        Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
-        Screens.click(home, home.getString(R.string.acount_and_security));
-        AcountAndSecurityActivity security = Robolectric.buildActivity(AcountAndSecurityActivity.class, Screens.nextStarted(home)).setup().get();
-        Screens.click(security, security.getString(R.string.title_modify_pwd));
-        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class, Screens.nextStarted(security)).setup().get();
+        ModifyPwdActivity modify = openModify("13800000010", "ivy1234");
         ((XEditText) modify.findViewById(R.id.modify_old_pwd)).getXEditText().setText("ivy1234");
         ((XEditText) modify.findViewById(R.id.modify_new_pwd)).getXEditText().setText("Changed1");
         ((XEditText) modify.findViewById(R.id.modify_new_retry_pwd)).getXEditText().setText("changed1");

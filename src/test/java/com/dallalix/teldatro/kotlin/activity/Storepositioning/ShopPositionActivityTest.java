@@ -182,7 +182,6 @@ public class ShopPositionActivityTest {
         assertTrue(Screens.texts(position).toString(), Screens.shows(position, "Dock Store"));
     }
 
-    /** Mine -> settings -> store management -> the shop's row: its detail. */
     /** The user taps edit once the shop's status has loaded (its position row) and the loading dialog is gone. */
     private static ShopEditActivity openEdit(ShopDetailActivity detail) throws Exception {
         assertTrue(Screens.shows(detail, detail.getString(R.string.shop_detail_position_s, detail.getString(R.string.no_location_info))));
@@ -190,6 +189,7 @@ public class ShopPositionActivityTest {
         return Robolectric.buildActivity(ShopEditActivity.class, Screens.nextStarted(detail)).setup().get();
     }
 
+    /** Mine -> settings -> store management -> the shop's row: its detail. */
     private static ShopDetailActivity openShop(String account, String shopName) throws Exception {
         HomeActivity home = Screens.logInToHome(account, "secret");
         Screens.click(home, home.getString(HomeTab.HOME_TAB_MINE.getTitleRes()));
