@@ -109,61 +109,14 @@ public class DrawableText extends LinearLayout {
             else
                 this.setBackgroundColor(Color.parseColor("#00000000"));
         }
-        // drawablePadding must be read before the DtMode switch below, because the margins are
+        // drawablePadding must be read before setStyle below, because the margins are
         // taken from it there; if it is unset it stays 0 and the icon gets no margins.
         if (array.hasValue(R.styleable.DrawableText_DtdrawablePadding)) {
             this.drawablePadding = array.getDimensionPixelSize(R.styleable.DrawableText_DtdrawablePadding, 10);
         }
-        // Children are laid out from DtMode when it is set in XML; without it the icon is placed
-        // to the left of the text.
-        if (array.hasValue(R.styleable.DrawableText_DtMode)) {
-            final IconPosition iconPosition = IconPosition.fromValue(array.getInteger(R.styleable.DrawableText_DtMode, 0));
-            switch (iconPosition) {
-                case left:
-                    this.setOrientation(LinearLayout.HORIZONTAL);
-                    this.layoutImageFirst();
-                    // Casting is only valid because addView has just been called; before that
-                    // the icon has no LayoutParams and getLayoutParams returns null.
-                    LayoutParams params = (LayoutParams) this.icon.getLayoutParams();
-                    params.leftMargin = this.drawablePadding;
-                    params.rightMargin = this.drawablePadding;
-                    this.icon.setLayoutParams(params);
-                    break;
-                case right:
-                    this.setOrientation(LinearLayout.HORIZONTAL);
-                    this.layoutTextFirst();
-                    params = (LayoutParams) this.icon.getLayoutParams();
-                    params.leftMargin = this.drawablePadding;
-                    params.rightMargin = this.drawablePadding;
-                    this.icon.setLayoutParams(params);
-                    break;
-                case top:
-                    this.setOrientation(LinearLayout.VERTICAL);
-                    this.layoutImageFirst();
-                    params = (LayoutParams) this.icon.getLayoutParams();
-                    params.topMargin = this.drawablePadding;
-                    params.bottomMargin = this.drawablePadding;
-                    this.icon.setLayoutParams(params);
-                    break;
-                case bottom:
-                    this.setOrientation(LinearLayout.VERTICAL);
-                    this.layoutTextFirst();
-                    params = (LayoutParams) this.icon.getLayoutParams();
-                    params.topMargin = this.drawablePadding;
-                    params.bottomMargin = this.drawablePadding;
-                    this.icon.setLayoutParams(params);
-                    break;
-                default:
-                    break;
-            }
-        } else {
-            this.setOrientation(HORIZONTAL);
-            this.layoutImageFirst();
-            LayoutParams params = (LayoutParams) this.icon.getLayoutParams();
-            params.leftMargin = this.drawablePadding;
-            params.rightMargin = this.drawablePadding;
-            this.icon.setLayoutParams(params);
-        }
+        // Children are laid out from DtMode; without it (or with an unknown value) fromValue gives
+        // left, the icon to the left of the text.
+        setStyle(IconPosition.fromValue(array.getInteger(R.styleable.DrawableText_DtMode, 0)));
         // Recycling here must come after every attribute is read; reading from the TypedArray
         // after recycle is not allowed.
         array.recycle();
@@ -201,6 +154,8 @@ public class DrawableText extends LinearLayout {
             case left:
                 this.setOrientation(LinearLayout.HORIZONTAL);
                 this.layoutImageFirst();
+                // Casting is only valid because addView has just been called; before that
+                // the icon has no LayoutParams and getLayoutParams returns null.
                 LayoutParams params = (LayoutParams) this.icon.getLayoutParams();
                 params.leftMargin = this.drawablePadding;
                 params.rightMargin = this.drawablePadding;
