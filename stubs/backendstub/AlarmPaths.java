@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in paths of part P06 (alarm messages): the alarm list (offset "index", page size "num",
+ * Stand-in paths of the alarm messages: the alarm list (offset "index", page size "num",
  * "unhandled" 1 = only the alarms not yet handled, "alarmType" filter, one alarm by "id") and
  * marking alarms handled ("alarmId", or "alarmIds" joined by commas). Alarms are seeded with
  * addAlarm in the fields of the app's model.AlarmInfor (id, depName, depId, deviceId, alertType,

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in paths of part P10 (file management, fileOperation/*): the shared and private root
+ * Stand-in paths of file management (fileOperation/*): the shared and private root
  * folders (seeded by a test through {@link #data(BackendStub)}), a folder's files, creating,
  * renaming, deleting, moving and copying the entries the app names in its fileString (a JSON array
  * of {id, fileCode, fileType, fileName, ...}). fileType 1 is a folder.

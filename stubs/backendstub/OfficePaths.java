@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in paths of part P14 (office): POS receipts and their goods categories, the ticket list's
+ * Stand-in paths of the office: POS receipts and their goods categories, the ticket list's
  * work orders and register receipts (one with its goods and payments) and its video window (the enterprise's settings), attendance
  * signs with the counts, the camera pictures linked to them afterwards, month details and statistics made from them, the shops' sign cameras, attendance
  * applications and their approval, the customer service's messages and the brand Q&A. Everything is answered from what the app sent or a test

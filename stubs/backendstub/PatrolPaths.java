@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in paths of part P07 (store patrol, check center, shake check, handover book): nearby
+ * Stand-in paths of the patrol screens (store patrol, check center, shake check, handover book): nearby
  * shops, shop managers, patrol tasks (created, resumed, their categories changed, each check
  * item's result and score saved, its quick-shot remark and pictures, committed with the signatures: the counts and score worked out
  * from the saved results and a report message made), check categories and templates, report

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in paths of part P10 (picture center): the pictures (seeded by a test through
+ * Stand-in paths of the picture center: the pictures (seeded by a test through
  * {@link #data(BackendStub)}; of the shops the filter names, of the chosen scenes only when some are sent), the albums the user makes (editAlbum with no album id creates one,
  * delAlbum removes it), the pictures put into or taken out of an album, and pictures deleted (from
  * the list and every album).

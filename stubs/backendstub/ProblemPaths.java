@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in paths of part P09 (problem reports): the user's shops, the check items a problem is
+ * Stand-in paths of problem reports: the user's shops, the check items a problem is
  * filed under (main items, sub items, detailed rules, seeded by a test through
  * {@link #data(BackendStub)}), saving a problem (for the shop's manager to handle), the problem list (by the user's relation to each, its shop
  * and its status) and one problem, comments, forwarding and the handler's feedback. Problems are

@@ -46,7 +46,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Job 32, the camera tool a screen opens for a picture: a new work-circle post asks for a photo,
+ * The camera tool a screen opens for a picture: a new work-circle post asks for a photo,
  * the camera screen takes one from the device's preview and, once confirmed, the post shows it
  * as a thumbnail in its picture grid.
  */

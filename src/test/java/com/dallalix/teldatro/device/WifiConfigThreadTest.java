@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import devicestub.ApDeviceStub;
 
 /**
- * Adding a camera in AP mode (job 9): the app hands the store's Wi-Fi to the camera it is joined
+ * Adding a camera in AP mode: the app hands the store's Wi-Fi to the camera it is joined
  * to, at the address the DeviceApAddressKey setting gives (a camera stand-in on this machine).
  */
 @RunWith(RobolectricTestRunner.class)

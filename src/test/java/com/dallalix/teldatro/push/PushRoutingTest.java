@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 31: a tapped push notification is routed by its type to the screen of that type while the
+ * A tapped push notification is routed by its type to the screen of that type while the
  * app runs (type 20: privilege management, which lists the users waiting for audit); before any
  * screen is open it is kept, the app starts, and once the start reaches home it is opened.
  */
@@ -63,7 +63,7 @@ public class PushRoutingTest {
         new JPushReceiver().onReceive(app, tapped());
         Intent toPrivileges = shadowOf(app).getNextStartedActivity();
         assertEquals(PrivilegeManageActivity.class.getName(), toPrivileges.getComponent().getClassName());
-        // job 4 (permissions): the users waiting for audit are listed
+        // privilege management: the users waiting for audit are listed
         PrivilegeManageActivity privileges = Robolectric.buildActivity(PrivilegeManageActivity.class, toPrivileges).setup().get();
         assertTrue(Screens.shows(privileges, "Gus"));
     }

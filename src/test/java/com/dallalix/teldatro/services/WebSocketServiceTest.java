@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import backendstub.WebSocketStub;
 
 /**
- * P01 background websocket: the message tab starts WebSocketService, which connects to the
+ * Background websocket: the message tab starts WebSocketService, which connects to the
  * server map's websocket address with the user's authenticator header; a message the server
  * pushes shows in the message list and on the tab's badge.
  */

@@ -50,7 +50,7 @@ import backendstub.ShellPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 3: the home screen after login, its five tabs and the function grid of the functions tab,
+ * The home screen after login, its five tabs and the function grid of the functions tab,
  * with the grid's privilege check and the counts of the user's unfinished work; a newer version is
  * offered, and a card of the home tab opens its function.
  */
@@ -114,7 +114,7 @@ public class HomeActivityTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** P01 local database: the grid's order is kept per user in the database the app opens at start. */
+    /** Local database: the grid's order is kept per user in the database the app opens at start. */
     @Test
     public void theGridOrderIsKeptInTheLocalDatabase() throws Exception {
         HomeActivity home = homeWithModules(26, 2);

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: login with account and password, or with a code sent by SMS, reached from the start
+ * Login with account and password, or with a code sent by SMS, reached from the start
  * without a session.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: the Mine tab shows the logged-in user; account and security switches the language, the
+ * The Mine tab shows the logged-in user; account and security switches the language, the
  * app starts again and its screens speak the chosen language; the profile saves a new email.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P01 session and network layer, from the app's start: the logged-in user is kept encrypted and
+ * Session and network layer, from the app's start: the logged-in user is kept encrypted and
  * restored at the next start through the backend; a token the backend no longer knows and a
  * failing server both come back through the app's error path to the login screen.
  */

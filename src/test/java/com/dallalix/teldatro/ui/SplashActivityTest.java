@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1: the start. Without a session the login screen opens; a saved session is restored from
+ * The start. Without a session the login screen opens; a saved session is restored from
  * the backend (own user, server map) and the home screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import backendstub.MembershipPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 19, members: from the start (Splash, login, Home) the function grid opens the
+ * Members: from the start (Splash, login, Home) the function grid opens the
  * member list (function 20) and precision marketing (function 34), on members the test gives the
  * backend stand-in.
  */

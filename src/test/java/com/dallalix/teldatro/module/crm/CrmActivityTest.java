@@ -31,7 +31,7 @@ import backendstub.CrmPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 20, CRM (function 32): the user's own sales figures of the month, and the enterprise's
+ * CRM (function 32): the user's own sales figures of the month, and the enterprise's
  * salespeople ranked by the month's sales, on figures the test gives the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import backendstub.PicturePaths;
 import backendstub.StorePaths;
 
 /**
- * Job 17, picture center: home -> function 10 -> the pictures by day (filtered by shop and scene) and the
+ * Picture center: home -> function 10 -> the pictures by day (filtered by shop and scene) and the
  * albums, on pictures given to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 32, the watermark camera: the home page's camera opens it with the user's shops to choose
+ * The watermark camera: the home page's camera opens it with the user's shops to choose
  * the one its photos are marked with; a photo taken shows, and its thumbnail opens it in the viewer.
  * The image picker: a store's device grid -> the device's settings -> its cover from the albums ->
  * an album's picture picked and clipped becomes the device's cover.

@@ -39,7 +39,7 @@ import backendstub.PatrolPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 5, choosing a store: home -> the grid's remote patrol (function 12) -> the user's shops; a shop with a manager opens
+ * Choosing a store: home -> the grid's remote patrol (function 12) -> the user's shops; a shop with a manager opens
  * its cameras, one without a manager says so. In the Stores tab a city chosen lists its shops, and a shop starred in the
  * list shows in the favourites tab.
  */

@@ -51,7 +51,7 @@ import backendstub.StorePaths;
 import backendstub.TrainingPaths;
 
 /**
- * Job 24, live training: from the home screen's function 14 the training screen opens; a course of
+ * Live training: from the home screen's function 14 the training screen opens; a course of
  * its list opens with its details and recordings, replays them (the time watched is the user's
  * learning time) and offers its exam once watched; the user's own course goes live from "my
  * courses" into its live room, whose member dialog invites and kicks members, and is deleted

@@ -30,7 +30,7 @@ import backendstub.DevicePaths;
 import backendstub.PatrolPaths;
 
 /**
- * Job 14, remote checks: home -> function 3 -> the check center's tasks, on tasks given to the
+ * Remote checks: home -> function 3 -> the check center's tasks, on tasks given to the
  * backend stand-in; a task opens on its scenes; a scene's re-snapshot is marked and saved; a scene's
  * item rated and the ratings saved open the task's result, whose way back reloads the list.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import backendstub.OfficePaths;
 
 /**
- * Job 29, customer service and Q&A: the service's notice (type 40) among Mine's conversations
+ * Customer service and Q&A: the service's notice (type 40) among Mine's conversations
  * opens the customer service's messages to the user, which are marked read; online consultation opens the chat with the service
  * named in them; its common questions lead through a brand to its problems.
  */

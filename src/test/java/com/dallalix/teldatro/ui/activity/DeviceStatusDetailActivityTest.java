@@ -25,7 +25,7 @@ import backendstub.DevicePaths;
 import backendstub.StorePaths;
 
 /**
- * Job 8: the home page's device card counts the devices; its offline count opens the stores with
+ * The home page's device card counts the devices; its offline count opens the stores with
  * offline devices, and a store opens the state of each of its devices.
  */
 @RunWith(RobolectricTestRunner.class)

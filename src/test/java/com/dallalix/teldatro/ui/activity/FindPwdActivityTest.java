@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: a user who forgot the password finds the enterprise's contact by the enterprise's name, finds
+ * A user who forgot the password finds the enterprise's contact by the enterprise's name, finds
  * the account by phone, sets a new password with the code sent to it and logs in with the new password.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import backendstub.PatrolPaths;
 
 /**
- * Job 14, hand capture: the message tab's capture-task row -> the user's capture tasks with their
+ * Hand capture: the message tab's capture-task row -> the user's capture tasks with their
  * progress -> one task's scenes -> the scene still to do captured with the camera and uploaded,
  * on tasks given to the backend stand-in.
  */

@@ -37,7 +37,7 @@ import backendstub.WorkCirclePaths;
 import java.util.Collections;
 
 /**
- * Job 15, handover book: a note written in the work circle for everyone reaches a colleague's
+ * Handover book: a note written in the work circle for everyone reaches a colleague's
  * message tab, whose handover row opens the book, and the note opens from it; a hand-over push
  * (type 17) opens the book too.
  */

@@ -58,7 +58,7 @@ import backendstub.DevicePaths;
 import backendstub.TaskPaths;
 
 /**
- * Jobs 21 and 22 from Mine's conversations entry: the contacts tab lists the company's users
+ * Contacts and chat from Mine's conversations entry: the contacts tab lists the company's users
  * (fetched at login by GetPeopleService), a contact opens the chat, and a message sent there is
  * kept by IM and shows in the conversation; a group member mentioned sees the mention in her
  * conversations, and a "watch together" session shows in the group's video history.

@@ -28,7 +28,7 @@ import backendstub.BackendStore;
 import backendstub.DevicePaths;
 
 /**
- * Job 11: a group chat's video session history lists the sessions, and a session plays back the
+ * A group chat's video session history lists the sessions, and a session plays back the
  * recording of its device from the session's start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 (stores), tag subscription: the home page's setting button opens the tag subscription,
+ * Stores, tag subscription: the home page's setting button opens the tag subscription,
  * which lists the enterprise's tags; a tapped tag joins the subscribed ones and saving sends the
  * subscription to the backend, which then answers it as the user's tags. Mine -> settings -> store labels adds a
  * label to the enterprise's tags and deletes one.

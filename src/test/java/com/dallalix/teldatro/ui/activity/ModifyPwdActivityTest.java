@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4 (account and security): the password is changed from the Mine tab and the login screen
+ * Account and security: the password is changed from the Mine tab and the login screen
  * opens for the new one; a session the server has ended (token refused) also leads to the login
  * screen.
  */

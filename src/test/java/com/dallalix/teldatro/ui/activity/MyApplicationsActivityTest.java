@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import backendstub.OfficePaths;
 
 /**
- * Job 27, applications and approvals: the push of type 26 opens the applications waiting for
+ * Applications and approvals: the push of type 26 opens the applications waiting for
  * the user's approval; one of them is opened and refused, and leaves the current tab; an
  * application decided meanwhile is not passed again; the application grid shows the types the
  * user's group allows.

@@ -38,7 +38,7 @@ import backendstub.OfficePaths;
 import backendstub.StorePaths;
 
 /**
- * Job 28, POS entry: function 6 of the grid (privilege MAP_CONFIG) lists the receipts entered for
+ * POS entry: function 6 of the grid (privilege MAP_CONFIG) lists the receipts entered for
  * the user's first shop with the day's total; a receipt entered by single goods is saved for that
  * shop, and one without an amount is refused.
  */

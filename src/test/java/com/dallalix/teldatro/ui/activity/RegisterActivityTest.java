@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: a new user registers from the login screen with the code sent to the phone and lands on
+ * A new user registers from the login screen with the code sent to the phone and lands on
  * the home screen, logged in.
  */
 @RunWith(RobolectricTestRunner.class)

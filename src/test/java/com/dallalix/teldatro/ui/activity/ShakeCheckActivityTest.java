@@ -29,7 +29,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import backendstub.PatrolPaths;
 
 /**
- * Job 14, shake check: home -> function 13 -> shaking the phone draws snapshots of the shops from
+ * Shake check: home -> function 13 -> shaking the phone draws snapshots of the shops from
  * the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 26, attendance sign-in: function 7 of the grid opens the sign screen for the user logged
+ * Attendance sign-in: function 7 of the grid opens the sign screen for the user logged
  * in; away from the shop no shop is offered, at the shop's place the user signs in there, the
  * count of today's signs goes up, and the schedule line opens the attendance details; a sign made
  * before the shop camera's picture comes is linked to it and its details show it.

@@ -39,7 +39,7 @@ import backendstub.OfficePaths;
 import backendstub.StorePaths;
 
 /**
- * Job 28, tickets: function 26 of the grid opens the ticket tracking screen, whose tabs list the
+ * Tickets: function 26 of the grid opens the ticket tracking screen, whose tabs list the
  * cash registers' receipts (POS) and the work orders of the stand-in; one whose shop has a device
  * opens its video detail, one without says so; a receipt's barcode icon shows its goods and payments.
  */

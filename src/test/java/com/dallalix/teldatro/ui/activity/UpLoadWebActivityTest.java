@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 30, web (H5) modules: home -> the grid's hot spots (function 8) -> the server's mobile H5 app on page 6, signed in
+ * Web (H5) modules: home -> the grid's hot spots (function 8) -> the server's mobile H5 app on page 6, signed in
  * with the user's session; the page's calls through the bridge (its title, its cancel button) are acted on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import backendstub.BackendStub;
 import backendstub.WorkCirclePaths;
 
 /**
- * Job 23, the work circle: from the home screen's function 4 the posts the user may see are
+ * The work circle: from the home screen's function 4 the posts the user may see are
  * listed; a new post is written and shows in the list, and a file of it deleted from its detail;
  * a comment on a post comes back to it.
  */

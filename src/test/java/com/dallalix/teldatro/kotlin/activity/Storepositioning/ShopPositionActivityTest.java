@@ -42,7 +42,7 @@ import java.util.Collections;
 import backendstub.PatrolPaths;
 
 /**
- * Job 6, a position set on the map, reached the way the app routes to it: Mine -> conversations
+ * A position set on the map, reached the way the app routes to it: Mine -> conversations
  * -> attendance applications -> business trip -> its destination opens the position screen; the
  * place located there (the device's fix) goes back to the form with its coordinates. Mine -> settings -> store
  * management -> a shop -> edit -> its address opens the position screen; the place located there is saved with the shop.

@@ -36,7 +36,7 @@ import backendstub.BackendStore;
 import backendstub.DevicePaths;
 
 /**
- * Job 12, handle an alarm message: home -> function 1 -> the alarm list, on alarms given to the
+ * Handle an alarm message: home -> function 1 -> the alarm list, on alarms given to the
  * backend stand-in; a tapped alarm opens its detail, whose recorded video plays the camera's
  * recording from just before the alarm.
  */

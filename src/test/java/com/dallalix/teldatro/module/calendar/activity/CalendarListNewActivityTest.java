@@ -39,7 +39,7 @@ import backendstub.StorePaths;
 import backendstub.TaskPaths;
 
 /**
- * Job 25, calendar and tasks: home -> the grid's calendar (function 29) -> the week tab shows the current week; its add
+ * Calendar and tasks: home -> the grid's calendar (function 29) -> the week tab shows the current week; its add
  * button opens the new task, which checks its fields before sending and takes its executor from an organisation; the
  * calendar's row of the new task opens it.
  */

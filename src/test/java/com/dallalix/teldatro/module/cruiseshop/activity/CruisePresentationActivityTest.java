@@ -48,7 +48,7 @@ import backendstub.PatrolPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 13, store patrol: home -> function 9 (on-site patrol) -> the nearby shop tapped -> its front
+ * Store patrol: home -> function 9 (on-site patrol) -> the nearby shop tapped -> its front
  * photo -> the check items rated -> both signatures -> submitted at the shop; the report it made
  * is listed under function 24 and opening it marks it read. On-site patrol needs the CHECK
  * privilege.

@@ -32,7 +32,7 @@ import backendstub.PatrolPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 13, patrol by video: home -> function 12 -> a shop with a manager -> the video patrol of its
+ * Patrol by video: home -> function 12 -> a shop with a manager -> the video patrol of its
  * first camera, on a shop, manager and camera given to the backend stand-in; submitted, the patrol
  * is the shop's.
  */

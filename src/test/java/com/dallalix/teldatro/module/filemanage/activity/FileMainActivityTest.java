@@ -34,7 +34,7 @@ import backendstub.FilePaths;
 import backendstub.StorePaths;
 
 /**
- * Job 18, file management: home -> function 33 -> the documents tab, a folder and its files, on
+ * File management: home -> function 33 -> the documents tab, a folder and its files, on
  * folders given to the backend stand-in; a document uploaded and opened.
  */
 @RunWith(RobolectricTestRunner.class)

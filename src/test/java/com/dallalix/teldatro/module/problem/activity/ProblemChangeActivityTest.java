@@ -36,7 +36,7 @@ import backendstub.ProblemPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 16, report / handle a problem: home -> function 2 -> the problems to handle -> one problem,
+ * Report / handle a problem: home -> function 2 -> the problems to handle -> one problem,
  * on problems given to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

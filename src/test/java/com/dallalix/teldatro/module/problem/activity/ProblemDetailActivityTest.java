@@ -44,7 +44,7 @@ import backendstub.ProblemPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 16, handling a problem: the handler comments on it and asks for a review from its detail;
+ * Handling a problem: the handler comments on it and asks for a review from its detail;
  * the problem goes to its creator, who passes the review on her own phone, which closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import backendstub.ShopReportPaths;
 import backendstub.StorePaths;
 
 /**
- * Job 7, store reports: home -> the grid's store reports (function 27) -> the reports the enterprise's users wrote, with
+ * Store reports: home -> the grid's store reports (function 27) -> the reports the enterprise's users wrote, with
  * their authors; a report is collected from the list; a new report is written with a cover picked from the
  * gallery, which goes up to the OSS stand-in, two photos and a text block, and saved and listed.
  */

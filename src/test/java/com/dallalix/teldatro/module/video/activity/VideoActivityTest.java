@@ -45,10 +45,10 @@ import backendstub.DevicePaths;
 import timerulers.yongxiang.com.timerulerslib.views.TimebarView;
 
 /**
- * Job 10: a followed device, opened from the Mine tab, plays live: the device SDK (its native
+ * A followed device, opened from the Mine tab, plays live: the device SDK (its native
  * stand-in) reaches the device's media server and the player shows it playing; turned to full
  * screen, the same screen goes on with the same device and its PTZ arrows turn the camera, and a
- * preset under the player turns it there. Job 11: a period picked on the time ruler under the
+ * preset under the player turns it there. A period picked on the time ruler under the
  * player plays back from the device's recording.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import backendstub.BackendStore;
 import backendstub.DevicePaths;
 
 /**
- * Job 9: a store's device cells in the Stores tab lead, past the eighth (its "more" cell), to the
+ * A store's device cells in the Stores tab lead, past the eighth (its "more" cell), to the
  * store's device set-up list, where the devices show with their mac and a device restarts. A device
  * is added from the store's page: device manager -> register -> scan (the device's QR code, from a
  * picture) -> added to the store, and it shows in the store's device grid; a TV screen's code scanned
