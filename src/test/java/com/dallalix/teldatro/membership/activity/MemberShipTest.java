@@ -55,7 +55,7 @@ import backendstub.StorePaths;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendApp.class)
-public class MemberShipJobsTest {
+public class MemberShipTest {
 
     private BackendStub backend;
 
