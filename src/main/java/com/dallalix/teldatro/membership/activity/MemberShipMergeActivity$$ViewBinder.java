@@ -38,7 +38,7 @@ public class MemberShipMergeActivity$$ViewBinder<T extends MemberShipMergeActivi
         target.mSateSv = finder.castView(view, R.id.ay_member_ship_message_merge_state_sv, "field 'mSateSv'");
         view = finder.findRequiredView(source, R.id.ay_member_ship_merge_state_tv, "field 'mStateTv' and method 'onViewClicked'");
         target.mStateTv = finder.castView(view, R.id.ay_member_ship_merge_state_tv, "field 'mStateTv'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -46,7 +46,7 @@ public class MemberShipMergeActivity$$ViewBinder<T extends MemberShipMergeActivi
         });
         view = finder.findRequiredView(source, R.id.ay_member_ship_message_merge_submit_tv, "field 'mSubmitTv' and method 'onViewClicked'");
         target.mSubmitTv = finder.castView(view, R.id.ay_member_ship_message_merge_submit_tv, "field 'mSubmitTv'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -22,7 +22,7 @@ public class MemberShipStopLossActivity$$ViewBinder<T extends MemberShipStopLoss
     View view;
     view = finder.findRequiredView(source, R.id.ay_member_ship_stop_loss_shop_tv, "field 'mShopTv' and method 'onViewClicked'");
     target.mShopTv = finder.castView(view, R.id.ay_member_ship_stop_loss_shop_tv, "field 'mShopTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -31,7 +31,7 @@ public class MemberShipStopLossActivity$$ViewBinder<T extends MemberShipStopLoss
 
     view = finder.findRequiredView(source, R.id.ay_member_ship_stop_loss_time_tv, "field 'mTimeTv' and method 'onViewClicked'");
     target.mTimeTv = finder.castView(view, R.id.ay_member_ship_stop_loss_time_tv, "field 'mTimeTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

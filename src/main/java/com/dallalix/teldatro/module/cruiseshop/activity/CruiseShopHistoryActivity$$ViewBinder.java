@@ -38,7 +38,7 @@ public class CruiseShopHistoryActivity$$ViewBinder<T extends CruiseShopHistoryAc
 		// onViewClicked runs. The date button also has its own 600 ms guard on top of this.
 		view = finder.findRequiredView(source, R.id.common_search_delete, "field 'mDelete' and method 'onViewClicked'");
 		target.mDelete = (ImageView) finder.castView(view, R.id.common_search_delete, "field 'mDelete'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
@@ -46,7 +46,7 @@ public class CruiseShopHistoryActivity$$ViewBinder<T extends CruiseShopHistoryAc
 		});
 		view = finder.findRequiredView(source, R.id.common_search_name, "field 'mShopName' and method 'onViewClicked'");
 		target.mShopName = (TextView) finder.castView(view, R.id.common_search_name, "field 'mShopName'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
@@ -54,7 +54,7 @@ public class CruiseShopHistoryActivity$$ViewBinder<T extends CruiseShopHistoryAc
 		});
 		view = finder.findRequiredView(source, R.id.common_right_select, "field 'mDateSelect' and method 'onViewClicked'");
 		target.mDateSelect = (ImageView) finder.castView(view, R.id.common_right_select, "field 'mDateSelect'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
@@ -67,7 +67,7 @@ public class CruiseShopHistoryActivity$$ViewBinder<T extends CruiseShopHistoryAc
 		// The search icon has no field of its own; it only sends clicks to onViewClicked, which
 		// treats it the same as tapping the shop name.
 		view = finder.findRequiredView(source, R.id.common_search_icon, "method 'onViewClicked'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
