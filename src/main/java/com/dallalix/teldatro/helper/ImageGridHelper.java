@@ -230,7 +230,7 @@ public class ImageGridHelper implements HandoverImageListener {
                                     // Goes to the sub-module grid chosen in onCameraRequest, then
                                     // resets so the next capture returns to the main grid.
                                     if (subIndex != -1) {
-                                        ((WorkCircleSubModuleView) moduleViews.get(moduleIndex).getModuleViews().get(subIndex)).getmGridView()
+                                        moduleViews.get(moduleIndex).getModuleViews().get(subIndex).getmGridView()
                                                 .initImage(buildMediaItem(data.getImagePath()));
                                         subIndex = -1;
                                     } else {
@@ -243,7 +243,7 @@ public class ImageGridHelper implements HandoverImageListener {
                                     // Same routing as for images: the sub-module grid gets this
                                     // one result, then the target resets.
                                     if (subIndex != -1) {
-                                        ((WorkCircleSubModuleView) moduleViews.get(moduleIndex).getModuleViews().get(subIndex)).getmGridView().initVideo(data.getVideoPath());
+                                        moduleViews.get(moduleIndex).getModuleViews().get(subIndex).getmGridView().initVideo(data.getVideoPath());
                                         subIndex = -1;
                                     } else {
                                         gridView.initVideo(data.getVideoPath());

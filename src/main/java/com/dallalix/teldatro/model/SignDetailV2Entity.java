@@ -353,7 +353,7 @@ public class SignDetailV2Entity implements Comparable<Object> {
      */
     public String convertTime(int totalM) {
         // 时
-        int iTimeHour = (int) (totalM / 60);
+        int iTimeHour = totalM / 60;
         // 分
         int iTimeMinute = totalM % 60;
         // Turns minutes into hours and minutes, so 135 becomes "02:15". Hours are not capped at

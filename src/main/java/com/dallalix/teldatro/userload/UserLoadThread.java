@@ -41,7 +41,7 @@ public class UserLoadThread extends Thread {
             List<UserCache> userCaches = BaseApplication.getInstance().getDbManager().getUserCacheDao().queryAll();
             List<User> users = new ArrayList<>();
             for (UserCache userCache : userCaches) {
-                User user = (User) BeanReflector.newInstanceFromMap(User.class, userCache);
+                User user = BeanReflector.newInstanceFromMap(User.class, userCache);
                 users.add(user);
             }
             Logger.debug(tag, "find getUserInfosSuccess");

@@ -108,7 +108,7 @@ public class ByteConverter {
     public static int bytesToInt(byte[] src) {
         int value;
         // Expects at least 4 bytes in little-endian order; extra bytes are ignored.
-        value = (int) ((src[0] & 0xFF)
+        value = ((src[0] & 0xFF)
                 | ((src[1] & 0xFF)<<8)
                 | ((src[2] & 0xFF)<<16)
                 | ((src[3] & 0xFF)<<24));

@@ -80,10 +80,10 @@ public class LocationHelper {
                 for(int i=0;i<provinces.size();i++){
                     if((provinces.get(i).getId()+"").substring(0,2).equals(location.substring(0,2))){
                         for (int j = 0;j<provinces.get(i).getChildren().size();j++){
-                            if((((City) provinces.get(i).getChildren().get(j)).getId()+"").substring(2,4).equals(location.substring(2,4))){
-                                for(int k=0;k<((City) provinces.get(i).getChildren().get(j)).getChildren().size();k++){
-                                    if((((District) ((City) provinces.get(i).getChildren().get(j)).getChildren().get(k)).getId()+"").equals(location)){
-                                        return provinces.get(i).getText()+"-"+((City) provinces.get(i).getChildren().get(j)).getText()+"-"+((District) ((City) provinces.get(i).getChildren().get(j)).getChildren().get(k)).getText();
+                            if((provinces.get(i).getChildren().get(j).getId()+"").substring(2,4).equals(location.substring(2,4))){
+                                for(int k=0;k<provinces.get(i).getChildren().get(j).getChildren().size();k++){
+                                    if((provinces.get(i).getChildren().get(j).getChildren().get(k).getId()+"").equals(location)){
+                                        return provinces.get(i).getText()+"-"+provinces.get(i).getChildren().get(j).getText()+"-"+provinces.get(i).getChildren().get(j).getChildren().get(k).getText();
                                     }
                                 }
                             }

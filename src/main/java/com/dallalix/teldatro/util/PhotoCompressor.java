@@ -45,7 +45,7 @@ public class PhotoCompressor {
 		// The larger of the two ratios is used so that both sides fit the target. For example,
 		// 4000x3000 into 800x800 gives 5 and 3.75, so 5 is used. Android rounds inSampleSize down
 		// to a power of two, so the decoded image may still be larger than the target.
-		int scale = (int) Math.round((xScale < yScale) ? yScale : xScale);
+		int scale = Math.round((xScale < yScale) ? yScale : xScale);
 		opts.inSampleSize = (scale <= 0) ? 1 : scale;
 		// 第三步：Decode文件
 		bitmap = BitmapFactory.decodeFile(srcPath, opts);// 使用采样后的opts decode文件
@@ -98,7 +98,7 @@ public class PhotoCompressor {
 				if (imageSizeRatio < imageSizeRatio2) {
 					imageSizeRatio = imageSizeRatio2;
 				}
-				itemNewOption.inSampleSize = (int) ((imageSizeRatio <= 0) ? 1 : imageSizeRatio);
+				itemNewOption.inSampleSize = (imageSizeRatio <= 0) ? 1 : imageSizeRatio;
 				Bitmap btemp = BitmapFactory.decodeFile(pathName, itemNewOption);
 				if (btemp == null) {
 					return null;

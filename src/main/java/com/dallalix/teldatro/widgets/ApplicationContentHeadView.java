@@ -129,7 +129,7 @@ public class ApplicationContentHeadView extends BaseCustomView{
         String url = "";
         try {
             if (mGridView != null) {
-                url = (String) mGridView.getImagePath().get(0);
+                url = mGridView.getImagePath().get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -150,7 +150,7 @@ public class IMItemSystemTipView extends BaseCustomView {
             case Join:
                 builder.append("<a href='im_user'>" + htmlText(e.getOpUserInfo().getNickName()) + "</a>" + BaseApplication.getAppContext().getResources().getString(R.string.invite));
                 while (iterator.hasNext()) {
-                    builder.append("<a href='im_user'>" + htmlText(message.getName((TIMUserProfile) iterator.next().getValue())) + "</a>" + "、");
+                    builder.append("<a href='im_user'>" + htmlText(message.getName(iterator.next().getValue())) + "</a>" + "、");
                 }
                 // If the changed-user map is empty, this trims the last character of the
                 // operator's text instead of a separator.
@@ -164,7 +164,7 @@ public class IMItemSystemTipView extends BaseCustomView {
                 break;
             case Kick:
                 while (iterator.hasNext()) {
-                    builder.append("<a href='im_user'>" + htmlText(message.getName((TIMUserProfile) iterator.next().getValue())) + "</a>" + "、");
+                    builder.append("<a href='im_user'>" + htmlText(message.getName(iterator.next().getValue())) + "</a>" + "、");
                 }
                 if (builder.length() > 0) {
                     builder.deleteCharAt(builder.length() - 1);
@@ -178,7 +178,7 @@ public class IMItemSystemTipView extends BaseCustomView {
             case ModifyGroupInfo:
                 // Only the first group-info change is shown; an empty list throws
                 // IndexOutOfBoundsException.
-                TIMGroupTipsElemGroupInfo tipsElemGroupInfo = (TIMGroupTipsElemGroupInfo) e.getGroupInfoList().get(0);
+                TIMGroupTipsElemGroupInfo tipsElemGroupInfo = e.getGroupInfoList().get(0);
                 switch (tipsElemGroupInfo.getType()) {
                     case ModifyName:
                         builder.append("<a href='im_user'>" + htmlText(e.getOpUserInfo().getNickName()) + "</a>" + BaseApplication.getAppContext().getString(R.string.modify_group_name) + "\"" + htmlText(tipsElemGroupInfo.getContent()) + "\"");
@@ -204,7 +204,7 @@ public class IMItemSystemTipView extends BaseCustomView {
                 break;
             case ModifyMemberInfo:
                 while (iterator.hasNext()) {
-                    builder.append("<a href='im_user'>" + htmlText(message.getName((TIMUserProfile) iterator.next().getValue())) + "</a>" + "、");
+                    builder.append("<a href='im_user'>" + htmlText(message.getName(iterator.next().getValue())) + "</a>" + "、");
                 }
                 if (builder.length() > 0) {
                     builder.deleteCharAt(builder.length() - 1);

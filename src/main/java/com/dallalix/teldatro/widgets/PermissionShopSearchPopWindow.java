@@ -242,10 +242,10 @@ public class PermissionShopSearchPopWindow {
 							public void onClick(View v) {
 								// The position is the one captured when the row was bound, so it
 								// indexes the adapter data as it was at that time.
-								boolean isChecked = ((FavorShop) adapter.getDataList().get(position)).isChecked();
-								((FavorShop) adapter.getDataList().get(position)).setChecked(!isChecked);
+								boolean isChecked = adapter.getDataList().get(position).isChecked();
+								adapter.getDataList().get(position).setChecked(!isChecked);
 								if (listener != null) {
-									listener.onItemClick(((FavorShop) searchList.get(position)), !isChecked);
+									listener.onItemClick(searchList.get(position), !isChecked);
 								}
 								// The whole list is redrawn so the check box reflects the toggled
 								// flag.

@@ -412,7 +412,7 @@ public class SearchCoursePopWindow  implements SearchKeyWordListener,CourseMoreL
 
         // pos indexes the adapter's list, which includes the header items from combineData. The
         // adapter is expected to report clicks only for course rows.
-        CourseInfor msg = (CourseInfor) adapter.getList().get(pos);
+        CourseInfor msg = adapter.getList().get(pos);
         // The user's cached identity is loaded, then marked as an audience member joining by this
         // room number, before the course is saved and the room entered.
         MySelfInfo.getInstance().getCache(activity.getApplicationContext());

@@ -124,7 +124,7 @@ public class SearchLivePopWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position maps directly to the adapter list, because this grid has no header
                 // rows.
-                CourseInfor msg = (CourseInfor) mLiveListViewAdapter.getList().get(position);
+                CourseInfor msg = mLiveListViewAdapter.getList().get(position);
                 CurLiveInfo.clearCache();
                 MySelfInfo.getInstance().setIdStatus(0);
                 MySelfInfo.getInstance().setJoinRoomWay(false);

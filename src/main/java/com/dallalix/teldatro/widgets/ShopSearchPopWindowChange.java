@@ -190,10 +190,10 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
                 // isFavor is the state before the tap, so the stored flag is flipped to its
                 // opposite and only that row is redrawn.
                 if (isFavor) {
-                    ((FavorShop) newHomeShopListAdapter.getList().get(instance)).setFavored(false);
+                    newHomeShopListAdapter.getList().get(instance).setFavored(false);
                     newHomeShopListAdapter.notifyItemChanged(instance);
                 } else {
-                    ((FavorShop) newHomeShopListAdapter.getList().get(instance)).setFavored(true);
+                    newHomeShopListAdapter.getList().get(instance).setFavored(true);
                     newHomeShopListAdapter.notifyItemChanged(instance);
                 }
             }

@@ -49,7 +49,7 @@ public class MultiLineRadioGroup extends RadioGroup {
         int childCount = getChildCount();
         while (i < childCount) {
             View child = getChildAt(i);
-            Rect rect = (Rect) this.childRects.get(child);
+            Rect rect = this.childRects.get(child);
             child.layout(rect.left, rect.top, rect.right, rect.bottom);
             i++;
         }

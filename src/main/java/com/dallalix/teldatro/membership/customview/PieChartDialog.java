@@ -63,8 +63,8 @@ public class PieChartDialog extends Dialog
         {
             for (int i = 0; i < vo.getPercentVoList().size(); i++)
             {
-                if ((((PercentVo) vo.getPercentVoList().get(i)).getName().equals(entry.getLabel()))
-                        && ((int)entry.getY() == ((PercentVo) vo.getPercentVoList().get(i)).getPercent()))
+                if ((vo.getPercentVoList().get(i).getName().equals(entry.getLabel()))
+                        && ((int)entry.getY() == vo.getPercentVoList().get(i).getPercent()))
                 {
                     selectedIndex = i;
                     break;
@@ -99,7 +99,7 @@ public class PieChartDialog extends Dialog
         for (int i = 0; i < chartVo.getPercentVoList().size(); i++)
         {
             RadioButton radioButton = new RadioButton(activity);
-            radioButton.setText(((PercentVo) chartVo.getPercentVoList().get(i)).getName());
+            radioButton.setText(chartVo.getPercentVoList().get(i).getName());
             mDateSet.addView(radioButton);
             radioButtons.add(radioButton);
             if (i == selectedIndex)

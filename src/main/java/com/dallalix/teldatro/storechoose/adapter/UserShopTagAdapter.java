@@ -31,9 +31,9 @@ public class UserShopTagAdapter extends CommonAdapter<UserShopTagModel> {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < model.getShops().size(); i++) {
                 if (i == 0) {
-                    sb.append(((FavorShop) model.getShops().get(i)).getName());
+                    sb.append(model.getShops().get(i).getName());
                 } else {
-                    sb.append("," + ((FavorShop) model.getShops().get(i)).getName());
+                    sb.append("," + model.getShops().get(i).getName());
                 }
             }
             holder.setVisible(R.id.item_contact_tag_member, true);

@@ -87,7 +87,7 @@ public class StoreSelectionManager {
             // Rows are converted only when the cache list is not empty.
             if (!CollectionUtils.isEmpty(favorShopCacheList)) {
                 for (FavorShopCache FavorShopCache : favorShopCacheList) {
-                    FavorShop favorShop = (FavorShop) BeanReflector.newInstanceFromMap(FavorShop.class, FavorShopCache);
+                    FavorShop favorShop = BeanReflector.newInstanceFromMap(FavorShop.class, FavorShopCache);
                     shopList.add(favorShop);
 
                 }
@@ -118,7 +118,7 @@ public class StoreSelectionManager {
             List<FavorShopCache> favorShopCacheList = BaseApplication.getInstance().getDbManager().getFavorShopCacheDao().loadAll();
             if (!CollectionUtils.isEmpty(favorShopCacheList)) {
                 for (FavorShopCache FavorShopCache : favorShopCacheList) {
-                    FavorShop favorShop = (FavorShop) BeanReflector.newInstanceFromMap(FavorShop.class, FavorShopCache);
+                    FavorShop favorShop = BeanReflector.newInstanceFromMap(FavorShop.class, FavorShopCache);
                     shopList.add(favorShop);
 
                 }

@@ -105,7 +105,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
 
         // The row type comes from the item's emptyImp() tag: only TENCENT_VIDEO_TYPE gives a
         // record row, and every other value, including CUSTOM_FILE_TYPE, gives a file row.
-        String type = ((StringProvider) mList.get(position)).emptyImp();
+        String type = mList.get(position).emptyImp();
         if (TENCENT_VIDEO_TYPE.equals(type)) {
             return VIEW_TYPE_VIDEO;
         } else {

@@ -1134,7 +1134,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
 
         // The position indexes the adapter's combined list, so a header row can be selected as
         // well as a course.
-        CourseInfor infor = (CourseInfor) adapter.getList().get(position);
+        CourseInfor infor = adapter.getList().get(position);
 
         // The cached self info is loaded first, then the join fields are overwritten before
         // entering the room.

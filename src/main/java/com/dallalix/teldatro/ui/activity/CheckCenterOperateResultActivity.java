@@ -175,7 +175,7 @@ public class CheckCenterOperateResultActivity extends ToolbarActivity {
                         if (apiResponse.getCode() == 24577) {
                             // The payload is cast to the result type; a null payload leaves every
                             // view as laid out.
-                            resultData = (CheckCenterOperateResultData) apiResponse.getData().getValue();
+                            resultData = apiResponse.getData().getValue();
 
                             if (resultData != null) {
 

@@ -271,7 +271,7 @@ public class CheckProblemAllActivity extends ToolbarActivity {
 
 					@Override
 					public void showData(int position, CheckProblemData itemData) {
-						bindData(position, (CheckProblemData) itemData);
+						bindData(position, itemData);
 					}
 
 					public void bindData(final int position, CheckProblemData data) {

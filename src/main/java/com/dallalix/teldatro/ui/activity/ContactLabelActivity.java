@@ -864,7 +864,7 @@ public class ContactLabelActivity extends ToolbarActivity {
                 try {
                     UserCache userCache = DbManager.getInstance(activityContext).getUserCache(user.getId());
                     if (userCache != null) {
-                        User tempUser = (User) BeanReflector.newInstanceFromMap(User.class, userCache);
+                        User tempUser = BeanReflector.newInstanceFromMap(User.class, userCache);
                         if (tempUser != null) {
                             user.setDbid(tempUser.getDbid());
                         }

@@ -508,7 +508,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 			// Removing while looping forward shifts the later items down one place, so a duplicate
 			// that sits right after a removed item is skipped.
 			for (int i = 0; i < selectAdapter.getItemCount(); i++) {
-				User u = (User) selectAdapter.getList().get(i);
+				User u = selectAdapter.getList().get(i);
 				if (u.getId() == user.getId()) {
 					selectAdapter.removeItem(i);
 				}

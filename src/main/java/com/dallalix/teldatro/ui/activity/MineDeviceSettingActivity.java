@@ -416,7 +416,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                 } else if (apiResponse.getCode() == 24577) {
                     // A null entity skips all updates, so the name subtitle keeps its empty
                     // default.
-                    fetchedDevice = (Parker) apiResponse.getData().getEntity();
+                    fetchedDevice = apiResponse.getData().getEntity();
                     if (fetchedDevice != null) {
                         device.setId(fetchedDevice.getId());
                         device.setCategory(fetchedDevice.getCategory());

@@ -477,7 +477,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
                         ToastUtils.showToast(BaseApplication.getAppContext(), apiResponse.getData().getMessage());
                     }
                 } else if (apiResponse.getCode() == 24577) {
-                    User userInfo = (User) apiResponse.getData().getObject();
+                    User userInfo = apiResponse.getData().getObject();
                     if (userInfo != null) {
                         UserCookieStore.getInstance(BaseApplication.getAppContext()).saveUser(BaseApplication.getAppContext(), userInfo);
                         MySelfInfo.getInstance().setNickName(getCurrentUser().getShowName());

@@ -558,8 +558,8 @@ public class PersonalInfoActivity extends ToolbarActivity {
      * is not used to roll the change back.
      */
     private void updateGradeState(int postion, int handoverBookId, boolean isLike) {
-        ((HandoverBookBo) adapter.getHandoverBooks().get(postion)).setIsGrade(isLike?1:0);
-        HandoverBookBo book = (HandoverBookBo) adapter.getHandoverBooks().get(postion);
+        adapter.getHandoverBooks().get(postion).setIsGrade(isLike?1:0);
+        HandoverBookBo book = adapter.getHandoverBooks().get(postion);
         if (book.getGradeUsers() == null) {
             book.setGradeUsers(new ArrayList<HandoverBookGradeUserBo>());
         }
@@ -569,16 +569,16 @@ public class PersonalInfoActivity extends ToolbarActivity {
         // Unlike: lowers the count and removes the current user's entry; the loop breaks right
         // after remove so iteration does not continue over the changed list.
         if (!isLike){
-            ((HandoverBookBo) adapter.getHandoverBooks().get(postion)).setGradeSize(((HandoverBookBo) adapter.getHandoverBooks().get(postion)).getGradeSize()-1);
-            for (HandoverBookGradeUserBo userBo:((HandoverBookBo) adapter.getHandoverBooks().get(postion)).getGradeUsers()){
+            adapter.getHandoverBooks().get(postion).setGradeSize(adapter.getHandoverBooks().get(postion).getGradeSize()-1);
+            for (HandoverBookGradeUserBo userBo:adapter.getHandoverBooks().get(postion).getGradeUsers()){
                 if (userBo.getUserId().equals(getCurrentUser().getId())){
-                    ((HandoverBookBo) adapter.getHandoverBooks().get(postion)).getGradeUsers().remove(userBo);
+                    adapter.getHandoverBooks().get(postion).getGradeUsers().remove(userBo);
                     break;
                 }
             }
         }else {
-            ((HandoverBookBo) adapter.getHandoverBooks().get(postion)).setGradeSize(((HandoverBookBo) adapter.getHandoverBooks().get(postion)).getGradeSize()+1);
-            ((HandoverBookBo) adapter.getHandoverBooks().get(postion)).getGradeUsers().add(new HandoverBookGradeUserBo(-1,1,new Date(),getCurrentUser().getId(),getCurrentUser().getShowName(),getCurrentUser().getThumbUrl(),getCurrentUser().getShortName()));
+            adapter.getHandoverBooks().get(postion).setGradeSize(adapter.getHandoverBooks().get(postion).getGradeSize()+1);
+            adapter.getHandoverBooks().get(postion).getGradeUsers().add(new HandoverBookGradeUserBo(-1,1,new Date(),getCurrentUser().getId(),getCurrentUser().getShowName(),getCurrentUser().getThumbUrl(),getCurrentUser().getShortName()));
         }
         adapter.notifyDataSetChanged();
         RequestParams params = new RequestParams(this);
@@ -646,9 +646,9 @@ public class PersonalInfoActivity extends ToolbarActivity {
                 if (jsonObject.getString("result").equals("EXPIRE")){
                     ToastUtils.show(PersonalInfoActivity.this,getString(R.string.handover_delete_expire));
                 }else if (jsonObject.getString("result").equals("ok")){
-                    for (HandoverBookCommentBo bo:((HandoverBookBo) adapter.getHandoverBooks().get(position)).getComment()){
+                    for (HandoverBookCommentBo bo:adapter.getHandoverBooks().get(position).getComment()){
                         if (bo.getId().intValue() == commentId){
-                            ((HandoverBookBo) adapter.getHandoverBooks().get(position)).getComment().remove(bo);
+                            adapter.getHandoverBooks().get(position).getComment().remove(bo);
                             break;
                         }
                     }
@@ -741,7 +741,7 @@ public class PersonalInfoActivity extends ToolbarActivity {
             protected void handleResponse(String response) {
                 final ApiResponse baseRsp = ResponseParser.getInstance().parseSimpleResult(response);
                 if (baseRsp.getCode() == 24577) {
-                    ((HandoverBookBo) adapter.getHandoverBooks().get(position)).setIsRead(1);
+                    adapter.getHandoverBooks().get(position).setIsRead(1);
                     adapter.notifyDataSetChanged();
                     openDetail(handoverBookId);
                 } else {

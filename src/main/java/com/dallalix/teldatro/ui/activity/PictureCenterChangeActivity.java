@@ -134,7 +134,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
 
                 // The click position is one higher than the adapter index, so position 1 maps to
                 // list entry 0.
-                selectedPictureId = ((Pictures) adapter.getList().get(position - 1)).getId();
+                selectedPictureId = adapter.getList().get(position - 1).getId();
                 Bundle bundle = new Bundle();
                 bundle.putString(PictureCenterListActivity.TAG, selectedPictureId);
                 startActivityWithBundle(PictureCenterListActivity.class, bundle);
@@ -152,7 +152,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
         pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils2.getCurrentTime());
         pullListView.setPullToRefreshOverScrollEnabled(false);
 
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         listView.setCacheColorHint(getResources().getColor(android.R.color.transparent));
         listView.setSelector(android.R.color.transparent);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);

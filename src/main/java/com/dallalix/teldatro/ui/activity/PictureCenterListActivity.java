@@ -241,7 +241,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
         int thumbSize = getResources().getDimensionPixelSize(R.dimen.image_center_thumbsize);
         int padding = getResources().getDimensionPixelSize(R.dimen.image_center_padding);
 
-        gridView = (StickyGridHeadersGridView) pullGridView.getRefreshableView();
+        gridView = pullGridView.getRefreshableView();
         gridView.setCacheColorHint(getResources().getColor(android.R.color.transparent));
         gridView.setSelector(android.R.color.transparent);
         gridView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -261,12 +261,12 @@ public class PictureCenterListActivity extends ToolbarActivity {
 
                 // The day key is the first 10 characters of createTime. Every createTime must be
                 // at least 10 characters long.
-                String day = ((Pictures) adapter.getPictures().get(position)).getCreateTime().substring(0, 10);
+                String day = adapter.getPictures().get(position).getCreateTime().substring(0, 10);
                 ArrayList<ShakeCheckEntity> list = getPicturesOfDay(day, adapter.getPictures());
 
                 bundle.putString("INTENT_FROM", "INTENT_FROM_PICTURE_CENTER");
                 // The position is taken within that day's list, not within the whole grid.
-                bundle.putInt("INTENT_IMAGE_POS", indexOfPicture(list, ((Pictures) adapter.getPictures().get(position)).getId()));
+                bundle.putInt("INTENT_IMAGE_POS", indexOfPicture(list, adapter.getPictures().get(position).getId()));
                 bundle.putString("DAY", day);
                 bundle.putSerializable("INTENT_IMAGE_TAG", list);
                 startActivityWithBundle(PicModifyPagerActivity.class, bundle);

@@ -39,7 +39,7 @@ public class UpLoadWebActivity extends BaseWebViewActivity {
             return getIntent().getStringExtra("WEBVIEW_URL");
         }
         User user = SessionHelper.getCurrentUser();
-        String webViewVersion = (String) PrefsHelper.getPrefs("TELDATRO_APP.prefs").getString(this, "WEBVIEW_VERSION", "");
+        String webViewVersion = PrefsHelper.getPrefs("TELDATRO_APP.prefs").getString(this, "WEBVIEW_VERSION", "");
         StringBuilder url = new StringBuilder(WebNavigator.getBaseUrl())
                 .append("webview/mobile/index.html#/page/").append(webViewType)
                 .append("?token=").append(user.getToken())

@@ -69,7 +69,7 @@ public class WebViewWithToolbarActivity extends BaseWebViewActivity {
 
         // The stored web version is a cache key for the loaded pages; when it is empty, the
         // current time is used, so each load gets a distinct URL.
-        String webViewVersion = (String) PrefsHelper.getPrefs("TELDATRO_APP.prefs")
+        String webViewVersion = PrefsHelper.getPrefs("TELDATRO_APP.prefs")
                 .getString(this, "WEBVIEW_VERSION", "");
         // Example: a stored value of "12" yields "&version=12", and an empty value yields
         // "&version=" followed by milliseconds since the epoch.

@@ -121,7 +121,7 @@ public class WorkCircleCommentActivity extends ToolbarActivity {
                     if (handoverBook.getComment() == null) {
                         handoverBook.setComment(new ArrayList<HandoverBookCommentBo>());
                     }
-                    handoverBook.getComment().add((HandoverBookCommentBo) result.getData().getObject());
+                    handoverBook.getComment().add(result.getData().getObject());
                     Intent intent = new Intent();
                     intent.putExtra("result", AppUtils.markRegularExpressions(handoverBook));
                     setResult(RESULT_OK, intent);

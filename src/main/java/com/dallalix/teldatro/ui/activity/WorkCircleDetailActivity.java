@@ -1214,7 +1214,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                 // message.
                 if (result.getCode() == 24577) {
                     if (result.getData() != null) {
-                        handoverBook = (HandoverBookBo) result.getData().getObject();
+                        handoverBook = result.getData().getObject();
                     } else {
                         // A success with no data leaves the previous model and views unchanged.
                         return;

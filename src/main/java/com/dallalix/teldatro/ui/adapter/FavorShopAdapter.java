@@ -144,7 +144,7 @@ public class FavorShopAdapter extends ListDataAdapter<FavorShop> {
                 }
             });
             
-            List<Device> videoList = (List<Device>)shop.getDevices();
+            List<Device> videoList = shop.getDevices();
             // Null or empty device list hides the whole video strip.
             if (videoList != null && !videoList.isEmpty()){
                 videoContainerView.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class FavorShopAdapter extends ListDataAdapter<FavorShop> {
     public int getPositionForLetter(int letter) {
         try {
             for (int i = 0; i < mList.size(); i++) {
-                FavorShop mShop = (FavorShop) mList.get(i);
+                FavorShop mShop = mList.get(i);
                 if (!"".equals(mShop.getSortLetter())
                         && mShop.getSortLetter().toUpperCase(Locale.getDefault()).charAt(0) == letter) {
                     return i;

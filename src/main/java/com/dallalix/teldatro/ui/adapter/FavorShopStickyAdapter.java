@@ -90,7 +90,7 @@ public class FavorShopStickyAdapter extends BaseRecyclerAdapter<FavorShop> imple
             }
         });
 
-        List<Device> videoList = (List<Device>) shop.getDevices();
+        List<Device> videoList = shop.getDevices();
         if (!CollectionUtils.isEmpty(videoList)) {
             holder.videoContainer.setVisibility(View.VISIBLE);
             bindVideos(videoList.size(), shop, holder.video01View, holder.video02View, holder.videoMoreView);
@@ -217,7 +217,7 @@ public class FavorShopStickyAdapter extends BaseRecyclerAdapter<FavorShop> imple
      * keep the previous shop's second camera or arrow; INVISIBLE keeps their space.
      */
     private void bindVideos(int videoCount, FavorShop shop, AppCompatTextView video01View, AppCompatTextView video02View, ImageView videoMoreView) {
-        List<Device> videoList = (List<Device>) shop.getDevices();
+        List<Device> videoList = shop.getDevices();
         video01View.setVisibility(View.VISIBLE);
         video02View.setVisibility(View.INVISIBLE);
         videoMoreView.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ public class LiveListAdapter extends ListDataAdapter<CourseInfor> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        CourseInfor ci = (CourseInfor) getList().get(position);
+        CourseInfor ci = getList().get(position);
 
         if (convertView == null) {
             view = LayoutInflater.from(mActivity).inflate(R.layout.list_item_minelivelist, parent, false);

@@ -227,12 +227,12 @@ public class TicketListAdapter extends BaseRecyclerAdapter<TicketModel> {
                         // Closing the others before adding this one keeps openedLayouts to this
                         // single row.
                         closeOpenedLayouts();
-                        openedLayouts.add((SwipeItemLayout) swipeItemLayout);
+                        openedLayouts.add(swipeItemLayout);
                     }
                     
                     @Override
                     public void onSwipeItemLayoutClosed(SwipeItemLayout swipeItemLayout) {
-                        openedLayouts.remove((SwipeItemLayout) swipeItemLayout);
+                        openedLayouts.remove(swipeItemLayout);
                     }
                 });
 

@@ -511,7 +511,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
                 // This handler reads the book from the list at the time of the click, unlike the
                 // other handlers, which use the book captured at bind time.
                 HandoverBookBo currentEntity = handoverBooks.get(pos);
-                for (SpotLightPerformerBo spotLightPerformerBo : ((HandoverBookBo) currentEntity).getPerformerReadList()) {
+                for (SpotLightPerformerBo spotLightPerformerBo : currentEntity.getPerformerReadList()) {
                     list.add(new HandoverBookDialogModel(spotLightPerformerBo.getState(),
                             spotLightPerformerBo.getUserPicture(),
                             spotLightPerformerBo.getUserShortName(),

@@ -361,7 +361,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // to every resource this activity loads. When no language is stored, the stored default
         // string is used.
         PrefsHelper prefsHelper = PrefsHelper.getPrefs("TELDATRO_APP.prefs");
-        String languageName = (String) prefsHelper.getString(newBase, "language", "\u7b80\u4f53\u4e2d\u6587");
+        String languageName = prefsHelper.getString(newBase, "language", "\u7b80\u4f53\u4e2d\u6587");
         Locale localeKey = LocaleHelper.toLocale(languageName);
         Context context = com.dallalix.teldatro.helper.LocaleHelper.setLocale(newBase, localeKey);
         super.attachBaseContext(context);

@@ -151,7 +151,7 @@ public class FragmentModuleAuthority extends BaseSwipeFragment {
                 // 24577 is the success code this response parser returns; any other code shows the
                 // server message instead.
                 if (apiResponse.getCode() == 24577) {
-                    userConfigs = (Userconfigs) apiResponse.getData().getObject();
+                    userConfigs = apiResponse.getData().getObject();
                     applyUserConfigs();
                     // Posted so the scroll-to-top runs after the adapters have laid out their new
                     // rows; the null check covers a view that was unbound in the meantime.

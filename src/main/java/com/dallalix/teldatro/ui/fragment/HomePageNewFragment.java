@@ -812,7 +812,7 @@ public class HomePageNewFragment extends BaseRefreshMvpFragment implements LoadS
         {
             // position indexes the adapter's data list. Its id is read before removeItem so the
             // matching entry can be dropped from tagPositions and shopTags.
-            int tagId = ((UserShopTagModel) adapter.getDatas().get(position)).getId();
+            int tagId = adapter.getDatas().get(position).getId();
             adapter.removeItem(position);
 
             tagPositions.remove(tagId);

@@ -224,7 +224,7 @@ public class ManagerFragment extends BaseRefreshFragment {
     private List<ManagerItem> loadModuleList() {
         List<ManagerItem> list=new ArrayList<>();
         try {
-            ManagerItemDb manageItem = (ManagerItemDb) DbFactory.getDb(BaseApplication.dbConfig).selector(ManagerItemDb.class).where("userId", "=", getCurrentUser().getId()).findFirst();
+            ManagerItemDb manageItem = DbFactory.getDb(BaseApplication.dbConfig).selector(ManagerItemDb.class).where("userId", "=", getCurrentUser().getId()).findFirst();
             if(manageItem!=null){
                 list= parseModuleIds(manageItem.getOrder(),list);
             }

@@ -1199,7 +1199,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
     public void showSignTimes(ApiResponse<SignTimes> data) {
         // 24577 is the success code checked for. Any other code shows the server message.
         if (data.getCode() == 24577) {
-                SignTimes times = (SignTimes) data.getData().getResult();
+                SignTimes times = data.getData().getResult();
 
                 if (times != null && mSigntime != null) {
                     mSigntime.withNumber(Integer.valueOf(times.getSignNum())).setDuration(800).start();

@@ -180,7 +180,7 @@ public class StoreFragment extends BaseRefreshFragment {
                     List<FavorShopCache> caches = DbManager.getInstance(hostActivity).queryFavorShops();
                     if (caches != null) {
                         for (FavorShopCache c : caches) {
-                            favorShops.add((FavorShop) BeanReflector.newInstanceFromMap(FavorShop.class, c));
+                            favorShops.add(BeanReflector.newInstanceFromMap(FavorShop.class, c));
                         }
                     }
                 } catch (Exception e) {

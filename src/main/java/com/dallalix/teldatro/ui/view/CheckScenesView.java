@@ -282,7 +282,7 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
                 // 24577 is the success code this class checks on every call; any other code shows
                 // the server message.
                 if (response.getCode() == 24577) {
-                    scene = (SingleScene) response.getData().getResult();
+                    scene = response.getData().getResult();
                     if (scene != null) {
                         renderScene();
                     } else {
@@ -743,7 +743,7 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
                     ToastUtils.showToast(activity,response.getData().getMessage());
                 } else if (response.getCode() == 24577) {
                     SnapShotPictures picture = new SnapShotPictures();
-                    ShakeCheckEntity rawEntity = (ShakeCheckEntity) response.getData().getResult();
+                    ShakeCheckEntity rawEntity = response.getData().getResult();
                     picture.setId(rawEntity.getId());
                     picture.setPicUrl(rawEntity.getUrl());
                     // Needs a loaded scene whose picture list is not null.

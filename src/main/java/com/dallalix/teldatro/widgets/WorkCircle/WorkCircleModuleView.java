@@ -119,7 +119,7 @@ public class WorkCircleModuleView extends LinearLayout{
 
                     // Each grid starts with an empty image list. setContentAndImages runs only
                     // after the view is attached.
-                    WorkCircleSubModuleView subModuleView = new WorkCircleSubModuleView(context,clickListener, (HandoverBookSubItemBo) handoverBookSubItemBo.getChilds().get(index),index,readMode,moduleViewIndex);
+                    WorkCircleSubModuleView subModuleView = new WorkCircleSubModuleView(context,clickListener, handoverBookSubItemBo.getChilds().get(index),index,readMode,moduleViewIndex);
                     //重新初始化gridview
                     subModuleView.getmGridView().initGridView(context,singleImageSize,imageViews,gridViewClickListener,MAX_PIC_NUM,IMAGE_PER_ROW,readMode,userId,false);
                     subModuleView.getmGridView().showLayoutOnlyHasAdd();
@@ -148,7 +148,7 @@ public class WorkCircleModuleView extends LinearLayout{
                     subModuleView.setContentAndImages();
                     break;
                 case TYPE_MISSION:
-                    WorkCircleSubMissionView subMissionView = new WorkCircleSubMissionView(context,clickListener, (HandoverBookSubItemBo) this.handoverBookSubItemBo.getChilds().get(index),index,moduleViewIndex);
+                    WorkCircleSubMissionView subMissionView = new WorkCircleSubMissionView(context,clickListener, this.handoverBookSubItemBo.getChilds().get(index),index,moduleViewIndex);
                     missionViews.add(subMissionView);
                     mSubItemLayout.addView(subMissionView);
                     break;

@@ -59,7 +59,7 @@ public class AlarmListAdapter extends BaseRecyclerAdapter<AlarmInfor> {
 	}
 	
 	public void bindHolder(final AlarmViewHolder holder, final int position) {
-		final AlarmInfor alarmInfor = (AlarmInfor) mList.get(position);
+		final AlarmInfor alarmInfor = mList.get(position);
 		// The old listener is removed before the box is reset, so resetting a recycled row does
 		// not write a stale position into checkedStates.
 		holder.mCheckBox.setOnCheckedChangeListener(null);

@@ -53,7 +53,7 @@ public class DialogCruiseTypeAdapter extends BaseRecyclerAdapter<ProblemFilterDa
      */
     public void bindViewHolder(CruiseTypeHolder holder, final int position)
     {
-        ProblemFilterData data = (ProblemFilterData) getItem(position);
+        ProblemFilterData data = getItem(position);
         if(data != null)
         {
             holder.mCruiseTypeTv.setText(data.getName());
@@ -78,7 +78,7 @@ public class DialogCruiseTypeAdapter extends BaseRecyclerAdapter<ProblemFilterDa
                 @Override
                 public void onClick(View v)
                 {
-                    itemClickListener.onItemClick(v, holder.mCruiseTypeCb, (ProblemFilterData) getItem(position));
+                    itemClickListener.onItemClick(v, holder.mCruiseTypeCb, getItem(position));
                 }
             });
             
@@ -87,7 +87,7 @@ public class DialogCruiseTypeAdapter extends BaseRecyclerAdapter<ProblemFilterDa
                 @Override
                 public void onClick(View v)
                 {
-                    itemClickListener.onItemClick(v, holder.mCruiseTypeCb, (ProblemFilterData) getItem(position));
+                    itemClickListener.onItemClick(v, holder.mCruiseTypeCb, getItem(position));
                 }
             });
         }

@@ -104,7 +104,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
             @Override
             protected void onSuccess(String o) {
                 // Typed String, the callback gets the whole answer as text; its result is read below.
-                handleSubmitResult((String)o);
+                handleSubmitResult(o);
             }
 
             protected void handleSubmitResult(String s) {
@@ -113,7 +113,7 @@ public class CruiseAddSubscribePresenter extends BasePresenter<CruiseAddSubscrib
                     // A parse failure and a view error both land in the catch, so the view then
                     // gets neither a result nor an error.
                     CruiseSubscribeChangeBean result = OptionFormatter.parseObject(s, CruiseSubscribeChangeBean.class);
-                    getView().showSubmitResult(((CruiseSubscribeChangeBean) result).getResult());
+                    getView().showSubmitResult(result.getResult());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -147,7 +147,7 @@ public class ShopReportListFragment extends BaseRefreshMvpFragment implements Sh
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismissWithAnimation();
                                 try {
-                                    ((ShopReportListPresenter) getPresenter()).deleteShopPaper(ShopReportListFragment.this.getActivity(), ShopReportListFragment.this, ((ShopReportListModel) adapter.getItem(position)).getId(), position);
+                                    ((ShopReportListPresenter) getPresenter()).deleteShopPaper(ShopReportListFragment.this.getActivity(), ShopReportListFragment.this, adapter.getItem(position).getId(), position);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -267,7 +267,7 @@ public class ShopReportListFragment extends BaseRefreshMvpFragment implements Sh
                     adapter.removeItem(position);
                     showEmptyState();
                 } else {
-                    ((ShopReportListModel) adapter.getItem(position)).setIsCollect(isCollect ? 1 : 0);
+                    adapter.getItem(position).setIsCollect(isCollect ? 1 : 0);
                     adapter.updateItem(position);
                 }
             }

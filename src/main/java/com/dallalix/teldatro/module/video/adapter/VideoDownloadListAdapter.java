@@ -62,7 +62,7 @@ public class VideoDownloadListAdapter extends BaseRecyclerAdapter<VideoInfoCache
 
     public void bindItemViewHolder(final DownloadListViewHolder holder, int position) {
         // Rows with a null cache entry are left with whatever a recycled holder last showed.
-        final VideoInfoCache cache = (VideoInfoCache) mList.get(position);
+        final VideoInfoCache cache = mList.get(position);
 
         if (cache != null) {
             // Text and image are only set when present, so a recycled row can keep a previous
@@ -238,7 +238,7 @@ public class VideoDownloadListAdapter extends BaseRecyclerAdapter<VideoInfoCache
     @Override
     public long getHeaderId(int position) {
         // An empty list yields id 0.
-        return Long.decode(mList.size() > 0 ? ((VideoInfoCache) mList.get(position)).getDeviceId() : "0");
+        return Long.decode(mList.size() > 0 ? mList.get(position).getDeviceId() : "0");
     }
 
     // 创建吸顶头部
@@ -256,7 +256,7 @@ public class VideoDownloadListAdapter extends BaseRecyclerAdapter<VideoInfoCache
         // Any exception while reading the device name is only printed, leaving the header text
         // unchanged.
         try {
-            view.setText(((VideoInfoCache) getItem(position)).getDeviceName());
+            view.setText(getItem(position).getDeviceName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1035,7 +1035,7 @@ public class LiveRoomActivity extends ToolbarActivity {
         memberListView.setAdapter(memberAdapter);
         android.view.WindowManager.LayoutParams p = memberDialog.getWindow().getAttributes();
         // Height is half the screen, for example 960 px on a 1920 px screen.
-        p.height = (int) (getWindowManager().getDefaultDisplay().getHeight() / 2);
+        p.height = getWindowManager().getDefaultDisplay().getHeight() / 2;
         memberDialog.getWindow().setAttributes(p);
     }
 

@@ -55,7 +55,7 @@ public class ApplyMorePresenter extends BasePresenter<UserApplyMoreView> {
                 }
                 if (success) {
                     try {
-                        getView().showApplyDetail((UserApplyMoreEntity) response.getData().getData());
+                        getView().showApplyDetail(response.getData().getData());
                     } catch (Exception e) {
                         // When the view throws while showing the detail, the loading state is
                         // still hidden so the screen is not left spinning.

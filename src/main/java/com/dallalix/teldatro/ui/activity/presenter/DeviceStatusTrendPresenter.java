@@ -58,7 +58,7 @@ public class DeviceStatusTrendPresenter extends BasePresenter<ObjectCallbackView
                     // Only code 24577 with non-null data counts as success. A parse exception
                     // leaves isSuccess false.
                     if (apiResponse.getCode() == 24577) {
-                        deviceStatusTrendEntity = (DeviceStatusTrendEntity) apiResponse.getData().getValue();
+                        deviceStatusTrendEntity = apiResponse.getData().getValue();
                         if (deviceStatusTrendEntity != null) {
                             isSuccess = true;
                         }

@@ -51,7 +51,7 @@ public class MeetingHistoryPresenter extends BasePresenter<ObjectResultView> {
                     apiResponse = ResponseParser.parseIpcHistory(getContext(), response);
                     // Only code 24577 with non-null data counts as success.
                     if (apiResponse.getCode() == 24577) {
-                        ipcHistoryListEntity = (IpcHistoryListEntity) apiResponse.getData().getValue();
+                        ipcHistoryListEntity = apiResponse.getData().getValue();
                         if (ipcHistoryListEntity != null) {
                             isSuccess = true;
                         }

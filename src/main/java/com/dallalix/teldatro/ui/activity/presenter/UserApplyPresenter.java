@@ -88,7 +88,7 @@ public class UserApplyPresenter extends BasePresenter<UserApplyListView> {
                 }
                 if (isValiable) {
                     try {
-                        getView().showApplyList((UserApplyList) applyResponse.getData().getData());
+                        getView().showApplyList(applyResponse.getData().getData());
                     } catch (Exception e) {
                         // A view exception while showing the list is logged, then handled the same
                         // way as invalid data.

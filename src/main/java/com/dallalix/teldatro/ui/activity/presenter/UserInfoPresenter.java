@@ -61,7 +61,7 @@ public class UserInfoPresenter extends BasePresenter<ActionResultView> {
                         // Builds a numbered list starting at 1, e.g. two tasks give "1. A\n2.
                         // B\n".
                         for (int i = 0; i < dateList.get(0).getList().size(); i++) {
-                            sb.append(i + 1 + ". " + ((TaskVo) dateList.get(0).getList().get(i)).getTaskName() + "\n");
+                            sb.append(i + 1 + ". " + dateList.get(0).getList().get(i).getTaskName() + "\n");
                         }
                         getView().onNamesSelected(dateStr, sb.toString());
                     } else {
@@ -121,7 +121,7 @@ public class UserInfoPresenter extends BasePresenter<ActionResultView> {
                 try {
                     // Throws if parsing yields no nested data, which lands in the catch and
                     // reports state 2.
-                    User user = (User) ResponseParser.parseUserLogin(getContext(), json).getData().getData();
+                    User user = ResponseParser.parseUserLogin(getContext(), json).getData().getData();
                     User4Im user4Im = new User4Im();
                     user4Im.user = user;
                     JSONObject jsonObject = new JSONObject(json);

@@ -54,7 +54,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.
      */
     private <T extends View> T findView(int viewId) {
         if (this.itemView != null) {
-            View view = (View) this.itemView.findViewById(viewId);
+            View view = this.itemView.findViewById(viewId);
             if (view != null) {
                 this.views.put(viewId, view);
                 return (T) view;
@@ -107,7 +107,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.
     }
 
     public RecyclerViewHolder setVisible(@IdRes int viewId, boolean isVisible) {
-        View view = (View) getView(viewId);
+        View view = getView(viewId);
         if (view != null) {
             view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
@@ -115,7 +115,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.
     }
 
     public RecyclerViewHolder setVisibility(@IdRes int viewId, int visibility) {
-        View view = (View) getView(viewId);
+        View view = getView(viewId);
         if (view != null) {
             view.setVisibility(visibility);
         }

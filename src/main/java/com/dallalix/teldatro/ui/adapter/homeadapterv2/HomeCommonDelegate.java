@@ -57,7 +57,7 @@ public abstract class HomeCommonDelegate implements com.zhy.adapter.recyclerview
 
     @Override
     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel o, int position) {
-        bindView(holder, (UserShopTagModel) o, position);
+        bindView(holder, o, position);
     }
 
     public void bindView(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final UserShopTagModel model, final int position) {
@@ -196,7 +196,7 @@ public abstract class HomeCommonDelegate implements com.zhy.adapter.recyclerview
      */
     @Override
     public boolean isForViewType(UserShopTagModel item, int position) {
-        return isSwipeEnabled((UserShopTagModel) item, position);
+        return isSwipeEnabled(item, position);
     }
 
 

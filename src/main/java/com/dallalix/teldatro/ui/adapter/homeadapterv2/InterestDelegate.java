@@ -146,7 +146,7 @@ public class InterestDelegate extends HomeCommonDelegate {
 
     @Override
     public void convert(ViewHolder holder, UserShopTagModel item, int position) {
-        bindView(holder,(UserShopTagModel)item,position);
+        bindView(holder,item,position);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class SevenAllDataDelgate extends HomeCommonDelegate {
 
     @Override
     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, UserShopTagModel o, int position) {
-        bindView(holder, (UserShopTagModel) o, position);
+        bindView(holder, o, position);
     }
 
 
