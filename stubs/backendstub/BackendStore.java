@@ -129,7 +129,7 @@ public class BackendStore {
     }
 
     synchronized JSONObject getServerMap() {
-        return (JSONObject) serverMap.clone();
+        return serverMap.clone();
     }
 
     synchronized boolean hasAccount(String account) {

@@ -124,7 +124,7 @@ public final class CrmPaths {
                 for (JSONObject row : dataOf(call.store).months) {
                     if (matches(call.param("year"), row.get("year")) && matches(call.param("month"), row.get("month"))
                             && matches(call.param("area"), row.get("area"))) {
-                        rows.add((JSONObject) row.clone());
+                        rows.add(row.clone());
                     }
                 }
             }

@@ -200,7 +200,7 @@ public final class MembershipPaths {
     private static JSONArray attributesOf(Data data, JSONObject vip) {
         JSONArray list = new JSONArray();
         for (JSONObject attribute : data.attributes) {
-            JSONObject shown = (JSONObject) attribute.clone();
+            JSONObject shown = attribute.clone();
             if (vip != null && vip.getJSONObject("attributes") != null) {
                 shown.put("attributeValue", vip.getJSONObject("attributes").getString(attribute.getString("attributeId")));
             }

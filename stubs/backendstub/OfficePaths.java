@@ -264,7 +264,7 @@ public final class OfficePaths {
     private static List<JSONObject> withPictures(BackendStore store, List<JSONObject> signs) {
         List<JSONObject> shown = new ArrayList<>();
         for (JSONObject sign : signs) {
-            JSONObject copy = (JSONObject) sign.clone();
+            JSONObject copy = sign.clone();
             JSONObject picture = DevicePaths.pictureOf(store, String.valueOf(sign.get("picsIds")).split(",")[0]);
             copy.put("attachmentIds", sign.get("picsIds"));
             copy.put("url", picture == null ? sign.get("url") : picture.getString("url"));

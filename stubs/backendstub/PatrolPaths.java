@@ -220,7 +220,7 @@ public final class PatrolPaths {
             synchronized (data) {
                 for (JSONObject task : data.tasks) {
                     if (!task.getBooleanValue("committed") && String.valueOf(task.get("shopId")).equals(call.param("depId"))) {
-                        JSONObject answer = (JSONObject) task.clone();
+                        JSONObject answer = task.clone();
                         answer.put("parentViewShopBoList", parentsOf(data, task));
                         return BackendStub.okEntity(answer);
                     }
@@ -248,7 +248,7 @@ public final class PatrolPaths {
                 task.put("categoryIds", ids);
                 task.put("points", new JSONObject(true));
                 data.tasks.add(task);
-                JSONObject answer = (JSONObject) task.clone();
+                JSONObject answer = task.clone();
                 answer.put("userParentViewShopList", parentsOf(data, task));
                 // read by an ObjectCallback: the task is the data itself
                 return BackendStub.ok(answer);
@@ -264,7 +264,7 @@ public final class PatrolPaths {
                 }
                 JSONArray list = new JSONArray();
                 for (JSONObject item : itemsOf(data, category.getString("id"))) {
-                    JSONObject shown = (JSONObject) item.clone();
+                    JSONObject shown = item.clone();
                     JSONObject point = task.getJSONObject("points").getJSONObject(item.getString("viewShopId"));
                     shown.put("viewShopStatus", rated(point) ? point.getIntValue("status") : 2);
                     shown.put("score", rated(point) ? point.getString("score") : item.getString("evaluationScore"));
@@ -274,7 +274,7 @@ public final class PatrolPaths {
                 }
                 for (Object parent : parentsOf(data, task)) {
                     if (((JSONObject) parent).getString("id").equals(category.getString("id"))) {
-                        JSONObject answer = (JSONObject) ((JSONObject) parent).clone();
+                        JSONObject answer = ((JSONObject) parent).clone();
                         answer.put("viewShopBoList", list);
                         return BackendStub.okEntity(answer);
                     }
@@ -384,7 +384,7 @@ public final class PatrolPaths {
             synchronized (data) {
                 List<JSONObject> templates = new ArrayList<>();
                 for (JSONObject template : data.templates) {
-                    JSONObject shown = (JSONObject) template.clone();
+                    JSONObject shown = template.clone();
                     shown.put("childNum", template.getJSONArray("categoryIds").size());
                     templates.add(shown);
                 }
@@ -399,7 +399,7 @@ public final class PatrolPaths {
                         for (Object id : template.getJSONArray("categoryIds")) {
                             JSONObject category = category(data, String.valueOf(id));
                             if (category != null) {
-                                JSONObject parent = (JSONObject) category.clone();
+                                JSONObject parent = category.clone();
                                 parent.put("dbViewShopNum", itemsOf(data, category.getString("id")).size());
                                 parents.add(parent);
                             }
@@ -431,7 +431,7 @@ public final class PatrolPaths {
                 for (Object parent : parents) {
                     JSONArray list = new JSONArray();
                     for (JSONObject item : itemsOf(data, ((JSONObject) parent).getString("id"))) {
-                        JSONObject shown = (JSONObject) item.clone();
+                        JSONObject shown = item.clone();
                         JSONObject point = task.getJSONObject("points").getJSONObject(item.getString("viewShopId"));
                         shown.put("viewShopStatus", rated(point) ? point.getIntValue("status") : 2);
                         shown.put("score", rated(point) ? point.getString("score") : null);
@@ -763,7 +763,7 @@ public final class PatrolPaths {
                 if (subscription == null) {
                     return BackendStub.fail("NO_DATA");
                 }
-                JSONObject answer = (JSONObject) subscription.clone();
+                JSONObject answer = subscription.clone();
                 List<String> userIds = java.util.Arrays.asList(String.valueOf(subscription.get("userIds")).split(","));
                 JSONArray userBoList = new JSONArray();
                 for (JSONObject user : call.store.users()) {

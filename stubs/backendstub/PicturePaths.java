@@ -106,7 +106,7 @@ public final class PicturePaths {
             albums.put("sys_albums", new JSONArray());
             JSONArray mine = new JSONArray();
             for (JSONObject album : data.albums) {
-                JSONObject shown = (JSONObject) album.clone();
+                JSONObject shown = album.clone();
                 List<String> ids = data.albumPictures.get(album.getString("id"));
                 shown.put("total_count", ids == null ? 0 : ids.size());
                 mine.add(shown);

@@ -300,7 +300,7 @@ public final class ProblemPaths {
 
     /** The problem as the user sees it: isOperate 1 when it is theirs to handle, 0 when copied. */
     private static JSONObject shownTo(JSONObject problem, JSONObject user) {
-        JSONObject shown = (JSONObject) problem.clone();
+        JSONObject shown = problem.clone();
         int relation = relationOf(problem, user);
         shown.put("isOperate", (relation & 1) != 0 ? 1 : (relation & 4) != 0 ? 0 : -1);
         return shown;

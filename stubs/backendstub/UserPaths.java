@@ -29,7 +29,7 @@ final class UserPaths {
         java.util.List<String> kept = java.util.Arrays.asList(String.valueOf(ids).split(","));
         JSONArray answer = new JSONArray();
         for (Object one : items == null ? new JSONArray() : items) {
-            JSONObject item = (JSONObject) ((JSONObject) one).clone();
+            JSONObject item = ((JSONObject) one).clone();
             item.put("isCheck", kept.contains(item.getString("id")) ? 1 : 0);
             if (item.containsKey("privilegeName")) {
                 item.put("children", checked(item.getJSONArray("children"), ids));

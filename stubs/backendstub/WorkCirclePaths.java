@@ -83,7 +83,7 @@ public final class WorkCirclePaths {
 
     /** A copy of the post as the given user sees it: isGrade and isRead are the user's own. */
     private static JSONObject view(JSONObject post, JSONObject user) {
-        JSONObject copy = (JSONObject) post.clone();
+        JSONObject copy = post.clone();
         int userId = user.getIntValue("id");
         int graded = 0;
         for (Object grade : array(post, "gradeUsers")) {
@@ -105,7 +105,7 @@ public final class WorkCirclePaths {
         // checker verifies it (2) once handled
         JSONArray tasks = new JSONArray();
         for (Object item : array(post, "subItems")) {
-            JSONObject task = (JSONObject) ((JSONObject) item).clone();
+            JSONObject task = ((JSONObject) item).clone();
             int state = task.getIntValue("state");
             boolean performer = task.getIntValue("userId") == userId;
             boolean checker = post.getIntValue("checkerId") == userId;
