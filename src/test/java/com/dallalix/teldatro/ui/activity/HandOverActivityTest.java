@@ -169,7 +169,7 @@ public class HandOverActivityTest {
 
         assertTrue(Screens.shows(handOver, "Li Night"));
         // another hand-over pushed while the book is open: the book reloads with it
-        JSONObject next = (JSONObject) reminder.clone();
+        JSONObject next = reminder.clone();
         next.put("id", "32");
         next.put("userName", "Wang Day");
         PatrolPaths.data(BackendApp.backend()).handovers.add(next);

@@ -58,7 +58,7 @@ public class IpcHistoryDetailActivityTest {
         meeting.put("createTime", "2026-12-01T09:00:00");
         meeting.put("updateTime", "2026-12-01T09:20:00");
         DevicePaths.addMeeting(store, user, meeting);
-        DevicePaths.addMeeting(store, user, ((JSONObject) meeting.clone()).fluentPut("meetingId", "m2")
+        DevicePaths.addMeeting(store, user, meeting.clone().fluentPut("meetingId", "m2")
                 .fluentPut("meetingName", "Stock count").fluentPut("deviceId", null).fluentPut("createTime", "2026-12-01T11:00:00"));
         String url = "http://" + BackendApp.backend().getHostAndPort() + "/records/61/0800.flv";
         JSONObject recording = new JSONObject(true);

@@ -101,7 +101,7 @@ public class PosEntryActivityTest {
 
         // the shop row: the shop tapped in the chooser is the one whose receipts show
         String quay = BackendApp.backend.store().addShop("Quay Store").getString("id");
-        OfficePaths.data(BackendApp.backend).posTickets.add(((JSONObject) ticket.clone()).fluentPut("depId", quay).fluentPut("price", "20"));
+        OfficePaths.data(BackendApp.backend).posTickets.add(ticket.clone().fluentPut("depId", quay).fluentPut("price", "20"));
         pos.findViewById(R.id.tv_shop_name).performClick();
         Screens.click(Screens.chooser(pos), "Quay Store");
         assertTrue(Screens.texts(pos).toString(), Screens.shows(pos, String.format(pos.getString(R.string.pos_entry_jrzsr), "20", "1")));
