@@ -138,8 +138,7 @@ public class DeviceProtocol {
         }
 
         try {
-            int result = Integer.parseInt(params[1]);
-            return result;
+            return Integer.parseInt(params[1]);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return -1;

@@ -330,8 +330,7 @@ public class ImageGridHelper implements HandoverImageListener {
         }
 
         public ImageGridHelper build() {
-            ImageGridHelper imageGridHelper = new ImageGridHelper(this);
-            return imageGridHelper;
+            return new ImageGridHelper(this);
         }
     }
 }

@@ -46,7 +46,6 @@ public class AtPeopleCustomMsgEntity extends DataBaseEntity{
      */
     public static AtPeopleCustomMsgEntity stringToBean(String content){
         Type type = new TypeToken<AtPeopleCustomMsgEntity>(){}.getType();
-        AtPeopleCustomMsgEntity entity = (AtPeopleCustomMsgEntity) OptionFormatter.fromJson(content, type);
-        return entity;
+        return (AtPeopleCustomMsgEntity) OptionFormatter.fromJson(content, type);
     }
 }

@@ -1092,8 +1092,7 @@ public class DateUtils {
      * @return
      */
     public static int yearOf(Date date) {
-        int result = getField(date, Calendar.YEAR);
-        return result;
+        return getField(date, Calendar.YEAR);
     }
 
     /**
@@ -1138,8 +1137,7 @@ public class DateUtils {
      * @return 月内的日份数
      */
     public static int dayOfMonth(Date date) {
-        int result = getField(date, Calendar.DATE);
-        return result;
+        return getField(date, Calendar.DATE);
     }
 
     /**
@@ -1161,8 +1159,7 @@ public class DateUtils {
      * @return 小时数
      */
     public static int hourOf(Date time) {
-        int result = getField(time, Calendar.HOUR_OF_DAY);
-        return result;
+        return getField(time, Calendar.HOUR_OF_DAY);
     }
 
     /**
@@ -1184,8 +1181,7 @@ public class DateUtils {
      * @return 分钟数
      */
     public static int minuteOf(Date time) {
-        int result = getField(time, Calendar.MINUTE);
-        return result;
+        return getField(time, Calendar.MINUTE);
     }
 
     /**
@@ -1207,8 +1203,7 @@ public class DateUtils {
      * @return 秒数
      */
     public static int secondOf(Date time) {
-        int result = getField(time, Calendar.SECOND);
-        return result;
+        return getField(time, Calendar.SECOND);
     }
 
     /**

@@ -95,8 +95,7 @@ public class ImageUtils {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = false;
         o.inSampleSize = 1;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, o);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath, o);
     }
 
     /**

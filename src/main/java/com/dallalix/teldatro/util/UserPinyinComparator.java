@@ -30,8 +30,7 @@ public class UserPinyinComparator implements Comparator {
         } else if (anotherUser.getSortLetter().equals("#") || oUser.getSortLetter().equals("@")) {
             last = false;
         } else {
-            int res = anotherUser.getSortLetter().compareTo(oUser.getSortLetter());
-            return res;
+            return anotherUser.getSortLetter().compareTo(oUser.getSortLetter());
         }
         return last ? -1 : 1;
     }

@@ -267,8 +267,7 @@ public class WifiHelper {
 
 			wifiSsidField.setAccessible(false);
 
-			String wifiSsid = (String) wifiSsidObject;
-			return wifiSsid;
+			return (String) wifiSsidObject;
 		} catch (Exception e) {
 		}
 

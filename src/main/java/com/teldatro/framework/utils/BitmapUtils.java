@@ -218,8 +218,7 @@ public final class BitmapUtils
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         // Decoding the JPEG bytes again returns a bitmap that carries the quality loss. Its pixel
         // size is the same, because only the encoded size was reduced.
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
 

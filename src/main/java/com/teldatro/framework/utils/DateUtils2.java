@@ -109,8 +109,7 @@ public class DateUtils2 {
     public static String getCurrentDateTime () {
         long currentTime = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String dates = sdf.format(new Date(currentTime));
-        return dates;
+        return sdf.format(new Date(currentTime));
     }
 
     public static String getCurrentTime () { return getCurrentDateTime(); }
@@ -133,8 +132,7 @@ public class DateUtils2 {
     public static String getCurrentDate () {
         long currentTime = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String dates = sdf.format(new Date(currentTime));
-        return dates;
+        return sdf.format(new Date(currentTime));
     }
 
     public static String formatTimeFromIso (String isoString) {

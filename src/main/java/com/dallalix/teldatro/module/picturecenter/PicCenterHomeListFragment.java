@@ -81,8 +81,7 @@ public class PicCenterHomeListFragment extends BaseRefreshMvpFragment implements
 
     public static PicCenterHomeListFragment newInstance() {
 
-        PicCenterHomeListFragment picCenterHomeListFragment = new PicCenterHomeListFragment();
-        return picCenterHomeListFragment;
+        return new PicCenterHomeListFragment();
     }
 
     @Override

@@ -197,8 +197,7 @@ public class StoreChooseSearchActivity extends BaseActivity implements StoreChoo
                             public List<FavorShop> apply(@NonNull String s) throws Exception
                             {
                                 
-                                List<FavorShop> list = filterShops(s, cachedShops);
-                                return list;
+                                return filterShops(s, cachedShops);
                             }
                         });
                 }

@@ -124,8 +124,7 @@ public class TrainingApiClient
             new Request.Builder().url(ApiEndpoints.getInstance().getBaseUrl() + url).post(formBuilder.build()).build();
         try
         {
-            Response response = client.newCall(request).execute();
-            return response;
+            return client.newCall(request).execute();
         }
         catch (Exception e1)
         {

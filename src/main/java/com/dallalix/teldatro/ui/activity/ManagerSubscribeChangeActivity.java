@@ -408,8 +408,7 @@ public class ManagerSubscribeChangeActivity extends ToolbarActivity {
                 .flatMap(new Function<List<ManagerItem>, Publisher<List<ManagerItem>>>() {
                     @Override
                     public Publisher<List<ManagerItem>> apply(@NonNull List<ManagerItem> managerItems) throws Exception {
-                        Publisher<List<ManagerItem>> observable = Flowable.just(candidateItems);
-                        return observable;
+                        return Flowable.just(candidateItems);
                     }
                 })
                 .doOnNext(new Consumer<List<ManagerItem>>() {

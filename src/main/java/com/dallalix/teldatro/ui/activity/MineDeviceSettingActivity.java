@@ -595,8 +595,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String fileName = "teldatro_image_" + sdf.format(new Date()) + ".jpg";
         // Any value other than 0 picks the image directory.
-        String path = storeDir == 0 ? AppConstants.StoragePaths.snapshotId + fileName : AppConstants.StoragePaths.imageDirPath + fileName;
-        return path;
+        return storeDir == 0 ? AppConstants.StoragePaths.snapshotId + fileName : AppConstants.StoragePaths.imageDirPath + fileName;
     }
 
     @Override

@@ -46,8 +46,7 @@ public class DevicesStatusDetailAdapter extends ClickableRecyclerAdapter<Departm
         // which item was tapped from the view.
         v.setOnClickListener(this);
 
-        RecyclerView.ViewHolder vh = new DevicesStatusDetailHolder(v);
-        return vh;
+        return new DevicesStatusDetailHolder(v);
     }
 
 

@@ -32,8 +32,7 @@ public class HandCaptureAdapter extends ClickableRecyclerAdapter<HandCaptureResu
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hand_capture, parent, false);
-		HandCaptureViewHolder viewHolder = new HandCaptureViewHolder(view);
-		return viewHolder;
+		return new HandCaptureViewHolder(view);
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class HandCaptureSceneAdapter extends ClickableRecyclerAdapter<HandCaptur
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.item_grid_hand_capture, parent, false);
-		SceneViewHolder viewHolder = new SceneViewHolder(view);
-		return viewHolder;
+		return new SceneViewHolder(view);
 	}
 
 	@Override

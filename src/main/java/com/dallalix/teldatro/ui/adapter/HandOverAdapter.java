@@ -34,8 +34,7 @@ public class HandOverAdapter extends ClickableRecyclerAdapter<HandOverResult> {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hand_over, parent, false);
-		HandOverViewHolder viewHolder = new HandOverViewHolder(view);
-		return viewHolder;
+		return new HandOverViewHolder(view);
 	}
 
 	@Override

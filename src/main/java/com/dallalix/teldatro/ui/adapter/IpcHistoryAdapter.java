@@ -26,8 +26,7 @@ public class IpcHistoryAdapter extends ClickableRecyclerAdapter<IpcHistoryEntity
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ipc_history, parent, false);
 		// The adapter is the click listener for every row.
 		view.setOnClickListener(this);
-		RecyclerView.ViewHolder viewHolder = new IpcHistoryViewHolder(view);
-		return viewHolder;
+		return new IpcHistoryViewHolder(view);
 	}
 
 	@Override

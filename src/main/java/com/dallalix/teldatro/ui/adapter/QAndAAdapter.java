@@ -48,8 +48,7 @@ public class QAndAAdapter extends BaseRecyclerAdapter<QAndAModel> {
 
     public QAndAHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mActivity).inflate(R.layout.item_qanda, parent, false);
-        QAndAHolder holder = new QAndAHolder(v);
-        return holder;
+        return new QAndAHolder(v);
     }
 
     public void bindHolder(QAndAHolder holder, final int i) {

@@ -49,8 +49,7 @@ public class ScheduleDetailAdapter extends ExpandableGroupAdapter {
     public GroupHolder createGroupHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_schedule_group, parent, false);
 
-        GroupHolder vh = new GroupHolder(v);
-        return vh;
+        return new GroupHolder(v);
     }
 
     public void bindGroup(GroupHolder holder, ScheduleDetailGroupBean groupBean, boolean expand) {
@@ -80,8 +79,7 @@ public class ScheduleDetailAdapter extends ExpandableGroupAdapter {
     public ChildVH createChildHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_schedule_child, parent, false);
 
-        ChildVH vh = new ChildVH(v);
-        return vh;
+        return new ChildVH(v);
     }
 
     public void bindChild(ChildVH vh, ScheduleDetailGroupBean groupBean, ScheduleDetailChildBean childBean) {

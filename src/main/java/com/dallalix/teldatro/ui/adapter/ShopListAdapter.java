@@ -36,8 +36,7 @@ public class ShopListAdapter extends ClickableRecyclerAdapter<ShopListObj> imple
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_choose_list, parent, false);
-        ShopViewHolder holder = new ShopViewHolder(itemView);
-        return holder;
+        return new ShopViewHolder(itemView);
     }
 
     @Override

@@ -157,8 +157,7 @@ public class OtherManagerFragment extends BaseRefreshFragment{
                             }
 
                             public ManagerItem createItem(int value) throws Exception {
-                                ManagerItem managerItem = new ManagerItem(value);
-                                return managerItem;
+                                return new ManagerItem(value);
                             }
                         })
                         .filter(new Predicate() {

@@ -133,8 +133,7 @@ public class BaseCalendarFragment extends BaseMvpActivity2 implements TaskPeriod
 
 
     public CalendarPresenter createPresenter3() {
-        CalendarPresenter calendarPresenter = new CalendarPresenter<>();
-        return calendarPresenter;
+        return new CalendarPresenter<>();
     }
 
 

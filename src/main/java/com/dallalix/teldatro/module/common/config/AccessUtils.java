@@ -23,8 +23,7 @@ public class AccessUtils {
      */
     private static EnterpriseConfigResult getEnterpriseConfig(Context context) {
         String enterpriseConfigSP = (String) PrefsHelper.getInstance("TELDATRO_APP.prefs").getValue(context, "ENTERPRISE_CONFIG", "");
-        EnterpriseConfigResult enterpriseConfigResult = JSONObject.parseObject(enterpriseConfigSP, EnterpriseConfigResult.class);
-        return enterpriseConfigResult;
+        return JSONObject.parseObject(enterpriseConfigSP, EnterpriseConfigResult.class);
     }
 
     /**

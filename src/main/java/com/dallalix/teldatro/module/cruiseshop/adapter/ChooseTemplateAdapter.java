@@ -52,8 +52,7 @@ public class ChooseTemplateAdapter extends ClickableRecyclerAdapter<CruiseTempla
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the item's root are not applied.
         View convertView = View.inflate(mActivity, R.layout.item_cruise_choose_template, null);
-        RecyclerView.ViewHolder holder = new ChooseTemplateHolder(convertView);
-        return holder;
+        return new ChooseTemplateHolder(convertView);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class ProblemChangeAdapter extends BaseRecyclerAdapter<ProblemChangeResul
 
     public ProblemChangeViewHolder inflateHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_problem_change_o, parent, false);
-        ProblemChangeViewHolder holder = new ProblemChangeViewHolder(view);
-        return holder;
+        return new ProblemChangeViewHolder(view);
     }
 
     class ProblemChangeViewHolder extends RecyclerView.ViewHolder {

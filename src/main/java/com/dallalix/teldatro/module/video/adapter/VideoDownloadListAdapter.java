@@ -212,8 +212,7 @@ public class VideoDownloadListAdapter extends BaseRecyclerAdapter<VideoInfoCache
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = createItemViewHolder(parent, viewType);
-        return holder;
+        return createItemViewHolder(parent, viewType);
     }
 
     private void closeOpenedItems() {

@@ -61,8 +61,7 @@ public class DeviceListNVRAdapter extends BaseRecyclerAdapter<DeviceListModel> {
 
     public DeviceListV2ViewHolder createDeviceViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device_nvr_list, parent, false);
-        DeviceListV2ViewHolder holder = new DeviceListV2ViewHolder(view);
-        return holder;
+        return new DeviceListV2ViewHolder(view);
     }
 
     class DeviceListV2ViewHolder extends RecyclerView.ViewHolder {

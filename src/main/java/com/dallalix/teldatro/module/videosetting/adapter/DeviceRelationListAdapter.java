@@ -63,8 +63,7 @@ public class DeviceRelationListAdapter extends BaseRecyclerAdapter<DeviceRelatio
 
     public DeviceListV2ViewHolder createRelationViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device_nvr_relation_list, parent, false);
-        DeviceListV2ViewHolder holder = new DeviceListV2ViewHolder(view);
-        return holder;
+        return new DeviceListV2ViewHolder(view);
     }
 
     class DeviceListV2ViewHolder extends RecyclerView.ViewHolder {

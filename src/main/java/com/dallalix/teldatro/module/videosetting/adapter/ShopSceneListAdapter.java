@@ -42,8 +42,7 @@ public class ShopSceneListAdapter extends BaseRecyclerAdapter<ShopSceneModel> {
 
     public ShopSceneListViewHolder createSceneViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_scene_list, parent, false);
-        ShopSceneListViewHolder holder = new ShopSceneListViewHolder(view);
-        return holder;
+        return new ShopSceneListViewHolder(view);
     }
 
     class ShopSceneListViewHolder extends RecyclerView.ViewHolder {

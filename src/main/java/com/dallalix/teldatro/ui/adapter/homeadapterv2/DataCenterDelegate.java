@@ -318,8 +318,7 @@ public class DataCenterDelegate extends HomeCommonDelegate{
         lineDataSet.setHighlightEnabled(false);
         ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
         iLineDataSets.add(lineDataSet);
-        LineData lineData = new LineData(iLineDataSets);
-        return lineData;
+        return new LineData(iLineDataSets);
     }
 
 

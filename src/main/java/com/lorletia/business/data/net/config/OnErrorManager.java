@@ -24,8 +24,7 @@ public class OnErrorManager implements ErrorHandler {
      */
     @Override
     public String getMessage(String errorCode) {
-        String errorMsg = getErrorMessage(errorCode, context);
-        return errorMsg;
+        return getErrorMessage(errorCode, context);
     }
 
     @Override
