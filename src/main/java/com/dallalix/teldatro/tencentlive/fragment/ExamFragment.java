@@ -149,8 +149,7 @@ public class ExamFragment extends BaseSwipeFragment {
         HttpRequestHelper.request(false, "service/getTraining.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object o) {
-                String result = (String) o;
-                handleResponse(result);
+                handleResponse((String) o);
             }
 
             public void handleResponse(String result){

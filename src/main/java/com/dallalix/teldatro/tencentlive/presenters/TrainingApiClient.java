@@ -160,8 +160,7 @@ public class TrainingApiClient
             @Override
             public void onSuccess(Object response)
             {
-                String str = (String)response;
-                handleResponse(str);
+                handleResponse((String)response);
             }
             
             @Override
@@ -210,8 +209,7 @@ public class TrainingApiClient
                 @Override
                 public void onSuccess(Object response)
                 {
-                    String str = (String)response;
-                    handleResponse(str);
+                    handleResponse((String)response);
                 }
                 
                 @Override
@@ -251,8 +249,7 @@ public class TrainingApiClient
             @Override
             public void onSuccess(Object response)
             {
-                String str = (String)response;
-                handleAddUser(str);
+                handleAddUser((String)response);
             }
             
             public void handleAddUser(String str)

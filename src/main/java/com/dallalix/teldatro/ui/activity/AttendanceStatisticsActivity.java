@@ -338,8 +338,7 @@ public class AttendanceStatisticsActivity extends BaseRefreshMvpV2Activity imple
     @Override
     public void onError(int requestType, Object object) {
         if(requestType==1){
-            AttendanceStatisticsHeadEntity entity=(AttendanceStatisticsHeadEntity)object;
-            headView.setData(entity);
+            headView.setData((AttendanceStatisticsHeadEntity)object);
         }
     }
 

@@ -352,8 +352,7 @@ public class DeviceDetailActivity extends BaseMvpActivity<DeviceStatusTrendPrese
                 // A null value on success leaves the chart unchanged, so it keeps showing the
                 // loading text.
                 if (value != null) {
-                    DeviceStatusTrendEntity data = (DeviceStatusTrendEntity) value;
-                    fillEntries(data);
+                    fillEntries((DeviceStatusTrendEntity) value);
                     updateChart();
                 }
                 break;

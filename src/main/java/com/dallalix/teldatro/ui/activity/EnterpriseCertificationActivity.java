@@ -193,8 +193,7 @@ public class EnterpriseCertificationActivity extends ToolbarActivity {
                         HttpRequestHelper.post(url, params, new HttpResponseCallback() {
                             @Override
                             protected void onSuccess(Object o) {
-                                String response = (String) o;
-                                handleDeleteResponse(response);
+                                handleDeleteResponse((String) o);
                             }
 
                             protected void handleDeleteResponse(String body) {
@@ -297,8 +296,7 @@ public class EnterpriseCertificationActivity extends ToolbarActivity {
         HttpRequestHelper.post("service/getCertificates.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object o) {
-                String paramResponse = (String) o;
-                handleCertificatesResponse(paramResponse);
+                handleCertificatesResponse((String) o);
             }
 
             public void handleCertificatesResponse(String body) {
@@ -377,8 +375,7 @@ public class EnterpriseCertificationActivity extends ToolbarActivity {
         HttpRequestHelper.post("service/saveEnterpriseCers.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object o) {
-                String response = (String) o;
-                handleUploadResponse(response);
+                handleUploadResponse((String) o);
             }
 
             public void handleUploadResponse(String body) {

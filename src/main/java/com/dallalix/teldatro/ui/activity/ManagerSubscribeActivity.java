@@ -219,8 +219,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
             @Override
             protected void onSuccess(Object t)
             {
-                String response = (String)t;
-                handleResponse(response);
+                handleResponse((String)t);
             }
             
             @Override
@@ -363,8 +362,7 @@ public class ManagerSubscribeActivity extends ToolbarActivity
             @Override
             protected void onSuccess(Object t)
             {
-                String response = (String)t;
-                handleResponse(response);
+                handleResponse((String)t);
             }
             
             @Override

@@ -715,8 +715,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
 
             @Override
             protected void onSuccess(Object response) {
-                String data = (String) response;
-                handleResult(data);
+                handleResult((String) response);
             }
 
             protected void handleResult(String data) {
@@ -1162,8 +1161,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
 
             @Override
             protected void onSuccess(Object response) {
-                String data = (String) response;
-                handleResult(data);
+                handleResult((String) response);
             }
 
             protected void handleResult(String data) {
@@ -1204,8 +1202,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
 
             @Override
             protected void onSuccess(Object response) {
-                String data = (String) response;
-                handleResult(data);
+                handleResult((String) response);
             }
 
             protected void handleResult(String data) {
@@ -1308,8 +1305,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
 
             @Override
             protected void onSuccess(Object response) {
-                String data = (String) response;
-                handleResult(data);
+                handleResult((String) response);
             }
 
             @Override
@@ -1382,8 +1378,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
 
             @Override
             protected void onSuccess(Object response) {
-                String data = (String) response;
-                handleResult(data);
+                handleResult((String) response);
             }
 
             protected void handleResult(String data) {

@@ -178,8 +178,7 @@ public class FavorShopAdapter2 extends ClickableRecyclerAdapter<FavorShop> imple
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        View view = holder.itemView;
-        TextView textView = (TextView) view;
+        TextView textView = (TextView) holder.itemView;
         textView.setText(getItem(position).getSortLetter());
     }
 

@@ -36,8 +36,7 @@ public class FavorShopStickyAdapter extends BaseRecyclerAdapter<FavorShop> imple
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ShopViewHolder shopViewHolder = (ShopViewHolder) holder;
-        bindViewHolder(shopViewHolder, position);
+        bindViewHolder((ShopViewHolder) holder, position);
     }
 
     @Override

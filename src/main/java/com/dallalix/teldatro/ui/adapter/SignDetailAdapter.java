@@ -33,8 +33,7 @@ public class SignDetailAdapter extends BaseRecyclerAdapter<SignInfor> implements
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		SignDetailViewHolder viewHolder = (SignDetailViewHolder) holder;
-		bindViewHolder(viewHolder, position);
+		bindViewHolder((SignDetailViewHolder) holder, position);
 	}
 
 	@Override

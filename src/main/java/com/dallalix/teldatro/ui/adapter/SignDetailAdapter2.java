@@ -120,8 +120,7 @@ public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Ent
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        View view = holder.itemView;
-        TextView textView = (TextView) view;
+        TextView textView = (TextView) holder.itemView;
         // Header text is built from the raw date string, not the numeric id computed in a(int).
         String dateTime = getItem(position).tjDateNeedShow;
         textView.setText(DateUtils.formatDayMonthHtml(mActivity, dateTime, null));

@@ -222,8 +222,7 @@ public class OtherManagerFragment extends BaseRefreshFragment{
         HttpRequestHelper.request(false, "service/getAdvertisements.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object o) {
-                String content = (String) o;
-                handleResponse(content);
+                handleResponse((String) o);
             }
 
             public void handleResponse(String content) {

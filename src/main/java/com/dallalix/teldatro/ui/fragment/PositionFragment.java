@@ -200,8 +200,7 @@ public class PositionFragment extends BaseSwipeFragment{
 
                 @Override
                 public void onSuccess(Object t) {
-                    String response = (String) t;
-                    handleResponse(response);
+                    handleResponse((String) t);
                 }
 
                 public void handleResponse(String response) {

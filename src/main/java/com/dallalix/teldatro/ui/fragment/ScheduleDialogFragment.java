@@ -142,8 +142,7 @@ public class ScheduleDialogFragment extends DialogFragment {
         HttpRequestHelper.post("service/getUserShiftTime.action", params, new HttpResponseCallback() {
             @Override
             protected void onSuccess(Object t) {
-                String response = (String) t;
-                handleResponse(response);
+                handleResponse((String) t);
             }
 
             @Override

@@ -261,8 +261,7 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
         HttpRequestHelper.request(false, "service/getSingleScene.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object object) {
-                String result = (String) object;
-                handleResponse(result);
+                handleResponse((String) object);
             }
 
             @Override
@@ -332,8 +331,7 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
         HttpRequestHelper.post("service/submitSceneToProblem.action", params, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object object) {
-                String result = (String) object;
-                handleResponse(result);
+                handleResponse((String) object);
             }
 
             @Override
@@ -716,8 +714,7 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
         HttpRequestHelper.post("service/snapshot.action", params, 180000L, new HttpResponseCallback() {
             @Override
             public void onSuccess(Object object) {
-                String result = (String) object;
-                handleResponse(result);
+                handleResponse((String) object);
             }
 
             @Override

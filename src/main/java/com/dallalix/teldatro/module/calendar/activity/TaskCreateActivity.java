@@ -613,8 +613,7 @@ public class TaskCreateActivity extends BaseMvpActivity implements View.OnTouchL
                                            .setSource(new ResultCallback() {
                                                @Override
                                                protected void onResult(Object res) throws Exception {
-                                                   FileListHolder holder = (FileListHolder) res;
-                                                   onResult(holder);
+                                                   onResult((FileListHolder) res);
                                                }
 
                                                protected void onResult(FileListHolder holder) throws Exception {

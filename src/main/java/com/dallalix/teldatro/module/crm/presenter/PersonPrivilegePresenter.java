@@ -31,8 +31,7 @@ public class PersonPrivilegePresenter extends BasePresenter<PersonPrivilegeView>
         CrmApi.getInstance().getTicket(CrmRequestParams.buildTicketParams(context), new DialogCallback() {
             @Override
             protected void onSuccess(Object obj,Stat stat) {
-                CrmTicketBean bean = (CrmTicketBean) obj;
-                handleTicket(bean,stat);
+                handleTicket((CrmTicketBean) obj,stat);
             }
             protected void handleTicket(final CrmTicketBean bean, Stat stat) {
                 super.onSuccess(bean,stat);
@@ -43,8 +42,7 @@ public class PersonPrivilegePresenter extends BasePresenter<PersonPrivilegeView>
                     CrmApi.getInstance().getUserPrivileges(CrmRequestParams.buildUserPrivilegesParams(context), new DialogCallback() {
                         @Override
                         protected void onSuccess(Object obj,Stat stat) {
-                            CrmUserPrivilegesBean privileges = (CrmUserPrivilegesBean) obj;
-                            handlePrivileges(privileges,stat);
+                            handlePrivileges((CrmUserPrivilegesBean) obj,stat);
                         }
                         protected void handlePrivileges(CrmUserPrivilegesBean privileges, Stat stat) {
                             super.onSuccess(privileges,stat);

@@ -29,8 +29,7 @@ public class SalesDetailPresenter extends BasePresenter<SalesDetailView> {
         CrmApi.getInstance().getSalesDetail(CrmRequestParams.buildSalesDetailParams(context,userCode,year), new DialogCallback(activity,"") {
             @Override
             protected void onSuccess(Object obj, Stat stat) {
-                CrmPersonSalesDetailBean bean = (CrmPersonSalesDetailBean) obj;
-                handleSalesDetail(bean,stat);
+                handleSalesDetail((CrmPersonSalesDetailBean) obj,stat);
             }
             protected void handleSalesDetail(CrmPersonSalesDetailBean bean, Stat stat) {
                 super.onSuccess(bean,stat);

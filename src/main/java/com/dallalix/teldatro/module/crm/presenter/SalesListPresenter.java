@@ -24,8 +24,7 @@ public class SalesListPresenter extends BasePresenter<SalesListView> {
         CrmApi.getInstance().getAreas(CrmRequestParams.buildAreasParams(context), new DialogCallback(activity,activity.getString(R.string.crm_area_select)) {
             @Override
             protected void onSuccess(Object obj, Stat stat) {
-                List<String> areas = (List<String>) obj;
-                handleAreas(areas,stat);
+                handleAreas((List<String>) obj,stat);
             }
             // super.onSuccess runs before the view update so the base callback does its own
             // success handling first.
@@ -62,8 +61,7 @@ public class SalesListPresenter extends BasePresenter<SalesListView> {
         CrmApi.getInstance().getSalesList(CrmRequestParams.buildSalesListParams(context,pageNumber,10,year,month,area), new DialogCallback() {
             @Override
             protected void onSuccess(Object obj,Stat stat) {
-                CrmSaleListBean bean = (CrmSaleListBean) obj;
-                handleSalesList(bean,stat);
+                handleSalesList((CrmSaleListBean) obj,stat);
             }
 
             @Override

@@ -30,8 +30,7 @@ public class CruiseCompleteDetailAdapter extends BaseRecyclerAdapter<CruiseShopD
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CruiseDetailViewHolder viewHolder = (CruiseDetailViewHolder) holder;
-        bindDetailViewHolder(viewHolder, position);
+        bindDetailViewHolder((CruiseDetailViewHolder) holder, position);
     }
 
     @Override

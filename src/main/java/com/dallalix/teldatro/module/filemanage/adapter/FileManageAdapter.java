@@ -45,8 +45,7 @@ public class FileManageAdapter extends ClickableRecyclerAdapter<FileManageBean>
 	{
 		FileManageBean item = getItem(position);
 
-		FileManageViewHolder viewHolder = (FileManageViewHolder) holder;
-		bindItem(viewHolder, item, position);
+		bindItem((FileManageViewHolder) holder, item, position);
 
 	}
 

@@ -65,8 +65,7 @@ public class FileManageSelectAdapter extends
 	{
 		FileManageBean item = getItem(position);
 
-		FileManageSelectViewHolder viewHolder = (FileManageSelectViewHolder) holder;
-		bindItem(viewHolder, item, position);
+		bindItem((FileManageSelectViewHolder) holder, item, position);
 
 	}
 

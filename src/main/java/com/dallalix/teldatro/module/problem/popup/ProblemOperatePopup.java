@@ -127,8 +127,7 @@ public class ProblemOperatePopup {
             lp.alpha = 0.7f;
             activity.getWindow().setAttributes(lp);
 
-            View view = parent;
-            popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         }
     }
 
