@@ -28,7 +28,7 @@ import com.dallalix.teldatro.util.AppUtils;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.module.calendar.c.CalendarCallback;
-import com.dallalix.teldatro.module.calendar.b.CalendarRefreshListener;
+import com.dallalix.teldatro.module.calendar.view.CalendarRefreshListener;
 import com.dallalix.teldatro.module.calendar.customview.CalendarDataView;
 import com.dallalix.teldatro.module.calendar.customview.DateSelectView;
 import com.dallalix.teldatro.module.calendar.customview.FilterTaskView;

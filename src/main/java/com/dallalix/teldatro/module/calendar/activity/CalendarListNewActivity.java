@@ -26,7 +26,7 @@ import com.dallalix.teldatro.module.calendar.customview.DateSelectView;
 import com.dallalix.teldatro.module.calendar.customview.FilterTaskView;
 import com.dallalix.teldatro.module.calendar.fragment.CalendarDayAndWeekFragment;
 import com.dallalix.teldatro.module.calendar.fragment.CalendarMonthFragment;
-import com.dallalix.teldatro.module.calendar.b.CalendarRefreshListener;
+import com.dallalix.teldatro.module.calendar.view.CalendarRefreshListener;
 import com.dallalix.teldatro.module.calendar.model.TaskPeriod;
 import com.dallalix.teldatro.module.calendar.model.TaskStatisticsVo;
 import com.dallalix.teldatro.module.calendar.model.TaskVo;

@@ -26,7 +26,7 @@ import com.dallalix.teldatro.model.handover.PicBo;
 import com.dallalix.teldatro.module.alarm.fragment.SelectStartEndTimeView;
 import com.dallalix.teldatro.module.calendar.model2.CalendarDay2;
 import com.dallalix.teldatro.module.calendar.presenter.TaskCreatePresenter;
-import com.dallalix.teldatro.module.calendar.b.TaskCreatePresenterView;
+import com.dallalix.teldatro.module.calendar.view.TaskCreatePresenterView;
 import com.dallalix.teldatro.module.calendar.customview.CreateTaskImportanceView;
 import com.dallalix.teldatro.module.calendar.customview.CreateTaskItemView;
 import com.dallalix.teldatro.module.calendar.model.TaskAttach;

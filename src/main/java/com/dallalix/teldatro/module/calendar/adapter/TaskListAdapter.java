@@ -22,7 +22,7 @@ import com.dallalix.teldatro.util.ScreenUtils;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.DateUtils;
 import com.dallalix.teldatro.model.handover.PicBo;
-import com.dallalix.teldatro.module.calendar.b.TaskListView;
+import com.dallalix.teldatro.module.calendar.view.TaskListView;
 import com.dallalix.teldatro.module.calendar.model.TaskAttach;
 import com.dallalix.teldatro.module.calendar.model.TaskVo;
 import com.dallalix.teldatro.ui.adapter.BaseRecyclerAdapter;

@@ -19,7 +19,7 @@ import com.dallalix.teldatro.module.calendar.model2.CalendarDay2;
 import com.dallalix.teldatro.module.calendar.activity.RepeatTaskListActivity;
 import com.dallalix.teldatro.module.calendar.activity.TaskDetailActivity;
 import com.dallalix.teldatro.module.calendar.adapter.TaskListAdapter;
-import com.dallalix.teldatro.module.calendar.b.TaskListView;
+import com.dallalix.teldatro.module.calendar.view.TaskListView;
 import com.dallalix.teldatro.module.calendar.model.TaskPeriod;
 import com.dallalix.teldatro.module.calendar.model.TaskVo;
 import com.dallalix.teldatro.module.picturecenter.widget.SpacingItemDecoration;

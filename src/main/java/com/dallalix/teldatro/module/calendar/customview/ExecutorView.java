@@ -16,7 +16,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.color.BackgroundColor;
 import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.util.StringUtils;
-import com.dallalix.teldatro.module.calendar.b.ExecutorClickListener;
+import com.dallalix.teldatro.module.calendar.view.ExecutorClickListener;
 import com.dallalix.teldatro.module.calendar.model.TaskUsersVo;
 import com.dallalix.teldatro.widgets.CircleTextView;
 import com.teldatro.framework.utils.ToastUtils;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dallalix.teldatro.module.calendar.model.TaskPeriod;
 import com.dallalix.teldatro.module.calendar.presenter.CalendarPresenter;
-import com.dallalix.teldatro.module.calendar.b.TaskPeriodView;
+import com.dallalix.teldatro.module.calendar.view.TaskPeriodView;
 import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.AppUtils;

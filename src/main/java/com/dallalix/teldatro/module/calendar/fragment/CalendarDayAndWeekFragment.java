@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.calendar.adapter.ViewListPagerAdapter;
-import com.dallalix.teldatro.module.calendar.b.TaskPeriodView;
+import com.dallalix.teldatro.module.calendar.view.TaskPeriodView;
 import com.dallalix.teldatro.module.calendar.customview.CalendarListView;
 import com.dallalix.teldatro.module.calendar.model.TaskPeriod;
 import com.dallalix.teldatro.module.calendar.presenter.CalendarPresenter;

@@ -16,7 +16,7 @@ import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.module.calendar.activity.TaskCreateActivity;
 import com.dallalix.teldatro.module.calendar.activity.TaskDetailActivity;
 import com.dallalix.teldatro.module.calendar.adapter.TaskListAdapter;
-import com.dallalix.teldatro.module.calendar.b.TaskListView;
+import com.dallalix.teldatro.module.calendar.view.TaskListView;
 import com.dallalix.teldatro.module.calendar.model.TaskVo;
 import com.dallalix.teldatro.module.picturecenter.widget.SpacingItemDecoration;
 import com.dallalix.teldatro.ui.base.BaseSwipeFragment;

@@ -1,6 +1,6 @@
 package com.dallalix.teldatro.module.calendar.presenter;
 
-import com.dallalix.teldatro.module.calendar.b.TaskPeriodView2;
+import com.dallalix.teldatro.module.calendar.view.TaskPeriodView2;
 
 /**
  * Gives a no-op initialize, so the inherited dateFormat is never set.

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.dallalix.teldatro.module.calendar.api.TaskApi;
 import com.dallalix.teldatro.module.calendar.api.TaskParams;
-import com.dallalix.teldatro.module.calendar.b.CalendarRefreshListener;
+import com.dallalix.teldatro.module.calendar.view.CalendarRefreshListener;
 import com.dallalix.teldatro.module.calendar.model.TaskPeriod;
 import com.dallalix.teldatro.module.calendar.model.TaskStatisticsVo;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;

@@ -8,7 +8,7 @@ import com.dallalix.teldatro.helper.UserListCallback;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.module.calendar.api.TaskApi;
 import com.dallalix.teldatro.module.calendar.api.TaskParams;
-import com.dallalix.teldatro.module.calendar.b.TaskCreatePresenterView;
+import com.dallalix.teldatro.module.calendar.view.TaskCreatePresenterView;
 import com.dallalix.teldatro.module.calendar.model.TaskVo;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 import com.dallalix.teldatro.ui.base.mvp.presenter.BasePresenter;

@@ -5,7 +5,7 @@ import com.oblaria.okhttplib.okhttp.RequestContext;
 import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.dallalix.teldatro.module.calendar.api.TaskApi;
 import com.dallalix.teldatro.module.calendar.api.TaskParams;
-import com.dallalix.teldatro.module.calendar.b.CommentClickListener;
+import com.dallalix.teldatro.module.calendar.view.CommentClickListener;
 import com.dallalix.teldatro.module.calendar.model.TaskDetailVo;
 import com.dallalix.teldatro.networkApi.network.CancelableDialogCallback;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;

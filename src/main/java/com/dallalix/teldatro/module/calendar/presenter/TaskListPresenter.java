@@ -8,7 +8,7 @@ import com.dallalix.teldatro.helper.UserListCallback;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.module.calendar.api.TaskApi;
 import com.dallalix.teldatro.module.calendar.api.TaskParams;
-import com.dallalix.teldatro.module.calendar.b.TaskStatisticsView;
+import com.dallalix.teldatro.module.calendar.view.TaskStatisticsView;
 import com.dallalix.teldatro.module.calendar.model.Task;
 import com.dallalix.teldatro.module.calendar.model.TaskDate;
 import com.dallalix.teldatro.module.calendar.model.TaskJsonModel;

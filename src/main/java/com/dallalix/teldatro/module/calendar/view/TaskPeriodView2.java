@@ -1,4 +1,4 @@
-package com.dallalix.teldatro.module.calendar.b;
+package com.dallalix.teldatro.module.calendar.view;
 
 /**
  * Second marker type over TaskPeriodBaseView with no extra methods.

@@ -1,4 +1,4 @@
-package com.dallalix.teldatro.module.calendar.b;
+package com.dallalix.teldatro.module.calendar.view;
 
 import com.dallalix.teldatro.module.calendar.model.TaskPeriod;
 

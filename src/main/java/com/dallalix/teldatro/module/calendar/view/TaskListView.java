@@ -1,4 +1,4 @@
-package com.dallalix.teldatro.module.calendar.b;
+package com.dallalix.teldatro.module.calendar.view;
 
 /**
  * Callbacks from the task list for page changes and item clicks.

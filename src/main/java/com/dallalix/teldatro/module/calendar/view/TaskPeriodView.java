@@ -1,7 +1,6 @@
-package com.dallalix.teldatro.module.calendar.b;
+package com.dallalix.teldatro.module.calendar.view;
 
 import com.dallalix.teldatro.module.calendar.model.TaskPeriod;
-import com.dallalix.teldatro.module.calendar.view.CalendarView;
 
 /**
  * Marker type over TaskPeriodBaseView with no extra methods.
