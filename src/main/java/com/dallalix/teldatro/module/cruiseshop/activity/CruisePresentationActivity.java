@@ -13,7 +13,7 @@ import com.dallalix.teldatro.module.cruiseshop.adapter.CruisePresentationAdapter
 import com.dallalix.teldatro.module.cruiseshop.presenter.CruiseReportPresenter;
 import com.dallalix.teldatro.module.cruiseshop.presenter.CruiseShareInfoPresenter;
 import com.dallalix.teldatro.module.cruiseshop.view2.CruiseReportView;
-import com.dallalix.teldatro.module.cruiseshop.view2.CruiseShareInfoView;
+import com.dallalix.teldatro.module.cruiseshop.view.CruiseShareInfoView;
 import com.dallalix.teldatro.result.ReportMessage;
 import com.dallalix.teldatro.result.ShareInfoResult;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;

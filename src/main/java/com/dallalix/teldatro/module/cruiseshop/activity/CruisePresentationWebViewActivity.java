@@ -7,7 +7,7 @@ import android.view.View;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.module.cruiseshop.presenter.CruiseShareInfoPresenter;
-import com.dallalix.teldatro.module.cruiseshop.view2.CruiseShareInfoView;
+import com.dallalix.teldatro.module.cruiseshop.view.CruiseShareInfoView;
 import com.dallalix.teldatro.result.ShareInfoResult;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.base.BaseWebViewActivity;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.oblaria.stickyrecyclerview.StickyHeaderAdapter;
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.module.cruiseshop.view2.CruiseRecordClickListener;
+import com.dallalix.teldatro.module.cruiseshop.view.CruiseRecordClickListener;
 import com.dallalix.teldatro.module.cruiseshop.model.CheckAndProblemAppData;
 import com.dallalix.teldatro.ui.adapter.BaseRecyclerAdapter;
 import com.dallalix.teldatro.util.DateUtils;

@@ -13,7 +13,7 @@ import com.dallalix.teldatro.model.FavorShop;
 import com.dallalix.teldatro.model.User;
 import com.dallalix.teldatro.module.cruiseshop.activity.CruiseRecordActivity;
 import com.dallalix.teldatro.module.cruiseshop.model.CheckAndProblemAppData;
-import com.dallalix.teldatro.module.cruiseshop.view2.CruiseRecordView;
+import com.dallalix.teldatro.module.cruiseshop.view.CruiseRecordView;
 import com.dallalix.teldatro.module.problem.model.ProblemFilterData;
 import com.dallalix.teldatro.networkApi.cruise.CruiseApiHolder;
 import com.dallalix.teldatro.networkApi.cruise.CruiseRequest;

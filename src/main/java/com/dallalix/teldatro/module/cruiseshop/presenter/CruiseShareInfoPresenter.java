@@ -1,7 +1,7 @@
 package com.dallalix.teldatro.module.cruiseshop.presenter;
 
 import com.oblaria.okhttplib.okhttp.RequestContext;
-import com.dallalix.teldatro.module.cruiseshop.view2.CruiseShareInfoView;
+import com.dallalix.teldatro.module.cruiseshop.view.CruiseShareInfoView;
 import com.dallalix.teldatro.networkApi.cruise.CruiseApiHolder;
 import com.dallalix.teldatro.networkApi.cruise.CruiseRequest;
 import com.dallalix.teldatro.networkApi.network.LoadingCallback;

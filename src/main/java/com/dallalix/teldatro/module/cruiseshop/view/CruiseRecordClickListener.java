@@ -1,4 +1,4 @@
-package com.dallalix.teldatro.module.cruiseshop.view2;
+package com.dallalix.teldatro.module.cruiseshop.view;
 
 import com.dallalix.teldatro.module.cruiseshop.model.CheckAndProblemAppData;
 

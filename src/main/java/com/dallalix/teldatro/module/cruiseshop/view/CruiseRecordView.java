@@ -1,4 +1,4 @@
-package com.dallalix.teldatro.module.cruiseshop.view2;
+package com.dallalix.teldatro.module.cruiseshop.view;
 
 import com.dallalix.teldatro.module.cruiseshop.model.CheckAndProblemAppData;
 import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
