@@ -91,8 +91,8 @@ import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.ActivityUtils;
 import com.teldatro.framework.widgets.InputMethodLinearLayout;
 import com.teldatro.framework.widgets.dialog.SweetAlertDialog;
-import com.rx.permissions.PermissionRequester;
-import com.rx.permissions.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
@@ -204,7 +204,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
 
     private String signTitle;//签到title
 
-    private PermissionRequester permissionRequester;
+    private RxPermissions permissionRequester;
 
     private int countdown = 0;//签到成功的倒计时
 
@@ -469,12 +469,12 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
             // READ_PHONE_STATE must be granted before each submit. If it is denied, nothing
             // happens and there is no message.
             if(permissionRequester==null) {
-                permissionRequester = new PermissionRequester(getActivity());
+                permissionRequester = new RxPermissions(getActivity());
             }
 
-            permissionRequester.request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<PermissionResult>() {
+            permissionRequester.requestEach(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Permission>() {
                 @Override
-                public void accept(PermissionResult result) throws Exception {
+                public void accept(Permission result) throws Exception {
                     if(result.granted){
                         submitSign();
                     }

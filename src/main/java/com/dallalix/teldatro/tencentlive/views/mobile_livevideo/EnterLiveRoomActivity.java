@@ -56,7 +56,7 @@ import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
 import com.teldatro.framework.utils.DensityUtils;
 import com.teldatro.framework.utils.FastClickUtils;
-import com.permission.helper.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lorletia.bussiness.statistic.StatisticManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -181,7 +181,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
             // chatEntities and chatAdapter are set up just above.
             postChatMessage(getCurrentUser().getShowName(), getString(R.string.live_im_has_login), 0);
             postChatMessage(getCurrentUser().getShowName(), getString(R.string.live_enter_room_wait), 0);
-            PermissionRequester permissionRequester = new PermissionRequester(this);
+            RxPermissions permissionRequester = new RxPermissions(this);
             permissionRequester.request("android.permission.RECORD_AUDIO")
                     .subscribe(this::onPermissionResult);
         } else {
