@@ -95,10 +95,10 @@ public class WaterCameraHelper
 					{
                         // Camera 0 is the back lens: a 90 degree turn makes the sensor image
                         // upright. The front lens needs 270 degrees plus a mirror flip.
-                        rotatedBitmap = BitmapUtils2.rotate(bitmap, 90, false);
+                        rotatedBitmap = BitmapUtils.rotate(bitmap, 90, false);
 					}else
                     {
-                        rotatedBitmap = BitmapUtils2.rotate(bitmap, 270, true);
+                        rotatedBitmap = BitmapUtils.rotate(bitmap, 270, true);
                     }
 
 					if(photoCallback != null)
