@@ -1,13 +1,13 @@
 package com.dallalix.teldatro.event;
 
 public class CommentCountEvent {
-    private int value;
+    private final int value;
+
+    public CommentCountEvent(int value) {
+        this.value = value;
+    }
 
     public int getValue() {
         return value;
-    }
-
-    public void setValue(int value) {
-        this.value = value;
     }
 }

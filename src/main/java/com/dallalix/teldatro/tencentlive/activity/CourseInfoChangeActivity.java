@@ -29,7 +29,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.dallalix.teldatro.R;
-import com.dallalix.teldatro.event.ValueHolderF2;
+import com.dallalix.teldatro.event.CommentCountEvent;
 import com.dallalix.teldatro.event.CourseInfoEvent;
 import com.dallalix.teldatro.event.EnabledHolderEvent;
 import com.dallalix.teldatro.glide.ImageLoader;
@@ -168,7 +168,7 @@ public class CourseInfoChangeActivity extends ToolbarActivity implements ITXLive
      * 评论数变化时刷新标签标题
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ValueHolderF2 valueHolder) {
+    public void onEventMainThread(CommentCountEvent valueHolder) {
         // The adapter is rebuilt only when the count really changes, and the tab the user was on
         // is then restored.
         if (commentCount != valueHolder.getValue()) {

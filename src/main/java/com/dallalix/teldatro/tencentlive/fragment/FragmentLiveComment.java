@@ -21,7 +21,7 @@ import com.oblaria.okhttplib.okhttp.RequestParams;
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback;
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.callback.EndlessScrollListener;
-import com.dallalix.teldatro.event.ValueHolderF2;
+import com.dallalix.teldatro.event.CommentCountEvent;
 import com.dallalix.teldatro.model.CommentModel;
 import com.dallalix.teldatro.response.ApiResponse;
 import com.dallalix.teldatro.response.ResponseParser;
@@ -122,7 +122,7 @@ public class FragmentLiveComment extends BaseSwipeFragment {
 				// after the list was replaced.
 				this.mScrollListener.setPreviousTotal(0);
 				//通知评论总数
-				EventBus.getDefault().post(new ValueHolderF2(mTotalCount));
+				EventBus.getDefault().post(new CommentCountEvent(mTotalCount));
 			}
 			break;
 		// 4098 is a load-more result: the page is appended to the adapter list.
