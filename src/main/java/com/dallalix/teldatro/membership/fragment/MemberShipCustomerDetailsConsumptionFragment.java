@@ -22,7 +22,7 @@ import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipCustom
 import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipOftenCommodityView;
 import com.dallalix.teldatro.model.PosModel;
 import com.dallalix.teldatro.ui.base.BaseCustomView;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Despite the name, this extends the activity base class; it stacks three consumption cards and
  * reports their total height.
  */
-public class MemberShipCustomerDetailsConsumptionFragment extends BaseMvpActivity2 implements CostStatisticsView {
+public class MemberShipCustomerDetailsConsumptionFragment extends BasePresenterFragment implements CostStatisticsView {
 
     @Bind(R.id.ft_customer_details_consumption_ll)
     LinearLayout mConsumptionLl;

@@ -24,7 +24,7 @@ import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipCustom
 import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipCustomerLikeShopView;
 import com.dallalix.teldatro.membership.widgets.customerdetails.MemberShipCustomerWeatherView;
 import com.dallalix.teldatro.ui.base.BaseCustomView;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.teldatro.framework.utils.ToastUtils;
 
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Stacks five enter-shop cards and posts their total height tagged 1.
  */
-public class MemberShipCustomerEnterShopInfoFragment extends BaseMvpActivity2 implements MemberDetailView {
+public class MemberShipCustomerEnterShopInfoFragment extends BasePresenterFragment implements MemberDetailView {
 
     @Bind(R.id.ft_member_ship_customer_enter_ship_info_ll)
     LinearLayout mEnterShipInfoLl;

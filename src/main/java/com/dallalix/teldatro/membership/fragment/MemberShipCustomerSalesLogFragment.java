@@ -12,14 +12,14 @@ import com.dallalix.teldatro.membership.view.MemberBaseView;
 import com.dallalix.teldatro.ui.adapter.base.DelegateRecyclerAdapter;
 import com.dallalix.teldatro.ui.adapter.holder.RecyclerViewHolder;
 import com.dallalix.teldatro.ui.adapter.listener.ItemConverter;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 
 /**
  * @ClassName: MemberShipCustomerSalesLogFragment
  * @Description: 销售日志列表
  */
-public class MemberShipCustomerSalesLogFragment extends BaseMvpActivity2 implements MemberBaseView {
+public class MemberShipCustomerSalesLogFragment extends BasePresenterFragment implements MemberBaseView {
 
 
 

@@ -26,7 +26,7 @@ import com.dallalix.teldatro.membership.model.MemberShipMessageUserModel;
 import com.dallalix.teldatro.membership.model.VipBo;
 import com.dallalix.teldatro.membership.presenter.MemberShipMessagePresenter;
 import com.dallalix.teldatro.membership.view.MemberMessageView;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Function:会员消息
  */
 @SuppressLint("ValidFragment")
-public class MemberShipMessageFragment extends BaseMvpActivity2 implements MemberShipMessageAdapter.MessageUserCallback, MemberMessageView {
+public class MemberShipMessageFragment extends BasePresenterFragment implements MemberShipMessageAdapter.MessageUserCallback, MemberMessageView {
 
 
     /**

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.dallalix.teldatro.R;
 import com.dallalix.teldatro.membership.presenter.PrecisionMarketingPresenter;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 
 /**
  * Precision-marketing screen: it only supplies a layout and presenter, with caching off, and loads
  * no data.
  */
-public class MemberShipPrecisionFragment extends BaseMvpActivity2 {
+public class MemberShipPrecisionFragment extends BasePresenterFragment {
     @Override
     public Presenter createPresenter() {
         return newPresenter();

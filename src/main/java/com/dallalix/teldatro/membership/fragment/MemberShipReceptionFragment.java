@@ -42,7 +42,7 @@ import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.adapter.base.DelegateRecyclerAdapter;
 import com.dallalix.teldatro.ui.adapter.holder.RecyclerViewHolder;
 import com.dallalix.teldatro.ui.adapter.listener.ItemConverter;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.IntentLauncher;
 import com.dallalix.teldatro.util.StringUtils;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MemberShipReceptionFragment extends BaseMvpActivity2 implements ReceptionCustomerView {
+public class MemberShipReceptionFragment extends BasePresenterFragment implements ReceptionCustomerView {
 
     private static final String TAG = "MemberShipReceptionFrag";
 

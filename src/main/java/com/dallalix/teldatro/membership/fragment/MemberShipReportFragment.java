@@ -37,7 +37,7 @@ import com.dallalix.teldatro.result.ShopListObj;
 import com.dallalix.teldatro.ui.adapter.base.DelegateRecyclerAdapter;
 import com.dallalix.teldatro.ui.adapter.holder.RecyclerViewHolder;
 import com.dallalix.teldatro.ui.adapter.listener.ItemConverter;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.AppUtils;
 import com.dallalix.teldatro.util.IntentLauncher;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Report screen: a shop picker, a device or tag dropdown and a date drawer with quick ranges
  * together drive one report request, whose results are spread over six chart widgets.
  */
-public class MemberShipReportFragment extends BaseMvpActivity2 implements IntActionListener, ConversionView {
+public class MemberShipReportFragment extends BasePresenterFragment implements IntActionListener, ConversionView {
 
     /**
      * Date-type codes passed to showDatePicker and handed back as viewId in showMessageWithCode;

@@ -22,7 +22,7 @@ import com.dallalix.teldatro.model.AttendanceApplicationEntity;
 import com.dallalix.teldatro.ui.activity.ApplicationContentActivity;
 import com.dallalix.teldatro.ui.activity.presenter.GroupApplyPresenter;
 import com.dallalix.teldatro.ui.adapter.AttendanceApplicationAdapter;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.ui.fragment.presenter.RedPointPresenter;
 import com.dallalix.teldatro.ui.fragment.view.MessageTabView;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class AttendanceApplicationFragment extends BaseMvpActivity2<MessageTabView, RedPointPresenter> implements MessageTabView, TileButton.OnTileButtonClickListener {
+public class AttendanceApplicationFragment extends BasePresenterFragment<MessageTabView, RedPointPresenter> implements MessageTabView, TileButton.OnTileButtonClickListener {
     
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;

@@ -30,7 +30,7 @@ import com.dallalix.teldatro.gson.BaseNetData;
 import com.dallalix.teldatro.gson.BaseNetListData;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.ui.adapter.ContactAdapter;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.ui.fragment.presenter.FriendCheckPresenter;
 import com.dallalix.teldatro.ui.fragment.view.FriendCheckView;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * search overlay. Tapping a contact checks the friendship through the presenter; a chat opens only
  * from onFriendConfirmed.
  */
-public class FragmentContact extends BaseMvpActivity2 implements FriendCheckView{
+public class FragmentContact extends BasePresenterFragment implements FriendCheckView{
 
 	@Bind(R.id.contactTitle)
 	TemplateTitle contactTitle;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dallalix.teldatro.module.calendar.model.TaskPeriod;
 import com.dallalix.teldatro.module.calendar.presenter.CalendarPresenter;
 import com.dallalix.teldatro.module.calendar.view.TaskPeriodView;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.AppUtils;
 import com.dallalix.teldatro.util.DateUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  * Base for the calendar fragments. It keeps the request range, the filter date and the paging that
  * the subclasses pass to CalendarPresenter.
  */
-public class BaseCalendarFragment extends BaseMvpActivity2 implements TaskPeriodView {
+public class BaseCalendarFragment extends BasePresenterFragment implements TaskPeriodView {
 
     protected String filterDate;
     /**

@@ -25,7 +25,7 @@ import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.CrmPersonSalesDetailBean;
 import com.dallalix.teldatro.module.crm.presenter.SalesDetailPresenter;
 import com.dallalix.teldatro.module.crm.view.SalesDetailView;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.ui.base.mvp.presenter.Presenter;
 import com.dallalix.teldatro.util.StringUtils;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows one person's monthly target, reach, rankings and a chart of the year; userId and userName
  * must be set before loadData runs.
  */
-public class CrmPersonFragment extends BaseMvpActivity2 implements SalesDetailView {
+public class CrmPersonFragment extends BasePresenterFragment implements SalesDetailView {
 
 
     @Bind(R.id.iv_crm_person_head)

@@ -20,7 +20,7 @@ import com.dallalix.teldatro.module.cruiseshop.view.CruisePicUploadView;
 import com.dallalix.teldatro.oss.callback.FileListHolder;
 import com.dallalix.teldatro.result.listobj.CruiseShopParentListPic;
 import com.dallalix.teldatro.ui.adapter.PhotoGridAdapter3;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.dallalix.teldatro.util.EmojiUtil;
 import com.dallalix.teldatro.widgets.MaterialDialog;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 录制页面上的快拍
  */
-public class CruiseVideoQuickShotFragment extends BaseMvpActivity2<CruisePicUploadView, CruisePicUploadPresenter>
+public class CruiseVideoQuickShotFragment extends BasePresenterFragment<CruisePicUploadView, CruisePicUploadPresenter>
 		implements CruisePicUploadView {
 
 	/**

@@ -28,7 +28,7 @@ import com.dallalix.teldatro.module.video.view.PresettingView;
 import com.dallalix.teldatro.module.video.presenter.ShakeCheckPresenter;
 import com.dallalix.teldatro.session.SessionHelper;
 import com.dallalix.teldatro.tencentlive.views.ReplayActivity;
-import com.dallalix.teldatro.ui.base.mvp.BaseMvpActivity2;
+import com.dallalix.teldatro.ui.base.mvp.BasePresenterFragment;
 import com.teldatro.framework.adapter.ViewHolder;
 import com.teldatro.framework.adapter.ViewHolderFactory;
 import com.teldatro.framework.adapter.ViewHolderListAdapter;
@@ -43,7 +43,7 @@ import java.util.List;
  * Shows a device's captured pictures and videos in one grid and its presets in another. The
  * presenter reports back through the PresettingView callbacks.
  */
-public class VideoPictureFragment extends BaseMvpActivity2<PresettingView, ShakeCheckPresenter> implements PresettingView {
+public class VideoPictureFragment extends BasePresenterFragment<PresettingView, ShakeCheckPresenter> implements PresettingView {
     @Bind(R.id.textture_pictures_grid)
     NoneScrollGridView mPicturesGrid;
 

@@ -14,10 +14,10 @@ import com.dallalix.teldatro.ui.base.mvp.view.BaseView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Despite the name this is a fragment base; it owns one presenter, created in onCreate and
+ * A fragment base that owns one presenter, created in onCreate and
  * released in onDestroy.
  */
-public abstract class BaseMvpActivity2<V extends BaseView, P extends Presenter<V>> extends BaseFragment implements RequestContext, BaseView {
+public abstract class BasePresenterFragment<V extends BaseView, P extends Presenter<V>> extends BaseFragment implements RequestContext, BaseView {
 
     private P presenter;
     protected long lastActiveTime = 0;
