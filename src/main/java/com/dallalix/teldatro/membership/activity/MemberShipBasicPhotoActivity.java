@@ -44,7 +44,7 @@ public class MemberShipBasicPhotoActivity extends BaseMvpActivity<FaceDetailPres
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_member_ship_p11_list;
+        return R.layout.activity_member_ship_header_list;
     }
 
     @Override
@@ -55,9 +55,9 @@ public class MemberShipBasicPhotoActivity extends BaseMvpActivity<FaceDetailPres
     @Override
     protected void initViews() {
         setTitle(R.string.member_ship_basic_photo_title);
-        findViewById(R.id.member_ship_p11_list_header_tv).setVisibility(View.GONE);
-        mPhotoLv = (ListView) findViewById(R.id.member_ship_p11_list_lv);
-        mEmptyTv = (TextView) findViewById(R.id.member_ship_p11_list_empty_tv);
+        findViewById(R.id.member_ship_list_header_tv).setVisibility(View.GONE);
+        mPhotoLv = (ListView) findViewById(R.id.member_ship_list_lv);
+        mEmptyTv = (TextView) findViewById(R.id.member_ship_list_empty_tv);
         adapter = new ArrayAdapter<FaceDetailList>(this, R.layout.item_member_ship_basic_photo, photos) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -56,7 +56,7 @@ public class MemberShipCouponsVipSelectActivity extends BaseMvpActivity<VipListP
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_member_ship_p11_list;
+        return R.layout.activity_member_ship_header_list;
     }
 
     @SuppressWarnings("unchecked")
@@ -73,10 +73,10 @@ public class MemberShipCouponsVipSelectActivity extends BaseMvpActivity<VipListP
     @Override
     protected void initViews() {
         setTitle(vipTypeName == null ? getString(R.string.membership_customer_list_title) : vipTypeName);
-        mHeaderTv = (TextView) findViewById(R.id.member_ship_p11_list_header_tv);
-        mVipLv = (ListView) findViewById(R.id.member_ship_p11_list_lv);
-        mEmptyTv = (TextView) findViewById(R.id.member_ship_p11_list_empty_tv);
-        mConfirmBtn = (Button) findViewById(R.id.member_ship_p11_list_confirm_btn);
+        mHeaderTv = (TextView) findViewById(R.id.member_ship_list_header_tv);
+        mVipLv = (ListView) findViewById(R.id.member_ship_list_lv);
+        mEmptyTv = (TextView) findViewById(R.id.member_ship_list_empty_tv);
+        mConfirmBtn = (Button) findViewById(R.id.member_ship_list_confirm_btn);
         mConfirmBtn.setVisibility(select ? View.VISIBLE : View.GONE);
         adapter = new ArrayAdapter<>(this, select ? android.R.layout.simple_list_item_multiple_choice
                 : android.R.layout.simple_list_item_1, new ArrayList<String>());

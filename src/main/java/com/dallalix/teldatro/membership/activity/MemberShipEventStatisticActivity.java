@@ -161,7 +161,7 @@ public class MemberShipEventStatisticActivity extends ToolbarActivity {
 
     private void showReport(MarketingDataModel model) {
         if (model == null) {
-            mResultTv.setText(R.string.member_ship_p11_no_data);
+            mResultTv.setText(R.string.member_ship_no_data);
             return;
         }
         int grant = 0;

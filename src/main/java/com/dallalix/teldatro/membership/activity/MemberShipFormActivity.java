@@ -17,7 +17,7 @@ public class MemberShipFormActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_p04_container;
+        return R.layout.activity_fragment_container;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MemberShipFormActivity extends ToolbarActivity {
     protected void loadData() {
         setTitle(getString(R.string.membership_chart));
         reportFragment = new MemberShipReportFragment();
-        addFragment(R.id.p04_fragment_container, reportFragment, false);
+        addFragment(R.id.fragment_container_frame, reportFragment, false);
         showFragment(reportFragment);
     }
 

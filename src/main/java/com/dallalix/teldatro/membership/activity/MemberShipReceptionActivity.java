@@ -17,7 +17,7 @@ public class MemberShipReceptionActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_p04_container;
+        return R.layout.activity_fragment_container;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MemberShipReceptionActivity extends ToolbarActivity {
     protected void loadData() {
         setTitle(getString(R.string.member_ship_reception_title));
         receptionFragment = new MemberShipReceptionFragment();
-        addFragment(R.id.p04_fragment_container, receptionFragment, false);
+        addFragment(R.id.fragment_container_frame, receptionFragment, false);
         showFragment(receptionFragment);
     }
 

@@ -46,7 +46,7 @@ public class MemberShipSelectTagActivity extends BaseMvpActivity<MemberShipTagPr
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_member_ship_p11_list;
+        return R.layout.activity_member_ship_header_list;
     }
 
     @Override
@@ -57,10 +57,10 @@ public class MemberShipSelectTagActivity extends BaseMvpActivity<MemberShipTagPr
     @Override
     protected void initViews() {
         setTitle(R.string.membership_add_tag_title);
-        mHeaderTv = (TextView) findViewById(R.id.member_ship_p11_list_header_tv);
-        mTagLv = (ListView) findViewById(R.id.member_ship_p11_list_lv);
-        mEmptyTv = (TextView) findViewById(R.id.member_ship_p11_list_empty_tv);
-        mConfirmBtn = (Button) findViewById(R.id.member_ship_p11_list_confirm_btn);
+        mHeaderTv = (TextView) findViewById(R.id.member_ship_list_header_tv);
+        mTagLv = (ListView) findViewById(R.id.member_ship_list_lv);
+        mEmptyTv = (TextView) findViewById(R.id.member_ship_list_empty_tv);
+        mConfirmBtn = (Button) findViewById(R.id.member_ship_list_confirm_btn);
         mHeaderTv.setVisibility(View.GONE);
         mConfirmBtn.setVisibility(View.VISIBLE);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, new ArrayList<String>());

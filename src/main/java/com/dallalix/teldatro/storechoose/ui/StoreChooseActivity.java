@@ -79,15 +79,15 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_p04_list;
+        return R.layout.activity_header_list;
     }
 
     @Override
     protected void initFields() {
         super.initFields();
-        listView = (ListView) findViewById(R.id.p04_list);
-        headerView = (TextView) findViewById(R.id.p04_list_header);
-        confirmButton = (Button) findViewById(R.id.p04_list_button);
+        listView = (ListView) findViewById(R.id.header_list_view);
+        headerView = (TextView) findViewById(R.id.header_list_header);
+        confirmButton = (Button) findViewById(R.id.header_list_button);
         presenter = new CruiseShopSelectPresenter(this, this, this, this, listView);
         presenter.setMode(intentType == 1 ? 1 : 2);
         // BaseActivity runs no initViews step of its own
@@ -98,7 +98,7 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
     public void initViews() {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
-        findViewById(R.id.p04_list_search).setVisibility(View.VISIBLE);
+        findViewById(R.id.header_list_search).setVisibility(View.VISIBLE);
         if (isMultiSelect()) {
             confirmButton.setVisibility(View.VISIBLE);
             updateConfirmText(getString(R.string.commit));
@@ -112,7 +112,7 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
     @Override
     protected void initEvents() {
         confirmButton.setOnClickListener(this);
-        findViewById(R.id.p04_list_search).setOnClickListener(this);
+        findViewById(R.id.header_list_search).setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -169,9 +169,9 @@ public class StoreChooseActivity extends ToolbarActivity implements StoreChooseV
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.p04_list_button) {
+        if (v.getId() == R.id.header_list_button) {
             selectHelper.confirmSelection(selectAllShop);
-        } else if (v.getId() == R.id.p04_list_search) {
+        } else if (v.getId() == R.id.header_list_search) {
             // the search lists the shops GetShopService keeps, once it has ended
             ServiceUtils.startService(this, GetShopService.class);
             startActivityWithTransition(v, "picture", StoreChooseSearchActivity.class, getIntent().getExtras());

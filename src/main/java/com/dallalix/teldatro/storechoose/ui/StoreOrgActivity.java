@@ -17,7 +17,7 @@ public class StoreOrgActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_p04_container;
+        return R.layout.activity_fragment_container;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class StoreOrgActivity extends ToolbarActivity {
     protected void loadData() {
         setTitle(R.string.store_org_title);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.p04_fragment_container, new StoreOrganizationFragment())
+                .replace(R.id.fragment_container_frame, new StoreOrganizationFragment())
                 .commit();
     }
 

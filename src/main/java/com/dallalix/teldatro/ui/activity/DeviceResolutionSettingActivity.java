@@ -22,13 +22,13 @@ public class DeviceResolutionSettingActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_p04_list;
+        return R.layout.activity_header_list;
     }
 
     @Override
     protected void initFields() {
         super.initFields();
-        modeList = (ListView) findViewById(R.id.p04_list);
+        modeList = (ListView) findViewById(R.id.header_list_view);
     }
 
     @Override

@@ -34,14 +34,14 @@ public class ShopLocationSettingActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_p04_list;
+        return R.layout.activity_header_list;
     }
 
     @Override
     protected void initFields() {
         super.initFields();
-        listView = (ListView) findViewById(R.id.p04_list);
-        pathView = (TextView) findViewById(R.id.p04_list_header);
+        listView = (ListView) findViewById(R.id.header_list_view);
+        pathView = (TextView) findViewById(R.id.header_list_header);
         // BaseActivity runs no initViews step of its own
         initViews();
     }

@@ -43,16 +43,16 @@ public class ShopDetailActivity extends ToolbarActivity implements ShopStatusVie
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_p04_list;
+        return R.layout.activity_header_list;
     }
 
     @Override
     protected void initFields() {
         super.initFields();
         department = (Department) getIntent().getSerializableExtra("data");
-        nameView = (TextView) findViewById(R.id.p04_list_header);
-        fieldList = (ListView) findViewById(R.id.p04_list);
-        editButton = (Button) findViewById(R.id.p04_list_button);
+        nameView = (TextView) findViewById(R.id.header_list_header);
+        fieldList = (ListView) findViewById(R.id.header_list_view);
+        editButton = (Button) findViewById(R.id.header_list_button);
         statusPresenter = new ShopStatusPresenter();
         statusPresenter.attachView(this);
         // BaseActivity runs no initViews step of its own
@@ -149,7 +149,7 @@ public class ShopDetailActivity extends ToolbarActivity implements ShopStatusVie
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.p04_list_button) {
+        if (v.getId() == R.id.header_list_button) {
             Bundle data = new Bundle();
             data.putSerializable("data", department);
             startActivityWithBundle(ShopEditActivity.class, data);

@@ -22,13 +22,13 @@ public class ShopReportListActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_p04_container;
+        return R.layout.activity_fragment_container;
     }
 
     @Override
     protected void initFields() {
         super.initFields();
-        newButton = (Button) findViewById(R.id.p04_confirm_button);
+        newButton = (Button) findViewById(R.id.fragment_container_confirm_button);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ShopReportListActivity extends ToolbarActivity {
         newButton.setVisibility(View.VISIBLE);
         list = ShopReportListFragment.newInstance(0);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.p04_fragment_container, list)
+                .replace(R.id.fragment_container_frame, list)
                 .commit();
         // the list loads on a refresh (ShopReportListFragment.onRefreshPage): one once it shows
         newButton.post(new Runnable() {
@@ -61,7 +61,7 @@ public class ShopReportListActivity extends ToolbarActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.p04_confirm_button) {
+        if (v.getId() == R.id.fragment_container_confirm_button) {
             ShopReportNavigator.openReportForResult(this, ShopReportNewActivity.CREATE_TYPE, null);
         }
     }
