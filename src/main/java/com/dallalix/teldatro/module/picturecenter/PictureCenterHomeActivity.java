@@ -60,7 +60,7 @@ public class PictureCenterHomeActivity extends BaseMvpActivity implements Pictur
     /**
      * -1 is MATCH_PARENT, so the filter view fills llFilterArea in both directions.
      */
-    private LinearLayout.LayoutParams fullLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    private LinearLayout.LayoutParams fullLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
     private static final String EXTRA_ORG_IDS = "ORG_IDS";
     private static final String EXTRA_ORG_NAMES = "ORG_NAMES";

@@ -55,8 +55,7 @@ public class CreateTaskImportanceView extends LinearLayout {
         populateModels(importance);
         adapter = new TaskImportanceAdapter(context,R.layout.item_task_importance,importanceModels, importance);
         viewTaskImportanceRc.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false));
-        // -1, -1 means MATCH_PARENT for both width and height.
-        viewTaskImportanceRc.setLayoutParams(new LayoutParams(-1, -1));
+        viewTaskImportanceRc.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewTaskImportanceRc.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

@@ -358,7 +358,7 @@ public class CruiseShopHistoryActivity extends SwipeBaseActivity {
 					}
 				});
 			}
-			mSelectLayout.addView(filterView, new LinearLayout.LayoutParams(-1, -1));
+			mSelectLayout.addView(filterView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			mSelectLayout.setClickable(true);
 		} else {
 			mSelectLayout.removeView(filterView);

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -705,7 +706,7 @@ public class ProblemOperateActivity extends ToolbarActivity
 		if(this.popupWindow == null) {
 			this.popupView = LayoutInflater.from(ProblemOperateActivity.this).inflate(R.layout.problem_operate_popupwindow, null);
 			this.banner = (Banner) this.popupView.findViewById(R.id.problem_operate_detail_standard_banner);
-			this.popupWindow = new PopupWindow(this.popupView, -2, -2, true);
+			this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			this.closeButton = (ImageButton) this.popupView.findViewById(R.id.popup_close_button);
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -904,7 +905,7 @@ public class ProblemOperateActivity extends ToolbarActivity
 		}
 		this.adapter.getList().add(event.getRemark());
 		this.adapter.notifyDataSetChanged();
-		this.mListView.setVisibility(0);
+		this.mListView.setVisibility(View.VISIBLE);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
