@@ -1,6 +1,7 @@
 package com.oblaria.stickyrecyclerview;
 
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,8 @@ public class StickyHeaderDecoration3 {
 
     public boolean isStuck(View view, int orientation, int groupId) {
         decorProvider.initMargins(itemDecorRect, view);
-        return (orientation == 1 ?
-                view.getTop() : view.getLeft()) <= (orientation == 1 ?
+        return (orientation == LinearLayoutManager.VERTICAL ?
+                view.getTop() : view.getLeft()) <= (orientation == LinearLayoutManager.VERTICAL ?
                 itemDecorRect.top : itemDecorRect.left)
                 && adapter.getHeaderId(groupId) >= 0;
     }
@@ -84,7 +85,7 @@ public class StickyHeaderDecoration3 {
             left = p.leftMargin;
             top = p.topMargin;
         }
-        if (layoutOrientation == 1) {
+        if (layoutOrientation == LinearLayoutManager.VERTICAL) {
             left = (target.getLeft() - left) + itemDecorRect.left;
             top = Math.max(target.getTop() - top - header.getHeight() - itemDecorRect.bottom, getTopPadding(parent) + itemDecorRect.top);
         } else {
@@ -110,7 +111,7 @@ public class StickyHeaderDecoration3 {
         decorProvider.initMargins(itemDecorRect, nextHeaderData);
         decorProvider.initMargins(headerDecorRect, currentHeader);
         int layoutOrientation = orientationHelper.getOrientation(parent);
-        if (layoutOrientation == 1) {
+        if (layoutOrientation == LinearLayoutManager.VERTICAL) {
             return nextHeader.getTop() - (itemDecorRect.bottom) -
                     (nextHeaderData.getHeight() + itemDecorRect.top) <
                     parent.getPaddingTop() + currentHeader.getBottom() + headerDecorRect.top + headerDecorRect.bottom;
@@ -124,7 +125,7 @@ public class StickyHeaderDecoration3 {
     private void pushHeaderUp(RecyclerView parent, int layoutOrientation, Rect outRect, View adapterHeader, View nextHeader, View nextHeaderData) {
         decorProvider.initMargins(itemDecorRect, nextHeaderData);
         decorProvider.initMargins(headerDecorRect, adapterHeader);
-        if (layoutOrientation == 1) {
+        if (layoutOrientation == LinearLayoutManager.VERTICAL) {
             int totalHeight = getTopPadding(parent) + headerDecorRect.top + headerDecorRect.bottom;
             int offset = nextHeader.getTop() - nextHeaderData.getHeight() - itemDecorRect.bottom - itemDecorRect.top - adapterHeader.getHeight() - totalHeight;
             if (offset < totalHeight) {
@@ -158,7 +159,7 @@ public class StickyHeaderDecoration3 {
         decorProvider.initMargins(itemDecorRect, currentHeader);
         int adapterPos = parent.getChildAdapterPosition(child);
         if (adapterPos != RecyclerView.NO_POSITION && headerProvider.getHeader(parent, adapterPos) == currentHeader) {
-            if (layoutOrientation == 1) {
+            if (layoutOrientation == LinearLayoutManager.VERTICAL) {
                 if (child.getTop() - layoutParams.topMargin >= getTopPadding(parent) + currentHeader.getBottom() + itemDecorRect.bottom + itemDecorRect.top) {
                     return false;
                 }

@@ -89,7 +89,7 @@ public class CityInfoPopWindow {
 		province = (RecyclerView) view.findViewById(R.id.city_list_province);
 		city = (RecyclerView) view.findViewById(R.id.city_list_city);
 
-		DividerItemDecoration div_1 = new DividerItemDecoration(activity, 1);
+		DividerItemDecoration div_1 = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
 
 		province.setLayoutManager(new LinearLayoutManager(activity));
 		province.addItemDecoration(div_1);

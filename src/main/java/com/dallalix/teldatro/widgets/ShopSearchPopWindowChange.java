@@ -141,7 +141,7 @@ public class ShopSearchPopWindowChange implements OnClickListener, RequestContex
         mRefreshLayout = (SmartRefreshLayout)view.findViewById(R.id.smart_refresh_layout);
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

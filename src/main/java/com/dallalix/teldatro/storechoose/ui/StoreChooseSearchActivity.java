@@ -240,7 +240,7 @@ public class StoreChooseSearchActivity extends BaseActivity implements StoreChoo
     {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         DividerItemDecoration dividerItemDecoration =
-            new DividerItemDecoration(this, 1);
+            new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(dividerItemDecoration);
         mRecyclerView.setHasFixedSize(true);

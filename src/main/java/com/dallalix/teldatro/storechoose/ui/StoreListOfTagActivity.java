@@ -144,7 +144,7 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
         setTitle(shopTag.getTagName());
         setRefreshEnabled(false, false);
         final LinearLayoutManager manager = new LinearLayoutManager(this);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setHasFixedSize(true);
         adapter = new StoreListAdapter(this, this);

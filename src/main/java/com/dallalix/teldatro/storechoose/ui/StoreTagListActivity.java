@@ -103,7 +103,7 @@ public class StoreTagListActivity extends SwipeBaseActivity
 	{
 		setTitle(R.string.store_label);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+		DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		mStoreLabelList.addItemDecoration(decoration);
 		mStoreLabelList.setLayoutManager(layoutManager);
 		((SimpleItemAnimator)mStoreLabelList.getItemAnimator()).setSupportsChangeAnimations(false);

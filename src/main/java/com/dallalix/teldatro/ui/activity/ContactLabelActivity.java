@@ -206,7 +206,7 @@ public class ContactLabelActivity extends ToolbarActivity {
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         // Divider decoration is added before the sticky-header one, so headers are drawn over the
         // dividers.
-        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
         mRecyclerView.addItemDecoration(divider);
         mRecyclerView.setLayoutManager(manager);

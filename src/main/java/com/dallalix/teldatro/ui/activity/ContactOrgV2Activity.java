@@ -210,7 +210,7 @@ public class ContactOrgV2Activity extends BaseMvpActivity implements GroupMember
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        new DividerItemDecoration(this, 1);
+        new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         orgAdapter = new ContactAdapterV2(this, contactType, new ContactAdapterV2.OnContactClickListenerV2()

@@ -116,7 +116,7 @@ public class HandCaptureActivity extends SwipeBaseActivity {
         setTitle(getString(R.string.hand_capture_title));
         stateView.setEmptyResource(R.layout.view_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new HandCaptureAdapter(HandCaptureActivity.this);
         recyclerView.setAdapter(adapter);

@@ -153,7 +153,7 @@ public class HandOverActivity extends SwipeBaseActivity {
         mStateView.setEmptyResource(R.layout.view_empty);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new HandOverAdapter(this);
         mRecyclerView.setAdapter(adapter);

@@ -301,7 +301,7 @@ public class KickGroupMemberActivity extends ToolbarActivity{
 		mSelectRecyclerView.setAdapter(selectAdapter);
 
 		final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		RecyclerView.ItemDecoration item = new DividerItemDecoration(this, 1);
+		RecyclerView.ItemDecoration item = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		mRecyclerView.setLayoutManager(linearLayoutManager);
 		mRecyclerView.setHasFixedSize(true);
 		RecyclerView.ItemAnimator animator2 = mRecyclerView.getItemAnimator();

@@ -76,7 +76,7 @@ public class TvDeviceListActivity extends BaseRefreshMvpActivity implements TvDe
         super.initView();
         setTitle(getString(R.string.title_device_list));
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
 
         recyclerView.addItemDecoration(decoration);

@@ -104,7 +104,7 @@ public class FileMoveOrCopyActivity extends BaseRefreshMvpActivity implements Fo
         navigationAdapter = new FileFloorAdapter(this, navigationClickListener);
         navigationRecyclerView.setAdapter(navigationAdapter);
         //文件夹列表分隔线
-        DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         //文件夹列表
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
