@@ -99,7 +99,7 @@ abstract class ToolbarMvpActivity<V, T : MvpPresenter<V>> : BaseActivity() {
             }
         }
         // View elevation only exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appBarLayout!!.setElevation(10.6f)
         }
     }

@@ -631,7 +631,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	public static String getRealPathFromUri(Context context, Uri uri) {
 		// Resolves a content, document or file Uri to a filesystem path. Returns null when no rule
 		// matches.
-		boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+		boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 		Uri contentUri = null;
 		if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {
 			// 如果是document类型的 uri, 则通过document id来进行处理

@@ -39,7 +39,7 @@ public class LocaleHelper {
      */
     public static String getSystemLanguage(Context context){
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             locale = context.getResources().getConfiguration().getLocales().get(0);
         } else {
             locale = context.getResources().getConfiguration().locale;

@@ -178,7 +178,7 @@ public class ProblemFilterPopWindow {
     public void show(View view) {
         // Below API 24 the window drops down from the anchor, shifted right by two thirds of the
         // screen width less dp10, e.g. 1080 px wide with dp10 = 30 px gives 690 px.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
             // COMPLEX_UNIT_PX returns getDimension's pixel value unchanged.
             int res = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.dp10), activity.getResources().getDisplayMetrics());
@@ -193,7 +193,7 @@ public class ProblemFilterPopWindow {
             // Above API 24 a MATCH_PARENT height is cut to the space below the anchor, e.g.
             // display 1920, anchor top 200, anchor height 100 gives 1620. API 24 itself keeps the
             // original height.
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 int dyd = activity.getWindowManager().getDefaultDisplay().getHeight();
                 int viewHeight = popupWindow.getHeight();
                 if (viewHeight == ViewGroup.LayoutParams.MATCH_PARENT || dyd <= viewHeight) {

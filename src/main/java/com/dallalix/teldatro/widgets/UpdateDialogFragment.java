@@ -211,7 +211,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN) {
             if (manager.isDestroyed()) {
                 return;
             }

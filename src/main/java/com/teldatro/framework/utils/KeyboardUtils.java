@@ -135,7 +135,7 @@ public class KeyboardUtils {
 		
 		private void unregisterLayoutListener(){
 	        // The method was renamed in API 16, and the older name is used below that.
-	        if (Build.VERSION.SDK_INT >= 16) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	              view.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 	        } else {
 	              view.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);

@@ -192,7 +192,7 @@ public class ThemeColorFlatButton extends AppCompatButton {
         int pB = this.getPaddingBottom();
         // setBackground exists from API 16, and older versions use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setBackground(drawable);
         } else {
             //noinspection deprecation

@@ -70,7 +70,7 @@ public class AboutUsActivity extends ToolbarActivity {
 			        Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 			        // Above API 19 the mail intent is started directly and a missing mail app
 			        // shows a toast; older versions go through a chooser instead.
-			        if(Build.VERSION.SDK_INT>19){
+			        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
 			        	try {
 			        		startActivity(it);
 			        	} catch (android.content.ActivityNotFoundException e) {

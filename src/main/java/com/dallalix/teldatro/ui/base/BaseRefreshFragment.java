@@ -474,7 +474,7 @@ public abstract class BaseRefreshFragment extends Fragment implements
         // arrives replaces the first callback, which then never fires.
         permissionCallback = callback;
         /*大于6.0才申请权限*/
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /*判断是否获取权限*/
             if (!hasAllPermissions(permissions)) {
                 /*是否需要解释*/

@@ -402,7 +402,7 @@ public abstract class BaseSwipeFragment extends Fragment implements
         // fires.
         permissionCallback = callback;
         /*大于6.0才申请权限*/
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /*判断是否获取权限*/
             if (!hasAllPermissions(permissions)) {
                 /*是否需要解释*/

@@ -485,7 +485,7 @@ public class CustomMediaController extends FrameLayout implements IMediaControll
     public void show(int timeout) {
         if (!mShowing) {
             if (mAnchor != null && mAnchor.getWindowToken() != null) {
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mAnchor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }

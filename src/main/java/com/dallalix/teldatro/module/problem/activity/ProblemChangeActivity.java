@@ -327,7 +327,7 @@ public class ProblemChangeActivity extends ToolbarActivity
         // its callbacks.
         mViewPager.setOffscreenPageLimit(2);
         this.mHeadLayout.setEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             ViewAnimations.setCircleOutline(mTopBtn);
         }
@@ -417,7 +417,7 @@ public class ProblemChangeActivity extends ToolbarActivity
      */
     private void animateFilterLayout(View myView, final boolean isShow)
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             int imagesLayoutWidth = Math.max(myView.getWidth(), myView.getHeight());
             
