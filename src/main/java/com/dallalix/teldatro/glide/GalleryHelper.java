@@ -38,7 +38,7 @@ public class GalleryHelper {
      */
     public static void initGallery(Context context){
         ThemeConfig.Builder builder = new ThemeConfig.Builder();
-        builder.setTitleBarTextColor(-1)
+        builder.setTitleBarTextColor(Color.WHITE)
                 .setTitleBarBgColor(Color.rgb(51, 51, 51))
                 .setFabNormalColor(Color.rgb(56,66,72))
                 .setIconBack(R.drawable.back_selector)

@@ -74,7 +74,7 @@ public class DownloadAttachmentService extends IntentService {
 			connection.setConnectTimeout(3000);
 			totalBytes = Integer.valueOf(connection.getHeaderField("Content-Length"));
 			is = connection.getInputStream();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				byte[] buf = new byte[8192];
 				int readLen = 0;
 				int progress = 0;

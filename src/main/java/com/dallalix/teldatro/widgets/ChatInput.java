@@ -215,8 +215,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                 if (editText.requestFocus()) {
                     InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-                    // 1 is InputMethodManager.SHOW_IMPLICIT.
-                    inputManager.showSoftInput(editText, 1);
+                    inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 }
                 break;
 

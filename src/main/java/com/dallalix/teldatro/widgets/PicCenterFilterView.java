@@ -3,6 +3,7 @@ package com.dallalix.teldatro.widgets;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.util.Pair;
 import android.view.View;
 import android.widget.Button;
@@ -311,8 +312,7 @@ public class PicCenterFilterView extends BaseCustomView {
         // argument.
         pickerFrag = new DateTimePickerFragment();
         pickerFrag.setCallback(mFragmentCallback);
-        // 1: 无标题样式
-        pickerFrag.setStyle(1, 0);
+        pickerFrag.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
         Pair<Boolean, SublimeOptions> optionsPair = getOptions();
 

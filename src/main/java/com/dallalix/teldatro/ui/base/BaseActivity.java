@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -155,14 +156,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     protected void enableSlideBack(boolean enbale) {
         if (enbale){
-            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).sensitivity(1.0f).scrimColor(-16777216).scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(2400.0f).distanceThreshold(0.25f).edge(true).touchSize(40.0f).build();
+            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).sensitivity(1.0f).scrimColor(Color.BLACK).scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(2400.0f).distanceThreshold(0.25f).edge(true).touchSize(40.0f).build();
             Slidr.attach(this, this.slidrConfig);
         }
     }
 
     protected void enableSlideBackWithListener(boolean enbale, SlidrListener listener) {
         if (enbale){
-            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).listener(listener).sensitivity(1.0f).scrimColor(-16777216).scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(2400.0f).distanceThreshold(0.25f).edge(true).touchSize(40.0f).build();
+            slidrConfig = new SlidrConfig.Builder().position(SlidrPosition.LEFT).listener(listener).sensitivity(1.0f).scrimColor(Color.BLACK).scrimStartAlpha(0.8f).scrimEndAlpha(0.0f).velocityThreshold(2400.0f).distanceThreshold(0.25f).edge(true).touchSize(40.0f).build();
             Slidr.attach(this, this.slidrConfig);
         }
     }

@@ -103,9 +103,9 @@ public class FilePicDetailActivity extends BaseMvpActivity implements FileAction
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 1 is the dragging state. The page being left is still the current item at
-                // this point, so its video is paused and its play button shown again.
-                if (state == 1) {//vp滑动时，视频停止播放
+                // The page being left is still the current item when dragging starts, so its video
+                // is paused and its play button shown again.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {//vp滑动时，视频停止播放
                     picAdapter.playVideoAt(viewPager.getCurrentItem());
                 }
             }

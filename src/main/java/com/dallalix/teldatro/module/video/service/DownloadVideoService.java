@@ -327,7 +327,7 @@ public class DownloadVideoService extends IntentService {
             Log.e("MORGAN", "GET INPUT STEAM");
             // The input stream is opened before the status check, so a non-200 status that throws
             // from getInputStream goes to the catch block, not the else branch.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Log.e("MORGAN", "RESPONSE 200");
                 success = true;
                 byte[] buffer = new byte[BUFFER_SIZE];
