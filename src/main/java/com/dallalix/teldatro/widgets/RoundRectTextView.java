@@ -43,33 +43,31 @@ public class RoundRectTextView extends View {
 
     public RoundRectTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are matched by their index within the styleable array, so reordering the
-        // attributes in the styleable declaration changes which case reads which value.
         TypedArray tArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundRectTextView, defStyleAttr, 0);
         int paramCount = tArray.getIndexCount();
         for (int i = 0; i < paramCount; i++) {
             int index = tArray.getIndex(i);
             switch (index) {
-                case 4:
+                case R.styleable.RoundRectTextView_rrtv_e_textSize:
                     // The default is 14sp converted to pixels; without the attribute the field
                     // keeps its raw initial value of 14, which is then used as pixels.
                     mTextSize = tArray.getDimensionPixelSize(index,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                                     getResources().getDisplayMetrics()));
                     break;
-                case 3:
+                case R.styleable.RoundRectTextView_rrtv_d_textColor:
                     mTextColor = tArray.getInteger(index, 0xff000000);
                     break;
-                case 0:
+                case R.styleable.RoundRectTextView_rrtv_a_backgroundColor:
                     mBackgroudColor = tArray.getColor(index, Color.RED);
                     break;
-                case 1:
+                case R.styleable.RoundRectTextView_rrtv_b_cornerSize:
                     // Read as a plain integer rather than a dimension, so the corner radius is in
                     // pixels.
                     mCornerSize = tArray.getInteger(index, 8);
                     break;
-                case 2:
-                    // Case 2 has no break and falls into default, which only breaks, so nothing
+                case R.styleable.RoundRectTextView_rrtv_c_titleText:
+                    // No break: this falls into default, which only breaks, so nothing
                     // else is read here.
                     mTitleText = tArray.getString(index);
                 default:

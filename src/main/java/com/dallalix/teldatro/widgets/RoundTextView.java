@@ -28,20 +28,19 @@ public class RoundTextView extends AppCompatTextView {
 	public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		if (attrs != null) {
-			// Reuses the RoundRectTextView styleable, so indexes 1 and 5 refer to positions in
-			// that array.
+			// Reuses the RoundRectTextView styleable.
 			TypedArray mTyped = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundRectTextView,
 					defStyleAttr, 0);
 			int paramCount = mTyped.getIndexCount();
 			for (int i = 0; i < paramCount; i++) {
 				int index = mTyped.getIndex(i);
 				switch (index) {
-				case 1:
+				case R.styleable.RoundRectTextView_rrtv_b_cornerSize:
 					mCornerSize = mTyped.getInteger(index, DEFAULT_CORNER_SIZE);
 					break;
-				case 5:
-					// Index 5 also writes mCornerSize, so whichever of index 1 or 5 is read last
-					// wins.
+				case R.styleable.RoundRectTextView_rrtv_f_cornerSize:
+					// This also writes mCornerSize, so whichever of the two corner sizes is read
+					// last wins.
 					mCornerSize = mTyped.getInteger(index, 1);
 					break;
 				default:
