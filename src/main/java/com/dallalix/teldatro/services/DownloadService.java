@@ -159,7 +159,7 @@ public class DownloadService extends IntentService {
 			private void verifyAndInstall(String fileMd5) {
 				if(!StringUtils.isEmpty(md5) && !fileMd5.equals(md5)) {
 					if(SettingsCompat.canDrawOverlays(BaseApplication.getAppContext())) {
-						SweetAlertDialog dialog = new SweetAlertDialog(DownloadService.this, 3);
+						SweetAlertDialog dialog = new SweetAlertDialog(DownloadService.this, SweetAlertDialog.WARNING_TYPE);
 						dialog.setTitleText(BaseApplication.getString2(R.string.are_u_sure_redownload));
 						dialog.setContentText(BaseApplication.getString2(R.string.md5_check_error));
 						dialog.setCancelable(false);

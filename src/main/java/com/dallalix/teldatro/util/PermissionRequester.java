@@ -78,7 +78,7 @@ public class PermissionRequester {
         // The dialog is reused across calls. An existing one is hidden before its texts and
         // listener are replaced.
         if (dialog == null) {
-            dialog = new SweetAlertDialog(activity, 0);
+            dialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
         } else {
             DialogUtils.setDialogShowing(dialog, activity, false);
         }

@@ -181,7 +181,7 @@ public class AttendanceDetailsHeadView extends BaseCustomView implements View.On
      * Builds the apply dialog once. The cancel callback dismisses the same dialog instance.
      */
     private void initApplyDialog() {
-        mApplyDialog = new SweetAlertDialog(mActivity, 6);
+        mApplyDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.CUSTOM_VIEW_TYPE);
         applyChooseView = new ApplyChooseView(mActivity);
         applyChooseView.setCancelCallback(new ApplyChooseView.CancelCallback() {
             @Override

@@ -145,13 +145,13 @@ public class ScheduleAttendanceDetailView extends BaseCustomView {
                 // One dialog is created lazily and reused, with its content swapped for the
                 // current mode's picker.
                 if (mSweetDialog == null) {
-                    mSweetDialog = new SweetAlertDialog(mActivity, 6);
+                    mSweetDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.CUSTOM_VIEW_TYPE);
                 }
                 mSweetDialog.setCustomView(monthSelectView.getRoot());
             } else {
                 weekSelectView.setPointDate(startDateTimeMills);
                 if (mSweetDialog == null) {
-                    mSweetDialog = new SweetAlertDialog(mActivity, 6);
+                    mSweetDialog = new SweetAlertDialog(mActivity, SweetAlertDialog.CUSTOM_VIEW_TYPE);
                 }
                 mSweetDialog.setCustomView(weekSelectView.getRoot());
             }

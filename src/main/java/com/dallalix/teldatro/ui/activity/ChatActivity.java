@@ -718,7 +718,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
      * Only builds the dialog. It is shown later from checkDrawOverlaysPermission.
      */
     private void showFloatPermissionDialog() {
-        floatPermissionDialog = new SweetAlertDialog(this, 0)
+        floatPermissionDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
                 .setTitleText(getString(R.string.prompt))
                 .setContentText(getString(R.string.open_app_float_permission, getResources().getString(R.string.app_name)))
                 .setConfirmText(getString(R.string.confirm))

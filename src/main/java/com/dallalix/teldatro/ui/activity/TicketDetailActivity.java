@@ -401,7 +401,7 @@ public class TicketDetailActivity extends BaseVPMvpActivity implements View.OnCl
 			if (progressDialog == null) {
 				// Created after downloadProgressView because it embeds that view's root as its
 				// content.
-				progressDialog = new SweetAlertDialog(this, 6);
+				progressDialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_VIEW_TYPE);
 				progressDialog.setCanceledOnTouchOutside(false);
 				progressDialog.setCustomView(downloadProgressView.getRootView());
 				// Any way the dialog closes, finished or cancelled, refreshes both lists.

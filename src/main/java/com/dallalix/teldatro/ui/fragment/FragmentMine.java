@@ -357,7 +357,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 	private void showLogoutDialog(){
 		// Style 3 is the confirm dialog. The progress dialog below uses style 5 and cannot be
 		// cancelled, so the user cannot back out halfway through logout.
-		new SweetAlertDialog(getActivity(), 3)
+		new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
 				.setTitleText(getString(R.string.btn_logout))
 				.setContentText("com.dallalix.teldatro.taiji".equals("com.dallalix.teldatro.cultural") ? getString(R.string.message_exit_prompt_other) : getString(R.string.message_exit_prompt))
 				.setCancelText(getString(R.string.cancel))
@@ -375,7 +375,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 						try {
 							sweetAlertDialog.dismissWithAnimation();
 							final SweetAlertDialog progressDialog = new SweetAlertDialog(
-									getActivity(), 5);
+									getActivity(), SweetAlertDialog.PROGRESS_TYPE);
 							progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 							progressDialog.setTitleText(getString(R.string.exiting));
 							progressDialog.setCancelable(false);

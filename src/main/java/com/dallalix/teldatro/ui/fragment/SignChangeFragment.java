@@ -513,7 +513,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
      */
     private void submitSign() {
         if(AccessUtils.isSignPictureRequired(getActivity()) && StringUtils.isEmpty(picturePath)){
-            new SweetAlertDialog(getActivity(), 3)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText(getActivity().getString(R.string.sign_must_has_picture))
                     .setConfirmText(getActivity().getString(R.string.commit))
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

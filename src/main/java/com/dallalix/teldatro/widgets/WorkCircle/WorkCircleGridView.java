@@ -401,7 +401,7 @@ public class WorkCircleGridView extends GridView {
 							initImage(photoInfo);
 						} else if (photoInfo.getMediaType() == 1002) {
 							if (enableVideoGif) {
-								final SweetAlertDialog pDialog = new SweetAlertDialog(context, 5);
+								final SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 								pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 								pDialog.setTitleText(context.getString(R.string.waitting_tips));
 								pDialog.setCancelable(false);

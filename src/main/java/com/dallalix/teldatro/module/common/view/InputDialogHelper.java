@@ -55,7 +55,7 @@ public class InputDialogHelper {
 		informationView.setListener(listener);
 
 		if (dialog == null) {
-			dialog =  new SweetAlertDialog(activity, 6);
+			dialog =  new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_VIEW_TYPE);
 		}
 		dialog.setCustomView(informationView.getRoot());
 	}

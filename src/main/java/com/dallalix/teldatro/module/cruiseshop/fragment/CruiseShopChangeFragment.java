@@ -389,7 +389,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                     shopChangeListener.onSyncFinished();
                 }
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.cruise_shop_data_synchronize_error))
                         .setConfirmText(getString(R.string.commit)).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
@@ -1640,7 +1640,7 @@ public class CruiseShopChangeFragment extends BaseRefreshFragment {
                             shopChangeListener.onSyncFinished();
                         }
 
-                        new SweetAlertDialog(getActivity(), 3)
+                        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.cruise_shop_data_synchronize_error))
                                 .setConfirmText(getString(R.string.commit)).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override

@@ -132,7 +132,7 @@ public class ShopReportListFragment extends BaseRefreshMvpFragment implements Sh
 
             @Override
             public void onDeleteClick(final int position) {
-                SweetAlertDialog dialog = new SweetAlertDialog(ShopReportListFragment.this.getActivity(), 3);
+                SweetAlertDialog dialog = new SweetAlertDialog(ShopReportListFragment.this.getActivity(), SweetAlertDialog.WARNING_TYPE);
                 dialog.setTitleText(ShopReportListFragment.this.getString(R.string.message_delete_item_info))
                         .setCancelText(ShopReportListFragment.this.getString(R.string.cancel))
                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {

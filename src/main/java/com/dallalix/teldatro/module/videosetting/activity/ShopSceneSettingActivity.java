@@ -240,7 +240,7 @@ public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                new SweetAlertDialog(ShopSceneSettingActivity.this, 3).setTitleText(getString(R.string.scene_device_null)).setConfirmText(getString(R.string.commit)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                new SweetAlertDialog(ShopSceneSettingActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.scene_device_null)).setConfirmText(getString(R.string.commit)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialogHint) {
                                         sweetAlertDialogHint.closeDialog();
@@ -593,7 +593,7 @@ public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter
 
     @Override
     public void showLoadError(String message) {
-        resultDialog = new SweetAlertDialog(this, 1).setTitleText(getString(R.string.scene_set_failed)).setConfirmText(getString(R.string.commit))
+        resultDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.scene_set_failed)).setConfirmText(getString(R.string.commit))
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialogHint) {
@@ -612,7 +612,7 @@ public class ShopSceneSettingActivity extends BaseMvpActivity<ShopScenePresenter
     public void showShopScenes(List<ShopSceneModel> models) {
         // The result is marked OK now, so leaving later by back still reports the save.
         resultOk = true;
-        resultDialog = new SweetAlertDialog(this, 2).setTitleText(getString(R.string.scene_set_success)).setConfirmText(
+        resultDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.scene_set_success)).setConfirmText(
                 getString(R.string.alarm_setting_back_to_list)).setCancelText(getString(R.string.alarm_setting_continue)).setCancelClickListener(
                         new SweetAlertDialog.OnSweetClickListener() {
                             @Override
