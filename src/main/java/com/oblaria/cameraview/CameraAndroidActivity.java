@@ -217,16 +217,16 @@ public class CameraAndroidActivity extends CameraBaseActivity {
             if (cameraView.getCameraFacingNum() == 1) {
                 testFrontView.setVisibility(View.GONE);
             }
-            // Only the case with autofocus off and exposure lock on gives 258, and autofocus on
-            // with lock off gives 257; every other combination, including both off, gives 259.
+            // Only the case with autofocus off and exposure lock on records only, and autofocus on
+            // with lock off captures only; every other combination, including both off, gives both.
             if (configuration.getAutoFocus() && configuration.getExposureLock()) {
-                captureLayout.setButtonFeatures(259);
+                captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_BOTH);
             } else if (!configuration.getAutoFocus() && configuration.getExposureLock()) {
-                captureLayout.setButtonFeatures(258);
+                captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_RECORDER);
             } else if (configuration.getAutoFocus() && !configuration.getExposureLock()) {
-                captureLayout.setButtonFeatures(257);
+                captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_CAPTURE);
             } else {
-                captureLayout.setButtonFeatures(259);
+                captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_BOTH);
             }
             if (configuration.getZoomEnabled()) {
                 captureLayout.setNeedEdit(true);

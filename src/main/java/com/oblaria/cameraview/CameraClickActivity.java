@@ -36,6 +36,7 @@ import com.oblaria.cameraview.util.ImageUtils;
 import com.teldatro.framework.utils.Logger;
 import com.oblaria.cameraview.util.CameraSizeUtils;
 import com.oblaria.cameraview.videoedit.EditVideoActivity;
+import com.oblaria.cameraview.view.CaptureLayout;
 import com.oblaria.cameraview.view.CaptureTwoLayout;
 import com.oblaria.cameraview.view.LoopVideoView;
 import com.oblaria.ffmpeglib.converter.YuvConverter;
@@ -217,16 +218,16 @@ public class CameraClickActivity extends CameraBaseActivity {
                 if (configuration.getExposureLock()) {
                     takePhotoButton.setTextColor(getResources().getColor(R.color.orange_radio));
                     takeVideoButton.setTextColor(getResources().getColor(R.color.white));
-                    // 257 is used for photo mode and 258 for video mode, the same pair that the
-                    // radio listener sets.
-                    captureLayout.setButtonFeatures(257);
+                    // Capture only for photo mode and record only for video mode, the same pair
+                    // that the radio listener sets.
+                    captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_CAPTURE);
                 } else {
                     takeGroup.setVisibility(View.GONE);
-                    captureLayout.setButtonFeatures(257);
+                    captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_CAPTURE);
                 }
             } else {
                 takeGroup.setVisibility(View.GONE);
-                captureLayout.setButtonFeatures(258);
+                captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_RECORDER);
             }
 
             captureLayout.setNeedEdit(configuration.getZoomEnabled());
@@ -621,11 +622,11 @@ public class CameraClickActivity extends CameraBaseActivity {
                 if (checkedId == R.id.record_take_photo) {
                     takePhotoButton.setTextColor(getResources().getColor(R.color.orange_radio));
                     takeVideoButton.setTextColor(getResources().getColor(R.color.white));
-                    captureLayout.setButtonFeatures(257);
+                    captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_CAPTURE);
                 } else if (checkedId == R.id.record_take_video) {
                     takePhotoButton.setTextColor(getResources().getColor(R.color.white));
                     takeVideoButton.setTextColor(getResources().getColor(R.color.orange_radio));
-                    captureLayout.setButtonFeatures(258);
+                    captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_RECORDER);
                 }
             }
         });

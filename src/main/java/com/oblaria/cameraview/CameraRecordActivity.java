@@ -225,15 +225,15 @@ public class CameraRecordActivity extends CameraBaseActivity {
 
             // 录制类型
             if (configuration.getAutoFocus() && configuration.getExposureLock()) {
-                captureLayout.setButtonFeatures(259);
+                captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_BOTH);
             } else {
                 if (!configuration.getAutoFocus() && configuration.getExposureLock()) {
-                    captureLayout.setButtonFeatures(258);
+                    captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_RECORDER);
                 } else {
                     if (configuration.getAutoFocus() && !configuration.getExposureLock()) {
-                        captureLayout.setButtonFeatures(257);
+                        captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_ONLY_CAPTURE);
                     } else {
-                        captureLayout.setButtonFeatures(259);
+                        captureLayout.setButtonFeatures(CaptureLayout.BUTTON_STATE_BOTH);
                     }
                 }
             }
@@ -474,7 +474,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                                 public void exportAndFinish(String arg) throws Exception {
                                     FileUtils.scanFile(CameraRecordActivity.this, photoPath);
-                                    RxBus.getInstance().post(new RecordEvent(photoPath, "", 0L, 1001));
+                                    RxBus.getInstance().post(new RecordEvent(photoPath, "", 0L, RecordEvent.TYPE_PICTURE));
                                     finish();
                                 }
 
@@ -500,7 +500,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                     case 1002:
                         if(!FileUtils.isEmpty(videoPath)) {
                             FileUtils.scanFile(CameraRecordActivity.this, videoPath);
-                            RxBus.getInstance().post(new RecordEvent("", videoPath, videoDuration, 1002));
+                            RxBus.getInstance().post(new RecordEvent("", videoPath, videoDuration, RecordEvent.TYPE_VIDEO));
                         }
                         finish();
                         break;

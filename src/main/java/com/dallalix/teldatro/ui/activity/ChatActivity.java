@@ -1122,9 +1122,9 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                                                 @Override
                                                 protected void onResult(RecordEvent result) throws Exception {
                                                     try {
-                                                        // Only a result of type 1002 is sent, as a video
+                                                        // Only a video result is sent, as a video
                                                         // message from its path.
-                                                        if (result.getType() == 1002) {
+                                                        if (result.getType() == RecordEvent.TYPE_VIDEO) {
                                                             Logger.d((Object) ("videopath = " + result.getPath()));
                                                             showText(result.getPath());
                                                         }

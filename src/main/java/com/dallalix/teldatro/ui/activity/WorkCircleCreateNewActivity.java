@@ -105,8 +105,7 @@ public class WorkCircleCreateNewActivity extends ToolbarActivity {
                     .setCallback(new ResultCallback<RecordEvent>() {
                         @Override
                         protected void onResult(RecordEvent event) throws Exception {
-                            // 1001: a photo was taken.
-                            if (event.getType() == 1001) {
+                            if (event.getType() == RecordEvent.TYPE_PICTURE) {
                                 mGridView.initImage(createPicItem(event.getImagePath()));
                             }
                         }
