@@ -449,7 +449,7 @@ public class PicCenterFilterView extends BaseCustomView {
         }
 
 
-        options.setDisplayOptions(3);
+        options.setDisplayOptions(SublimeOptions.ACTIVATE_DATE_PICKER | SublimeOptions.ACTIVATE_TIME_PICKER);
 
         // The Boolean is always true. Only the options are read by the caller.
         return new Pair<>(true, options);

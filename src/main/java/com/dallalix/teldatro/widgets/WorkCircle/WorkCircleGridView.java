@@ -386,7 +386,7 @@ public class WorkCircleGridView extends GridView {
 			}
 		});
 		} else {
-			GalleryHelper.pickImagesRequest(MAX_PIC_NUM - totalImageSize, 1003, new GalleryConfig.GalleryCallback() {
+			GalleryHelper.pickImagesRequest(MAX_PIC_NUM - totalImageSize, GalleryConfig.MEDIA_ALL, new GalleryConfig.GalleryCallback() {
 
 				@Override
 				public void onHandlerSuccess(int resultCode, boolean isOrigin, List<MediaItem> photoInfoList) {

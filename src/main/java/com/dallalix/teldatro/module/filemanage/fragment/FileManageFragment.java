@@ -501,7 +501,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 											// Opens the gallery with 12 and 1003. In the callback,
 											// media type 1001 is treated as an image and 1002 as a
 											// video; other types are dropped.
-											GalleryHelper.pickImagesRequest(12, 1003, new GalleryConfig.GalleryCallback() {
+											GalleryHelper.pickImagesRequest(12, GalleryConfig.MEDIA_ALL, new GalleryConfig.GalleryCallback() {
 												@Override
 												public void onHandlerSuccess(int mType, boolean isMaxCount, List<MediaItem> mMediaItems) {
 													List<PicBo> picBos = new ArrayList<>();
