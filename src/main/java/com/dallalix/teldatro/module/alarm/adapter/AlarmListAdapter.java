@@ -21,6 +21,7 @@ import com.dallalix.teldatro.glide.ImageLoader;
 import com.dallalix.teldatro.model.AlarmInfor;
 import com.dallalix.teldatro.module.alarm.AlarmTypeLabels;
 import com.dallalix.teldatro.module.alarm.activity.AlarmDetailActivity;
+import com.dallalix.teldatro.module.alarm.activity.AlarmListChangeActivity;
 import com.dallalix.teldatro.module.alarm.listener.AlarmToggleListener;
 import com.dallalix.teldatro.ui.adapter.BaseRecyclerAdapter;
 
@@ -126,8 +127,7 @@ public class AlarmListAdapter extends BaseRecyclerAdapter<AlarmInfor> {
 						// cast throws.
 						intent.putExtra("list", (Serializable) mList);// 序列化,要注意转化(Serializable)
 						intent.putExtra("id", holder.getAdapterPosition());
-						// Request code 201 identifies the result from the detail screen.
-						mActivity.startActivityForResult(intent, 201);
+						mActivity.startActivityForResult(intent, AlarmListChangeActivity.REQUEST_DETAIL);
 					}
 				}
 			});

@@ -387,8 +387,7 @@ public class ProblemCategoryActivity extends ToolbarActivity {
         }
         categoryList.clear();
         categoryList.addAll(subscribeListObjList);
-        // The 0 here is MSG_LIST.
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(MSG_LIST);
     }
 
     @Override
