@@ -163,10 +163,10 @@ public class PushMessageHandler {
                                         ActivityStack.getInstance().finishActivity(ProblemDetailActivity.class.getSimpleName());
                                     }
                                     bundle.putString("INTENT_ROOT_ID_TAG", String.valueOf(data.getId()));
-                                    Intent intent1 = new Intent(context, ProblemDetailActivity.class);
-                                    intent1.putExtras(bundle);
-                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(intent1);
+                                    Intent problemIntent = new Intent(context, ProblemDetailActivity.class);
+                                    problemIntent.putExtras(bundle);
+                                    problemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(problemIntent);
                                     break;
 
                                 /**  29, 32   跳转到H5页面 **/
@@ -203,16 +203,16 @@ public class PushMessageHandler {
                                     context.startActivity(applyIntent);
                                     break;
                                 case 27:
-                                    Intent intent2 = new Intent(context, MyApplicationsActivity.class);
-                                    MyApplicationsActivity.putApplicationState(intent2, -1);
-                                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(intent2);
+                                    Intent passedIntent = new Intent(context, MyApplicationsActivity.class);
+                                    MyApplicationsActivity.putApplicationState(passedIntent, -1);
+                                    passedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(passedIntent);
                                     break;
                                 case 28:
-                                    Intent intent3 = new Intent(context, MyApplicationsActivity.class);
-                                    MyApplicationsActivity.putApplicationState(intent3, -2);
-                                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(intent3);
+                                    Intent refusedIntent = new Intent(context, MyApplicationsActivity.class);
+                                    MyApplicationsActivity.putApplicationState(refusedIntent, -2);
+                                    refusedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(refusedIntent);
                                     break;
 
                                 /** 2  签到**/
@@ -227,11 +227,11 @@ public class PushMessageHandler {
 
                                 /** 17 : 交接班**/
                                 case 17:
-                                    Intent intent6 = new Intent(context, WorkCircleDetailActivity.class);
-                                    intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent6.putExtra(HANDOVER_BOOK_ID_KEY, data.getId());
-                                    intent6.putExtra("NEED_CONFIRM_READ_HANDOVER_BOOK", true);
-                                    context.startActivity(intent6);
+                                    Intent handoverIntent = new Intent(context, WorkCircleDetailActivity.class);
+                                    handoverIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    handoverIntent.putExtra(HANDOVER_BOOK_ID_KEY, data.getId());
+                                    handoverIntent.putExtra("NEED_CONFIRM_READ_HANDOVER_BOOK", true);
+                                    context.startActivity(handoverIntent);
                                     break;
 
                                 /** 18 : 直播课堂  **/
@@ -297,10 +297,10 @@ public class PushMessageHandler {
                                     // taskJson is parsed with no null check; a missing value leads
                                     // to an exception that the outer catch swallows.
                                     TaskVo vo = JSON.parseObject(msg.getContent().getTaskJson(), TaskVo.class);
-                                    Intent intent4 = new Intent(context, TaskDetailActivity.class);
-                                    intent4.putExtra("data", vo);
-                                    intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(intent4);
+                                    Intent taskIntent = new Intent(context, TaskDetailActivity.class);
+                                    taskIntent.putExtra("data", vo);
+                                    taskIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(taskIntent);
                                 }
                                 break;
 
@@ -324,19 +324,19 @@ public class PushMessageHandler {
                                     // other regType opens the customer list, with a level worked
                                     // out from the VipBo.
                                     if (vipBo.getRegType() == 1) {
-                                        Intent intent4 = new Intent(context, MemberShipCustomerDetailsActivity.class);
-                                        intent4.putExtra("SELECTED_MEMBER", vipBo);
-                                        intent4.putExtra("MEMBER_SHIP_CUSTOMER_DETAILS_TYPE", vipBo.getRegType());
-                                        intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        context.startActivity(intent4);
+                                        Intent memberDetailIntent = new Intent(context, MemberShipCustomerDetailsActivity.class);
+                                        memberDetailIntent.putExtra("SELECTED_MEMBER", vipBo);
+                                        memberDetailIntent.putExtra("MEMBER_SHIP_CUSTOMER_DETAILS_TYPE", vipBo.getRegType());
+                                        memberDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        context.startActivity(memberDetailIntent);
                                     } else {
-                                        Intent intent4 = new Intent(context, MemberShipCustomerActivity.class);
-                                        intent4.putExtra("SELECTED_MEMBER", vipBo);
+                                        Intent memberIntent = new Intent(context, MemberShipCustomerActivity.class);
+                                        memberIntent.putExtra("SELECTED_MEMBER", vipBo);
 
                                         int memberLevel = MembershipUtils.getMemberLevel(vipBo);
-                                        intent4.putExtra("DETAIL_TYPE", memberLevel);
-                                        intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        context.startActivity(intent4);
+                                        memberIntent.putExtra("DETAIL_TYPE", memberLevel);
+                                        memberIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        context.startActivity(memberIntent);
                                     }
                                 }
                                 break;
