@@ -187,9 +187,9 @@ public class DownloadService extends IntentService {
 					}
 				} else {
 					String[] command = {"chmod", "644", apkFile.toString()};
-					ProcessBuilder builder2 = new ProcessBuilder(command);
+					ProcessBuilder processBuilder = new ProcessBuilder(command);
 					try {
-						builder2.start();
+						processBuilder.start();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -82,9 +82,9 @@ public class GetShopService extends BaseNotificationService {
                     .callback(new LoadingCallback<List<FavorShop>>() {
 
                         @Override
-                        protected void onSuccess(List<FavorShop> obj, Integer total) {
-                            super.onSuccess(obj, total);
-                            if (CollectionUtils.isEmpty(obj)) {
+                        protected void onSuccess(List<FavorShop> shops, Integer total) {
+                            super.onSuccess(shops, total);
+                            if (CollectionUtils.isEmpty(shops)) {
                                 // An empty page ends the sync and posts a final holder marked as
                                 // the last page with no data.
                                 EventBus.getDefault().post(new FavorShopListHolder(null, pageIndex, true));
@@ -94,7 +94,7 @@ public class GetShopService extends BaseNotificationService {
                                 // A successful page resets the failure budget, so the 10-retry
                                 // limit applies to consecutive failures only.
                                 retryCount = 0;
-                                saveShops(obj);
+                                saveShops(shops);
                             }
                         }
 

@@ -364,10 +364,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
      */
     private void openApplicationMarket(String packageName) {
         try {
-            String str = "market://details?id=" + packageName;
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(str));
-            startActivity(localIntent);
+            String marketUri = "market://details?id=" + packageName;
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse(marketUri));
+            startActivity(marketIntent);
         } catch (Exception e) {
             e.printStackTrace();
             // 打开应用商店失败 可能是没有手机没有安装应用市场

@@ -312,9 +312,9 @@ public class ShopSelectHelper {
             User user = new User();
             org.greenrobot.eventbus.EventBus.getDefault().post(new SpareHolder());
             BaseApplication.getInstance().unregisterPush();
-            Intent intent1 = new Intent(context, LoginActivity.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            Intent loginIntent = new Intent(context, LoginActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(loginIntent);
             return user;
         }
     }

@@ -474,9 +474,9 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
             }
 
             @Override
-            public void onFailure(int paramInt, String obj) {
-                Logger.debug(TAG, "code --> " + paramInt + " msg --> " + obj);
-                ToastUtils2.showToast(StoreListOfTagActivity.this, obj);
+            public void onFailure(int failureCode, String msg) {
+                Logger.debug(TAG, "code --> " + failureCode + " msg --> " + msg);
+                ToastUtils2.showToast(StoreListOfTagActivity.this, msg);
             }
 
             @Override
@@ -509,9 +509,9 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
             }
 
             @Override
-            public void onFailure(int paramInt, String obj) {
-                Logger.debug(TAG, "code --> " + paramInt + " msg --> " + obj);
-                ToastUtils2.showToast(StoreListOfTagActivity.this, obj);
+            public void onFailure(int failureCode, String msg) {
+                Logger.debug(TAG, "code --> " + failureCode + " msg --> " + msg);
+                ToastUtils2.showToast(StoreListOfTagActivity.this, msg);
             }
 
             @Override

@@ -174,14 +174,14 @@ public class TrainMineActivity extends ToolbarActivity {
                     startActivityWithBundle(MineCourseListActivity.class, bundle);
                     break;
                 case modeFavor:
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("mode", "2");
-                    startActivityWithBundle(MineCourseListActivity.class, bundle1);
+                    Bundle favorBundle = new Bundle();
+                    favorBundle.putString("mode", "2");
+                    startActivityWithBundle(MineCourseListActivity.class, favorBundle);
                     break;
                 case modeHistory:
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("mode", "3");
-                    startActivityWithBundle(MineCourseListActivity.class, bundle2);
+                    Bundle historyBundle = new Bundle();
+                    historyBundle.putString("mode", "3");
+                    startActivityWithBundle(MineCourseListActivity.class, historyBundle);
                     break;
                 default:
 

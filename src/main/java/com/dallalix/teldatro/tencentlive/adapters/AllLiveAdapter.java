@@ -91,20 +91,20 @@ public class AllLiveAdapter extends BaseLiveListAdapter<CourseInfor> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_BANNER:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manager_header, parent, false);
-                return new BannerViewHolder(view1);
+                View bannerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manager_header, parent, false);
+                return new BannerViewHolder(bannerView);
             case TYPE_COURSE_TYPE:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_livelist_type2, parent, false);
-                return new TypeViewHolder(view2);
+                View typeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_livelist_type2, parent, false);
+                return new TypeViewHolder(typeView);
             case TYPE_TITLE:
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alllivelist_head, parent, false);
-                return new TitleViewHolder(view3);
+                View titleView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alllivelist_head, parent, false);
+                return new TitleViewHolder(titleView);
             case TYPE_RECOMMEND:
-                View view6 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_train_course_recommend, parent, false);
-                return new RecommendViewHolder(view6);
+                View recommendView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_train_course_recommend, parent, false);
+                return new RecommendViewHolder(recommendView);
             case TYPE_LIVE:
-                View view4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_livelist, parent, false);
-                return new LiveHolder(view4);
+                View liveView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_livelist, parent, false);
+                return new LiveHolder(liveView);
         }
         // Any unknown view type yields null, which RecyclerView will not accept.
         return null;

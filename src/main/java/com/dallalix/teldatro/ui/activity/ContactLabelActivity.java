@@ -271,10 +271,10 @@ public class ContactLabelActivity extends ToolbarActivity {
                     // Here "list" carries a single User rather than a list, so the caller must
                     // read it as one object.
                     case "WORK_CIRCLE_SORT":
-                        Intent intent2 = new Intent();
+                        Intent resultIntent = new Intent();
                         contactAdapter.getSelectedUsers().add(data);
-                        intent2.putExtra("list", data);
-                        setResult(RESULT_OK, intent2);
+                        resultIntent.putExtra("list", data);
+                        setResult(RESULT_OK, resultIntent);
                         finish();
                         break;
 
@@ -458,9 +458,9 @@ public class ContactLabelActivity extends ToolbarActivity {
                     default:
                         // Selection modes hand selectedList back to the caller instead of saving
                         // anything.
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("list", (Serializable) selectedList);
-                        setResult(RESULT_OK, intent2);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("list", (Serializable) selectedList);
+                        setResult(RESULT_OK, resultIntent);
                         finish();
                         break;
                 }

@@ -1038,11 +1038,11 @@ public class FragmentMine extends BaseRefreshFragment implements
 			if (uri == null) {
 				return;
 			}
-			Intent localIntent = new Intent();
-			localIntent.setClass(hostActivity, ClipImageActivity.class);
-			localIntent.putExtra("type", 1);
-			localIntent.setData(uri);
-			startActivityForResult(localIntent, REQUEST_CROP_AVATAR);
+			Intent cropIntent = new Intent();
+			cropIntent.setClass(hostActivity, ClipImageActivity.class);
+			cropIntent.putExtra("type", 1);
+			cropIntent.setData(uri);
+			startActivityForResult(cropIntent, REQUEST_CROP_AVATAR);
 		}
 		
 		/**

@@ -822,9 +822,9 @@ public class ProblemOperateActivity extends ToolbarActivity
 		{
 			String userName = remark.getUsername();
 			String content = remark.getContent();
-			List<RemarkObj> obj = remark.getOperateDos();
+			List<RemarkObj> operations = remark.getOperateDos();
 			int size = 0;
-			for (RemarkObj r : obj)
+			for (RemarkObj r : operations)
 			{
 				if ((r.getOperateSatus() == 0) && (r.getOperateType() == 1))
 				{

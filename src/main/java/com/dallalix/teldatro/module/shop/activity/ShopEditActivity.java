@@ -488,8 +488,8 @@ public class ShopEditActivity extends ToolbarActivity {
 		// the view is refreshed through the handler message.
 		CruiseApiHolder.INSTANCE.getCruiseApi().getShopManagers(CruiseRequest.deptParams(this, department.getId()), new LoadingCallback<List<ShopManagerResult>>() {
 			@Override
-			public void onSuccess(List<ShopManagerResult> obj) {
-				onManagersLoaded(obj);
+			public void onSuccess(List<ShopManagerResult> managers) {
+				onManagersLoaded(managers);
 			}
 
 			public void onManagersLoaded(List<ShopManagerResult> list) {
