@@ -117,10 +117,10 @@ public class GalleryHelper {
     }
 
     /**
-     * 根据宽度和高度获取
+     * Picks up to maxCount items of mediaType, as openGallery does.
      */
-    public static void pickImagesRequest(int width,int height, GalleryConfig.GalleryCallback galleryCallback){
-        GalleryConfig.openGalleryMedia(23333,width,height,galleryCallback);
+    public static void pickImagesRequest(int maxCount,int mediaType, GalleryConfig.GalleryCallback galleryCallback){
+        GalleryConfig.openGalleryMedia(23333,maxCount,mediaType,galleryCallback);
     }
 
     public static void pickImagePair(String lPath,String rPath, GalleryConfig.GalleryCallback galleryCallback){

@@ -1047,9 +1047,9 @@ public class MembershipChartBuilder {
     }
 
     private static void bindDualBarDataSets(BarChart chart, XY2StatisticalChartVo xy2StatisticalChartVo) {
-        int isShowDafaultSetCount = xy2StatisticalChartVo.getxY2Statistical().size();
+        int groupCount = xy2StatisticalChartVo.getxY2Statistical().size();
         int startIndex = 0;
-        int endIndex = startIndex + isShowDafaultSetCount;
+        int endIndex = startIndex + groupCount;
 
 
         ArrayList<BarEntry> values = new ArrayList<>();
@@ -1092,7 +1092,7 @@ public class MembershipChartBuilder {
         chart.getXAxis().setAxisMinimum(0);
         // The same 1.0-wide group arithmetic applies here, using the list size as the group count.
         // For example, 7 items give an axis from 0 to 7.
-        chart.getXAxis().setAxisMaximum(0 + chart.getBarData().getGroupWidth(groupSpace, barSpace) * isShowDafaultSetCount);
+        chart.getXAxis().setAxisMaximum(0 + chart.getBarData().getGroupWidth(groupSpace, barSpace) * groupCount);
         chart.groupBars(0, groupSpace, barSpace);
         chart.invalidate();
     }
