@@ -135,16 +135,16 @@ public class PlayManager implements PlayControl {
     @Override
     public void adjustVolume(Context mContext, PLVideoTextureView mPlayer, boolean is) {
         try {
-            int vol, i5;
+            int vol, maxVolume;
             AudioManager am = ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE));
-            i5 = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
             vol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (mPlayer != null) {
                 if (is) {
                     // 判断音量是否达到最大值
-                    float f1 = vol < i5 ? vol + 1.0f : i5 * 1.0f;
-                    mPlayer.setVolume(vol * 1.0f ,  f1);
+                    float raisedVolume = vol < maxVolume ? vol + 1.0f : maxVolume * 1.0f;
+                    mPlayer.setVolume(vol * 1.0f ,  raisedVolume);
                 } else {
                     mPlayer.setVolume(0.0f, 0.0f);
                 }

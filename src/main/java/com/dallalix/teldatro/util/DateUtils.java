@@ -120,11 +120,11 @@ public class DateUtils {
         if (!data.contains(" ")) {
             return data;
         }
-        String date_0 = data.split(" ")[0];
-        String date_1 = data.split(" ")[1];
+        String datePart = data.split(" ")[0];
+        String timePart = data.split(" ")[1];
         // This keeps only "HH:mm" from the time part. It assumes the text after the first space
         // has at least one colon, otherwise [1] throws.
-        String today = date_1.split(":")[0] + ":" + date_1.split(":")[1];
+        String hourMinute = timePart.split(":")[0] + ":" + timePart.split(":")[1];
         String current_time = time;
 
         // normalizeDate auto-detects the input pattern. If detection fails, rdate is null, rt
@@ -142,16 +142,16 @@ public class DateUtils {
         }
 
         if (rt == 0) {
-            return context.getString(R.string.today) + today;
+            return context.getString(R.string.today) + hourMinute;
         }
 
         // rt can only be 1 here. Future dates (rt < 0) and anything two or more days old fall
         // through to the bare date.
         if (rt > 0 && rt < 2) {
-            return context.getString(R.string.yesterday) + today;
+            return context.getString(R.string.yesterday) + hourMinute;
         }
 
-        return date_0;
+        return datePart;
     }
 
     /**
@@ -167,7 +167,7 @@ public class DateUtils {
         if (!time.contains(" ")) {
             return time;
         }
-        String date_0 = time.split(" ")[0];
+        String datePart = time.split(" ")[0];
         try {
             // The difference is whole days truncated toward zero, so a future time gives a
             // negative or zero diff. Zero falls into the hour and minute branches, where a
@@ -200,7 +200,7 @@ public class DateUtils {
             return null;
         }
 
-        return date_0;
+        return datePart;
     }
 
     /**
@@ -215,7 +215,7 @@ public class DateUtils {
         if (!time.contains(" ")) {
             return time;
         }
-        String date_0 = time.split(" ")[0];
+        String datePart = time.split(" ")[0];
         try {
             int diff = (int) ((formatYMD.parse(curTime).getTime() - formatYMD.parse(time).getTime()) / (24 * 3600 * 1000));
             if (diff == 0) {
@@ -243,9 +243,9 @@ public class DateUtils {
             return null;
         }
 
-        // date_0 is assumed to be "yyyy-MM-dd"; substring(5) drops "yyyy-", giving for example
+        // datePart is assumed to be "yyyy-MM-dd"; substring(5) drops "yyyy-", giving for example
         // "2020-03-07" -> "03/07".
-        return date_0.substring(5, date_0.length()).replace("-", "/");
+        return datePart.substring(5, datePart.length()).replace("-", "/");
     }
 
 

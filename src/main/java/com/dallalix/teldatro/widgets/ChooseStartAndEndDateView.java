@@ -153,19 +153,19 @@ public class ChooseStartAndEndDateView extends BaseCustomView {
                 } else {
                     endYear = newValue + START_YEAR;
                 }
-                int i = isStartTimeState ? startYear : endYear;
-                int i1 = isStartTimeState ? startMonth : endMonth;
+                int year = isStartTimeState ? startYear : endYear;
+                int month = isStartTimeState ? startMonth : endMonth;
 
-                int pre_i = i - 1;
-                int next_i = i + 1;
+                int prevYear = year - 1;
+                int nextYear = year + 1;
                 // Changing the year can change February's length (28 vs 29), so the day wheel is
                 // rebuilt for the current month of the edited date.
-                maxDate = DateUtils2.getDaysOfMonth(i, i1);
+                maxDate = DateUtils2.getDaysOfMonth(year, month);
                 wvDate.setAdapter(new NumericWheelAdapter(1, maxDate,"%02d"));
 
                 // This tests whether the year before or after the new one is a leap year; with
                 // February and day index 28 (the 29th) selected, the day resets to the 1st.
-                isLeapYear = (pre_i % 4 == 0 && pre_i % 100 != 0 || pre_i % 400 == 0 || next_i % 4 == 0 && next_i % 100 != 0 || next_i % 400 == 0);
+                isLeapYear = (prevYear % 4 == 0 && prevYear % 100 != 0 || prevYear % 400 == 0 || nextYear % 4 == 0 && nextYear % 100 != 0 || nextYear % 400 == 0);
                 if (isLeapYear && wvMonth.getCurrentItem() == 1 && wvDate.getCurrentItem() == 28) {
                     wvDate.setCurrentItem(0);
                 }
@@ -175,9 +175,9 @@ public class ChooseStartAndEndDateView extends BaseCustomView {
                 } else {
                     endMonth = newValue + 1;
                 }
-                int i = isStartTimeState ? startYear : endYear;
-                int i1 = isStartTimeState ? startMonth : endMonth;
-                initDate = DateUtils2.getDaysOfMonth(i, i1);
+                int year = isStartTimeState ? startYear : endYear;
+                int month = isStartTimeState ? startMonth : endMonth;
+                initDate = DateUtils2.getDaysOfMonth(year, month);
                 wvDate.setAdapter(new NumericWheelAdapter(1, initDate,"%02d"));
 
                 // Index 30 is day 31; moving to a shorter month resets the day to the 1st.
@@ -185,8 +185,8 @@ public class ChooseStartAndEndDateView extends BaseCustomView {
                     wvDate.setCurrentItem(0);
                 }
 
-                int d1 = i % 4;
-                isLeapYear = (d1 == 0 && i % 100 != 0 || i % 400 == 0);
+                int yearMod4 = year % 4;
+                isLeapYear = (yearMod4 == 0 && year % 100 != 0 || year % 400 == 0);
                 // In a leap-year February, index > 28 means day 30 or 31, which does not exist; it
                 // resets to the 1st.
                 if (isLeapYear && wvDate.getCurrentItem() > 28 && wvMonth.getCurrentItem() == 1) {
@@ -194,7 +194,7 @@ public class ChooseStartAndEndDateView extends BaseCustomView {
                 }
 
                 // In a non-leap February, index > 27 means day 29 or later; it resets to the 1st.
-                if ((wvMonth.getCurrentItem() == 1) && !(d1 == 0 && i % 100 != 0 || i % 400 == 0) && wvDate.getCurrentItem() > 27) {
+                if ((wvMonth.getCurrentItem() == 1) && !(yearMod4 == 0 && year % 100 != 0 || year % 400 == 0) && wvDate.getCurrentItem() > 27) {
                     wvDate.setCurrentItem(0);
                 }
             } else if (wheel == wvDate) {

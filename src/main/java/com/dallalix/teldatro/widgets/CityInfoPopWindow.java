@@ -89,10 +89,10 @@ public class CityInfoPopWindow {
 		province = (RecyclerView) view.findViewById(R.id.city_list_province);
 		city = (RecyclerView) view.findViewById(R.id.city_list_city);
 
-		DividerItemDecoration div_1 = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
+		DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
 
 		province.setLayoutManager(new LinearLayoutManager(activity));
-		province.addItemDecoration(div_1);
+		province.addItemDecoration(divider);
 		provinceAdapter = new ProvinceAdapter(activity, new IParentTouchCallBack() {
 			@Override
 			public void onClickItem(int position) {
@@ -121,7 +121,7 @@ public class CityInfoPopWindow {
 		province.setAdapter(provinceAdapter);
 
 		city.setLayoutManager(new LinearLayoutManager(activity));
-		city.addItemDecoration(div_1);
+		city.addItemDecoration(divider);
 		city.setHasFixedSize(true);
 		cityAdapter = new CityAdapter(activity);
 

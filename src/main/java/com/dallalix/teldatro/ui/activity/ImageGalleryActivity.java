@@ -104,8 +104,8 @@ public class ImageGalleryActivity extends ToolbarActivity {
             @Override
             public void onPageSelected(int i) {
                 currentPosition = i;
-                for (int i1 = 0, z = photoViews.size(); i1 < z; i1++) {//当前图片改变，其它缩放因子重置
-                    photoViews.get(i1).setScale(1);
+                for (int index = 0, count = photoViews.size(); index < count; index++) {//当前图片改变，其它缩放因子重置
+                    photoViews.get(index).setScale(1);
                 }
             }
 
