@@ -4,21 +4,29 @@ public class ApiResponse<T> {
 
     public static final int CODE_1 = 24576;
 
-    public static final int CODE_2 = 24577;
+    /** ResponseParser's code for an "ok" result. */
+    public static final int CODE_SUCCESS = 24577;
 
-    public static final int CODE_3 = 24578;
+    /** ResponseParser's code for any other result; the list result carries the message. */
+    public static final int CODE_FAILURE = 24578;
 
-    public static final int CODE_4 = 24579;
+    /** The server answered "eversended": it was sent before. */
+    public static final int CODE_ALREADY_SENT = 24579;
 
-    public static final int CODE_5 = 24580;
+    /** Login with a wrong password ("PASSWD_ERROR"). */
+    public static final int CODE_PASSWORD_ERROR = 24580;
 
-    public static final int CODE_6 = 24581;
+    /** "TOKEN_EXPIRED"; the same value as CODE_INVALID_DEVICE_LOGIN, so callers cannot tell them apart. */
+    public static final int CODE_TOKEN_EXPIRED = 24581;
 
-    public static final int CODE_7 = 24581;
+    /** "INVALID_DEVICE_LOGIN"; the same value as CODE_TOKEN_EXPIRED. */
+    public static final int CODE_INVALID_DEVICE_LOGIN = 24581;
 
-    public static final int CODE_8 = 24582;
+    /** The registration still waits for its audit ("USER_UNCHECK"). */
+    public static final int CODE_AUDIT_PENDING = 24582;
 
-    public static final int CODE_9 = 24583;
+    /** The registration's audit failed; the user may apply again ("USER_UNPASS"). */
+    public static final int CODE_AUDIT_FAILED = 24583;
 
     private int code;
 
