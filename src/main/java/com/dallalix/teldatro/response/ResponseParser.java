@@ -147,17 +147,17 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 UnFinishedData u = returnObj.getData();
                 listResult.setEntity(u);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -178,22 +178,22 @@ public class ResponseParser {
             // Matching is case-insensitive for "ok" but case-sensitive for "NO_DATA" here.
             // "no_data" falls through to the generic retry message.
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 // Unwraps two levels: the envelope's data, then the entity wrapper's data.
                 PictureInfo u = returnObj.getData().getData();
                 listResult.setEntity(u);
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -221,13 +221,13 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 List<PictureInfo> pictureInfoList = returnObj.getData().getData();
 
                 listResult.setList(pictureInfoList);
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<PictureInfo> pictureInfoList = new ArrayList<PictureInfo>();
 
@@ -236,12 +236,12 @@ public class ResponseParser {
                 listResult.setList(pictureInfoList);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -268,22 +268,22 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 BaseNetEntityData<ProblemOperateData> netEntityData = returnObj.getData();
                 ProblemOperateData pOData = netEntityData.getData();
                 listResult.setEntity(pOData);
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -308,7 +308,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 // The total comes from the server and may exceed the size of the page returned in
                 // the list.
@@ -318,7 +318,7 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<User> users = new ArrayList<User>();
 
@@ -327,12 +327,12 @@ public class ResponseParser {
                 listResult.setList(users);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -354,21 +354,21 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("HAND_CAPTURE_SCENE")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.picture_need_manually_upload));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("DELETED_SCENE")) {
 
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.scene_has_been_deleted));
 
@@ -376,14 +376,14 @@ public class ResponseParser {
 
             } else if (result.equalsIgnoreCase("DISABLED_SCENE")) {
 
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.scene_does_not_apply_in_the_store));
 
                 response.setListResult(listResult);
             } else {
 
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
@@ -391,7 +391,7 @@ public class ResponseParser {
             }
         } else {
 
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -414,7 +414,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -422,7 +422,7 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<ShopCategory> users = new ArrayList<ShopCategory>();
 
@@ -431,12 +431,12 @@ public class ResponseParser {
                 listResult.setList(users);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -458,7 +458,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -466,7 +466,7 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<CheckProblemData> users = new ArrayList<CheckProblemData>();
 
@@ -475,12 +475,12 @@ public class ResponseParser {
                 listResult.setList(users);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -502,7 +502,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -510,7 +510,7 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<Category> users = new ArrayList<Category>();
 
@@ -519,12 +519,12 @@ public class ResponseParser {
                 listResult.setList(users);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -553,99 +553,99 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 BaseOperateEntity bOperateEntity = returnObj.getData();
                 listResult.setEntity(bOperateEntity);
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("UNKNOWN_EMAIL")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.can_not_find_mailbox_corresponding_to_user));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("EXCEPTION")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.server_error));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.could_not_find_comment_device));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 // Passes the sentinel constant rather than localized text, so token expiry stays
                 // detectable by callers.
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_FILE_FORMAT")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.file_type_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_PERMISSION")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_permissions));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("PASSWD_ERROR")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.original_password_error));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("USERNAME_REGISTERED")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.username_already_exists));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("DEVICE_REGISTERED")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.device_has_been_registered));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_MAC")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.serial_number_invalid_can_not_registered));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("DEVICE_OFFLINE")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.device_no_power_or_network_operation_fails));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("UNSUPPORT_OPERATION")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.enterprise_users_can_not_registered));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_EMAIL_FORMAT")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.mailbox_address_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("EMAIL_INVALID")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.mailbox_address_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("PASSWD_ERROR")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.original_password_error));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_relevant_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("EXCEPTION")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.server_side_exception));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("DUPLICATE_SUBMIT")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.can_not_repeated_to_submit));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("DEVICE_INITIALIZED")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.device_is_initialized_try_again));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -675,20 +675,20 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(ResponseParser.INVALID_TOKEN_RESULT);
 
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<Device> devices = new ArrayList<Device>();
 
@@ -699,12 +699,12 @@ public class ResponseParser {
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -732,7 +732,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -740,7 +740,7 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<CheckingCenterData> devices = new ArrayList<CheckingCenterData>();
 
@@ -751,12 +751,12 @@ public class ResponseParser {
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -776,7 +776,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -784,20 +784,20 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -820,7 +820,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -828,14 +828,14 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(ResponseParser.INVALID_TOKEN_RESULT);
 
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<FavorShop> shops = new ArrayList<FavorShop>();
 
@@ -845,13 +845,13 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
 
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -870,13 +870,13 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<Pictures> pictures = new ArrayList<Pictures>();
 
@@ -885,12 +885,12 @@ public class ResponseParser {
                 listResult.setList(pictures);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -910,32 +910,32 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -964,7 +964,7 @@ public class ResponseParser {
             switch (result) {
                 case "ok":
                 case "true":
-                    response.setResponseCode(24577);
+                    response.setResponseCode(ApiResponse.CODE_SUCCESS);
                     // On success the envelope's data must not be null, because getData().getData()
                     // is dereferenced directly.
                     listResult.setEntity(returnObj.getData().getData());
@@ -973,96 +973,96 @@ public class ResponseParser {
 
                     break;
                 case "PASSWORD_NOT_NULL":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
                     listResult.setErrorMessage(context.getString(R.string.password_can_not_be_empty));
 
                     response.setListResult(listResult);
                     break;
                 case "EMAIL_NOT_NULL":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
                     listResult.setErrorMessage(context.getString(R.string.mailbox_cannot_be_empty));
 
                     response.setListResult(listResult);
                     break;
                 case "NO_DATA":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.no_data));
 
                     response.setListResult(listResult);
                     break;
                 case "USER_EXPIRED":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.account_has_expired_contact_superior));
 
                     response.setListResult(listResult);
                     break;
                 case "INVALID_TOKEN":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(INVALID_TOKEN_RESULT);
 
                     response.setListResult(listResult);
                     break;
                 case "LOGIN_FAILED":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.login_failed_username_password_error));
 
                     response.setListResult(listResult);
                     break;
                 case "EMAIL_REGISTERED":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.mailbox_has_been_registered));
 
                     response.setListResult(listResult);
                     break;
                 case "INVALID_EMAIL_FORMAT":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.mailbox_format_not_correct));
 
                     response.setListResult(listResult);
                     break;
                 case "EMAIL_INVALID":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.mailbox_address_not_valid));
 
                     response.setListResult(listResult);
                     break;
                 case "USERNAME_REGISTERED":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.username_has_been_registered));
 
                     response.setListResult(listResult);
                     break;
                 case "INVALID_PHONE_FORMAT":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.phone_number_not_correct));
 
                     response.setListResult(listResult);
                     break;
                 case "PHONE_REGISTERED":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.phone_number_has_been_registered));
 
                     response.setListResult(listResult);
                     break;
                 case "INPUT_FAILED":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.verification_code_input_error));
 
                     response.setListResult(listResult);
                     break;
                 case "EXPIRE":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                     listResult.setErrorMessage(context.getString(R.string.verification_code_has_expired));
 
@@ -1070,7 +1070,7 @@ public class ResponseParser {
                     break;
                 case "USER_UNCHECK":
                     // registration still waiting for audit
-                    response.setResponseCode(24582);
+                    response.setResponseCode(ApiResponse.CODE_AUDIT_PENDING);
                     listResult.setErrorMessage(context.getString(R.string.message_register_audit));
                     listResult.setEntity(returnObj.getData().getData());
 
@@ -1078,20 +1078,20 @@ public class ResponseParser {
                     break;
                 case "USER_UNPASS":
                     // audit failed, user may apply again
-                    response.setResponseCode(24583);
+                    response.setResponseCode(ApiResponse.CODE_AUDIT_FAILED);
                     listResult.setErrorMessage(context.getString(R.string.unfortunately_audit_failure_re_apply));
                     listResult.setEntity(returnObj.getData().getData());
                     response.setListResult(listResult);
                     break;
 
                 default:
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
                     listResult.setErrorMessage(context.getString(R.string.error_please_again));
                     response.setListResult(listResult);
                     break;
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1112,22 +1112,22 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1157,12 +1157,12 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
         }
 
         return response;
@@ -1180,22 +1180,22 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1215,22 +1215,22 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1253,26 +1253,26 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_PERMISSION")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_permissions));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(ResponseParser.INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1292,30 +1292,30 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.could_not_find_comment_device));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1345,34 +1345,34 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.could_not_find_comment_device));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
                 // INVALID_NO_DATA reuses the could_not_find_comment_device message, also used by
                 // the comment and upload parsers.
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1395,32 +1395,32 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.could_not_find_comment_device));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1440,7 +1440,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -1448,27 +1448,27 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(ResponseParser.INVALID_TOKEN_RESULT);
 
                 response.setListResult(listResult);
 
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -1489,7 +1489,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -1497,7 +1497,7 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<ShakeCheckEntity> shakeCheckEntities = new ArrayList<ShakeCheckEntity>();
 
@@ -1506,21 +1506,21 @@ public class ResponseParser {
                 listResult.setList(shakeCheckEntities);
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(ResponseParser.INVALID_TOKEN_RESULT);
 
                 response.setListResult(listResult);
 
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -1541,26 +1541,26 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(ResponseParser.INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1583,7 +1583,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -1591,7 +1591,7 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<ShakeCheckEntity> shakeCheckEntities = new ArrayList<ShakeCheckEntity>();
 
@@ -1600,21 +1600,21 @@ public class ResponseParser {
                 listResult.setList(shakeCheckEntities);
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(ResponseParser.INVALID_TOKEN_RESULT);
 
                 response.setListResult(listResult);
 
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -1637,80 +1637,80 @@ public class ResponseParser {
             // message instead of no_relevant_data, and there is no EXCEPTION or DUPLICATE_SUBMIT
             // branch.
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("UNKNOWN_EMAIL")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.can_not_find_mailbox_corresponding_to_user));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.could_not_find_comment_device));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_FILE_FORMAT")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.file_type_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_PERMISSION")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_permissions));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("PASSWD_ERROR")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.original_password_error));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("USERNAME_REGISTERED")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.username_already_exists));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("DEVICE_REGISTERED")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.device_has_been_registered));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_MAC")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.serial_number_invalid_can_not_registered));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("DEVICE_OFFLINE")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.device_no_power_or_network_operation_fails));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("UNSUPPORT_OPERATION")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.enterprise_users_can_not_registered));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_EMAIL_FORMAT")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.mailbox_address_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("EMAIL_INVALID")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.mailbox_address_not_valid));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("PASSWD_ERROR")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.original_password_error));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1730,7 +1730,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -1738,7 +1738,7 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 List<PresetsData> users = new ArrayList<PresetsData>();
 
@@ -1747,12 +1747,12 @@ public class ResponseParser {
                 listResult.setList(users);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1773,7 +1773,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 // The entity comes from the envelope's version field, so ListResult holds a
                 // Version, not the BaseVersionEntity wrapper.
@@ -1781,22 +1781,22 @@ public class ResponseParser {
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NOT_SUPPORTTED_PLATFORM")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 // A literal message is used here instead of a string resource, so it is not
                 // localized.
                 listResult.setErrorMessage("平台不支持");
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(ResponseParser.INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1816,7 +1816,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -1824,19 +1824,19 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
@@ -1844,7 +1844,7 @@ public class ResponseParser {
             }
 
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -1864,22 +1864,22 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 // Sets the list before the total; the order has no effect on the result.
                 listResult.setList(returnObj.getData().getData());
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -1904,16 +1904,16 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
             } else if (result.equalsIgnoreCase("eversended")) {
                 // already sent before
-                response.setResponseCode(24579);
+                response.setResponseCode(ApiResponse.CODE_ALREADY_SENT);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
         }
         // Placed after the branches so every outcome, including the two success codes, gets a list
@@ -1939,21 +1939,21 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setList(((BaseNetListData) returnObj.getData()).getData());
                 listResult.setTotalCount(((BaseNetListData) returnObj.getData()).getTotal());
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
         }
         // The list result is set again after the branches, so the empty-result path also carries
@@ -1977,21 +1977,21 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 Device device = (Device) returnObj.getData();
                 listResult.setEntity(device);
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
         }
         response.setListResult(listResult);
@@ -2012,21 +2012,21 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 SignTimes times = returnObj.getData();
                 listResult.setEntity(times);
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
         }
         response.setListResult(listResult);
@@ -2046,25 +2046,25 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setTotalCount(((BaseNetListData) returnObj.getData()).getTotal());
                 listResult.setList(((BaseNetListData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2084,24 +2084,24 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(((BaseNetEntityData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2121,7 +2121,7 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 // Both the total and the list come from the CourseByType object nested in the
                 // wrapper. The wrapper's own type field is copied separately on the next lines.
                 listResult.setTotalCount(((CourseByType) ((BaseNetEntityWithType) returnObj.getData()).getData()).getTotalCount());
@@ -2131,20 +2131,20 @@ public class ResponseParser {
                 listResult.setType(((BaseNetEntityWithType) returnObj.getData()).getType());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2164,25 +2164,25 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 // No total count is set, so ListResult keeps its default total for this list.
                 listResult.setList(((BaseNetListData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2202,26 +2202,26 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 // Like parseHomeTrainList, only the list is set and the total is left at its
                 // default.
                 listResult.setList(((BaseNetListData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2258,42 +2258,42 @@ public class ResponseParser {
             // error branch, unlike the equalsIgnoreCase parsers elsewhere in this class.
             switch (result) {
                 case "ok":
-                    response.setResponseCode(24577);
+                    response.setResponseCode(ApiResponse.CODE_SUCCESS);
                     listResult.setEntity(returnObj.getData());
                     response.setListResult(listResult);
                     break;
                 case "PASSWD_ERROR":
                     // Code 24580 marks a password error but still carries the decoded Poster, so
                     // the caller can read the payload on this non-success path.
-                    response.setResponseCode(24580);
+                    response.setResponseCode(ApiResponse.CODE_PASSWORD_ERROR);
                     listResult.setEntity(returnObj.getData());
                     response.setListResult(listResult);
                     break;
                 case "TOKEN_EXPIRED":
                     // TOKEN_EXPIRED and INVALID_DEVICE_LOGIN both map to 24581 and keep the
                     // entity. Callers cannot tell the two apart by code.
-                    response.setResponseCode(24581);
+                    response.setResponseCode(ApiResponse.CODE_TOKEN_EXPIRED);
                     listResult.setEntity(returnObj.getData());
                     response.setListResult(listResult);
                     break;
                 case "INVALID_DEVICE_LOGIN":
-                    response.setResponseCode(24581);
+                    response.setResponseCode(ApiResponse.CODE_INVALID_DEVICE_LOGIN);
                     listResult.setEntity(returnObj.getData());
                     response.setListResult(listResult);
                     break;
                 case "NO_DATA":
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
                     listResult.setErrorMessage(context.getString(R.string.no_data));
                     response.setListResult(listResult);
                     break;
                 default:
-                    response.setResponseCode(24578);
+                    response.setResponseCode(ApiResponse.CODE_FAILURE);
                     listResult.setErrorMessage(context.getString(R.string.error_please_again));
                     response.setListResult(listResult);
                     break;
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
         }
         // Attaches the list result on every path, including the empty-result branch, which sets
@@ -2314,21 +2314,21 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setList(returnObj.getData().getData());
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
         }
         response.setListResult(listResult);
@@ -2348,7 +2348,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -2356,24 +2356,24 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -2395,26 +2395,26 @@ public class ResponseParser {
         // isEmpty alone guards both null and empty here.
         if (!TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
                 // Calling setListResult a second time with the same object has no further effect.
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2436,25 +2436,25 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setTotalCount(((BaseNetListData) returnObj.getData()).getTotal());
                 listResult.setList(((BaseNetListData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2473,25 +2473,25 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 // The inner data is unwrapped through a raw cast to BaseNetEntityData.
                 listResult.setEntity(((BaseNetEntityData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2510,24 +2510,24 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(((BaseNetEntityData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2546,24 +2546,24 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(((BaseNetEntityData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2582,25 +2582,25 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setTotalCount(((BaseNetListData) returnObj.getData()).getTotal());
                 listResult.setList(((BaseNetListData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -2623,14 +2623,14 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
         }
 
         return response;
@@ -2651,16 +2651,16 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(result);
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
         }
 
         return response;
@@ -2680,16 +2680,16 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(result);
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
         }
 
         return response;
@@ -2707,7 +2707,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -2715,26 +2715,26 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -2755,33 +2755,33 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -2802,33 +2802,33 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -2849,30 +2849,30 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -2893,30 +2893,30 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -2936,30 +2936,30 @@ public class ResponseParser {
         String result = returnObj.getResult();
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 listResult.setEntity(((BaseNetEntityData) returnObj.getData()).getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3049,22 +3049,22 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -3084,22 +3084,22 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -3123,7 +3123,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -3131,24 +3131,24 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3172,7 +3172,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -3180,24 +3180,24 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3240,22 +3240,22 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equals("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.no_data));
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -3276,7 +3276,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -3284,22 +3284,22 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
             response.setListResult(listResult);
         }
@@ -3323,7 +3323,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -3331,24 +3331,24 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3370,7 +3370,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 // The extra parentheses have no effect; this is the inner entity.
                 listResult.setEntity((returnObj.getData().getData()));
@@ -3378,24 +3378,24 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3418,30 +3418,30 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_TOKEN")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 listResult.setErrorMessage(INVALID_TOKEN_RESULT);
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3474,32 +3474,32 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3524,32 +3524,32 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setEntity(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3574,32 +3574,32 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setList(returnObj.getData().getData());
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3623,7 +3623,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -3631,26 +3631,26 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3675,7 +3675,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -3683,26 +3683,26 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3724,7 +3724,7 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
 
                 listResult.setTotalCount(returnObj.getData().getTotal());
                 listResult.setList(returnObj.getData().getData());
@@ -3732,26 +3732,26 @@ public class ResponseParser {
                 response.setListResult(listResult);
 
             } else if (result.equalsIgnoreCase("NO_DATA")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.no_data));
 
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("INVALID_PARAMETER")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.parameter_not_valid));
 
                 response.setListResult(listResult);
             } else {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
 
                 listResult.setErrorMessage(context.getString(R.string.error_please_again));
 
                 response.setListResult(listResult);
             }
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
             listResult.setErrorMessage(context.getString(R.string.get_data_exception));
 
@@ -3783,13 +3783,13 @@ public class ResponseParser {
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equalsIgnoreCase("ok")) {
 
-                response.setResponseCode(24577);
+                response.setResponseCode(ApiResponse.CODE_SUCCESS);
                 // The data is stored untyped because the raw BaseNetData TypeToken gives Gson no
                 // element type, so nested objects come back as Gson's generic maps and lists.
                 listResult.setEntity(returnObj.getData());
                 response.setListResult(listResult);
             } else if (result.equalsIgnoreCase("DUPLICATE")) {
-                response.setResponseCode(24578);
+                response.setResponseCode(ApiResponse.CODE_FAILURE);
                 // Reads the string through getResources(), which gives the same text as
                 // context.getString.
                 listResult.setErrorMessage(context.getResources().getString(R.string.pos_addcategory_duplicate));
@@ -3797,7 +3797,7 @@ public class ResponseParser {
             }
 
         } else {
-            response.setResponseCode(24578);
+            response.setResponseCode(ApiResponse.CODE_FAILURE);
 
         }
         return response;
