@@ -111,7 +111,7 @@ public class AddPosEntryActivity extends ToolbarActivity implements GoodAndPrice
             @Override
             public void onSuccess(String result) {
                 ApiResponse<GoodType> data = ResponseParser.getInstance().parseGoodTypeList(AddPosEntryActivity.this, result);
-                if (data.getCode() == 24577 && data.getData().getList() != null) {
+                if (data.getCode() == ApiResponse.CODE_SUCCESS && data.getData().getList() != null) {
                     categories().clear();
                     categories().addAll(data.getData().getList());
                 }

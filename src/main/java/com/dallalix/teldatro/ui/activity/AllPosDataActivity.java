@@ -81,7 +81,7 @@ public class AllPosDataActivity extends ToolbarActivity {
             @Override
             public void onSuccess(Object t) {
                 ApiResponse<IposShopVo> resp = ResponseParser.getInstance().parseIposShop(AllPosDataActivity.this, (String) t);
-                if (resp.getCode() == 24577 && resp.getData().getObject() != null) {
+                if (resp.getCode() == ApiResponse.CODE_SUCCESS && resp.getData().getObject() != null) {
                     IposShopVo shop = resp.getData().getObject();
                     summaryView.setText(String.format(getString(R.string.pos_entry_jrzsr),
                             StringUtils.formatDecimal(String.valueOf(shop.getTotalPrice()), 2), String.valueOf(shop.getTicketNum())));
@@ -103,7 +103,7 @@ public class AllPosDataActivity extends ToolbarActivity {
             @Override
             public void onSuccess(Object t) {
                 ApiResponse<PosItem> resp = ResponseParser.getInstance().parsePosItem(AllPosDataActivity.this, (String) t);
-                if (resp.getCode() != 24577 || resp.getData().getObject() == null) {
+                if (resp.getCode() != ApiResponse.CODE_SUCCESS || resp.getData().getObject() == null) {
                     return;
                 }
                 List<PosModel> page = resp.getData().getObject().getContent();

@@ -118,7 +118,7 @@ public class BindChangePhoneActivity extends ToolbarActivity {
 
             private void handleResponse(String response) {
                 ApiResponse<User> result = ResponseParser.getInstance().parseUserLogin(BindChangePhoneActivity.this, response);
-                if (result.getCode() == 24577) {
+                if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                     ToastUtils.showToast(BindChangePhoneActivity.this, getString(R.string.code_sent_successfully_please_check));
                     codeEdt.requestFocus();
                 } else {

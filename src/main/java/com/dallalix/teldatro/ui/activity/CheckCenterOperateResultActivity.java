@@ -172,7 +172,7 @@ public class CheckCenterOperateResultActivity extends ToolbarActivity {
                                         response);
 
                         // 24577: success, 24578: error with message
-                        if (apiResponse.getCode() == 24577) {
+                        if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                             // The payload is cast to the result type; a null payload leaves every
                             // view as laid out.
                             resultData = apiResponse.getData().getValue();
@@ -223,7 +223,7 @@ public class CheckCenterOperateResultActivity extends ToolbarActivity {
 
                             }
                         }
-                        else if (apiResponse.getCode() == 24578)
+                        else if (apiResponse.getCode() == ApiResponse.CODE_FAILURE)
                         {
                             ToastUtils.showToast(
                                     CheckCenterOperateResultActivity.this,

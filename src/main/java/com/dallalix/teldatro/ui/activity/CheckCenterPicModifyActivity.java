@@ -546,9 +546,9 @@ public class CheckCenterPicModifyActivity extends BaseActivity {
                         ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance().parseBaseOperate(
                                 CheckCenterPicModifyActivity.this, response);
                         // 24578：业务逻辑错误，24577：成功
-                        if (apiResponse.getCode() == 24578) {
+                        if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                             ToastUtils.show(CheckCenterPicModifyActivity.this, apiResponse.getData().getMessage());
-                        } else if (apiResponse.getCode() == 24577) {
+                        } else if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                             ToastUtils.show(CheckCenterPicModifyActivity.this, getString(R.string.save_success));
                             // presetId and fromWhere go back unchanged so listeners can tell which
                             // preset and which screen the saved picture belongs to.

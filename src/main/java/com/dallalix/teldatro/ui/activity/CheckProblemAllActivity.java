@@ -475,7 +475,7 @@ public class CheckProblemAllActivity extends ToolbarActivity {
 				ApiResponse<Category> apiResponse = ResponseParser.getInstance().parseCategoryList(CheckProblemAllActivity.this, respString);
 				// 24577 is the success code used by both responses in this file. On any other code
 				// the categories are left with only "all", and nothing is shown to the user.
-				if (apiResponse.getCode() == 24577) {
+				if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
 					categories.addAll(apiResponse.getData().getList());
 					categoryAdapter.notifyDataSetChanged();
 					// The popup height is capped at one third of the screen height; a shorter list
@@ -526,7 +526,7 @@ public class CheckProblemAllActivity extends ToolbarActivity {
 			public void handleResponse(String respString) {
 				Logger.log(TAG, respString);
 				ApiResponse<CheckProblemData> apiResponse = ResponseParser.getInstance().parseCheckProblemList(CheckProblemAllActivity.this, respString);
-				if (apiResponse.getCode() == 24577) {
+				if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
 					totalCount = apiResponse.getData().getTotal();
 					problemList = apiResponse.getData().getList();
 					if (isRefresh) {

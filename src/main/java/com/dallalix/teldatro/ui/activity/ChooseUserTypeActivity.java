@@ -99,7 +99,7 @@ public class ChooseUserTypeActivity extends ToolbarActivity {
 				ApiResponse<User> apiResponse = ResponseParser.getInstance().parseUserLogin(ChooseUserTypeActivity.this, respString);
 				// 24577 is the success code. Success with a null user object does nothing except
 				// close the dialog.
-				if (apiResponse.getCode() == 24577) {// 返回正确
+				if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {// 返回正确
 					User user = apiResponse.getData().getObject();
 					if (user != null) {
 						// The user is saved before the events are posted and Home is started, so

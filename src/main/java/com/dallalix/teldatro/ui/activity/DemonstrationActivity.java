@@ -97,7 +97,7 @@ public class DemonstrationActivity extends ToolbarActivity {
 
       // The server reply code from mobile login; the dialog's confirm button opens ReportActivity
       // for the userId saved before this message was sent.
-      case 24583:
+      case ApiResponse.CODE_AUDIT_FAILED:
         messageDialog = new MaterialDialog(this);
         messageDialog.setMessage(message).setCancelable(true)
             .setNegativeButton(R.string.cancel, new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class DemonstrationActivity extends ToolbarActivity {
               }
             }).show();
         break;
-      case 24582:
+      case ApiResponse.CODE_AUDIT_PENDING:
         messageDialog = new MaterialDialog(this);
         messageDialog.setMessage(message).setCancelable(true)
             .setPositiveButton(R.string.commit, new View.OnClickListener() {
@@ -402,7 +402,7 @@ public class DemonstrationActivity extends ToolbarActivity {
         private void handleResponse(String result) {
           ApiResponse<User> response = ResponseParser.getInstance().parseUserLogin(DemonstrationActivity.this, result);
           switch (response.getCode()) {
-            case 24577:
+            case ApiResponse.CODE_SUCCESS:
               User user = response.getData().getValue();
               if (user != null) {
                 // The session is stored before the chat-live profile and login events so listeners
@@ -426,14 +426,14 @@ public class DemonstrationActivity extends ToolbarActivity {
                 ServiceUtils.startService(DemonstrationActivity.this, intent);
               }
               break;
-            case 24582:
+            case ApiResponse.CODE_AUDIT_PENDING:
               dismissLoadingDialogs();
               Message msg = Message.obtain();
               msg.what = response.getCode();
               msg.obj = response.getData().getMessage();
               handler.sendMessage(msg);
               break;
-            case 24583:
+            case ApiResponse.CODE_AUDIT_FAILED:
               dismissLoadingDialogs();
               msg = Message.obtain();
               msg.what = response.getCode();
@@ -492,7 +492,7 @@ public class DemonstrationActivity extends ToolbarActivity {
         dismissLoadingDialogs();
         ApiResponse<User> response = ResponseParser.getInstance().parseUserLogin(DemonstrationActivity.this, result);
         // 24577 is the success code shared with mobile login.
-        if (response.getCode() == 24577) {
+        if (response.getCode() == ApiResponse.CODE_SUCCESS) {
           startActivityAndFinish(ChooseUserTypeActivity.class);
         } else {
           ToastUtils.show(DemonstrationActivity.this, response.getData().getMessage());

@@ -266,12 +266,12 @@ public class DeviceEnterApModeActivity extends ToolbarActivity {
                         // and the screen closes. Code 24578 carries a result string. When that
                         // string is INVALID_TOKEN, the user is logged out to the login screen. Any
                         // other result string is shown as a toast.
-                        if (response.getCode() == 24577) {
+                        if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                             ToastUtils.show(DeviceEnterApModeActivity.this,
                                     getString(R.string.message_register_success));
                             EventBus.getDefault().post(new DeviceActionHolder("ADD"));
                             finish();
-                        } else if (response.getCode() == 24578) {
+                        } else if (response.getCode() == ApiResponse.CODE_FAILURE) {
                             if (response.getData().getStatusCode().equalsIgnoreCase("INVALID_TOKEN")) {
                                 getBaseApp().unregisterPush();
                                 EventBus.getDefault().post(new InvalidTokenEvent());

@@ -342,11 +342,11 @@ public class DeviceEnterModeActivity extends BaseMvpActivity {
 				dismissLoadingDialogs();
 				ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance().parseBaseOperate(DeviceEnterModeActivity.this, data);
 				// 24577: request succeeded, 24578: server reported an error
-				if (apiResponse.getCode() == 24577) {
+				if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
 					ToastUtils.showToast(DeviceEnterModeActivity.this, getString(R.string.message_register_success));
 					EventBus.getDefault().post(new DeviceActionHolder("ADD"));
 					DeviceEnterModeActivity.this.finish();
-				} else if (apiResponse.getCode() == 24578) {
+				} else if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
 					if (apiResponse.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
 						getBaseApp().logout();
 						EventBus.getDefault().post(new LogoutEvent());

@@ -598,7 +598,7 @@ public class DeviceListActivity extends ToolbarActivity
                     int code = result.getCode();
                     // 24577 is the success code from the parser. On any other code the refresh
                     // spinner is stopped here, because no handler message follows.
-                    if( code == 24577 )
+                    if( code == ApiResponse.CODE_SUCCESS )
                     {
                         totalCount = result.getData().getTotal();
                         // This replaces the field with the current page only, and the handler then

@@ -305,7 +305,7 @@ public class EnterpriseCertificationActivity extends ToolbarActivity {
 
                 ApiResponse<PictureInfo> response = ResponseParser.getInstance().parsePictureList(EnterpriseCertificationActivity.this, body);
                 // 24577 is the success code
-                if (response.getCode() != 24577) {
+                if (response.getCode() != ApiResponse.CODE_SUCCESS) {
                     String failedMessage = response.getData().getMessage();
                     ToastUtils2.show(EnterpriseCertificationActivity.this, failedMessage);
                 } else {
@@ -384,7 +384,7 @@ public class EnterpriseCertificationActivity extends ToolbarActivity {
 
                 ApiResponse<PictureInfo> response = ResponseParser.getInstance().parsePictureList(EnterpriseCertificationActivity.this, body);
                 // 24577 is the success code
-                if (response.getCode() != 24577) {
+                if (response.getCode() != ApiResponse.CODE_SUCCESS) {
                     String failedMessage = response.getData().getMessage();
                     ToastUtils2.show(EnterpriseCertificationActivity.this, failedMessage);
                 } else {

@@ -415,7 +415,7 @@ public class LabelSubscribeActivity extends ToolbarActivity {
                         // 24577 is the success code this parser reports; message 4097 is posted
                         // even when the user has no subscriptions, so the grid still shows all
                         // tags as unselected.
-                        if (apiResponse.getCode() == 24577) {
+                        if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                             userShopTags = apiResponse.getData().getList();
 
                             // An empty list keeps the previous selection and baseline instead of

@@ -198,7 +198,7 @@ public class LeableShopActivity extends ToolbarActivity {
                     public void handleShopResponse(String response) {
                         ApiResponse<FavorShop> apiResponse = ResponseParser
                                 .getInstance().parseFavorShopList(LeableShopActivity.this, response);
-                        if (apiResponse.getCode() == 24577) {
+                        if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                             totalCount = apiResponse.getData().getTotal();
                             shops = apiResponse.getData().getList();
                             if (isdown) {

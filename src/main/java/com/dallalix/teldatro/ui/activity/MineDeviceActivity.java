@@ -456,7 +456,7 @@ public class MineDeviceActivity extends ToolbarActivity {
                 Logger.debug(LOG_TAG, responpress);
                 ApiResponse<Device> response = ResponseParser.getInstance().parseDeviceList(MineDeviceActivity.this, responpress);
 
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     totalCount = response.getData().getTotalCount();
                     // Only this page is stored here. Message 4097 or 4098 then either replaces the
                     // adapter's contents or appends to them.

@@ -403,7 +403,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                 Logger.debug(TAG, response);
                 ApiResponse<Parker> apiResponse = ResponseParser.getInstance().parseParkerWithPermission(MineDeviceSettingActivity.this, response);
                 // 24578 表示失败，24577 表示成功
-                if (apiResponse.getCode() == 24578) {
+                if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                     // An INVALID_TOKEN message logs the user out, broadcasts the event and opens
                     // the login screen.
                     if (apiResponse.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
@@ -413,7 +413,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                     } else {
                         ToastUtils.showToast(MineDeviceSettingActivity.this.getApplicationContext(), apiResponse.getData().getMessage());
                     }
-                } else if (apiResponse.getCode() == 24577) {
+                } else if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     // A null entity skips all updates, so the name subtitle keeps its empty
                     // default.
                     fetchedDevice = apiResponse.getData().getEntity();
@@ -552,7 +552,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                             Logger.debug(TAG, response);
                             ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance().parseBaseOperate(MineDeviceSettingActivity.this, response);
                             // 24578 表示失败，24577 表示成功
-                            if (apiResponse.getCode() == 24578) {
+                            if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                                 if (apiResponse.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
                                     getBaseApp().logout();
                                     EventBus.getDefault().post(new InvalidTokenEvent());
@@ -560,7 +560,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                                 } else {
                                     ToastUtils.showToast(MineDeviceSettingActivity.this, apiResponse.getData().getMessage());
                                 }
-                            } else if (apiResponse.getCode() == 24577) {
+                            } else if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                                 ToastUtils.showToast(MineDeviceSettingActivity.this, getString(R.string.successful_operation));
                                 // Listeners are told the device info changed so they can reload
                                 // the thumbnail.
@@ -633,7 +633,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                         Logger.debug(TAG, response);
                         ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance().parseBaseOperate(MineDeviceSettingActivity.this, response);
                         // 24578 表示失败，24577 表示成功
-                        if (apiResponse.getCode() == 24578) {
+                        if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                             if (apiResponse.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
                                 getBaseApp().logout();
                                 EventBus.getDefault().post(new InvalidTokenEvent());
@@ -641,7 +641,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                             } else {
                                 ToastUtils.showToast(MineDeviceSettingActivity.this, apiResponse.getData().getMessage());
                             }
-                        } else if (apiResponse.getCode() == 24577) {
+                        } else if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                             EventBus.getDefault().post(new DeviceActionHolder("DELETE"));
                             // Closes the screen once the server confirms deletion.
                             finish();
@@ -696,7 +696,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                 Logger.debug(TAG, response);
                 ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance().parseBaseOperate(MineDeviceSettingActivity.this, response);
                 // 24578 表示失败，24577 表示成功
-                if (apiResponse.getCode() == 24578) {
+                if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                     if (apiResponse.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
                         getBaseApp().logout();
                         EventBus.getDefault().post(new InvalidTokenEvent());
@@ -704,7 +704,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                     } else {
                         ToastUtils.showToast(MineDeviceSettingActivity.this, apiResponse.getData().getMessage());
                     }
-                } else if (apiResponse.getCode() == 24577) {
+                } else if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     ToastUtils.showToast(MineDeviceSettingActivity.this, getString(R.string.successful_operation));
                     EventBus.getDefault().post(new DeviceActionHolder("SETPASSWD"));
                 }
@@ -745,7 +745,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                 Logger.debug(TAG, response);
                 ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance().parseBaseOperate(MineDeviceSettingActivity.this, response);
                 // 24578 表示失败，24577 表示成功
-                if (apiResponse.getCode() == 24578) {
+                if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                     if (apiResponse.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
                         getBaseApp().logout();
                         EventBus.getDefault().post(new InvalidTokenEvent());
@@ -753,7 +753,7 @@ public class MineDeviceSettingActivity extends ToolbarActivity {
                     } else {
                         ToastUtils.showToast(MineDeviceSettingActivity.this, apiResponse.getData().getMessage());
                     }
-                } else if (apiResponse.getCode() == 24577) {
+                } else if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     ToastUtils.showToast(MineDeviceSettingActivity.this, getString(R.string.successful_operation));
                     EventBus.getDefault().post(new DeviceActionHolder("DELPASSWD"));
                 }

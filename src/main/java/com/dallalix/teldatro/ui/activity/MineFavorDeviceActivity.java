@@ -261,7 +261,7 @@ public class MineFavorDeviceActivity extends ToolbarActivity {
                         Logger.debug(LOG_TAG, responPress);
                         ApiResponse<Device> response = ResponseParser.getInstance().parseDeviceList(MineFavorDeviceActivity.this, responPress);
 
-                        if (response.getCode() == 24577) {
+                        if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                             totalCount = response.getData().getTotalCount();
                             devices = response.getData().getList();
                             if (refresh) {

@@ -165,7 +165,7 @@ public class MineFavorShopActivity extends ToolbarActivity {
 			public void handleResponse(String jsonStr) {
 				Logger.log(TAG, jsonStr);
 				ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(MineFavorShopActivity.this, jsonStr);
-				if (response.getCode() == 24577) {
+				if (response.getCode() == ApiResponse.CODE_SUCCESS) {
 					Logger.log(TAG, "un favor getUserInfosSuccess.");
 					// The same index is removed from the adapter list and from displayedShops.
 					// Both must line up with the clicked row, or a different shop disappears from
@@ -181,7 +181,7 @@ public class MineFavorShopActivity extends ToolbarActivity {
 					// Other screens learn of the change through this event, which is keyed by the
 					// id argument and carries the unfavored state.
 					EventBus.getDefault().post(new SelectionState(shopId, false));
-				} else if (response.getCode() == 24578) {
+				} else if (response.getCode() == ApiResponse.CODE_FAILURE) {
 					String statusCode = response.getData().getStatusCode();
 					// The same invalid-token handling appears in every favor request: clear the
 					// stored user, post the event, then go to the login screen.
@@ -226,13 +226,13 @@ public class MineFavorShopActivity extends ToolbarActivity {
 			public void handleResponse(String jsonStr) {
 				Logger.log(TAG, jsonStr);
 				ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(MineFavorShopActivity.this, jsonStr);
-				if (response.getCode() == 24577) {
+				if (response.getCode() == ApiResponse.CODE_SUCCESS) {
 					Logger.log(TAG, "add favor getUserInfosSuccess.");
 					EventBus.getDefault().post(new SelectionState(shopId, true));
 					// A successful add reloads the whole list from the first page instead of
 					// inserting one row locally.
 					pullToRefreshListView.setRefreshing();
-				} else if (response.getCode() == 24578) {
+				} else if (response.getCode() == ApiResponse.CODE_FAILURE) {
 					String statusCode = response.getData().getStatusCode();
 					if (statusCode.equalsIgnoreCase("INVALID_TOKEN")) {
 						getBaseApp().unregisterPush();
@@ -280,7 +280,7 @@ public class MineFavorShopActivity extends ToolbarActivity {
 			public void handleResponse(String jsonStr) {
 				Logger.log(TAG, jsonStr);
 				ApiResponse<FavorShop> response = ResponseParser.getInstance().parseFavorShopList(MineFavorShopActivity.this, jsonStr);
-				if (response.getCode() == 24577) {
+				if (response.getCode() == ApiResponse.CODE_SUCCESS) {
 					// This replaces the shops field with only the page just fetched;
 					// dispatchMessage then either swaps it in or appends it to displayedShops.
 					shops = response.getData().getDataList();

@@ -362,9 +362,9 @@ public class ModifyInputActivity extends ToolbarActivity {
                     ApiResponse<Device> result = ResponseParser.getInstance().parseDeviceInfo(ModifyInputActivity.this, response);
 
                     // 24578 失败，24577 成功
-                    if (result.getCode() == 24578) {
+                    if (result.getCode() == ApiResponse.CODE_FAILURE) {
                         ToastUtils.showToast(ModifyInputActivity.this, result.getData().getMessage());
-                    } else if (result.getCode() == 24577) {
+                    } else if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                         String title = result.getData().getObject().getName();
                         if (!TextUtils.isEmpty(title)) {
                             mEdit.setXEditTextContent(title);
@@ -430,7 +430,7 @@ public class ModifyInputActivity extends ToolbarActivity {
 
                 // An INVALID_TOKEN failure logs the user out and opens the login screen. Other
                 // failures toast the server message.
-                if (result.getCode() == 24578) {
+                if (result.getCode() == ApiResponse.CODE_FAILURE) {
                     if (result.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
                         getBaseApp().logout();
                         EventBus.getDefault().post(new LogoutEvent());
@@ -438,7 +438,7 @@ public class ModifyInputActivity extends ToolbarActivity {
                     } else {
                         ToastUtils.showToast(ModifyInputActivity.this, result.getData().getMessage());
                     }
-                } else if (result.getCode() == 24577) {
+                } else if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                     ToastUtils.showToast(ModifyInputActivity.this, getString(R.string.successful_operation));
                     EventBus.getDefault().post(new DeviceActionHolder("CHANGE_INFO"));
                     // RESULT_OK with no data tells a startModifyForResult caller that the device

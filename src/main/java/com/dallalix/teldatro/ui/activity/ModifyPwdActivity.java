@@ -228,7 +228,7 @@ public class ModifyPwdActivity extends ToolbarActivity {
                 ApiResponse<BaseOperateEntity> result = ResponseParser.getInstance().parseBaseOperate(ModifyPwdActivity.this, response);
 
                 // 24578 失败，24577 成功
-                if (result.getCode() == 24578) {
+                if (result.getCode() == ApiResponse.CODE_FAILURE) {
                     if (result.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
                         getBaseApp().logout();
                         EventBus.getDefault().post(new LogoutEvent());
@@ -236,7 +236,7 @@ public class ModifyPwdActivity extends ToolbarActivity {
                     } else {
                         ToastUtils.showToast(getApplicationContext(), result.getData().getMessage());
                     }
-                } else if (result.getCode() == 24577) {
+                } else if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                     // After success the session is no longer valid. The login screen opens with
                     // the "USER_NAME" flag, then the app logs out and broadcasts LogoutEvent.
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.modify_success_re_login));

@@ -310,7 +310,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
                     public void handleResponse(String response) {
                         ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance()
                                 .parseBaseOperate(BaseApplication.getAppContext(), response);
-                        if (apiResponse.getCode() == 24578) {
+                        if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                             if (apiResponse.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
                                 getBaseApp().unregisterPush();
                                 EventBus.getDefault().post(new LogoutEvent());
@@ -318,7 +318,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
                             } else {
                                 ToastUtils.showToast(BaseApplication.getAppContext(), apiResponse.getData().getMessage());
                             }
-                        } else if (apiResponse.getCode() == 24577) {
+                        } else if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                             fetchUserInfo(false);
                         }
                     }
@@ -424,7 +424,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
                 dismissLoadingDialogs();
                 ApiResponse<BaseOperateEntity> apiResponse = ResponseParser.getInstance()
                         .parseBaseOperate(BaseApplication.getAppContext(), response);
-                if (apiResponse.getCode() == 24578) {
+                if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                     if (apiResponse.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
                         getBaseApp().unregisterPush();
                         EventBus.getDefault().post(new LogoutEvent());
@@ -432,7 +432,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
                     } else {
                         ToastUtils.showToast(BaseApplication.getAppContext(), apiResponse.getData().getMessage());
                     }
-                } else if (apiResponse.getCode() == 24577) {
+                } else if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     fetchUserInfo(false);
                 }
             }
@@ -468,7 +468,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
             public void handleResponse(String response) {
                 dismissLoadingDialogs();
                 ApiResponse<User> apiResponse = ResponseParser.parseUserLogin(BaseApplication.getAppContext(), response);
-                if (apiResponse.getCode() == 24578) {
+                if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                     if (apiResponse.getData().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
                         getBaseApp().unregisterPush();
                         EventBus.getDefault().post(new LogoutEvent());
@@ -476,7 +476,7 @@ public class MyProfileSettingActivity extends ToolbarActivity implements Setting
                     } else {
                         ToastUtils.showToast(BaseApplication.getAppContext(), apiResponse.getData().getMessage());
                     }
-                } else if (apiResponse.getCode() == 24577) {
+                } else if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     User userInfo = apiResponse.getData().getObject();
                     if (userInfo != null) {
                         UserCookieStore.getInstance(BaseApplication.getAppContext()).saveUser(BaseApplication.getAppContext(), userInfo);

@@ -251,7 +251,7 @@ public class PermissionConfigurationActivity extends ToolbarActivity implements 
 
                     // 24577 is the code this screen treats as a successful save; any other code
                     // shows the message from the response data.
-                    if(apiResponse.getCode() == 24577){
+                    if(apiResponse.getCode() == ApiResponse.CODE_SUCCESS){
                         finish();
                         ToastUtils.showToast(PermissionConfigurationActivity.this,getString(R.string.save_success));
 

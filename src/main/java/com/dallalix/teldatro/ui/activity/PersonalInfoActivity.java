@@ -292,7 +292,7 @@ public class PersonalInfoActivity extends ToolbarActivity {
             protected void handleResponse(String response) {
                 ApiResponse<HandoverBookBo> baseRsp = ResponseParser.getInstance().parseHandoverBookList(PersonalInfoActivity.this, response);
                 // 24577 is the success code this screen checks for every list and action response.
-                if (baseRsp.getCode() == 24577) {
+                if (baseRsp.getCode() == ApiResponse.CODE_SUCCESS) {
                     totalCount = baseRsp.getData().getTotalCount();
                     List<HandoverBookBo> newHandoverBooks = baseRsp.getData().getList();
                     if (refresh) {
@@ -699,7 +699,7 @@ public class PersonalInfoActivity extends ToolbarActivity {
 
             protected void handleResponse(String response) {
                 ApiResponse baseRsp = ResponseParser.getInstance().parseSimpleResult(response);
-                if (baseRsp.getCode() == 24577) {
+                if (baseRsp.getCode() == ApiResponse.CODE_SUCCESS) {
                     // After a successful delete, a refresh is triggered instead of removing the
                     // row locally.
                     mP2rLayout.setRefreshing();
@@ -740,7 +740,7 @@ public class PersonalInfoActivity extends ToolbarActivity {
 
             protected void handleResponse(String response) {
                 final ApiResponse baseRsp = ResponseParser.getInstance().parseSimpleResult(response);
-                if (baseRsp.getCode() == 24577) {
+                if (baseRsp.getCode() == ApiResponse.CODE_SUCCESS) {
                     adapter.getHandoverBooks().get(position).setIsRead(1);
                     adapter.notifyDataSetChanged();
                     openDetail(handoverBookId);

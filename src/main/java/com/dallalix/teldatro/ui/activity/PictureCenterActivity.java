@@ -586,7 +586,7 @@ public class PictureCenterActivity extends ToolbarActivity {
                             switch (response.getCode()) {
                                 // 24577 is the success code. Data is stored here and the view work
                                 // is handed to the handler.
-                                case 24577:
+                                case ApiResponse.CODE_SUCCESS:
                                     gridTotalCount = response.getResult().getTotalCount();
                                     gridPictures = response.getResult().getList();
                                     mHandler.sendEmptyMessage(MSG_GRID_REFRESH);
@@ -637,7 +637,7 @@ public class PictureCenterActivity extends ToolbarActivity {
                             final ApiResponse<Pictures> response = ResponseParser
                                     .getInstance().parsePicturesList(PictureCenterActivity.this, json);
                             switch (response.getCode()) {
-                                case 24577:
+                                case ApiResponse.CODE_SUCCESS:
                                     listTotalCount = response.getResult().getTotalCount();
                                     listPictures = response.getResult().getList();
 
@@ -698,7 +698,7 @@ public class PictureCenterActivity extends ToolbarActivity {
                             final ApiResponse<Pictures> response = ResponseParser
                                     .getInstance().parsePicturesList(PictureCenterActivity.this, json);
                             switch (response.getCode()) {
-                                case 24577:
+                                case ApiResponse.CODE_SUCCESS:
                                     gridTotalCount = response.getResult().getTotalCount();
                                     // gridPictures then holds only the new page.
                                     // MSG_GRID_LOAD_MORE appends it to the adapter.
@@ -753,7 +753,7 @@ public class PictureCenterActivity extends ToolbarActivity {
                             final ApiResponse<Pictures> response = ResponseParser
                                     .getInstance().parsePicturesList(PictureCenterActivity.this, json);
                             switch (response.getCode()) {
-                                case 24577:
+                                case ApiResponse.CODE_SUCCESS:
                                     listTotalCount = response.getResult().getTotalCount();
                                     listPictures = response.getResult().getList();
                                     hasFolders = ResponseParser.getInstance().hasChildFolder(

@@ -236,7 +236,7 @@ public class PictureCenterChangeActivity extends ToolbarActivity {
                 ApiResponse<Pictures> resp = ResponseParser.getInstance().parsePictures(PictureCenterChangeActivity.this, response);
                 // Only code 24577 updates the data. Any other code shows the message carried in
                 // the response data.
-                if (resp.getCode() == 24577) {
+                if (resp.getCode() == ApiResponse.CODE_SUCCESS) {
                     totalCount = resp.getData().getTotalCount();
                     pictures = resp.getData().getList();
                     // The message type is chosen from pageIndex as it stands when the response

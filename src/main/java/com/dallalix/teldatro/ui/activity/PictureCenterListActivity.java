@@ -387,7 +387,7 @@ public class PictureCenterListActivity extends ToolbarActivity {
                 ApiResponse<Pictures> resp = ResponseParser.getInstance().parsePictures(PictureCenterListActivity.this, response);
                 // Only code 24577 updates the data. The message type follows pageNumber at the
                 // moment the response arrives.
-                if (resp.getCode() == 24577) {
+                if (resp.getCode() == ApiResponse.CODE_SUCCESS) {
                     totalCount = resp.getData().getTotalCount();
                     pictures = resp.getData().getList();
                     handler.sendEmptyMessage(pageNumber == 1 ? MSG_REFRESH_GRID : MSG_LOAD_MORE_GRID);

@@ -544,7 +544,7 @@ public class PosEntryActivity extends ToolbarActivity implements IndexCallback {
                             mPullToRefreshRecycleView.onRefreshComplete();
                             ApiResponse<PosItem> resp = ResponseParser.getInstance().parsePosItem(PosEntryActivity.this, response);
                             // 24577: 请求成功
-                            if (resp.getCode() == 24577) {
+                            if (resp.getCode() == ApiResponse.CODE_SUCCESS) {
                                 posModels = resp.getData().getObject().getContent();
                                 adapter.replaceData(posModels);
                                 // Resets the scroll listener's item count so its tracking starts
@@ -600,7 +600,7 @@ public class PosEntryActivity extends ToolbarActivity implements IndexCallback {
                         public void handleResponse(String o) {
                             ApiResponse<IposShopVo> resp = ResponseParser.getInstance().parseIposShop(PosEntryActivity.this, o);
                             // 24577: 请求成功
-                            if (resp.getCode() == 24577) {
+                            if (resp.getCode() == ApiResponse.CODE_SUCCESS) {
 
                                 IposShopVo iposShopVo = resp.getData().getObject();
                                 if (iposShopVo != null) {
@@ -680,7 +680,7 @@ public class PosEntryActivity extends ToolbarActivity implements IndexCallback {
                             ApiResponse<PosItem> resp = ResponseParser.getInstance().parsePosItem(PosEntryActivity.this, o);
 
                             // 24577: 请求成功
-                            if (resp.getCode() == 24577) {
+                            if (resp.getCode() == ApiResponse.CODE_SUCCESS) {
                                 List<PosModel> models = resp.getData().getObject().getContent();
 
                                 // Every page is appended. A page shorter than pageSize (20 items)

@@ -67,7 +67,7 @@ public class PosTypeManageActivity extends ToolbarActivity {
             @Override
             public void onSuccess(String result) {
                 ApiResponse<GoodType> data = ResponseParser.getInstance().parseGoodTypeList(PosTypeManageActivity.this, result);
-                if (data.getCode() == 24577) {
+                if (data.getCode() == ApiResponse.CODE_SUCCESS) {
                     adapter.setGoodTypes(data.getData().getList());
                 } else {
                     ToastUtils.showToast(PosTypeManageActivity.this, data.getData().getMessage());

@@ -232,7 +232,7 @@ public class PrivilegeManageActivity extends ToolbarActivity {
 					Logger.debug(tag, s);
 					ApiResponse<UncheckedSignUsers> result = ResponseParser.getInstance().parseUncheckedSignUsers(PrivilegeManageActivity.this, s);
 					// 24577 marks a successful response
-					if (result.getCode() == 24577) {
+					if (result.getCode() == ApiResponse.CODE_SUCCESS) {
 						// users holds only the latest page; message 4097 replaces the adapter
 						// contents and 4098 appends to them.
 						totalCount = result.getData().getTotalCount();

@@ -202,7 +202,7 @@ public class ProblemShopSelectActivity extends ToolbarActivity {
                         ApiResponse<FavorShop> restResponse = ResponseParser.getInstance().parseShopList(ProblemShopSelectActivity.this,
                                 response);
                         // 24577 表示请求成功
-                        if (restResponse.getCode() == 24577) {
+                        if (restResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                             // shops is replaced by the server list, which may be null; the adapter
                             // and click code then read this field directly.
                             shops = restResponse.getData().getList();

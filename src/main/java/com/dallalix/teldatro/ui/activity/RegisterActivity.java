@@ -131,7 +131,7 @@ public class RegisterActivity extends ToolbarActivity {
                                     // server's message.
                                     ApiResponse<User> apiRsp = ResponseParser.getInstance().parseUserLogin(RegisterActivity.this, response);
                                     switch (apiRsp.getCode()) {
-                                        case 24577:
+                                        case ApiResponse.CODE_SUCCESS:
                                             ToastUtils.showToast(RegisterActivity.this, getString(R.string.code_sent_successfully_please_check));
                                             break;
                                         default:
@@ -385,7 +385,7 @@ public class RegisterActivity extends ToolbarActivity {
                 requestHandle();
                 ApiResponse<User> apiRsp = ResponseParser.getInstance().parseUserLogin(RegisterActivity.this, response);
                 switch (apiRsp.getCode()) {
-                    case 24577:
+                    case ApiResponse.CODE_SUCCESS:
                         User user = apiRsp.getData().getObject();
                         // A success code with no user object does nothing: no toast and no
                         // navigation.

@@ -129,7 +129,7 @@ public class StoreHomeActivity extends ToolbarActivity {
             @Override
             public void onSuccess(Object t) {
                 ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(StoreHomeActivity.this, (String) t);
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     shop.setFavored(favor);
                     showFavor();
                     EventBus.getDefault().post(new SelectionState(shop.getId(), favor));

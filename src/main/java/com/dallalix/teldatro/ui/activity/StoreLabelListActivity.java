@@ -159,7 +159,7 @@ public class StoreLabelListActivity extends ToolbarActivity {
             private void handleResponse(String response) {
                 dismissLoadingDialogs();
                 ApiResponse<BaseOperateEntity> result = ResponseParser.getInstance().parseBaseOperate(StoreLabelListActivity.this, response);
-                if (result.getCode() == 24577) {
+                if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                     nameEdt.setText("");
                     EventBus.getDefault().post(new TagRefreshEvent());
                     loadTags();

@@ -104,7 +104,7 @@ public class UserAuditActivity extends ToolbarActivity {
             private void handleResponse(String response) {
                 dismissLoadingDialogs();
                 ApiResponse<BaseOperateEntity> result = ResponseParser.getInstance().parseBaseOperate(UserAuditActivity.this, response);
-                if (result.getCode() == 24577) {
+                if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                     ToastUtils.showToast(UserAuditActivity.this, getString(R.string.successful_operation));
                     EventBus.getDefault().post(new UserAuditRefreshEvent());
                     if (pass == PASS) {

@@ -117,7 +117,7 @@ public class WorkCircleCommentActivity extends ToolbarActivity {
             @Override
             protected void onSuccess(Object response) {
                 ApiResponse<HandoverBookCommentBo> result = ResponseParser.getInstance().parseHandoverBookComment(WorkCircleCommentActivity.this, (String) response);
-                if (result.getCode() == 24577 && result.getData().getObject() != null) {
+                if (result.getCode() == ApiResponse.CODE_SUCCESS && result.getData().getObject() != null) {
                     if (handoverBook.getComment() == null) {
                         handoverBook.setComment(new ArrayList<HandoverBookCommentBo>());
                     }

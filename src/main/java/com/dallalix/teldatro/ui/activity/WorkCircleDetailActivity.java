@@ -1209,7 +1209,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                 ApiResponse<HandoverBookBo> result = ResponseParser.getInstance().parseHandoverBook(WorkCircleDetailActivity.this, data);
                 // Only this response code counts as success. Any other code shows the server
                 // message.
-                if (result.getCode() == 24577) {
+                if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                     if (result.getData() != null) {
                         handoverBook = result.getData().getObject();
                     } else {

@@ -127,7 +127,7 @@ public class WorkCircleVerifyListActivity extends ToolbarActivity {
             @Override
             protected void onSuccess(Object response) {
                 ApiResponse<HandoverBookSubItemBo> result = ResponseParser.getInstance().parseHandoverSubItems(WorkCircleVerifyListActivity.this, (String) response);
-                if (result.getCode() == 24577) {
+                if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                     // A new adapter each time: the status shown on the first row is fixed at creation.
                     adapter = new HandoverVerifyAdapter(WorkCircleVerifyListActivity.this, operRole, currentState, verifyListener);
                     adapter.setList(result.getData().getList());

@@ -48,7 +48,7 @@ public class ApplyMorePresenter extends BasePresenter<UserApplyMoreView> {
                 ApiResponse<UserApplyMoreEntity> response = ResponseParser.getInstance().parseUserApplyMore(getContext(), data);
                 // Only code 24577 with a non-null inner data counts as success; anything else just
                 // hides the loading state.
-                boolean success = response != null && response.getCode() == 24577;
+                boolean success = response != null && response.getCode() == ApiResponse.CODE_SUCCESS;
                 if (success) {
                     ListResult<UserApplyMoreEntity> entities = response.getData();
                     success = entities != null && entities.getData() != null;

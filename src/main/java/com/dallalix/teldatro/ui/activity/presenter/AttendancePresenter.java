@@ -60,7 +60,7 @@ public class AttendancePresenter extends BasePresenter<ValueResultView> {
                     ApiResponse<ScheduleDetailGroupBean> result = ResponseParser.parseScheduleDetailGroupList(getContext(), value);
                     // Only code 24577 counts as success, and then only if the item list is
                     // non-null.
-                    if (result.getCode() == 24577) {
+                    if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                         indexData = result.getData().getItems();
                         isResultOK = indexData != null;
                     }

@@ -57,7 +57,7 @@ public class DeviceStatusTrendPresenter extends BasePresenter<ObjectCallbackView
 
                     // Only code 24577 with non-null data counts as success. A parse exception
                     // leaves isSuccess false.
-                    if (apiResponse.getCode() == 24577) {
+                    if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                         deviceStatusTrendEntity = apiResponse.getData().getValue();
                         if (deviceStatusTrendEntity != null) {
                             isSuccess = true;

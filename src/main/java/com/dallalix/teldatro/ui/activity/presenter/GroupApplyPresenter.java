@@ -50,7 +50,7 @@ public class GroupApplyPresenter extends BasePresenter<GroupApplyView> {
                 ApiResponse<ApplyEntity> result = ResponseParser.parseApplyList(getContext(), response);
                 // Success requires a non-null result, code 24577, and a non-null item list;
                 // anything else leaves the cache untouched.
-                if (result != null && result.getCode() == 24577) {
+                if (result != null && result.getCode() == ApiResponse.CODE_SUCCESS) {
                     ListResult<ApplyEntity> applyItemCollectionJson = result.getData();
                     if (applyItemCollectionJson != null && applyItemCollectionJson.getItems() != null) {
                         isResultOK = true;

@@ -50,7 +50,7 @@ public class MeetingHistoryPresenter extends BasePresenter<ObjectResultView> {
                 try {
                     apiResponse = ResponseParser.parseIpcHistory(getContext(), response);
                     // Only code 24577 with non-null data counts as success.
-                    if (apiResponse.getCode() == 24577) {
+                    if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                         ipcHistoryListEntity = apiResponse.getData().getValue();
                         if (ipcHistoryListEntity != null) {
                             isSuccess = true;

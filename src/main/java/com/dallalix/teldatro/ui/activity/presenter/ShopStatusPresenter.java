@@ -54,7 +54,7 @@ public class ShopStatusPresenter extends BasePresenter<ShopStatusView> {
             public void handleShopStatus(String response) {
                 ApiResponse<ShopStatus> result = ResponseParser.getInstance().parseShopStatus(BaseApplication.getAppContext(), response);
                 // Any code other than 24577, or a null payload, just hides loading.
-                if (result.getCode() == 24577) {
+                if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                     ShopStatus shopStatus = result.getData().getData();
                     try {
                         if (shopStatus != null) {

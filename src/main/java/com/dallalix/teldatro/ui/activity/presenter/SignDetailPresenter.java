@@ -58,7 +58,7 @@ public class SignDetailPresenter extends BasePresenter<IndexResultView> {
                 List<SignDetailV2Entity> signDetailEntities = null;
                 try {
                     result = ResponseParser.parseSignDetailList(getContext(), value);
-                    if (result.getCode() == 24577) {
+                    if (result.getCode() == ApiResponse.CODE_SUCCESS) {
                         signDetailEntities = result.getData().getItems();
                         isResultOK = signDetailEntities != null;
                     }

@@ -80,7 +80,7 @@ public class UserApplyPresenter extends BasePresenter<UserApplyListView> {
                 boolean isValiable = false;
                 // Only response code 24577 with non-null nested data counts as usable; anything
                 // else makes the view refresh.
-                if (applyResponse != null && applyResponse.getCode() == 24577) {
+                if (applyResponse != null && applyResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     ListResult<UserApplyList> listResult = applyResponse.getData();
                     if (listResult != null && listResult.getData() != null) {
                         isValiable = true;
