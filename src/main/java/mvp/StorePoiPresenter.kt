@@ -14,6 +14,7 @@ import com.oblaria.okhttplib.okhttp.HttpRequestHelper
 import com.oblaria.okhttplib.okhttp.RequestParams
 import com.oblaria.okhttplib.okhttp.callback.HttpResponseCallback
 import com.dallalix.teldatro.R
+import com.dallalix.teldatro.response.ApiResponse
 import com.dallalix.teldatro.response.ResponseParser
 import com.dallalix.teldatro.util.StringUtils
 import mvp.view.ShopView
@@ -66,7 +67,7 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
             fun handleResponse(json: String?) {
                 val responseData = ResponseParser.getInstance().parseBaseOperate(ctx, json)
                 // operation failed
-                if (responseData.code == 24578) {
+                if (responseData.code == ApiResponse.CODE_FAILURE) {
                     val entity = responseData.data
                     val message = entity.message
                     if (message.equals("INVALID_TOKEN")) {
@@ -75,7 +76,7 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
                         view?.showError("NET_FAILE")
                     }
                 // operation succeeded
-                } else if (responseData.code == 24577) {
+                } else if (responseData.code == ApiResponse.CODE_SUCCESS) {
                     view?.onConfigSaved()
                 }
             }

@@ -606,7 +606,7 @@ public class BaseApplication extends DBApplication {
                 public void parseLogInResponse(String t) {
                     Logger.log("tester", t + " " + inOutMark);
                     ApiResponse apiResponse = ResponseParser.getInstance().parsePoster(context, t);
-                    if (apiResponse.getCode() == 24581) {
+                    if (apiResponse.getCode() == ApiResponse.CODE_TOKEN_EXPIRED) {
 
                         Activity activity = ActivityStack.getInstance().getTopActivity();
 

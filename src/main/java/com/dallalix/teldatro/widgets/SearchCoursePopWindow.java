@@ -265,7 +265,7 @@ public class SearchCoursePopWindow  implements SearchKeyWordListener,CourseMoreL
 
                 // 24577 is the only response code handled as success. Any other code shows the
                 // server message and the empty view.
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     // The result list is rebuilt from nothing, so results from repeated searches
                     // do not pile up.
                     mHomeTraingList = response.getData().getDataList();

@@ -160,7 +160,7 @@ public class SearchLivePopWindow {
             public void onSuccess(String result) {
                 ApiResponse response = ResponseParser.getInstance().parseCourseInfoList(activity, result);
                 loadingLayout.setVisibility(View.GONE);
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     mCourseList = response.getData().getDataList();
                     if (CollectionUtils.isEmpty(mCourseList)) {
                         noneData(true);

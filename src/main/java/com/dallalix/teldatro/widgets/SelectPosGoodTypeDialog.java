@@ -181,7 +181,7 @@ public class SelectPosGoodTypeDialog implements AddTypeDialog.OnAddGoodTypeListe
                 ApiResponse data = ResponseParser.getInstance().parseSaveCategory(context, result);
                 // 24577 is the success code both requests check. Only on success is the list
                 // reloaded; otherwise the server message is shown.
-                if (data.getCode() == 24577) {
+                if (data.getCode() == ApiResponse.CODE_SUCCESS) {
                     getCategory();
                 } else {
                     ToastUtils.showToast(context, data.getData().getMessage());
@@ -208,7 +208,7 @@ public class SelectPosGoodTypeDialog implements AddTypeDialog.OnAddGoodTypeListe
             @Override
             public void onSuccess(String result) {
                 ApiResponse<GoodType> data = ResponseParser.getInstance().parseGoodTypeList(context, result);
-                if (data.getCode() == 24577) {
+                if (data.getCode() == ApiResponse.CODE_SUCCESS) {
                     // The reloaded list replaces the dialog's list and is also published to the
                     // static goodTypes of the owning activity type, chosen by isCaculateByAll, so
                     // that later dialogs start from it.

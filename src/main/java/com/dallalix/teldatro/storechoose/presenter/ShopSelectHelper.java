@@ -267,7 +267,7 @@ public class ShopSelectHelper {
                 ApiResponse<Device> response = ResponseParser.getInstance().parseDeviceList(context, data);
                 // 24577 is the success code this parser's response is checked against; any other
                 // code shows the response's message.
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     List<Device> devices = response.getData().getList();
                     if (CollectionUtils.isEmpty(devices)) {
                         ToastUtils2.show(context,

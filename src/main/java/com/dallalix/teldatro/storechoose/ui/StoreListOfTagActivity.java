@@ -463,12 +463,12 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
                         StoreListOfTagActivity.this, (String) obj);
                 // 24577 is treated as success and 24578 as failure; any other code leaves the icon
                 // and state unchanged silently.
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     if (null != button) {
                         button.setImageResource(R.drawable.videopark_collection);
                     }
                     updateFavoredState(id, false);
-                } else if (response.getCode() == 24578) {
+                } else if (response.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.showToast(StoreListOfTagActivity.this, getString(R.string.unfavor_fail_message));
                 }
             }
@@ -498,12 +498,12 @@ public class StoreListOfTagActivity extends SwipeBaseActivity implements StoreCh
                 Logger.debug(TAG, (String) obj);
                 ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(
                         StoreListOfTagActivity.this, (String) obj);
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     if (null != ibFavor) {
                         ibFavor.setImageResource(R.drawable.videopark_collection_pressed);
                     }
                     updateFavoredState(id, true);
-                } else if (response.getCode() == 24578) {
+                } else if (response.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.showToast(StoreListOfTagActivity.this, getString(R.string.favor_fail_message));
                 }
             }

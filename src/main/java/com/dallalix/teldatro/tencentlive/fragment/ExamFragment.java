@@ -156,7 +156,7 @@ public class ExamFragment extends BaseSwipeFragment {
                 ApiResponse response = ResponseParser.getInstance().parseCourseInfoList(getActivity(), result);
                 // Only this response code counts as success; any other code shows the server
                 // message and the error page.
-                if (response.getCode()==24577){
+                if (response.getCode()==ApiResponse.CODE_SUCCESS){
                     courses = response.getData().getList();
                     // An empty or missing list keeps the adapter's old rows and shows the empty
                     // page instead.

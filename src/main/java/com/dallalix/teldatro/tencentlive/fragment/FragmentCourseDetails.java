@@ -557,7 +557,7 @@ public class FragmentCourseDetails extends BaseSwipeFragment implements RecordVi
                         int code = apiResponse.getCode();
                         // 24577 is the success code this parser returns. Any other code shows the
                         // server message instead.
-                        if (code == 24577) {
+                        if (code == ApiResponse.CODE_SUCCESS) {
                             if (!CollectionUtils.isEmpty(apiResponse.getData().getDataList())) {
                                 rtmpPushUrl = apiResponse.getData().getDataList().get(0).getRtmpPush();
                             }

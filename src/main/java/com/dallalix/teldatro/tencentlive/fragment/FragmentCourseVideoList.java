@@ -354,7 +354,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
                 try {
                     ApiResponse response = ResponseParser.getInstance().parseCourseData(getActivity(), jsonString);
                     // In this codebase, 24577 is the success code for parsed responses.
-                    if (response.getCode() == 24577) {
+                    if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                         courseData = (CourseData) response.getData().getResult();
                         // These clears empty the old lists, which are then replaced by the course
                         // data's own lists in the next lines.
@@ -481,7 +481,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
                 public void handleDeleteResponse(String jsonString) {
                     dismissLoadingDialogs();
                     ApiResponse response = ResponseParser.getInstance().parseDeleteAttachResult(getActivity(), jsonString);
-                    if (response.getCode() == 24577) {
+                    if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                         // The adapter row is removed by its original position, so the position
                         // must still be valid when the response arrives.
                         item.remove(isLocked);

@@ -241,7 +241,7 @@ public class FragmentLiveComment extends BaseSwipeFragment {
 				ApiResponse apiResponse = ResponseParser.getInstance().parseCommentList(hostActivity, response);
 				
 				// 24577 is the success code; any other code is handled as a load failure.
-				if (apiResponse.getCode() == 24577) {
+				if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
 					mComments = apiResponse.getData().getList();
 					
 					mTotalCount = apiResponse.getData().getTotal();
@@ -291,7 +291,7 @@ public class FragmentLiveComment extends BaseSwipeFragment {
 				// The save response is parsed with the comment-list parser and only its code is
 				// checked.
 				ApiResponse apiResponse = ResponseParser.getInstance().parseCommentList(hostActivity, response);
-				if (apiResponse.getCode() == 24577) {
+				if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
 					onRefresh2();
 					mCommentEt.setText("");
 				} else {

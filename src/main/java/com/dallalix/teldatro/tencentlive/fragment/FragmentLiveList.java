@@ -512,7 +512,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
                 ApiResponse apiResponse = ResponseParser.getInstance().parseCourseInfoList(getActivity(), response);
                 // 0x6001 is the success code tested here; a failure shows the server message and
                 // the load-failed state.
-                if (apiResponse.getCode() == 0x6001) {
+                if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     totalCount = apiResponse.getData().getTotalCount();
                     // courseList holds only the latest page; the message handler either replaces
                     // the adapter contents with it or appends it.
@@ -622,7 +622,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
 
             public void handleResponse(String response) {
                 ApiResponse<Advertisements> apiResponse = ResponseParser.getInstance().parseAdvertisementList(getActivity(), response);
-                if (apiResponse.getCode() == 0x6001) {
+                if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     List<Advertisements> advertisements = apiResponse.getData().getList();
                     Logger.debug(logTag, advertisements.size() + "");
                     // An empty or failed banner result keeps the current images; the lists are

@@ -721,7 +721,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                 }
 
                 ApiResponse apiRespose = ResponseParser.getInstance().parseCourseTypeList(getActivity(), respose);
-                if (apiRespose.getCode() == 0x6001) {
+                if (apiRespose.getCode() == ApiResponse.CODE_SUCCESS) {
 
                     // A favourites shortcut with id 19941108 is placed at index 0.
                     // onFunctionItemClick recognises that id and opens the favourites list instead
@@ -785,7 +785,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             public void handleHomeTraining(String respose) {
 
                 ApiResponse apiRespose = ResponseParser.getInstance().parseHomeTrainList(getActivity(), respose);
-                if (apiRespose.getCode() == 0x6001) {
+                if (apiRespose.getCode() == ApiResponse.CODE_SUCCESS) {
 
                     // courseList is emptied here, before buildCourseList runs in the map step.
                     // Without this, each refresh would append duplicate sections.
@@ -917,7 +917,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             public void handleAdvertisements(String respose) {
 
                 ApiResponse apiRespose = ResponseParser.getInstance().parseAdvertisementList(getActivity(), respose);
-                if (apiRespose.getCode() == 0x6001) {
+                if (apiRespose.getCode() == ApiResponse.CODE_SUCCESS) {
 
                     advertisements = (List<Advertisements>) apiRespose.getData().getList();
                     // When the list is empty, the previous banner images are kept and the load
@@ -975,7 +975,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
             public void handleTrainingByType(String respose) {
 
                 ApiResponse apiRespose = ResponseParser.getInstance().parseCourseByType(getActivity(), respose);
-                if (apiRespose.getCode() == 0x6001) {
+                if (apiRespose.getCode() == ApiResponse.CODE_SUCCESS) {
 
                     courseList = (List<CourseInfor>) apiRespose.getData().getList();
                     currentType = apiRespose.getData().getType();
@@ -1040,7 +1040,7 @@ public class LiveListFragment extends BaseSwipeFragment implements IndexClickLis
                 }
 
                 ApiResponse apiRespose = ResponseParser.getInstance().parseCourseByType(hostActivity, respose);
-                if (apiRespose.getCode() == 0x6001) {
+                if (apiRespose.getCode() == ApiResponse.CODE_SUCCESS) {
 
                     if (CollectionUtils.isEmpty(apiRespose.getData().getList())) {
 

@@ -246,7 +246,7 @@ public class MoreLiveActivity extends ToolbarActivity implements IndexClickListe
                 errorCode = apiResponse.getCode();
                 switch (errorCode) {
                     // 0x6001 is success; any other code counts as an error.
-                    case 0x6001: //24577 成功
+                    case ApiResponse.CODE_SUCCESS: //24577 成功
                         courseList = apiResponse.getData().getCourseList();
                         // An empty page still goes to the handler, where load-more uses it to stop
                         // paging.

@@ -29,7 +29,7 @@ public abstract class OperateCallback extends HttpResponseCallback {
     public void onSuccess(Object o) {
         activity.dismissLoadingDialogs();
         ApiResponse<BaseOperateEntity> result = ResponseParser.getInstance().parseBaseOperate(activity, (String) o);
-        if (result.getCode() == 24577) {
+        if (result.getCode() == ApiResponse.CODE_SUCCESS) {
             onAccepted();
         } else if ("INVALID_TOKEN".equalsIgnoreCase(result.getData().getMessage())) {
             activity.getBaseApp().logout();

@@ -367,7 +367,7 @@ public class CheckingCenterFragment extends BaseSwipeFragment implements Checkin
 				ApiResponse<CheckingCenterData> data = ResponseParser.getInstance().parseCheckingCenterList(getActivity(), response);
 				// On a code other than 24577 the message is shown, but the mode and the empty view
 				// are left unchanged.
-				if (data.getCode() == 24577) {
+				if (data.getCode() == ApiResponse.CODE_SUCCESS) {
 					totalCount = data.getData().getTotalCount();
 					// dataList is replaced by the server page and then copied into the adapter by
 					// the handler on the main thread.

@@ -730,7 +730,7 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 
 	                        // Only code 24577 counts as success; any other code shows the error
 	                        // page.
-	                        if (apiResponse.getCode() == 24577) {
+	                        if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
 	                            shopList = apiResponse.getData().getList();
 	                            Logger.log(tag, "kaishi zhixing jiexiwancheng" + shopList.size());
 	                            handler.sendEmptyMessage(4097);

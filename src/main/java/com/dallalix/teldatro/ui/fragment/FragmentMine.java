@@ -523,7 +523,7 @@ public class FragmentMine extends BaseRefreshFragment implements
                                     .parseUserInfo(getActivity(), content);
                            // 24577 is the success code in every handler of this class; 24578 is
                            // the failure code.
-                           if (response.getCode() == 24577) {
+                           if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                                User user = response.getBody().getData();
                                bindUser(user);
                                // The stored user is cleared before saving, so no field from the
@@ -944,7 +944,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 											.getInstance().parseOperateResult(getActivity(), content);
 									// A failure whose message is INVALID_TOKEN forces a logout and
 									// the login screen. Any other failure message is toasted.
-									if (response.getCode() == 24578) {
+									if (response.getCode() == ApiResponse.CODE_FAILURE) {
 										if (response.getBody().getMessage()
 												.equalsIgnoreCase("INVALID_TOKEN")) {
 											// Token信息无效，直接提示用户重新登录
@@ -956,7 +956,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 													.getBody().getMessage());
 										}
 		
-									} else if (response.getCode() == 24577) {
+									} else if (response.getCode() == ApiResponse.CODE_SUCCESS) {
 										// On success the profile is refetched so the new thumbnail
 										// url is stored and shown.
 										refreshUserFromServer();
@@ -1009,7 +1009,7 @@ public class FragmentMine extends BaseRefreshFragment implements
                             Logger.d(TAG, content);
                            ApiResponse<BaseOperateEntity> response = ResponseParser
                                     .getInstance().parseOperateResult(getActivity(), content);
-                           if (response.getCode() == 24578) {
+                           if (response.getCode() == ApiResponse.CODE_FAILURE) {
                                 if (response.getBody().getMessage()
                                        .equalsIgnoreCase("INVALID_TOKEN")) {
                                    // Token信息无效，直接提示用户重新登录
@@ -1021,7 +1021,7 @@ public class FragmentMine extends BaseRefreshFragment implements
                                             .getMessage());
                                 }
 
-                            } else if (response.getCode() == 24577) {
+                            } else if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                                refreshUserFromServer();
                            }
                        }
@@ -1109,7 +1109,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 					dismissLoadingDialogs();
 					ApiResponse<User> response = ResponseParser.parseUserInfo(getActivity(),
 							content);
-					if (response.getCode() == 24578) {
+					if (response.getCode() == ApiResponse.CODE_FAILURE) {
 						if (response.getBody().getMessage().equalsIgnoreCase("INVALID_TOKEN")) {
 							// Token信息无效，直接提示用户重新登录
 							getBaseApplication().logout();
@@ -1119,7 +1119,7 @@ public class FragmentMine extends BaseRefreshFragment implements
 							ToastUtils2.show(hostActivity, response.getBody().getMessage());
 						}
 		
-					} else if (response.getCode() == 24577) {
+					} else if (response.getCode() == ApiResponse.CODE_SUCCESS) {
 						User user = response.getBody().getData();
 		
 						if (user != null) {

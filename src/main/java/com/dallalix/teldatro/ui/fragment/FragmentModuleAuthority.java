@@ -150,7 +150,7 @@ public class FragmentModuleAuthority extends BaseSwipeFragment {
                 ApiResponse<Userconfigs> apiResponse = ResponseParser.getInstance().parseUserConfigs(getActivity(), t);
                 // 24577 is the success code this response parser returns; any other code shows the
                 // server message instead.
-                if (apiResponse.getCode() == 24577) {
+                if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     userConfigs = apiResponse.getData().getObject();
                     applyUserConfigs();
                     // Posted so the scroll-to-top runs after the adapters have laid out their new

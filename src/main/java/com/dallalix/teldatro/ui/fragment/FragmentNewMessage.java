@@ -243,7 +243,7 @@ public class FragmentNewMessage extends BaseSwipeFragment {
                         Logger.log(TAG, t);
                         ApiResponse apiResponse = ResponseParser
                                 .getInstance().parseUserShopTagList(hostActivity, t);
-                        if (apiResponse.getCode() == 24577) {
+                        if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                             // The field is replaced only on success. A null or empty result leaves
                             // the adapter as cleared, but shops still takes the new value, or an
                             // empty list when the result is null.

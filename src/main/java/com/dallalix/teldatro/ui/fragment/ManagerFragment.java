@@ -542,7 +542,7 @@ public class ManagerFragment extends BaseRefreshFragment {
                         ApiResponse<Advertisements> response = ResponseParser.getInstance().parseAdvertisementList(getActivity(), responseString);
                         // 24577 is the response code that this parser treats as success. Banner
                         // lists are replaced only when the returned list is not empty.
-                        if (response.getCode() == 24577) {
+                        if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                             List<Advertisements> advs = response.getData().getList();
                             if (!CollectionUtils.isEmpty(advs)) {
                                 showUrls.clear();

@@ -230,7 +230,7 @@ public class OtherManagerFragment extends BaseRefreshFragment{
                 ApiResponse<Advertisements> response = parser.parseAdvertisementList(getActivity(), content);
                 // 24577 is the success code this parser reports; any other code leaves the banners
                 // unchanged.
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     List<Advertisements> list = response.getData().getList();
                     // An empty list keeps the old banners rather than clearing them.
                     if (!CollectionUtils.isEmpty(list)) {

@@ -206,7 +206,7 @@ public class PositionFragment extends BaseSwipeFragment{
                 public void handleResponse(String response) {
                     ResponseParser parser = ResponseParser.getInstance();
                     ApiResponse<PresettingInfo> prestResponse = parser.parsePresettingInfoList(hostActivity, response);
-                    if (prestResponse.getCode() == 24577) {
+                    if (prestResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                         presets = prestResponse.getData().getList();
                         // A null or empty list shows the "not supported" message in place of the
                         // grid.

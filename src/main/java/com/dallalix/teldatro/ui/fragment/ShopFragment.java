@@ -1206,7 +1206,7 @@ public class ShopFragment extends BaseRefreshFragment {
                         ApiResponse<FavorShop> response = ResponseParser.getInstance().parseFavorShopList(getActivity(), json);
                         // 24577 is the success code in every response handled here, and 24578 is
                         // the failure code.
-                        if (response.getCode() == 24577) {
+                        if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                             List<FavorShop> list = response.getData().getList();
                             // This runs on a plain thread. Results reach the UI through the Rx
                             // chain in cacheAndShowShops.
@@ -1248,7 +1248,7 @@ public class ShopFragment extends BaseRefreshFragment {
             public void handleTags(String json) {
                 Logger.debug(logTag, json);
                 ApiResponse<ShopCategory> response = ResponseParser.getInstance().parseShopCategoryList(getActivity(), json);
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     // The check avoids getString and popup updates after the fragment has been
                     // detached.
                     if (isAdded()) {
@@ -1284,14 +1284,14 @@ public class ShopFragment extends BaseRefreshFragment {
             public void handleResult(String json) {
                 Logger.debug(logTag, json);
                 ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(getActivity(), json);
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     if (favorBtn != null) {
                         // An unfavored shop shows the outline icon. The favorBtn is null when the
                         // call came from the list adapter.
                         favorBtn.setImageResource(R.drawable.videopark_collection);
                     }
                     updateFavorState(shopId, false);
-                } else if (response.getCode() == 24578) {
+                } else if (response.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.showShort(getActivity(), getString(R.string.unfavor_fail_message));
                 }
             }
@@ -1321,12 +1321,12 @@ public class ShopFragment extends BaseRefreshFragment {
             public void handleResult(String json) {
                 Logger.debug(logTag, json);
                 ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(getActivity(), json);
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     if (favorBtn != null) {
                         favorBtn.setImageResource(R.drawable.videopark_collection_pressed);
                     }
                     updateFavorState(shopId, true);
-                } else if (response.getCode() == 24578) {
+                } else if (response.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.showShort(getActivity(), getString(R.string.favor_fail_message));
                 }
             }

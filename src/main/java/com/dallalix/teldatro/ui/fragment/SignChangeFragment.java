@@ -1198,7 +1198,7 @@ public class SignChangeFragment extends BaseMvpFragment<SignView, SignFragmentPr
     @Override
     public void showSignTimes(ApiResponse<SignTimes> data) {
         // 24577 is the success code checked for. Any other code shows the server message.
-        if (data.getCode() == 24577) {
+        if (data.getCode() == ApiResponse.CODE_SUCCESS) {
                 SignTimes times = data.getData().getResult();
 
                 if (times != null && mSigntime != null) {

@@ -374,14 +374,14 @@ public class StoreFragment extends BaseRefreshFragment {
 
                 // 24577 is handled as success and 24578 as failure. Any other code is ignored
                 // without feedback.
-                if (apiResponse.getCode() == 24577) {
+                if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     if (ibFavor != null) {
                         ibFavor.setImageResource(R.drawable.store_icon_unfav);
                     }
                     // Other screens track the favourite state through this SelectionState event.
                     EventBus.getDefault().post(new SelectionState(favorIntId, false));
 
-                } else if (apiResponse.getCode() == 24578) {
+                } else if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.show(getActivity(), getString(R.string.unfavor_fail_message));
                 }
             }
@@ -416,13 +416,13 @@ public class StoreFragment extends BaseRefreshFragment {
                 ApiResponse<BaseOperateEntity> apiResponse =
                         ResponseParser.getInstance().parseBaseOperate(getActivity(), response);
 
-                if (apiResponse.getCode() == 24577) {
+                if (apiResponse.getCode() == ApiResponse.CODE_SUCCESS) {
                     if (ibFavor != null) {
                         ibFavor.setImageResource(R.drawable.store_icon_fav);
                     }
                     EventBus.getDefault().post(new SelectionState(favorIntId, true));
 
-                } else if (apiResponse.getCode() == 24578) {
+                } else if (apiResponse.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.show(getActivity(), getString(R.string.favor_fail_message));
                 }
             }

@@ -280,7 +280,7 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
                         ResponseParser.getInstance().parseSingleScene(activity, result);
                 // 24577 is the success code this class checks on every call; any other code shows
                 // the server message.
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     scene = response.getData().getResult();
                     if (scene != null) {
                         renderScene();
@@ -349,7 +349,7 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
                 setSubmitButtonState(false);
                 ApiResponse response =
                         ResponseParser.getInstance().parseResultOnly(activity, result);
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     EventBus.getDefault().post(new SceneSubmittedEvent());
                 } else {
                     ToastUtils.showToast(activity,response.getData().getMessage());
@@ -736,9 +736,9 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
                         result);
                 // 24578 carries a message for the user; on 24577 the new picture is added to the
                 // current scene.
-                if (response.getCode() == 24578) {
+                if (response.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils.showToast(activity,response.getData().getMessage());
-                } else if (response.getCode() == 24577) {
+                } else if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     SnapShotPictures picture = new SnapShotPictures();
                     ShakeCheckEntity rawEntity = response.getData().getResult();
                     picture.setId(rawEntity.getId());

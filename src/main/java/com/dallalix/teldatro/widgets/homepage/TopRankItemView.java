@@ -209,7 +209,7 @@ public class TopRankItemView extends LinearLayout {
                 ApiResponse<BaseOperateEntity> baseOperate = ResponseParser.getInstance().parseBaseOperate(context, rawResponse);
                 // Code 24577 takes the update path and 24578 shows the failure toast. Any other
                 // code changes nothing and shows nothing.
-                if (baseOperate.getCode() == 24577) {
+                if (baseOperate.getCode() == ApiResponse.CODE_SUCCESS) {
                     // When favor is null, the toast, icon, attention and listener call are all
                     // skipped.
                     if (favor != null) {
@@ -220,7 +220,7 @@ public class TopRankItemView extends LinearLayout {
                         // non-null whenever a request succeeds.
                         onFavorClickListener.onFavorClick(topRank.getId(),false , isTop10);
                     }
-                } else if (baseOperate.getCode() == 24578) {
+                } else if (baseOperate.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.showActivityToast(activity, activity.getResources().getString(R.string.unfavor_fail_message));
                 }
             }
@@ -252,7 +252,7 @@ public class TopRankItemView extends LinearLayout {
             @Override
             public void onSuccess(String rawResponse) {
                 ApiResponse<BaseOperateEntity> baseOperate = ResponseParser.getInstance().parseBaseOperate(context, rawResponse);
-                if (baseOperate.getCode() == 24577) {
+                if (baseOperate.getCode() == ApiResponse.CODE_SUCCESS) {
                     if (favor != null) {
                         ToastUtils2.showActivityToast(activity, context.getResources().getString(R.string.homepage_toprank_favor));
                         favor.setBackgroundResource(R.drawable.videopark_collection_pressed);
@@ -261,7 +261,7 @@ public class TopRankItemView extends LinearLayout {
                         // to the constructor.
                         onFavorClickListener.onFavorClick(topRank.getId(),true , isTop10);
                     }
-                } else if (baseOperate.getCode() == 24578) {
+                } else if (baseOperate.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.showActivityToast(activity, activity.getResources().getString(R.string.favor_fail_message));
                 }
             }

@@ -169,7 +169,7 @@ public class ProblemEditActivity extends ToolbarActivity {
             @Override
             public void onSuccess(Object object) {
                 ApiResponse response = ResponseParser.getInstance().parseResultOnly(ProblemEditActivity.this, (String) object);
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     ToastUtils.showToast(ProblemEditActivity.this, getString(R.string.problem_edit_saved));
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ProblemListRefreshEvent());
                     finish();

@@ -955,7 +955,7 @@ public class ProblemOperateActivity extends ToolbarActivity
 				ApiResponse<ProblemOperateData> items = ResponseParser.getInstance().parseProblemOperateData(ProblemOperateActivity.this, json);
 				// 0x6001 is taken as success and 0x6002 as a server-side failure, here and in the
 				// other responses below.
-				if (items.getCode() == 0x6001)
+				if (items.getCode() == ApiResponse.CODE_SUCCESS)
 				{
 					problemData = items.getData().getPayload();
 					if (problemData!=null){
@@ -1037,10 +1037,10 @@ public class ProblemOperateActivity extends ToolbarActivity
 			public void handleResult(String json)
 			{
 				ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(ProblemOperateActivity.this, json);
-				if(response.getCode() == 0x6002){
+				if(response.getCode() == ApiResponse.CODE_FAILURE){
 					dismissLoadingDialogs();
 					ToastUtils2.showToast(ProblemOperateActivity.this, getString(R.string.comment_failed_please_re_submit));
-				}else  if (response.getCode() == 0x6001){
+				}else  if (response.getCode() == ApiResponse.CODE_SUCCESS){
 					final Remark remark = new Remark();
 					remark.setContent(commentSaveEvent.getDescription());
 					remark.setUsername(getCurrentUser().getShowName());
@@ -1112,10 +1112,10 @@ public class ProblemOperateActivity extends ToolbarActivity
 				dismissLoadingDialogs();
 				Logger.debug(TAG3, json);
 				ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(ProblemOperateActivity.this, json);
-				if(response.getCode() == 0x6002){
+				if(response.getCode() == ApiResponse.CODE_FAILURE){
 					ToastUtils2.showToast(ProblemOperateActivity.this, response.getData().getMessage());
 				}else {
-					if (response.getCode() == 0x6001){
+					if (response.getCode() == ApiResponse.CODE_SUCCESS){
 						ToastUtils2.showToast(ProblemOperateActivity.this, getString(R.string.save_success));
 						EventBus.getDefault().post(new ProblemRefreshEvent());
 						ProblemOperateActivity.this.finish();
@@ -1183,10 +1183,10 @@ public class ProblemOperateActivity extends ToolbarActivity
 				dismissLoadingDialogs();
 				Logger.debug(TAG3, json);
 				ApiResponse<BaseOperateEntity> response = ResponseParser.getInstance().parseBaseOperate(ProblemOperateActivity.this, json);
-				if (response.getCode() == 0x6002){
+				if (response.getCode() == ApiResponse.CODE_FAILURE){
 					ToastUtils2.showToast(ProblemOperateActivity.this, response.getData().getMessage());
 				}
-				else if(response.getCode() == 0x6001){
+				else if(response.getCode() == ApiResponse.CODE_SUCCESS){
 					ToastUtils2.showToast(ProblemOperateActivity.this, getString(R.string.save_success));
 					EventBus.getDefault().post(new ProblemRefreshEvent());
 					ProblemOperateActivity.this.finish();

@@ -317,7 +317,7 @@ public class DeviceSnapshotMoreFragment extends BaseRefreshFragment {
 				// Only this code counts as success; any other code ends the refresh spinner and
 				// shows the server message without touching the list, and a pull-up steps the
 				// page index back.
-				if (response.getCode() == 24577) {
+				if (response.getCode() == ApiResponse.CODE_SUCCESS) {
 					// 表示请求成功了
 					entities = response.getData().getList();
 					totalCount = response.getData().getTotalCount();

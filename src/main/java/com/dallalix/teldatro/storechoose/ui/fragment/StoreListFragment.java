@@ -385,12 +385,12 @@ public class StoreListFragment extends BaseRefreshFragment
                         .parseBaseOperate(getActivity(), response);
                 // 24577 and 24578 are the result codes this screen distinguishes. Other codes are
                 // ignored silently.
-                if (responseResult.getCode() == 24577) {
+                if (responseResult.getCode() == ApiResponse.CODE_SUCCESS) {
                     if(ib!=null) {
                         ib.setImageResource(R.drawable.videopark_collection);
                     }
                     EventBus.getDefault().post(new SelectionState(id, false));
-                } else if (responseResult.getCode() == 24578) {
+                } else if (responseResult.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.show(getActivity(), getString(R.string.unfavor_fail_message));
                 }
 
@@ -428,12 +428,12 @@ public class StoreListFragment extends BaseRefreshFragment
             private void handleFavorResponse(String response) {
                 ApiResponse<BaseOperateEntity> responseResult = ResponseParser.getInstance()
                         .parseBaseOperate(getActivity(), response);
-                if (responseResult.getCode() == 24577) {
+                if (responseResult.getCode() == ApiResponse.CODE_SUCCESS) {
                     if (ib!=null) {
                         ib.setImageResource(R.drawable.videopark_collection_pressed);
                     }
                     EventBus.getDefault().post(new SelectionState(id, true));
-                } else if (responseResult.getCode() == 24578) {
+                } else if (responseResult.getCode() == ApiResponse.CODE_FAILURE) {
                     ToastUtils2.show(getActivity(), getString(R.string.favor_fail_message));
                 }
             }

@@ -1193,7 +1193,7 @@ public class LiveRoomActivity extends ToolbarActivity {
                 ApiResponse response = ResponseParser.getInstance().parseCourseInfoList(LiveRoomActivity.this, result);
                 // 24577 is the success code this parser returns; any other code shows the server's
                 // message.
-                if (response.getCode() == 24577) {
+                if (response.getCode() == ApiResponse.CODE_SUCCESS) {
                     List<CourseInfor> infors = response.getData().getList();
                     courseMembers.clear();
                     if (!CollectionUtils.isEmpty(infors)) {

@@ -162,7 +162,7 @@ public class RedPointPresenter extends BasePresenter<MessageTabView> {
                     ApiResponse<ApplyEntity> response = ResponseParser.parseApplyList(BaseApplication.getAppContext(), datacache.getValue());
                     // The response code 24577 is treated as success; any other code gives flag 2
                     // with no data.
-                    if (response.getCode() == 24577) {//请求成功
+                    if (response.getCode() == ApiResponse.CODE_SUCCESS) {//请求成功
                         // Keys are applyType and values are applyStart; if an applyType repeats,
                         // the later item wins.
                         SparseArray applyItems = new SparseArray<>();
