@@ -83,7 +83,7 @@ public class CustomerServiceItemView extends BaseCustomView {
                     StatisticManager.getInstance().recordClick("060101", 30);
                     break;
                 case 2:
-                    ReplayActivity.start2(mContext, contentBean.content);
+                    ReplayActivity.start(mContext, contentBean.content);
                     StatisticManager.getInstance().recordClick("060101", 30);
                     break;
             }

@@ -117,7 +117,7 @@ public class IMItemVideoView extends BaseCustomView {
                                 }
                             });
                         } else if (!isDownloading) {
-                            ReplayActivity.start2(mContext, FileDirectory.getCacheFilePath(uuid));
+                            ReplayActivity.start(mContext, FileDirectory.getCacheFilePath(uuid));
                         }
                     }
                 });
@@ -143,7 +143,7 @@ public class IMItemVideoView extends BaseCustomView {
     private void Jump2VideoPlay(String localPath, Context context) {
         if (context == null)
             return;
-        ReplayActivity.start2(context, localPath);
+        ReplayActivity.start(context, localPath);
     }
     
     @Override

@@ -12,7 +12,7 @@ import com.teldatro.framework.p2r.PullToRefreshScrollView;
 public class ObservableScrollView extends PullToRefreshScrollView {
 
     public interface OnScrollViewListener {
-        void onScrollChanged2(ObservableScrollView sv, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ObservableScrollView sv, int x, int y, int oldx, int oldy);
     }
 
     private OnScrollViewListener scrollViewListener;
@@ -36,7 +36,7 @@ public class ObservableScrollView extends PullToRefreshScrollView {
             protected void onScrollChanged(int l, int t, int oldl, int oldt) {
                 super.onScrollChanged(l, t, oldl, oldt);
                 if (scrollViewListener != null) {
-                    scrollViewListener.onScrollChanged2(ObservableScrollView.this, l, t, oldl, oldt);
+                    scrollViewListener.onScrollChanged(ObservableScrollView.this, l, t, oldl, oldt);
                 }
             }
         };

@@ -223,7 +223,7 @@ public class VideoMessage extends Message {
             return;
         }
 
-        ReplayActivity.start2(context,path);
+        ReplayActivity.start(context,path);
 
     }
 

@@ -763,7 +763,7 @@ public class CourseFilesAdapter extends ClickableRecyclerAdapter<StringProvider>
                             case "ppt":
                             case "pdf":
                             case "excel":
-                                WebX5Activity.start5(mActivity, downloadFilePath, "", true);
+                                WebX5Activity.start(mActivity, downloadFilePath, "", true);
                                 break;
                             case "jpg":
                                 FileOpenUtils.openImage(mActivity, downloadFilePath);

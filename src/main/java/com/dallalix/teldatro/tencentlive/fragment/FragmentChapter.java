@@ -159,7 +159,7 @@ public class FragmentChapter extends BaseRefreshMvpFragment implements ChapterLi
 							protected void completed(BaseDownloadTask task)
 							{
 								materialLoadingDialog.dismiss();
-								WebX5Activity.start5(getActivity(), localPath, "", true);
+								WebX5Activity.start(getActivity(), localPath, "", true);
 							}
 
 							@Override

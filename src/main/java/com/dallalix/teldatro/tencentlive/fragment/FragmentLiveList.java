@@ -339,7 +339,7 @@ public class FragmentLiveList extends BaseSwipeFragment implements ViewPager.OnP
         mLiveListOsv.setScrollViewListener(new ObservableScrollView.OnScrollViewListener() {
 
             @Override
-            public void onScrollChanged2(ObservableScrollView sv, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(ObservableScrollView sv, int x, int y, int oldx, int oldy) {
                 // y below 0 means the view is over-scrolled past the top, so the title bar is
                 // hidden.
                 if (y < 0) {

@@ -56,7 +56,7 @@ public class ProfilePresenter
         });
     }
     
-    public void setNickName2(String nickName)
+    public void setNickName(String nickName)
     {
         //设置昵称
         TIMFriendshipManager.getInstance().setNickName(nickName, new TIMCallBack() {
@@ -76,7 +76,7 @@ public class ProfilePresenter
         
     }
     
-    public void setFaceUrl2(String photeURL)
+    public void setFaceUrl(String photeURL)
     {
         //更新头像
         TIMFriendshipManager.getInstance().setFaceUrl(photeURL, new TIMCallBack() {

@@ -71,7 +71,7 @@ public class ReplayActivity extends ToolbarActivity {
      * The "data" extra carries the play URL read in loadData. NEW_TASK lets this start from a
      * non-activity context.
      */
-    public static void start2(Context context, String snapshotId) {
+    public static void start(Context context, String snapshotId) {
         Intent intent = new Intent(context, ReplayActivity.class);
         intent.putExtra("data", snapshotId);
         intent.putExtra("tab_message", -1);

@@ -438,7 +438,7 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter, ChatMessageView
                 break;
         }
 
-        getPresenter().startChat2();
+        getPresenter().startChat();
         setClickListeners(new View[]{llAtmeArea, llAtmeDelete});
     }
 

@@ -50,7 +50,7 @@ public class WebX5Activity extends ToolbarActivity {
      * @param title   : custom title
      * @param isLocal file path or url
      */
-    public static void start5(Context context, String url, String title, boolean isLocal) {
+    public static void start(Context context, String url, String title, boolean isLocal) {
         // A null context falls back to the application context, which is not an Activity and so
         // takes the NEW_TASK branch below.
         if (context == null) {

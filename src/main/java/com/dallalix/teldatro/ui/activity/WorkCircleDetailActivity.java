@@ -489,7 +489,7 @@ public class WorkCircleDetailActivity extends ToolbarActivity {
                                 }
                                 // The downloaded file is opened by its local path in the X5 web
                                 // viewer.
-                                WebX5Activity.start5(WorkCircleDetailActivity.this, path, "", true);
+                                WebX5Activity.start(WorkCircleDetailActivity.this, path, "", true);
                             }
 
                             @Override

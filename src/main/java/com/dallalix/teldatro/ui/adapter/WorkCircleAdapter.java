@@ -671,7 +671,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    WebX5Activity.start5(mActivity, finalName, "", true);
+                                    WebX5Activity.start(mActivity, finalName, "", true);
 
                                 }
 

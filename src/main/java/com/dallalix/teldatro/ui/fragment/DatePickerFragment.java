@@ -66,16 +66,16 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
             day = c.get(Calendar.DAY_OF_MONTH);
         }
         // The dialog is built once and cached, so the limits are applied only on first creation.
-        // Later setMaxDate2 and setMinDate2 calls take effect directly on the cached picker.
+        // Later setMaxDate and setMinDate calls take effect directly on the cached picker.
         if(datePicker==null) {
             datePicker = new DatePickerDialog(getActivity(), this, year, month, day);
-            setMaxDate2(maxDate);
-            setMinDate2(minDate);
+            setMaxDate(maxDate);
+            setMinDate(minDate);
         }
         return datePicker;
     }
 
-    public void setMaxDate2(String maxDate){
+    public void setMaxDate(String maxDate){
         if(this.datePicker==null||TextUtils.isEmpty(maxDate)){
             return;
         }
@@ -89,7 +89,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         }
     }
 
-    public void setMinDate2(String minDate){
+    public void setMinDate(String minDate){
         // A null or empty string leaves the minimum unchanged, as does a call made before the
         // dialog exists.
         if(this.datePicker==null||TextUtils.isEmpty(minDate)){

@@ -1173,7 +1173,7 @@ public class FileManageFragment extends BaseRefreshMvpFragment implements FileLi
 						@Override
 						protected void completed(BaseDownloadTask task) {
 							loadingDialog.dismiss();
-							WebX5Activity.start5(getActivity(), urlpath, "", true);
+							WebX5Activity.start(getActivity(), urlpath, "", true);
 						}
 
 						@Override

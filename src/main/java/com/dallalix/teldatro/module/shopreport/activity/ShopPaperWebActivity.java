@@ -16,7 +16,7 @@ import com.teldatro.framework.network.NetworkResponse;
  * A store report ("shop paper") shown as its H5 page (ShopReportShareHelper.buildPaperUrl with the
  * session token), from the report list or after a report is committed; extras "data" (the
  * ShopReportListModel) and "boolean" (the current user wrote it). The share button shares the
- * report's link (ShopReportShareHelper.share2).
+ * report's link (ShopReportShareHelper.share).
  */
 public class ShopPaperWebActivity extends ToolbarActivity {
 
@@ -63,7 +63,7 @@ public class ShopPaperWebActivity extends ToolbarActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.shop_paper_web_share && model != null) {
-            ShopReportShareHelper.share2(this, this, model.getRealPaperId(), "null", model.getAuthType(),
+            ShopReportShareHelper.share(this, this, model.getRealPaperId(), "null", model.getAuthType(),
                     model.getCoverImage(), model.getTitle(), model.getDescription(), null);
         }
     }

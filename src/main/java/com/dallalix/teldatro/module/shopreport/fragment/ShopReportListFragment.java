@@ -279,7 +279,7 @@ public class ShopReportListFragment extends BaseRefreshMvpFragment implements Sh
 
     @Override
     public void showShareLink(ShopReportListModel model, String shareId) {
-        ShopReportShareHelper.share2(ShopReportListFragment.this.getActivity(),
+        ShopReportShareHelper.share(ShopReportListFragment.this.getActivity(),
                 this, model.getRealPaperId(), shareId, model.getAuthType(),
                 model.getCoverImage(), model.getTitle(), model.getDescription(), null);
     }

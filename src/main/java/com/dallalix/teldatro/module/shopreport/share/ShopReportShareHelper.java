@@ -100,7 +100,7 @@ public class ShopReportShareHelper {
     }
 
     // 分享流程二：文案分享
-    public static void share2(final Activity activity, final RequestContext requestContext, final String paperId, final String shareId, final String authType,
+    public static void share(final Activity activity, final RequestContext requestContext, final String paperId, final String shareId, final String authType,
                               final String coverImage, final String title, final String description, final CancelableDialogCallback callback) {
 
         String shareUrl = buildShareUrl(paperId, shareId, authType, false);

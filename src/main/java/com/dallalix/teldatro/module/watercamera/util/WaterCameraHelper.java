@@ -86,7 +86,7 @@ public class WaterCameraHelper
 			}
 
 			@Override
-			public void onPictureTaken2(Bitmap bitmap, int cameraID)
+			public void onPictureTaken(Bitmap bitmap, int cameraID)
 			{
 				if(bitmap != null)
 				{

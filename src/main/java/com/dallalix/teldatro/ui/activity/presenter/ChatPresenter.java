@@ -36,7 +36,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Presenter for one IM conversation. It only receives notifier updates between startChat2 and
+ * Presenter for one IM conversation. It only receives notifier updates between startChat and
  * stopChat.
  */
 public class ChatPresenter extends BasePresenter<ChatMessageView> implements
@@ -54,7 +54,7 @@ public class ChatPresenter extends BasePresenter<ChatMessageView> implements
         conversation = TIMManager.getInstance().getConversation(type, identify);
     }
 
-    public void startChat2() {
+    public void startChat() {
         // These registrations must be undone in stopChat, or the notifiers keep calling this
         // presenter after the chat screen is gone.
         NewMessageNotifier.getInstance().addObserver(this);

@@ -61,7 +61,7 @@ public class GroupFriendPresenter extends BasePresenter<GroupDetailView> impleme
     /**
      * 设置备注名
      */
-    public void setFriendRemark2(String identifier, String remarkName) {
+    public void setFriendRemark(String identifier, String remarkName) {
         TIMFriendshipManager.getInstance().setFriendRemark(identifier, remarkName, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
@@ -108,7 +108,7 @@ public class GroupFriendPresenter extends BasePresenter<GroupDetailView> impleme
                         String id = result.getIdentifier();
                         if (result.getRelationType() == TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_BOTH) {
                             Logger.d((Object) ("--- identifier:" + id + " 互为好友"));
-                            setFriendRemark2(id, remarkNames.get(id));
+                            setFriendRemark(id, remarkNames.get(id));
                         } else {
                             Logger.d((Object) ("--- identifier:" + id + " 不是好友"));
                             TIMAddFriendRequest timAddFriendRequest = new TIMAddFriendRequest();

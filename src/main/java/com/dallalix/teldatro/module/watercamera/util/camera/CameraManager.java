@@ -119,7 +119,7 @@ public class CameraManager
 							CameraManager.this.camera.stopPreview();
 							bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 						}
-						pictureListener.onPictureTaken2(bitmap, cameraId);
+						pictureListener.onPictureTaken(bitmap, cameraId);
 						CameraManager.this.camera.startPreview();
 						// Capture is re-enabled only when a listener is set. Without one the flag
 						// stays false and later calls do nothing.
@@ -279,7 +279,7 @@ public class CameraManager
 	{
 		void onPictureStart();
 
-		void onPictureTaken2(Bitmap bitmap,int mCameraId);
+		void onPictureTaken(Bitmap bitmap,int mCameraId);
 	}
 
 
