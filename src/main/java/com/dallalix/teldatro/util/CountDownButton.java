@@ -25,7 +25,7 @@ public class CountDownButton {
             @Override
             public void onFinish() {
                 if (null != listener) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         };
@@ -44,6 +44,6 @@ public class CountDownButton {
     }
 
     public interface OnFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 }

@@ -33,7 +33,7 @@ public class LoginHelper extends LivePresenterBase {
     }
 
     public interface LoginCallback{
-        void onSuccess2();
+        void onSuccess();
         void onFailure();
     }
 
@@ -83,7 +83,7 @@ public class LoginHelper extends LivePresenterBase {
                 setFriendAllowAny();
                 setOfflinePushEnabled(true);
                 if(callback!=null){
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 }
             }
         });

@@ -90,7 +90,7 @@ public class MemberListAdapter extends ListDataAdapter<MemberInfo> {
                 CountDownButton b = new CountDownButton(alarm, "", alarmTimeOutCount, 1);
                 b.setOnFinishListener(new CountDownButton.OnFinishListener() {
                     @Override
-                    public void onFinish2() {
+                    public void onFinish() {
                         alarmedPositions.remove(position);
                         notifyDataSetChanged();
                     }

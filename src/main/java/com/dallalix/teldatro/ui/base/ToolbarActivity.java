@@ -291,7 +291,7 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
                 loginHelper.login(MySelfInfo.getInstance().getId(),
                         MySelfInfo.getInstance().getUserSig(), new LoginHelper.LoginCallback() {
                             @Override
-                            public void onSuccess2() {
+                            public void onSuccess() {
                                 GroupInfo.getInstance();
                                 SessionHelper.setImState(true);
                                 EventBus.getDefault().post(new ImLoginSuccessEvent());

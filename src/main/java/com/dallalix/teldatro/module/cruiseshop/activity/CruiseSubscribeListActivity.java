@@ -218,7 +218,7 @@ public class CruiseSubscribeListActivity extends BaseRefreshMvpActivity implemen
 
     @Override
     public void onDeleteSuccess(int index) {
-        mAdapter.removeItem2(index);
+        mAdapter.removeItem(index);
     }
 
     @Override

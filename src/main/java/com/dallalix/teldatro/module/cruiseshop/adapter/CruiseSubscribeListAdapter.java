@@ -60,7 +60,7 @@ public class CruiseSubscribeListAdapter extends BaseRecyclerAdapter {
                 holder.mLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The listeners capture the position at bind time. After removeItem2, this
+                        // The listeners capture the position at bind time. After removeItem, this
                         // stays correct only because notifyDataSetChanged rebinds every row.
                         itemClickListener.onItemClick(v, position,(CruiseSubscribeListBean) getItem(position));
                     }
@@ -102,7 +102,7 @@ public class CruiseSubscribeListAdapter extends BaseRecyclerAdapter {
      * Removes by index from the backing list and then refreshes the whole list. An out-of-range
      * position throws.
      */
-    public void removeItem2(int position) {
+    public void removeItem(int position) {
         getList().remove(position);
         notifyDataSetChanged();
     }
