@@ -50,6 +50,7 @@ import com.dallalix.teldatro.ui.activity.PrivilegeManageActivity;
 import com.dallalix.teldatro.ui.activity.SenceActivity;
 import com.dallalix.teldatro.ui.activity.UnReadMessageActivity;
 import com.dallalix.teldatro.ui.activity.WorkCircleDetailActivity;
+import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 import com.teldatro.framework.cache.PreferenceCache;
 import com.teldatro.framework.utils.Logger;
 import com.teldatro.framework.utils.OptionFormatter;
@@ -172,9 +173,8 @@ public class PushMessageHandler {
                                 /**  29, 32   跳转到H5页面 **/
                                 case 29:
                                 case 32:
-                                    // 4 is the web-view mode argument; the message type and id are
-                                    // passed to it as strings.
-                                    WebNavigator.startWebView(context, 4, String.valueOf(msgType), String.valueOf(data.getId()));
+                                    // The message type and id are passed to the console as strings.
+                                    WebNavigator.startWebView(context, WebViewWithToolbarActivity.TYPE_CONSOLE, String.valueOf(msgType), String.valueOf(data.getId()));
                                     break;
 
                                 case 22:

@@ -19,6 +19,7 @@ import com.dallalix.teldatro.ui.activity.HandOverActivity;
 import com.dallalix.teldatro.ui.activity.UnReadMessageActivity;
 import com.dallalix.teldatro.ui.activity.UpLoadWebActivity;
 import com.dallalix.teldatro.ui.activity.WorkCircleActivity;
+import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 
 public class NotificationRouter {
 	public static void startTaskDetail(Context context, TaskVo taskVo, String taskIds) {
@@ -163,7 +164,7 @@ public class NotificationRouter {
 						type = "31";
 						break;
 				}
-				WebNavigator.startWebViewForResult(activity, 4, type, id, 201);
+				WebNavigator.startWebViewForResult(activity, WebViewWithToolbarActivity.TYPE_CONSOLE, type, id, 201);
 			}
 			break;
 		}

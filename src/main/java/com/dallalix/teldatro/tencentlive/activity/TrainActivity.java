@@ -17,6 +17,7 @@ import com.dallalix.teldatro.tencentlive.presenters.LoginHelper;
 import com.dallalix.teldatro.tencentlive.views.LiveListFragment;
 import com.dallalix.teldatro.ui.base.ToolbarActivity;
 import com.dallalix.teldatro.util.WebNavigator;
+import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 import com.teldatro.framework.network.NetworkResponse;
 import com.lorletia.bussiness.statistic.StatisticManager;
 
@@ -166,7 +167,7 @@ public class TrainActivity extends ToolbarActivity {
             @Override
             public void onClick(View v) {
                 StatisticManager.getInstance().recordStart("0402", 14, 0);
-                WebNavigator.startWebView(TrainActivity.this, 5, "","");
+                WebNavigator.startWebView(TrainActivity.this, WebViewWithToolbarActivity.TYPE_COLLEGE, "","");
             }
         });
 

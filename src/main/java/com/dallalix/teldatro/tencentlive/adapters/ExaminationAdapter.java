@@ -16,6 +16,7 @@ import com.dallalix.teldatro.tencentlive.model.ExamModel;
 import com.dallalix.teldatro.ui.adapter.BaseRecyclerAdapter;
 import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.WebNavigator;
+import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 import com.teldatro.framework.utils.ToastUtils;
 
 /**
@@ -84,7 +85,7 @@ public class ExaminationAdapter extends BaseRecyclerAdapter {
                     }
                     // Only status "3" is passed through; every other status becomes an empty
                     // string.
-                    WebNavigator.startWebView(mActivity, 5, "3".equals(content.getStatus()) ? "3" : "",content.getId());
+                    WebNavigator.startWebView(mActivity, WebViewWithToolbarActivity.TYPE_COLLEGE, "3".equals(content.getStatus()) ? "3" : "",content.getId());
                 }
             });
         }

@@ -52,6 +52,7 @@ import com.dallalix.teldatro.ui.base.BaseSwipeFragment;
 import com.dallalix.teldatro.util.WebNavigator;
 import com.dallalix.teldatro.widgets.ListNoTitleDialog;
 import com.dallalix.teldatro.widgets.StateView;
+import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 import com.lzy.okserver.download.DownloadTask;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -530,7 +531,7 @@ public class FragmentCourseVideoList extends BaseSwipeFragment implements LiveAc
                     EventBus.getDefault().post(new CurrentPagerBean());
                     // Passes "3" only when the exam status is "3", and an empty string for any
                     // other status.
-                    WebNavigator.startWebView(getActivity(), 5, "3".equals(examContent.getStatus()) ? "3" : "", examContent.getId());
+                    WebNavigator.startWebView(getActivity(), WebViewWithToolbarActivity.TYPE_COLLEGE, "3".equals(examContent.getStatus()) ? "3" : "", examContent.getId());
                 }
                 if (paperDialog != null) {
                     paperDialog.dismiss();

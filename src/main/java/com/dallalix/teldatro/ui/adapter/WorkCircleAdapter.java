@@ -61,6 +61,7 @@ import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleAttachmentDisplayView;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleCommentView;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleGridView;
 import com.dallalix.teldatro.widgets.WorkCircle.WorkCircleImageView;
+import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -1028,7 +1029,7 @@ public class WorkCircleAdapter extends ClickableRecyclerAdapter<HandoverBookBo> 
                         return;
                     }
 
-                    WebNavigator.startWebViewWithToolbar(mActivity, 0, "", "", handoverBookBo.getShareUrl(), handoverBookBo.getShareTitle());
+                    WebNavigator.startWebViewWithToolbar(mActivity, WebViewWithToolbarActivity.TYPE_CUSTOM_URL, "", "", handoverBookBo.getShareUrl(), handoverBookBo.getShareTitle());
 
                 }
             });

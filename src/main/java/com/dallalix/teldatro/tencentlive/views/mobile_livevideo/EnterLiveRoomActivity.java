@@ -51,6 +51,7 @@ import com.dallalix.teldatro.util.StringUtils;
 import com.dallalix.teldatro.util.ToastUtils2;
 import com.dallalix.teldatro.util.WebNavigator;
 import com.dallalix.teldatro.widgets.ProgressTypeLayout;
+import com.dallalix.teldatro.ui.activity.WebViewWithToolbarActivity;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.teldatro.framework.network.NetworkResponse;
 import com.teldatro.framework.utils.CollectionUtils;
@@ -886,7 +887,7 @@ public class EnterLiveRoomActivity extends ToolbarActivity {
                             super.onSuccess(examModel);
                             if (!CollectionUtils.isEmpty(examModel.getContent())) {
                                 //考试
-                                WebNavigator.startWebView(EnterLiveRoomActivity.this, 5, "3".equals(examModel.getContent().get(0).getStatus())?"3":"", examModel.getContent().get(0).getId());
+                                WebNavigator.startWebView(EnterLiveRoomActivity.this, WebViewWithToolbarActivity.TYPE_COLLEGE, "3".equals(examModel.getContent().get(0).getStatus())?"3":"", examModel.getContent().get(0).getId());
                                 // Every outcome of the exam lookup ends with finish(), because the
                                 // room is already closed.
                                 finish();
