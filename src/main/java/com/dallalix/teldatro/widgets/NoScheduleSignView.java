@@ -86,7 +86,7 @@ public class NoScheduleSignView extends BaseCustomView {
     @Override
     protected void dealClickAction(View v) {
         if (v == getRoot()) {
-            SignDetailInfoV2Activity.start4(mActivity, entity);
+            SignDetailInfoV2Activity.start(mActivity, entity);
         }
     }
 

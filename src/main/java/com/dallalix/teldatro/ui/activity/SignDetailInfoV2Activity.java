@@ -15,7 +15,7 @@ public class SignDetailInfoV2Activity extends SignDetailInfoActivity {
 
     private static final String EXTRA_SIGN = "SIGN_ENTITY";
 
-    public static void start4(Activity activity, SignEntity entity) {
+    public static void start(Activity activity, SignEntity entity) {
         Intent intent = new Intent(activity, SignDetailInfoV2Activity.class);
         intent.putExtra(EXTRA_SIGN, entity);
         activity.startActivity(intent);

@@ -344,7 +344,7 @@ public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Ent
                             mActivity.startActivity(intent);
                         }
                         else {
-                            SignDetailInfoV2Activity.start4(mActivity, item.firstSignEntity);
+                            SignDetailInfoV2Activity.start(mActivity, item.firstSignEntity);
                         }
                     }
                 }
@@ -364,7 +364,7 @@ public class SignDetailAdapter2 extends ClickableRecyclerAdapter<SignDetailV2Ent
                         else if (item.lastSignEntity.isNoToEndWorkTime) {
                         }
                         else {
-                            SignDetailInfoV2Activity.start4(mActivity, item.lastSignEntity);
+                            SignDetailInfoV2Activity.start(mActivity, item.lastSignEntity);
                         }
                     }
                 }
