@@ -106,18 +106,18 @@ public class TIMConversation {
     }
 
     public synchronized long getUnreadMessageNum() {
-        long n = 0;
-        for (TIMMessage m : messages) {
-            if (!m.isRead()) {
-                n++;
+        long unread = 0;
+        for (TIMMessage message : messages) {
+            if (!message.isRead()) {
+                unread++;
             }
         }
-        return n;
+        return unread;
     }
 
     public synchronized void setReadMessage() {
-        for (TIMMessage m : messages) {
-            m.markRead();
+        for (TIMMessage message : messages) {
+            message.markRead();
         }
     }
 

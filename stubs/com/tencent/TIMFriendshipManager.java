@@ -29,12 +29,12 @@ public class TIMFriendshipManager {
     }
 
     synchronized TIMUserProfile profileOf(String id) {
-        TIMUserProfile p = profiles.get(id);
-        if (p == null) {
-            p = new TIMUserProfile(id);
-            profiles.put(id, p);
+        TIMUserProfile profile = profiles.get(id);
+        if (profile == null) {
+            profile = new TIMUserProfile(id);
+            profiles.put(id, profile);
         }
-        TIMUserProfile view = p.copy();
+        TIMUserProfile view = profile.copy();
         Map<String, TIMUserProfile> mine = friends.get(me());
         TIMUserProfile friend = mine == null ? null : mine.get(id);
         if (friend != null) {
@@ -45,12 +45,12 @@ public class TIMFriendshipManager {
     }
 
     private Map<String, TIMUserProfile> friendsOf(String id) {
-        Map<String, TIMUserProfile> m = friends.get(id);
-        if (m == null) {
-            m = new HashMap<>();
-            friends.put(id, m);
+        Map<String, TIMUserProfile> userFriends = friends.get(id);
+        if (userFriends == null) {
+            userFriends = new HashMap<>();
+            friends.put(id, userFriends);
         }
-        return m;
+        return userFriends;
     }
 
     private static void done(final TIMCallBack cb, final boolean ok) {
@@ -136,8 +136,8 @@ public class TIMFriendshipManager {
         List<TIMUserProfile> list = null;
         if (!me().isEmpty()) {
             list = new ArrayList<>();
-            for (String u : users) {
-                list.add(profileOf(u));
+            for (String user : users) {
+                list.add(profileOf(user));
             }
         }
         value(cb, list);
@@ -148,14 +148,14 @@ public class TIMFriendshipManager {
         if (!me().isEmpty()) {
             list = new ArrayList<>();
             synchronized (this) {
-                for (String u : param.getIdentifiers()) {
-                    boolean mine = friendsOf(me()).containsKey(u);
-                    boolean theirs = friendsOf(u).containsKey(me());
-                    TIMFriendRelationType t = mine && theirs ? TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_BOTH
+                for (String user : param.getIdentifiers()) {
+                    boolean mine = friendsOf(me()).containsKey(user);
+                    boolean theirs = friendsOf(user).containsKey(me());
+                    TIMFriendRelationType relation = mine && theirs ? TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_BOTH
                             : mine ? TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_MY_UNI
                             : theirs ? TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_OTHER_UNI
                             : TIMFriendRelationType.TIM_FRIEND_RELATION_TYPE_NONE;
-                    list.add(new TIMFriendCheckResult(u, t));
+                    list.add(new TIMFriendCheckResult(user, relation));
                 }
             }
         }
@@ -167,43 +167,43 @@ public class TIMFriendshipManager {
         if (!me().isEmpty()) {
             list = new ArrayList<>();
             synchronized (this) {
-                for (TIMAddFriendRequest r : requests) {
-                    String u = r.getIdentifier();
-                    TIMFriendAllowType allow = allowTypes.containsKey(u) ? allowTypes.get(u) : TIMFriendAllowType.TIM_FRIEND_ALLOW_ANY;
+                for (TIMAddFriendRequest request : requests) {
+                    String user = request.getIdentifier();
+                    TIMFriendAllowType allow = allowTypes.containsKey(user) ? allowTypes.get(user) : TIMFriendAllowType.TIM_FRIEND_ALLOW_ANY;
                     TIMFriendStatus status;
                     if (allow == TIMFriendAllowType.TIM_FRIEND_DENY_ANY) {
                         status = TIMFriendStatus.TIM_FRIEND_STATUS_UNKNOWN;
                     } else if (allow == TIMFriendAllowType.TIM_FRIEND_NEED_CONFIRM) {
-                        pending.add(me() + "->" + u);
+                        pending.add(me() + "->" + user);
                         status = TIMFriendStatus.TIM_ADD_FRIEND_STATUS_PENDING;
                     } else {
-                        TIMUserProfile view = new TIMUserProfile(u);
-                        view.remark = r.getRemark();
-                        if (!r.getFriendGroup().isEmpty()) {
-                            view.friendGroups.add(r.getFriendGroup());
+                        TIMUserProfile view = new TIMUserProfile(user);
+                        view.remark = request.getRemark();
+                        if (!request.getFriendGroup().isEmpty()) {
+                            view.friendGroups.add(request.getFriendGroup());
                         }
-                        friendsOf(me()).put(u, view);
-                        if (!friendsOf(u).containsKey(me())) {
-                            friendsOf(u).put(me(), new TIMUserProfile(me()));
+                        friendsOf(me()).put(user, view);
+                        if (!friendsOf(user).containsKey(me())) {
+                            friendsOf(user).put(me(), new TIMUserProfile(me()));
                         }
                         status = TIMFriendStatus.TIM_FRIEND_STATUS_SUCC;
                     }
-                    list.add(new TIMFriendResult(u, status));
+                    list.add(new TIMFriendResult(user, status));
                 }
             }
             final List<TIMUserProfile> added = new ArrayList<>();
-            for (TIMFriendResult r : list) {
-                if (r.getStatus() == TIMFriendStatus.TIM_FRIEND_STATUS_SUCC) {
-                    added.add(profileOf(r.getIdentifer()));
+            for (TIMFriendResult result : list) {
+                if (result.getStatus() == TIMFriendStatus.TIM_FRIEND_STATUS_SUCC) {
+                    added.add(profileOf(result.getIdentifer()));
                 }
             }
             if (!added.isEmpty()) {
                 TIMManager.post(new Runnable() {
                     @Override
                     public void run() {
-                        TIMFriendshipProxyListener l = TIMManager.getInstance().friendshipProxyListener();
-                        if (l != null) {
-                            l.OnAddFriends(added);
+                        TIMFriendshipProxyListener listener = TIMManager.getInstance().friendshipProxyListener();
+                        if (listener != null) {
+                            listener.OnAddFriends(added);
                         }
                     }
                 });

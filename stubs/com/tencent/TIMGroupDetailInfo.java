@@ -15,16 +15,16 @@ public class TIMGroupDetailInfo {
     final Map<String, byte[]> custom = new HashMap<>();
 
     TIMGroupDetailInfo copy() {
-        TIMGroupDetailInfo c = new TIMGroupDetailInfo();
-        c.groupId = groupId;
-        c.groupName = groupName;
-        c.groupType = groupType;
-        c.groupOwner = groupOwner;
-        c.faceUrl = faceUrl;
-        c.groupIntroduction = groupIntroduction;
-        c.createTime = createTime;
-        c.custom.putAll(custom);
-        return c;
+        TIMGroupDetailInfo copied = new TIMGroupDetailInfo();
+        copied.groupId = groupId;
+        copied.groupName = groupName;
+        copied.groupType = groupType;
+        copied.groupOwner = groupOwner;
+        copied.faceUrl = faceUrl;
+        copied.groupIntroduction = groupIntroduction;
+        copied.createTime = createTime;
+        copied.custom.putAll(custom);
+        return copied;
     }
 
     public String getGroupId() {

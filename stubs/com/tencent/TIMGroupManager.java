@@ -30,40 +30,40 @@ public class TIMGroupManager {
     }
 
     synchronized Group ensureGroup(String groupId) {
-        Group g = groups.get(groupId);
-        if (g == null) {
-            g = new Group();
-            g.info.groupId = groupId;
-            g.info.groupName = groupId;
-            g.info.groupOwner = me();
-            groups.put(groupId, g);
+        Group group = groups.get(groupId);
+        if (group == null) {
+            group = new Group();
+            group.info.groupId = groupId;
+            group.info.groupName = groupId;
+            group.info.groupOwner = me();
+            groups.put(groupId, group);
         }
-        if (!me().isEmpty() && !g.members.containsKey(me())) {
-            g.members.put(me(), System.currentTimeMillis() / 1000);
-            final TIMGroupCacheInfo added = cacheInfo(g);
+        if (!me().isEmpty() && !group.members.containsKey(me())) {
+            group.members.put(me(), System.currentTimeMillis() / 1000);
+            final TIMGroupCacheInfo added = cacheInfo(group);
             event(new Event() {
                 @Override
-                public void fire(TIMGroupAssistantListener l) {
-                    l.onGroupAdd(added);
+                public void fire(TIMGroupAssistantListener listener) {
+                    listener.onGroupAdd(added);
                 }
             });
         }
-        return g;
+        return group;
     }
 
     synchronized List<TIMGroupCacheInfo> myGroups(List<String> ids) {
         List<TIMGroupCacheInfo> list = new ArrayList<>();
-        for (Group g : groups.values()) {
-            if (g.members.containsKey(me()) && (ids == null || ids.contains(g.info.groupId))) {
-                list.add(new TIMGroupCacheInfo(g.info.copy(), new TIMGroupSelfInfo(g.opt)));
+        for (Group group : groups.values()) {
+            if (group.members.containsKey(me()) && (ids == null || ids.contains(group.info.groupId))) {
+                list.add(new TIMGroupCacheInfo(group.info.copy(), new TIMGroupSelfInfo(group.opt)));
             }
         }
         return list;
     }
 
     synchronized TIMGroupReceiveMessageOpt getReceiveOpt(String groupId) {
-        Group g = groups.get(groupId);
-        return g == null ? TIMGroupReceiveMessageOpt.ReceiveAndNotify : g.opt;
+        Group group = groups.get(groupId);
+        return group == null ? TIMGroupReceiveMessageOpt.ReceiveAndNotify : group.opt;
     }
 
     private static <T> void ok(final TIMValueCallBack<T> cb, final T value) {
@@ -111,30 +111,30 @@ public class TIMGroupManager {
     }
 
     private interface Event {
-        void fire(TIMGroupAssistantListener l);
+        void fire(TIMGroupAssistantListener listener);
     }
 
     /** Tells the group assistant listener about a change, on the main thread. */
-    private static void event(final Event e) {
+    private static void event(final Event event) {
         TIMManager.post(new Runnable() {
             @Override
             public void run() {
-                TIMGroupAssistantListener l = TIMManager.getInstance().groupAssistantListener();
-                if (l != null) {
-                    e.fire(l);
+                TIMGroupAssistantListener listener = TIMManager.getInstance().groupAssistantListener();
+                if (listener != null) {
+                    event.fire(listener);
                 }
             }
         });
     }
 
-    private TIMGroupCacheInfo cacheInfo(Group g) {
-        return new TIMGroupCacheInfo(g.info.copy(), new TIMGroupSelfInfo(g.opt));
+    private TIMGroupCacheInfo cacheInfo(Group group) {
+        return new TIMGroupCacheInfo(group.info.copy(), new TIMGroupSelfInfo(group.opt));
     }
 
     /** The group if the logged-in user is in it, else null. */
     private Group mine(String groupId) {
-        Group g = groups.get(groupId);
-        return g != null && g.members.containsKey(me()) ? g : null;
+        Group group = groups.get(groupId);
+        return group != null && group.members.containsKey(me()) ? group : null;
     }
 
     private void tip(String groupId, TIMGroupTipsType type, TIMGroupTipsGroupInfoType field, String content) {
@@ -155,13 +155,13 @@ public class TIMGroupManager {
                 return;
             }
             id = "@TGS#" + (nextId++);
-            Group g = ensureGroup(id);
-            g.info.groupType = type;
-            g.info.groupName = name == null ? id : name;
+            Group group = ensureGroup(id);
+            group.info.groupType = type;
+            group.info.groupName = name == null ? id : name;
             if (members != null) {
-                for (String m : members) {
-                    if (!g.members.containsKey(m)) {
-                        g.members.put(m, System.currentTimeMillis() / 1000);
+                for (String member : members) {
+                    if (!group.members.containsKey(member)) {
+                        group.members.put(member, System.currentTimeMillis() / 1000);
                     }
                 }
             }
@@ -173,9 +173,9 @@ public class TIMGroupManager {
         List<TIMGroupDetailInfo> list = new ArrayList<>();
         synchronized (this) {
             for (String id : groupIds) {
-                Group g = mine(id);
-                if (g != null) {
-                    list.add(g.info.copy());
+                Group group = mine(id);
+                if (group != null) {
+                    list.add(group.info.copy());
                 }
             }
         }
@@ -187,9 +187,9 @@ public class TIMGroupManager {
         List<TIMGroupDetailInfo> list = new ArrayList<>();
         synchronized (this) {
             for (String id : groupIds) {
-                Group g = groups.get(id);
-                if (g != null) {
-                    list.add(g.info.copy());
+                Group group = groups.get(id);
+                if (group != null) {
+                    list.add(group.info.copy());
                 }
             }
         }
@@ -199,13 +199,13 @@ public class TIMGroupManager {
     public void getGroupMembers(String groupId, TIMValueCallBack<List<TIMGroupMemberInfo>> cb) {
         List<TIMGroupMemberInfo> list = new ArrayList<>();
         synchronized (this) {
-            Group g = mine(groupId);
-            if (g == null) {
+            Group group = mine(groupId);
+            if (group == null) {
                 fail(cb, 10007, "not a member of the group");
                 return;
             }
-            for (Map.Entry<String, Long> e : g.members.entrySet()) {
-                list.add(new TIMGroupMemberInfo(e.getKey(), e.getValue()));
+            for (Map.Entry<String, Long> member : group.members.entrySet()) {
+                list.add(new TIMGroupMemberInfo(member.getKey(), member.getValue()));
             }
         }
         ok(cb, list);
@@ -214,30 +214,30 @@ public class TIMGroupManager {
     public void inviteGroupMember(String groupId, List<String> users, TIMValueCallBack<List<TIMGroupMemberResult>> cb) {
         List<TIMGroupMemberResult> list = new ArrayList<>();
         synchronized (this) {
-            Group g = mine(groupId);
-            if (g == null) {
+            Group group = mine(groupId);
+            if (group == null) {
                 fail(cb, 10007, "not a member of the group");
                 return;
             }
-            for (String u : users) {
-                boolean added = !g.members.containsKey(u);
+            for (String user : users) {
+                boolean added = !group.members.containsKey(user);
                 if (added) {
-                    g.members.put(u, System.currentTimeMillis() / 1000);
+                    group.members.put(user, System.currentTimeMillis() / 1000);
                 }
-                list.add(new TIMGroupMemberResult(u, added ? 1 : 0));
+                list.add(new TIMGroupMemberResult(user, added ? 1 : 0));
             }
             tip(groupId, TIMGroupTipsType.Join, null, null);
             final String id = groupId;
             final List<TIMGroupMemberInfo> joined = new ArrayList<>();
-            for (TIMGroupMemberResult r : list) {
-                if (r.getResult() == 1) {
-                    joined.add(new TIMGroupMemberInfo(r.getUser(), g.members.get(r.getUser())));
+            for (TIMGroupMemberResult result : list) {
+                if (result.getResult() == 1) {
+                    joined.add(new TIMGroupMemberInfo(result.getUser(), group.members.get(result.getUser())));
                 }
             }
             event(new Event() {
                 @Override
-                public void fire(TIMGroupAssistantListener l) {
-                    l.onMemberJoin(id, joined);
+                public void fire(TIMGroupAssistantListener listener) {
+                    listener.onMemberJoin(id, joined);
                 }
             });
         }
@@ -248,26 +248,26 @@ public class TIMGroupManager {
     public void deleteGroupMember(String groupId, List<String> users, TIMValueCallBack<List<TIMGroupMemberResult>> cb) {
         List<TIMGroupMemberResult> list = new ArrayList<>();
         synchronized (this) {
-            Group g = mine(groupId);
-            if (g == null || !g.info.groupOwner.equals(me())) {
+            Group group = mine(groupId);
+            if (group == null || !group.info.groupOwner.equals(me())) {
                 fail(cb, 10004, "no permission");
                 return;
             }
-            for (String u : users) {
-                list.add(new TIMGroupMemberResult(u, g.members.remove(u) != null ? 1 : 0));
+            for (String user : users) {
+                list.add(new TIMGroupMemberResult(user, group.members.remove(user) != null ? 1 : 0));
             }
             tip(groupId, TIMGroupTipsType.Kick, null, null);
             final String id = groupId;
             final List<String> removed = new ArrayList<>();
-            for (TIMGroupMemberResult r : list) {
-                if (r.getResult() == 1) {
-                    removed.add(r.getUser());
+            for (TIMGroupMemberResult result : list) {
+                if (result.getResult() == 1) {
+                    removed.add(result.getUser());
                 }
             }
             event(new Event() {
                 @Override
-                public void fire(TIMGroupAssistantListener l) {
-                    l.onMemberQuit(id, removed);
+                public void fire(TIMGroupAssistantListener listener) {
+                    listener.onMemberQuit(id, removed);
                 }
             });
         }
@@ -275,26 +275,26 @@ public class TIMGroupManager {
     }
 
     private interface Change {
-        void apply(Group g);
+        void apply(Group group);
     }
 
     private void modify(String groupId, boolean ownerOnly, TIMCallBack cb, Change change) {
         synchronized (this) {
-            Group g = mine(groupId);
-            if (g == null) {
+            Group group = mine(groupId);
+            if (group == null) {
                 fail(cb, 10007, "not a member of the group");
                 return;
             }
-            if (ownerOnly && !g.info.groupOwner.equals(me())) {
+            if (ownerOnly && !group.info.groupOwner.equals(me())) {
                 fail(cb, 10004, "no permission");
                 return;
             }
-            change.apply(g);
-            final TIMGroupCacheInfo updated = cacheInfo(g);
+            change.apply(group);
+            final TIMGroupCacheInfo updated = cacheInfo(group);
             event(new Event() {
                 @Override
-                public void fire(TIMGroupAssistantListener l) {
-                    l.onGroupUpdate(updated);
+                public void fire(TIMGroupAssistantListener listener) {
+                    listener.onGroupUpdate(updated);
                 }
             });
         }
@@ -304,8 +304,8 @@ public class TIMGroupManager {
     public void modifyGroupName(final String groupId, final String name, TIMCallBack cb) {
         modify(groupId, false, cb, new Change() {
             @Override
-            public void apply(Group g) {
-                g.info.groupName = name;
+            public void apply(Group group) {
+                group.info.groupName = name;
                 tip(groupId, TIMGroupTipsType.ModifyGroupInfo, TIMGroupTipsGroupInfoType.ModifyName, name);
             }
         });
@@ -314,8 +314,8 @@ public class TIMGroupManager {
     public void modifyGroupIntroduction(final String groupId, final String introduction, TIMCallBack cb) {
         modify(groupId, false, cb, new Change() {
             @Override
-            public void apply(Group g) {
-                g.info.groupIntroduction = introduction;
+            public void apply(Group group) {
+                group.info.groupIntroduction = introduction;
                 tip(groupId, TIMGroupTipsType.ModifyGroupInfo, TIMGroupTipsGroupInfoType.ModifyIntroduction, introduction);
             }
         });
@@ -324,8 +324,8 @@ public class TIMGroupManager {
     public void modifyGroupFaceUrl(final String groupId, final String faceUrl, TIMCallBack cb) {
         modify(groupId, false, cb, new Change() {
             @Override
-            public void apply(Group g) {
-                g.info.faceUrl = faceUrl;
+            public void apply(Group group) {
+                group.info.faceUrl = faceUrl;
                 tip(groupId, TIMGroupTipsType.ModifyGroupInfo, TIMGroupTipsGroupInfoType.ModifyFaceUrl, faceUrl);
             }
         });
@@ -334,8 +334,8 @@ public class TIMGroupManager {
     public void modifyGroupCustomInfo(String groupId, final String key, final byte[] value, TIMCallBack cb) {
         modify(groupId, false, cb, new Change() {
             @Override
-            public void apply(Group g) {
-                g.info.custom.put(key, value);
+            public void apply(Group group) {
+                group.info.custom.put(key, value);
             }
         });
     }
@@ -343,16 +343,16 @@ public class TIMGroupManager {
     /** Hands the group to another member; only the owner may. */
     public void modifyGroupOwner(final String groupId, final String newOwner, TIMCallBack cb) {
         synchronized (this) {
-            Group g = mine(groupId);
-            if (g != null && !g.members.containsKey(newOwner)) {
+            Group group = mine(groupId);
+            if (group != null && !group.members.containsKey(newOwner)) {
                 fail(cb, 10007, "the new owner is not a member");
                 return;
             }
         }
         modify(groupId, true, cb, new Change() {
             @Override
-            public void apply(Group g) {
-                g.info.groupOwner = newOwner;
+            public void apply(Group group) {
+                group.info.groupOwner = newOwner;
                 tip(groupId, TIMGroupTipsType.ModifyGroupInfo, TIMGroupTipsGroupInfoType.ModifyOwner, newOwner);
             }
         });
@@ -361,8 +361,8 @@ public class TIMGroupManager {
     public void modifyReceiveMessageOpt(String groupId, final TIMGroupReceiveMessageOpt opt, TIMCallBack cb) {
         modify(groupId, false, cb, new Change() {
             @Override
-            public void apply(Group g) {
-                g.opt = opt;
+            public void apply(Group group) {
+                group.opt = opt;
             }
         });
     }
@@ -370,22 +370,22 @@ public class TIMGroupManager {
     /** The owner cannot quit a private group without handing it over first. */
     public void quitGroup(String groupId, TIMCallBack cb) {
         synchronized (this) {
-            Group g = mine(groupId);
-            if (g == null) {
+            Group group = mine(groupId);
+            if (group == null) {
                 fail(cb, 10007, "not a member of the group");
                 return;
             }
-            if (g.info.groupOwner.equals(me()) && g.members.size() > 1) {
+            if (group.info.groupOwner.equals(me()) && group.members.size() > 1) {
                 fail(cb, 10009, "the owner cannot quit");
                 return;
             }
             tip(groupId, TIMGroupTipsType.Quit, null, null);
-            g.members.remove(me());
+            group.members.remove(me());
             final String id = groupId;
             event(new Event() {
                 @Override
-                public void fire(TIMGroupAssistantListener l) {
-                    l.onGroupDelete(id);
+                public void fire(TIMGroupAssistantListener listener) {
+                    listener.onGroupDelete(id);
                 }
             });
         }

@@ -31,12 +31,12 @@ public class TIMImageElem extends TIMElem {
         if (!imageList.isEmpty()) {
             return;
         }
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, o);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
         String uuid = newUuid();
-        imageList.add(new TIMImage(TIMImageType.Original, uuid + "_original", path, Math.max(o.outWidth, 0), Math.max(o.outHeight, 0)));
-        imageList.add(new TIMImage(TIMImageType.Thumb, uuid + "_thumb", path, Math.max(o.outWidth, 0), Math.max(o.outHeight, 0)));
-        imageList.add(new TIMImage(TIMImageType.Large, uuid + "_large", path, Math.max(o.outWidth, 0), Math.max(o.outHeight, 0)));
+        imageList.add(new TIMImage(TIMImageType.Original, uuid + "_original", path, Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0)));
+        imageList.add(new TIMImage(TIMImageType.Thumb, uuid + "_thumb", path, Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0)));
+        imageList.add(new TIMImage(TIMImageType.Large, uuid + "_large", path, Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0)));
     }
 }

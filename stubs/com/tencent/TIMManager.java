@@ -34,8 +34,8 @@ public class TIMManager {
         return INSTANCE;
     }
 
-    static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    static void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     public synchronized void init(Context context) {
@@ -109,8 +109,8 @@ public class TIMManager {
         post(new Runnable() {
             @Override
             public void run() {
-                for (TIMMessageListener l : messageListeners) {
-                    if (l.onNewMessages(msgs)) {
+                for (TIMMessageListener listener : messageListeners) {
+                    if (listener.onNewMessages(msgs)) {
                         break;
                     }
                 }
@@ -191,11 +191,11 @@ public class TIMManager {
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         TIMConversation conversation;
         synchronized (this) {
-            String k = key(type, peer);
-            conversation = conversations.get(k);
+            String conversationKey = key(type, peer);
+            conversation = conversations.get(conversationKey);
             if (conversation == null) {
                 conversation = new TIMConversation(type, peer);
-                conversations.put(k, conversation);
+                conversations.put(conversationKey, conversation);
             }
         }
         if (type == TIMConversationType.Group && !getLoginUser().isEmpty()) {

@@ -17,12 +17,12 @@ public class TIMUserProfile {
     }
 
     TIMUserProfile copy() {
-        TIMUserProfile c = new TIMUserProfile(identifier);
-        c.nickName = nickName;
-        c.faceUrl = faceUrl;
-        c.remark = remark;
-        c.friendGroups.addAll(friendGroups);
-        return c;
+        TIMUserProfile copied = new TIMUserProfile(identifier);
+        copied.nickName = nickName;
+        copied.faceUrl = faceUrl;
+        copied.remark = remark;
+        copied.friendGroups.addAll(friendGroups);
+        return copied;
     }
 
     public String getIdentifier() {

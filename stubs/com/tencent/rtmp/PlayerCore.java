@@ -35,15 +35,15 @@ abstract class PlayerCore {
     abstract void deliver(int event, Bundle param);
 
     private void post(final int event, String msg) {
-        final Bundle b = new Bundle();
-        b.putString(TXLiveConstants.EVT_MSG, msg);
-        b.putInt(TXLiveConstants.EVT_PLAY_PROGRESS, positionSec);
-        b.putInt(TXLiveConstants.EVT_PLAY_DURATION, 0);
+        final Bundle params = new Bundle();
+        params.putString(TXLiveConstants.EVT_MSG, msg);
+        params.putInt(TXLiveConstants.EVT_PLAY_PROGRESS, positionSec);
+        params.putInt(TXLiveConstants.EVT_PLAY_DURATION, 0);
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (playing) {
-                    deliver(event, b);
+                    deliver(event, params);
                 }
             }
         });

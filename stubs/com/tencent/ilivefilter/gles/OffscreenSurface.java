@@ -16,9 +16,9 @@ public class OffscreenSurface {
         this.core = core;
         if (core.config != null) {
             int[] attribs = {EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE};
-            EGLSurface s = EGL14.eglCreatePbufferSurface(core.display, core.config, attribs, 0);
-            if (s != null) {
-                surface = s;
+            EGLSurface created = EGL14.eglCreatePbufferSurface(core.display, core.config, attribs, 0);
+            if (created != null) {
+                surface = created;
             }
         }
     }
