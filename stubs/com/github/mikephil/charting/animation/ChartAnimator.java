@@ -33,26 +33,26 @@ public class ChartAnimator {
     }
 
     public void animateX(int duration, final Easing.EasingOption easing) {
-        ValueAnimator a = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
-        a.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 phaseX = Easing.apply(easing, (Float) animation.getAnimatedValue());
                 listener.onAnimationUpdate(animation);
             }
         });
-        a.start();
+        animator.start();
     }
 
     public void animateY(int duration, final Easing.EasingOption easing) {
-        ValueAnimator a = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
-        a.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 phaseY = Easing.apply(easing, (Float) animation.getAnimatedValue());
                 listener.onAnimationUpdate(animation);
             }
         });
-        a.start();
+        animator.start();
     }
 }

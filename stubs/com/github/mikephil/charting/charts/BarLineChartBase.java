@@ -254,58 +254,58 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     private void drawAxes(Canvas canvas) {
-        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float left = mViewPortHandler.contentLeft();
         float right = mViewPortHandler.contentRight();
         float top = mViewPortHandler.contentTop();
         float bottom = mViewPortHandler.contentBottom();
-        YAxis y = mAxisLeft.isEnabled() ? mAxisLeft : mAxisRight;
-        int n = y.getLabelCount();
-        for (int i = 0; i < n; i++) {
-            float v = y.mAxisMinimum + y.mAxisRange * i / (n - 1);
-            float yy = bottom - (bottom - top) * i / (n - 1);
-            if (y.isDrawGridLinesEnabled()) {
-                p.setColor(y.getGridColor());
-                p.setPathEffect(y.getGridDash() == null ? null : new DashPathEffect(y.getGridDash(), 0));
-                canvas.drawLine(left, yy, right, yy, p);
+        YAxis yAxis = mAxisLeft.isEnabled() ? mAxisLeft : mAxisRight;
+        int labelCount = yAxis.getLabelCount();
+        for (int i = 0; i < labelCount; i++) {
+            float value = yAxis.mAxisMinimum + yAxis.mAxisRange * i / (labelCount - 1);
+            float pixelY = bottom - (bottom - top) * i / (labelCount - 1);
+            if (yAxis.isDrawGridLinesEnabled()) {
+                paint.setColor(yAxis.getGridColor());
+                paint.setPathEffect(yAxis.getGridDash() == null ? null : new DashPathEffect(yAxis.getGridDash(), 0));
+                canvas.drawLine(left, pixelY, right, pixelY, paint);
             }
-            if (y.isEnabled() && y.isDrawLabelsEnabled()) {
-                p.setPathEffect(null);
-                p.setColor(y.getTextColor());
-                p.setTextSize(Utils.convertDpToPixel(y.getTextSize()));
-                p.setTextAlign(y == mAxisLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
-                canvas.drawText(y.getFormattedLabel(v), y == mAxisLeft ? left - 4 : right + 4, yy, p);
+            if (yAxis.isEnabled() && yAxis.isDrawLabelsEnabled()) {
+                paint.setPathEffect(null);
+                paint.setColor(yAxis.getTextColor());
+                paint.setTextSize(Utils.convertDpToPixel(yAxis.getTextSize()));
+                paint.setTextAlign(yAxis == mAxisLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
+                canvas.drawText(yAxis.getFormattedLabel(value), yAxis == mAxisLeft ? left - 4 : right + 4, pixelY, paint);
             }
         }
         for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
             for (LimitLine line : axis.getLimitLines()) {
-                p.setColor(line.getLineColor());
-                p.setStrokeWidth(Utils.convertDpToPixel(line.getLineWidth()));
-                p.setPathEffect(line.getDash() == null ? null : new DashPathEffect(line.getDash(), 0));
-                float yy = py(line.getLimit(), axis);
-                canvas.drawLine(left, yy, right, yy, p);
+                paint.setColor(line.getLineColor());
+                paint.setStrokeWidth(Utils.convertDpToPixel(line.getLineWidth()));
+                paint.setPathEffect(line.getDash() == null ? null : new DashPathEffect(line.getDash(), 0));
+                float pixelY = py(line.getLimit(), axis);
+                canvas.drawLine(left, pixelY, right, pixelY, paint);
             }
         }
-        p.setPathEffect(null);
-        p.setStrokeWidth(1f);
+        paint.setPathEffect(null);
+        paint.setStrokeWidth(1f);
         if (mXAxis.isEnabled()) {
             if (mXAxis.isDrawAxisLineEnabled()) {
-                p.setColor(mXAxis.getAxisLineColor());
-                canvas.drawLine(left, bottom, right, bottom, p);
+                paint.setColor(mXAxis.getAxisLineColor());
+                canvas.drawLine(left, bottom, right, bottom, paint);
             }
             if (mXAxis.isDrawLabelsEnabled()) {
-                p.setColor(mXAxis.getTextColor());
-                p.setTextSize(Utils.convertDpToPixel(mXAxis.getTextSize()));
-                p.setTextAlign(Paint.Align.CENTER);
+                paint.setColor(mXAxis.getTextColor());
+                paint.setTextSize(Utils.convertDpToPixel(mXAxis.getTextSize()));
+                paint.setTextAlign(Paint.Align.CENTER);
                 float step = Math.max(mXAxis.getGranularity(), 1e-3f);
                 int count = (int) Math.min(mXAxis.getLabelCount() * 4, Math.floor(mXAxis.mAxisRange / step) + 1);
                 float first = (float) Math.ceil(mXAxis.mAxisMinimum / step) * step;
                 int every = Math.max(1, count / Math.max(1, mXAxis.getLabelCount()));
                 for (int i = 0; i < count; i += every) {
-                    float v = first + i * step;
-                    float x = px(v + (mXAxis.isCenterAxisLabelsEnabled() ? step / 2f : 0));
+                    float value = first + i * step;
+                    float x = px(value + (mXAxis.isCenterAxisLabelsEnabled() ? step / 2f : 0));
                     if (x >= left - 1 && x <= right + 1) {
-                        canvas.drawText(mXAxis.getFormattedLabel(v), x, bottom + p.getTextSize() + 4, p);
+                        canvas.drawText(mXAxis.getFormattedLabel(value), x, bottom + paint.getTextSize() + 4, paint);
                     }
                 }
             }
@@ -318,16 +318,16 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             IBarDataSet set = bars.getDataSetByIndex(s);
             YAxis axis = getAxis(set.getAxisDependency());
             for (int i = 0; i < set.getEntryCount(); i++) {
-                BarEntry e = set.getEntryForIndex(i);
+                BarEntry entry = set.getEntryForIndex(i);
                 mRenderPaint.setStyle(Paint.Style.FILL);
                 mRenderPaint.setColor(set.getColor(i));
-                float l = px(e.getX() - half);
-                float r = px(e.getX() + half);
+                float barLeft = px(entry.getX() - half);
+                float barRight = px(entry.getX() + half);
                 float zero = py(0, axis);
-                float top = py(e.getY(), axis);
-                canvas.drawRect(l, Math.min(zero, top), r, Math.max(zero, top), mRenderPaint);
-                drawnPoints.add(new float[]{s, i, (l + r) / 2f, top});
-                drawValue(canvas, set, e, s, (l + r) / 2f, drawValueAboveBar ? top - 4 : top + 14);
+                float top = py(entry.getY(), axis);
+                canvas.drawRect(barLeft, Math.min(zero, top), barRight, Math.max(zero, top), mRenderPaint);
+                drawnPoints.add(new float[]{s, i, (barLeft + barRight) / 2f, top});
+                drawValue(canvas, set, entry, s, (barLeft + barRight) / 2f, drawValueAboveBar ? top - 4 : top + 14);
             }
         }
     }
@@ -340,9 +340,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             Path path = new Path();
             int drawn = (int) Math.ceil(set.getEntryCount() * mAnimator.getPhaseX());
             for (int i = 0; i < drawn; i++) {
-                Entry e = set.getEntryForIndex(i);
-                float x = px(e.getX());
-                float y = py(e.getY(), axis);
+                Entry entry = set.getEntryForIndex(i);
+                float x = px(entry.getX());
+                float y = py(entry.getY(), axis);
                 if (i == 0) {
                     path.moveTo(x, y);
                 } else {
@@ -360,25 +360,25 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             mRenderPaint.setPathEffect(null);
             mRenderPaint.setStyle(Paint.Style.FILL);
             for (int i = 0; i < drawn; i++) {
-                Entry e = set.getEntryForIndex(i);
-                float x = px(e.getX());
-                float y = py(e.getY(), axis);
+                Entry entry = set.getEntryForIndex(i);
+                float x = px(entry.getX());
+                float y = py(entry.getY(), axis);
                 if (set.isDrawCirclesEnabled()) {
                     mRenderPaint.setColor(set instanceof LineDataSet ? ((LineDataSet) set).getCircleColor() : set.getColor(0));
                     canvas.drawCircle(x, y, Utils.convertDpToPixel(set.getCircleRadius()), mRenderPaint);
                 }
-                drawValue(canvas, set, e, barSets + s, x, y - 6);
+                drawValue(canvas, set, entry, barSets + s, x, y - 6);
             }
         }
     }
 
-    private void drawValue(Canvas canvas, IDataSet<? extends Entry> set, Entry e, int setIndex, float x, float y) {
+    private void drawValue(Canvas canvas, IDataSet<? extends Entry> set, Entry entry, int setIndex, float x, float y) {
         if (!set.isDrawValuesEnabled() || mData.getEntryCount() > maxVisibleCount) {
             return;
         }
         String text = set.getValueFormatter() != null
-                ? set.getValueFormatter().getFormattedValue(e.getY(), e, setIndex, mViewPortHandler)
-                : String.valueOf(e.getY());
+                ? set.getValueFormatter().getFormattedValue(entry.getY(), entry, setIndex, mViewPortHandler)
+                : String.valueOf(entry.getY());
         mTextPaint.setColor(set.getValueTextColor());
         mTextPaint.setTextSize(Utils.convertDpToPixel(set.getValueTextSize()));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -393,11 +393,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected float[] findEntry(float x, float y) {
         float[] best = null;
         float bestDist = Utils.convertDpToPixel(24);
-        for (float[] p : drawnPoints) {
-            float d = Math.abs(p[2] - x);
-            if (d < bestDist) {
-                bestDist = d;
-                best = p;
+        for (float[] point : drawnPoints) {
+            float distance = Math.abs(point[2] - x);
+            if (distance < bestDist) {
+                bestDist = distance;
+                best = point;
             }
         }
         return best;

@@ -303,15 +303,15 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                     selectionListener.onNothingSelected();
                 }
             } else {
-                Entry e = mData.getDataSetByIndex((int) hit[0]).getEntryForIndex((int) hit[1]);
-                Highlight h = new Highlight(e.getX(), e.getY(), (int) hit[0]);
-                highlighted = new Highlight[]{h};
+                Entry entry = mData.getDataSetByIndex((int) hit[0]).getEntryForIndex((int) hit[1]);
+                Highlight highlight = new Highlight(entry.getX(), entry.getY(), (int) hit[0]);
+                highlighted = new Highlight[]{highlight};
                 highlightPos = new float[]{hit[2], hit[3]};
                 if (marker != null) {
-                    marker.refreshContent(e, h);
+                    marker.refreshContent(entry, highlight);
                 }
                 if (selectionListener != null) {
-                    selectionListener.onValueSelected(e, h);
+                    selectionListener.onValueSelected(entry, highlight);
                 }
             }
             invalidate();

@@ -25,11 +25,11 @@ public class HorizontalBarChart extends BarChart {
     @Override
     protected void drawData(Canvas canvas) {
         int save = canvas.save();
-        float w = getWidth();
-        float h = getHeight();
-        canvas.rotate(90f, w / 2f, h / 2f);
-        canvas.translate((w - h) / 2f, (h - w) / 2f);
-        canvas.scale(h / Math.max(w, 1f), w / Math.max(h, 1f), w / 2f, h / 2f);
+        float width = getWidth();
+        float height = getHeight();
+        canvas.rotate(90f, width / 2f, height / 2f);
+        canvas.translate((width - height) / 2f, (height - width) / 2f);
+        canvas.scale(height / Math.max(width, 1f), width / Math.max(height, 1f), width / 2f, height / 2f);
         super.drawData(canvas);
         canvas.restoreToCount(save);
     }

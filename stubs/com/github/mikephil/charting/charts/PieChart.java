@@ -134,41 +134,41 @@ public class PieChart extends Chart<PieData> {
         float sum = mData.getYValueSum();
         sliceAngles = new float[set.getEntryCount()];
         float angle = rotationAngle;
-        Paint p = mRenderPaint;
-        p.setStyle(Paint.Style.FILL);
+        Paint paint = mRenderPaint;
+        paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < set.getEntryCount(); i++) {
-            PieEntry e = set.getEntryForIndex(i);
-            float sweep = sum == 0 ? 0 : Math.abs(e.getY()) / sum * 360f * mAnimator.getPhaseY();
+            PieEntry entry = set.getEntryForIndex(i);
+            float sweep = sum == 0 ? 0 : Math.abs(entry.getY()) / sum * 360f * mAnimator.getPhaseY();
             sliceAngles[i] = angle + sweep;
-            p.setColor(set.getColor(i));
-            canvas.drawArc(oval, angle, Math.max(0, sweep - set.getSliceSpace()), true, p);
+            paint.setColor(set.getColor(i));
+            canvas.drawArc(oval, angle, Math.max(0, sweep - set.getSliceSpace()), true, paint);
             double mid = Math.toRadians(angle + sweep / 2f);
             float lx = cx + (float) Math.cos(mid) * radius * 0.75f;
             float ly = cy + (float) Math.sin(mid) * radius * 0.75f;
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             if (set.isDrawValuesEnabled() && sweep > 0) {
-                float value = usePercentValues && sum != 0 ? e.getY() / sum * 100f : e.getY();
+                float value = usePercentValues && sum != 0 ? entry.getY() / sum * 100f : entry.getY();
                 String text = set.getValueFormatter() != null
-                        ? set.getValueFormatter().getFormattedValue(value, e, 0, mViewPortHandler)
+                        ? set.getValueFormatter().getFormattedValue(value, entry, 0, mViewPortHandler)
                         : String.valueOf(value);
                 mTextPaint.setColor(set.getValueTextColor());
                 mTextPaint.setTextSize(Utils.convertDpToPixel(set.getValueTextSize()));
                 canvas.drawText(text, lx, ly, mTextPaint);
             }
-            if (drawEntryLabels && e.getLabel() != null && sweep > 0) {
+            if (drawEntryLabels && entry.getLabel() != null && sweep > 0) {
                 mTextPaint.setColor(entryLabelColor);
                 mTextPaint.setTextSize(Utils.convertDpToPixel(entryLabelTextSize));
-                canvas.drawText(e.getLabel(), lx, ly + mTextPaint.getTextSize(), mTextPaint);
+                canvas.drawText(entry.getLabel(), lx, ly + mTextPaint.getTextSize(), mTextPaint);
             }
             angle += sweep;
         }
         if (drawHole) {
-            p.setColor(transparentCircleColor);
-            p.setAlpha(transparentCircleAlpha);
-            canvas.drawCircle(cx, cy, radius * transparentCircleRadiusPercent / 100f, p);
-            p.setAlpha(255);
-            p.setColor(holeColor);
-            canvas.drawCircle(cx, cy, radius * holeRadiusPercent / 100f, p);
+            paint.setColor(transparentCircleColor);
+            paint.setAlpha(transparentCircleAlpha);
+            canvas.drawCircle(cx, cy, radius * transparentCircleRadiusPercent / 100f, paint);
+            paint.setAlpha(255);
+            paint.setColor(holeColor);
+            canvas.drawCircle(cx, cy, radius * holeRadiusPercent / 100f, paint);
         }
         if (drawCenterText && centerText.length() > 0) {
             mTextPaint.setColor(centerTextColor);
@@ -186,8 +186,8 @@ public class PieChart extends Chart<PieData> {
         if (dist > oval.width() / 2f || sliceAngles.length == 0) {
             return null;
         }
-        float a = (float) Math.toDegrees(Math.atan2(y - cy, x - cx));
-        float rel = ((a - rotationAngle) % 360f + 360f) % 360f;
+        float touchAngle = (float) Math.toDegrees(Math.atan2(y - cy, x - cx));
+        float rel = ((touchAngle - rotationAngle) % 360f + 360f) % 360f;
         float start = 0;
         for (int i = 0; i < sliceAngles.length; i++) {
             float end = sliceAngles[i] - rotationAngle;

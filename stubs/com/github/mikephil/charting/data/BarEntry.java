@@ -27,12 +27,12 @@ public class BarEntry extends Entry {
     }
 
     private static float sum(float[] vals) {
-        float s = 0;
+        float total = 0;
         if (vals != null) {
-            for (float v : vals) {
-                s += v;
+            for (float value : vals) {
+                total += value;
             }
         }
-        return s;
+        return total;
     }
 }

@@ -62,8 +62,8 @@ public class DataSet<T extends Entry> implements IDataSet<T> {
         mValues = values == null ? new ArrayList<T>() : values;
     }
 
-    public void addEntry(T e) {
-        mValues.add(e);
+    public void addEntry(T entry) {
+        mValues.add(entry);
     }
 
     public void clear() {
@@ -85,8 +85,8 @@ public class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setColors(int... colors) {
         List<Integer> list = new ArrayList<>();
-        for (int c : colors) {
-            list.add(c);
+        for (int color : colors) {
+            list.add(color);
         }
         this.colors = list;
     }
@@ -199,8 +199,8 @@ public class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public float getYMin() {
         float min = Float.MAX_VALUE;
-        for (T e : mValues) {
-            min = Math.min(min, e.getY());
+        for (T entry : mValues) {
+            min = Math.min(min, entry.getY());
         }
         return mValues.isEmpty() ? 0 : min;
     }
@@ -208,8 +208,8 @@ public class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public float getYMax() {
         float max = -Float.MAX_VALUE;
-        for (T e : mValues) {
-            max = Math.max(max, e.getY());
+        for (T entry : mValues) {
+            max = Math.max(max, entry.getY());
         }
         return mValues.isEmpty() ? 0 : max;
     }
@@ -217,8 +217,8 @@ public class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public float getXMin() {
         float min = Float.MAX_VALUE;
-        for (T e : mValues) {
-            min = Math.min(min, e.getX());
+        for (T entry : mValues) {
+            min = Math.min(min, entry.getX());
         }
         return mValues.isEmpty() ? 0 : min;
     }
@@ -226,8 +226,8 @@ public class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public float getXMax() {
         float max = -Float.MAX_VALUE;
-        for (T e : mValues) {
-            max = Math.max(max, e.getX());
+        for (T entry : mValues) {
+            max = Math.max(max, entry.getX());
         }
         return mValues.isEmpty() ? 0 : max;
     }

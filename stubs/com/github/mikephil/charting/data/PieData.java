@@ -24,8 +24,8 @@ public class PieData extends ChartData<PieDataSet> {
         float sum = 0;
         PieDataSet set = getDataSet();
         if (set != null) {
-            for (PieEntry e : set.getValues()) {
-                sum += e.getY();
+            for (PieEntry entry : set.getValues()) {
+                sum += entry.getY();
             }
         }
         return sum;

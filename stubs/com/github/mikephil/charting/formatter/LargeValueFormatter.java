@@ -26,12 +26,12 @@ public class LargeValueFormatter implements IValueFormatter, IAxisValueFormatter
 
     private String make(double number) {
         int i = 0;
-        double n = number;
-        while (Math.abs(n) >= 1000 && i < SUFFIX.length - 1) {
-            n /= 1000;
+        double scaled = number;
+        while (Math.abs(scaled) >= 1000 && i < SUFFIX.length - 1) {
+            scaled /= 1000;
             i++;
         }
-        return format.format(n) + SUFFIX[i];
+        return format.format(scaled) + SUFFIX[i];
     }
 
     @Override
