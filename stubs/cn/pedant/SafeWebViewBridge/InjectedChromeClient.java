@@ -32,15 +32,15 @@ public class InjectedChromeClient extends WebChromeClient {
         this.injectedName = injectedName;
         StringBuilder js = new StringBuilder("javascript:(function(b){if(window.").append(injectedName)
                 .append(")return;var o={};");
-        for (Method m : injectedCls.getDeclaredMethods()) {
-            Class<?>[] types = m.getParameterTypes();
-            if (!Modifier.isStatic(m.getModifiers()) || !Modifier.isPublic(m.getModifiers())
+        for (Method method : injectedCls.getDeclaredMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (!Modifier.isStatic(method.getModifiers()) || !Modifier.isPublic(method.getModifiers())
                     || types.length == 0 || types[0] != WebView.class) {
                 continue;
             }
-            methods.put(m.getName() + "/" + (types.length - 1), m);
-            js.append("o.").append(m.getName()).append("=function(){var r=prompt(JSON.stringify({method:'")
-                    .append(m.getName()).append("',args:Array.prototype.slice.call(arguments)}));")
+            methods.put(method.getName() + "/" + (types.length - 1), method);
+            js.append("o.").append(method.getName()).append("=function(){var r=prompt(JSON.stringify({method:'")
+                    .append(method.getName()).append("',args:Array.prototype.slice.call(arguments)}));")
                     .append("try{return JSON.parse(r).result;}catch(e){return undefined;}};");
         }
         js.append("window.").append(injectedName).append("=o;})()");
@@ -63,15 +63,15 @@ public class InjectedChromeClient extends WebChromeClient {
         try {
             JSONObject call = new JSONObject(message);
             JSONArray args = call.optJSONArray("args");
-            int n = args == null ? 0 : args.length();
-            Method method = methods.get(call.getString("method") + "/" + n);
+            int argCount = args == null ? 0 : args.length();
+            Method method = methods.get(call.getString("method") + "/" + argCount);
             if (method == null) {
                 return super.onJsPrompt(view, url, message, defaultValue, result);
             }
             Class<?>[] types = method.getParameterTypes();
-            Object[] values = new Object[n + 1];
+            Object[] values = new Object[argCount + 1];
             values[0] = view;
-            for (int i = 0; i < n; i++) {
+            for (int i = 0; i < argCount; i++) {
                 values[i + 1] = convert(args.get(i), types[i + 1]);
             }
             Object ret = method.invoke(null, values);

@@ -55,11 +55,11 @@ public class CalendarView extends FrameLayout {
     }
 
     private static Calendar day(int year, int month, int day) {
-        Calendar c = new Calendar();
-        c.setYear(year);
-        c.setMonth(month);
-        c.setDay(day);
-        return c;
+        Calendar calendar = new Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        return calendar;
     }
 
     public int getCurYear() {
@@ -170,16 +170,16 @@ public class CalendarView extends FrameLayout {
             monthGrid.addView(cell("", 0));
         }
         for (int d = 1; d <= days; d++) {
-            final Calendar c = day(shownYear, shownMonth, d);
-            c.setCurrentMonth(true);
-            Calendar scheme = schemes.get(c.toString());
-            int color = c.equals(selected) ? Color.rgb(0xF5, 0x9A, 0x23)
+            final Calendar calendar = day(shownYear, shownMonth, d);
+            calendar.setCurrentMonth(true);
+            Calendar scheme = schemes.get(calendar.toString());
+            int color = calendar.equals(selected) ? Color.rgb(0xF5, 0x9A, 0x23)
                     : scheme != null ? scheme.getSchemeColor() : 0;
             TextView tv = cell(String.valueOf(d), color);
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onDayClick(c);
+                    onDayClick(calendar);
                 }
             });
             tv.setOnLongClickListener(new OnLongClickListener() {
@@ -188,9 +188,9 @@ public class CalendarView extends FrameLayout {
                     if (longClickListener == null) {
                         return false;
                     }
-                    longClickListener.onCalendarLongClick(c);
+                    longClickListener.onCalendarLongClick(calendar);
                     if (!preventLongPressedSelect) {
-                        onDayClick(c);
+                        onDayClick(calendar);
                     }
                     return true;
                 }
@@ -199,15 +199,15 @@ public class CalendarView extends FrameLayout {
         }
     }
 
-    private void onDayClick(Calendar c) {
-        if (interceptListener != null && interceptListener.onCalendarIntercept(c)) {
-            interceptListener.onCalendarInterceptClick(c, true);
+    private void onDayClick(Calendar calendar) {
+        if (interceptListener != null && interceptListener.onCalendarIntercept(calendar)) {
+            interceptListener.onCalendarInterceptClick(calendar, true);
             return;
         }
-        selected = c;
+        selected = calendar;
         buildMonth();
         if (selectListener != null) {
-            selectListener.onCalendarSelect(c, true);
+            selectListener.onCalendarSelect(calendar, true);
         }
     }
 

@@ -45,10 +45,10 @@ public class RichEditText extends EditText {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (jumpListener != null && count == 1) {
-                    char c = s.charAt(start);
-                    if (c == '@') {
+                    char typed = s.charAt(start);
+                    if (typed == '@') {
                         jumpListener.notifyAt();
-                    } else if (c == '#') {
+                    } else if (typed == '#') {
                         jumpListener.notifyTopic();
                     }
                 }

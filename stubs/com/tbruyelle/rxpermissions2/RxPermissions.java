@@ -31,8 +31,8 @@ public class RxPermissions {
         return requestEach(permissions).toList().map(new Function<List<Permission>, Boolean>() {
             @Override
             public Boolean apply(List<Permission> results) {
-                for (Permission p : results) {
-                    if (!p.granted) {
+                for (Permission permission : results) {
+                    if (!permission.granted) {
                         return false;
                     }
                 }

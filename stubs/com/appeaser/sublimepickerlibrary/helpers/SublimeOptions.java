@@ -54,9 +54,9 @@ public class SublimeOptions implements Parcelable {
     }
 
     public Calendar getDateParams() {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(dateMillis);
-        return c;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(dateMillis);
+        return calendar;
     }
 
     public SublimeOptions setTimeParams(int hourOfDay, int minute, boolean is24HourView) {
@@ -69,8 +69,8 @@ public class SublimeOptions implements Parcelable {
     /** {hour, minute}, or the date's own time when no time was set. */
     public int[] getTimeParams() {
         if (hour < 0) {
-            Calendar c = getDateParams();
-            return new int[]{c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)};
+            Calendar calendar = getDateParams();
+            return new int[]{calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)};
         }
         return new int[]{hour, minute};
     }

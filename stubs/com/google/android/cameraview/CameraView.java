@@ -89,9 +89,9 @@ public class CameraView extends FrameLayout {
             camera = null;
             return;
         }
-        for (Callback c : new ArrayList<>(callbacks)) {
-            c.onCameraOpened(this);
-            c.onPreviewStarted(this);
+        for (Callback callback : new ArrayList<>(callbacks)) {
+            callback.onCameraOpened(this);
+            callback.onPreviewStarted(this);
         }
     }
 
@@ -103,8 +103,8 @@ public class CameraView extends FrameLayout {
         camera.stopPreview();
         camera.release();
         camera = null;
-        for (Callback c : new ArrayList<>(callbacks)) {
-            c.onCameraClosed(this);
+        for (Callback callback : new ArrayList<>(callbacks)) {
+            callback.onCameraClosed(this);
         }
     }
 
@@ -120,8 +120,8 @@ public class CameraView extends FrameLayout {
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
-                for (Callback c : new ArrayList<>(callbacks)) {
-                    c.onPictureTaken(CameraView.this, data);
+                for (Callback callback : new ArrayList<>(callbacks)) {
+                    callback.onPictureTaken(CameraView.this, data);
                 }
                 cam.startPreview();
             }
@@ -165,18 +165,18 @@ public class CameraView extends FrameLayout {
         if (camera == null) {
             return 0;
         }
-        Camera.Parameters p = camera.getParameters();
-        return p.isZoomSupported() ? p.getMaxZoom() : 0;
+        Camera.Parameters params = camera.getParameters();
+        return params.isZoomSupported() ? params.getMaxZoom() : 0;
     }
 
     private void applyZoom() {
         if (camera == null) {
             return;
         }
-        Camera.Parameters p = camera.getParameters();
-        if (p.isZoomSupported()) {
-            p.setZoom(Math.round(zoom * p.getMaxZoom()));
-            camera.setParameters(p);
+        Camera.Parameters params = camera.getParameters();
+        if (params.isZoomSupported()) {
+            params.setZoom(Math.round(zoom * params.getMaxZoom()));
+            camera.setParameters(params);
         }
     }
 
@@ -184,8 +184,8 @@ public class CameraView extends FrameLayout {
         if (camera == null) {
             return new Size(getWidth(), getHeight());
         }
-        Camera.Size s = camera.getParameters().getPreviewSize();
-        return new Size(s.width, s.height);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        return new Size(size.width, size.height);
     }
 
     public List<Size> getSupportedVideoSize() {
@@ -196,8 +196,8 @@ public class CameraView extends FrameLayout {
                 list = camera.getParameters().getSupportedPreviewSizes();
             }
             if (list != null) {
-                for (Camera.Size s : list) {
-                    sizes.add(new Size(s.width, s.height));
+                for (Camera.Size size : list) {
+                    sizes.add(new Size(size.width, size.height));
                 }
             }
         }

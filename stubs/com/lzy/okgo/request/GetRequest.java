@@ -30,12 +30,12 @@ public class GetRequest<T> {
     /** A new call of this request; extra headers (such as Range) may be added for it. */
     public Call getRawCall(Map<String, String> extraHeaders) {
         Request.Builder builder = new Request.Builder().url(url).get();
-        for (Map.Entry<String, String> h : headers.entrySet()) {
-            builder.header(h.getKey(), h.getValue());
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.header(header.getKey(), header.getValue());
         }
         if (extraHeaders != null) {
-            for (Map.Entry<String, String> h : extraHeaders.entrySet()) {
-                builder.header(h.getKey(), h.getValue());
+            for (Map.Entry<String, String> header : extraHeaders.entrySet()) {
+                builder.header(header.getKey(), header.getValue());
             }
         }
         return OkGo.getInstance().getOkHttpClient().newCall(builder.build());

@@ -150,8 +150,8 @@ public class DownloadTask implements Runnable {
             long lastPost = System.currentTimeMillis();
             long lastSize = start;
             try (InputStream in = body.byteStream(); FileOutputStream out = new FileOutputStream(file, append)) {
-                int n;
-                while ((n = in.read(buffer)) != -1) {
+                int count;
+                while ((count = in.read(buffer)) != -1) {
                     if (pauseRequested) {
                         progress.status = Progress.PAUSE;
                         progress.speed = 0;
@@ -159,8 +159,8 @@ public class DownloadTask implements Runnable {
                         post(Event.PROGRESS);
                         return;
                     }
-                    out.write(buffer, 0, n);
-                    progress.currentSize += n;
+                    out.write(buffer, 0, count);
+                    progress.currentSize += count;
                     long now = System.currentTimeMillis();
                     if (now - lastPost >= 300) {
                         progress.speed = (progress.currentSize - lastSize) * 1000 / (now - lastPost);
@@ -196,22 +196,22 @@ public class DownloadTask implements Runnable {
                 synchronized (listeners) {
                     current = listeners.values().toArray(new DownloadListener[0]);
                 }
-                for (DownloadListener l : current) {
+                for (DownloadListener listener : current) {
                     switch (event) {
                         case START:
-                            l.onStart(progress);
+                            listener.onStart(progress);
                             break;
                         case PROGRESS:
-                            l.onProgress(progress);
+                            listener.onProgress(progress);
                             break;
                         case ERROR:
-                            l.onError(progress);
+                            listener.onError(progress);
                             break;
                         case FINISH:
-                            l.onFinish(new File(progress.filePath), progress);
+                            listener.onFinish(new File(progress.filePath), progress);
                             break;
                         default:
-                            l.onRemove(progress);
+                            listener.onRemove(progress);
                             break;
                     }
                 }

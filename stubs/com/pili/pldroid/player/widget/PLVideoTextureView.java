@@ -288,43 +288,43 @@ public class PLVideoTextureView extends FrameLayout {
         return 0;
     }
 
-    public void setOnPreparedListener(PLOnPreparedListener l) {
-        onPrepared = l;
+    public void setOnPreparedListener(PLOnPreparedListener listener) {
+        onPrepared = listener;
     }
 
-    public void setOnInfoListener(PLOnInfoListener l) {
-        onInfo = l;
+    public void setOnInfoListener(PLOnInfoListener listener) {
+        onInfo = listener;
     }
 
-    public void setOnErrorListener(PLOnErrorListener l) {
-        onError = l;
+    public void setOnErrorListener(PLOnErrorListener listener) {
+        onError = listener;
     }
 
-    public void setOnCompletionListener(PLOnCompletionListener l) {
-        onCompletion = l;
+    public void setOnCompletionListener(PLOnCompletionListener listener) {
+        onCompletion = listener;
     }
 
-    public void setOnVideoSizeChangedListener(PLOnVideoSizeChangedListener l) {
-        onVideoSizeChanged = l;
+    public void setOnVideoSizeChangedListener(PLOnVideoSizeChangedListener listener) {
+        onVideoSizeChanged = listener;
     }
 
-    public void setOnBufferingUpdateListener(PLOnBufferingUpdateListener l) {
-        onBufferingUpdate = l;
+    public void setOnBufferingUpdateListener(PLOnBufferingUpdateListener listener) {
+        onBufferingUpdate = listener;
     }
 
-    public void setOnSeekCompleteListener(PLOnSeekCompleteListener l) {
-        onSeekComplete = l;
+    public void setOnSeekCompleteListener(PLOnSeekCompleteListener listener) {
+        onSeekComplete = listener;
     }
 
-    public void setOnImageCapturedListener(PLOnImageCapturedListener l) {
-        onImageCaptured = l;
+    public void setOnImageCapturedListener(PLOnImageCapturedListener listener) {
+        onImageCaptured = listener;
     }
 
-    public void setOnVideoFrameListener(PLOnVideoFrameListener l) {
-        onVideoFrame = l;
+    public void setOnVideoFrameListener(PLOnVideoFrameListener listener) {
+        onVideoFrame = listener;
     }
 
-    public void setOnAudioFrameListener(PLOnAudioFrameListener l) {
-        onAudioFrame = l;
+    public void setOnAudioFrameListener(PLOnAudioFrameListener listener) {
+        onAudioFrame = listener;
     }
 }

@@ -209,25 +209,25 @@ public class TimebarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int h = getHeight();
+        int height = getHeight();
         paint.setColor(Color.rgb(0x4C, 0xAF, 0x50));
         for (RecordTimeClip clip : existClips) {
-            canvas.drawRect(timeToX(clip.getStartTimeInMillisecond()), h * 0.4f,
-                    timeToX(clip.getEndTimeInMillisecond()), h * 0.8f, paint);
+            canvas.drawRect(timeToX(clip.getStartTimeInMillisecond()), height * 0.4f,
+                    timeToX(clip.getEndTimeInMillisecond()), height * 0.8f, paint);
         }
         paint.setColor(Color.rgb(0xF5, 0x9A, 0x23));
         for (RecordTimeClip clip : flowClips) {
             float x = timeToX(clip.getStartTimeInMillisecond());
-            canvas.drawRect(x, h * 0.4f, x + flowWidth, h * 0.8f, paint);
+            canvas.drawRect(x, height * 0.4f, x + flowWidth, height * 0.8f, paint);
         }
         paint.setColor(Color.GRAY);
         long step = mode == 1 ? 10 * 60 * 1000L : mode == 3 ? 2 * HOUR : 30 * 60 * 1000L;
         for (long t = getScreenStartTime() / step * step; t <= getScreenStartTime() + getInterval(); t += step) {
             float x = timeToX(t);
-            canvas.drawLine(x, 0, x, h * 0.3f, paint);
+            canvas.drawLine(x, 0, x, height * 0.3f, paint);
         }
         paint.setColor(Color.RED);
-        canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, h, paint);
+        canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, height, paint);
     }
 
     @Override
