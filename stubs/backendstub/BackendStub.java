@@ -259,9 +259,9 @@ public class BackendStub {
     private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
+        int count;
+        while ((count = in.read(chunk)) > 0) {
+            buffer.write(chunk, 0, count);
         }
         return buffer.toByteArray();
     }

@@ -181,12 +181,12 @@ public final class PatrolPaths {
     }
 
     private static double distanceMetres(double lat1, double lon1, double lat2, double lon2) {
-        double r = 6371000d;
+        double earthRadius = 6371000d;
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+        double haversine = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
+        return 2 * earthRadius * Math.asin(Math.sqrt(haversine));
     }
 
     static void register(final BackendStub stub) {

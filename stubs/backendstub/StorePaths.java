@@ -380,11 +380,11 @@ public final class StorePaths {
                 codes.add(String.valueOf(shop.getString("location")));
             }
             List<JSONObject> provinces = new ArrayList<>();
-            for (Object p : regions()) {
-                JSONObject province = (JSONObject) p;
+            for (Object region : regions()) {
+                JSONObject province = (JSONObject) region;
                 JSONArray cities = new JSONArray();
-                for (Object c : province.getJSONArray("children")) {
-                    JSONObject city = (JSONObject) c;
+                for (Object child : province.getJSONArray("children")) {
+                    JSONObject city = (JSONObject) child;
                     boolean held = codes.contains(city.getString("id"));
                     for (Object district : city.getJSONArray("children")) {
                         held |= codes.contains(((JSONObject) district).getString("id"));

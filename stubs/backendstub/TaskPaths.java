@@ -267,13 +267,13 @@ public final class TaskPaths {
             if (type == 3) {
                 period.put("month", new SimpleDateFormat("yyyy-MM", Locale.US).format(cursor.getTime()));
                 JSONArray monthData = new JSONArray();
-                Calendar d = (Calendar) cursor.clone();
-                while (d.getTimeInMillis() <= to) {
-                    long dayEnd = d.getTimeInMillis() + 24L * 3600 * 1000 - 1;
-                    List<JSONObject> ofDay = within(all, d.getTimeInMillis(), dayEnd);
+                Calendar dayCursor = (Calendar) cursor.clone();
+                while (dayCursor.getTimeInMillis() <= to) {
+                    long dayEnd = dayCursor.getTimeInMillis() + 24L * 3600 * 1000 - 1;
+                    List<JSONObject> ofDay = within(all, dayCursor.getTimeInMillis(), dayEnd);
                     if (!ofDay.isEmpty()) {
                         JSONObject dto = new JSONObject(true);
-                        dto.put("date", day.format(d.getTime()));
+                        dto.put("date", day.format(dayCursor.getTime()));
                         dto.put("list", ofDay);
                         int status = 1;
                         for (JSONObject task : ofDay) {
@@ -284,7 +284,7 @@ public final class TaskPaths {
                         dto.put("status", status);
                         monthData.add(dto);
                     }
-                    d.add(Calendar.DAY_OF_MONTH, 1);
+                    dayCursor.add(Calendar.DAY_OF_MONTH, 1);
                 }
                 period.put("monthData", monthData);
             } else {

@@ -87,10 +87,10 @@ public class ApDeviceStub {
         ByteArrayOutputStream head = new ByteArrayOutputStream();
         int length = 0;
         StringBuilder line = new StringBuilder();
-        int c;
-        while ((c = in.read()) != -1) {
-            head.write(c);
-            if (c == '\n') {
+        int next;
+        while ((next = in.read()) != -1) {
+            head.write(next);
+            if (next == '\n') {
                 String text = line.toString().trim();
                 if (text.isEmpty()) {
                     break;
@@ -100,17 +100,17 @@ public class ApDeviceStub {
                 }
                 line.setLength(0);
             } else {
-                line.append((char) c);
+                line.append((char) next);
             }
         }
         byte[] body = new byte[length];
         int read = 0;
         while (read < length) {
-            int n = in.read(body, read, length - read);
-            if (n < 0) {
+            int count = in.read(body, read, length - read);
+            if (count < 0) {
                 break;
             }
-            read += n;
+            read += count;
         }
         return new String(body, 0, read, StandardCharsets.UTF_8);
     }
