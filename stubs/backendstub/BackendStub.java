@@ -251,8 +251,8 @@ public class BackendStub {
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
+        try (OutputStream responseBody = exchange.getResponseBody()) {
+            responseBody.write(out);
         }
     }
 

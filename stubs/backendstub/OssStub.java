@@ -123,8 +123,8 @@ public class OssStub {
         }
         exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
+        try (OutputStream responseBody = exchange.getResponseBody()) {
+            responseBody.write(out);
         }
     }
 

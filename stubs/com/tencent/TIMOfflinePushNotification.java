@@ -24,15 +24,15 @@ public class TIMOfflinePushNotification {
     }
 
     public void doNotify(Context context, int iconId) {
-        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
-            nm.createNotificationChannel(new NotificationChannel("im_offline_push", "IM", NotificationManager.IMPORTANCE_DEFAULT));
+            notificationManager.createNotificationChannel(new NotificationChannel("im_offline_push", "IM", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, "im_offline_push");
         } else {
             builder = new Notification.Builder(context);
         }
         builder.setSmallIcon(iconId).setContentTitle(title).setContentText(content).setAutoCancel(true);
-        nm.notify((title + content).hashCode(), builder.build());
+        notificationManager.notify((title + content).hashCode(), builder.build());
     }
 }

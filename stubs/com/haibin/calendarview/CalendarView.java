@@ -142,21 +142,21 @@ public class CalendarView extends FrameLayout {
     }
 
     private TextView cell(String text, int markColor) {
-        TextView tv = new TextView(getContext());
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(0, 12, 0, 12);
-        tv.setText(text);
+        TextView dayView = new TextView(getContext());
+        dayView.setGravity(Gravity.CENTER);
+        dayView.setPadding(0, 12, 0, 12);
+        dayView.setText(text);
         if (markColor != 0) {
             GradientDrawable mark = new GradientDrawable();
             mark.setShape(GradientDrawable.OVAL);
             mark.setColor(markColor);
-            tv.setBackground(mark);
+            dayView.setBackground(mark);
         }
-        GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+        GridLayout.LayoutParams cellParams = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
                 GridLayout.spec(GridLayout.UNDEFINED, 1f));
-        lp.width = 0;
-        tv.setLayoutParams(lp);
-        return tv;
+        cellParams.width = 0;
+        dayView.setLayoutParams(cellParams);
+        return dayView;
     }
 
     private void buildMonth() {
@@ -175,14 +175,14 @@ public class CalendarView extends FrameLayout {
             Calendar scheme = schemes.get(calendar.toString());
             int color = calendar.equals(selected) ? Color.rgb(0xF5, 0x9A, 0x23)
                     : scheme != null ? scheme.getSchemeColor() : 0;
-            TextView tv = cell(String.valueOf(d), color);
-            tv.setOnClickListener(new OnClickListener() {
+            TextView dayView = cell(String.valueOf(d), color);
+            dayView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onDayClick(calendar);
                 }
             });
-            tv.setOnLongClickListener(new OnLongClickListener() {
+            dayView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (longClickListener == null) {
@@ -195,7 +195,7 @@ public class CalendarView extends FrameLayout {
                     return true;
                 }
             });
-            monthGrid.addView(tv);
+            monthGrid.addView(dayView);
         }
     }
 

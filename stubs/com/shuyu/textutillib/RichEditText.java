@@ -86,23 +86,23 @@ public class RichEditText extends EditText {
      */
     public void resolveInsertText(Activity activity, String text, List<UserModel> userModels, List<TopicModel> topicModels) {
         setUp(userModels, topicModels, colorAtUser, colorTopic, jumpListener);
-        SpannableStringBuilder sb = new SpannableStringBuilder(text);
+        SpannableStringBuilder styled = new SpannableStringBuilder(text);
         for (UserModel user : users) {
-            colour(sb, text, user.getUser_name(), colorAtUser);
+            colour(styled, text, user.getUser_name(), colorAtUser);
         }
         for (TopicModel topic : topics) {
-            colour(sb, text, "#" + topic.getTopicName() + "#", colorTopic);
+            colour(styled, text, "#" + topic.getTopicName() + "#", colorTopic);
         }
-        setText(sb);
+        setText(styled);
         setSelection(length());
     }
 
-    private static void colour(SpannableStringBuilder sb, String text, String part, int color) {
+    private static void colour(SpannableStringBuilder styled, String text, String part, int color) {
         if (part == null || part.isEmpty()) {
             return;
         }
         for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + part.length())) {
-            sb.setSpan(new ForegroundColorSpan(color), i, i + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styled.setSpan(new ForegroundColorSpan(color), i, i + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }

@@ -77,12 +77,12 @@ public class RxPermissions {
     }
 
     private RxPermissionsFragment getFragment() {
-        FragmentManager fm = activity.getFragmentManager();
-        RxPermissionsFragment fragment = (RxPermissionsFragment) fm.findFragmentByTag(TAG);
+        FragmentManager fragmentManager = activity.getFragmentManager();
+        RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();
-            fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
-            fm.executePendingTransactions();
+            fragmentManager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         return fragment;
     }

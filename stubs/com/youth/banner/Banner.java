@@ -173,10 +173,10 @@ public class Banner extends FrameLayout {
         if (dots) {
             for (int i = 0; i < imageUrls.size(); i++) {
                 View dot = new View(getContext());
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(16, 16);
-                lp.leftMargin = 6;
-                lp.rightMargin = 6;
-                indicator.addView(dot, lp);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(16, 16);
+                dotParams.leftMargin = 6;
+                dotParams.rightMargin = 6;
+                indicator.addView(dot, dotParams);
             }
         }
         ((LinearLayout) indicator.getParent()).setGravity(indicatorGravity == 5 ? Gravity.START

@@ -10,8 +10,8 @@ import java.util.List;
 public class MsfSdkUtils {
     /** True when this process is the app's main process (its name is the package name). */
     public static boolean isMainProcess(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> infos = am == null ? null : am.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> infos = activityManager == null ? null : activityManager.getRunningAppProcesses();
         if (infos == null) {
             return true;
         }

@@ -35,17 +35,17 @@ public class FlowLayout extends ViewGroup {
                 continue;
             }
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (bounded && lineWidth > 0 && lineWidth + cw > maxWidth) {
+            MarginLayoutParams margins = (MarginLayoutParams) child.getLayoutParams();
+            int childWidth = child.getMeasuredWidth() + margins.leftMargin + margins.rightMargin;
+            int childHeight = child.getMeasuredHeight() + margins.topMargin + margins.bottomMargin;
+            if (bounded && lineWidth > 0 && lineWidth + childWidth > maxWidth) {
                 width = Math.max(width, lineWidth);
                 height += lineHeight;
                 lineWidth = 0;
                 lineHeight = 0;
             }
-            lineWidth += cw;
-            lineHeight = Math.max(lineHeight, ch);
+            lineWidth += childWidth;
+            lineHeight = Math.max(lineHeight, childHeight);
         }
         width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
         height += lineHeight + getPaddingTop() + getPaddingBottom();
@@ -61,18 +61,18 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + cw > maxRight) {
+            MarginLayoutParams margins = (MarginLayoutParams) child.getLayoutParams();
+            int childWidth = child.getMeasuredWidth() + margins.leftMargin + margins.rightMargin;
+            int childHeight = child.getMeasuredHeight() + margins.topMargin + margins.bottomMargin;
+            if (x > getPaddingLeft() && x + childWidth > maxRight) {
                 x = getPaddingLeft();
                 y += lineHeight;
                 lineHeight = 0;
             }
-            int cl = x + lp.leftMargin, ct = y + lp.topMargin;
-            child.layout(cl, ct, cl + child.getMeasuredWidth(), ct + child.getMeasuredHeight());
-            x += cw;
-            lineHeight = Math.max(lineHeight, ch);
+            int childLeft = x + margins.leftMargin, childTop = y + margins.topMargin;
+            child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
+            x += childWidth;
+            lineHeight = Math.max(lineHeight, childHeight);
         }
     }
 
@@ -87,12 +87,12 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
+    protected LayoutParams generateLayoutParams(LayoutParams params) {
+        return new MarginLayoutParams(params);
     }
 
     @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
+    protected boolean checkLayoutParams(LayoutParams params) {
+        return params instanceof MarginLayoutParams;
     }
 }

@@ -56,8 +56,8 @@ public class TagFlowLayout extends FlowLayout {
         for (int i = 0; i < tagAdapter.getCount(); i++) {
             View tagView = tagAdapter.getView(this, i, tagAdapter.getItem(i));
             FrameLayout container = new FrameLayout(getContext());
-            ViewGroup.LayoutParams lp = tagView.getLayoutParams();
-            container.setLayoutParams(lp != null ? new MarginLayoutParams(lp)
+            ViewGroup.LayoutParams tagParams = tagView.getLayoutParams();
+            container.setLayoutParams(tagParams != null ? new MarginLayoutParams(tagParams)
                     : new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             if (tagView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) tagView.getParent()).removeView(tagView);

@@ -45,8 +45,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ViewHolder setText(int viewId, CharSequence text) {
-        TextView tv = getView(viewId);
-        tv.setText(text);
+        TextView textView = getView(viewId);
+        textView.setText(text);
         return this;
     }
 
