@@ -44,48 +44,48 @@ static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 
 static void sleepMs(int ms) { usleep(ms * 1000); }
 
-static void putInt(unsigned char *p, int v) {
-    p[0] = v & 0xFF; p[1] = (v >> 8) & 0xFF; p[2] = (v >> 16) & 0xFF; p[3] = (v >> 24) & 0xFF;
+static void putInt(unsigned char *bytes, int value) {
+    bytes[0] = value & 0xFF; bytes[1] = (value >> 8) & 0xFF; bytes[2] = (value >> 16) & 0xFF; bytes[3] = (value >> 24) & 0xFF;
 }
 
-static int getInt(const jbyte *p) {
-    return (p[0] & 0xFF) | ((p[1] & 0xFF) << 8) | ((p[2] & 0xFF) << 16) | ((p[3] & 0xFF) << 24);
+static int getInt(const jbyte *bytes) {
+    return (bytes[0] & 0xFF) | ((bytes[1] & 0xFF) << 8) | ((bytes[2] & 0xFF) << 16) | ((bytes[3] & 0xFF) << 24);
 }
 
 /* queues an application callback: window, message type, error number, then the session id text at byte 28 */
 static void queueAppCb(int win, int errNo, const char *session) {
     pthread_mutex_lock(&lock);
     if (qCount < MAX_MSG) {
-        Msg *m = &queue[(qHead + qCount) % MAX_MSG];
-        memset(m, 0, sizeof(Msg));
-        m->type = MSG_APP_CB;
-        putInt(m->body, win);
-        putInt(m->body + 4, MSG_APP_CB);
-        putInt(m->body + 8, errNo);
-        strncpy((char *) m->body + 28, session ? session : "", MSG_BODY_LEN - 29);
-        m->len = 28 + (int) strlen((char *) m->body + 28) + 1;
+        Msg *msg = &queue[(qHead + qCount) % MAX_MSG];
+        memset(msg, 0, sizeof(Msg));
+        msg->type = MSG_APP_CB;
+        putInt(msg->body, win);
+        putInt(msg->body + 4, MSG_APP_CB);
+        putInt(msg->body + 8, errNo);
+        strncpy((char *) msg->body + 28, session ? session : "", MSG_BODY_LEN - 29);
+        msg->len = 28 + (int) strlen((char *) msg->body + 28) + 1;
         qCount++;
     }
     pthread_mutex_unlock(&lock);
 }
 
 static void notifyJava(JNIEnv *env, jclass cls, const char *text) {
-    jmethodID cb = (*env)->GetStaticMethodID(env, cls, "myCallbackFunc", "(Ljava/lang/String;)V");
-    if (cb == NULL) { (*env)->ExceptionClear(env); return; }
-    jstring s = (*env)->NewStringUTF(env, text);
-    (*env)->CallStaticVoidMethod(env, cls, cb, s);
+    jmethodID callback = (*env)->GetStaticMethodID(env, cls, "myCallbackFunc", "(Ljava/lang/String;)V");
+    if (callback == NULL) { (*env)->ExceptionClear(env); return; }
+    jstring message = (*env)->NewStringUTF(env, text);
+    (*env)->CallStaticVoidMethod(env, cls, callback, message);
     if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionDescribe(env); (*env)->ExceptionClear(env); }
 }
 
 /* host and port of an http://host:port/... URL; 0 when it names none */
 static int parseHostPort(const char *url, char *host, size_t hostLen, char *port, size_t portLen) {
-    const char *p = strstr(url, "://");
-    p = p ? p + 3 : url;
-    const char *end = p + strcspn(p, "/?");
-    const char *colon = memchr(p, ':', end - p);
+    const char *hostStart = strstr(url, "://");
+    hostStart = hostStart ? hostStart + 3 : url;
+    const char *end = hostStart + strcspn(hostStart, "/?");
+    const char *colon = memchr(hostStart, ':', end - hostStart);
     const char *hostEnd = colon ? colon : end;
-    if (hostEnd == p || (size_t) (hostEnd - p) >= hostLen) return 0;
-    memcpy(host, p, hostEnd - p); host[hostEnd - p] = 0;
+    if (hostEnd == hostStart || (size_t) (hostEnd - hostStart) >= hostLen) return 0;
+    memcpy(host, hostStart, hostEnd - hostStart); host[hostEnd - hostStart] = 0;
     if (colon && end - colon - 1 > 0 && (size_t) (end - colon - 1) < portLen) {
         memcpy(port, colon + 1, end - colon - 1); port[end - colon - 1] = 0;
     } else {
@@ -123,37 +123,37 @@ static int serverAnswers(const char *host, const char *port) {
 }
 
 static int intField(JNIEnv *env, jobject obj, const char *name) {
-    jfieldID f = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "I");
-    return f ? (*env)->GetIntField(env, obj, f) : 0;
+    jfieldID field = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "I");
+    return field ? (*env)->GetIntField(env, obj, field) : 0;
 }
 
-static void setIntField(JNIEnv *env, jobject obj, const char *name, int v) {
-    jfieldID f = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "I");
-    if (f) (*env)->SetIntField(env, obj, f, v); else (*env)->ExceptionClear(env);
+static void setIntField(JNIEnv *env, jobject obj, const char *name, int value) {
+    jfieldID field = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "I");
+    if (field) (*env)->SetIntField(env, obj, field, value); else (*env)->ExceptionClear(env);
 }
 
 static void stringField(JNIEnv *env, jobject obj, const char *name, char *out, size_t outLen) {
     out[0] = 0;
-    jfieldID f = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "Ljava/lang/String;");
-    if (!f) { (*env)->ExceptionClear(env); return; }
-    jstring s = (jstring) (*env)->GetObjectField(env, obj, f);
-    if (!s) return;
-    const char *c = (*env)->GetStringUTFChars(env, s, NULL);
-    strncpy(out, c, outLen - 1); out[outLen - 1] = 0;
-    (*env)->ReleaseStringUTFChars(env, s, c);
+    jfieldID field = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "Ljava/lang/String;");
+    if (!field) { (*env)->ExceptionClear(env); return; }
+    jstring value = (jstring) (*env)->GetObjectField(env, obj, field);
+    if (!value) return;
+    const char *chars = (*env)->GetStringUTFChars(env, value, NULL);
+    strncpy(out, chars, outLen - 1); out[outLen - 1] = 0;
+    (*env)->ReleaseStringUTFChars(env, value, chars);
 }
 
 JNIEXPORT jboolean JNICALL Java_com_dallalix_maclt_sdk_ntv_MacSdk_JSetMsg(JNIEnv *env, jclass cls, jintArray info, jbyteArray body) {
-    Msg m;
+    Msg msg;
     pthread_mutex_lock(&lock);
     if (qCount == 0) { pthread_mutex_unlock(&lock); return JNI_FALSE; }
-    m = queue[qHead];
+    msg = queue[qHead];
     qHead = (qHead + 1) % MAX_MSG; qCount--;
     pthread_mutex_unlock(&lock);
-    jint out[2] = { m.type, m.len };
+    jint out[2] = { msg.type, msg.len };
     (*env)->SetIntArrayRegion(env, info, 0, 2, out);
     jsize cap = (*env)->GetArrayLength(env, body);
-    (*env)->SetByteArrayRegion(env, body, 0, m.len < cap ? m.len : cap, (const jbyte *) m.body);
+    (*env)->SetByteArrayRegion(env, body, 0, msg.len < cap ? msg.len : cap, (const jbyte *) msg.body);
     return JNI_TRUE;
 }
 
@@ -162,10 +162,10 @@ JNIEXPORT jlong JNICALL Java_com_dallalix_maclt_sdk_ntv_MacSdk_CsPlayFlv(JNIEnv 
     pthread_mutex_lock(&lock);
     for (i = 0; i < MAX_FLV && flvs[i].used; i++) ;
     if (i < MAX_FLV) {
-        const char *u = url ? (*env)->GetStringUTFChars(env, url, NULL) : "";
+        const char *urlChars = url ? (*env)->GetStringUTFChars(env, url, NULL) : "";
         flvs[i].used = 1;
-        strncpy(flvs[i].url, u, sizeof flvs[i].url - 1);
-        if (url) (*env)->ReleaseStringUTFChars(env, url, u);
+        strncpy(flvs[i].url, urlChars, sizeof flvs[i].url - 1);
+        if (url) (*env)->ReleaseStringUTFChars(env, url, urlChars);
     }
     pthread_mutex_unlock(&lock);
     return i < MAX_FLV ? i + 1 : 0;
@@ -224,25 +224,25 @@ JNIEXPORT jint JNICALL Java_com_dallalix_maclt_sdk_ntv_MacSdk_CsBrowseStop(JNIEn
 JNIEXPORT jint JNICALL Java_com_dallalix_maclt_sdk_ntv_MacSdk_CByteToMvRsp(JNIEnv *env, jclass cls, jbyteArray raw, jint size, jobject rsp) {
     static const char *names[] = { "nMrWinId", "nMrErrNo", "nMrCtxt", "nMrSesn", "nMrRetn", "nMrRsvd" };
     if (size < 24 || (*env)->GetArrayLength(env, raw) < 24) return -1;
-    jbyte *p = (*env)->GetByteArrayElements(env, raw, NULL);
-    for (int i = 0; i < 6; i++) setIntField(env, rsp, names[i], getInt(p + 4 * i));
-    (*env)->ReleaseByteArrayElements(env, raw, p, JNI_ABORT);
+    jbyte *bytes = (*env)->GetByteArrayElements(env, raw, NULL);
+    for (int i = 0; i < 6; i++) setIntField(env, rsp, names[i], getInt(bytes + 4 * i));
+    (*env)->ReleaseByteArrayElements(env, raw, bytes, JNI_ABORT);
     return 0;
 }
 
-JNIEXPORT jint JNICALL Java_com_dallalix_maclt_sdk_ntv_MacSdk_CByteToAppCb(JNIEnv *env, jclass cls, jbyteArray raw, jint size, jobject cb) {
+JNIEXPORT jint JNICALL Java_com_dallalix_maclt_sdk_ntv_MacSdk_CByteToAppCb(JNIEnv *env, jclass cls, jbyteArray raw, jint size, jobject appCb) {
     static const char *names[] = { "nAcWinId", "nAcMsgTp", "nAcErrNo", "nAcCtxt", "nAcSesn", "nAcRetn", "nAcRsvd" };
     jsize len = (*env)->GetArrayLength(env, raw);
     if (size < 28 || len < size) return -1;
-    jbyte *p = (*env)->GetByteArrayElements(env, raw, NULL);
-    for (int i = 0; i < 7; i++) setIntField(env, cb, names[i], getInt(p + 4 * i));
-    int n = 0;
-    while (28 + n < size && p[28 + n]) n++;
-    char *session = malloc(n + 1);
-    memcpy(session, p + 28, n); session[n] = 0;
-    (*env)->ReleaseByteArrayElements(env, raw, p, JNI_ABORT);
-    jfieldID f = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, cb), "nSessionId", "Ljava/lang/String;");
-    if (f) (*env)->SetObjectField(env, cb, f, (*env)->NewStringUTF(env, session)); else (*env)->ExceptionClear(env);
+    jbyte *bytes = (*env)->GetByteArrayElements(env, raw, NULL);
+    for (int i = 0; i < 7; i++) setIntField(env, appCb, names[i], getInt(bytes + 4 * i));
+    int sessionLen = 0;
+    while (28 + sessionLen < size && bytes[28 + sessionLen]) sessionLen++;
+    char *session = malloc(sessionLen + 1);
+    memcpy(session, bytes + 28, sessionLen); session[sessionLen] = 0;
+    (*env)->ReleaseByteArrayElements(env, raw, bytes, JNI_ABORT);
+    jfieldID field = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, appCb), "nSessionId", "Ljava/lang/String;");
+    if (field) (*env)->SetObjectField(env, appCb, field, (*env)->NewStringUTF(env, session)); else (*env)->ExceptionClear(env);
     free(session);
     return 0;
 }
