@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -231,15 +232,15 @@ public class BackendStub {
         if (fileHandler != null) {
             store.record(path, params);
             out = fileHandler.handle(new Call(path, params, exchange.getRequestHeaders(), store));
-            status = out == null ? 404 : 200;
+            status = out == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK;
             out = out == null ? new byte[0] : out;
             exchange.getResponseHeaders().set("Content-Type", "image/png");
         } else if (handler == null) {
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
             out = ("no handler for " + path).getBytes(StandardCharsets.UTF_8);
         } else {
             store.record(path, params);
-            status = 200;
+            status = HttpURLConnection.HTTP_OK;
             // an object met twice (one user as a problem's creator and handler) is written out
             // twice, not as a fastjson "$ref" the app's parsers don't resolve; a user's token goes
             // only to that user (its own token) and in the login answers

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -106,19 +107,19 @@ public class OssStub {
         if ("PUT".equals(exchange.getRequestMethod())) {
             String error = checkSignature(exchange, resource);
             if (error != null || name.indexOf('/') <= 0) {
-                status = 403;
+                status = HttpURLConnection.HTTP_FORBIDDEN;
                 out = ("<Error><Code>" + (error == null ? "InvalidObjectName" : error) + "</Code></Error>")
                         .getBytes(StandardCharsets.UTF_8);
             } else {
                 objects.put(name, body);
-                status = 200;
+                status = HttpURLConnection.HTTP_OK;
                 exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
             }
         } else if ("GET".equals(exchange.getRequestMethod()) && objects.containsKey(name)) {
-            status = 200;
+            status = HttpURLConnection.HTTP_OK;
             out = objects.get(name);
         } else {
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
             out = "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -135,7 +136,7 @@ public class DownloadTask implements Runnable {
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("HTTP " + response.code());
             }
-            boolean append = start > 0 && response.code() == 206;
+            boolean append = start > 0 && response.code() == HttpURLConnection.HTTP_PARTIAL;
             if (!append) {
                 start = 0;
             }
