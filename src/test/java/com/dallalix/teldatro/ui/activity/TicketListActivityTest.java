@@ -23,6 +23,7 @@ import com.dallalix.teldatro.ui.fragment.TicketListPosFragment;
 import com.dallalix.teldatro.module.video.service.DownloadVideoService;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
@@ -182,7 +183,7 @@ public class TicketListActivityTest {
         // the camera's recording the clip is cut from, served by a media server
         HttpServer media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         media.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 4096);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 4096);
             exchange.getResponseBody().write(new byte[4096]);
             exchange.close();
         });

@@ -23,6 +23,7 @@ import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.services.DownloadOriginImageService;
 import com.dallalix.teldatro.util.FunctionNavigator;
 import com.sun.net.httpserver.HttpServer;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 
@@ -93,7 +94,7 @@ public class WorkCircleActivityTest {
         host.createContext("/", exchange -> {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-            exchange.sendResponseHeaders(200, png.size());
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, png.size());
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
         });
