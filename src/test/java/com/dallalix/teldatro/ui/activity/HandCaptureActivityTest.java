@@ -86,32 +86,32 @@ public class HandCaptureActivityTest {
         assertEquals(HandCaptureTaskActivity.class.getName(), opened.getComponent().getClassName());
         tasksScreen.pause().stop();
         ActivityController<HandCaptureTaskActivity> taskScreen = Robolectric.buildActivity(HandCaptureTaskActivity.class, opened).setup();
-        HandCaptureTaskActivity task1 = taskScreen.get();
-        assertTrue(Screens.shows(task1, "Cashier"));
-        assertTrue(Screens.texts(task1).contains(task1.getString(R.string.hand_capture_complete_already) + "1/2"));
+        HandCaptureTaskActivity taskActivity = taskScreen.get();
+        assertTrue(Screens.shows(taskActivity, "Cashier"));
+        assertTrue(Screens.texts(taskActivity).contains(taskActivity.getString(R.string.hand_capture_complete_already) + "1/2"));
 
         // the scene to do, taken with the camera app and uploaded
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(task1.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(taskActivity.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(task1.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        Screens.click(task1, task1.getString(R.string.cruise_take_photo_btn));
-        ShadowActivity.IntentForResult shot = shadowOf(task1).getNextStartedActivityForResult();
+        shadowOf(taskActivity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Screens.click(taskActivity, taskActivity.getString(R.string.cruise_take_photo_btn));
+        ShadowActivity.IntentForResult shot = shadowOf(taskActivity).getNextStartedActivityForResult();
         while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction())) {
-            shot = shadowOf(task1).getNextStartedActivityForResult();
+            shot = shadowOf(taskActivity).getNextStartedActivityForResult();
         }
-        try (OutputStream out = task1.getContentResolver().openOutputStream((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        try (OutputStream out = taskActivity.getContentResolver().openOutputStream((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
         }
         // the system recreated the screen while the camera app was in front
-        task1 = taskScreen.recreate().get();
-        shadowOf(task1).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, new Intent());
+        taskActivity = taskScreen.recreate().get();
+        shadowOf(taskActivity).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, new Intent());
 
-        assertTrue(Screens.shows(task1, task1.getString(R.string.hand_capture_complete_already) + "2/2"));
+        assertTrue(Screens.shows(taskActivity, taskActivity.getString(R.string.hand_capture_complete_already) + "2/2"));
         assertEquals(1, scenes.getJSONObject(1).getIntValue("isComplete"));
         // back on the task list, reloaded once every scene was uploaded
         tasksScreen.restart().start().resume();
