@@ -215,14 +215,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     /** Pixel x of value x. */
     protected float px(float x) {
-        float l = mViewPortHandler.contentLeft();
-        return l + (x - mXAxis.mAxisMinimum) / Math.max(mXAxis.mAxisRange, 1e-6f) * mViewPortHandler.contentWidth();
+        return mViewPortHandler.contentLeft() + (x - mXAxis.mAxisMinimum) / Math.max(mXAxis.mAxisRange, 1e-6f) * mViewPortHandler.contentWidth();
     }
 
     /** Pixel y of value y on the axis. */
     protected float py(float y, YAxis axis) {
-        float b = mViewPortHandler.contentBottom();
-        return b - (y - axis.mAxisMinimum) / Math.max(axis.mAxisRange, 1e-6f) * mViewPortHandler.contentHeight()
+        return mViewPortHandler.contentBottom() - (y - axis.mAxisMinimum) / Math.max(axis.mAxisRange, 1e-6f) * mViewPortHandler.contentHeight()
                 * mAnimator.getPhaseY();
     }
 
