@@ -170,8 +170,7 @@ public class TicketListActivityTest {
         // the user scrolls to the last receipt and pulls the list further up
         list.scrollToPosition(19);
         Screens.idleFor(300);
-        View pull = pos.findViewById(R.id.smart_refresh_layout);
-        Screens.pullUp(pull);
+        Screens.pullUp(pos.findViewById(R.id.smart_refresh_layout));
         assertTrue(BackendApp.backend.store().callsTo("service/getIposList.action").toString(),
                 Screens.waitFor(() -> list.getAdapter().getItemCount() == 25));
         list.scrollToPosition(24);
