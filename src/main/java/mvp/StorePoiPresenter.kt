@@ -55,7 +55,7 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
             }
 
             override fun onSuccess(o: String?) {
-                handleResponse(o as String?)
+                handleResponse(o)
             }
 
             override fun onFailure(failureCode: Int, msg: String?) {

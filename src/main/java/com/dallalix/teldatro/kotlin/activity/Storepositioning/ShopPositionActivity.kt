@@ -189,7 +189,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
             location.longitude = cameraPosition.target.longitude
             if (useMapCenter) {
                 actity_sign_stateview.showLoading()
-                (presenter as StorePoiPresenter?)?.searchNearbyPois(shopAddress, "", location, needsSearch)
+                presenter?.searchNearbyPois(shopAddress, "", location, needsSearch)
                 // The search above receives needsSearch first, and only then is the flag reset.
                 // This means a list-item tap affects exactly one search.
                 needsSearch = false
@@ -367,7 +367,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
                     // immediately.
                     if (type == modifyType) {
                         showCancelableLoading(getString(R.string.dialog_wait_message))
-                        (presenter as StorePoiPresenter?)?.uploadShopConfig(currentUser.token, shopStatus!!.id, selectedPoi!!)
+                        presenter?.uploadShopConfig(currentUser.token, shopStatus!!.id, selectedPoi!!)
                     } else {
                         val intent = Intent()
                         val bundle = Bundle()
@@ -412,7 +412,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
         searchListener = object : LocationSearchActivity.SearchCallback {
             override fun onKeywordChanged(keyword: String) {
                 if (lastLocation != null || (!TextUtils.isEmpty(shopStatus?.latitude) && !TextUtils.isEmpty(shopStatus?.longitude))) {
-                    (presenter as StorePoiPresenter?)?.searchNearbyPois(keyword, "", LatLonPoint(0.0, 0.0), needsSearch)
+                    presenter?.searchNearbyPois(keyword, "", LatLonPoint(0.0, 0.0), needsSearch)
                 }
                 needsSearch = false
             }
