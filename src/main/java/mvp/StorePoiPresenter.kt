@@ -68,9 +68,7 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
                 val responseData = ResponseParser.getInstance().parseBaseOperate(ctx, json)
                 // operation failed
                 if (responseData.code == ApiResponse.CODE_FAILURE) {
-                    val entity = responseData.data
-                    val message = entity.message
-                    if (message.equals("INVALID_TOKEN")) {
+                    if (responseData.data.message.equals("INVALID_TOKEN")) {
                         view?.showError("INVALID_TOKEN")
                     } else {
                         view?.showError("NET_FAILE")
@@ -97,8 +95,7 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
         poiSearch!!.setOnPoiSearchListener(this)
         // Integer.MAX_VALUE radius makes the search effectively unbounded, with results still
         // sorted by distance from the centre.
-        val bound = PoiSearch.SearchBound(latLonPoint, Integer.MAX_VALUE, true)
-        poiSearch!!.bound = bound
+        poiSearch!!.bound = PoiSearch.SearchBound(latLonPoint, Integer.MAX_VALUE, true)
         poiSearch!!.searchPOIAsyn()
     }
 
@@ -145,10 +142,8 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
                     }
                 }
             })
-            val latLonType = GeocodeSearch.AMAP
             // Reverse geocode within 100 metres of the centre, using AMap coordinates.
-            val query = RegeocodeQuery(centerPoint, 100.0f, latLonType)
-            geocodeSearch.getFromLocationAsyn(query)
+            geocodeSearch.getFromLocationAsyn(RegeocodeQuery(centerPoint, 100.0f, GeocodeSearch.AMAP))
         }
 
         view?.hideLoading()

@@ -210,8 +210,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
         val endY = screenHeight / 4 - dimen(R.dimen.header_layout_height)
         val valueAnimator = ValueAnimator.ofObject(IntEvaluator(), startY, endY)
         valueAnimator.addUpdateListener { valueAnimator ->
-            val currentValue = valueAnimator.animatedValue
-            marker?.setPositionByPixels(screenWidth / 2, currentValue as Int)
+            marker?.setPositionByPixels(screenWidth / 2, valueAnimator.animatedValue as Int)
             aMap?.invalidate()
         }
         valueAnimator.interpolator = BounceInterpolator()
@@ -333,8 +332,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
                 this.location.longitude = lastLocation!!.longitude
             } else {
                 //记录定位失败的错误码和错误信息
-                val errText = "location fail," + aMapLocation.errorCode + ": " + aMapLocation.errorInfo
-                Logger.e(logTag, errText)
+                Logger.e(logTag, "location fail," + aMapLocation.errorCode + ": " + aMapLocation.errorInfo)
             }
         }
 
@@ -358,8 +356,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        when (id) {
+        when (item.itemId) {
             R.id.action_commit -> {
                 if (selectedPoi?.latLonPoint != null) {
                     // Modify mode uploads through the presenter and reports back in
