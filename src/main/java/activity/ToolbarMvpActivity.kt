@@ -94,7 +94,7 @@ abstract class ToolbarMvpActivity<V, T : MvpPresenter<V>> : BaseActivity() {
             if (titleLayout != null) {
                 titleLayout!!.visibility = View.VISIBLE
                 // Resets the arrow to its first state without animating.
-                expandIcon?.setState(0, true)
+                expandIcon?.setState(ExpandIconView.MORE, true)
                 expandIcon?.visibility = if (isExpandIconVisible) View.VISIBLE else View.GONE
             }
         }

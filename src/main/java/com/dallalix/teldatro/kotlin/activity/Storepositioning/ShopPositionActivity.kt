@@ -23,6 +23,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps2d.AMap
+import com.amap.api.maps2d.AMapOptions
 import com.amap.api.maps2d.CameraUpdateFactory
 import com.amap.api.maps2d.LocationSource
 import com.amap.api.maps2d.MapView
@@ -303,7 +304,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
         // Fixes are ignored after deactivate has cleared locationListener. An errorCode of 0 means
         // success.
         if (locationListener != null && aMapLocation != null) {
-            if (aMapLocation.errorCode == 0) {
+            if (aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 this.location.latitude = aMapLocation.latitude
                 this.location.longitude = aMapLocation.longitude
                 Logger.debug(logTag, aMapLocation.toString())
@@ -512,7 +513,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
         // Enabling the location layer makes the map call activate, which asks for permission and
         // creates the client.
         aMap?.isMyLocationEnabled = true// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
-        aMap?.uiSettings?.logoPosition = 2
+        aMap?.uiSettings?.logoPosition = AMapOptions.LOGO_POSITION_BOTTOM_RIGHT
         aMap?.setOnMapTouchListener { motionEvent ->
             if (motionEvent?.action != MotionEvent.ACTION_MOVE) {
                 return@setOnMapTouchListener
