@@ -54,8 +54,8 @@ class StorePoiPresenter(var ctx: Context, var shopName: String) : MvpPresenter<S
 
             }
 
-            override fun onSuccess(o: String?) {
-                handleResponse(o)
+            override fun onSuccess(json: String?) {
+                handleResponse(json)
             }
 
             override fun onFailure(failureCode: Int, msg: String?) {

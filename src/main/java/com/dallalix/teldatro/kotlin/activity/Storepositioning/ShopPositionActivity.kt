@@ -130,7 +130,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
 
     private val displayMetrics = DisplayMetrics()
 
-    var data: String = ""
+    var shopName: String = ""
 
     override fun initViews() {
     }
@@ -143,13 +143,13 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
         shopStatus = this.intent.getParcelableExtra("data")
 
         try {
-            data = intent.getStringExtra("DATA") ?: ""
+            shopName = intent.getStringExtra("DATA") ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        // Every assignment above runs before super.onCreate, so type, shopStatus and data are
-        // already set when the base class calls createPresenter, which passes data to the
+        // Every assignment above runs before super.onCreate, so type, shopStatus and shopName are
+        // already set when the base class calls createPresenter, which passes shopName to the
         // presenter.
         savedState = savedInstanceState
         super.onCreate(savedInstanceState)
@@ -469,7 +469,7 @@ class ShopPositionActivity : ToolbarMvpActivity<ShopView, StorePoiPresenter>(), 
 
 
     override fun createPresenter(): StorePoiPresenter {
-        return StorePoiPresenter(this.ctx, data)
+        return StorePoiPresenter(this.ctx, shopName)
     }
 
     override fun onNetworkResponse(status: NetworkResponse.NetworkError?) {
