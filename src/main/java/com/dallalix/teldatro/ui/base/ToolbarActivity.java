@@ -162,9 +162,9 @@ public abstract class ToolbarActivity extends BaseActivity implements HintView, 
             if (toolbarTitleLayout != null) {
                 toolbarTitleLayout.setVisibility(View.VISIBLE);
                 if (toolbarTitleAction != null) {
-                    // Title action starts in state 0; toggleTitleAction() switches it later, and
+                    // Title action starts as MORE; toggleTitleAction() switches it later, and
                     // it is hidden unless isTitleActionVisible() returns true.
-                    toolbarTitleAction.setState(0, true);
+                    toolbarTitleAction.setState(ExpandIconView.MORE, true);
                     toolbarTitleAction.setVisibility(isTitleActionVisible() ? View.VISIBLE : View.GONE);
                 }
             }
