@@ -20,6 +20,8 @@ import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.Screens;
 import com.dallalix.teldatro.ui.activity.PicModifyPagerActivity;
 import com.dallalix.teldatro.ui.activity.SceneSelectActivity;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -183,6 +185,24 @@ public class PictureCenterHomeActivityTest {
         assertTrue(Screens.waitFor(() -> pictures.getAdapter().getItemCount() == 2 && pictures.getChildCount() == 2));
         String added = data.albumPictures.get("42").get(1);
         assertTrue(data.pictures.stream().anyMatch(p -> p.getString("id").equals(added) && urls(pictures).contains(p.getString("photoUrl"))));
+    }
+
+    /** A picture the server no longer has fails to download, and the manager does not say it was downloaded. */
+    @Test
+    public void aPictureThatFailsToDownloadIsNotReportedDownloaded() throws Exception {
+        String missing = "http://" + BackendApp.backend().getHostAndPort() + "/till.jpg";
+        data.pictures.get(2).put("photoUrl", missing);
+        PictureCenterHomeActivity center = openFromHome();
+        pictureGrid(center);
+        shadowOf(center).clickMenuItem(R.id.action_pic_manager);
+        PicCenterManageActivity manage = Robolectric.buildActivity(PicCenterManageActivity.class, Screens.nextStarted(center)).setup().get();
+        pictureGrid(manage).getChildAt(0).findViewById(R.id.pic_center_iv_tag).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(manage, manage.getString(R.string.pic_center_manage_download));
+
+        assertTrue(Screens.waitFor(() -> OkDownload.getInstance().getTask(missing).progress.status == Progress.ERROR));
+        Screens.idleFor(100);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -46,10 +46,9 @@ public class DownloadUtil {
                             @Override
                             public void onError(Progress progress) {
                                 Log.v("DownloadUtil", "onError"+url);
-                                listener.onPicClicked(url);
                                 // On the error path the listener is called without a null check,
                                 // unlike the finish path below.
-                                listener.onPicDownload(savePath + fileName);
+                                listener.onPicClicked(url);
                             }
                             @Override
                             public void onFinish(File file, Progress progress) {
