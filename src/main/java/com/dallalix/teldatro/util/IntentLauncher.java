@@ -489,7 +489,7 @@ public class IntentLauncher {
     }
 
     public static void startVideo(Activity activity, List<Device> devices, int tagPos, String shopName, int shopId, String fromTag) {
-        startVideo(activity, devices, "VIDEO_NORMAL", tagPos, shopName, shopId, fromTag);
+        startVideo(activity, devices, "VIDEO_NORMAL", tagPos, shopName, shopId, fromTag, null);
     }
 
     /**
@@ -501,8 +501,9 @@ public class IntentLauncher {
      * @param shopName 门店名称
      * @param shopId 门店ID
      * @param fromTag 调用来源 (用于播放页面特殊操作)
+     * @param extras further extras for the player (INTENT_PRESET_NO), or null
      */
-    public static void startVideo(Activity activity, List<Device> devices, String videoType, int tagPos, String shopName, int shopId, String fromTag) {
+    public static void startVideo(Activity activity, List<Device> devices, String videoType, int tagPos, String shopName, int shopId, String fromTag, Bundle extras) {
 
         // Without the VIDEO privilege, a toast is shown and no bundle is built.
         if (!SessionHelper.hasPrivilege("VIDEO")) {
@@ -510,7 +511,7 @@ public class IntentLauncher {
             return;
         }
 
-        Bundle bundle = new Bundle();
+        Bundle bundle = extras != null ? extras : new Bundle();
         if (!StringUtils.isEmpty(videoType)) {
             bundle.putString("VIDEO_TYPE", videoType);
         }

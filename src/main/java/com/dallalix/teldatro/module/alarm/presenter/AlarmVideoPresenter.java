@@ -73,7 +73,7 @@ public class AlarmVideoPresenter extends AlarmCommonPresenter<DeviceView> {
 
             devices.add(device);
             // Always passes a one-device list and index 0, so the player opens on this device.
-            IntentLauncher.startVideo(activity, devices, "VIDEO_FLV", 0, info.getDepName(), info.getDepId(), "INTENT_FROM_PARK");
+            IntentLauncher.startVideo(activity, devices, "VIDEO_FLV", 0, info.getDepName(), info.getDepId(), "INTENT_FROM_PARK", null);
         }
 
     }

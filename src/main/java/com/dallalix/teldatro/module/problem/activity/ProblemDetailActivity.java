@@ -890,7 +890,7 @@ public class ProblemDetailActivity extends BaseMvpActivity implements ProblemOpe
 			}
 			List<Device> devices = new ArrayList<>();
 			devices.add(device);
-			IntentLauncher.startVideo(this, devices, 0, operateData.getDeptName(), operateData.getDeptId(), "INTENT_FROM_PARK");
+			IntentLauncher.startVideo(this, devices, "VIDEO_NORMAL", 0, operateData.getDeptName(), operateData.getDeptId(), "INTENT_FROM_PARK", bundle);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

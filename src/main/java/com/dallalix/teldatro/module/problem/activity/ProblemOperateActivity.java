@@ -1249,7 +1249,7 @@ public class ProblemOperateActivity extends ToolbarActivity
 						com.dallalix.teldatro.util.ToastUtils.showSnackbar(mRelativeLayout, ProblemOperateActivity.this.getString(R.string.problem_operate_video_error));
 						return;
 					}
-					// This bundle and its preset number are built but never passed to startVideo.
+					// The scene's preset number goes to the player, which turns the camera to it.
 					Bundle data = new Bundle();
 					if (problemData.getScene() != null)
 					{
@@ -1259,8 +1259,8 @@ public class ProblemOperateActivity extends ToolbarActivity
 					List<Device> tempList = new ArrayList<Device>();
 					tempList.add(serverDevice);
 
-					IntentLauncher.startVideo(ProblemOperateActivity.this, tempList, 0, problemData.getDeptName(), problemData.getDeptId(),
-							"INTENT_FROM_PARK");
+					IntentLauncher.startVideo(ProblemOperateActivity.this, tempList, "VIDEO_NORMAL", 0, problemData.getDeptName(), problemData.getDeptId(),
+							"INTENT_FROM_PARK", data);
 				}
 				else
 				{

@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * 视频播放页面: hosts a VideoPlayFragment for the device list IntentLauncher.startVideo hands over
- * ("list", "VIDEO_TYPE", "INTENT_TAG_POS", "INTENT_SHOP_NAME"); the shop name is the title. Below
+ * ("list", "VIDEO_TYPE", "INTENT_TAG_POS", "INTENT_SHOP_NAME", "INTENT_PRESET_NO"); the shop name
+ * is the title. Below
  * the player, for the device on screen, the time ruler of its recordings with the clip download
  * (VideoDownloadFragment: a period picked on the ruler plays back in the player) and its pictures
  * and presets (VideoPictureFragment: a preset turns the camera to it). The screen handles the turn
@@ -39,6 +40,7 @@ public class VideoActivity extends BaseMvpActivity implements BaseView, VideoLis
     private String videoType = "VIDEO_NORMAL";
     private int tagPos;
     private String shopName;
+    private int presetNo;
 
     private VideoPlayFragment videoFragment;
     private VideoDownloadFragment downloadFragment;
@@ -67,6 +69,7 @@ public class VideoActivity extends BaseMvpActivity implements BaseView, VideoLis
         }
         tagPos = extras.getInt("INTENT_TAG_POS", 0);
         shopName = extras.getString("INTENT_SHOP_NAME");
+        presetNo = extras.getInt("INTENT_PRESET_NO", -1);
     }
 
     @Override
@@ -80,7 +83,7 @@ public class VideoActivity extends BaseMvpActivity implements BaseView, VideoLis
         }
         // Swipe-PTZ follows the player's touch mode (the PTZ listener only in full screen), so
         // its control stays enabled rather than being fixed to the orientation at the start.
-        videoFragment = VideoPlayFragment.newInstance(videoType, devices, tagPos, true, true, false,
+        videoFragment = VideoPlayFragment.newInstance(videoType, devices, tagPos, presetNo, true, true, false,
                 new VideoPlayFragment.PlayCallback() {
                     @Override
                     public void onStopped() {

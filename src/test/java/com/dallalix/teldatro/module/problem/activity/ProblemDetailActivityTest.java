@@ -15,8 +15,10 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.module.video.activity.VideoActivity;
 import com.dallalix.teldatro.session.UserCookieStore;
 import com.dallalix.teldatro.ui.activity.ProblemPicModifyActivity;
 import com.dallalix.teldatro.ui.BackendApp;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import backendstub.DevicePaths;
 import backendstub.ProblemPaths;
 import backendstub.StorePaths;
 
@@ -181,6 +184,26 @@ public class ProblemDetailActivityTest {
         Screens.click(review, review.getString(R.string.rectification_through));
         answer(review, "well done");
         assertTrue(Screens.waitFor(() -> problem.getIntValue("status") == 4));
+    }
+
+    /** The video of a problem taken at a scene opens with the camera turned to the scene's preset. */
+    @Test
+    public void theVideoOfAProblemOpensAtItsScenesPreset() throws Exception {
+        mine.put("privileges", JSONArray.parseArray("[{\"privilegeName\":\"VIDEO\"}]"));
+        JSONObject camera = DevicePaths.addDevice(BackendApp.backend().store(), JSONObject.parseObject(
+                "{\"id\":\"31\",\"name\":\"Fridge Cam\",\"depId\":\"7\",\"status\":1,\"ptzEnable\":1}"));
+        DevicePaths.addPreset(BackendApp.backend().store(), "31", JSONObject.parseObject("{\"id\":2,\"name\":\"Fridge\"}"));
+        JSONObject problem = ProblemPaths.data(BackendApp.backend()).problems.get(1);
+        problem.put("pictures", JSONArray.parseArray("[{\"id\":1,\"picUrl\":\"http://127.0.0.1/fridge.jpg\",\"deviceId\":31,\"attachType\":0}]"));
+        problem.put("scene", JSONObject.parseObject("{\"presetNo\":2}"));
+        ProblemDetailActivity detail = openProblem(openFromHome("13800000016", "prob123"), "East Store");
+        assertTrue(Screens.shows(detail, "milk fridge too warm"));
+
+        detail.findViewById(R.id.problem_oprate_play_video).performClick();
+        // not on Wi-Fi: the app asks before playing
+        Screens.clickInDialog(detail.getString(R.string.commit));
+        Robolectric.buildActivity(VideoActivity.class, Screens.nextStarted(detail)).setup();
+        assertTrue(Screens.waitFor(() -> camera.getIntValue("preset") == 2));
     }
 
     /** The problem's operate screen (nothing in the app starts it yet, so the test does): the creator's comment sends its photo. */
