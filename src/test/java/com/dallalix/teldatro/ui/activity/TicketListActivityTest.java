@@ -255,6 +255,47 @@ public class TicketListActivityTest {
     }
 
     @Test
+    public void aClipThatCannotBeWrittenToTheVideosFolderFailsItsDownload() throws Exception {
+        HttpServer media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        media.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 4096);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.close();
+        });
+        media.start();
+        DevicePaths.addRecording(BackendApp.backend.store(), "6", new JSONObject(true).fluentPut("startTime", "2026-12-14 09:00:00")
+                .fluentPut("endTime", "2026-12-14 10:00:00").fluentPut("url", "http://127.0.0.1:" + media.getAddress().getPort() + "/6/0900.flv"));
+        OfficePaths.data(BackendApp.backend).iposTickets.add(new JSONObject(true).fluentPut("id", 48).fluentPut("ticketId", "R-2012")
+                .fluentPut("shopName", "Quay Store").fluentPut("depId", "8").fluentPut("ticketTimeStr", "2026-12-14 09:40:00").fluentPut("videoId", 6));
+        // the app's videos folder can't be made (a file has its name), so the clip's copy can't be written
+        java.io.File videos = new java.io.File(com.dallalix.teldatro.session.AppConstants.StoragePaths.VIDEO_DIR);
+        for (java.io.File kept : videos.exists() ? videos.listFiles() : new java.io.File[0]) {
+            kept.delete();
+        }
+        videos.delete();
+        videos.getParentFile().mkdirs();
+        assertTrue(videos.createNewFile());
+        try {
+            TicketListActivity tickets = openTickets(new JSONObject());
+            Screens.click(tickets, "R-2012");
+            TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, Screens.nextStarted(tickets)).setup().get();
+            String download = detail.getString(R.string.pic_center_manage_download);
+            assertTrue(Screens.waitFor(() -> {
+                Screens.idleFor(100);
+                return Screens.texts(detail).contains(download);
+            }));
+            Screens.click(detail, download);
+            int toasts = ShadowToast.shownToastCount();
+            Screens.runStartedService(DownloadVideoService.class);
+
+            assertEquals(detail.getString(R.string.download_fail), Screens.toastAfter(toasts));
+        } finally {
+            videos.delete();
+            media.stop(0);
+        }
+    }
+
+    @Test
     public void aReceiptWithoutATimeOpensItsDetailWhereAnotherReceiptPlays() throws Exception {
         OfficePaths.data(BackendApp.backend).iposTickets.add(new JSONObject(true).fluentPut("id", 46).fluentPut("ticketId", "R-2010")
                 .fluentPut("shopName", "Quay Store").fluentPut("depId", "8").fluentPut("videoId", 6));

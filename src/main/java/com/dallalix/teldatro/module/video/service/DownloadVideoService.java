@@ -234,9 +234,10 @@ public class DownloadVideoService extends IntentService {
                     // onHandleIntent returns.
                     download(url, destFile);
                     // Blocks this worker thread until countDown runs on the failure branch at the
-                    // end of download, in saveVideoInfo's success or error path, or when videoInfo
-                    // is null there. If transcoding never reaches onEnd, nothing counts down and
-                    // this await never returns, so the next queued intent is never handled.
+                    // end of download, when transcoding fails, in saveVideoInfo's success or error
+                    // path, or when videoInfo is null there. If transcoding never reaches onEnd,
+                    // nothing counts down and this await never returns, so the next queued intent
+                    // is never handled.
                     latch.await();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -501,6 +502,12 @@ public class DownloadVideoService extends IntentService {
 
             @Override
             public void onEnd(int resultCode) {
+                if (resultCode != 0) {
+                    updateProgress(-1);
+                    EventBus.getDefault().post(new PlaybackSettings(-1, isPause));
+                    latch.countDown();
+                    return;
+                }
                 FileUtils.deleteFile(sourcePath);
                 videoInfo.setPath(internalPath);
                 videoInfo.setName(internalName);
