@@ -54,7 +54,6 @@ public class DownloadAttachmentService extends IntentService {
 		}
 		File file = new File(f, fileName);
 		downloadFile(file);
-		postProgress(100, true);
 	}
 
 	private void downloadFile(File file) {
@@ -87,6 +86,7 @@ public class DownloadAttachmentService extends IntentService {
 					}
 					progress = (int) (downloadedBytes * 100/totalBytes);
 				}
+				postProgress(100, true);
 			}
 			else {
 				postProgress(-1, false);
