@@ -69,9 +69,8 @@ public class UploadAttachmentService extends IntentService implements RequestCon
             }
 
             protected void onResponse(String response) {
-                // A success calls countDown here and again in onFinish. The second call on a spent
-                // latch has no effect.
-                latch.countDown();
+                // The latch is counted down in onFinish, which follows every outcome, so the next
+                // upload waits until this one's callbacks are done.
                 // A successfully uploaded file is also copied into the local attachment folder
                 // under its own name.
                 FileProviderUtils.copyFile(file.getPath(), ATTACHMENT_DIR + fileName);
