@@ -189,11 +189,6 @@ public class SplashActivity extends ToolbarActivity {
 
 						getBaseApp().onUserLoggedIn();
 
-						// This finish-and-start runs before the first-install and version checks.
-						// Those branches then start a second activity, either HomeActivity again
-						// or GuidePageActivity.
-						startActivityAndFinish(HomeActivity.class);
-
 						boolean isFirst = (boolean) PrefsHelper.getInstance("TELDATRO_APP.prefs").get(SplashActivity.this, "First_Install", true);
 						if (isFirst) {
 							getBaseApp().onFirstInstall();

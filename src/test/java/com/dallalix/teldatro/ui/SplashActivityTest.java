@@ -3,7 +3,9 @@ package com.dallalix.teldatro.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -65,6 +67,22 @@ public class SplashActivityTest {
         assertEquals("Alice", UserCookieStore.getInstance(app).getUser(app).getShowName());
         String serverMap = (String) PrefsHelper.getInstance("SERVER_ADDR").get(app, "SERVER_NEW_ADDR_KEY", "");
         assertTrue(serverMap, serverMap.contains(BackendApp.backend.getHostAndPort()));
+    }
+
+    /** A restored session opens the home screen once, with no second screen started after it. */
+    @Test
+    public void aRestoredSessionStartsOneScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BackendApp.backend.store().addUserWithToken("13800000011", "secret", "Kim", "token-of-kim");
+        User saved = new User();
+        saved.setToken("token-of-kim");
+        UserCookieStore.getInstance(app).saveUser(app, saved);
+
+        Screens.forgetStarted();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Screens.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     /** After an upgrade (stored version older than the app's) the restored session shows the guide once, then home. */
