@@ -502,8 +502,8 @@ public class MineDeviceActivity extends ToolbarActivity {
     }
 
     private void openDevice(int pos) {
-        // Integer.valueOf throws if rootId is null or not numeric.
-        IntentLauncher.startVideo(this,deviceAdapter.getList(),pos,this.shopName,Integer.valueOf(this.rootId));
+        // A null or non-numeric rootId (no shop, or the "DEVICE_LIST" marker) is passed as -1.
+        IntentLauncher.startVideo(this,deviceAdapter.getList(),pos,this.shopName,TextUtils.isEmpty(this.rootId) || !TextUtils.isDigitsOnly(this.rootId) ? -1 : Integer.valueOf(this.rootId));
     }
 
     @Override

@@ -143,6 +143,31 @@ public class DeviceListV2ActivityTest {
         assertEquals("https://example.com/device", web.getDataString());
     }
 
+    /** The device grid opened without a store (the user's own devices) plays a tapped device. */
+    @Test
+    public void aDeviceInTheGridWithoutAStoreOpensItsVideo() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.addUser("13800000054", "setup123", "Kit")
+                .put("privileges", JSONArray.parseArray("[{\"privilegeName\":\"VIDEO\"}]"));
+        JSONObject device = new JSONObject(true);
+        device.put("id", "61");
+        device.put("name", "Cam K");
+        device.put("depId", store.addShop("Pier Store").getString("id"));
+        device.put("status", 1);
+        DevicePaths.addDevice(store, device);
+
+        Screens.logInToHome("13800000054", "setup123");
+        Screens.forgetStarted();
+        MineDeviceActivity grid = Robolectric.buildActivity(MineDeviceActivity.class).setup().get();
+        Screens.idleFor(600);
+        assertTrue(Screens.shows(grid, "Cam K"));
+        AdapterView<?> cells = ((com.teldatro.framework.p2r.PullToRefreshGridView) grid.findViewById(R.id.mine_device_p2r_gridview)).getRefreshableView();
+        cells.performItemClick(cells.getChildAt(0), 0, cells.getItemIdAtPosition(0));
+        Screens.clickInDialog(grid.getString(R.string.commit)); // not on Wi-Fi: the app asks before playing
+        assertEquals(com.dallalix.teldatro.module.video.activity.VideoActivity.class.getName(),
+                Screens.nextStarted(grid).getComponent().getClassName());
+    }
+
     /** The scanner the register screen opens, given a picture the user picks of the QR code holding text. */
     private static CaptureActivity scan(DeviceRegisterActivity register, String text) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
