@@ -664,7 +664,8 @@ public class DeviceListActivity extends ToolbarActivity
 
     private void openDevice( int position )
     {
-        IntentLauncher.startVideo( this, adapter.getList(), position, shopName, Integer.valueOf( rootId ) );
+        // A null or non-numeric rootId (no shop, or the "DEVICE_LIST" marker) is passed as -1.
+        IntentLauncher.startVideo( this, adapter.getList(), position, shopName, TextUtils.isEmpty( rootId ) || ! TextUtils.isDigitsOnly( rootId ) ? -1 : Integer.valueOf( rootId ) );
     }
 
     @Override
