@@ -1,5 +1,7 @@
 package com.dallalix.teldatro.tencentlive.presenters;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dallalix.teldatro.tencentlive.model.RecordInfo;
@@ -15,7 +17,6 @@ import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -122,7 +123,7 @@ public class RecordListPresenter
         Logger.v(TAG, "parseRespnose->ret: " + ret);
         try
         {
-            List<RecordInfo> records = new ArrayList<RecordInfo>();
+            final ArrayList<RecordInfo> records = new ArrayList<RecordInfo>();
             JSONObject resp = new JSONObject(ret);
             int code = resp.getInt("code");
             // A nonzero code stops parsing, and nothing is reported.
@@ -135,9 +136,16 @@ public class RecordListPresenter
             {
                 JSONObject item = recArray.getJSONObject(i);
                 RecordInfo recInfo = new RecordInfo(item);
-                // The list is built here but not handed to any view.
                 records.add(recInfo);
             }
+            // The views show the list, so it is handed over on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run()
+                {
+                    view.showRecords(records);
+                }
+            });
         } catch (Exception e)
         {
             Log.e(TAG, "parseRespnose->error: " + e.toString());
