@@ -256,16 +256,16 @@ public class ContactAdapterV2 extends ClickableRecyclerAdapter<ContactOrgObj> {
     }
 
     /**
-     * Single and work circle modes only add users and never remove them.
+     * Single and work circle modes keep only the tapped user, dropping any earlier one.
      */
     private void toggleUserSelect(User user, int position) {
         switch (mode) {
             case "CONTACT_SINGLE":
             case "WORK_CIRCLE_SORT":
                 userList.get(position).setSelected(false);
+                selectedUsers.clear();
                 selectedUsers.put(user.getId(), user);
-                // The userList index is turned back into an adapter row by adding the org count.
-                notifyItemChanged(position + orgList.size());
+                notifyDataSetChanged();
                 break;
             case "CONTACT_MUTI":
                 if (user.isSelected()) {

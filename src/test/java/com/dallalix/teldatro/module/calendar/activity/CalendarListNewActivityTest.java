@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import com.dallalix.teldatro.R;
+import com.dallalix.teldatro.module.calendar.customview.CreateTaskItemView;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
@@ -154,6 +155,26 @@ public class CalendarListNewActivityTest {
 
         status = Robolectric.buildActivity(TaskStatusActivity.class, toStatus).setup().get();
         assertTrue(Screens.texts(status).toString(), Screens.shows(status, "Aisle restocked"));
+    }
+
+    /** The checker picked in place of the creator (whom the single-choice picker starts with) is the one picked. */
+    @Test
+    public void aCheckerPickedInPlaceOfTheCreatorIsTheOnePicked() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        String acme = ContactPaths.addOrganize(BackendApp.backend(), "Acme", null).replace("O_", "");
+        store.addUser("13800000046", "secret", "Bob").put("organizeId", acme);
+        store.addUser("13800000047", "secret", "Eve").put("organizeId", acme);
+        StorePaths.setModules(store, 29);
+        HomeActivity home = Screens.logInToHome("13800000046", "secret");
+        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
+        calendar.findViewById(R.id.calendar_list_create).performClick();
+        TaskCreateActivity create = Robolectric.buildActivity(TaskCreateActivity.class, Screens.nextStarted(calendar)).setup().visible().get();
+        CreateTaskItemView checker = (CreateTaskItemView) create.findViewById(R.id.task_create_checker_layout);
+        assertEquals("Bob", checker.getContent());
+        checker.performClick();
+        ContactOrgV2Activity picker = Robolectric.buildActivity(ContactOrgV2Activity.class, Screens.nextStarted(create)).setup().get();
+        Screens.click(picker, "Eve");
+        assertTrue(Screens.waitFor(() -> "Eve".equals(checker.getContent())));
     }
 
     /** A task needs a name before it is sent (the job's test forgets its executor). */
