@@ -49,8 +49,7 @@ public class ImageClipActivity extends BaseFragmentActivity {
     private String savedImagePath = null;
 
     /**
-     * The default is 4:3. If extras are present but lack the ratio keys, getInt returns 0 and
-     * overwrites both values.
+     * The default is 4:3, kept when the extras lack the ratio keys.
      */
     private int aspectRatioX = 4;
     private int aspectRatioY = 3;
@@ -69,8 +68,8 @@ public class ImageClipActivity extends BaseFragmentActivity {
         if (extras != null) {
             imagePath = extras.getString(EXTRA_IMAGE_PATH);
             savedImagePath = extras.getString(EXTRA_SAVED_IMAGE_PATH);
-            aspectRatioX = extras.getInt(EXTRA_ASPECT_RATIO_X);
-            aspectRatioY = extras.getInt(EXTRA_ASPECT_RATIO_Y);
+            aspectRatioX = extras.getInt(EXTRA_ASPECT_RATIO_X, aspectRatioX);
+            aspectRatioY = extras.getInt(EXTRA_ASPECT_RATIO_Y, aspectRatioY);
         }
         // Extras are read before super.onCreate because the base class runs the init hooks that
         // use these fields.
