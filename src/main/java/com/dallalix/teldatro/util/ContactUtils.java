@@ -125,10 +125,10 @@ public class ContactUtils {
             if (!CollectionUtils.isEmpty(favorShops)) {
                 for (FavorShop favorShop : favorShops){
                     String pyName = favorShop.getPyName().toUpperCase();
-                    // The whole uppercased pinyin name has to be a single letter. "z" gives "Z",
-                    // but "ZHANG" gives "#".
-                    if (pyName.matches("[A-Z]")) {
-                        favorShop.setSortLetter(pyName);
+                    // The first letter of the uppercased pinyin name is taken, so "zhang" gives
+                    // "Z"; a name that does not start with a letter gives "#".
+                    if (pyName.matches("[A-Z].*")) {
+                        favorShop.setSortLetter(pyName.substring(0, 1));
                     } else {
                         favorShop.setSortLetter("#");
                     }
@@ -154,8 +154,8 @@ public class ContactUtils {
             if (!CollectionUtils.isEmpty(favorShops)) {
                 for (FavorShop favorShop : favorShops){
                     String pyName = favorShop.getPyName();
-                    if (pyName.matches("[A-Z]")) {
-                        favorShop.setSortLetter(pyName);
+                    if (pyName.matches("[A-Z].*")) {
+                        favorShop.setSortLetter(pyName.substring(0, 1));
                     } else {
                         favorShop.setSortLetter("#");
                     }
