@@ -163,7 +163,6 @@ public class WorkCircleCommentView extends LinearLayout implements WorkCircleIma
 			// shown as a single space after the colon.
 			showName.append("<font color=\"" + "#333333" + "\">").append("： ")
 					.append(StringUtils.isEmpty(taskCommentVo.getContent().trim()) ? " " : TextUtils.htmlEncode(taskCommentVo.getContent().trim())).append("</font>");
-			mCommentText.setText(Html.fromHtml(showName.toString()));
 
 			// Web links are made clickable only when the whole content, spaces removed, matches
 			// the URL pattern; phone numbers and emails are always linked.
@@ -172,6 +171,7 @@ public class WorkCircleCommentView extends LinearLayout implements WorkCircleIma
 			} else {
 				mCommentText.setAutoLinkMask(Linkify.PHONE_NUMBERS | Linkify.EMAIL_ADDRESSES);
 			}
+			mCommentText.setText(Html.fromHtml(showName.toString()));
 		} catch (Exception e) {
 		}
 	}
@@ -208,7 +208,6 @@ public class WorkCircleCommentView extends LinearLayout implements WorkCircleIma
 
 			}
 			showName.append("<font color=\"" + "#333333" + "\">").append("： ").append(StringUtils.isEmpty(handoverBookCommentBo.getContent().trim()) ? " " : TextUtils.htmlEncode(handoverBookCommentBo.getContent().trim())).append("</font>");
-			mCommentText.setText(Html.fromHtml(showName.toString()));
 
 			// Here the model object decides whether web links are linked, instead of the pattern
 			// check used for tasks.
@@ -217,6 +216,7 @@ public class WorkCircleCommentView extends LinearLayout implements WorkCircleIma
 			} else {
 				mCommentText.setAutoLinkMask(Linkify.PHONE_NUMBERS | Linkify.EMAIL_ADDRESSES);
 			}
+			mCommentText.setText(Html.fromHtml(showName.toString()));
 		} catch (Exception e) {
 		}
 	}

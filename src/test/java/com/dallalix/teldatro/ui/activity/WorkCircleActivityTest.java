@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.alibaba.fastjson.JSONArray;
@@ -189,6 +192,19 @@ public class WorkCircleActivityTest {
         circle.findViewById(R.id.handover_comment_icon).performClick();
         Intent toComment = Screens.nextStarted(circle);
         assertTrue(toComment != null && WorkCircleCommentActivity.class.getName().equals(toComment.getComponent().getClassName()));
+    }
+
+    /** A comment that is a web link shows as a link under the post. */
+    @Test
+    public void aLinkInACommentIsClickable() throws Exception {
+        seedPost(colleague, "Shelf check done", 1);
+        WorkCirclePaths.data(backend).posts.get(0).getJSONArray("comment").add(new JSONObject()
+                .fluentPut("id", 1).fluentPut("userId", colleague.getIntValue("id")).fluentPut("userName", "Wang").fluentPut("content", "www.example.com"));
+        WorkCircleActivity circle = openWorkCircle();
+        assertTrue(Screens.shows(circle, "Shelf check done"));
+
+        CharSequence comment = ((TextView) circle.findViewById(R.id.handover_comment_text)).getText();
+        assertEquals(1, ((Spanned) comment).getSpans(0, comment.length(), URLSpan.class).length);
     }
 
     @Test
