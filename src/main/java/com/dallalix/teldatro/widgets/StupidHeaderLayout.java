@@ -78,6 +78,7 @@ public class StupidHeaderLayout extends FrameLayout {
         mMoreBtn = (ImageButton) findViewByHeaderViewId(R.id.stupid_header_layout_more_btn);
         mLeftLayout = (FrameLayout) findViewByHeaderViewId(R.id.stupid_header_layout_left_layout);
         mRightLayout = (RelativeLayout) findViewByHeaderViewId(R.id.stupid_header_layout_right_layout);
+        mLoadingLayout = (LinearLayout) findViewByHeaderViewId(R.id.stupid_header_layout_loading_layout);
     }
 
     private View findViewByHeaderViewId(int id) {
