@@ -27,8 +27,8 @@ public class PermissionHelper {
     }
 
     /**
-     * All requests use code 88. The Activity's onRequestPermissionsResult must check this code and
-     * call onGranted or onDenied itself.
+     * All requests use code 88. The Activity's onRequestPermissionsResult must pass its results on
+     * to onRequestPermissionsResult here, which checks this code and calls onGranted or onDenied.
      */
     private int requestCode = 88;
     private PermissionCallback callback;
@@ -37,8 +37,8 @@ public class PermissionHelper {
         if(permissions.length == 0){
             return;
         }
-        // The callback is kept while the system dialog is pending. It is cleared only on the
-        // immediate-grant paths below.
+        // The callback is kept while the system dialog is pending. It is cleared once called, on
+        // the immediate-grant paths below or in onRequestPermissionsResult.
         this.callback = callback;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(!hasAllPermissions(permissions)){
@@ -98,6 +98,17 @@ public class PermissionHelper {
             }
         }
         return shouldShow;
+    }
+
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
+        if(requestCode == this.requestCode && this.callback != null){
+            if(verifyGrantResults(grantResults)){
+                this.callback.onGranted();
+            }else{
+                this.callback.onDenied();
+            }
+            this.callback = null;
+        }
     }
 
     /**
