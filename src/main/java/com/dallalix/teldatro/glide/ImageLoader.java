@@ -43,13 +43,16 @@ public class ImageLoader {
     }
 
     /**
-     * Receives the decoded bitmap of a load that has no ImageView.
+     * Receives the decoded bitmap of a load that has no ImageView, or its failure.
      */
     public interface ImageLoadCallback2 {
         default void onBitmapLoaded(Bitmap bitmap) {
         }
 
         default void onLoaded(Bitmap bitmap) {
+        }
+
+        default void onLoadFailed() {
         }
     }
 
@@ -166,6 +169,11 @@ public class ImageLoader {
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                 callback.onBitmapLoaded(resource);
                 callback.onLoaded(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                callback.onLoadFailed();
             }
         });
     }

@@ -52,6 +52,12 @@ public class GroupPortraitHelper {
 
     private NineGridImageViewAdapter<User> portraitAdapter;
 
+    /**
+     * What portraitView still waits for before its snapshot: its filling, and each thumbnail still
+     * loading into it.
+     */
+    private int pendingLoads;
+
     private static GroupPortraitHelper instance;
 
     /**
@@ -123,6 +129,7 @@ public class GroupPortraitHelper {
      * for snapshotting. Each call replaces both portraitView and portraitAdapter.
      */
     private void showPortraitGrid(List<User> users) {
+        pendingLoads = 1;
         final LayoutInflater inflater = ((LayoutInflater) BaseApplication.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         View view = inflater.inflate(R.layout.view_used_for_set_group_portrait, null);
         this.portraitView = (NineGridImageView) view.findViewById(R.id.ngiv_group_portrait);
@@ -147,16 +154,29 @@ public class GroupPortraitHelper {
                 return itemView;
             }
 
-            // The thumbnail loads asynchronously, so the coloured name tile shows until the bitmap
-            // arrives. A user without a thumb URL keeps only the name tile.
-            protected void bindItemView(Context context, View view, User user) {
+            // The thumbnail loads asynchronously, so the snapshot waits until it has arrived or
+            // failed (a failed one keeps the coloured name tile). A user without a thumb URL keeps
+            // only the name tile.
+            protected void bindItemView(Context context, final View view, User user) {
                 if (!StringUtils.isEmpty(user.getThumbUrl())) {
                     final ImageView thumbView = (ImageView) view.findViewById(R.id.iv_thumb);
                     thumbView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    pendingLoads++;
                     ImageLoader.load(BaseApplication.getAppContext(), user.getThumbUrl(), new ImageLoader.ImageLoadCallback2() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
                             thumbView.setImageBitmap(bitmap);
+                            // a thumbnail of a grid replaced since counts no more
+                            if (view.getParent() == portraitView) {
+                                uploadPortrait();
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed() {
+                            if (view.getParent() == portraitView) {
+                                uploadPortrait();
+                            }
                         }
                     } );
                 }
@@ -178,7 +198,11 @@ public class GroupPortraitHelper {
     }
 
     //头像图片截图，并上传到服务器头像地址
+    // Called once the grid is filled and once per thumbnail; the last of them takes the snapshot.
     private void uploadPortrait() {
+        if (--pendingLoads > 0) {
+            return;
+        }
         final String targetGroupId = groupId;
         BitmapUtils.saveViewGroupImage(portraitView,
                 DensityUtils.dip2px(BaseApplication.getAppContext(), 110.0F),

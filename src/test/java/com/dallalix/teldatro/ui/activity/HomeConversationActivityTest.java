@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backendstub.BackendStub;
 import backendstub.ContactPaths;
@@ -116,6 +117,17 @@ public class HomeConversationActivityTest {
         // Sun stands first as a recent contact, then again among everyone
         assertEquals(2, Collections.frequency(texts, "Sun"));
         assertTrue(texts.indexOf("Sun") < texts.indexOf("Qian"));
+    }
+
+    private static int magenta(java.awt.image.BufferedImage picture) {
+        int count = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                java.awt.Color pixel = new java.awt.Color(picture.getRGB(x, y));
+                count += pixel.getRed() > 200 && pixel.getGreen() < 50 && pixel.getBlue() > 200 ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     /** The texts one tab (its fragment) of the conversations screen shows. */
@@ -192,11 +204,19 @@ public class HomeConversationActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the group's portrait is drawn
     public void peoplePickedInAnOrganisationMakeAGroupChat() throws Exception {
         me.put("privileges", Arrays.asList(new JSONObject().fluentPut("privilegeName", "VIDEO")));
         String floor = ContactPaths.addOrganize(backend, "Shop floor", ContactPaths.addOrganize(backend, "Acme", null));
         qian.put("organizeId", floor.replace("O_", ""));
         sun.put("organizeId", floor.replace("O_", ""));
+        // Qian's photo, all magenta, for the group's portrait
+        java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        photo.setRGB(0, 0, 40, 40, Collections.nCopies(1600, 0xFF00FF).stream().mapToInt(Integer::intValue).toArray(), 0, 40);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(photo, "png", png);
+        backend.registerFile("qian.png", call -> png.toByteArray());
+        qian.put("thumbUrl", "http://" + backend.getHostAndPort() + "/qian.png");
         HomeConversationActivity conversations = openContacts();
         Screens.forgetStarted();
         conversations.findViewById(R.id.contactTitle).findViewById(R.id.ll_more).performClick();
@@ -228,6 +248,8 @@ public class HomeConversationActivityTest {
         Intent toChat = Screens.nextStarted(groups);
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
         assertTrue(Screens.waitFor(() -> !backend.store().callsTo("service/uploadPicture.action").isEmpty())); // its portrait
+        java.awt.image.BufferedImage portrait = javax.imageio.ImageIO.read(new java.net.URL(backend.store().callsTo("service/uploadPicture.action").get(0).get("upload")));
+        assertTrue(magenta(portrait) > 100); // with Qian's photo in it
         assertEquals(qian.getString("id") + "," + sun.getString("id"),
                 backend.store().callsTo("service/saveGroupDialog.action").get(0).get("ids"));
 
