@@ -334,9 +334,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
                 // as JSON locally under MEMBER_SHIP_REMIND_SAVE.
                 if (model != null) {
                     model.setIsOpen(0);
-                    // The request is built from requestContext alone, and the model is not passed
-                    // to it.
-                    saveRemindSetting(requestContext);
+                    saveRemindSetting(requestContext, model);
                     PrefsHelper.getPrefs("SERVER_ADDR").putString(context3, "MEMBER_SHIP_REMIND_SAVE", OptionFormatter.toJson(model));
                 }
                 dialog.dismiss();
@@ -348,7 +346,7 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
                 dialog.dismiss();
                 if (model != null) {
                     model.setIsOpen(1);
-                    saveRemindSetting(requestContext);
+                    saveRemindSetting(requestContext, model);
                     PrefsHelper.getPrefs("SERVER_ADDR").putString(context3, "MEMBER_SHIP_REMIND_SAVE", OptionFormatter.toJson(model));
                 }
             }
@@ -357,8 +355,9 @@ public class MemberShipReceptionPresenter extends BasePresenter<ReceptionCustome
         dialog.show();
     }
 
-    private void saveRemindSetting(RequestContext requestContext) {
-        VipApi.getInstance().setUserPushConfig(VipApiParams.plainRequest(requestContext), new LoadingCallback() {
+    private void saveRemindSetting(RequestContext requestContext, MemberShipRemindModel remind) {
+        VipApi.getInstance().setUserPushConfig(VipApiParams.deviceSettings(requestContext, remind.getIsOpen(),
+                remind.getOpenVoice(), remind.getOpenVibrate(), remind.getOpenPopupWindow()), new LoadingCallback() {
             @Override
             protected void onSuccess(Object model) {
                 handleRemindSaved((MemberShipRemindModel)model);

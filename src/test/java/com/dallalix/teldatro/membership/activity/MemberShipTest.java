@@ -231,6 +231,17 @@ public class MemberShipTest {
         assertFalse(ShadowToast.showedToast(reception.getString(R.string.connect_unknown_failed)));
     }
 
+    /** Function 35: the reminder turned off in the dialog asked for at the start is sent so to the stand-in. */
+    @Test
+    public void receptionSendsTheReminderSettingChosenInTheDialog() throws Exception {
+        Activity reception = openFunction(35, R.string.member_ship_message_title);
+        Screens.clickInDialog(reception.getString(R.string.cancel));
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("face/faceSetting/setUserPushConfig").isEmpty()));
+        Map<String, String> call = backend.store().callsTo("face/faceSetting/setUserPushConfig").get(0);
+        assertEquals("0", call.get("isOpen"));
+        assertEquals("1", call.get("openVoice"));
+    }
+
     /** Function 35: pulling up past today's last customer, one with no face customer id yet, pages on after the one before. */
     @Test
     public void receptionPagesOnPastACustomerWithoutAFaceId() throws Exception {
