@@ -45,8 +45,8 @@ public class StoreOrgListAdapter extends ClickableRecyclerAdapter<StoreOrg> {
     private StoreOrgListener listener;
     private boolean checkable = false;
     /**
-     * Keyed by int id; getCheckedOrgs returns its values in key order, and nothing in this class
-     * adds to it.
+     * Keyed by the shop's int id; toggleChecked adds and removes, and getCheckedOrgs returns its
+     * values in key order.
      */
     private SparseArray<StoreOrg> checkedShops = new SparseArray<>();
 
@@ -390,8 +390,10 @@ public class StoreOrgListAdapter extends ClickableRecyclerAdapter<StoreOrg> {
         if (StoreSelectionManager.getInstance().getStoreType().getMultiMode() == 1) {
             if (org.getFavorShop().isChecked()) {
                 mList.get(position).getFavorShop().setChecked(false);
+                checkedShops.remove(org.getFavorShop().getId());
             } else {
                 mList.get(position).getFavorShop().setChecked(true);
+                checkedShops.put(org.getFavorShop().getId(), mList.get(position));
             }
             notifyItemChanged(position);
             // listener is not null-checked here; the only caller checks it first.

@@ -42,8 +42,7 @@ public class StoreChooseAdapter extends ClickableRecyclerAdapter<StoreOrg> {
     private StoreActionListener listener;
     private boolean checkable = false;
     /**
-     * Only read by getSelectedStores; nothing in this class puts entries in it, so that list stays
-     * empty unless other code fills it.
+     * Keyed by the shop's int id; toggleChecked adds and removes, and getSelectedStores reads it.
      */
     private SparseArray<StoreOrg> selectedStores = new SparseArray<>();
 
@@ -310,8 +309,10 @@ public class StoreChooseAdapter extends ClickableRecyclerAdapter<StoreOrg> {
             //多选模式
             if (orgBean.getFavorShop().isChecked()) {
                 mList.get(position).getFavorShop().setChecked(false);
+                selectedStores.remove(orgBean.getFavorShop().getId());
             } else {
                 mList.get(position).getFavorShop().setChecked(true);
+                selectedStores.put(orgBean.getFavorShop().getId(), mList.get(position));
             }
             // Redraws just this row so its checkbox icon follows the new state before the listener
             // is told.
