@@ -71,9 +71,12 @@ public class StoreTagListActivity extends SwipeBaseActivity
     {
         switch (msg.what)
         {
-            // Message 4097 is posted by the worker thread in requestImSign once shopTags has been
-            // refilled and sort letters set; the view is only updated here on the UI thread.
+            // Message 4097 is posted by the worker thread in requestImSign with the loaded tags once
+            // their sort letters are set; shopTags is refilled and the view updated only here on
+            // the UI thread.
             case 4097:
+                shopTags.clear();
+                shopTags.addAll((List<UserShopTagModel>) msg.obj);
                 if (!CollectionUtils.isEmpty(shopTags))
                 {
                 	mStoreLabelListStateview.showContent();
@@ -203,14 +206,11 @@ public class StoreTagListActivity extends SwipeBaseActivity
 					@Override
 					public void run()
 					{
-						// This runs on a background thread while the adapter may still be drawing
-						// from shopTags, so the list is briefly empty or partly filled before 4097
-						// arrives.
-						shopTags.clear();
-						shopTags.addAll(tags);
+						// This runs on a background thread, so it works on the loaded list alone and
+						// leaves shopTags, which the adapter draws from, to 4097.
 						PinyinFormatter formatter = PinyinFormatter.getInstance();
-						for(int i = 0; i < shopTags.size(); i ++){
-							for (FavorShop user : shopTags.get(i).getShops()){
+						for(int i = 0; i < tags.size(); i ++){
+							for (FavorShop user : tags.get(i).getShops()){
 								//汉字转换成拼音
 								String pinyin = formatter.getPinyin(user.getName());
 								// Sort letter is the upper-cased first pinyin character, e.g. a
@@ -231,7 +231,7 @@ public class StoreTagListActivity extends SwipeBaseActivity
 								}
 							}
 						}
-						handler.sendEmptyMessage(4097);
+						handler.sendMessage(handler.obtainMessage(4097, tags));
 					}
 				}).start();
 			}

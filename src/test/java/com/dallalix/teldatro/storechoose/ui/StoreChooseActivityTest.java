@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
@@ -151,6 +153,30 @@ public class StoreChooseActivityTest {
             search.findViewsWithText(found, "Shop B", View.FIND_VIEWS_WITH_TEXT);
             return !found.isEmpty();
         }));
+    }
+
+    /** The store tags reloaded, the UI thread running its tasks one by one: the rows are told of the list as soon as it changes. */
+    @Test
+    public void theStoreTagsReloadedChangeTheListWithItsRows() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.addUser("13800000055", "secret", "Bob");
+        int shop = store.addShop("Shop A").getIntValue("id");
+        StorePaths.addTag(store, "Window", shop);
+        Screens.logInToHome("13800000055", "secret");
+        StoreTagListActivity tags = Robolectric.buildActivity(StoreTagListActivity.class).setup().get();
+        assertTrue(Screens.shows(tags, "Window(1)"));
+
+        StorePaths.addTag(store, "Door", shop);
+        tags.onRefreshData();
+        RecyclerView list = (RecyclerView) tags.findViewById(R.id.recycleview);
+        long end = System.currentTimeMillis() + 30000;
+        while (list.getAdapter().getItemCount() != 2 && System.currentTimeMillis() < end) {
+            if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(list.hasPendingAdapterUpdates());
     }
 
     /** A store list page of the shop tab, one of the tab's own (child) fragments. */
