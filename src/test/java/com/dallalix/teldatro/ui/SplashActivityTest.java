@@ -73,10 +73,7 @@ public class SplashActivityTest {
     @Test
     public void aRestoredSessionStartsOneScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        BackendApp.backend.store().addUserWithToken("13800000011", "secret", "Kim", "token-of-kim");
-        User saved = new User();
-        saved.setToken("token-of-kim");
-        UserCookieStore.getInstance(app).saveUser(app, saved);
+        restoredSession(app, "13800000011", "Kim", "token-of-kim");
 
         Screens.forgetStarted();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -89,10 +86,7 @@ public class SplashActivityTest {
     @Test
     public void afterAnUpgradeTheGuideLeadsToHome() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        BackendApp.backend.store().addUserWithToken("13800000010", "secret", "Jim", "token-of-jim");
-        User saved = new User();
-        saved.setToken("token-of-jim");
-        UserCookieStore.getInstance(app).saveUser(app, saved);
+        restoredSession(app, "13800000010", "Jim", "token-of-jim");
         PrefsHelper.getInstance("TELDATRO_APP.prefs").put(app, "First_Install", false);
 
         Screens.forgetStarted();
@@ -110,5 +104,13 @@ public class SplashActivityTest {
         Screens.forgetStarted();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), Screens.nextStarted(splash).getComponent().getClassName());
+    }
+
+    /** A user the backend knows by this token, kept on the device as the saved session. */
+    private static void restoredSession(Context app, String phone, String name, String token) {
+        BackendApp.backend.store().addUserWithToken(phone, "secret", name, token);
+        User saved = new User();
+        saved.setToken(token);
+        UserCookieStore.getInstance(app).saveUser(app, saved);
     }
 }

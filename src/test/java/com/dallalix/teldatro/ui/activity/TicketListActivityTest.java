@@ -180,13 +180,7 @@ public class TicketListActivityTest {
     @Test
     public void aReceiptsClipDownloadedInItsDetailShowsInTheDownloads() throws Exception {
         // the camera's recording the clip is cut from, served by a media server
-        HttpServer media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        media.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 4096);
-            exchange.getResponseBody().write(new byte[4096]);
-            exchange.close();
-        });
-        media.start();
+        HttpServer media = mediaServer();
         JSONObject recording = new JSONObject(true);
         recording.put("startTime", "2026-12-14 09:00:00");
         recording.put("endTime", "2026-12-14 10:00:00");
@@ -256,13 +250,7 @@ public class TicketListActivityTest {
 
     @Test
     public void aClipThatCannotBeWrittenToTheVideosFolderFailsItsDownload() throws Exception {
-        HttpServer media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        media.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 4096);
-            exchange.getResponseBody().write(new byte[4096]);
-            exchange.close();
-        });
-        media.start();
+        HttpServer media = mediaServer();
         DevicePaths.addRecording(BackendApp.backend.store(), "6", new JSONObject(true).fluentPut("startTime", "2026-12-14 09:00:00")
                 .fluentPut("endTime", "2026-12-14 10:00:00").fluentPut("url", "http://127.0.0.1:" + media.getAddress().getPort() + "/6/0900.flv"));
         OfficePaths.data(BackendApp.backend).iposTickets.add(new JSONObject(true).fluentPut("id", 48).fluentPut("ticketId", "R-2012")
@@ -320,6 +308,18 @@ public class TicketListActivityTest {
         Thread.sleep(700);
         Screens.click(detail, "R-2011");
         assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.ticket_detail_video) != null);
+    }
+
+    /** A media server, started, that serves 4096 bytes of recording at any path. */
+    private static HttpServer mediaServer() throws Exception {
+        HttpServer media = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        media.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 4096);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.close();
+        });
+        media.start();
+        return media;
     }
 
     /** The ticket numbers the detail's list of that kind (receipts or work orders) holds. */
