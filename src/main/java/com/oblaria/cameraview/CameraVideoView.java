@@ -136,13 +136,13 @@ public class CameraVideoView extends FrameLayout
                 }
 
                 if (cameraView != null) {
-                    // cameraFacing is set to the facing being left, not the one being switched to,
-                    // so after a switch it holds the previous facing until the next switch.
+                    // cameraFacing is set to the facing being switched to before the camera
+                    // reopens, so the face rectangles use it from the first frame.
                     if (cameraView.getCameraFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                        cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                        cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
                         cameraView.setCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
                     } else {
-                        cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
+                        cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
                         cameraView.setCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
                     }
                 }
