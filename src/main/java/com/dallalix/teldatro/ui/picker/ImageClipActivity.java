@@ -212,9 +212,10 @@ public class ImageClipActivity extends BaseFragmentActivity {
 
             @Override
             protected Void doInBackground(Bitmap... params) {
-                // A null clip skips saving, but onPostExecute still returns RESULT_OK and
-                // finishes.
+                // A null clip (the image has not loaded yet) skips saving and cancels the task,
+                // so onCancelled only dismisses the dialog and the screen stays open.
                 if (params[0] == null) {
+                    cancel(false);
                     return null;
                 }
                 FileUtils.saveBitmap(savedImagePath, params[0], 75);

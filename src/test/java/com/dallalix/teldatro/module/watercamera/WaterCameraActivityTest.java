@@ -1,6 +1,7 @@
 package com.dallalix.teldatro.module.watercamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,23 @@ public class WaterCameraActivityTest {
             Screens.idleFor(100); // chat logs out 500 ms after the logout
             return com.tencent.TIMManager.getInstance().getLoginUser().isEmpty();
         }));
+    }
+
+    @Test
+    public void savingBeforeThePictureShowsKeepsTheClipOpen() throws Exception {
+        // the clip window as the device settings open it, with no picture shown in it (yet)
+        java.io.File cache = org.robolectric.RuntimeEnvironment.getApplication().getCacheDir();
+        java.io.File saved = new java.io.File(cache, "cover.jpg");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.dallalix.teldatro.ui.picker.ImageClipActivity.class)
+                .putExtra("KEY_IMAGE_PATH", new java.io.File(cache, "unread.jpg").getAbsolutePath())
+                .putExtra("KEY_SAVED_IMAGE_PATH", saved.getAbsolutePath())
+                .putExtra("ASPECT_RATIO_X", 4).putExtra("ASPECT_RATIO_Y", 3);
+        android.app.Activity clip = Robolectric.buildActivity(com.dallalix.teldatro.ui.picker.ImageClipActivity.class, intent).setup().visible().get();
+        clip.findViewById(R.id.header_layout_right_btn).performClick();
+        assertTrue(Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        // nothing was clipped: the window stays for the user to confirm again, no OK goes back
+        assertFalse(clip.isFinishing());
+        assertFalse(saved.exists());
     }
 
     /** The phone's media store: the pictures in its albums (path, album name). */
