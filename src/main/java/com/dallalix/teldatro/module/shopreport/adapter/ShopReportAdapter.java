@@ -48,7 +48,7 @@ public class ShopReportAdapter extends MultiItemTypeAdapter<ShopReportModel> imp
     }
 
     /**
-     * Counts the items of content type 1 whose content is null or empty; a null item in the list
+     * Counts the text items (content type 0) whose content is null or empty; a null item in the list
      * would throw here.
      */
     public int countEmptyTexts() {
@@ -56,7 +56,7 @@ public class ShopReportAdapter extends MultiItemTypeAdapter<ShopReportModel> imp
 
         for (int i = 0; i < getItemCount(); i++) {
             ShopReportModel model = getItem(i);
-            if (model.getContentType() == 1 && StringUtils.isEmpty(model.getContent())) {
+            if (model.getContentType() == 0 && StringUtils.isEmpty(model.getContent())) {
                 num++;
             }
         }
