@@ -214,9 +214,8 @@ public class StoreTagListActivity extends SwipeBaseActivity
 								//汉字转换成拼音
 								String pinyin = formatter.getPinyin(user.getName());
 								// Sort letter is the upper-cased first pinyin character, e.g. a
-								// name whose pinyin starts "z" becomes "Z". An empty pinyin makes
-								// substring throw.
-								String sortString = pinyin.substring(0, 1).toUpperCase(Locale.getDefault());
+								// name whose pinyin starts "z" becomes "Z"; an empty name goes under "#".
+								String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase(Locale.getDefault());
 
 								// 正则表达式，判断首字母是否是英文字母
 								if (sortString.matches("[A-Z]"))

@@ -771,8 +771,8 @@ public class FragementMenDianPermission extends BaseSwipeFragment {
 	            for (FavorShop shop : list) {
 	                String pinyin = characterParser.getPinyin(shop.getName());
 	                // The first pinyin char decides the group; anything outside A–Z is put under
-	                // "#".
-	                String sortString = pinyin.substring(0, 1).toUpperCase(Locale.getDefault());
+	                // "#", as is an empty name.
+	                String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase(Locale.getDefault());
 	                if (sortString.matches("[A-Z]")) {
 	                	shop.setSortLetter(sortString.toUpperCase(Locale.getDefault()));
 	                } else {

@@ -179,6 +179,17 @@ public class StoreChooseActivityTest {
         assertTrue(list.hasPendingAdapterUpdates());
     }
 
+    /** A shop with an empty name in a tag: the tags still show, the shop under "#". */
+    @Test
+    public void aTaggedShopWithAnEmptyNameStillListsTheTags() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.addUser("13800000056", "secret", "Bob");
+        StorePaths.addTag(store, "Window", store.addShop("Shop A").getIntValue("id"), store.addShop("").getIntValue("id"));
+        Screens.logInToHome("13800000056", "secret");
+        StoreTagListActivity tags = Robolectric.buildActivity(StoreTagListActivity.class).setup().get();
+        assertTrue(Screens.shows(tags, "Window(2)"));
+    }
+
     /** A store list page of the shop tab, one of the tab's own (child) fragments. */
     private static StoreListFragment storeList(HomeActivity home, boolean favourites) {
         android.support.v4.app.Fragment tab = home.getSupportFragmentManager().findFragmentByTag(HomeTab.HOME_TAB_SHOP.name());

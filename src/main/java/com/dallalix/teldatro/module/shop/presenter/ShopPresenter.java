@@ -102,9 +102,9 @@ public class ShopPresenter extends BasePresenter<ShopView> {
                                     for (int i = 0, len = tags.size(); i < len; i++) {
                                         for (FavorShop favorShop : tags.get(i).getShops()) {
                                             // Takes the first letter of the name's pinyin; an
-                                            // empty pinyin makes substring throw, and the catch
-                                            // then skips showShopTags for the whole list.
-                                            String position = formatter.getPinyin(favorShop.getName()).substring(0, 1).toUpperCase(Locale.getDefault());
+                                            // empty pinyin goes under "#".
+                                            String position = formatter.getPinyin(favorShop.getName());
+                                            position = position.isEmpty() ? "#" : position.substring(0, 1).toUpperCase(Locale.getDefault());
                                             // Anything outside A to Z after upper-casing is
                                             // grouped under "#".
                                             if (position.matches("[A-Z]")) {

@@ -246,9 +246,9 @@ public class StoreTagFragment extends BaseSwipeFragment {
                                 for (int i = 0; i < tags.get(j).getShops().size(); i++) {
                                     // Takes the first character of the pinyin, upper-cased in the
                                     // default locale. For example, a pinyin starting with "b"
-                                    // gives "B". An empty pinyin throws here and ends up in the
-                                    // catch below.
-                                    String pinyin = pinyinFormatter.getPinyin(tags.get(j).getShops().get(i).getName()).substring(0, 1).toUpperCase(Locale.getDefault());
+                                    // gives "B"; an empty pinyin goes under "#".
+                                    String pinyin = pinyinFormatter.getPinyin(tags.get(j).getShops().get(i).getName());
+                                    pinyin = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase(Locale.getDefault());
                                     if (pinyin.matches("[A-Z]")) {
                                         tags.get(j).getShops().get(i).setSortLetter(pinyin);
                                     } else {
