@@ -301,6 +301,24 @@ public final class MembershipPaths {
             }
             return BackendStub.okEntity(list);
         });
+        // The merge screen's candidates: the members other than srcVipId, by keyword, after the
+        // startId cursor; a merge (mergeVipid) or a face correction (mergeFace) is only answered.
+        stub.register("face/faceVip/getMergeList", call -> {
+            String keyword = call.param("keyword");
+            int startId = intParam(call.param("startId"), -1);
+            JSONArray list = new JSONArray();
+            synchronized (MembershipPaths.class) {
+                for (JSONObject vip : dataOf(call.store).vips) {
+                    if (!vip.getString("vipId").equals(call.param("srcVipId")) && vip.getIntValue("vipId") > startId
+                            && (keyword == null || (vip.getString("name") != null && vip.getString("name").contains(keyword)))) {
+                        list.add(vip);
+                    }
+                }
+            }
+            return BackendStub.okEntity(list);
+        });
+        stub.register("face/faceVip/mergeFace", call -> BackendStub.ok(new JSONObject()));
+        stub.register("face/faceWorkerApp/mergeVipid", call -> BackendStub.ok(new JSONObject()));
         BackendStub.Handler delete = call -> {
             String vipId = call.param("vipId");
             synchronized (MembershipPaths.class) {

@@ -521,8 +521,15 @@ public class MemberShipMergeActivity extends BaseMvpActivity implements MemberSh
                     .show(context, getString(R.string.member_ship_message_merge_select_user));
             return;
         }
-        ((MemberShipMergePresenter) getPresenter())
-                .mergeMemberShipByIds(this, messageUser.getVipId(), user.getVipId());
+        // Correction moves the recognised face (faceCustomerId) to the chosen member; a merge
+        // joins the two members.
+        if (mergeType == MODE_CORRECTION) {
+            ((MemberShipMergePresenter) getPresenter())
+                    .mergeMemberShipByVip(this, user.getVipId(), faceCustomerId);
+        } else {
+            ((MemberShipMergePresenter) getPresenter())
+                    .mergeMemberShipByIds(this, messageUser.getVipId(), user.getVipId());
+        }
 
     }
 

@@ -263,6 +263,27 @@ public class MemberShipTest {
         assertEquals("101", backend.store().callsTo(pages).get(2).get("id"));
     }
 
+    /** Function 35: a customer's correction (the row's button) picks another member and sends the face to it, not a merge. */
+    @Test
+    public void receptionCorrectionSendsTheFaceToTheMemberPicked() throws Exception {
+        Object shop = backend.store().addShop("East Shop").get("id");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop));
+        MembershipPaths.addVip(backend.store(), vip(2, "Zhao Lei", 1, 1));
+        Activity reception = openFunction(35, R.string.member_ship_message_title);
+        waitForText(reception, "Wang Fang");
+        Screens.clickInDialog(reception.getString(R.string.cancel));
+        Screens.click(reception, reception.getString(R.string.member_ship_merge_correction));
+        Activity correction = Robolectric.buildActivity(MemberShipMergeActivity.class, Screens.nextStarted(reception)).setup().get();
+        Screens.click(correction, "Zhao Lei");
+        correction.findViewById(R.id.ay_member_ship_message_merge_submit_tv).performClick();
+
+        assertTrue(Screens.waitFor(() -> !backend.store().callsTo("face/faceVip/mergeFace").isEmpty()));
+        Map<String, String> call = backend.store().callsTo("face/faceVip/mergeFace").get(0);
+        assertEquals("2", call.get("srcVipId"));
+        assertEquals("101", call.get("destVipId"));
+    }
+
     /** A member's details (the list's row): the purchase and visits given to the stand-in, without an error. */
     @Test
     public void aMembersDetailsShowThePurchasesAndVisits() throws Exception {
