@@ -302,8 +302,8 @@ public class MemberShipMemberHistoryActivity extends BaseMvpActivity implements 
     }
 
     /**
-     * Despite its name, this replaces the list (refresh); an empty result switches to the empty
-     * view.
+     * Despite its name, this replaces the list (refresh); an empty result clears the rows and
+     * switches to the empty view.
      */
     @Override
     public void appendVips(List<VipBo> list) {
@@ -311,6 +311,7 @@ public class MemberShipMemberHistoryActivity extends BaseMvpActivity implements 
         mStateSv.showContent();
         mListRv.onRefreshComplete();
         if (list == null || list.size() == 0) {
+            adapter.setData(null);
             mStateSv.showEmpty();
         } else {
             adapter.setData(list);
