@@ -208,9 +208,8 @@ public class BasicItemViewHRedPoint extends FrameLayout {
                 container.setBackgroundResource(R.drawable.setting_view_item_selector);
             }
 
-            // Only values above zero are applied; zero or a negative int leaves the title color as
-            // it is.
-            if (dat.getTitleColor() > 0) {
+            // Any color other than zero is applied; zero leaves the title color as it is.
+            if (dat.getTitleColor() != 0) {
                 title.setTextColor(dat.getTitleColor());
             }
 
