@@ -213,9 +213,9 @@ public class BasicItemViewHRedPoint extends FrameLayout {
                 title.setTextColor(dat.getTitleColor());
             }
 
-            // Unlike the title, a subtitle color of zero or below is replaced by the fixed orange
-            // default, not left as it was.
-            if (dat.getSubTitleColor() > 0) {
+            // Unlike the title, a subtitle color of zero is replaced by the fixed orange default,
+            // not left as it was.
+            if (dat.getSubTitleColor() != 0) {
                 subTitle.setTextColor(dat.getSubTitleColor());
             } else {
                 subTitle.setTextColor(Color.parseColor("#ff9900"));
