@@ -28,7 +28,7 @@ public class RoundRectTextView extends View {
     private int mTextColor;
     private int mCornerSize = 8;
     private int mBackgroudColor;
-    private String mTitleText;
+    private String mTitleText = "";
     private Paint mtitlePaint;
 
     private Rect mtitleBound;
@@ -80,8 +80,7 @@ public class RoundRectTextView extends View {
         mtitlePaint.setTextSize(mTextSize);
 
         mtitleBound = new Rect();
-        // Requires a title; if the text attribute is absent, mTitleText is null and length()
-        // throws here.
+        // Without the text attribute the title stays empty.
         mtitlePaint.getTextBounds(mTitleText, 0, mTitleText.length(), mtitleBound);
 
     }
