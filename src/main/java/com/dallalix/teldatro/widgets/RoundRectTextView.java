@@ -92,20 +92,20 @@ public class RoundRectTextView extends View {
         width = MeasureSpec.getSize(widthMeasureSpec);
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
-        // Outside EXACTLY the text size is used, capped by the offered size; in UNSPECIFIED mode
-        // the offered size is usually 0, so the cap can yield 0.
+        // Outside EXACTLY the text size is used, capped by the offered size in AT_MOST mode only;
+        // in UNSPECIFIED mode the offered size is no limit.
         if (modeWidth != MeasureSpec.EXACTLY) {
             mtitlePaint.setTextSize(mTextSize);
             mtitlePaint.getTextBounds(mTitleText, 0, mTitleText.length(), mtitleBound);
             // For example, a 10px left pad, 60px-wide text and a 10px right pad give 80px.
             int expect = getPaddingLeft() + mtitleBound.width() + getPaddingRight();
-            width = expect <= width ? expect : width;
+            width = expect <= width || modeWidth == MeasureSpec.UNSPECIFIED ? expect : width;
         }
         if (modeHeight != MeasureSpec.EXACTLY) {
             mtitlePaint.setTextSize(mTextSize);
             mtitlePaint.getTextBounds(mTitleText, 0, mTitleText.length(), mtitleBound);
             int expect = getPaddingTop() + mtitleBound.height() + getPaddingBottom();
-            height = expect <= height ? expect : height;
+            height = expect <= height || modeHeight == MeasureSpec.UNSPECIFIED ? expect : height;
         }
         setMeasuredDimension(width, height);
     }
