@@ -143,8 +143,8 @@ public class CalendarDataView extends LinearLayout {
                     calendarListDateOne.setVisibility(View.VISIBLE);
                     calendarListIvArrowsS.setVisibility(View.GONE);
                     calendarListDateThree.setVisibility(View.GONE);
-                    // The year text is fixed, not taken from the period.
-                    calendarListDataTvContent.setText(context.getString(R.string.view_calendar_list_data_day,"2018年",""));
+                    // The year is the part of the period's date before the first "-".
+                    calendarListDataTvContent.setText(context.getString(R.string.view_calendar_list_data_day,period.getDate().split("-")[0]+"年",""));
                     // Unlike the other cases this does not set the content visible, so it stays
                     // hidden if showYear ran before.
                     calendarListDataTvContent.setTextSize(15);
