@@ -208,15 +208,14 @@ public class BasicItemViewHRedPoint extends FrameLayout {
                 container.setBackgroundResource(R.drawable.setting_view_item_selector);
             }
 
-            // Only values above zero are applied; zero or a negative int leaves the title color as
-            // it is.
-            if (dat.getTitleColor() > 0) {
+            // Any color other than zero is applied; zero leaves the title color as it is.
+            if (dat.getTitleColor() != 0) {
                 title.setTextColor(dat.getTitleColor());
             }
 
-            // Unlike the title, a subtitle color of zero or below is replaced by the fixed orange
-            // default, not left as it was.
-            if (dat.getSubTitleColor() > 0) {
+            // Unlike the title, a subtitle color of zero is replaced by the fixed orange default,
+            // not left as it was.
+            if (dat.getSubTitleColor() != 0) {
                 subTitle.setTextColor(dat.getSubTitleColor());
             } else {
                 subTitle.setTextColor(Color.parseColor("#ff9900"));
