@@ -245,10 +245,14 @@ public class MemberShipMessageFragment extends BasePresenterFragment implements 
     public void appendMessageUsers(List<MemberShipMessageUserModel> models) {
         mContactsRv.onRefreshComplete();
         mStateView.showContent();
-        // An empty first page, or no adapter yet, shows the empty state instead of the list.
+        // An empty first page, or no adapter yet, shows the empty state instead of the list; the
+        // old rows are cleared.
         if (adapter != null && models.size() != 0) {
             adapter.setData(models);
         } else {
+            if (adapter != null) {
+                adapter.setData(null);
+            }
             mStateView.showEmpty();
         }
     }

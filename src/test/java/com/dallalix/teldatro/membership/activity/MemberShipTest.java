@@ -263,6 +263,27 @@ public class MemberShipTest {
         assertEquals("101", backend.store().callsTo(pages).get(2).get("id"));
     }
 
+    /** Function 35: a reload that finds no customer left (the one listed was received elsewhere) empties the list. */
+    @Test
+    public void receptionReloadWithNoCustomersLeftEmptiesTheList() throws Exception {
+        Object shop = backend.store().addShop("East Shop").get("id");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JSONObject wang = MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop));
+        Activity reception = openFunction(35, R.string.member_ship_message_title);
+        waitForText(reception, "Wang Fang");
+        Screens.clickInDialog(reception.getString(R.string.cancel));
+        wang.put("received", true);
+        String pages = "service/getReceptionCustomerByPage.action";
+        int loads = backend.store().callsTo(pages).size();
+        // the filter opened and closed again reloads the list
+        reception.findViewById(R.id.ft_member_ship_reception_select_accouter_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reception.findViewById(R.id.ft_member_ship_reception_select_accouter_tv).performClick();
+
+        assertTrue(Screens.waitFor(() -> backend.store().callsTo(pages).size() > loads));
+        assertTrue(Screens.waitFor(() -> !Screens.texts(reception).contains("Wang Fang")));
+    }
+
     /** Function 35: a customer's correction (the row's button) picks another member and sends the face to it, not a merge. */
     @Test
     public void receptionCorrectionSendsTheFaceToTheMemberPicked() throws Exception {
