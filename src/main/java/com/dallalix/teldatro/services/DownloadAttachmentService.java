@@ -46,7 +46,7 @@ public class DownloadAttachmentService extends IntentService {
 
 		File f = new File(DOWNLOAD_DIRECTORY);
 		if (!f.exists()) {
-			f.mkdir();
+			f.mkdirs();
 		}
 		else if (!f.isDirectory() && f.canWrite()) {
 			f.delete();
