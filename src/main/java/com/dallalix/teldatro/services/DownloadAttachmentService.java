@@ -71,7 +71,7 @@ public class DownloadAttachmentService extends IntentService {
 			connection.setRequestMethod("GET");
 			connection.setReadTimeout(10000);
 			connection.setConnectTimeout(3000);
-			totalBytes = Integer.valueOf(connection.getHeaderField("Content-Length"));
+			totalBytes = connection.getContentLength();
 			is = connection.getInputStream();
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				byte[] buf = new byte[8192];
