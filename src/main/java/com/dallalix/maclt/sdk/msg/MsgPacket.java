@@ -24,13 +24,12 @@ public class MsgPacket {
 	final static String KEY_MSG_BODY = "abyMsgBody";
 
 	/**
-	 * 0x8000 is 32768 bytes, one more than Short.MAX_VALUE, so a length cast to short can reach
-	 * 32767 but never the full buffer size.
+	 * 0x8000 is 32768 bytes, the body buffer JSetMsg fills.
 	 */
 	final static int BUFFER_SIZE = 0X8000;
 	
 	int type = 0;
-	short bufLen = 0;
+	int bufLen = 0;
 	public byte[] body = new byte[BUFFER_SIZE];
 
 	public int getType() {
@@ -41,11 +40,11 @@ public class MsgPacket {
 		this.type = type;
 	}
 
-	public short getBufLen() {
+	public int getBufLen() {
 		return bufLen;
 	}
 
-	public void setBufLen(short bufLen) {
+	public void setBufLen(int bufLen) {
 		this.bufLen = bufLen;
 	}
 
@@ -67,10 +66,8 @@ public class MsgPacket {
 		// read after this call.
 		MacSdk.JSetMsg(msgInfo, cMsgItem.body);
 		cMsgItem.setType(msgInfo[0]);
-		// The int length is narrowed to short; values above 32767 wrap negative, for example 40000
-		// becomes -25536.
-		cMsgItem.setBufLen((short)msgInfo[1]);
-		Logger.log(TAG, "***g_anMsgInfo["+0+"]" + msgInfo[0] + ", g_anMsgInfo["+1+"]" + (short)msgInfo[1] + ", cMsgItem" + cMsgItem.body);
+		cMsgItem.setBufLen(msgInfo[1]);
+		Logger.log(TAG, "***g_anMsgInfo["+0+"]" + msgInfo[0] + ", g_anMsgInfo["+1+"]" + msgInfo[1] + ", cMsgItem" + cMsgItem.body);
 		message.obj = cMsgItem;
 		
 		Intent intent = new Intent(ACTION_BROADCAST);
@@ -85,13 +82,13 @@ public class MsgPacket {
 	 * Clamps a declared length to the real body: negative gives 0, past the end gives body.length,
 	 * and a null body gives 0.
 	 */
-	private static short boundedLen(short len, byte[] body) {
+	private static int boundedLen(int len, byte[] body) {
 		int max = body == null ? 0 : body.length;
 		if (len < 0) {
 			return 0;
 		}
 		if (len > max) {
-			return (short) max;
+			return max;
 		}
 		return len;
 	}
@@ -102,7 +99,7 @@ public class MsgPacket {
 		packet.setBody(intent.getByteArrayExtra(KEY_MSG_BODY));
 		// The length is clamped to the received array, so later reads of bufLen bytes stay inside
 		// the body.
-		packet.setBufLen(boundedLen((short)intent.getIntExtra(KEY_BUF_LEN, 0), packet.getBody()));
+		packet.setBufLen(boundedLen(intent.getIntExtra(KEY_BUF_LEN, 0), packet.getBody()));
 		
 		Message message = new Message();
 		message.obj = packet;
@@ -117,7 +114,7 @@ public class MsgPacket {
 		MsgPacket packet = new MsgPacket();
 		packet.setType(intent.getIntExtra(KEY_TYPE, 0));
 		packet.setBody(intent.getByteArrayExtra(KEY_MSG_BODY));
-		packet.setBufLen(boundedLen((short)intent.getIntExtra(KEY_BUF_LEN, 0), packet.getBody()));
+		packet.setBufLen(boundedLen(intent.getIntExtra(KEY_BUF_LEN, 0), packet.getBody()));
 		
 		return packet;
 	}
