@@ -212,6 +212,12 @@ public class DeviceEnterApModeActivity extends ToolbarActivity {
         MobclickAgent.onPageEnd(TAG);
     }
 
+    @Override
+    protected void onDestroy() {
+        NetStateReceiver.unregisterListener(netStateListener);
+        super.onDestroy();
+    }
+
     private void registerDevice() {
         addDevice(macAddress, parentId);
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.AdapterView;
 
@@ -20,7 +21,9 @@ import com.dallalix.teldatro.services.GetShopService;
 import com.dallalix.teldatro.ui.BackendApp;
 import com.dallalix.teldatro.ui.HomeActivity;
 import com.dallalix.teldatro.ui.Screens;
+import com.dallalix.teldatro.ui.activity.DeviceEnterApModeActivity;
 import com.dallalix.teldatro.ui.activity.DeviceEnterModeActivity;
+import com.dallalix.teldatro.ui.activity.DeviceEnterModeHelpActivity;
 import com.dallalix.teldatro.ui.activity.DeviceRegisterActivity;
 import com.dallalix.teldatro.ui.activity.MineDeviceActivity;
 import com.dallalix.teldatro.ui.activity.RegisterTvDeviceActivity;
@@ -31,6 +34,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import com.teldatro.framework.cache.PreferenceCache;
+import com.teldatro.framework.widgets.XEditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStore;
 import backendstub.DevicePaths;
+import devicestub.ApDeviceStub;
 
 /**
  * A store's device cells in the Stores tab lead, past the eighth (its "more" cell), to the
@@ -117,7 +124,7 @@ public class DeviceListV2ActivityTest {
         DeviceManagerActivity manager = Robolectric.buildActivity(DeviceManagerActivity.class, Screens.nextStarted(shop)).setup().get();
         Screens.click(manager, manager.getString(R.string.title_device_register));
         DeviceRegisterActivity register = Robolectric.buildActivity(DeviceRegisterActivity.class, Screens.nextStarted(manager)).setup().get();
-        CaptureActivity scan = scan(register, "#$%&001A2B3C4D5E");
+        CaptureActivity scan = scan(register, R.id.dev_register_iv_qrcode, "#$%&001A2B3C4D5E");
         DeviceEnterModeActivity mode = Robolectric.buildActivity(DeviceEnterModeActivity.class, Screens.nextStarted(scan)).setup().get();
         mode.findViewById(R.id.device_enter_mode_reg_btn).performClick();
 
@@ -131,14 +138,14 @@ public class DeviceListV2ActivityTest {
         assertTrue(Screens.texts(grid).toString(), Screens.shows(grid, "001A2B3C4D5E"));
 
         // a TV screen's code (mac;type) is registered into the store, whose screens then list it
-        CaptureActivity tvScan = scan(register, "@#$%00:1A:2B:3C:4D:6F;2@#$%");
+        CaptureActivity tvScan = scan(register, R.id.dev_register_iv_qrcode, "@#$%00:1A:2B:3C:4D:6F;2@#$%");
         RegisterTvDeviceActivity tv = Robolectric.buildActivity(RegisterTvDeviceActivity.class, Screens.nextStarted(tvScan)).setup().get();
         tv.findViewById(R.id.register_tv_device_btn_reg).performClick();
         TvDeviceListActivity screens = Robolectric.buildActivity(TvDeviceListActivity.class, Screens.nextStarted(tv)).setup().get();
         assertTrue(Screens.shows(screens, "00:1A:2B:3C:4D:6F"));
 
         // a code holding a secure web address opens that address
-        Intent web = Screens.nextStarted(scan(register, "https://example.com/device"));
+        Intent web = Screens.nextStarted(scan(register, R.id.dev_register_iv_qrcode, "https://example.com/device"));
         assertNotNull("the scanned https address opens nothing", web);
         assertEquals("https://example.com/device", web.getDataString());
     }
@@ -168,8 +175,45 @@ public class DeviceListV2ActivityTest {
                 Screens.nextStarted(grid).getComponent().getClassName());
     }
 
-    /** The scanner the register screen opens, given a picture the user picks of the QR code holding text. */
-    private static CaptureActivity scan(DeviceRegisterActivity register, String text) throws Exception {
+    /** A camera set up in Wi-Fi (AP) mode: once its screen is closed, the phone's return to the network registers nothing from it. */
+    @Test
+    public void aClosedApModeScreenNoLongerRegistersTheCamera() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        store.addUser("13800000055", "setup123", "Lee").put("privileges", JSONArray.parseArray("[{\"privilegeName\":\"DEVICE_MANAGE\"}]"));
+        store.addShop("Dock Store");
+        ApDeviceStub camera = new ApDeviceStub("001A2B3C4D5E").start();
+        PreferenceCache.get(RuntimeEnvironment.getApplication(), "TeldatroCache").put("DeviceApAddressKey", camera.getHostAndPort());
+
+        HomeActivity home = Screens.logInToHome("13800000055", "setup123");
+        Screens.click(home, home.getString(HomeTab.HOME_TAB_SHOP.getTitleRes()));
+        assertNotNull(Screens.runStartedService(GetShopService.class));
+        Screens.click(home, "Dock Store");
+        StoreHomeActivity shop = Robolectric.buildActivity(StoreHomeActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(shop, shop.getString(R.string.store_home_device_count, 0));
+        MineDeviceActivity grid = Robolectric.buildActivity(MineDeviceActivity.class, Screens.nextStarted(shop)).setup().get();
+        grid.findViewById(R.id.toolbar_right_btn).performClick();
+        grid.findViewById(R.id.select_mode_bar_wifi_btn).performClick();
+        Activity help = Robolectric.buildActivity(DeviceEnterModeHelpActivity.class, Screens.nextStarted(grid)).setup().get();
+        CaptureActivity scan = scan(help, R.id.device_enter_mode_help_next, "#$%&001A2B3C4D5E");
+        DeviceEnterModeActivity mode = Robolectric.buildActivity(DeviceEnterModeActivity.class, Screens.nextStarted(scan)).setup().get();
+        ((XEditText) mode.findViewById(R.id.device_enter_mode_wifi_ssid)).getXEditText().setText("Dock-5G");
+        mode.findViewById(R.id.device_enter_mode_next_btn).performClick();
+        ActivityController<DeviceEnterApModeActivity> ap = Robolectric.buildActivity(DeviceEnterApModeActivity.class, Screens.nextStarted(mode)).setup();
+        ap.get().findViewById(R.id.device_enter_ap_mode_reg_btn).performClick();
+        assertTrue(Screens.waitFor(() -> camera.configuredNetworks().contains("Dock-5G")));
+        Screens.idleFor(1000); // the camera's answer reaches the screen
+        ap.get().finish();
+        ap.pause().stop().destroy();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.idleFor(100); // the network change reaches the app
+        Thread.sleep(12000); // a registration waits 10 s for the network to settle
+        camera.stop();
+        assertTrue(store.callsTo("service/addDevice.action").isEmpty());
+    }
+
+    /** The scanner a screen's button opens, given a picture the user picks of the QR code holding text. */
+    private static CaptureActivity scan(Activity from, int button, String text) throws Exception {
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) {
@@ -181,8 +225,8 @@ public class DeviceListV2ActivityTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        register.findViewById(R.id.dev_register_iv_qrcode).performClick();
-        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, Screens.nextStarted(register)).setup().get();
+        from.findViewById(button).performClick();
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, Screens.nextStarted(from)).setup().get();
         scan.findViewById(R.id.header_layout_right_img_btn).performClick();
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
