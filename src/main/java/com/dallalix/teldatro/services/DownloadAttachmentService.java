@@ -46,7 +46,7 @@ public class DownloadAttachmentService extends IntentService {
 
 		File f = new File(DOWNLOAD_DIRECTORY);
 		if (!f.exists()) {
-			f.mkdir();
+			f.mkdirs();
 		}
 		else if (!f.isDirectory() && f.canWrite()) {
 			f.delete();
@@ -71,7 +71,7 @@ public class DownloadAttachmentService extends IntentService {
 			connection.setRequestMethod("GET");
 			connection.setReadTimeout(10000);
 			connection.setConnectTimeout(3000);
-			totalBytes = Integer.valueOf(connection.getHeaderField("Content-Length"));
+			totalBytes = connection.getContentLength();
 			is = connection.getInputStream();
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				byte[] buf = new byte[8192];
