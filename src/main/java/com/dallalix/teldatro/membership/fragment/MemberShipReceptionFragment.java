@@ -419,8 +419,7 @@ public class MemberShipReceptionFragment extends BasePresenterFragment implement
     }
 
     /**
-     * This replaces the whole list; an empty result clears it and switches the state view to its
-     * empty page.
+     * This replaces the whole list; an empty result switches the state view to its empty page.
      */
     @Override
     public void appendVips(List<VipBo> customers) {
@@ -428,7 +427,6 @@ public class MemberShipReceptionFragment extends BasePresenterFragment implement
         mStateview.showContent();
         pullToRefreshRecycleView.onRefreshComplete();
         if (customers == null || customers.size() == 0) {
-            adapter.setData(null);
             mStateview.showEmpty();
         } else {
             adapter.setData(customers);

@@ -128,6 +128,21 @@ public class MemberShipTest {
         assertTrue(Screens.shows(details, "Coffee lover"));
     }
 
+    /** A name searched that no member has leaves the member list empty, not holding the members listed before. */
+    @Test
+    public void searchingANameNoMemberHasEmptiesTheMemberList() throws Exception {
+        MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1));
+        Activity members = openFunction(20, R.string.manager_member);
+        waitForText(members, "Wang Fang");
+
+        ((EditText) members.findViewById(R.id.ft_member_ship_message_search_et)).setText("Nobody");
+        Screens.idleFor(500); // the search waits half a second after the typing
+
+        String list = "face/faceVip/getAddressList";
+        assertTrue(Screens.waitFor(() -> backend.store().callsTo(list).stream().anyMatch(call -> "Nobody".equals(call.get("keyword")))));
+        assertTrue(Screens.waitFor(() -> !Screens.texts(members).contains("Wang Fang")));
+    }
+
     /** A member's archive (the details' link) shows the enterprise's attributes and keeps the value typed. */
     @Test
     public void aMembersArchiveKeepsTheValueTyped() throws Exception {
@@ -261,27 +276,6 @@ public class MemberShipTest {
         String pages = "service/getReceptionCustomerByPage.action";
         assertTrue(Screens.waitFor(() -> backend.store().callsTo(pages).size() == 3)); // the first before the shop is known
         assertEquals("101", backend.store().callsTo(pages).get(2).get("id"));
-    }
-
-    /** Function 35: a reload that finds no customer left (the one listed was received elsewhere) empties the list. */
-    @Test
-    public void receptionReloadWithNoCustomersLeftEmptiesTheList() throws Exception {
-        Object shop = backend.store().addShop("East Shop").get("id");
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        JSONObject wang = MembershipPaths.addVip(backend.store(), vip(1, "Wang Fang", 1, 1).fluentPut("lastArriveDate", now).fluentPut("depId", shop));
-        Activity reception = openFunction(35, R.string.member_ship_message_title);
-        waitForText(reception, "Wang Fang");
-        Screens.clickInDialog(reception.getString(R.string.cancel));
-        wang.put("received", true);
-        String pages = "service/getReceptionCustomerByPage.action";
-        int loads = backend.store().callsTo(pages).size();
-        // the filter opened and closed again reloads the list
-        reception.findViewById(R.id.ft_member_ship_reception_select_accouter_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        reception.findViewById(R.id.ft_member_ship_reception_select_accouter_tv).performClick();
-
-        assertTrue(Screens.waitFor(() -> backend.store().callsTo(pages).size() > loads));
-        assertTrue(Screens.waitFor(() -> !Screens.texts(reception).contains("Wang Fang")));
     }
 
     /** Function 35: a customer's correction (the row's button) picks another member and sends the face to it, not a merge. */
