@@ -59,15 +59,7 @@ public class CalendarListNewActivityTest {
      */
     @Test
     public void function29ShowsTheWeekAndATaskCreatedThereOpensFromItsRow() throws Exception {
-        BackendStore store = BackendApp.backend().store();
-        // both in the organisation Acme: the creator's enterprise (groupId) stays numeric
-        String acme = ContactPaths.addOrganize(BackendApp.backend(), "Acme", null).replace("O_", "");
-        store.addUser("13800000040", "secret", "Bob").put("organizeId", acme);
-        store.addUser("13800000042", "secret", "Eve").put("organizeId", acme);
-        StorePaths.setModules(store, 29);
-
-        HomeActivity home = Screens.logInToHome("13800000040", "secret");
-        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
+        CalendarListNewActivity calendar = calendarOfBobWithEve("13800000040", "13800000042");
         Screens.click(calendar, calendar.getResources().getStringArray(R.array.calendar_title)[1]);
         Calendar week = Calendar.getInstance();
         week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
@@ -160,13 +152,7 @@ public class CalendarListNewActivityTest {
     /** The checker picked in place of the creator (whom the single-choice picker starts with) is the one picked. */
     @Test
     public void aCheckerPickedInPlaceOfTheCreatorIsTheOnePicked() throws Exception {
-        BackendStore store = BackendApp.backend().store();
-        String acme = ContactPaths.addOrganize(BackendApp.backend(), "Acme", null).replace("O_", "");
-        store.addUser("13800000046", "secret", "Bob").put("organizeId", acme);
-        store.addUser("13800000047", "secret", "Eve").put("organizeId", acme);
-        StorePaths.setModules(store, 29);
-        HomeActivity home = Screens.logInToHome("13800000046", "secret");
-        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
+        CalendarListNewActivity calendar = calendarOfBobWithEve("13800000046", "13800000047");
         calendar.findViewById(R.id.calendar_list_create).performClick();
         TaskCreateActivity create = Robolectric.buildActivity(TaskCreateActivity.class, Screens.nextStarted(calendar)).setup().visible().get();
         CreateTaskItemView checker = (CreateTaskItemView) create.findViewById(R.id.task_create_checker_layout);
@@ -207,5 +193,16 @@ public class CalendarListNewActivityTest {
             }
         }
         return null;
+    }
+
+    /** Bob and Eve in the organisation Acme, the calendar (function 29) on; Bob logged in and on the calendar. */
+    private static CalendarListNewActivity calendarOfBobWithEve(String bob, String eve) throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        // both in the organisation Acme: the creator's enterprise (groupId) stays numeric
+        String acme = ContactPaths.addOrganize(BackendApp.backend(), "Acme", null).replace("O_", "");
+        store.addUser(bob, "secret", "Bob").put("organizeId", acme);
+        store.addUser(eve, "secret", "Eve").put("organizeId", acme);
+        StorePaths.setModules(store, 29);
+        return (CalendarListNewActivity) Screens.openFunction(Screens.logInToHome(bob, "secret"), R.string.gl_task);
     }
 }
