@@ -805,8 +805,8 @@ public class HeaderLayout extends FrameLayout {
     }
 
     /**
-     * Drawable-text slots on both sides, a right image button, and the title. Both drawable-text
-     * slots share dtResId.
+     * Drawable-text slots on both sides, a right image button, and the title. The left
+     * drawable-text slot takes dtResId and the right one rightDtResId.
      */
     public void initLeftDtRightDtIbStyle(int dtResId, int rightIbResId, int rightDtResId,
                                          String titleStr, String leftDtStr, String rightDtStr) {
@@ -830,9 +830,8 @@ public class HeaderLayout extends FrameLayout {
         }
 
         mLeftDt.setDrawableResource(dtResId);
-        mRightDt.setDrawableResource(dtResId);
-        // The image button icon comes from rightDtResId, not rightIbResId.
-        mRightImgBtn.setImageResource(rightDtResId);
+        mRightDt.setDrawableResource(rightDtResId);
+        mRightImgBtn.setImageResource(rightIbResId);
         // add listener
         mLeftDt.setOnClickListener(new OnClickListener() {
             @Override
