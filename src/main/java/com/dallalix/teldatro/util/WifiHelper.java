@@ -324,9 +324,8 @@ public class WifiHelper {
 
 	public StringBuilder getScanResultsString() {
 		StringBuilder result = new StringBuilder();
-		// Always reads the first two scan results, so updateScanResults must have run and found at
-		// least two networks, or get throws.
-		for (int i = 0; i < 2; i++) {
+		// Lists every scan result; updateScanResults must have run first, or scanResults is null.
+		for (int i = 0; i < scanResults.size(); i++) {
 			result.append("Index_" + new Integer(i + 1).toString() + ":");
 			result.append(scanResults.get(i).toString());
 			result.append("\n");
