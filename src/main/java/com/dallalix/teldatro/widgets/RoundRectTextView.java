@@ -133,6 +133,7 @@ public class RoundRectTextView extends View {
 
     public void setText(String str) {
         mTitleText = str;
+        requestLayout();
         invalidate();
     }
 
