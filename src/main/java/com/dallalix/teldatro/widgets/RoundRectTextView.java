@@ -25,7 +25,7 @@ import com.dallalix.teldatro.R;
 public class RoundRectTextView extends View {
 
     private int mTextSize = 14;
-    private int mTextColor;
+    private int mTextColor = 0xff000000;
     private int mCornerSize = 8;
     private int mBackgroudColor;
     private String mTitleText = "";
