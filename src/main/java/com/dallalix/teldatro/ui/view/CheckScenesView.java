@@ -743,7 +743,10 @@ public class CheckScenesView implements ViewPager.OnPageChangeListener {
                     ShakeCheckEntity rawEntity = response.getData().getResult();
                     picture.setId(rawEntity.getId());
                     picture.setPicUrl(rawEntity.getUrl());
-                    // Needs a loaded scene whose picture list is not null.
+                    // A scene loaded with no picture list gets one for its first picture.
+                    if (scene.getPictures() == null) {
+                        scene.setPictures(new ArrayList<SnapShotPictures>());
+                    }
                     scene.getPictures().add(picture);
                     // The first snapshot into an empty scene builds the pager here, without the
                     // page limit or page listener used in renderScene.

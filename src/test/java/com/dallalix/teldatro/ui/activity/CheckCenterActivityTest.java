@@ -194,6 +194,28 @@ public class CheckCenterActivityTest {
         assertEquals("1", scene.getJSONArray("dbViewShops").getJSONObject(0).getString("count"));
     }
 
+    /** A scene sent with no picture list: its first re-snapshot shows the camera's picture. */
+    @Test
+    public void theFirstSnapshotOfASceneSentWithNoPicturesIsShown() throws Exception {
+        PatrolPaths.PatrolData data = PatrolPaths.data(BackendApp.backend());
+        data.checkTasks.add(new JSONObject(true).fluentPut("id", 8).fluentPut("name", "Door check").fluentPut("state", 0));
+        JSONObject scene = new JSONObject(true).fluentPut("id", 4).fluentPut("isOperate", true).fluentPut("pictures", null);
+        scene.put("dbViewShops", Collections.singletonList(new JSONObject(true).fluentPut("id", 41).fluentPut("name", "Door clean")));
+        data.scenes.put("8", Collections.singletonList(scene));
+        DevicePaths.addDevice(BackendApp.backend().store(), new JSONObject(true).fluentPut("id", "cam-4")
+                .fluentPut("thumbUrl", "http://" + BackendApp.backend().getHostAndPort() + "/ValidateCode?pageCode=door"));
+        DevicePaths.addPreset(BackendApp.backend().store(), "cam-4", new JSONObject(true).fluentPut("id", 4).fluentPut("name", "Door"));
+        HomeActivity home = home();
+        FunctionNavigator.navigateByFunction(3, home);
+        CheckCenterActivity center = Robolectric.buildActivity(CheckCenterActivity.class, Screens.nextStarted(home)).setup().get();
+        Screens.click(center, "Door check");
+        SenceActivity sence = Robolectric.buildActivity(SenceActivity.class, Screens.nextStarted(center)).setup().get();
+        assertTrue(Screens.shows(sence, "1. Door clean"));
+        sence.findViewById(R.id.none_snapshot_retry_btn).performClick();
+        android.support.v4.view.ViewPager pictures = (android.support.v4.view.ViewPager) sence.findViewById(R.id.vp_check);
+        assertTrue(Screens.waitFor(() -> pictures.getChildCount() == 1));
+    }
+
     /** The list's tasks (its first row is the pull header's). */
     private static int tasks(PullToRefreshListView list) {
         return list.getRefreshableView().getCount() - list.getRefreshableView().getHeaderViewsCount();
