@@ -182,6 +182,19 @@ public class WaveViewButton extends View implements WaveController {
         invalidate();
     }
 
+    /**
+     * A running button attached again (a recycled row, a swapped fragment) goes on making circles;
+     * the removal drops a round that start() queued before the first attach, so one round runs.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) {
+            removeCallbacks(createCircle);
+            post(createCircle);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(createCircle);
