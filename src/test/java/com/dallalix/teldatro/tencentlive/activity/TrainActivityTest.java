@@ -415,6 +415,30 @@ public class TrainActivityTest {
     }
 
     @Test
+    public void theFormRecreatedWhileMoreInformationIsOpenTakesItsResult() throws Exception {
+        TrainActivity train = openTraining();
+        ((FragmentTabHost) train.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        ActivityController<CreateCourseActivity> form = Robolectric.buildActivity(CreateCourseActivity.class, Screens.nextStarted(train)).setup();
+        ((EditText) form.get().findViewById(R.id.create_course_title)).setText("Opening checklist");
+        Screens.click(form.get(), form.get().getString(R.string.more_info));
+        Intent toMore = Screens.nextStarted(form.get());
+        CourseMoreInfoActivity more = Robolectric.buildActivity(CourseMoreInfoActivity.class, toMore).setup().get();
+        ((EditText) more.findViewById(R.id.more_info_speak_et)).setText("Wang");
+        ((EditText) more.findViewById(R.id.more_info_speak_des_et)).setText("Window dresser");
+        shadowOf(more).clickMenuItem(android.R.id.home);
+        // the form is turned while "more information" is open, then takes its result
+        CreateCourseActivity turned = form.recreate().get();
+        shadowOf(turned).receiveResult(toMore, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        ((TextView) turned.findViewById(R.id.create_course_start_time)).setText("2026-12-20 09:00:00");
+        shadowOf(turned).clickMenuItem(R.id.action_commit);
+
+        assertTrue(Screens.waitFor(turned::isFinishing));
+        JSONObject course = TrainingPaths.data(backend).courses.get(0);
+        assertEquals("Wang", course.getString("speaker"));
+        assertEquals("Window dresser", course.getString("speakerDescription"));
+    }
+
+    @Test
     public void aCourseWithoutTitleIsNotSent() throws Exception {
         CreateCourseActivity form = openCourseForm();
         ((TextView) form.findViewById(R.id.create_course_start_time)).setText("2026-12-20 09:00:00");
