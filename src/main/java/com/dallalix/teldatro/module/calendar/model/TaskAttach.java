@@ -3,12 +3,13 @@ package com.dallalix.teldatro.module.calendar.model;
 import com.dallalix.teldatro.model.handover.PicBo;
 import com.dallalix.teldatro.oss.model.OssFileModel;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * A single picture or video attachment. isPicture and isVideo are int flags that default to 0.
  */
-public class TaskAttach {
+public class TaskAttach implements Serializable {
 
     public static final int PICTURE = 1;
     /**

@@ -1,8 +1,9 @@
 package com.dallalix.teldatro.module.calendar.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TaskUserCommentVo {
+public class TaskUserCommentVo implements Serializable {
     private int lastStatus;
     private int newStatus;
     private List<TaskAttach> taskAttach;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,32 @@ public class CalendarListNewActivityTest {
 
         status = Robolectric.buildActivity(TaskStatusActivity.class, toStatus).setup().get();
         assertTrue(Screens.texts(status).toString(), Screens.shows(status, "Aisle restocked"));
+    }
+
+    /** An executor whose status history holds a note opens it, the detail's extras handed over as the system does (copies). */
+    @Test
+    public void anExecutorWithANoteOpensHisStatus() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        JSONObject zoe = store.addUser("13800000048", "secret", "Zoe");
+        JSONObject max = store.addUser("13800000049", "secret", "Max");
+        JSONObject task = TaskPaths.addTask(store, zoe, "Sort the stockroom", System.currentTimeMillis() - 3600000L, System.currentTimeMillis() + 86400000L);
+        JSONObject note = new JSONObject().fluentPut("content", "Half the shelves sorted").fluentPut("newStatus", 0)
+                .fluentPut("createTime", System.currentTimeMillis() - 60000L)
+                .fluentPut("taskAttach", new JSONArray().fluentAdd(new JSONObject().fluentPut("url", "shelf.jpg").fluentPut("isPicture", 1)));
+        task.getJSONArray("taskUsersList").add(new JSONObject().fluentPut("id", 79).fluentPut("userId", max.getInteger("id"))
+                .fluentPut("userName", "Max").fluentPut("taskStatus", 0).fluentPut("list", new JSONArray().fluentAdd(note)));
+        StorePaths.setModules(store, 29);
+
+        HomeActivity home = Screens.logInToHome("13800000049", "secret");
+        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
+        Screens.click(calendar, "Sort the stockroom");
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, Screens.nextStarted(calendar)).setup().get();
+        Screens.click(detail, "Max");
+        Parcel parcel = Parcel.obtain();
+        Screens.nextStarted(detail).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TaskStatusActivity status = Robolectric.buildActivity(TaskStatusActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        assertTrue(Screens.texts(status).toString(), Screens.shows(status, "Half the shelves sorted"));
     }
 
     /** The checker picked in place of the creator (whom the single-choice picker starts with) is the one picked. */
