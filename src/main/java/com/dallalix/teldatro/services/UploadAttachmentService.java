@@ -35,7 +35,7 @@ public class UploadAttachmentService extends IntentService implements RequestCon
 
     private int attachType;
 
-    private int currentIndex, lastProgress = -1;
+    private int currentIndex, lastProgress = -1, uploadedCount;
 
     private CountDownLatch latch;
 
@@ -73,6 +73,7 @@ public class UploadAttachmentService extends IntentService implements RequestCon
                 // upload waits until this one's callbacks are done.
                 // A successfully uploaded file is also copied into the local attachment folder
                 // under its own name.
+                uploadedCount++;
                 FileProviderUtils.copyFile(file.getPath(), ATTACHMENT_DIR + fileName);
             }
 
@@ -128,6 +129,7 @@ public class UploadAttachmentService extends IntentService implements RequestCon
         attachId = intent.getStringExtra(ID_KEY);
         attachType = intent.getIntExtra(TYPE_KEY, -1);
         token = intent.getStringExtra(TOKEN_KEY);
+        uploadedCount = 0;
 
         for (int i = 0; i < filePaths.size(); i++) {
             try {
@@ -142,9 +144,10 @@ public class UploadAttachmentService extends IntentService implements RequestCon
             }
         }
 
-        // The final event reports 100 with the last index and the last file name. It is posted
-        // even if some uploads failed.
-        EventBus.getDefault().post(new LabeledCountHolder(100, currentIndex, true, attachId, fileName));
+        // The final event reports 100 with the last index and the last file name once every file
+        // was uploaded; after a failed upload it reports -1, not complete.
+        boolean allUploaded = uploadedCount == filePaths.size();
+        EventBus.getDefault().post(new LabeledCountHolder(allUploaded ? 100 : -1, currentIndex, allUploaded, attachId, fileName));
     }
 
     @Override
