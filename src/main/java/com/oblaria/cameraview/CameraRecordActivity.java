@@ -183,7 +183,7 @@ public class CameraRecordActivity extends CameraBaseActivity {
                     takePhotoPending = false;
                     Camera.Size size = camera.getParameters().getPreviewSize();
                     captureState = 1001;
-                    YuvConverter.getInstance(CameraRecordActivity.this).convertToBitmap(data, photoBitmap, size.width, size.height);
+                    photoBitmap = YuvConverter.getInstance(CameraRecordActivity.this).convertToBitmap(data, photoBitmap, size.width, size.height);
                     if(photoBitmap != null) {
                         int jo = jpegOrientation;
                         // 前置镜头需额外旋转180度
