@@ -69,16 +69,34 @@ public class CutTimeActivity extends CameraBaseActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                long startMs = readSeconds(startView, 0) * 1000;
-                long endMs = readSeconds(endView, -1) * 1000;
-                String outputPath = ImageUtils.createVideoPath(configuration, 1);
-                try {
-                    long duration = cut(videoPath, outputPath, startMs, endMs);
-                    deliver(outputPath, duration);
-                } catch (IOException | RuntimeException e) {
-                    new File(outputPath).delete();
-                    Toast.makeText(CutTimeActivity.this, R.string.cut_time_failed, Toast.LENGTH_SHORT).show();
-                }
+                final long startMs = readSeconds(startView, 0) * 1000;
+                final long endMs = readSeconds(endView, -1) * 1000;
+                final String outputPath = ImageUtils.createVideoPath(configuration, 1);
+                // The copy runs off the UI thread, its outcome comes back on it; done waits meanwhile.
+                doneButton.setEnabled(false);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            final long duration = cut(videoPath, outputPath, startMs, endMs);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    deliver(outputPath, duration);
+                                }
+                            });
+                        } catch (IOException | RuntimeException e) {
+                            new File(outputPath).delete();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    doneButton.setEnabled(true);
+                                    Toast.makeText(CutTimeActivity.this, R.string.cut_time_failed, Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
+                    }
+                }).start();
             }
         });
     }
