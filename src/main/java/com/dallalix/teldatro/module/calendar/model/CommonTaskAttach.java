@@ -1,5 +1,6 @@
 package com.dallalix.teldatro.module.calendar.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  *
  */
 
-public class CommonTaskAttach {
+public class CommonTaskAttach implements Serializable {
 
 	protected List<TaskAttach> taskAttach;
 

@@ -1,11 +1,12 @@
 package com.dallalix.teldatro.module.calendar.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A comment on a task as the server stores it: who wrote it, on which task, its text and attachments.
  */
-public class TaskComment {
+public class TaskComment implements Serializable {
 
     private int id;
     private Integer taskId;

@@ -176,6 +176,32 @@ public class CalendarListNewActivityTest {
         assertTrue(Screens.texts(status).toString(), Screens.shows(status, "Half the shelves sorted"));
     }
 
+    /** A comment written on a task shows in its detail, the comment screen's result handed back as the system does (a copy). */
+    @Test
+    public void aCommentWrittenOnATaskShowsInItsDetail() throws Exception {
+        BackendStore store = BackendApp.backend().store();
+        JSONObject zoe = store.addUser("13800000050", "secret", "Zoe");
+        TaskPaths.addTask(store, zoe, "Count the tills", System.currentTimeMillis() - 3600000L, System.currentTimeMillis() + 86400000L);
+        StorePaths.setModules(store, 29);
+
+        HomeActivity home = Screens.logInToHome("13800000050", "secret");
+        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
+        Screens.click(calendar, "Count the tills");
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, Screens.nextStarted(calendar)).setup().get();
+        assertTrue(Screens.waitFor(() -> Screens.texts(detail).contains("Count the tills")));
+        detail.findViewById(R.id.task_detail_comment_bottom_layout).performClick();
+        Intent toComment = Screens.nextStarted(detail);
+        TaskCommentActivity comment = Robolectric.buildActivity(TaskCommentActivity.class, toComment).setup().get();
+        ((EditText) comment.findViewById(R.id.task_comment_content)).setText("Till 2 is short");
+        comment.findViewById(R.id.task_comment_submit).performClick();
+        assertTrue(Screens.waitFor(comment::isFinishing));
+        Parcel parcel = Parcel.obtain();
+        shadowOf(comment).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(detail).receiveResult(toComment, android.app.Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).toString().contains("Zoe： Till 2 is short"));
+    }
+
     /** The checker picked in place of the creator (whom the single-choice picker starts with) is the one picked. */
     @Test
     public void aCheckerPickedInPlaceOfTheCreatorIsTheOnePicked() throws Exception {
