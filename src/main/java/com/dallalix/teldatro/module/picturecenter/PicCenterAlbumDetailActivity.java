@@ -40,6 +40,7 @@ public class PicCenterAlbumDetailActivity extends BaseMvpActivity<AlbumDetailPre
     private static final int PAGE_SIZE = 100;
 
     private int albumId;
+    private int pageNo;
     private PicturesAdapter adapter;
     private boolean selectMode;
     private Map<String, Pictures> selected;
@@ -74,7 +75,7 @@ public class PicCenterAlbumDetailActivity extends BaseMvpActivity<AlbumDetailPre
 
     @Override
     protected void loadData() {
-        getPresenter().loadAlbumDetail(albumId, this, 1, PAGE_SIZE);
+        getPresenter().loadAlbumDetail(albumId, this, pageNo = 1, PAGE_SIZE);
     }
 
     @Override
@@ -147,8 +148,12 @@ public class PicCenterAlbumDetailActivity extends BaseMvpActivity<AlbumDetailPre
     @Override
     public void showAlbumDetail(AlbumDetialJson albumDetialJson) {
         boolean empty = albumDetialJson == null || albumDetialJson.getData() == null || albumDetialJson.getData().isEmpty();
-        findViewById(R.id.pic_center_album_detail_empty).setVisibility(empty ? View.VISIBLE : View.GONE);
         List<Pictures> pictures = empty ? new ArrayList<Pictures>() : albumDetialJson.getData();
+        if (pageNo > 1) {
+            // a further page joins the pictures already shown
+            pictures.addAll(0, adapter.getList());
+        }
+        findViewById(R.id.pic_center_album_detail_empty).setVisibility(pictures.isEmpty() ? View.VISIBLE : View.GONE);
         // PicturesAdapter groups the grid by section: one per day of createTime, as the picture list does
         Collections.sort(pictures, new PicturesCreateTimeComparator());
         Map<String, Integer> sections = new HashMap<>();
@@ -162,6 +167,9 @@ public class PicCenterAlbumDetailActivity extends BaseMvpActivity<AlbumDetailPre
         }
         adapter.refreshList(pictures);
         adapter.notifyDataSetChanged();
+        if (!empty && pictures.size() < albumDetialJson.getTotal()) {
+            getPresenter().loadAlbumDetail(albumId, this, ++pageNo, PAGE_SIZE);
+        }
     }
 
     @Override

@@ -187,6 +187,24 @@ public class PictureCenterHomeActivityTest {
         assertTrue(data.pictures.stream().anyMatch(p -> p.getString("id").equals(added) && urls(pictures).contains(p.getString("photoUrl"))));
     }
 
+    /** An album holding more pictures than one page (100) shows them all when it opens. */
+    @Test
+    public void anAlbumOfMoreThanAPageShowsAllItsPictures() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 101; i++) {
+            ids.add(data.addPicture("shelf " + i, "http://127.0.0.1/shelf" + i + ".jpg", "2026-12-03 08:00:00").getString("id"));
+        }
+        data.albums.add(new JSONObject(true).fluentPut("id", 43).fluentPut("name", "Shelves").fluentPut("type", "2").fluentPut("tabType", 0));
+        data.albumPictures.put("43", ids);
+        PictureCenterHomeActivity center = openFromHome();
+        Screens.click(center, center.getResources().getStringArray(R.array.pic_center_header)[1]);
+        Screens.click(center, "Shelves");
+        PicCenterAlbumDetailActivity detail = Robolectric.buildActivity(PicCenterAlbumDetailActivity.class, Screens.nextStarted(center)).setup().get();
+        RecyclerView pictures = (RecyclerView) detail.findViewById(R.id.pic_center_album_detail_list);
+        assertTrue(Screens.waitFor(() -> pictures.getAdapter().getItemCount() == 101));
+        assertTrue(urls(pictures).contains("http://127.0.0.1/shelf100.jpg"));
+    }
+
     /** A picture the server no longer has fails to download, and the manager does not say it was downloaded. */
     @Test
     public void aPictureThatFailsToDownloadIsNotReportedDownloaded() throws Exception {
