@@ -121,10 +121,7 @@ public class CalendarListNewActivityTest {
                 .fluentPut("userId", store.addUser("13800000045", "secret", "Ann").getInteger("id")).fluentPut("list", new JSONArray()));
         StorePaths.setModules(store, 29);
 
-        HomeActivity home = Screens.logInToHome("13800000044", "secret");
-        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
-        Screens.click(calendar, "Restock aisle 4");
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, Screens.nextStarted(calendar)).setup().get();
+        TaskDetailActivity detail = taskDetail("13800000044", "Restock aisle 4");
         // the second executor's row stands under the first one's, within the screen's width
         ViewGroup executors = (ViewGroup) detail.findViewById(R.id.task_detail_executor_layout);
         int[] at = new int[2];
@@ -164,10 +161,7 @@ public class CalendarListNewActivityTest {
                 .fluentPut("userName", "Max").fluentPut("taskStatus", 0).fluentPut("list", new JSONArray().fluentAdd(note)));
         StorePaths.setModules(store, 29);
 
-        HomeActivity home = Screens.logInToHome("13800000049", "secret");
-        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
-        Screens.click(calendar, "Sort the stockroom");
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, Screens.nextStarted(calendar)).setup().get();
+        TaskDetailActivity detail = taskDetail("13800000049", "Sort the stockroom");
         Screens.click(detail, "Max");
         Parcel parcel = Parcel.obtain();
         Screens.nextStarted(detail).writeToParcel(parcel, 0);
@@ -184,10 +178,7 @@ public class CalendarListNewActivityTest {
         TaskPaths.addTask(store, zoe, "Count the tills", System.currentTimeMillis() - 3600000L, System.currentTimeMillis() + 86400000L);
         StorePaths.setModules(store, 29);
 
-        HomeActivity home = Screens.logInToHome("13800000050", "secret");
-        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(home, R.string.gl_task);
-        Screens.click(calendar, "Count the tills");
-        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, Screens.nextStarted(calendar)).setup().get();
+        TaskDetailActivity detail = taskDetail("13800000050", "Count the tills");
         assertTrue(Screens.waitFor(() -> Screens.texts(detail).contains("Count the tills")));
         detail.findViewById(R.id.task_detail_comment_bottom_layout).performClick();
         Intent toComment = Screens.nextStarted(detail);
@@ -246,6 +237,13 @@ public class CalendarListNewActivityTest {
             }
         }
         return null;
+    }
+
+    /** The detail of the task titled so, tapped in the calendar of the account logged in. */
+    private static TaskDetailActivity taskDetail(String account, String title) throws Exception {
+        CalendarListNewActivity calendar = (CalendarListNewActivity) Screens.openFunction(Screens.logInToHome(account, "secret"), R.string.gl_task);
+        Screens.click(calendar, title);
+        return Robolectric.buildActivity(TaskDetailActivity.class, Screens.nextStarted(calendar)).setup().get();
     }
 
     /** Bob and Eve in the organisation Acme, the calendar (function 29) on; Bob logged in and on the calendar. */
